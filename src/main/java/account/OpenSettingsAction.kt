@@ -1,0 +1,24 @@
+package account
+
+import android.os.Bundle
+import com.gardenor.food.settings.SettingsActivity
+import app.util2.ArticleGridColumns
+
+/**
+ * Opens the settings screen.
+ */
+class OpenSettingsAction(_this: AccountFragment): () -> Unit {
+
+    private val `this` = _this
+
+    override operator fun invoke() {
+        // requireContext throws if the fragment is detached. The settings intent gets an empty
+        // bundle.
+        `this`.startActivity(ArticleGridColumns.newIntent(
+            `this`.requireContext(), SettingsActivity::class,
+            Bundle()
+        ), null)
+
+    }
+
+}

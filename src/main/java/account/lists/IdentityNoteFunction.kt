@@ -1,0 +1,12 @@
+package account.lists
+
+import com.gardenor.food.model.Note
+
+/**
+ * Returns its argument unchanged, so each note is its own identity.
+ */
+internal object IdentityNoteFunction : (Note) -> Note {
+    override fun invoke(p1: Note): Note {
+        return p1
+    }
+}

@@ -1,0 +1,53 @@
+package ads.list
+
+import android.annotation.SuppressLint
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalContext
+import ads.grid.compose.ViewTracker
+import app.banner.BannerContainerState
+import app.food.ui.WindowSizeClass
+import com.gardenor.core.list.ads.compose.NativeBannersComposeModel
+import com.gardenor.food.deeplink.DeeplinkTarget
+import kotlinx.coroutines.launch
+import windowsize.ArticleTheme
+
+open class AdListUIModel<T, LVM : BaseAdListViewModel<T>>(
+    viewModel: LVM
+) : NativeBannersComposeModel<T, LVM>(viewModel) {
+
+    @Composable
+    @SuppressLint("ComposableNaming")
+    final override fun renderNativeBanners(
+        bannerState: BannerContainerState<*>?,
+        nativeBannersState: ViewTracker,
+        showBanners: Boolean,
+        isReloading: Boolean
+    ) {
+        // The banners are rendered by the parent model before the event collectors start.
+        super.renderNativeBanners(bannerState, nativeBannersState, showBanners, isReloading)
+
+        // process deeplinks
+        val context = LocalContext.current
+        // Keyed on viewModel, so the collectors restart only when the view model changes and stop
+        // when this leaves composition. The two launches let both flows collect at the same time.
+        LaunchedEffect(viewModel) {
+            launch {
+                viewModel.deeplinkEvents.collect { DeeplinkTarget.openFromContext(context, it) }
+            }
+
+            launch {
+                viewModel.intentEvents.collect { context.startActivity(it) }
+            }
+        }
+    }
+
+    /**
+     * Maps the theme's width and height classes into the same WindowSizeClass that the fragment
+     * derives from window metrics.
+     */
+    fun updateWindowSize(windowSizeClass: ArticleTheme) {
+        viewModel.setWindowSizeClass(WindowSizeClass(windowSizeClass.widthSizeClass, windowSizeClass.heightSizeClass))
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.account
+
+import api.UserService
+import app.auth.AuthManager
+import com.gardenor.food.store.AccountPublishedRecipesKey
+
+/**
+ * Without stored credentials the request still goes out, with user id 0.
+ */
+private suspend fun myPublishedRecipesCoroutine(
+    key: AccountPublishedRecipesKey,
+    repository: UserService,
+    session: AuthManager,
+) = repository.getPublishedRecipes(
+    userId = session.userCredentials.value?.id ?: 0,
+    accessToken = session.userCredentials.value?.token ?: ""
+)

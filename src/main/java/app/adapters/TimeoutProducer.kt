@@ -1,0 +1,64 @@
+package app.adapters
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.produce
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.selects.select
+
+private class TimeoutProducer<T>(
+    private val scope: CoroutineScope,
+    private val flow: Flow<T>,
+    private val timeoutMillis: Long,
+) {
+    suspend fun run(producerScope: ProducerScope<T>): Unit = coroutineScope {
+
+        // Wrapping in Success lets a closed channel be told apart from a received value.
+        val valueChannel = produce<UiState.Success<T>> {
+            flow.collect {
+                send(UiState.Success(it))
+            }
+        }
+
+        var timeoutActorOrNull: ProducerScope<Unit>? = null
+        var result: UiState<T> = UiState.Loading
+        // Restart the timeout for every received value until the source ends or times out
+        while (result !is UiState.Terminal<*>) {
+            // A new timer each pass, which sends once after timeoutMillis with no value.
+            val timeoutProducerScope = scope.produce<Unit> {
+                timeoutActorOrNull = this
+                delay(timeoutMillis)
+                send(Unit)
+            }
+            select<Unit> {
+                valueChannel.onReceiveCatching {
+                    // Stops the timer so it cannot fire after a value arrived.
+                    timeoutActorOrNull?.cancel()
+                    if (it.isSuccess) {
+                        val success = it.getOrThrow()
+                        result = success
+                        producerScope.send(success.value)
+                    } else {
+                        // The source flow finished, so the loop ends normally.
+                        result = UiState.Terminal.Done
+                    }
+                }
+                // Only a successful receive means the timer fired; a closed timer channel is
+                // ignored.
+                timeoutProducerScope.onReceiveCatching {
+                    if (it.isSuccess) {
+                        result = UiState.Terminal.Cancelled
+                    }
+                }
+            }
+        }
+        timeoutActorOrNull?.close()
+        if (result is UiState.Terminal.Cancelled) {
+            // A timeout surfaces to the collector as this exception.
+            throw EmissionTimeoutException()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.article2;
+
+import app.factory.ImageSource;
+
+import com.gardenor.food.model.Photo;
+
+public final class PhotoMapper {
+    public static final ImageSource<?> toImageRequest(Photo photo) {
+        // A null Photo gives the shared EMPTY source. Any other Photo gives a UrlSource, even if
+        // its url is null.
+        if (photo == null) {
+            return ImageSource.EmptySource.EMPTY;
+        }
+        return new ImageSource.UrlSource(photo.url);
+    }
+}

@@ -1,0 +1,11 @@
+package app.articles.list
+
+import app.util2.listContainerOf
+import com.enki.Enki750g.R
+
+/**
+ * Yields a single list container keyed by this section's resource id.
+ */
+suspend fun SequenceScope<Any>.generateHighlightsSection() {
+    yield(listContainerOf(R.id.trends))
+}

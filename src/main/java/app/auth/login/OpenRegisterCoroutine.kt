@@ -1,0 +1,11 @@
+package app.auth.login
+
+import app.adapters.emitUnit
+import com.gardenor.food.auth.login.LoginViewModel
+
+internal suspend fun openRegisterCoroutine(model: LoginViewModel) {
+    // Register requests are ignored while loading is true.
+    if (model.loading.value) return
+
+    emitUnit(model.registerEvents)
+}

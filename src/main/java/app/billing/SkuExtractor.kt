@@ -1,0 +1,5 @@
+package app.billing
+
+import com.android.billingclient.api.Purchase
+
+val SkuExtractor: (Purchase) -> ArrayList<String> = Purchase::getSkus

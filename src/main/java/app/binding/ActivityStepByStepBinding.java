@@ -1,0 +1,39 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.enki.Enki750g.R;
+import com.gardenor.food.recipe.timer.TimerViewModel;
+
+/**
+ * Binding for activity_step_by_step. It holds a ViewPager2 and a StepIndicatorView, and its
+ * mViewModel is a TimerViewModel.
+ */
+public abstract class ActivityStepByStepBinding extends ViewDataBinding {
+  public final ViewPager2 pager;
+
+  public final StepIndicatorView indicator;
+
+  public TimerViewModel mViewModel;
+
+  public ActivityStepByStepBinding(Object _bindingComponent, View _root,
+      ViewPager2 pager, StepIndicatorView indicator) {
+    super(1, _root, _bindingComponent);
+    this.pager = pager;
+    this.indicator = indicator;
+  }
+
+  public abstract void setViewModel(TimerViewModel mViewModel);
+
+  public static ActivityStepByStepBinding bind(View view) {
+    // touches the shared binder mapper so that it is loaded
+    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+    // The cast throws ClassCastException for a binding of another type; null is returned
+    // unchanged.
+    return (ActivityStepByStepBinding) ViewDataBinding.W(R.layout.activity_step_by_step, view, null);
+  }
+}

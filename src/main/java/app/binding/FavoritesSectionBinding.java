@@ -1,0 +1,30 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.ViewDataBinding;
+
+import com.enki.Enki750g.R;
+import app.favorites.ContainedServiceFavoritesListViewModel;
+
+/**
+ * Binding for item_favorites_section. It declares no views; the list container is held by
+ * FavoritesSectionBindingImpl.
+ */
+public abstract class FavoritesSectionBinding extends ViewDataBinding {
+  public ContainedServiceFavoritesListViewModel mViewModel;
+
+  /**
+   * Unlike most sibling bindings, this constructor takes (root, component) in that order.
+   */
+  public FavoritesSectionBinding(View _root, Object _bindingComponent) {
+    super(0, _root, _bindingComponent);
+  }
+
+  public static FavoritesSectionBinding bind(View view) {
+    // touches the shared binder mapper so that it is loaded
+    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+    return (FavoritesSectionBinding) ViewDataBinding.W(R.layout.item_favorites_section, view, null);
+  }
+}

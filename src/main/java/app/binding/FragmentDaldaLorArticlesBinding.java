@@ -1,0 +1,43 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.enki.Enki750g.R;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.gardenor.food.daldaLor.articles.ArticleListViewModel;
+
+/**
+ * Abstract binding for the brand channel articles screen: the list, a progress indicator, a spacer
+ * and a label, backed by an ArticleListViewModel.
+ */
+public abstract class FragmentDaldaLorArticlesBinding extends ViewDataBinding {
+
+    public ArticleListViewModel viewModel;
+
+    public FragmentDaldaLorArticlesBinding(Object obj, View view, RecyclerView recyclerView, CircularProgressIndicator circularProgressIndicator, Space space, TextView textView) {
+        // Reserves two observed-field slots for the implementation.
+        super(2, view, obj);
+        this.recyclerView = recyclerView;
+        this.progressIndicator = circularProgressIndicator;
+        this.spacer = space;
+        this.label = textView;
+    }
+
+    public static FragmentDaldaLorArticlesBinding bind(View view) {
+        // reads the binding mapper before binding
+        DataBinderMapperImpl obj = androidx.databinding.g_2.a;
+        // The cast throws ClassCastException if W returns a binding of another type.
+        return (FragmentDaldaLorArticlesBinding) ViewDataBinding.W(R.layout.fragment_brand_channel_articles, view, null);
+    }
+
+    public final RecyclerView recyclerView;
+    public final CircularProgressIndicator progressIndicator;
+    public final Space spacer;
+    public final TextView label;
+}

@@ -1,0 +1,32 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.enki.Enki750g.R;
+import com.gardenor.food.design.DesignSwipeRefreshLayout;
+import com.gardenor.food.favorite.list.results.FavoriteResultsListViewModel;
+
+public abstract class FragmentFavoriteResultsBinding extends ViewDataBinding {
+
+    public final RecyclerView recyclerView;
+    public final FrameLayout container;
+    public final DesignSwipeRefreshLayout swipeRefresh;
+    public FavoriteResultsListViewModel viewModel;
+
+    public FragmentFavoriteResultsBinding(Object _bindingComponent, View _root, RecyclerView recyclerView, FrameLayout container, DesignSwipeRefreshLayout swipeRefresh) {
+        super(8, _root, _bindingComponent);
+        this.recyclerView = recyclerView;
+        this.container = container;
+        this.swipeRefresh = swipeRefresh;
+    }
+
+    public static FragmentFavoriteResultsBinding bind(View _root) {
+        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+        return (FragmentFavoriteResultsBinding) W(R.layout.fragment_favorite_results, _root, null);
+    }
+}

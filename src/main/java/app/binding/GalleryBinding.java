@@ -1,0 +1,43 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.enki.Enki750g.R;
+import com.gardenor.food.recipe.gallery.RecipeImagesListViewModel;
+
+/**
+ * Binding for fragment_gallery with a cover image and an image list. The root field is passed
+ * separately from the _root argument.
+ */
+public abstract class GalleryBinding extends ViewDataBinding {
+  public final ImageView coverImage;
+
+  public final RecyclerView list;
+
+  public final ConstraintLayout root;
+
+  public RecipeImagesListViewModel mViewModel;
+
+  /**
+   * Parameter order is (component, view), then views in the order the fields are declared.
+   */
+  public GalleryBinding(Object _bindingComponent, View _root,
+      ImageView coverImage, RecyclerView list, ConstraintLayout root) {
+    super(2, _root, _bindingComponent);
+    this.coverImage = coverImage;
+    this.list = list;
+    this.root = root;
+  }
+
+  public static GalleryBinding bind(View view) {
+    // touches the shared binder mapper so that it is loaded
+    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+    return (GalleryBinding) ViewDataBinding.W(R.layout.fragment_gallery, view, null);
+  }
+}

@@ -1,0 +1,36 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.ViewDataBinding;
+
+import com.enki.Enki750g.R;
+import com.google.android.material.appbar.MaterialToolbar;
+import app.home.recipes.HomeRecipesBaseListViewModel;
+
+/**
+ * Abstract binding for the home toolbar layout. It exposes the MaterialToolbar and holds a
+ * HomeRecipesBaseListViewModel.
+ */
+public abstract class HomeToolbarBinding extends ViewDataBinding {
+
+    public HomeRecipesBaseListViewModel viewModel;
+
+    public abstract void setViewModel(HomeRecipesBaseListViewModel homeRecipesBaseListViewModel);
+
+    public HomeToolbarBinding(Object obj, View view, MaterialToolbar materialToolbar) {
+        // No observed-field slots are reserved.
+        super(0, view, obj);
+        this.toolbar = materialToolbar;
+    }
+
+    public static HomeToolbarBinding bind(View view) {
+        // reads the binding mapper before binding
+        DataBinderMapperImpl obj = androidx.databinding.g_2.a;
+        // The cast throws ClassCastException if W returns a binding of another type.
+        return (HomeToolbarBinding) ViewDataBinding.W(R.layout.home_toolbar, view, null);
+    }
+
+    public final MaterialToolbar toolbar;
+}

@@ -1,0 +1,35 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.ViewDataBinding;
+
+import com.enki.Enki750g.R;
+import com.gardenor.food.daldaLor.highlights.DocumentHighlightItem;
+import com.gardenor.food.design.DesignImageView;
+
+/**
+ * Abstract binding for item_document_big. The views are fixed at construction, and the highlights
+ * variable can be reassigned.
+ */
+public abstract class ItemDocumentBigBinding extends ViewDataBinding {
+
+    public final DesignImageView image;
+    public DocumentHighlightItem highlights;
+    public final TextView title;
+
+    public ItemDocumentBigBinding(Object _bindingComponent, View _root, DesignImageView image, TextView title) {
+        // The leading 0 is the local-field count, so this binding observes no fields.
+        super(0, _root, _bindingComponent);
+        this.image = image;
+        this.title = title;
+    }
+
+    public static ItemDocumentBigBinding bind(View _root) {
+        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+        // The result is cast, so a binding of any other type throws ClassCastException.
+        return (ItemDocumentBigBinding) W(R.layout.item_document_big, _root, null);
+    }
+}

@@ -1,0 +1,37 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.ViewDataBinding;
+
+import com.enki.Enki750g.R;
+import com.gardenor.core.player.view.PlayerContainerView;
+import recipe.video.VideoLoadedState;
+
+/**
+ * Abstract binding for R.layout.item_header_player. ItemHeaderPlayerBindingImpl reads mVideoState
+ * to toggle the progress indicator. DEFAULT_ID is always 0.
+ */
+public abstract class ItemHeaderPlayerBinding extends ViewDataBinding {
+  public static final int DEFAULT_ID;
+
+  public VideoLoadedState mVideoState;
+
+  public final PlayerContainerView playerContainer;
+
+  static {
+    DEFAULT_ID = 0;
+  }
+
+  public ItemHeaderPlayerBinding(Object _bindingComponent, View _root,
+      PlayerContainerView playerContainer) {
+    super(1, _root, _bindingComponent);
+    this.playerContainer = playerContainer;
+  }
+
+  public static ItemHeaderPlayerBinding bind(View view) {
+    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+    return (ItemHeaderPlayerBinding) ViewDataBinding.W(R.layout.item_header_player, view, null);
+  }
+}

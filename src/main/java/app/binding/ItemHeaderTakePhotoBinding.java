@@ -1,0 +1,45 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.ViewDataBinding;
+
+import com.enki.Enki750g.R;
+import com.gardenor.food.design.DesignImageView;
+import recipe.video.RecipeVideoController;
+
+/**
+ * Abstract binding for the take-photo header item. The RecipeVideoController is held in viewModel.
+ */
+public abstract class ItemHeaderTakePhotoBinding extends ViewDataBinding {
+
+    public RecipeVideoController viewModel;
+
+    public ItemHeaderTakePhotoBinding(
+            Object obj,
+            View view,
+            DesignImageView designImageView,
+            ImageView imageView,
+            TextView textView) {
+        // No observed-field slots. The implementation rebinds only when the controller is set or
+        // everything is invalidated.
+        super(0, view, obj);
+        this.image = designImageView;
+        this.badge = imageView;
+        this.label = textView;
+    }
+
+    public static ItemHeaderTakePhotoBinding bind(View view) {
+        // reads the binding mapper before binding
+        DataBinderMapperImpl obj = androidx.databinding.g_2.a;
+        // The cast throws ClassCastException if W returns a binding of another type.
+        return (ItemHeaderTakePhotoBinding) ViewDataBinding.W(R.layout.item_header_take_photo, view, null);
+    }
+
+    public final DesignImageView image;
+    public final ImageView badge;
+    public final TextView label;
+}

@@ -1,0 +1,29 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.ViewDataBinding;
+
+import com.enki.Enki750g.R;
+import poll.PollTextHolder;
+
+/**
+ * Binding for the poll email item. It has no view fields, only the assignable item.
+ */
+public abstract class ItemPollEmailBinding extends ViewDataBinding {
+
+    public PollTextHolder item;
+
+    /**
+     * The cast throws ClassCastException for a binding of another type.
+     */
+    public static ItemPollEmailBinding bind(View view) {
+        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+        return (ItemPollEmailBinding) ViewDataBinding.W(R.layout.item_poll_email, view, null);
+    }
+
+    public ItemPollEmailBinding(View view, Object bindingComponent) {
+        super(1, view, bindingComponent);
+    }
+}

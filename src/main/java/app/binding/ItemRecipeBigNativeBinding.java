@@ -1,0 +1,34 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.ViewDataBinding;
+
+import com.enki.Enki750g.R;
+import com.gardenor.food.ads.NativeAdData;
+import com.gardenor.food.design.DesignImageView;
+
+/**
+ * Base for item_recipe_big_native bindings. adState is the data the concrete binding writes into
+ * image, title and the ad view.
+ */
+public abstract class ItemRecipeBigNativeBinding extends ViewDataBinding {
+    public NativeAdData adState;
+    public final DesignImageView image;
+    public final TextView title;
+
+    public ItemRecipeBigNativeBinding(Object obj, View view, DesignImageView designImageView, TextView textView) {
+        // No observed-field slots are reserved, so adState is read directly rather than observed.
+        super(0, view, obj);
+        this.image = designImageView;
+        this.title = textView;
+    }
+
+    public static ItemRecipeBigNativeBinding bind(View view) {
+        // Makes sure the binder mapper is initialised
+        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+        return (ItemRecipeBigNativeBinding) ViewDataBinding.W(R.layout.item_recipe_big_native, view, (Object) null);
+    }
+}

@@ -1,0 +1,116 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.enki.Enki750g.R;
+import com.gardenor.food.model.Photo;
+import com.gardenor.food.recipe.gallery.zoom.ZoomableImageView;
+import app.recipe.images.RecipePhotoItem;
+import app.ui.listeners2.PhotoZoomListener;
+
+import app.ui.ext.ViewExtensionsKt;
+
+/**
+ * Binds a RecipePhotoItem and acts as the host of its PhotoZoomListener.
+ */
+public final class ItemRecipeImageBindingImpl extends ItemRecipeImageBinding
+    implements PhotoZoomListener.PhotoZoomHost {
+  /**
+   * Bits: 0x1 item set, 0x2 initial bind.
+   */
+  public long dirtyFlags = -1L;
+
+  public final TextView descriptionText;
+
+  public final PhotoZoomListener zoomListener;
+
+  public ItemRecipeImageBindingImpl(androidx.databinding.f_2 _bindingComponent, View _root) {
+    this(_bindingComponent, _root, ViewDataBinding.k0(_bindingComponent, _root, 3, null, null));
+  }
+
+  private ItemRecipeImageBindingImpl(androidx.databinding.f_2 _bindingComponent, View _root,
+      Object[] bindings) {
+    super(_bindingComponent, _root, (ZoomableImageView) bindings[1]);
+    this.zoomableImage.setTag(null);
+    ((LinearLayout) bindings[0]).setTag(null);
+    this.descriptionText = (TextView) bindings[2];
+    this.descriptionText.setTag(null);
+    _root.setTag(R.id.dataBinding, this);
+    // listeners
+    zoomListener = new PhotoZoomListener(this);
+    i0();
+  }
+
+  /**
+   * No flows are observed. Item fields are reread only when the item is set again.
+   */
+  @Override
+  public final boolean m0(int localFieldId, int index, Object flow) {
+    return false;
+  }
+
+  @Override
+  public final boolean w0(Object variable) {
+    this.mItem = (RecipePhotoItem) variable;
+    synchronized(this) {
+      dirtyFlags |= 0x1L;
+    }
+    S(2);
+    o0();
+    return true;
+  }
+
+  @Override
+  public final void Z() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    Photo itemPhoto = null;
+    String itemDescription = null;
+    boolean itemHasDescription = false;
+    RecipePhotoItem item = mItem;
+
+    if ((dirtyFlags & 0x3L) != 0) {
+        // Without an item, the photo and description are null and the description is hidden.
+        if (item != null) {
+          // read item.photo
+          itemPhoto = item.photo;
+          // read item.hasDescription
+          itemHasDescription = item.hasDescription;
+          // read item.description
+          itemDescription = item.description;
+        }
+    }
+    // The zoom listener is attached only on the initial bind.
+    if ((dirtyFlags & 0x2L) != 0) {
+        this.zoomableImage.setOnZoomed(zoomListener);
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+        this.zoomableImage.setPhoto(itemPhoto);
+        v3.f_2.b(this.descriptionText, itemDescription);
+        // Visibility follows item.hasDescription, not whether description is null or empty.
+        ViewExtensionsKt.setVisibleIfChanged(this.descriptionText, itemHasDescription);
+    }
+  }
+
+  @Override
+  public final boolean g0() {
+    synchronized(this) {
+      return dirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public final void i0() {
+    synchronized(this) {
+        dirtyFlags = 0x2L;
+    }
+    o0();
+  }
+}

@@ -1,0 +1,30 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.ViewDataBinding;
+
+import app.recipe.items.TypeScaleItem;
+import com.enki.Enki750g.R;
+
+/**
+ * Binding for one nutritional value row. It holds no view fields, only the assignable
+ * nutritionalValue item.
+ */
+public abstract class ItemRecipeNutritionalValueBinding extends ViewDataBinding {
+
+    public TypeScaleItem nutritionalValue;
+
+    /**
+     * The cast throws ClassCastException if the view holds a binding of another type.
+     */
+    public static ItemRecipeNutritionalValueBinding bind(View view) {
+        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+        return (ItemRecipeNutritionalValueBinding) ViewDataBinding.W(R.layout.item_recipe_nutritional_value, view, null);
+    }
+
+    public ItemRecipeNutritionalValueBinding(View view, Object bindingComponent) {
+        super(0, view, bindingComponent);
+    }
+}

@@ -1,0 +1,30 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.ViewDataBinding;
+
+import app.recipe.items.IngredientsSummary;
+import com.enki.Enki750g.R;
+
+/**
+ * Binding for the recipe serving row. It has no view fields, only the assignable ingredients
+ * summary.
+ */
+public abstract class ItemRecipeServingBinding extends ViewDataBinding {
+
+    public IngredientsSummary item;
+
+    /**
+     * The cast throws ClassCastException for a binding of another type.
+     */
+    public static ItemRecipeServingBinding bind(View view) {
+        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+        return (ItemRecipeServingBinding) ViewDataBinding.W(R.layout.item_recipe_serving, view, null);
+    }
+
+    public ItemRecipeServingBinding(View view, Object bindingComponent) {
+        super(1, view, bindingComponent);
+    }
+}

@@ -1,0 +1,55 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.helper.widget.Flow;
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.ViewDataBinding;
+
+import com.enki.Enki750g.R;
+import com.google.android.material.button.MaterialButton;
+import com.gardenor.food.design.DesignImageView;
+import com.gardenor.food.design.RatingBar;
+import com.gardenor.food.recipe.step.LastStepViewModel;
+
+/**
+ * Abstract data binding for fragment_last_step. The six view fields are fixed at construction.
+ * setViewModel is left to a subclass.
+ */
+public abstract class LastStepBinding extends ViewDataBinding {
+  public LastStepViewModel mViewModel;
+
+  public final Flow flowView;
+
+  public final DesignImageView stepImage;
+
+  public final ImageView icon;
+
+  public final MaterialButton nextButton;
+
+  public final TextView titleView;
+
+  public final RatingBar ratingBar;
+
+  public static LastStepBinding bind(View view) {
+    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+    // The cast throws ClassCastException when W returns a binding of another type for this view.
+    return (LastStepBinding) ViewDataBinding.W(R.layout.fragment_last_step, view, null);
+  }
+
+  public LastStepBinding(Object _bindingComponent, View _root, Flow flowView,
+      DesignImageView stepImage, ImageView icon, MaterialButton nextButton, TextView titleView,
+      RatingBar ratingBar) {
+    super(1, _root, _bindingComponent);
+    this.flowView = flowView;
+    this.stepImage = stepImage;
+    this.icon = icon;
+    this.nextButton = nextButton;
+    this.titleView = titleView;
+    this.ratingBar = ratingBar;
+  }
+
+  public abstract void setViewModel(LastStepViewModel viewModel);
+}

@@ -1,0 +1,35 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.ViewDataBinding;
+
+import com.enki.Enki750g.R;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.gardenor.food.auth.login.LoginViewModel;
+
+/**
+ * Abstract binding for R.layout.login_toolbar holding the toolbar and the login view model, which
+ * stays null until a view model is set.
+ */
+public abstract class LoginToolbarBinding extends ViewDataBinding {
+  public final MaterialToolbar toolbar;
+
+  public LoginViewModel mViewModel;
+
+  public LoginToolbarBinding(Object _bindingComponent, View _root, MaterialToolbar toolbar) {
+    super(0, _root, _bindingComponent);
+    this.toolbar = toolbar;
+  }
+
+  public abstract void setViewModel(LoginViewModel viewModel);
+
+  /**
+   * The cast throws ClassCastException if the view's binding is of another type.
+   */
+  public static LoginToolbarBinding bind(View view) {
+    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+    return (LoginToolbarBinding) ViewDataBinding.W(R.layout.login_toolbar, view, null);
+  }
+}

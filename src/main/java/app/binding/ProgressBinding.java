@@ -1,0 +1,152 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.helper.widget.Flow;
+import androidx.constraintlayout.widget.Barrier;
+
+import com.enki.Enki750g.R;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import app.util.AppUtils;
+
+/**
+ * View binding for a progress card. Every lookup in bind is required. That includes
+ * button_barrier, progress_and_percentage and title_and_icon, which are checked but not kept as
+ * fields.
+ */
+public final class ProgressBinding implements androidx.viewbinding.ViewBinding {
+  public final View rootView;
+
+  public final Flow buttonFlow;
+
+  public final ImageView buttonIcon;
+
+  public final TextView buttonText;
+
+  public final TextView errorView;
+
+  public final TextView fakePercentageView;
+
+  public final ImageView icon;
+
+  public final TextView percentageView;
+
+  public final LinearProgressIndicator progressIndicator;
+
+  public final TextView titleView;
+
+  public ProgressBinding(View rootView, Flow buttonFlow, ImageView buttonIcon, TextView buttonText,
+      TextView errorView, TextView fakePercentageView, ImageView icon, TextView percentageView,
+      LinearProgressIndicator progressIndicator, TextView titleView) {
+    this.rootView = rootView;
+    this.buttonFlow = buttonFlow;
+    this.buttonIcon = buttonIcon;
+    this.buttonText = buttonText;
+    this.errorView = errorView;
+    this.fakePercentageView = fakePercentageView;
+    this.icon = icon;
+    this.percentageView = percentageView;
+    this.progressIndicator = progressIndicator;
+    this.titleView = titleView;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Lookups run in this fixed order. The exception names only the first missing id, so several
+   * missing views surface one run at a time. The root is not cast, so any View type is accepted.
+   */
+  public static ProgressBinding bind(View rootView) {
+    int id;
+    // Leaves the block with the id of the first required view that is missing.
+    missingId: {
+      // The button Flow is found under R.id.button. R.id.button_flow is not used.
+      Flow buttonFlow = (Flow) AppUtils.findChildViewById(R.id.button, rootView);
+      if (buttonFlow == null) {
+        id = R.id.button;
+        break missingId;
+      }
+
+      // If the barrier is missing, bind fails even though no field holds it.
+      Barrier buttonBarrier = (Barrier) AppUtils.findChildViewById(R.id.button_barrier, rootView);
+      if (buttonBarrier == null) {
+        id = R.id.button_barrier;
+        break missingId;
+      }
+
+      ImageView buttonIcon = (ImageView) AppUtils.findChildViewById(R.id.button_icon, rootView);
+      if (buttonIcon == null) {
+        id = R.id.button_icon;
+        break missingId;
+      }
+
+      TextView buttonText = (TextView) AppUtils.findChildViewById(R.id.button_text, rootView);
+      if (buttonText == null) {
+        id = R.id.button_text;
+        break missingId;
+      }
+
+      TextView errorView = (TextView) AppUtils.findChildViewById(R.id.error, rootView);
+      if (errorView == null) {
+        id = R.id.error;
+        break missingId;
+      }
+
+      TextView fakePercentageView = (TextView) AppUtils.findChildViewById(R.id.fake_percentage, rootView);
+      if (fakePercentageView == null) {
+        id = R.id.fake_percentage;
+        break missingId;
+      }
+
+      // icon and title are resolved through com.batch.android.R ids, unlike the other views.
+      ImageView icon = (ImageView) AppUtils.findChildViewById(com.batch.android.R.id.icon, rootView);
+      if (icon == null) {
+        id = com.batch.android.R.id.icon;
+        break missingId;
+      }
+
+      TextView percentageView = (TextView) AppUtils.findChildViewById(R.id.percentage, rootView);
+      if (percentageView == null) {
+        id = R.id.percentage;
+        break missingId;
+      }
+
+      LinearProgressIndicator progressIndicator =
+          (LinearProgressIndicator) AppUtils.findChildViewById(R.id.progress, rootView);
+      if (progressIndicator == null) {
+        id = R.id.progress;
+        break missingId;
+      }
+
+      Flow progressAndPercentage = (Flow) AppUtils.findChildViewById(R.id.progress_and_percentage, rootView);
+      if (progressAndPercentage == null) {
+        id = R.id.progress_and_percentage;
+        break missingId;
+      }
+
+      TextView titleView = (TextView) AppUtils.findChildViewById(com.batch.android.R.id.title, rootView);
+      if (titleView == null) {
+        id = com.batch.android.R.id.title;
+        break missingId;
+      }
+
+      Flow titleAndIcon = (Flow) AppUtils.findChildViewById(R.id.title_and_icon, rootView);
+      if (titleAndIcon == null) {
+        id = R.id.title_and_icon;
+        break missingId;
+      }
+
+      // The constructor takes ten views; the three layout helpers checked above are not passed.
+      return new ProgressBinding(rootView, buttonFlow, buttonIcon, buttonText, errorView,
+          fakePercentageView, icon, percentageView, progressIndicator, titleView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,42 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.ViewDataBinding;
+
+import com.enki.Enki750g.R;
+import com.gardenor.food.recipe.comment.ReportCommentViewModel;
+
+/**
+ * Abstract binding for R.layout.dialog_report_comment. ReportCommentDialogBindingImpl keeps
+ * commentInput in step with the view model's commentText.
+ */
+public abstract class ReportCommentDialogBinding extends ViewDataBinding {
+  /**
+   * Always 0, set in the static block.
+   */
+  public static final int DEFAULT_ID;
+
+  public ReportCommentViewModel mViewModel;
+
+  public final EditText commentInput;
+
+  static {
+    DEFAULT_ID = 0;
+  }
+
+  public ReportCommentDialogBinding(Object _bindingComponent, View _root,
+      EditText commentInput) {
+    super(1, _root, _bindingComponent);
+    this.commentInput = commentInput;
+  }
+
+  public abstract void setViewModel(ReportCommentViewModel viewModel);
+
+  public static ReportCommentDialogBinding bind(View view) {
+    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+    return (ReportCommentDialogBinding) ViewDataBinding.W(R.layout.dialog_report_comment, view, null);
+  }
+}

@@ -1,0 +1,35 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.ViewDataBinding;
+
+import com.enki.Enki750g.R;
+import com.google.android.material.button.MaterialButton;
+import com.gardenor.food.recipe.timer.config.TimerItem;
+
+public abstract class TimerKeyBinding extends ViewDataBinding {
+
+  /**
+   * Plain field, so assigning it alone does not schedule a rebind of button.
+   */
+  public TimerItem viewModel;
+
+  public static final int NO_ID = 0;
+
+  public final MaterialButton button;
+
+  public TimerKeyBinding(Object _bindingComponent, View _root,
+      MaterialButton button) {
+    super(0, _root, _bindingComponent);
+    this.button = button;
+  }
+
+  public static TimerKeyBinding bind(View view) {
+    // Reading the shared mapper makes sure its holder class is initialized.
+    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+    // The cast throws ClassCastException if the returned object is not a TimerKeyBinding.
+    return (TimerKeyBinding) ViewDataBinding.W(R.layout.item_timer_key, view, null);
+  }
+}

@@ -1,0 +1,73 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Space;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.gardenor.food.home.today.TodayListViewModel;
+
+public final class TodayListBinding2 extends TodayOverlayBinding {
+
+    public long mDirtyFlags;
+
+    public TodayListBinding2(final androidx.databinding.f_2 fragmentComponent, final View[] array) {
+        this(fragmentComponent, array, ViewDataBinding.l0(fragmentComponent, array));
+    }
+
+    // The views are looked up before the superclass constructor runs
+    private TodayListBinding2(final androidx.databinding.f_2 fragmentComponent, final View[] array, final Object[] bindings) {
+        super(fragmentComponent, array[0], 0, null);
+        this.mDirtyFlags = -1L;
+        ((Space) bindings[0]).setTag(null);
+        this.s0(array);
+        this.i0();
+    }
+
+    /**
+     * No flows are observed, so no change ever marks this binding dirty.
+     */
+    @Override
+    public final boolean m0(final int localFieldId, final int fieldId, final Object o) {
+        return false;
+    }
+
+    /**
+     * Z reads no view model, so storing it needs no dirty bit or rebinding. Always returns true.
+     */
+    @Override
+    public final boolean w0(final Object t) {
+        this.viewModel = (TodayListViewModel) t;
+        return true;
+    }
+
+    @Override
+    public final boolean g0() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+
+    /**
+     * Leaves 0x2 as the only pending bit; Z just clears it.
+     */
+    @Override
+    public final void i0() {
+        synchronized (this) {
+            this.mDirtyFlags = 2L;
+        }
+        this.o0();
+    }
+
+    @Override
+    public final void Z() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final void setViewModel(final TodayListViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+}

@@ -1,0 +1,47 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.ViewDataBinding;
+
+import app.player5.PlayerViewModel2;
+
+import com.enki.Enki750g.R;
+
+/**
+ * Base binding for player_post_roll_preview. Its variable is the same PlayerViewModel2 type the
+ * fragment uses.
+ */
+public abstract class PlayerPostRollPreviewBinding extends ViewDataBinding {
+  public PlayerViewModel2 viewModel;
+
+  public final ImageView closeImage;
+
+  public final TextView labelText;
+
+  public final TextView titleText;
+
+  public final ImageView thumbnailImage;
+
+  public static PlayerPostRollPreviewBinding bind(final View view) {
+    // Touches the binding mapper so its class is initialized before binding
+    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
+    // The cast throws ClassCastException for a view bound to another layout.
+    return (PlayerPostRollPreviewBinding) W(R.layout.player_post_roll_preview, view, null);
+  }
+
+  public PlayerPostRollPreviewBinding(Object component, View root, ImageView closeImage, TextView labelText,
+      TextView titleText, ImageView thumbnailImage) {
+    // Three goes to the base binding; an implementing class has to agree with it.
+    super(3, root, component);
+    this.closeImage = closeImage;
+    this.labelText = labelText;
+    this.titleText = titleText;
+    this.thumbnailImage = thumbnailImage;
+  }
+
+  public abstract void setViewModel(PlayerViewModel2 viewModel);
+}

@@ -1,0 +1,13 @@
+package app.brisato
+
+import app.db.dao.ArticleDao
+import com.gardenor.food.model.ResultPage
+import com.gardenor.food.store.RequestKey
+
+/** Function to save article pages */
+class InsertArticleListReference(private val receiver: ArticleDao) : suspend (RequestKey, ResultPage) -> Unit {
+    override suspend fun invoke(key: RequestKey, page: ResultPage) {
+        // The page is saved under the key it was requested with.
+        receiver.insertArticleList(key, page)
+    }
+}

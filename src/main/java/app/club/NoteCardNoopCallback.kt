@@ -1,0 +1,9 @@
+package app.club
+
+/**
+ * One shared instance that ignores rating changes, so the bar cannot be edited.
+ */
+public object NoteCardNoopCallback : Function1<Double, Unit> {
+    public override fun invoke(rating: Double) {
+    }
+}

@@ -1,0 +1,28 @@
+package app.collections4;
+
+import j$.util.Iterator$_CC;
+
+import java.util.Iterator;
+import java.util.function.Consumer;
+
+public abstract class AbstractCharIterator implements Iterator, markers.MutableIteratorMarker, j$.util.Iterator {
+    public abstract char nextChar();
+
+    @Override public final void forEachRemaining(Consumer consumer) {
+        Iterator$_CC.$default$forEachRemaining(this, consumer);
+    }
+
+    /**
+     * Always throws, because these iterators are read-only.
+     */
+    @Override public final void remove() {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+
+    /**
+     * Boxes the char returned by nextChar into a Character.
+     */
+    @Override public final Object next() {
+        return nextChar();
+    }
+}

@@ -1,0 +1,34 @@
+package app.comments
+
+import androidx.activity.q_2
+import com.gardenor.core.empty.compose.EasyEmptyViewError
+import app.flow.i_2
+
+/**
+ * Holds every argument of one CommentsStatus call, so that call can be repeated later without its
+ * caller.
+ */
+internal class CommentsErrorContent(
+    val content: (i_2, Int) -> Unit,
+    val isCompact: Boolean,
+    val isTransparent: Boolean,
+    val error: EasyEmptyViewError,
+    val onRetry: () -> Unit,
+    val changed: Int,
+) : (i_2, Int) -> Unit {
+    override fun invoke(
+        composer: i_2,
+        force: Int,
+    ) {
+        // Runs CommentsStatus again with the captured arguments when its scope recomposes
+        CommentsStatus(
+            content = content,
+            isCompact = isCompact,
+            isTransparent = isTransparent,
+            status = error,
+            onRetry = onRetry,
+            composer,
+            q_2.d0(changed or 1),
+        )
+    }
+}

@@ -1,0 +1,168 @@
+package app.daldalor
+
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
+import com.enki.Enki750g.R
+import com.gardenor.food.daldaLor.DaldaLorViewModel
+import com.gardenor.food.daldaLor.products.ProductListViewModel
+import com.gardenor.food.model.Product
+import com.gardenor.food.util.FragmentExtrasProvider
+import com.gardenor.food.util.FragmentFactoryProvider
+import com.gardenor.food.util.FragmentStoreProvider
+import com.gardenor.food.util.applyGridSpacing
+import com.gardenor.util.databinding.FragmentViewBindingProperty
+import app.binding.FragmentDaldaLorProductsBinding
+import decoration.OffsetItemDecoration
+import kotlin.jvm.internal.k_2
+import list.ItemAdapter
+import list.ItemViewHolder
+import list.ListLayout
+import list.ListViewModel
+
+class DaldaLorProductsFragment : DaldaLorProductsBaseFragment() {
+
+    private val dataBinding: FragmentDaldaLorProductsBinding by
+        FragmentViewBindingProperty(FragmentDaldaLorProductsBinding::class.java)
+
+    /**
+     * This same instance is the click listener for every product item, and it holds the product
+     * list registration made in onCreate.
+     */
+    private val daldaLorViewModel: DaldaLorViewModel by k_2.g(
+        this,
+        DaldaLorViewModel::class,
+        FragmentStoreProvider(this),
+        FragmentExtrasProvider(this),
+        FragmentFactoryProvider(this)
+    )
+
+    private val productListViewModel: ProductListViewModel by viewModels()
+
+    companion object
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered in onCreate, once per fragment instance and before any view exists, under the
+        // products section id of the shared view model.
+        daldaLorViewModel.sectionViewModels.register(R.id.branded_channel_products, productListViewModel)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val progressSpace: View = dataBinding.progressSpace
+        val layoutParams = progressSpace.layoutParams
+        // Layout params that are still null at this point end in a NullPointerException instead of
+        // a silent skip.
+        if (null == layoutParams) {
+            throw NullPointerException(
+                "null cannot be cast to non-null type android.view.ViewGroup.LayoutParams"
+            )
+        } else {
+            // Room for two rows of category images plus a small margin
+            var i = 2
+            // Height = 2 × category_image_size + small_vertical_margin. For example, 100 px and 8
+            // px give 208 px. getDimensionPixelSize rounds, while getDimensionPixelOffset
+            // truncates.
+            i = i * resources.getDimensionPixelSize(R.dimen.category_image_size) + resources.getDimensionPixelOffset(
+                    R.dimen.small_vertical_margin
+                )
+            layoutParams.height = i
+            progressSpace.layoutParams = layoutParams
+        }
+    }
+
+    override fun getRecyclerView(): RecyclerView {
+        return dataBinding.list
+    }
+
+    override fun createAdapter(): ItemAdapter {
+        return DaldaLorProductAdapter()
+    }
+
+    override fun createLayout(): ListLayout {
+        return DaldaLorProductGridDecoration()
+    }
+
+    override fun getListViewModel(): ListViewModel {
+        return productListViewModel
+    }
+
+    override fun getBinding(): ViewDataBinding {
+        return dataBinding
+    }
+
+    inner class DaldaLorProductAdapter : Adapter() {
+
+        /**
+         * Read once, when the adapter is created. Every classic card then gets this same width.
+         */
+        private val cardWidth =
+            this@DaldaLorProductsFragment.resources.getDimensionPixelSize(R.dimen.small_card_default_size)
+
+        override fun transformItem(item: Product): Any {
+            return DaldaLorProductItem(item, daldaLorViewModel)
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+            val result = super.onCreateViewHolder(parent, viewType)
+            // Classic cards get a fixed width in the horizontal list
+            if (viewType == R.id.el_classic_view_type) {
+                val itemView = result.itemView
+                val layoutParams = itemView.layoutParams
+                    ?: throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams")
+                layoutParams.width = cardWidth
+                itemView.layoutParams = layoutParams
+            }
+            return result
+        }
+    }
+
+    inner class DaldaLorProductGridDecoration : LayoutConfig() {
+
+        override val layoutId = R.layout.fragment_brand_channel_products
+
+        /**
+         * Also drives the first-row test in the item offsets below.
+         */
+        override val spanCount = 2
+
+        /**
+         * Always 0, whatever the resources hold.
+         */
+        override val topOffset: Int
+            get() = 0
+
+        override val gutter =
+            this@DaldaLorProductsFragment.resources.getDimensionPixelOffset(R.dimen.default_margin)
+
+        override val itemDecorations: Array<RecyclerView.ItemDecoration> = arrayOf(
+            object : OffsetItemDecoration() {
+                // These margins are read once per decoration instance, not on every getOffsets
+                // call.
+                private val smallVerticalMargin =
+                    this@DaldaLorProductsFragment.resources.getDimensionPixelOffset(R.dimen.small_vertical_margin)
+                private val horizontalMargin =
+                    this@DaldaLorProductsFragment.resources.getDimensionPixelOffset(R.dimen.default_horizontal_margin)
+                private val verticalMargin =
+                    this@DaldaLorProductsFragment.resources.getDimensionPixelOffset(R.dimen.default_vertical_margin)
+
+                override fun getOffsets(outRect: Rect, viewType: Int, position: Int, itemCount: Int) {
+                    val spanCount = this@DaldaLorProductGridDecoration.spanCount
+                    // Items whose position is below spanCount get verticalMargin as their left
+                    // offset, and the rest get horizontalMargin. With spanCount 2, positions 0 and
+                    // 1 use verticalMargin.
+                    val leftMargin = if (position < spanCount) verticalMargin else horizontalMargin
+                    // set replaces all four sides, so it has to run before applyGridSpacing, or it
+                    // would overwrite any change that call makes to outRect.
+                    outRect.set(leftMargin, 0, 0, 0)
+                    outRect.applyGridSpacing(spanCount, position, smallVerticalMargin, 1)
+                }
+            }
+        )
+    }
+}

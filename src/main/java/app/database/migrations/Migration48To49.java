@@ -1,0 +1,19 @@
+package app.database.migrations;
+
+import migration.SchemaMigration;
+
+import sqlite.Database;
+
+public final class Migration48To49 extends SchemaMigration {
+    public Migration48To49() {
+        super(48, 49);
+    }
+
+    @Override
+    public final void migrate(Database database) {
+        database.execSQL("DROP VIEW LimitedHistoryTimestamp");
+        // Only Recipe gains this column. Existing rows read 0 through the default.
+        database.execSQL("ALTER TABLE `Recipe` ADD COLUMN `canChangePortion` INTEGER NOT NULL DEFAULT 0");
+        database.execSQL("CREATE VIEW `LimitedHistoryTimestamp` AS SELECT timestamp FROM SearchHistoryItem ORDER BY timestamp DESC LIMIT 10");
+    }
+}

@@ -1,0 +1,13 @@
+package app.db
+
+import androidx.room.Embedded
+import androidx.room.Relation
+
+/**
+ * A favorite record with its parts, each loaded with its content.
+ */
+data class DBPageWithParts(
+	@Embedded val page: FavoriteRecord,
+	@Relation(parentColumn = "id", entityColumn = "page_id", entity = DBPagePart::class)
+	val parts: List<DBPagePartWithContent>,
+)

@@ -1,0 +1,7 @@
+package app.db
+
+// links a product to a request page
+data class ProductListCrossRef(
+    val requestPageId: String,
+    val productId: Long,
+)

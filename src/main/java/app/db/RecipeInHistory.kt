@@ -1,0 +1,10 @@
+package app.db
+
+import androidx.room.Embedded
+import androidx.room.Relation
+
+data class RecipeInHistory(
+	@Embedded val searchItem: SearchHistoryItem,
+	@Relation(parentColumn = "recipe_id", entityColumn = "id", entity = RecipeEntity::class)
+	val recipe: DBLightRecipe?,
+)

@@ -1,0 +1,13 @@
+package app.db
+
+import androidx.room.Embedded
+import androidx.room.Relation
+
+/**
+ * Photos carry their own order_index, so no order rows are loaded here.
+ */
+data class RecipePhotoPage(
+	@Embedded val page: RequestPage,
+	@Relation(parentColumn = "id", entityColumn = "id", entity = RecipePhoto::class)
+	val photos: List<RecipePhoto>,
+)

@@ -1,0 +1,16 @@
+package app.db.dao
+
+import app.db.shared.RoomDatabase
+import room.SharedSQLiteStatement
+
+class AllRecipeRatingsDeleter(database: RoomDatabase) : SharedSQLiteStatement(database) {
+
+    /**
+     * Removes every local rating, with no filter.
+     */
+    override fun createQuery(): String {
+        val query = "DELETE FROM RecipeRating"
+        return query
+    }
+
+}

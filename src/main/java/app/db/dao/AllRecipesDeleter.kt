@@ -1,0 +1,16 @@
+package app.db.dao
+
+import app.db.shared.RoomDatabase
+import room.SharedSQLiteStatement
+
+class AllRecipesDeleter(database: RoomDatabase) : SharedSQLiteStatement(database) {
+
+    /**
+     * There is no WHERE clause, so every row in Recipe is removed.
+     */
+    override fun createQuery(): String {
+        val query = "DELETE FROM Recipe"
+        return query
+    }
+
+}

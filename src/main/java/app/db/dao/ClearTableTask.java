@@ -1,0 +1,31 @@
+package app.db.dao;
+
+import java.util.concurrent.Callable;
+
+/** Runs the shared clear statement within a transaction. */
+public final class ClearTableTask implements Callable {
+    public final RecipeDaoImpl dao;
+
+    @Override
+    public final Object call() {
+        RecipeDaoImpl dao = this.dao;
+        // Shared statement, taken before db.c() and handed back in the finally.
+        c5.o0_2 sq = dao.clearStatement;
+        g5.f_2 stmt = sq.a();
+        c5.d0_2 db = dao.database;
+        db.c();
+        try {
+            stmt.Q();
+            db.r();
+            return pv.y_2.a;
+        } finally {
+            db.m();
+            // Runs after db.m() on every path, including a throw from Q().
+            sq.c(stmt);
+        }
+    }
+
+    public ClearTableTask(RecipeDaoImpl dao) {
+        this.dao = dao;
+    }
+}

@@ -1,0 +1,52 @@
+package app.db.dao;
+
+import com.gardenor.food.model.DaldaLor;
+import app.db.DaldaLorPage;
+import app.db.RequestPageOrder;
+
+import java.util.Comparator;
+import java.util.Iterator;
+
+/**
+ * Holds the page whose orders list gives each channel's position. A channel is matched by its id
+ * against resultId.
+ */
+public final class DaldaLorComparator<T> implements Comparator {
+    public final DaldaLorPage table;
+
+    public DaldaLorComparator(DaldaLorPage daldaLorPage) {
+        this.table = daldaLorPage;
+    }
+
+    // Orders channels by their position in the page; a channel without a position counts as -1.
+    @Override
+    public final int compare(Object o1, Object o2) {
+        DaldaLor first = (DaldaLor) o1;
+        DaldaLorPage daldaLorPage = this.table;
+        RequestPageOrder requestPageOrder = null;
+        Iterator it = daldaLorPage.orders.iterator();
+        while (it.hasNext()) {
+            RequestPageOrder next = (RequestPageOrder) it.next();
+            // The first matching order wins, so a later duplicate resultId in the list is ignored.
+            if (next.resultId == first.id) {
+                requestPageOrder = next;
+                break;
+            }
+        }
+        Integer firstPosition = requestPageOrder != null ? requestPageOrder.order : -1;
+        DaldaLor second = (DaldaLor) o2;
+        RequestPageOrder requestPageOrder2 = null;
+        // The list is scanned again for the second channel, so every comparison walks orders
+        // twice.
+        Iterator it2 = daldaLorPage.orders.iterator();
+        while (it2.hasNext()) {
+            RequestPageOrder next = (RequestPageOrder) it2.next();
+            if (next.resultId == second.id) {
+                requestPageOrder2 = next;
+                break;
+            }
+        }
+        int secondPosition = requestPageOrder2 != null ? requestPageOrder2.order : -1;
+        return bh.h0_2.g(firstPosition, secondPosition);
+    }
+}

@@ -1,0 +1,35 @@
+package app.db.dao;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Inserts {@link #items} through the DAO's adapter within a single transaction. */
+public final class InsertArticleIdListTask implements Callable {
+    public final DaldaLorDao dao;
+    public final List items;
+
+    @Override
+    public final Object call() {
+        DaldaLorDao dao = this.dao;
+        c5.d0_2 db = dao.database;
+        db.c();
+        try {
+            // All items go through one adapter call inside a single db.c()/db.m() bracket.
+            dao.highlightDocumentInsertAdapter.f((List) items);
+            // Skipped if the adapter throws; db.m() in the finally runs either way.
+            db.r();
+            return pv.y_2.a;
+        } finally {
+            db.m();
+        }
+    }
+
+    /**
+     * Only an ArrayList is accepted here, though the field is typed List.
+     */
+    public InsertArticleIdListTask(DaldaLorDao dao, ArrayList items) {
+        this.dao = dao;
+        this.items = items;
+    }
+}

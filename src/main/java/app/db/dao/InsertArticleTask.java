@@ -1,0 +1,32 @@
+package app.db.dao;
+
+import com.gardenor.food.model.Article;
+
+import java.util.concurrent.Callable;
+
+/** Inserts one article within a single transaction. */
+public final class InsertArticleTask implements Callable {
+    public final ArticleDaoImpl dao;
+    public final Article article;
+
+    @Override
+    public final Object call() {
+        ArticleDaoImpl dao = this.dao;
+        c5.d0_2 db = dao.db;
+        db.c();
+        try {
+            // One entity, not a list. If this throws, db.r() is skipped but db.m() still runs.
+            dao.favoriteInsertAdapter.e(this.article);
+            db.r();
+            // The same fixed value is returned as by the list insert tasks.
+            return pv.y_2.a;
+        } finally {
+            db.m();
+        }
+    }
+
+    public InsertArticleTask(ArticleDaoImpl dao, Article article) {
+        this.dao = dao;
+        this.article = article;
+    }
+}

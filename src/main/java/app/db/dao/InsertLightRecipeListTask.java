@@ -1,0 +1,32 @@
+package app.db.dao;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Inserts {@link #items} through the DAO's adapter within a single transaction. */
+public final class InsertLightRecipeListTask implements Callable {
+    public final RecipeDaoImpl dao;
+    public final List items;
+
+    @Override
+    public final Object call() {
+        RecipeDaoImpl dao = this.dao;
+        c5.d0_2 db = dao.database;
+        db.c();
+        try {
+            // Same adapter as InsertLightRecipeTask, but here the list form f() is called instead
+            // of e().
+            dao.lightRecipeInsertAdapter.f((List) items);
+            // Skipped when the adapter throws, while db.m() always runs.
+            db.r();
+            return pv.y_2.a;
+        } finally {
+            db.m();
+        }
+    }
+
+    public InsertLightRecipeListTask(RecipeDaoImpl dao, List items) {
+        this.dao = dao;
+        this.items = items;
+    }
+}

@@ -1,0 +1,32 @@
+package app.db.dao;
+
+import com.gardenor.food.model.LightRecipe;
+
+import java.util.concurrent.Callable;
+
+/** Inserts one light recipe within a single transaction. */
+public final class InsertLightRecipeTask implements Callable {
+    public final RecipeDaoImpl dao;
+    public final LightRecipe recipe;
+
+    @Override
+    public final Object call() {
+        RecipeDaoImpl dao = this.dao;
+        c5.d0_2 db = dao.database;
+        db.c();
+        try {
+            // Single-entity e() on the same adapter the list task calls with f().
+            dao.lightRecipeInsertAdapter.e(recipe);
+            // Skipped if the insert throws; db.m() still runs in the finally.
+            db.r();
+            return pv.y_2.a;
+        } finally {
+            db.m();
+        }
+    }
+
+    public InsertLightRecipeTask(RecipeDaoImpl dao, LightRecipe recipe) {
+        this.dao = dao;
+        this.recipe = recipe;
+    }
+}

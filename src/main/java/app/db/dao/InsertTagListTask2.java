@@ -1,0 +1,31 @@
+package app.db.dao;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Inserts {@link #items} through the DAO's adapter within a single transaction. */
+public final class InsertTagListTask2 implements Callable {
+    public final TagDao dao;
+    public final List items;
+
+    @Override
+    public final Object call() {
+        TagDao dao = this.dao;
+        c5.d0_2 db = dao.database;
+        db.c();
+        try {
+            // All items go through one adapter call inside a single db.c()/db.m() bracket.
+            dao.tagRecipeCrossRefInsertAdapter.f((List) items);
+            // Skipped if the adapter throws; db.m() always runs.
+            db.r();
+            return pv.y_2.a;
+        } finally {
+            db.m();
+        }
+    }
+
+    public InsertTagListTask2(TagDao dao, List items) {
+        this.dao = dao;
+        this.items = items;
+    }
+}

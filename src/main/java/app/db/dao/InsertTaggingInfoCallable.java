@@ -1,0 +1,29 @@
+package app.db.dao;
+
+import app.db.DBTaggingInfo;
+
+import java.util.concurrent.Callable;
+
+public final class InsertTaggingInfoCallable implements Callable {
+    public final TaggingInfoDao owner;
+    public final DBTaggingInfo taggingInfo;
+
+    public InsertTaggingInfoCallable(TaggingInfoDao taggingInfoDao, DBTaggingInfo dBTaggingInfo) {
+        this.owner = taggingInfoDao;
+        this.taggingInfo = dBTaggingInfo;
+    }
+
+    @Override
+    public final Object call() {
+        c5.d0_2 roomDatabase = this.owner.database;
+        roomDatabase.c();
+        try {
+            // Only deletes the row matching taggingInfo's key; no row is written here.
+            this.owner.deleteByKeyAdapter.e(this.taggingInfo);
+            roomDatabase.r();
+            return pv.y_2.a;
+        } finally {
+            roomDatabase.m();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.db.dao
+
+import app.db.shared.RoomDatabase
+import room.SharedSQLiteStatement
+
+class OldSearchHistoryDeleter(database: RoomDatabase) : SharedSQLiteStatement(database) {
+
+    /**
+     * Bind a cutoff in epoch milliseconds. Rows with a NULL timestamp never match.
+     */
+    override fun createQuery(): String {
+        val query = "DELETE FROM SearchHistoryItem WHERE timestamp < ?"
+        return query
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.db.dao
+
+import app.db.DbPageWithParts
+import app.db.DbPagePartMapper
+import com.gardenor.food.model.Page
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Sorting by position restores part order; a null source value (no stored page) passes through as
+ * a null Page rather than an empty one.
+ */
+class PageFlow(private val source: Flow<DbPageWithParts?>) : Flow<Page?> {
+    override suspend fun collect(collector: FlowCollector<Page?>) {
+        source.collect(
+            PageCollector(
+                collector
+            )
+        )
+    }
+
+    class PageCollector(private val collector: FlowCollector<Page?>) : FlowCollector<DbPageWithParts?> {
+        override suspend fun emit(value: DbPageWithParts?) {
+            collector.emit(
+                value?.let { pw ->
+                    Page(
+                        pw.parts.asSequence()
+                            .sortedBy { it.position }
+                            .map { DbPagePartMapper.getInstance().map(it) }
+                            .toList()
+                    )
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.db.dao;
+
+import app.article2.ContentType;
+import app.db.TagContentOrder;
+import com.gardenor.food.db.Database;
+
+import java.util.List;
+
+public final class TagDao extends TagSyncRepository {
+    public final Database database;
+
+    public final TagArticleCrossRefInsertAdapter tagArticleCrossRefInsertAdapter;
+
+    public final c5.l_2 tagContentOrderInsertAdapter;
+
+    public final TagInsertAdapter tagInsertAdapter;
+
+    public final TagRecipeCrossRefInsertAdapter tagRecipeCrossRefInsertAdapter;
+
+    /**
+     * Every adapter is built on the same __db that is kept in database, so the tasks use one
+     * connection owner.
+     */
+    public TagDao(Database __db) {
+        super(__db);
+        this.database = __db;
+        this.tagInsertAdapter = new TagInsertAdapter(__db);
+        this.tagContentOrderInsertAdapter = new c5.l_2(__db) {
+            @Override
+            public final String b() {
+                // With OR REPLACE, a row that conflicts on a unique key replaces the stored one
+                // instead of raising an error.
+                return "INSERT OR REPLACE INTO `TagContentOrder` (`tagId`,`itemId`,`order`,`type`) VALUES (?,?,?,?)";
+            }
+
+            @Override
+            public final void d(g5.f_2 statement, Object o) {
+                final TagContentOrder entity = (TagContentOrder) o;
+                // Bind indices are 1-based and must follow the column order in b(): tagId, itemId,
+                // order, type.
+                statement.n(1, entity.tagId);
+                statement.n(2, entity.itemId);
+                statement.n(3, entity.order);
+                final ContentType _tmp = entity.type;
+                // A null type is stored as SQL NULL rather than rejected.
+                if (_tmp == null) {
+                    statement.p(4);
+                } else {
+                    // The type column stores the enum by name
+                    final String typeName;
+                    // The switch is on the ordinal, so reordering ContentType constants changes
+                    // which name is written. Any ordinal above 1 throws.
+                    switch (_tmp.ordinal()) {
+                        case 0:
+                            typeName = "ARTICLE";
+                            break;
+                        case 1:
+                            typeName = "RECIPE";
+                            break;
+                        default:
+                            throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + _tmp);
+                    }
+                    statement.j(4, typeName);
+                }
+            }
+        };
+        this.tagRecipeCrossRefInsertAdapter = new TagRecipeCrossRefInsertAdapter(__db);
+        this.tagArticleCrossRefInsertAdapter = new TagArticleCrossRefInsertAdapter(__db);
+    }
+
+    @Override
+    public Object deleteStaleArticles(List tagArticleCrossRef,
+            TagSyncContinuation continuation) {
+        // Runs InsertTagListTask3, which writes the list through tagArticleCrossRefInsertAdapter.
+        return c5.h_2.b(this.database, new InsertTagListTask3(this, tagArticleCrossRef), continuation);
+    }
+
+
+
+    @Override
+    public Object insertTags(List tagContentOrder,
+            TagSyncContinuation continuation) {
+        // Each TagContentOrder goes through the OR REPLACE adapter defined in the constructor.
+        return c5.h_2.b(this.database, new InsertTagContentTask(this, tagContentOrder),
+                continuation);
+    }
+
+
+
+    @Override
+    public Object insertRecipeLinks(List tagRecipeCrossRefs,
+            TagSyncContinuation continuation) {
+        // Runs InsertTagListTask2, which writes the list through tagRecipeCrossRefInsertAdapter.
+        return c5.h_2.b(this.database, new InsertTagListTask2(this, tagRecipeCrossRefs),
+                continuation);
+    }
+
+    @Override
+    public Object syncTags(List tagIds,
+            PageRepository.PageListWriteCallback continuation) {
+        // Uses c5.g0_2.b with TagContentMapper, unlike the other methods, which pass a Callable to
+        // c5.h_2.b.
+        return c5.g0_2.b(this.database, new TagContentMapper(this, tagIds),
+                continuation);
+    }
+
+
+    @Override
+    public Object deleteTags(List tags,
+            TagSyncContinuation $completion) {
+        // Runs InsertTagListTask, which writes the tags through tagInsertAdapter.
+        return c5.h_2.b(this.database, new InsertTagListTask(this, tags),
+                $completion);
+    }
+}

@@ -1,0 +1,44 @@
+package app.db.dao;
+
+import java.util.concurrent.Callable;
+
+/** Binds the key and id to the shared update statement and runs it in a transaction. */
+public final class UpdateByIdTask implements Callable {
+    public final RecipeDaoImpl dao;
+    public final String key;
+    public final long timestamp;
+
+    @Override
+    public final Object call() {
+        RecipeDaoImpl dao = this.dao;
+
+        // This statement is shared through the DAO; it is bound before db.c() and handed back to
+        // sq only in the finally.
+        c5.o0_2 sq = dao.updateKeyStatement;
+        g5.f_2 stmt = sq.a();
+        // A null key binds SQL NULL at index 1 instead of throwing.
+        if (this.key == null) {
+            stmt.p(1);
+        } else {
+            stmt.j(1, this.key);
+        }
+        stmt.n(2, this.timestamp);
+        c5.d0_2 db = dao.database;
+        db.c();
+        try {
+            stmt.Q();
+            db.r();
+            return pv.y_2.a;
+        } finally {
+            db.m();
+            // Runs after db.m() on every path, including when execution throws.
+            sq.c(stmt);
+        }
+    }
+
+    public UpdateByIdTask(RecipeDaoImpl dao, String key, long timestamp) {
+        this.dao = dao;
+        this.key = key;
+        this.timestamp = timestamp;
+    }
+}

@@ -1,0 +1,44 @@
+package app.db.dao;
+
+import java.util.concurrent.Callable;
+
+public final class UpdateTrackedCallable implements Callable {
+    public final RecipeDaoImpl owner;
+    /**
+     * Always true, so this callable can only set tracked to 1.
+     */
+    public final boolean tracked = true;
+
+    public UpdateTrackedCallable(RecipeDaoImpl recipeDaoImpl, long[] jArr) {
+        this.owner = recipeDaoImpl;
+        this.ids = jArr;
+    }
+
+    public final long[] ids;
+
+    @Override
+    public final Object call() {
+        StringBuilder builder = androidx.datastore.preferences.protobuf.e_2.h("UPDATE RecipeRating SET tracked = ? WHERE recipeId in (");
+        bh.f0_2.a(this.ids.length, builder);
+        builder.append(")");
+        g5.f_2 compileStatement = this.owner.database.d(builder.toString());
+        compileStatement.n(1, this.tracked ? 1L : 0L);
+        // Slot 1 holds the tracked flag, so the ids start at slot 2. For example, two ids fill
+        // slots 2 and 3.
+        int i = 2;
+        for (long id : this.ids) {
+            compileStatement.n(i, id);
+            i++;
+        }
+        c5.d0_2 roomDatabase = this.owner.database;
+        // r() is reached only when Q() returns normally. m() runs either way.
+        roomDatabase.c();
+        try {
+            compileStatement.Q();
+            roomDatabase.r();
+            return pv.y_2.a;
+        } finally {
+            roomDatabase.m();
+        }
+    }
+}

@@ -1,0 +1,1626 @@
+package app.di
+
+import android.content.Context
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.room.Room
+import app.account.AccountCommentsStoreProvider
+import app.account.AccountInfosStoreProvider
+import app.account.AccountNotesStoreProvider
+import app.account.FavoriteRecipesStoreProvider
+import app.account.PublishedRecipesStoreProvider
+import app.account.UserPhotosStoreProvider
+import app.ads.AdsState
+import api.AppConfigService
+import api.ArticleService
+import api.ArticleServiceFactory
+import api.DaldaLorService
+import api.DaldaLorServiceFactory
+import app.api.CallAdapterFactories
+import app.api.ConverterFactory
+import api.FavoritesService
+import app.api.MetricsInterceptor
+import api.PageService
+import app.api.RecipeApi
+import api.RecipeSearchSource
+import app.api.RequestInterceptors
+import api.RequestModifier
+import api.TrendsService
+import api.TrendsServiceFactory
+import api.UserService
+import app.appstart.AppStartManager
+import app.article.ArticlePager
+import app.article.DebugArticlesStoreFactory
+import app.auth.AuthManager
+import app.auth.AuthRepository
+import app.auth.AuthRepositoryImpl
+import app.billing.BillingManager
+import app.daldalor.DaldaLorArticlesStoreFactory
+import app.brisato.DaldaLorHighlightLoader
+import app.daldalor.DaldaLorProductsFetch
+import app.daldalor.DaldaLorProductsReader
+import app.daldalor.DaldaLorProductsWriter
+import app.daldalor.DaldaLorRecipesFetch
+import app.daldalor.BrandChannelsStoreFactory
+import app.daldalor.DetailedDaldaLorStoreFactory
+import app.config.RemoteConfig
+import app.config.RemoteConfigDefaults
+import consent.DidomiConsentManager
+import consent2.ConsentManager
+import app.context.ApplicationContextProvider
+import app.core.context.ContextHolder
+import app.article2.ArticleVideoInfo
+import app.data.DatabaseConverters
+import app.data.ProtoConverter
+import app.article2.ReadOnlyList
+import app.database.migrations.ContextMigration
+import app.database.migrations.DatabaseCallback
+import app.database.migrations.Migrations
+import app.db.dao.ArticleDao
+import app.db.dao.DaldaLorDao
+import app.db.dao.FavoriteDao
+import app.db.dao.PageDao
+import app.db.dao.RecipeDao
+import app.db.dao.RequestDao
+import app.db.dao.SearchCategoryDao
+import app.db.dao.TaggingDao
+import app.debug.AlwaysSkipDelayStore
+import app.debug.AppUpdateDelayStore
+import app.debug.DataStoreCappingManager
+import app.debug.DebugManagerHub
+import app.debug.DefaultCappingManager
+import app.debug.InAppUpdateController
+import app.debug.NeverSkipDelayStore
+import app.debug.NoOpInAppUpdateController
+import app.debug.NoOpUpdateHandler
+import app.debug.SkipDelayManager
+import app.debug.UpdateHandler
+import app.favorite.FavoriteManager
+import app.favorite.FavoriteRecipesLoader
+import app.favorite.FavoriteRepository
+import app.favorite.PreferenceFavoriteStorage
+import app.home.work.TopRecipesKeyProvider
+import app.iau.InAppUpdateManager
+import app.factory.HttpClientFactory
+import app.image.ImageLoaderComponent
+import app.image.ImageLoaderComponentFactory
+import app.factory.ImageLoaderFactory
+import app.serializers.JsonPolymorphicConfig
+import app.messaging.NotificationPermissionManager
+import app.modules.AppConfigServiceFactory
+import app.modules.DaldaLorDaoFactory
+import app.network.DefaultImageInterceptor
+import onboarding.ArticlesOnboardingManager
+import app.player.VideoEntityRepository
+import poll.PollManager
+import premium.PremiumManager
+import app.profile.AppProfileManager
+import app.profile.ProfileRefresher
+import pulse.EasyPulseManager
+import app.recipe.comment.RatingManager
+import app.recipe.pager.RecipeCacheStores
+import app.recipe.step.StepByStepManager
+import app.recipe.store.CommentsStoreFactory
+import app.recipe.store.RecipeAllDeleter
+import app.recipe.store.RecipeDeleter
+import app.recipe.store.RecipeFetch
+import app.recipe.store.RecipePhotosAllDeleter
+import app.recipe.store.RecipePhotosDeleter
+import app.recipe.store.RecipePhotosFetch
+import app.recipe.store.RecipePhotosReader
+import app.recipe.store.RecipePhotosRequestWriter
+import app.recipe.store.RecipePhotosWriter
+import app.recipe.store.RecipeReader
+import app.recipe.store.RecipeServicesFactory
+import app.recipe.store.RecipeStoreFactory
+import app.recipe.store.RecipeWriter
+import app.recipe.store.RelatedRecipesFetch
+import recipepage.DeleteAllPagesReference
+import recipepage.DeletePageReference
+import recipepage.GetPageReference
+import recipepage.InsertPageReference
+import app.recipepage.PageFetch
+import app.review.InAppReviewManager
+import app.search.ArticleSearchStoreFactory
+import app.search.SearchCategoryStoreFactory
+import app.search.SearchFetch
+import app.search.SearchHistoryReader
+import app.serializers.JsonFactory
+import app.share.ShareManager
+import app.paging.PagedStore
+import app.store.PagedStoreBuilder
+import app.store.RequestAwareSourceOfTruth
+import app.paging.SearchRecipesVideosFetch
+import app.store.SourceAdapterImpl
+import app.store.StoreBuilders
+import app.store.TodayRecipesClearer
+import app.store.TodayRecipesDeleter
+import app.paging.TodayRecipesFetch
+import app.store.TodayRecipesReader
+import app.store.TodayRecipesWriter
+import app.paging.TopRecipesFetch
+import app.store.source.StoreSource
+import time.ElapsedClock
+import app.trends.ArticleStoreProvider
+import app.trends.ArticleVideoStoreProvider
+import app.trends.LastArticlesClearer
+import app.trends.LastArticlesDeleter
+import app.trends.LastArticlesFetch
+import app.trends.LastArticlesReader
+import app.trends.LastArticlesWriter
+import app.trends.RelatedArticlesStoreProvider
+import app.trends.TrendsStoreProvider
+import app.util2.SharedUtils
+import app.work.WorkerFactoryMap
+import coil.ImageLoader
+import com.enki.Enki750g.R
+import com.google.common.collect.ImmutableMap
+import com.google.common.collect.ImmutableSet
+import com.gardenor.food.Application
+import com.gardenor.food.ads.AdManager
+import com.gardenor.food.ads.AdsViewFactory
+import com.gardenor.food.ads.DefaultAdManager
+import com.gardenor.food.ads.DfpAdProvider
+import com.gardenor.food.ads.PulseManagerFactory
+import com.gardenor.food.db.Database
+import com.gardenor.food.deeplink.DeeplinkResolver
+import com.gardenor.food.model.AbstractRecipe
+import com.gardenor.food.model.ApiConverters
+import com.gardenor.food.model.Article
+import com.gardenor.food.model.DaldaLor
+import com.gardenor.food.model.Comment
+import com.gardenor.food.model.DetailedDaldaLor
+import com.gardenor.food.model.LightArticle
+import com.gardenor.food.model.LightRecipe
+import com.gardenor.food.model.Note
+import com.gardenor.food.model.Page
+import com.gardenor.food.model.Photo
+import com.gardenor.food.model.Product
+import com.gardenor.food.model.Recipe
+import com.gardenor.food.model.RecipeService
+import com.gardenor.food.model.ResultPage
+import com.gardenor.food.model.SearchCategory
+import com.gardenor.food.model.User
+import com.gardenor.food.model.UserPhoto
+import com.gardenor.food.recipe.full.RecipeWatchTimeManager
+import com.gardenor.food.recipe.timer.TimerManager
+import com.gardenor.food.schedule.WorkScheduler
+import com.gardenor.food.search.advanced.filter.FilterParser
+import com.gardenor.food.splash.SplashInterstitialManager
+import com.gardenor.food.store.AccountCommentsKey
+import com.gardenor.food.store.AccountInfosKey
+import com.gardenor.food.store.AccountNotesKey
+import com.gardenor.food.store.AccountPublishedRecipesKey
+import com.gardenor.food.store.ArticleSearchKey
+import com.gardenor.food.store.DaldaLorArticlesKey
+import com.gardenor.food.store.DaldaLorHighlightRecipesKey
+import com.gardenor.food.store.DaldaLorProductsKey
+import com.gardenor.food.store.DaldaLorRecipesKey
+import com.gardenor.food.store.CommentsKey
+import com.gardenor.food.store.FavoriteKey
+import com.gardenor.food.store.FixedDataRequestKey
+import com.gardenor.food.store.RecipePhotosKey
+import com.gardenor.food.store.RelatedArticlesKey
+import com.gardenor.food.store.RelatedRecipesKey
+import com.gardenor.food.store.SearchKey
+import com.gardenor.food.store.SearchRecipesVideosKey
+import com.gardenor.food.store.TodayRecipesKey
+import com.gardenor.food.store.TopRecipesKey
+import com.gardenor.food.store.UserPhotosKey
+import com.gardenor.food.tagging.TaggingManager
+
+import dagger.Lazy
+import dagger.internal.DoubleCheck
+import dagger.internal.SingleCheck
+
+import java.time.Clock
+import java.time.LocalDate
+import java.time.ZoneOffset
+
+import javax.inject.Provider
+
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+import kotlinx.coroutines.GlobalScope
+
+import okhttp3.OkHttpClient
+
+import retrofit2.Retrofit
+
+/**
+ * The application-wide component. Each field holds a Provider, and ComponentProvider builds the
+ * bindings by numeric id. Fields are public so that other injectors can reach the providers
+ * directly.
+ */
+@Suppress("UNCHECKED_CAST")
+class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase() {
+
+    /**
+     * Kept as a field so provideSessionFactory can hand this component to each SessionFactory it
+     * creates.
+     */
+    @JvmField val self: AppComponent = this
+
+    @JvmField var configPrimary: Provider<InAppUpdateController>
+    @JvmField var configSecondary: Provider<UpdateHandler>
+    @JvmField var releaseDelayStore: Provider<AppUpdateDelayStore>
+    @JvmField var billingManager: Provider<BillingManager>
+    @JvmField var lifecycleScope: Provider<LifecycleCoroutineScope>
+    @JvmField var premiumManager: Provider<PremiumManager>
+    @JvmField var consentManager: Provider<ConsentManager>
+    @JvmField var didomiConsentManager: Provider<DidomiConsentManager>
+    @JvmField var profileManager: Provider<AppProfileManager>
+    @JvmField var authRepository: Provider<AuthRepository>
+    @JvmField var jsonFactory: Provider<JsonFactory>
+    @JvmField var converterFactory: Provider<ConverterFactory>
+    @JvmField var requestInterceptors: Provider<RequestModifier>
+    @JvmField var mainApi: Provider<UserService>
+    @JvmField var favoriteStorage: Provider<FavoriteRepository>
+    @JvmField var favoritesService: Provider<FavoritesService>
+    @JvmField var database: Provider<Database>
+    @JvmField var favoriteDao: Provider<FavoriteDao>
+    @JvmField var recipeApi: Provider<RecipeApi>
+    @JvmField var recipeDao: Provider<RecipeDao>
+    @JvmField var recipeStore: Provider<v9.l_2<Long, Recipe>>
+    @JvmField var clock: Provider<Clock>
+    @JvmField var favoriteManager: Provider<FavoriteManager>
+    @JvmField var systemClock: Provider<Clock>
+    @JvmField var ratingManager: Provider<RatingManager>
+    @JvmField var remoteConfig: Provider<RemoteConfig>
+    @JvmField var authManager: Provider<AuthManager>
+    @JvmField var deeplinkHandler: Provider<DeeplinkResolver>
+    @JvmField var pulseManager: Provider<EasyPulseManager>
+    @JvmField var adsManager: Provider<AdManager>
+    @JvmField var defaultDelayStore: Provider<AppUpdateDelayStore>
+    @JvmField var delayStores: ComponentProvider<ImmutableMap<String, AppUpdateDelayStore>>
+    @JvmField var releaseSkipDelayManager: Provider<SkipDelayManager>
+    @JvmField var defaultSkipDelayManager: Provider<SkipDelayManager>
+    @JvmField var skipDelayManagers: ComponentProvider<ImmutableMap<String, SkipDelayManager>>
+    @JvmField var debugManagerHub: Provider<DebugManagerHub>
+    @JvmField var taggingDao: Provider<TaggingDao>
+    @JvmField var cancelTaggingWorker: Provider<Any>
+    @JvmField var requestDao: Provider<RequestDao>
+    @JvmField var cleanerWorker: Provider<Any>
+    @JvmField var searchApi: Provider<RecipeSearchSource>
+    @JvmField var debugFavoriteWorker: Provider<Any>
+    @JvmField var favoriteImportWorker: Provider<Any>
+    @JvmField var topRecipesStore: Provider<PagedStore<TopRecipesKey, LightRecipe>>
+    @JvmField var topRecipesSource: Provider<StoreSource>
+    @JvmField var todayRecipesStore: Provider<v9.l_2<Unit, ReadOnlyList<LightRecipe>>>
+    @JvmField var todayRecipesCache: Provider<StoreSource>
+    @JvmField var lastArticlesDao: Provider<ArticleDao>
+    @JvmField var lastArticlesStore: Provider<v9.l_2<Unit, ReadOnlyList<LightArticle>>>
+    @JvmField var lastArticlesCache: Provider<StoreSource>
+    @JvmField var searchCategoryDao: Provider<SearchCategoryDao>
+    @JvmField var searchCategoryStore: Provider<v9.l_2<Unit, ReadOnlyList<SearchCategory>>>
+    @JvmField var searchCategoryCache: Provider<StoreSource>
+    @JvmField var profileRefresher: Provider<ProfileRefresher>
+    @JvmField var preloadWorker: Provider<Any>
+    @JvmField var sendRecipeImageWorker: Provider<Any>
+    @JvmField var taggingWorker: Provider<Any>
+    @JvmField var timerManager: Provider<TimerManager>
+    @JvmField var timerCancelWorker: Provider<Any>
+    @JvmField var timerPauseWorker: Provider<Any>
+    @JvmField var timerWorker: Provider<Any>
+    @JvmField var updateFavoritesWorker: Provider<Any>
+    @JvmField var workerFactoryMap: ComponentProvider<WorkerFactoryMap>
+    @JvmField var appConfigService: Provider<AppConfigService>
+    @JvmField var inAppReviewManager: Provider<InAppReviewManager>
+    @JvmField var adsState: Provider<AdsState>
+    @JvmField var taggingManager: Provider<TaggingManager>
+    @JvmField var interstitialAdsImpl: Provider<Any>
+    @JvmField var interstitialAds: Provider<AdsViewFactory>
+    @JvmField var splashInterstitialManager: Provider<SplashInterstitialManager>
+    @JvmField var recipeWatchTimeManager: Provider<RecipeWatchTimeManager>
+    @JvmField var shareManager: Provider<ShareManager>
+    @JvmField var notificationPermissionManager: Provider<NotificationPermissionManager>
+    @JvmField var appStartManager: Provider<AppStartManager>
+    @JvmField var articlesOnboardingManager: Provider<ArticlesOnboardingManager>
+    @JvmField var imageHttpClient: Provider<OkHttpClient>
+    @JvmField var imageLoaderComponent: Provider<ImageLoaderComponent>
+    @JvmField var imageLoader: Provider<ImageLoader>
+    @JvmField var inAppUpdateManager: Provider<InAppUpdateManager>
+    @JvmField var favoriteRecipesStore: Provider<v9.l_2<FavoriteKey, List<LightRecipe>>>
+    @JvmField var accountNotesStore: Provider<PagedStore<AccountNotesKey, Note>>
+    @JvmField var accountCommentsStore: Provider<PagedStore<AccountCommentsKey, Comment>>
+    @JvmField var userPhotosStore: Provider<PagedStore<UserPhotosKey, UserPhoto>>
+    @JvmField var publishedRecipesStore: Provider<PagedStore<AccountPublishedRecipesKey, LightRecipe>>
+    @JvmField var accountInfosStore: Provider<v9.l_2<AccountInfosKey, User>>
+    @JvmField var articlesRemote: Provider<TrendsService>
+    @JvmField var articlesStore: Provider<v9.l_2<Unit, ReadOnlyList<LightArticle>>>
+    @JvmField var articleSearchStore: Provider<PagedStore<ArticleSearchKey, LightArticle>>
+    @JvmField var daldaLorApi: Provider<DaldaLorService>
+    @JvmField var daldaLorArticlesStore: Provider<PagedStore<DaldaLorArticlesKey, LightArticle>>
+    @JvmField var articleService: Provider<ArticleService>
+    @JvmField var relatedArticlesStore: Provider<PagedStore<RelatedArticlesKey, LightArticle>>
+    @JvmField var debugArticlesStore: Provider<v9.l_2<*, *>>
+    @JvmField var articlePager: Provider<ArticlePager>
+    @JvmField var articleVideoStore: Provider<v9.l_2<Long, ArticleVideoInfo>>
+    @JvmField var articleStore: Provider<v9.l_2<Long, Article>>
+    @JvmField var daldaLorDao: Provider<DaldaLorDao>
+    @JvmField var brandChannelsStore: Provider<v9.l_2<Unit, ReadOnlyList<DaldaLor>>>
+    @JvmField var detailedDaldaLorStore: Provider<v9.l_2<Long, DetailedDaldaLor>>
+    @JvmField var commentsStore: Provider<PagedStore<CommentsKey, Comment>>
+    @JvmField var recipeServicesList: Provider<List<RecipeService>>
+    @JvmField var advancedSearchFilter: Provider<FilterParser>
+    @JvmField var searchRecipesStore: Provider<PagedStore<SearchKey, LightRecipe>>
+    @JvmField var searchHistoryStore: Provider<v9.l_2<Unit, List<LightRecipe>>>
+    @JvmField var searchRecipesVideosStore: Provider<PagedStore<SearchRecipesVideosKey, LightRecipe>>
+    @JvmField var workScheduler: Provider<WorkScheduler>
+    @JvmField var videoEntityRepository: Provider<VideoEntityRepository>
+    @JvmField var daldaLorProductsStore: Provider<PagedStore<DaldaLorProductsKey, Product>>
+    @JvmField var recipePhotosStore: Provider<PagedStore<RecipePhotosKey, Photo>>
+    @JvmField var daldaLorRecipesStore: Provider<PagedStore<DaldaLorRecipesKey, LightRecipe>>
+    @JvmField var daldaLorHighlightsStore: Provider<v9.l_2<DaldaLorHighlightRecipesKey, List<LightRecipe>>>
+    @JvmField var favoriteAbstractRecipesStore: Provider<v9.l_2<FavoriteKey, List<AbstractRecipe>>>
+    @JvmField var relatedRecipesStore: Provider<PagedStore<RelatedRecipesKey, LightRecipe>>
+    @JvmField var recipeCacheStores: Provider<RecipeCacheStores>
+    @JvmField var pollManager: Provider<PollManager>
+    @JvmField var stepByStepManager: Provider<StepByStepManager>
+    @JvmField var pageService: Provider<PageService>
+    @JvmField var pageDao: Provider<PageDao>
+    @JvmField var pageStore: Provider<v9.l_2<Long, Page>>
+
+    init {
+        configPrimary = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 1)
+        configSecondary = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 2)
+        releaseDelayStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 4)
+        billingManager = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 8)
+        lifecycleScope = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 9)
+        premiumManager = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 7)
+        consentManager = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 11)
+        didomiConsentManager = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 10)
+        profileManager = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 12)
+        // DoubleCheck.provider memoizes under a lock, so each component holds at most one
+        // AuthRepositoryImpl, shared by all callers and threads.
+        authRepository = DoubleCheck.provider(ComponentProvider(this, 15))
+        jsonFactory = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 18)
+        converterFactory = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 17)
+        requestInterceptors = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 19)
+        mainApi = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 16)
+        favoriteStorage = DoubleCheck.provider(ComponentProvider(this, 21))
+        favoritesService = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 22)
+        database = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 24)
+        favoriteDao = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 23)
+        recipeApi = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 26)
+        recipeDao = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 27)
+        recipeStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 25)
+        clock = DoubleCheck.provider(ComponentProvider(this, 28))
+        favoriteManager = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 20)
+        systemClock = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 30)
+        ratingManager = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 29)
+        remoteConfig = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 31)
+        authManager = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 14)
+        deeplinkHandler = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 13)
+        pulseManager = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 32)
+        adsManager = DoubleCheck.provider(ComponentProvider(this, 6))
+        defaultDelayStore = DoubleCheck.provider(ComponentProvider(this, 5))
+        // delayStores is not memoized, so each get() builds a new map. DebugManagerHub wraps it in
+        // DoubleCheck.lazy, so it is built at most once per hub.
+        delayStores = ComponentProvider(this, 3)
+        releaseSkipDelayManager = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 34)
+        defaultSkipDelayManager = DoubleCheck.provider(ComponentProvider(this, 35))
+        // As with delayStores, this map is rebuilt on every get(). Only the Lazy inside
+        // DebugManagerHub limits it to one build.
+        skipDelayManagers = ComponentProvider(this, 33)
+        debugManagerHub = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 0)
+        taggingDao = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 38)
+        // SingleCheck memoizes without locking. Concurrent first calls may each build a worker
+        // factory, and callers may see different ones. Later calls return the stored one.
+        cancelTaggingWorker = SingleCheck.provider(ComponentProvider(this, 37))
+        requestDao = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 40)
+        cleanerWorker = SingleCheck.provider(ComponentProvider(this, 39))
+        searchApi = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 42)
+        debugFavoriteWorker = SingleCheck.provider(ComponentProvider(this, 41))
+        favoriteImportWorker = SingleCheck.provider(ComponentProvider(this, 43))
+        topRecipesStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 46)
+        topRecipesSource = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 45)
+        todayRecipesStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 48)
+        todayRecipesCache = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 47)
+        lastArticlesDao = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 51)
+        lastArticlesStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 50)
+        lastArticlesCache = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 49)
+        searchCategoryDao = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 54)
+        searchCategoryStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 53)
+        searchCategoryCache = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 52)
+        profileRefresher = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 55)
+        preloadWorker = SingleCheck.provider(ComponentProvider(this, 44))
+        sendRecipeImageWorker = SingleCheck.provider(ComponentProvider(this, 56))
+        taggingWorker = SingleCheck.provider(ComponentProvider(this, 57))
+        timerManager = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 59)
+        timerCancelWorker = SingleCheck.provider(ComponentProvider(this, 58))
+        timerPauseWorker = SingleCheck.provider(ComponentProvider(this, 60))
+        timerWorker = SingleCheck.provider(ComponentProvider(this, 61))
+        updateFavoritesWorker = SingleCheck.provider(ComponentProvider(this, 62))
+        // Not memoized. Each get() builds a new WorkerFactoryMap around the same worker providers.
+        // getWorkerFactory wraps it per call.
+        workerFactoryMap = ComponentProvider(this, 36)
+        appConfigService = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 63)
+        inAppReviewManager = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 64)
+        adsState = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 65)
+        taggingManager = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 66)
+        interstitialAdsImpl = SingleCheck.provider(ComponentProvider(this, 68))
+        // The outer DoubleCheck makes interstitialAds hand out one AdsViewFactory under a lock,
+        // even though the inner SingleCheck memoizes without locking. This line must stay after
+        // the assignment of interstitialAdsImpl, because the provider is captured here, not read
+        // later.
+        interstitialAds = DoubleCheck.provider(interstitialAdsImpl) as Provider<AdsViewFactory>
+        splashInterstitialManager = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 67)
+        recipeWatchTimeManager = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 69)
+        shareManager = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 70)
+        notificationPermissionManager = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 71)
+        appStartManager = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 73)
+        articlesOnboardingManager = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 72)
+        imageHttpClient = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 75)
+        imageLoaderComponent = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 76)
+        imageLoader = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 74)
+        inAppUpdateManager = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 77)
+        favoriteRecipesStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 78)
+        accountNotesStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 79)
+        accountCommentsStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 80)
+        userPhotosStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 81)
+        publishedRecipesStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 82)
+        accountInfosStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 83)
+        articlesRemote = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 85)
+        articlesStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 84)
+        articleSearchStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 86)
+        daldaLorApi = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 88)
+        daldaLorArticlesStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 87)
+        articleService = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 91)
+        relatedArticlesStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 90)
+        debugArticlesStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 92)
+        articlePager = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 89)
+        articleVideoStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 93)
+        articleStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 94)
+        daldaLorDao = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 96)
+        brandChannelsStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 95)
+        detailedDaldaLorStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 97)
+        commentsStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 98)
+        recipeServicesList = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 99)
+        advancedSearchFilter = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 100)
+        searchRecipesStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 101)
+        searchHistoryStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 102)
+        searchRecipesVideosStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 103)
+        workScheduler = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 104)
+        videoEntityRepository = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 105)
+        daldaLorProductsStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 106)
+        recipePhotosStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 107)
+        daldaLorRecipesStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 108)
+        daldaLorHighlightsStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 110)
+        favoriteAbstractRecipesStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 111)
+        relatedRecipesStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 112)
+        recipeCacheStores = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 109)
+        pollManager = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 113)
+        stepByStepManager = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 114)
+        pageService = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 116)
+        pageDao = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 117)
+        pageStore = com.google.ads.interactivemedia.v3.internal.a0_2.c(this, 115)
+    }
+
+    override fun inject(application: Application) {
+        application.debugManager = debugManagerHub.get()
+    }
+
+    /**
+     * No default headers are supplied; the set is always empty.
+     */
+    override fun provideDefaultHeaders(): ImmutableSet<Any> {
+        return ImmutableSet.of()
+    }
+
+    /**
+     * Not memoized: each call builds a new DfpAdProvider from the module's context.
+     */
+    override fun createAdView(): DfpAdProvider {
+        val context = module.context
+        SharedUtils.checkNotNullFromProvides(context)
+        return DfpAdProvider(context)
+    }
+
+    override fun getSessionStore(): AuthManager {
+        return authManager.get()
+    }
+
+    override fun getNetworkClient(): ImageLoader {
+        return imageLoader.get()
+    }
+
+    override fun getCatalog(): DebugManagerHub {
+        return debugManagerHub.get()
+    }
+
+    override fun getFavoriteManager(): FavoriteManager {
+        return favoriteManager.get()
+    }
+
+    override fun getAnalytics(): PremiumManager {
+        return premiumManager.get()
+    }
+
+    override fun getDeepLinkRouter(): DeeplinkResolver {
+        return deeplinkHandler.get()
+    }
+
+    override fun state(): AdsState {
+        return adsState.get()
+    }
+
+    override fun getTimerManager(): TimerManager {
+        return timerManager.get()
+    }
+
+    /**
+     * Each call returns a new Lazy. That Lazy calls appConfigService at most once, but separate
+     * calls may each trigger it.
+     */
+    override fun getManagerProvider(): Lazy<AppConfigService> {
+        return DoubleCheck.lazy(appConfigService)
+    }
+
+    override fun getProfileManager(): AppProfileManager {
+        return profileManager.get()
+    }
+
+    override fun getCommentService(): RatingManager {
+        return ratingManager.get()
+    }
+
+    override fun getRatingState(): InAppReviewManager {
+        return inAppReviewManager.get()
+    }
+
+    override fun getRatingService(): RecipeApi {
+        return recipeApi.get()
+    }
+
+    /**
+     * Each call returns its own Lazy. Because workerFactoryMap is not memoized, each Lazy builds
+     * its own WorkerFactoryMap.
+     */
+    override fun getWorkerFactory(): Lazy<WorkerFactoryMap> {
+        return DoubleCheck.lazy(workerFactoryMap)
+    }
+
+    override fun getAdsManager(): AdManager {
+        return adsManager.get()
+    }
+
+    override fun provideSessionFactory(): SessionFactory {
+        // A new SessionFactory on every call, each tied to this component.
+        return SessionFactory(self)
+    }
+
+    /** Builds the binding registered under [id]; ids from 100 upward are handled by [createUnscoped]. */
+    class ComponentProvider<T>(
+        @JvmField val owner: AppComponent,
+        @JvmField val id: Int
+    ) : Provider<T> {
+        override fun get(): T {
+            // Ids are split by hundreds. For example, 24 / 100 = 0 goes to getUnscoped, 117 / 100
+            // = 1 goes to createUnscoped, and 250 / 100 = 2 throws. Any id not listed in the
+            // chosen branch also ends in AssertionError(id). Kotlin division truncates toward
+            // zero, so a negative id such as -5 reaches getUnscoped and throws there.
+            return when (id / 100) {
+                0 -> getUnscoped()
+                1 -> createUnscoped()
+                else -> throw AssertionError(id)
+            }
+        }
+
+        private fun getUnscoped(): T {
+            return when (id) {
+                // Only the controller and handler maps are built now, each with a single "default"
+                // entry. The delay-store and skip-delay maps are deferred through Lazy, so
+                // building the hub does not yet pull in DefaultAdManager through
+                // DataStoreCappingManager.
+                0 -> DebugManagerHub(
+                    ImmutableMap.of("default", owner.configPrimary.get()),
+                    ImmutableMap.of("default", owner.configSecondary.get()),
+                    DoubleCheck.lazy(owner.delayStores),
+                    DoubleCheck.lazy(owner.skipDelayManagers)
+                ) as T
+                1 -> NoOpInAppUpdateController.INSTANCE as T
+                2 -> NoOpUpdateHandler.INSTANCE as T
+                // Keys are "release" and "default". ImmutableMap.of throws on a duplicate key, so
+                // a third store needs a distinct name.
+                3 -> ImmutableMap.of(
+                    "release", owner.releaseDelayStore.get(),
+                    "default", owner.defaultDelayStore.get()
+                ) as T
+                4 -> AlwaysSkipDelayStore.INSTANCE as T
+                5 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    // DataStoreCappingManager takes adsManager.get(), which builds
+                    // DefaultAdManager and with it the premium, consent, profile, deeplink and
+                    // pulse bindings.
+                    DataStoreCappingManager(context, owner.adsManager.get()) as T
+                }
+                6 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    // DefaultAdManager is built from six other bindings. The first request for
+                    // adsManager therefore also starts billing (8) and consent (10, 11) setup
+                    // through PremiumManager and DidomiConsentManager.
+                    DefaultAdManager(
+                        context,
+                        owner.premiumManager.get(),
+                        owner.didomiConsentManager.get(),
+                        owner.profileManager.get(),
+                        owner.deeplinkHandler.get(),
+                        owner.pulseManager.get()
+                    ) as T
+                }
+                7 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    PremiumManager(context, owner.billingManager.get(), owner.lifecycleScope.get()) as T
+                }
+                8 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    // BillingManager is a process-wide instance kept in BillingManager.instance
+                    // rather than in this component. The unlocked read is the fast path. The
+                    // class-level lock plus the second read ensure that only the first caller
+                    // creates it; later callers get that instance, and the context they pass is
+                    // ignored.
+                    val instance = BillingManager.instance
+                    if (instance == null) {
+                        synchronized(BillingManager::class.java) {
+                            var created = BillingManager.instance
+                            if (created == null) {
+                                created = BillingManager(context)
+                                BillingManager.instance = created
+                            }
+                            return created as T
+                        }
+                    }
+                    instance as T
+                }
+                // The scope comes from ProcessLifecycleOwner, so coroutines launched in it by
+                // PremiumManager, AuthManager, FavoriteManager and others live as long as the
+                // process, not any screen.
+                9 -> ProcessLifecycleOwner.get().lifecycleScope as T
+                10 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    // DidomiConsentManager wraps ConsentManager (11) and shares the process
+                    // lifecycle scope.
+                    DidomiConsentManager(context, owner.consentManager.get(), owner.lifecycleScope.get()) as T
+                }
+                11 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    // ConsentManager supplies its own instance through getInstance. This binding
+                    // does not construct it.
+                    ConsentManager.getInstance(context) as T
+                }
+                12 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    AppProfileManager(context) as T
+                }
+                13 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    // DeeplinkResolver gets authManager as a Lazy to break a cycle. AuthManager
+                    // needs jsonFactory (binding 18), and jsonFactory calls deeplinkHandler.get()
+                    // to build its ProtoConverter. Asking for authManager eagerly here would make
+                    // DeeplinkResolver depend on itself while it is still being built.
+                    DeeplinkResolver(context, DoubleCheck.lazy(owner.authManager)) as T
+                }
+                14 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    // favoriteManager and ratingManager are passed as Lazy because FavoriteManager
+                    // (20) and RatingManager (29) both call owner.authManager.get() while being
+                    // built. Resolving them eagerly here would make AuthManager depend on itself
+                    // during its own construction. Keep them Lazy, and do not call get() on them
+                    // from the AuthManager constructor.
+                    AuthManager(
+                        context,
+                        owner.authRepository.get(),
+                        owner.mainApi.get(),
+                        owner.jsonFactory.get(),
+                        DoubleCheck.lazy(owner.favoriteManager),
+                        DoubleCheck.lazy(owner.ratingManager),
+                        owner.lifecycleScope.get(),
+                        owner.remoteConfig.get()
+                    ) as T
+                }
+                15 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    AuthRepositoryImpl(context) as T
+                }
+                16 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    // Each API binding (16, 22, 26, 42, 116) repeats this setup and builds its own
+                    // OkHttpClient. Unless a modifier sets shared ones, each client has its own
+                    // connection pool and dispatcher.
+                    val converterFactory = owner.converterFactory.get()
+                    val requestModifiers = requestModifiers(owner)
+                    val builder = Retrofit.Builder()
+                    // Retrofit throws IllegalArgumentException when the base URL has a path that
+                    // does not end in '/', so api_host must keep a trailing slash if it includes a
+                    // path.
+                    builder.baseUrl(context.getString(R.string.api_host))
+                    var clientBuilder = OkHttpClient.Builder()
+                    for (requestModifier in requestModifiers) {
+                        // Each modifier returns the builder to continue with. A modifier may
+                        // therefore replace the builder, and later steps only see what it
+                        // returned. requestModifiers currently yields a single
+                        // RequestInterceptors.
+                        clientBuilder = requestModifier.modify(clientBuilder, context)
+                    }
+                    val metricsInterceptor = MetricsInterceptor(0)
+                    metricsInterceptor.level = 1
+                    // The metrics interceptor is added after the modifiers. Any application
+                    // interceptors they added run before it on the way out and after it on the way
+                    // back.
+                    clientBuilder.addInterceptor(metricsInterceptor)
+                    builder.client(clientBuilder.build())
+                    builder.addCallAdapterFactory(CallAdapterFactories.DEFAULT)
+                    builder.addConverterFactory(converterFactory)
+                    // With eager validation off, an invalid service method fails on its first call
+                    // instead of at create().
+                    builder.validateEagerly(false)
+                    val api = builder.build().create(UserService::class.java)
+                    SharedUtils.checkNotNullFromProvides(api)
+                    api as T
+                }
+                17 -> ConverterFactory(owner.jsonFactory.get()) as T
+                18 -> {
+                    val deeplinkResolver = owner.deeplinkHandler.get()
+                    val protoConverter = ProtoConverter(deeplinkResolver)
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    val apiConverters = ApiConverters(context)
+                    // The JSON setup needs both ProtoConverter, backed by deeplinkHandler, and
+                    // ApiConverters. Every binding that takes jsonFactory or converterFactory
+                    // therefore also builds DeeplinkResolver.
+                    SharedUtils.createJsonFactory(JsonPolymorphicConfig(protoConverter, apiConverters)) as T
+                }
+                19 -> RequestInterceptors() as T
+                20 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    FavoriteManager(
+                        context,
+                        owner.favoriteStorage.get(),
+                        owner.authManager.get(),
+                        owner.favoritesService.get(),
+                        owner.jsonFactory.get(),
+                        owner.favoriteDao.get(),
+                        owner.recipeStore.get(),
+                        owner.clock.get(),
+                        owner.lifecycleScope.get()
+                    ) as T
+                }
+                21 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    PreferenceFavoriteStorage(context) as T
+                }
+                22 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    val converterFactory = owner.converterFactory.get()
+                    val requestModifiers = requestModifiers(owner)
+                    val builder = Retrofit.Builder()
+                    builder.baseUrl(context.getString(R.string.api_host))
+                    var clientBuilder = OkHttpClient.Builder()
+                    for (requestModifier in requestModifiers) {
+                        clientBuilder = requestModifier.modify(clientBuilder, context)
+                    }
+                    val metricsInterceptor = MetricsInterceptor(0)
+                    metricsInterceptor.level = 1
+                    clientBuilder.addInterceptor(metricsInterceptor)
+                    builder.client(clientBuilder.build())
+                    builder.addCallAdapterFactory(CallAdapterFactories.DEFAULT)
+                    builder.addConverterFactory(converterFactory)
+                    builder.validateEagerly(false)
+                    val api = builder.build().create(FavoritesService::class.java)
+                    SharedUtils.checkNotNullFromProvides(api)
+                    api as T
+                }
+                23 -> {
+                    val dao = owner.database.get().favoriteDao()
+                    SharedUtils.checkNotNullFromProvides(dao)
+                    dao as T
+                }
+                24 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    // The type converter needs deeplinkHandler. Opening the database therefore
+                    // also builds DeeplinkResolver, though not AuthManager, which stays behind its
+                    // Lazy.
+                    val typeConverter = DatabaseConverters(owner.deeplinkHandler.get())
+                    val favoriteStorage = owner.favoriteStorage.get()
+                    val authRepository = owner.authRepository.get()
+                    // The file name "database" identifies the on-disk file. Changing it starts
+                    // from an empty database and leaves the old file behind.
+                    val builder = Room.databaseBuilder(context, Database::class.java, "database")
+                    builder.addTypeConverter(typeConverter)
+                    // Existing databases at versions 0 through 33 are dropped and recreated
+                    // instead of migrated; 0 until 34 excludes 34. For example, an install at
+                    // version 20 loses its data, while one at 34 or later must be covered by the
+                    // migrations added below. Room rejects a supplied migration whose start
+                    // version is also in this list, so a migration starting below 34 cannot be
+                    // added without shrinking the range.
+                    builder.fallbackToDestructiveMigrationFrom(*(0 until 34).toList().toIntArray())
+                    // Opening the file with an app whose schema version is older than the stored
+                    // one wipes it rather than failing.
+                    builder.fallbackToDestructiveMigrationOnDowngrade()
+                    // DatabaseCallback receives favoriteStorage and authRepository, so building
+                    // the database also builds PreferenceFavoriteStorage (21) and
+                    // AuthRepositoryImpl (15).
+                    builder.addCallback(DatabaseCallback(favoriteStorage, authRepository))
+                    builder.addMigrations(ContextMigration(context), Migrations.MIGRATION)
+                    builder.build() as T
+                }
+                25 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    val api = owner.recipeApi.get()
+                    val dao = owner.recipeDao.get()
+                    val favoriteDao = owner.favoriteDao.get()
+                    // The fetch is given favoriteDao as well as the API. Reading, writing and
+                    // deleting recipes all go through the same recipeDao.
+                    val fetch = RecipeFetch(favoriteDao, api, null)
+                    val fetcher = v9.a_2(v9.f_2(v9.c_2(fetch)))
+                    val sourceOfTruth = w9.f_2(
+                        RecipeReader(dao),
+                        RecipeWriter(dao, null),
+                        RecipeDeleter(dao),
+                        RecipeAllDeleter(dao)
+                    )
+                    val memoryPolicyBuilder = v9.i_2.a_2<Any, Any>()
+                    // The duration comes from the cache_duration_hours resource, read in hours;
+                    // for example, a value of 24 gives 24 hours. Changing the resource changes it
+                    // without touching this code.
+                    memoryPolicyBuilder.b(
+                        context.resources.getInteger(R.integer.cache_duration_hours).toDuration(DurationUnit.HOURS)
+                    )
+                    val memoryPolicy = memoryPolicyBuilder.a()
+                    // GlobalScope is never cancelled, so work started by this recipe store is not
+                    // tied to any screen or to the component.
+                    w9.h_2(GlobalScope, fetcher, sourceOfTruth, memoryPolicy) as T
+                }
+                26 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    val converterFactory = owner.converterFactory.get()
+                    val requestModifiers = requestModifiers(owner)
+                    val builder = Retrofit.Builder()
+                    builder.baseUrl(context.getString(R.string.api_host))
+                    var clientBuilder = OkHttpClient.Builder()
+                    for (requestModifier in requestModifiers) {
+                        clientBuilder = requestModifier.modify(clientBuilder, context)
+                    }
+                    val metricsInterceptor = MetricsInterceptor(0)
+                    metricsInterceptor.level = 1
+                    clientBuilder.addInterceptor(metricsInterceptor)
+                    builder.client(clientBuilder.build())
+                    builder.addCallAdapterFactory(CallAdapterFactories.DEFAULT)
+                    builder.addConverterFactory(converterFactory)
+                    builder.validateEagerly(false)
+                    val api = builder.build().create(RecipeApi::class.java)
+                    SharedUtils.checkNotNullFromProvides(api)
+                    api as T
+                }
+                27 -> {
+                    val dao = owner.database.get().recipeDao()
+                    SharedUtils.checkNotNullFromProvides(dao)
+                    dao as T
+                }
+                // clock (this binding, memoized) and systemClock (30, system default zone) are
+                // separate. FavoriteManager and TimerManager use this one; RatingManager and
+                // RecipeWatchTimeManager use systemClock. Swapping them changes which time source
+                // those classes see.
+                28 -> ElapsedClock(ZoneOffset.UTC) as T
+                29 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    RatingManager(
+                        context,
+                        owner.recipeApi.get(),
+                        owner.recipeDao.get(),
+                        owner.authManager.get(),
+                        owner.systemClock.get()
+                    ) as T
+                }
+                30 -> Clock.systemDefaultZone() as T
+                31 -> RemoteConfigDefaults.INSTANCE as T
+                32 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    PulseManagerFactory.create(context) as T
+                }
+                33 -> ImmutableMap.of(
+                    "release", owner.releaseSkipDelayManager.get(),
+                    "default", owner.defaultSkipDelayManager.get()
+                ) as T
+                34 -> NeverSkipDelayStore.INSTANCE as T
+                35 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    DefaultCappingManager(context) as T
+                }
+                36 -> {
+                    val component = owner
+                    // The expected size of 11 matches the 11 entries below. Keys are fully
+                    // qualified worker class names written as strings, so a renamed or moved
+                    // worker class is not updated here automatically. A duplicate key makes
+                    // build() throw.
+                    val builder = ImmutableMap.builderWithExpectedSize<String, Provider<Any>>(11)
+                    // Values are the worker providers themselves, not instances, so each factory
+                    // is created only when its entry is asked for.
+                    builder.put("com.gardenor.food.tagging.CancelTaggingWorker", component.cancelTaggingWorker)
+                    builder.put("com.gardenor.food.schedule.CleanerWorker", component.cleanerWorker)
+                    builder.put("com.gardenor.food.debug.DebugFavoriteWorker", component.debugFavoriteWorker)
+                    builder.put("com.gardenor.food.favorite.importing.FavoriteImportWorker", component.favoriteImportWorker)
+                    builder.put("com.gardenor.food.schedule.PreloadWorker", component.preloadWorker)
+                    builder.put("com.gardenor.food.recipe.photo.SendRecipeImageWorker", component.sendRecipeImageWorker)
+                    builder.put("com.gardenor.food.tagging.TaggingWorker", component.taggingWorker)
+                    builder.put("com.gardenor.food.recipe.timer.background.TimerCancelWorker", component.timerCancelWorker)
+                    builder.put("com.gardenor.food.recipe.timer.background.TimerPauseWorker", component.timerPauseWorker)
+                    builder.put("com.gardenor.food.recipe.timer.background.TimerWorker", component.timerWorker)
+                    builder.put("com.gardenor.food.favorite.UpdateFavoritesWorker", component.updateFavoritesWorker)
+                    WorkerFactoryMap(builder.build()) as T
+                }
+                // The worker factories receive this ComponentProvider (this), not owner.
+                37 -> CancelTaggingWorkerFactory(this) as T
+                38 -> {
+                    val dao = owner.database.get().taggingDao()
+                    SharedUtils.checkNotNullFromProvides(dao)
+                    dao as T
+                }
+                39 -> CleanerWorkerFactory(this) as T
+                40 -> {
+                    val dao = owner.database.get().requestDao()
+                    SharedUtils.checkNotNullFromProvides(dao)
+                    dao as T
+                }
+                41 -> DebugFavoriteWorkerFactory(this) as T
+                42 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    val converterFactory = owner.converterFactory.get()
+                    val requestModifiers = requestModifiers(owner)
+                    val builder = Retrofit.Builder()
+                    builder.baseUrl(context.getString(R.string.api_host))
+                    var clientBuilder = OkHttpClient.Builder()
+                    for (requestModifier in requestModifiers) {
+                        clientBuilder = requestModifier.modify(clientBuilder, context)
+                    }
+                    val metricsInterceptor = MetricsInterceptor(0)
+                    metricsInterceptor.level = 1
+                    clientBuilder.addInterceptor(metricsInterceptor)
+                    builder.client(clientBuilder.build())
+                    builder.addCallAdapterFactory(CallAdapterFactories.DEFAULT)
+                    builder.addConverterFactory(converterFactory)
+                    builder.validateEagerly(false)
+                    val api = builder.build().create(RecipeSearchSource::class.java)
+                    SharedUtils.checkNotNullFromProvides(api)
+                    api as T
+                }
+                43 -> FavoriteImportWorkerFactory(this) as T
+                44 -> PreloadWorkerFactory(this) as T
+                // TopRecipesKeyProvider wraps the top-recipes paged store, so requesting
+                // topRecipesSource also builds that store and the database.
+                45 -> TopRecipesKeyProvider(owner.topRecipesStore.get()) as T
+                46 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    // The same RecipeStoreFactory.createPagedStore backs five stores:
+                    // "topRecipes", "search", "searchRecipesVideos", "related" and
+                    // "daldaLorRecipes". They differ in name, fetch class and service.
+                    // "related" uses recipeApi, "daldaLorRecipes" uses daldaLorApi, and
+                    // the rest use searchApi. Each name should stay distinct among them.
+                    val store = RecipeStoreFactory.createPagedStore(
+                        context,
+                        owner.searchApi.get(),
+                        owner.recipeDao.get(),
+                        owner.requestDao.get(),
+                        owner.favoriteDao.get(),
+                        "topRecipes",
+                        TopRecipesFetch(null)
+                    )
+                    SharedUtils.checkNotNullFromProvides(store)
+                    store as T
+                }
+                // The adapter wraps the today-recipes store, so requesting todayRecipesCache also
+                // builds that store and the database.
+                47 -> SourceAdapterImpl(owner.todayRecipesStore.get()) as T
+                48 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    val api = owner.searchApi.get()
+                    val dao = owner.recipeDao.get()
+                    val requestDao = owner.requestDao.get()
+                    // The date is read once, in the system default zone, when this binding is
+                    // built. Reader, writer and deleter all share the key made from it.
+                    val date = LocalDate.now()
+                    // The same key instance goes to the fetch and to three of the four
+                    // source-of-truth parts. The clearer takes no key.
+                    val key = TodayRecipesKey(date, 5)
+                    val fetch = TodayRecipesFetch(key, api, null)
+                    val fetcher = v9.a_2(v9.f_2(v9.c_2(fetch)))
+                    val sourceOfTruth = w9.f_2(
+                        TodayRecipesReader(dao, key),
+                        TodayRecipesWriter(dao, key, null),
+                        TodayRecipesDeleter(requestDao, key, null),
+                        TodayRecipesClearer(requestDao, null)
+                    )
+                    val store = StoreBuilders.withCache(v9.j_2(fetcher, sourceOfTruth), context).build()
+                    SharedUtils.checkNotNullFromProvides(store)
+                    store as T
+                }
+                49 -> SourceAdapterImpl(owner.lastArticlesStore.get()) as T
+                50 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    val api = owner.searchApi.get()
+                    val dao = owner.lastArticlesDao.get()
+                    val requestDao = owner.requestDao.get()
+                    // A fixed key: every read, write and delete of last articles refers to the one
+                    // "lastArticles" entry.
+                    val key = FixedDataRequestKey("lastArticles")
+                    // Last articles are fetched through searchApi (RecipeSearchSource), not
+                    // through the trends or article services.
+                    val fetch = LastArticlesFetch(api, null)
+                    val fetcher = v9.a_2(v9.f_2(v9.c_2(fetch)))
+                    val sourceOfTruth = w9.f_2(
+                        LastArticlesReader(dao, key),
+                        LastArticlesWriter(dao, key, null),
+                        LastArticlesDeleter(requestDao, key, null),
+                        LastArticlesClearer(requestDao, null)
+                    )
+                    val store = StoreBuilders.withCache(v9.j_2(fetcher, sourceOfTruth), context).build()
+                    SharedUtils.checkNotNullFromProvides(store)
+                    store as T
+                }
+                51 -> {
+                    // This one ArticleDao is shared by the last-articles, trends, article search,
+                    // brand channel articles, related articles, article video and article stores
+                    // through articleDaoProviderOf.
+                    val dao = owner.database.get().articleDao()
+                    SharedUtils.checkNotNullFromProvides(dao)
+                    dao as T
+                }
+                52 -> SourceAdapterImpl(owner.searchCategoryStore.get()) as T
+                53 -> SearchCategoryStoreFactory.create(
+                    owner.searchApi.get(),
+                    owner.searchCategoryDao.get(),
+                    owner.requestDao.get()
+                ) as T
+                54 -> {
+                    val dao = owner.database.get().searchCategoryDao()
+                    SharedUtils.checkNotNullFromProvides(dao)
+                    dao as T
+                }
+                55 -> ProfileRefresher(owner.profileManager.get()) as T
+                56 -> SendRecipeImageWorkerFactory(this) as T
+                57 -> TaggingWorkerFactory(this) as T
+                58 -> TimerCancelWorkerFactory(this) as T
+                59 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    // Timers are driven by the memoized clock from binding 28, not by systemClock.
+                    TimerManager(context, owner.clock.get()) as T
+                }
+                60 -> TimerPauseWorkerFactory(this) as T
+                61 -> TimerWorkerFactory(this) as T
+                62 -> UpdateFavoritesWorkerFactory(this) as T
+                63 -> AppConfigServiceFactory.create(owner.converterFactory.get()) as T
+                64 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    InAppReviewManager(context, owner.lifecycleScope.get()) as T
+                }
+                65 -> AdsState(owner.premiumManager.get(), owner.authManager.get()) as T
+                66 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    TaggingManager(
+                        context,
+                        DoubleCheck.lazy(owner.authManager),
+                        DoubleCheck.lazy(owner.premiumManager)
+                    ) as T
+                }
+                // SplashInterstitialManager is constructed first and then has adsViewFactory set.
+                // The constructor therefore cannot use that field.
+                67 -> {
+                    val component = owner
+                    val context = component.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    val manager = SplashInterstitialManager(context, owner.adsManager.get())
+                    injectSplashInterstitialManager(component, manager)
+                    manager as T
+                }
+                68 -> AdsViewFactoryImpl(this) as T
+                69 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    RecipeWatchTimeManager(context, owner.profileManager.get(), owner.systemClock.get()) as T
+                }
+                70 -> ShareManager() as T
+                71 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    NotificationPermissionManager(context) as T
+                }
+                72 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    ArticlesOnboardingManager(context, owner.appStartManager.get()) as T
+                }
+                73 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    AppStartManager(context) as T
+                }
+                74 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    // Images use their own OkHttpClient (75), built with DefaultImageInterceptor
+                    // only. The API request modifiers and the metrics interceptor do not apply to
+                    // image requests.
+                    ImageLoaderFactory.create(context, owner.imageHttpClient.get(), imageLoaderComponents(owner)) as T
+                }
+                75 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    HttpClientFactory.create(context, imageInterceptors(owner)) as T
+                }
+                76 -> ImageLoaderComponentFactory.create() as T
+                77 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    InAppUpdateManager.create(context) as T
+                }
+                78 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    FavoriteRecipesStoreProvider.create(
+                        context,
+                        owner.favoritesService.get(),
+                        owner.recipeApi.get(),
+                        owner.authManager.get()
+                    ) as T
+                }
+                79 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    AccountNotesStoreProvider.create(context, owner.mainApi.get(), owner.authManager.get()) as T
+                }
+                80 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    AccountCommentsStoreProvider.create(context, owner.mainApi.get(), owner.authManager.get()) as T
+                }
+                81 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    UserPhotosStoreProvider.create(context, owner.mainApi.get(), owner.authManager.get()) as T
+                }
+                82 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    PublishedRecipesStoreProvider.create(context, owner.mainApi.get(), owner.authManager.get()) as T
+                }
+                83 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    // authManagerProviderOf returns owner.authManager, so this is the same
+                    // AuthManager as in bindings 78 to 82, fetched through an untyped Provider and
+                    // cast back.
+                    AccountInfosStoreProvider.create(
+                        context,
+                        owner.mainApi.get(),
+                        authManagerProviderOf(owner).get() as AuthManager
+                    ) as T
+                }
+                // The ...ProviderOf helpers return Provider<*>, so each result is cast to its type
+                // here. A helper that points at a field of another type would fail with
+                // ClassCastException at this call, not at compile time.
+                84 -> TrendsStoreProvider.create(
+                    ApplicationContextProvider.provideContext(moduleOf(owner)),
+                    articlesRemoteProviderOf(owner).get() as TrendsService,
+                    articleDaoProviderOf(owner).get() as ArticleDao,
+                    requestDaoProviderOf(owner).get() as RequestDao
+                ) as T
+                85 -> TrendsServiceFactory.create(
+                    ApplicationContextProvider.provideContext(moduleOf(owner)),
+                    converterFactoryProviderOf(owner).get() as ConverterFactory,
+                    requestModifiers(owner)
+                ) as T
+                86 -> ArticleSearchStoreFactory.create(
+                    ApplicationContextProvider.provideContext(moduleOf(owner)),
+                    searchApiProviderOf(owner).get() as RecipeSearchSource,
+                    articleDaoProviderOf(owner).get() as ArticleDao,
+                    requestDaoProviderOf(owner).get() as RequestDao
+                ) as T
+                87 -> DaldaLorArticlesStoreFactory.create(
+                    ApplicationContextProvider.provideContext(moduleOf(owner)),
+                    daldaLorApiProviderOf(owner).get() as DaldaLorService,
+                    articleDaoProviderOf(owner).get() as ArticleDao,
+                    requestDaoProviderOf(owner).get() as RequestDao
+                ) as T
+                88 -> DaldaLorServiceFactory.create(
+                    ApplicationContextProvider.provideContext(moduleOf(owner)),
+                    converterFactoryProviderOf(owner).get() as ConverterFactory,
+                    requestModifiers(owner)
+                ) as T
+                // ArticlePager receives two maps. One is keyed by key class (RelatedArticlesKey,
+                // ArticleSearchKey); the other is keyed by the name "debugArticles".
+                89 -> ArticlePager(relatedArticleStores(owner), debugArticleStores(owner)) as T
+                90 -> RelatedArticlesStoreProvider.create(
+                    ApplicationContextProvider.provideContext(moduleOf(owner)),
+                    articleServiceProviderOf(owner).get() as ArticleService,
+                    articleDaoProviderOf(owner).get() as ArticleDao,
+                    requestDaoProviderOf(owner).get() as RequestDao
+                ) as T
+                91 -> ArticleServiceFactory.create(
+                    ApplicationContextProvider.provideContext(moduleOf(owner)),
+                    converterFactoryProviderOf(owner).get() as ConverterFactory,
+                    requestModifiers(owner)
+                ) as T
+                92 -> DebugArticlesStoreFactory.create() as T
+                93 -> ArticleVideoStoreProvider.create(
+                    ApplicationContextProvider.provideContext(moduleOf(owner)),
+                    articleDaoProviderOf(owner).get() as ArticleDao
+                ) as T
+                94 -> ArticleStoreProvider.create(
+                    ApplicationContextProvider.provideContext(moduleOf(owner)),
+                    articleServiceProviderOf(owner).get() as ArticleService,
+                    articleDaoProviderOf(owner).get() as ArticleDao
+                ) as T
+                95 -> BrandChannelsStoreFactory.create(
+                    daldaLorApiProviderOf(owner).get() as DaldaLorService,
+                    daldaLorDaoProviderOf(owner).get() as DaldaLorDao,
+                    requestDaoProviderOf(owner).get() as RequestDao
+                ) as T
+                // DaldaLorDao is obtained through DaldaLorDaoFactory. The other DAOs are
+                // read directly from the database.
+                96 -> DaldaLorDaoFactory.create(
+                    databaseProviderOf(owner).get() as Database
+                ) as T
+                97 -> DetailedDaldaLorStoreFactory.create(
+                    daldaLorApiProviderOf(owner).get() as DaldaLorService,
+                    daldaLorDaoProviderOf(owner).get() as DaldaLorDao
+                ) as T
+                98 -> CommentsStoreFactory.create(
+                    ApplicationContextProvider.provideContext(moduleOf(owner)),
+                    recipeApiProviderOf(owner).get() as RecipeApi
+                ) as T
+                99 -> RecipeServicesFactory.create(ApplicationContextProvider.provideContext(moduleOf(owner))) as T
+                else -> throw AssertionError(id)
+            }
+        }
+
+        fun createUnscoped(): T {
+            return when (id) {
+                // Ids 100 to 117 are built here; get() sends every id from 100 to 199 to this
+                // method.
+                100 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    FilterParser(context) as T
+                }
+                101 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    val store = RecipeStoreFactory.createPagedStore(
+                        context,
+                        owner.searchApi.get(),
+                        owner.recipeDao.get(),
+                        owner.requestDao.get(),
+                        owner.favoriteDao.get(),
+                        "search",
+                        SearchFetch(null)
+                    )
+                    SharedUtils.checkNotNullFromProvides(store)
+                    store as T
+                }
+                102 -> {
+                    val dao = owner.recipeDao.get()
+                    val reader = SearchHistoryReader(dao)
+                    // The search history is read from recipeDao through SearchHistoryReader alone.
+                    // Unlike the recipe store, it is given no writer, deleter or source of truth
+                    // (null).
+                    val fetcher = v9.a_2(v9.f_2(reader))
+                    val memoryPolicy = v9.n_2.a
+                    w9.h_2(GlobalScope, fetcher, null, memoryPolicy) as T
+                }
+                103 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    val store = RecipeStoreFactory.createPagedStore(
+                        context,
+                        owner.searchApi.get(),
+                        owner.recipeDao.get(),
+                        owner.requestDao.get(),
+                        owner.favoriteDao.get(),
+                        "searchRecipesVideos",
+                        SearchRecipesVideosFetch(null)
+                    )
+                    SharedUtils.checkNotNullFromProvides(store)
+                    store as T
+                }
+                104 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    WorkScheduler(context) as T
+                }
+                105 -> {
+                    val component = owner
+                    // Video entities are resolved through two stores, keyed "article" and
+                    // "recipe". Requesting this builds both the article and recipe stores.
+                    val stores = ImmutableMap.of(
+                        "article", component.articleStore.get(),
+                        "recipe", component.recipeStore.get()
+                    )
+                    VideoEntityRepository(stores) as T
+                }
+                106 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    val api = owner.daldaLorApi.get()
+                    val dao = owner.daldaLorDao.get()
+                    val requestDao = owner.requestDao.get()
+                    // Products use StoreBuilders.pagedStore with their own reader and writer over
+                    // daldaLorDao. The request bookkeeping uses requestDao under the name
+                    // "daldaLorProducts".
+                    val store = StoreBuilders.pagedStore(
+                        context,
+                        api,
+                        requestDao,
+                        "daldaLorProducts",
+                        DaldaLorProductsFetch(api, null),
+                        DaldaLorProductsReader(dao),
+                        DaldaLorProductsWriter(dao)
+                    )
+                    SharedUtils.checkNotNullFromProvides(store)
+                    store as T
+                }
+                107 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    val api = owner.recipeApi.get()
+                    val dao = owner.recipeDao.get()
+                    val requestDao = owner.requestDao.get()
+                    val fetch = RecipePhotosFetch(api, null)
+                    val fetcher = v9.a_2(v9.f_2(v9.c_2(fetch)))
+                    val reader = RecipePhotosReader(dao)
+                    val writer = RecipePhotosWriter(dao, null)
+                    val deleter = RecipePhotosDeleter(requestDao, null)
+                    val allDeleter = RecipePhotosAllDeleter(requestDao, null)
+                    val requestWriter = RecipePhotosRequestWriter(requestDao, null)
+                    val sourceOfTruth = w9.f_2(reader, writer, deleter, allDeleter)
+                    // Photo writes also record the request through RecipePhotosRequestWriter. The
+                    // same wrapped instance is given both to the inner builder and to
+                    // PagedStoreBuilder, so both see one source of truth.
+                    val requestSourceOfTruth = RequestAwareSourceOfTruth(sourceOfTruth, requestWriter)
+                    val storeBuilder = v9.j_2(fetcher, requestSourceOfTruth)
+                    val store = StoreBuilders.withCache(PagedStoreBuilder(storeBuilder, requestSourceOfTruth), context).build()
+                    SharedUtils.checkNotNullFromProvides(store)
+                    store as T
+                }
+                108 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    val store = RecipeStoreFactory.createPagedStore(
+                        context,
+                        owner.daldaLorApi.get(),
+                        owner.recipeDao.get(),
+                        owner.requestDao.get(),
+                        owner.favoriteDao.get(),
+                        "daldaLorRecipes",
+                        DaldaLorRecipesFetch(null)
+                    )
+                    SharedUtils.checkNotNullFromProvides(store)
+                    store as T
+                }
+                109 -> {
+                    val component = owner
+                    // Stores are keyed by key class. The expected size of 8 matches the 8 puts
+                    // below, and putting the same class twice makes build() throw.
+                    val builder = ImmutableMap.builderWithExpectedSize<Class<*>, v9.l_2<*, *>>(8)
+                    builder.put(
+                        DaldaLorHighlightRecipesKey::class.java,
+                        component.daldaLorHighlightsStore.get()
+                    )
+                    builder.put(
+                        DaldaLorRecipesKey::class.java,
+                        component.daldaLorRecipesStore.get() as v9.l_2<DaldaLorRecipesKey, ResultPage<LightRecipe>>
+                    )
+                    builder.put(FavoriteKey::class.java, component.favoriteAbstractRecipesStore.get())
+                    builder.put(
+                        TopRecipesKey::class.java,
+                        component.topRecipesStore.get() as v9.l_2<TopRecipesKey, ResultPage<LightRecipe>>
+                    )
+                    builder.put(TodayRecipesKey::class.java, component.todayRecipesStore.get())
+                    builder.put(
+                        SearchRecipesVideosKey::class.java,
+                        component.searchRecipesVideosStore.get() as v9.l_2<SearchRecipesVideosKey, ResultPage<LightRecipe>>
+                    )
+                    builder.put(
+                        RelatedRecipesKey::class.java,
+                        component.relatedRecipesStore.get() as v9.l_2<RelatedRecipesKey, ResultPage<LightRecipe>>
+                    )
+                    builder.put(
+                        SearchKey::class.java,
+                        component.searchRecipesStore.get() as v9.l_2<SearchKey, ResultPage<LightRecipe>>
+                    )
+                    val stores = builder.build()
+                    // The history store is kept apart from the key-class map, under the name
+                    // "searchHistory".
+                    val historyStores = ImmutableMap.of("searchHistory", owner.searchHistoryStore.get())
+                    RecipeCacheStores(stores, historyStores) as T
+                }
+                110 -> DaldaLorHighlightLoader(owner.detailedDaldaLorStore.get()) as T
+                111 -> {
+                    val favoriteManager = owner.favoriteManager.get()
+                    val loader = FavoriteRecipesLoader(favoriteManager)
+                    // Favorite recipes are loaded through FavoriteManager with no source of truth.
+                    // Building this also builds FavoriteManager and, with it, AuthManager and the
+                    // database.
+                    val fetcher = v9.a_2(v9.f_2(loader))
+                    val memoryPolicy = v9.n_2.a
+                    w9.h_2(GlobalScope, fetcher, null, memoryPolicy) as T
+                }
+                112 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    val store = RecipeStoreFactory.createPagedStore(
+                        context,
+                        owner.recipeApi.get(),
+                        owner.recipeDao.get(),
+                        owner.requestDao.get(),
+                        owner.favoriteDao.get(),
+                        "related",
+                        RelatedRecipesFetch(null)
+                    )
+                    SharedUtils.checkNotNullFromProvides(store)
+                    store as T
+                }
+                113 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    PollManager(context, owner.profileManager.get(), owner.lifecycleScope.get()) as T
+                }
+                114 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    StepByStepManager(context) as T
+                }
+                115 -> {
+                    val api = owner.pageService.get()
+                    val dao = owner.pageDao.get()
+                    val fetch = PageFetch(api, null)
+                    val fetcher = v9.a_2(v9.f_2(v9.c_2(fetch)))
+                    val sourceOfTruth = w9.f_2(
+                        GetPageReference(dao),
+                        InsertPageReference(dao),
+                        DeletePageReference(dao),
+                        DeleteAllPagesReference(dao)
+                    )
+                    val memoryPolicyBuilder = v9.i_2.a_2<Any, Any>()
+                    // Pages use a fixed duration of one day. The recipe store, by contrast, takes
+                    // its duration from a resource.
+                    memoryPolicyBuilder.b(1.toDuration(DurationUnit.DAYS))
+                    val memoryPolicy = memoryPolicyBuilder.a()
+                    w9.h_2(GlobalScope, fetcher, sourceOfTruth, memoryPolicy) as T
+                }
+                116 -> {
+                    val context = owner.module.context
+                    SharedUtils.checkNotNullFromProvides(context)
+                    val converterFactory = owner.converterFactory.get()
+                    val requestModifiers = requestModifiers(owner)
+                    val builder = Retrofit.Builder()
+                    builder.baseUrl(context.getString(R.string.api_host))
+                    var clientBuilder = OkHttpClient.Builder()
+                    for (requestModifier in requestModifiers) {
+                        clientBuilder = requestModifier.modify(clientBuilder, context)
+                    }
+                    val metricsInterceptor = MetricsInterceptor(0)
+                    metricsInterceptor.level = 1
+                    clientBuilder.addInterceptor(metricsInterceptor)
+                    builder.client(clientBuilder.build())
+                    builder.addCallAdapterFactory(CallAdapterFactories.DEFAULT)
+                    builder.addConverterFactory(converterFactory)
+                    builder.validateEagerly(false)
+                    val api = builder.build().create(PageService::class.java)
+                    SharedUtils.checkNotNullFromProvides(api)
+                    api as T
+                }
+                117 -> {
+                    val dao = owner.database.get().pageDao()
+                    SharedUtils.checkNotNullFromProvides(dao)
+                    dao as T
+                }
+                else -> throw AssertionError(id)
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun relatedArticleStores(component: AppComponent) = ImmutableMap.of(
+            RelatedArticlesKey::class.java,
+            component.relatedArticlesStore.get() as v9.l_2<RelatedArticlesKey, ResultPage<LightArticle>>,
+            ArticleSearchKey::class.java,
+            component.articleSearchStore.get() as v9.l_2<ArticleSearchKey, ResultPage<LightArticle>>
+        )
+
+        @JvmStatic
+        fun debugArticleStores(component: AppComponent) =
+            ImmutableMap.of("debugArticles", component.debugArticlesStore.get() as v9.l_2<*, *>)
+
+        @JvmStatic
+        fun imageInterceptors(component: AppComponent) = ImmutableSet.of(DefaultImageInterceptor.INSTANCE)
+
+        @JvmStatic
+        fun injectSplashInterstitialManager(component: AppComponent, manager: SplashInterstitialManager) {
+            // The AdsViewFactory comes from interstitialAds, so every SplashInterstitialManager
+            // receives the same memoized factory.
+            manager.adsViewFactory = component.interstitialAds.get()
+        }
+
+        @JvmStatic
+        fun requestModifiers(component: AppComponent): ImmutableSet<RequestModifier> {
+            val requestModifier = component.requestInterceptors.get()
+            return ImmutableSet.of(requestModifier)
+        }
+
+        @JvmStatic
+        fun imageLoaderComponents(component: AppComponent): ImmutableSet<ImageLoaderComponent> {
+            val imageLoaderComponent = component.imageLoaderComponent.get()
+            return ImmutableSet.of(imageLoaderComponent)
+        }
+
+        @JvmStatic
+        fun databaseProviderOf(component: AppComponent): Provider<*> = component.database
+
+        @JvmStatic
+        fun recipeApiProviderOf(component: AppComponent): Provider<*> = component.recipeApi
+
+        @JvmStatic
+        fun requestDaoProviderOf(component: AppComponent): Provider<*> = component.requestDao
+
+        @JvmStatic
+        fun searchApiProviderOf(component: AppComponent): Provider<*> = component.searchApi
+
+        @JvmStatic
+        fun articlesRemoteProviderOf(component: AppComponent): Provider<*> = component.articlesRemote
+
+        @JvmStatic
+        fun moduleOf(component: AppComponent): ContextHolder = component.module
+
+        @JvmStatic
+        fun authManagerProviderOf(component: AppComponent): Provider<*> = component.authManager
+
+        @JvmStatic
+        fun converterFactoryProviderOf(component: AppComponent): Provider<*> = component.converterFactory
+
+        @JvmStatic
+        fun articleServiceProviderOf(component: AppComponent): Provider<*> = component.articleService
+
+        /**
+         * Despite the helper's name, this returns lastArticlesDao, the only ArticleDao binding.
+         */
+        @JvmStatic
+        fun articleDaoProviderOf(component: AppComponent): Provider<*> = component.lastArticlesDao
+
+        @JvmStatic
+        fun daldaLorApiProviderOf(component: AppComponent): Provider<*> = component.daldaLorApi
+
+        @JvmStatic
+        fun daldaLorDaoProviderOf(component: AppComponent): Provider<*> = component.daldaLorDao
+    }
+}

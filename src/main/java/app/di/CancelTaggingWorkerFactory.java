@@ -1,0 +1,26 @@
+package app.di;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+import androidx.work.o_2;
+
+import com.gardenor.food.tagging.CancelTaggingWorker;
+
+import app.work.WorkerProvider;
+
+public final class CancelTaggingWorkerFactory implements WorkerProvider {
+
+   public final AppComponent.ComponentProvider holder;
+
+   public CancelTaggingWorkerFactory(AppComponent.ComponentProvider holder) {
+      this.holder = holder;
+   }
+
+   @Override public final o_2 createWorker(Context context, WorkerParameters params) {
+      // Uses the same syncManager source as TaggingWorkerFactory. It is fetched from the owner
+      // each time a worker is created.
+      return new CancelTaggingWorker(context, params, holder.owner.syncManager.get());
+   }
+
+}

@@ -1,0 +1,31 @@
+package app.di;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+import androidx.work.o_2;
+
+import com.gardenor.food.schedule.CleanerWorker;
+
+import app.work.WorkerProvider;
+
+public final class CleanerWorkerFactory implements WorkerProvider {
+
+   public final AppComponent.ComponentProvider holder;
+
+   public CleanerWorkerFactory(AppComponent.ComponentProvider holder) {
+      this.holder = holder;
+   }
+
+   @Override public final o_2 createWorker(Context context, WorkerParameters params) {
+      // The request DAO and UTC clock are fetched when the worker is created. Keep the argument
+      // order aligned with CleanerWorker's constructor.
+      return new CleanerWorker(
+            context,
+            params,
+            holder.owner.requestDao.get(),
+            holder.owner.utcClock.get()
+      );
+   }
+
+}

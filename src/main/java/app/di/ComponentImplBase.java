@@ -1,0 +1,46 @@
+package app.di;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import generated.GeneratedComponent;
+
+/**
+ * Gathers the injector and entry-point interfaces into one type, so a single component instance
+ * can be cast to any of them. The body is empty, so a concrete subclass must implement any
+ * abstract methods from these interfaces. A new injector must be listed here before it can be
+ * reached.
+ */
+public abstract class ComponentImplBase implements
+        account.lists.AccountSubListInjector,
+        articlelist.ArticleListInjector,
+        app.articles.feed.ArticleSubListComponent,
+        app.article.ArticleInjector,
+        app.auth.AuthEntryPoint,
+        app.brisato.DaldaLorInjector,
+        app.comments.CommentsInjector,
+        app.home.work.HomeActivityInjector,
+        articletab.ArticleTabActivityInjector,
+        app.player.PlayerActivityInjector,
+        recipepage.SpecialPageInjector,
+        adlist.AdListInjector,
+        app.recipe.RecipeActivityEntryPoint,
+        app.recipe.filter.FilteredSubListInjector,
+        recipeimages.RecipeImagesInjector,
+        recipeimages.RecipePagerInjector,
+        app.filter.FilterSelectionInjector,
+        app.recipe.step.StepByStepActivityInjector,
+        app.settings.AccountSettingsInjector,
+        step.StepActivityInjector,
+        splash.SplashInjector,
+        premium.PremiumActivityComponent,
+        recipesgrid.RecipesGridInjector,
+        preferences.SettingsInjector,
+        app.recipe.RecipeBaseActivityEntryPoint,
+        injection.ComponentInjector,
+        componentsupport.ViewModelFactoryHelper.ModelProvider,
+        componentsupport.ViewModelFactoryModule,
+        dagger.hilt.android.internal.managers.f_2.a_2,
+        ViewComponentManager.a_2,
+        GeneratedComponent
+
+{ }

@@ -1,0 +1,34 @@
+package app.di;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+import androidx.work.o_2;
+
+import com.gardenor.food.debug.DebugFavoriteWorker;
+
+import app.work.WorkerProvider;
+
+public final class DebugFavoriteWorkerFactory implements WorkerProvider {
+
+   public final AppComponent.ComponentProvider holder;
+
+   public DebugFavoriteWorkerFactory(AppComponent.ComponentProvider holder) {
+      this.holder = holder;
+   }
+
+   @Override public final o_2 createWorker(Context context, WorkerParameters workerParams) {
+      // Passes apiService as well as adsApi, unlike the other favorite workers. Arguments are
+      // positional and must follow DebugFavoriteWorker's constructor order.
+      return new DebugFavoriteWorker(
+            context,
+            workerParams,
+            holder.owner.apiService.get(),
+            holder.owner.adsApi.get(),
+            holder.owner.favoriteDao.get(),
+            holder.owner.recipeStore.get(),
+            holder.owner.sessionStore.get()
+      );
+   }
+
+}

@@ -1,0 +1,34 @@
+package app.di;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+import androidx.work.o_2;
+
+import com.gardenor.food.favorite.importing.FavoriteImportWorker;
+
+import app.work.WorkerProvider;
+
+public final class FavoriteImportWorkerFactory implements WorkerProvider {
+
+   public final AppComponent.ComponentProvider holder;
+
+   public FavoriteImportWorkerFactory(AppComponent.ComponentProvider holder) {
+      this.holder = holder;
+   }
+
+   @Override public final o_2 createWorker(Context context, WorkerParameters params) {
+      // Here the DAO comes before adsApi, and favoriteManager is also passed. Keep the order
+      // aligned with FavoriteImportWorker's constructor.
+      return new FavoriteImportWorker(
+            context,
+            params,
+            holder.owner.favoriteDao.get(),
+            holder.owner.adsApi.get(),
+            holder.owner.recipeStore.get(),
+            holder.owner.sessionStore.get(),
+            holder.owner.favoriteManager.get()
+      );
+   }
+
+}

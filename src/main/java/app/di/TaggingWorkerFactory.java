@@ -1,0 +1,26 @@
+package app.di;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+import androidx.work.o_2;
+
+import com.gardenor.food.tagging.TaggingWorker;
+
+import app.work.WorkerProvider;
+
+public final class TaggingWorkerFactory implements WorkerProvider {
+
+   public final AppComponent.ComponentProvider holder;
+
+   public TaggingWorkerFactory(AppComponent.ComponentProvider holder) {
+      this.holder = holder;
+   }
+
+   @Override public final o_2 createWorker(Context context, WorkerParameters params) {
+      // Uses the same syncManager source as CancelTaggingWorkerFactory, fetched from the owner
+      // each time a worker is built.
+      return new TaggingWorker(context, params, holder.owner.syncManager.get());
+   }
+
+}

@@ -1,0 +1,36 @@
+package app.di;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+import androidx.work.o_2;
+
+import com.gardenor.food.favorite.UpdateFavoritesWorker;
+
+import app.work.WorkerProvider;
+
+public final class UpdateFavoritesWorkerFactory implements WorkerProvider {
+
+   public final AppComponent.ComponentProvider holder;
+
+   public UpdateFavoritesWorkerFactory(AppComponent.ComponentProvider holder) {
+      this.holder = holder;
+   }
+
+   @Override public final o_2 createWorker(Context context, WorkerParameters workerParams) {
+      // Arguments are positional, so keep this order in step with UpdateFavoritesWorker's
+      // constructor. Each dependency is fetched from the owner per worker and is never held by
+      // this factory.
+      return new UpdateFavoritesWorker(
+            context,
+            workerParams,
+            holder.owner.adsApi.get(),
+            holder.owner.favoriteDao.get(),
+            holder.owner.favoriteStorage.get(),
+            holder.owner.recipeStore.get(),
+            holder.owner.sessionStore.get(),
+            holder.owner.utcClock.get()
+      );
+   }
+
+}

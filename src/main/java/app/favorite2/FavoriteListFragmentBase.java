@@ -1,0 +1,104 @@
+package app.favorite2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.list.base.AbstractListFragment;
+import list.ListViewModel;
+
+import com.gardenor.food.favorite.list.FavoriteListFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+/**
+ * Sets up the fragment's component and injects the favorite list fragment on attach.
+ */
+public abstract class FavoriteListFragmentBase<T, LVM extends ListViewModel<T>> extends AbstractListFragment<T, LVM> implements GeneratedComponentManager {
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public final Object componentLock = new Object();
+    public volatile FragmentComponentManager componentManager;
+    public boolean hasBaseContext;
+    public boolean injected = false;
+
+    /**
+     * Created once. hasBaseContext is set only here, when the wrapper is built, and is never
+     * refreshed.
+     */
+    public final void ensureContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.hasBaseContext = wu.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked on a volatile field, so only one FragmentComponentManager is ever built.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Before attach, with no base context, there is nothing to wrap, so this returns null.
+        if (super.getContext() == null && !this.hasBaseContext) {
+            return null;
+        }
+        ensureContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return yu.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
+        // Passes on first attach or when reattached to the same activity; any other activity fails
+        // the check.
+        a8.g_2.h(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        // Either onAttach overload may run, possibly both; the flag keeps injection to a single
+        // run.
+        if (!this.injected) {
+            this.injected = true;
+            FavoriteListEntryPoint entryPoint = (FavoriteListEntryPoint) generatedComponent();
+            FavoriteListFragment fragment = (FavoriteListFragment) this;
+            entryPoint.injectFavoriteListFragment();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        if (!this.injected) {
+            this.injected = true;
+            FavoriteListEntryPoint entryPoint = (FavoriteListEntryPoint) generatedComponent();
+            FavoriteListFragment fragment = (FavoriteListFragment) this;
+            entryPoint.injectFavoriteListFragment();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Views inflated by this fragment see the wrapper context rather than the plain one.
+        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+}

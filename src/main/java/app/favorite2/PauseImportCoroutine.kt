@@ -1,0 +1,17 @@
+package app.favorite2
+
+import com.gardenor.food.favorite.list.FavoriteListViewModel
+
+/**
+ * Coroutine of [FavoriteListViewModel]'s pauseImport.
+ *
+ * Single `cancelImport()` call on the favorite manager.
+ */
+class PauseImportCoroutine(
+    private val viewModel: FavoriteListViewModel
+) {
+    suspend fun invoke() {
+        // Only call made here; the view model's state is untouched.
+        viewModel.favoriteManager.cancelImport()
+    }
+}

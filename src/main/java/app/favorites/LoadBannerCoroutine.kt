@@ -1,0 +1,12 @@
+package app.favorites
+
+import com.gardenor.food.ads.AdManager
+
+/**
+ * Sends whatever the ad manager returns for the favorites placement to messageEvents.
+ */
+suspend fun ServiceFavoritesListViewModel.loadBannerCoroutine() {
+    messageEvents.emit(
+        adManager.loadBanner(AdManager.Placement.FAVORITES)
+    )
+}

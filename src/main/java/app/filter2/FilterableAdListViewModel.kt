@@ -1,0 +1,141 @@
+package app.filter2
+
+import android.content.Context
+import ads.list.BaseAdListViewModel
+import app.adapters.ObservableList
+import app.util2.ViewModelScopes
+import com.gardenor.core.list.common.ListCancellationException
+import com.gardenor.food.ads.AdManager
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import lazylayout.ResultKt
+import logging.LogLevel
+import logging.Logger2
+import model.StringsKt
+import app.util2.NullableSerializersKt
+import app.collections4.CollectionsKt
+import app.collections4.EmptyList
+import premium.PremiumAdHelper
+import java.util.concurrent.CancellationException
+
+abstract class FilterableAdListViewModel<T>(
+    context: Context?,
+    premiumAdHelper: PremiumAdHelper,
+    adManager: AdManager
+) : BaseAdListViewModel<T>(context, premiumAdHelper, adManager) {
+    /**
+     * Set by an initial reload. startReload skips while it is true, and every load outcome resets
+     * it to false.
+     */
+    val isRefreshing = MutableStateFlow(false)
+
+    override suspend fun addItems(list: List<T>, replace: Boolean) {
+        // A replacing add also clears delta, as the refresh path in loadData does.
+        if (!replace) pagedItems.addAll(list) else {
+            delta.clear()
+            pagedItems.assign(list)
+        }
+    }
+
+    suspend fun loadData(refresh: Boolean, clearList: Boolean) {
+        // No load starts while resetting is set.
+        if (!resetting.value) {
+            coroutineScope {
+                launch {
+                    loadingState.value = true
+                    val emptyList = pagedItems.isEmpty()
+                    // The counter is saved so a failed clearList load can restore it. A refresh or
+                    // clearList load restarts at page 1.
+                    val previousPage = pendingRequests.get()
+                    if (refresh || clearList) {
+                        pendingRequests.set(0)
+                    }
+                    // For example, with the counter at 3, clearList requests page 1 and restores 3
+                    // on failure. An append requests 4 and decrements back to 3 on failure.
+                    val requestedPage = pendingRequests.incrementAndGet()
+                    try {
+                        onLoadStart()
+                        // When clearList is set, the current items are being replaced, so they are
+                        // not passed to filterNewItems.
+                        val existingItems = if (clearList) EmptyList else CollectionsKt.toList(pagedItems)
+                        val pageStatus = fetchPageStatus(refresh, requestedPage)
+                        val allItems = filterNewItems(pageStatus.items, refresh, existingItems)
+                        refreshingState.value = true
+                        if (refresh || clearList) {
+                            delta.clear()
+                            pagedItems.assign(allItems)
+                        } else {
+                            pagedItems.addAll(allItems)
+                        }
+                        loadMoreEnabled.value = pageStatus.hasNextPage
+                        errorState.value = null
+                        loadingState.value = false
+                        forceLoading.value = false
+                        isRefreshing.value = false
+                        onItemsLoaded(allItems, emptyList, refresh, false)
+                    } catch (e: Exception) {
+                        // Cancellation from clearState propagates without rolling back the counter
+                        // or calling onItemsLoaded. The finally block still runs.
+                        if (e is ListCancellationException) throw e //rethrow cancellation
+                        // Other cancellations are neither logged nor stored in errorState, but the
+                        // counter is still rolled back.
+                        if (e !is CancellationException) {
+                            val level = LogLevel.WARN
+                            val logger = Logger2.logger
+                            if (logger.isLoggable(level)) {
+                                logger.log(
+                                    level,
+                                    ResultKt.tagOf(this),
+                                    if (!StringsKt.isBlank("Error while loading page")) {
+                                        "Error while loading page : " + NullableSerializersKt.describe(e)
+                                    } else {
+                                        NullableSerializersKt.describe(e)
+                                    }
+                                )
+                            }
+                            errorState.value = e
+                        }
+                        if (clearList) pendingRequests.set(previousPage)
+                        else pendingRequests.decrementAndGet()
+                        loadingState.value = false
+                        forceLoading.value = false
+                        isRefreshing.value = false
+                        onItemsLoaded(null, emptyList, refresh, true)
+                    } finally {
+                        onLoadFinished()
+                    }
+                }.also {
+                    // Kept so clearState can cancel it. join makes loadData suspend until the load
+                    // ends.
+                    loadJob = it
+                }.join()
+            }
+        }
+    }
+
+    suspend fun reload(isInitial: Boolean) {
+        if (isInitial) isRefreshing.value = true
+        loadData(refresh = false, clearList = true)
+    }
+
+    fun startReload() {
+        ViewModelScopes.scopeOf(this).launch {
+            // A reload request is ignored while a refresh is in progress.
+            if (isRefreshing.value) return@launch
+            forceRefresh()
+        }
+    }
+
+    override suspend fun loadData(refresh: Boolean) {
+        loadData(refresh, false)
+    }
+
+    override suspend fun clearState() {
+        super.clearState()
+        // Cancelling with ListCancellationException makes loadData rethrow instead of treating it
+        // as a load error.
+        loadJob?.cancel(ListCancellationException())
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.focus;
+
+/**
+ * Anything that can report whether it currently holds focus.
+ */
+public interface FocusNode {
+	boolean isFocused();
+}

@@ -1,0 +1,30 @@
+package app.food.ui
+
+import app.auth.AuthManager
+import app.debug.DebugManagerHub
+import app.favorite.FavoriteManager
+import com.gardenor.food.ads.AdManager
+import com.gardenor.food.deeplink.DeeplinkResolver
+import com.gardenor.food.recipe.timer.TimerManager
+
+/**
+ * Access to app-wide dependencies.
+ */
+interface AppDependencies {
+    /**
+     * Method names and return types differ; callers should go by the declared return type.
+     */
+    fun getSessionStore(): AuthManager
+
+    fun getNetworkClient(): l6.f_2
+
+    fun getCatalog(): DebugManagerHub
+
+    fun getTracker(): FavoriteManager
+
+    fun getDeepLinkRouter(): DeeplinkResolver
+
+    fun getTimerManager(): TimerManager
+
+    fun getAdsManager(): AdManager
+}

@@ -1,0 +1,26 @@
+package app.food.ui
+
+import android.annotation.SuppressLint
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+import kotlin.reflect.KProperty
+
+/**
+ * Convenience delegate to ensure CompositionLocal value is set up.
+ */
+class CompositionLocalDelegate<T> {
+    @SuppressLint("CompositionLocalNaming")
+    @Volatile
+    var cachedValue: CompositionLocal<T>? = null
+
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): CompositionLocal<T> {
+        // Double-checked: every later read returns the same CompositionLocal, created once per
+        // delegate.
+        return cachedValue ?: synchronized(this) {
+            cachedValue ?: staticCompositionLocalOf<T> {
+                // Reached only when the value is read with no provider above it.
+                error("CompositionLocal ${property.name} not present")
+            }.also { cachedValue = it }
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package app.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.list.base.AbstractListAdapter;
+import app.list.base.ListLayoutConfig;
+import app.util.Preconditions;
+
+import ads.list.AdListFragment;
+import ads.list.BaseAdListViewModel;
+
+import app.component.GeneratedComponentHolder;
+
+import com.gardenor.food.favorite.list.results.FavoriteResultsListFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import app.context.ContextUtils;
+
+import app.viewmodel.ViewModelFactoryHelper;
+
+/**
+ * Builds its component lazily, wraps the context, and injects on the first attach only.
+ */
+public abstract class HiltFragment<T, LVM extends BaseAdListViewModel<T>> extends AdListFragment<T, LVM> implements GeneratedComponentHolder {
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public boolean contextInitialized;
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    /**
+     * Double-checked locking: componentManager is volatile and the lock makes sure only one
+     * manager is ever created.
+     */
+    @Override public final Object generatedComponent() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    /**
+     * Creates the wrapper only once; contextInitialized records whether getContext may keep
+     * returning it while super.getContext() is null.
+     */
+    public final void initializeContext() {
+        if (contextWrapper == null) {
+            Context context = super.getContext();
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextInitialized = ContextUtils.shouldKeepContext(super.getContext());
+        }
+    }
+
+    @Override public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        // Once a wrapper exists, a later attach must come from the same activity, or the check
+        // rejects it.
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeContext();
+        // Both onAttach overloads can run, so the flag keeps injection to a single call.
+        if (!injected) {
+            injected = true;
+            FragmentComponent component = (FragmentComponent) generatedComponent();
+            // checks that this is the concrete fragment the component injects
+            FavoriteResultsListFragment fragment = (FavoriteResultsListFragment) this;
+            component.injectFragment();
+        }
+    }
+
+    @Override public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Each inflater is cloned with its own wrapper, built around that inflater.
+        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+
+    @Override public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeContext();
+        if (!injected) {
+            injected = true;
+            FragmentComponent component = (FragmentComponent) generatedComponent();
+            // checks that this is the concrete fragment the component injects
+            FavoriteResultsListFragment fragment = (FavoriteResultsListFragment) this;
+            component.injectFragment();
+        }
+    }
+
+    @Override public final Context getContext() {
+        // Returns the wrapper while attached, or afterwards if contextInitialized is set;
+        // otherwise null.
+        if (super.getContext() != null || contextInitialized) {
+            initializeContext();
+            return contextWrapper;
+        }
+        return null;
+    }
+
+    @Override public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactoryHelper.create(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override public AbstractListAdapter createAdapter() {
+        return super.createBaseAdapter();
+    }
+
+    @Override public ListLayoutConfig createLayoutConfig() {
+        return super.createBaseLayoutConfig();
+    }
+}

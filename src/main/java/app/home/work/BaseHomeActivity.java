@@ -1,0 +1,23 @@
+package app.home.work;
+
+import base.BaseActivity;
+
+import com.gardenor.food.home.HomeActivity;
+
+public abstract class BaseHomeActivity extends BaseActivity {
+    public boolean injected = false;
+
+    public BaseHomeActivity() {
+        // Registered in the constructor, so injection is hooked before any context is available.
+        addOnContextAvailableListener(new HomeActivityContextListener(this));
+    }
+
+    @Override
+    public final void inject() {
+        // The guard keeps injection to one call per instance.
+        if (!this.injected) {
+            this.injected = true;
+            ((HomeActivityInjector) generatedComponent()).injectHomeActivity((HomeActivity) this);
+        }
+    }
+}

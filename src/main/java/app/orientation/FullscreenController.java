@@ -1,0 +1,89 @@
+package app.orientation;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Display;
+import android.view.View;
+import android.view.Window;
+
+import androidx.fragment.app.FragmentActivity;
+
+import android.compat.AndroidCompatKt;
+
+import app.insets.SearchBindingBase;
+import app.insets.WindowLayout;
+
+import app.meta.PropertyRef;
+
+import app.refs.StringBuilderHelper;
+
+/**
+ * Shows or hides the system bars for fullscreen and owns the listener that releases a forced
+ * orientation.
+ */
+public abstract class FullscreenController {
+    public static final PropertyRef<Object>[] fullscreenPropertyRefs;
+    // System bar types hidden while in fullscreen and shown again afterwards.
+    @Deprecated
+    public static final int MODE_FLAGS;
+
+    public final AutoRotateListener orientationListener;
+    public final Activity activity;
+    public final ContentResolver contentResolver;
+    public final Display display;
+    public final Handler mainHandler;
+    public final int resourceId;
+    public final Window window;
+
+    public boolean autoRotateEnabled;
+    public final SearchBindingBase systemBars;
+    public final OrientationLockDelegate fullscreenDelegate;
+
+    static {
+        // Index 0 is the key getFullscreen passes to the delegate.
+        fullscreenPropertyRefs = new PropertyRef[]{StringBuilderHelper.property(FullscreenController.class, "fullscreen", "getFullscreen()Z", 0)};
+        MODE_FLAGS = 7;
+    }
+
+    public FullscreenController(FragmentActivity fragmentActivity, int resourceId) {
+        this.activity = fragmentActivity;
+        this.resourceId = resourceId;
+        // Main looper, so the delayed rotation unlock runs on the UI thread.
+        this.mainHandler = new Handler(Looper.getMainLooper());
+        this.display = AndroidCompatKt.getDisplayCompat(fragmentActivity);
+        Window window = fragmentActivity.getWindow();
+        this.window = window;
+        View findViewById = fragmentActivity.findViewById(android.R.id.content);
+        this.systemBars = new SearchBindingBase(window, findViewById);
+        this.contentResolver = fragmentActivity.getContentResolver();
+        // AutoRotateListener checks this before unlocking rotation.
+        this.autoRotateEnabled = true;
+        // Fullscreen starts as false.
+        this.fullscreenDelegate = new OrientationLockDelegate(Boolean.FALSE, this);
+        this.orientationListener = new AutoRotateListener(this, fragmentActivity);
+
+        // Applies only the window state for the stored value; setFullscreen never changes the
+        // stored value.
+        setFullscreen(getFullscreen());
+    }
+
+    public final boolean getFullscreen() {
+        return ((Boolean) this.fullscreenDelegate.getValue(this, fullscreenPropertyRefs[0])).booleanValue();
+    }
+
+    public final void setFullscreen(boolean fullscreen) {
+        // Content fits system windows only outside fullscreen, so in fullscreen it also lays out
+        // where the hidden bars were.
+        WindowLayout.setFitsSystemWindows(this.window, !fullscreen);
+
+        if (fullscreen) {
+            this.systemBars.impl.setSystemBarsBehavior(2);
+            this.systemBars.impl.hide(MODE_FLAGS);
+        } else {
+            this.systemBars.impl.setSystemBarsBehavior(0);
+            this.systemBars.impl.show(MODE_FLAGS);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.perf
+
+import android.view.MotionEvent
+import handlers.AppHandlers
+import tasks.ActionTask
+import touch.DispatchResult
+import touch.TouchInterceptor
+
+object TouchTracker : TouchInterceptor {
+	data class Tap(val startTime: Long)
+
+	var lastTap: Tap? = null
+
+	override fun dispatchTouch(motionEvent: MotionEvent, dispatch: (MotionEvent) -> DispatchResult): DispatchResult {
+		val isUp = motionEvent.action == MotionEvent.ACTION_UP
+		// Only ACTION_UP posts work. The cache update is queued before dispatch, so it runs ahead
+		// of ActionTask.
+		if (isUp) AppHandlers.mainHandler.value.post(CacheUpdateTask(motionEvent.eventTime))
+
+		val result = dispatch(motionEvent)
+		if (isUp) AppHandlers.mainHandler.value.post(ActionTask(2))
+		return result
+	}
+}

@@ -1,0 +1,864 @@
+package app.player2
+
+import android.content.Context
+import android.content.res.Configuration
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.OnBackPressedDispatcher
+import androidx.annotation.CallSuper
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.commit
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.enki.Enki750g.R
+import com.google.android.gms.cast.framework.CastButtonFactory
+import cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastStateListener
+import com.gardenor.core.player.view.PlayerBarView
+import com.gardenor.core.player.view.PlayerContainerView
+import com.gardenor.util.view.DragConstraintLayout
+import app.binding2.PlayerFragmentBinding
+import events.PlayerEventsHandler
+import kotlinx.coroutines.launch
+import livedata.LiveEvent
+import app.player4.PlayerConfig
+import app.player4.VideoItem
+import items.ItemCallback
+import items.ItemComparator
+import items.VideoListAdapter
+import app.player5.AdChoicesViewModel
+import app.player5.PlayerViewModel2
+import app.player5.QualityViewModel
+
+abstract class PlayerFragment : Fragment(), ItemCallback {
+    private val viewModel: PlayerViewModel2 by viewModels()
+    private val barViewModel: AdChoicesViewModel by viewModels()
+    private val castViewModel: QualityViewModel by viewModels()
+    private lateinit var binding: PlayerFragmentBinding
+    private lateinit var playerInterface: PlayerController
+    private var embedContainer: PlayerContainerView? = null
+    private var pipContainer: PlayerContainerView? = null
+    private var dedicatedContainer: PlayerContainerView? = null
+    private var playerBar: PlayerBarView? = null
+    private lateinit var videoListAdapter: VideoListAdapter
+    var listener: VideoEventListener? = null
+    private var config = PlayerConfig()
+    private var playerReady = false
+    private var seekTarget = 0.0
+    private var currentVideo: VideoItem? = null
+    private var queueMode = true
+    private val queue = ArrayList<VideoItem>()
+    private var queueIndex = 0
+    private var queueStart = 0
+    private var attached = false
+    var castController: rd.g_2? = null
+    private var castContext: CastContext? = null
+    private var pendingVideo: VideoItem? = null
+    /**
+     * Every assignment publishes the mode to viewModel.sourceType. Entering "dedicated" unmutes
+     * unless isSeeking is set, which onViewCreated does when config.unmuteOnDedicated is false.
+     */
+    var currentMode = "hidden"
+        set(value) {
+            field = value
+            LiveEvent.update(viewModel.sourceType, value)
+            if (value == "dedicated" && !viewModel.isSeeking) {
+                viewModel.toggleMute(false)
+            }
+        }
+    private var previousMode: String = "hidden"
+
+    private val blackDrawable = ColorDrawable(Color.BLACK)
+
+    // Whether the Mediametrie streaming analytics library is on the classpath
+    private val isMediametrieAvailable by lazy {
+        // Class.forName throws ClassNotFoundException, an Exception, when the class is absent.
+        // Being lazy, the lookup runs once.
+        try {
+            Class.forName("com.gardenor.analytics.mediametrie.streaming.EstatStreamingBuilder")
+            true
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    private val castListener = CastStateListener { }
+
+    /**
+     * Starts disabled; setFullscreen enables it while fullscreen.
+     */
+    private val fullscreenBackCallback: OnBackPressedCallback =
+        object : OnBackPressedCallback(false) {
+            override fun handleOnBackPressed() {
+                applyFullscreen(false)
+            }
+        }
+
+    /**
+     * Starts disabled; enabled only in dedicated mode outside fullscreen. Back then goes to the
+     * close mode chosen by changeMode, without onModeSwitched.
+     */
+    private val dedicatedBackCallback: OnBackPressedCallback =
+        object : OnBackPressedCallback(false) {
+            override fun handleOnBackPressed() {
+                changeMode("dedicated", false)
+            }
+        }
+
+    /**
+     * Outside dedicated mode, a click resumes a paused player (fullscreenRequested is set by pause
+     * and ad start); otherwise it opens dedicated mode. Inside dedicated mode, it toggles the
+     * controls, and showing them restarts the hide timer. A null value stays null.
+     */
+    fun onPlayerClicked() {
+        if (currentMode != "dedicated") {
+            if (viewModel.fullscreenRequested.value == true) {
+                playerInterface.resume()
+            } else {
+                switchToMode("dedicated")
+            }
+        } else {
+            viewModel.controlsVisibleAfterDelay.value =
+                viewModel.controlsVisibleAfterDelay.value?.not()
+            if (viewModel.controlsVisibleAfterDelay.value == true) {
+                viewModel.hideJob?.cancel()
+                viewModel.hideControlsWithDefaultDelay()
+            }
+        }
+    }
+
+    /**
+     * The fragment is added to the container of config.startingMode. A mode without a container,
+     * such as "hidden", adds nothing.
+     */
+    fun setUp(config: PlayerConfig, listener: PlayerEventsHandler, manager: FragmentManager) {
+        this.listener = listener
+        this.config = config
+        embedContainer = config.playerContainer
+        config.compactContainer?.hide()
+        pipContainer = config.compactContainer
+        dedicatedContainer = this.config.fullscreenContainer
+        playerBar = this.config.controlBar?.apply { visibility = View.GONE }
+
+        getContainerFor(this.config.startingMode)?.let {
+            val id = it.id
+            manager.commit {
+                add(id, this@PlayerFragment)
+            }
+        }
+    }
+
+    /**
+     * playerReady becomes true only at the end of onCreateView.
+     */
+    fun playVideo(video: VideoItem, interactedOnly: Boolean) {
+        if (!playerReady) {
+            throw Exception("Player is not ready yet. Consider using PlayerEventsListener.onPlayerReady")
+        }
+        if (config.autoPlay) {
+            playerInterface.prepare()
+        }
+
+        if (viewModel.controlsVisibleAfterDelay.value == true) {
+            viewModel.hideJob?.cancel()
+            viewModel.hideControlsWithDefaultDelay()
+        }
+
+        // Reset controls and title
+        playerInterface.setLooping(false)
+        viewModel.setControlsShown(false)
+        barViewModel.hasAd.value = false
+        viewModel.stopPlayback()
+        barViewModel.sourceId.value = null
+        // A null part becomes empty, e.g. title "A" with no subtitle gives "A " with a trailing
+        // space.
+        viewModel.titleText.value = "${video.title ?: ""} ${video.subTitle ?: ""}"
+        barViewModel.subtitle.value = video.title
+
+        if (!interactedOnly) {
+            // Load video in list
+            if (config.hasSubtitles) {
+                binding.videoList.list.isVisible = false
+                val adapter = videoListAdapter
+                // Runs only after submitList has committed the new list, so indexOfItem sees the
+                // inserted video.
+                val onListUpdated = {
+                    val position = videoListAdapter.indexOfItem(video)
+                    if (position < videoListAdapter.items.size) {
+                        videoListAdapter.selectedPosition = position
+                    }
+
+                    if (position != 0) {
+                        playerInterface.getPosition()
+                        stopIfNeeded()
+                    }
+
+                    binding.videoList.list.isVisible = true
+                }
+                // The video is put first and the list is then re-sorted with ItemComparator, so
+                // its final position comes from the comparator. The list stays hidden until the
+                // selection is applied.
+                val added = if (!adapter.items.contains(video)) {
+                    adapter.items.add(0, video)
+                    if (adapter.items.size > 1) {
+                        adapter.items.sortWith(ItemComparator())
+                    }
+                    adapter.submitList(adapter.items) { onListUpdated() }
+                    true
+                } else {
+                    false
+                }
+                if (!added) {
+                    if (videoListAdapter.indexOfItem(video) != 0) {
+                        playerInterface.getPosition()
+                        stopIfNeeded()
+                    }
+                    binding.videoList.list.isVisible = true
+                }
+            } else {
+                // Without the list, the video is only kept in pendingVideo.
+                pendingVideo = video
+            }
+        }
+
+        // Load video cover
+        config.loadCoverImage(binding.coverOverlay, video.cover, blackDrawable)
+
+        // Start video
+        video.findSourceByQuality(viewModel.currentQuality)?.urlSource?.let {
+            playerInterface.setStreamUrls(it, video.preRollUrl)
+
+            // Apply the current muted state
+            if (viewModel.mutedState.value != playerInterface.isReady()) {
+                viewModel.mutedState.value?.let { playerInterface.setMuted(it) }
+            }
+
+            currentVideo = video
+            // && binds tighter than ||, so this reads (playable && queueIndex < queue.size) ||
+            // postRollUrl != null. A post-roll alone turns queue mode on, even with an empty
+            // queue.
+            queueMode =
+                video.playable == true && queueIndex < queue.size || video.postRollUrl != null
+            // Any video not coming from the queue discards the queue. queueMode has already been
+            // computed from the old queue by this point.
+            if (video.isFromQueue() != true) {
+                queue.clear()
+                queueIndex = 0
+            }
+            if (queueMode && currentVideo?.playable != true) {
+                lifecycleScope.launch {
+                }
+            }
+
+            applyFullscreen(playerInterface.isAdPlaying)
+        }
+
+        if (video.findSourceByQuality(viewModel.currentQuality) == null) {
+            playNext()
+        }
+    }
+
+    /**
+     * In queue mode, the item at queueIndex plays with interactedOnly = true, leaving the list
+     * untouched. Then the index advances; after the last item, queue mode ends and the queue is
+     * reset. An empty queue does nothing.
+     */
+    fun playNext() {
+        if (queueMode) {
+            queue.getOrNull(queueIndex)?.let {
+                playVideo(it, true)
+                queueIndex++
+                if (queueIndex >= queue.size) {
+                    queueMode = false
+                    queue.clear()
+                    queueIndex = 0
+                }
+                listener?.onPlayNext()
+            }
+        } else {
+            if (!config.hasSubtitles) return
+            // With no selection the list is treated as at position 0. E.g. selectedPosition 2 with
+            // 3 items stops playback, because no item 3 exists.
+            val index = videoListAdapter.selectedPosition ?: 0
+            if (videoListAdapter.itemCount > index + 1 && !config.looping) {
+                videoListAdapter.getItem(index + 1).let { item ->
+                    listener?.onSourceChanged(item)
+                    playVideo(item, false)
+                }
+            } else {
+                viewModel.playingState.value = false
+                playerInterface.stop()
+                viewModel.live.value = true
+
+                // At the end in dedicated mode, controls stay visible with no hide timer.
+                if (currentMode == "dedicated") {
+                    viewModel.controlsVisibleAfterDelay.value = true
+                    viewModel.hideJob?.cancel()
+                }
+            }
+        }
+    }
+
+    open fun applyFullscreen(fullscreen: Boolean) {
+        playerInterface.setAutoPlay(fullscreen)
+    }
+
+    /**
+     * viewModel.loading holds the fullscreen state, and onConfigurationChanged compares against
+     * it.
+     */
+    open fun setFullscreen(fullscreen: Boolean) {
+        listener?.onFullscreenChanged()
+        viewModel.loading.value = fullscreen
+        fullscreenBackCallback.isEnabled = fullscreen
+        dedicatedBackCallback.isEnabled = (currentMode == "dedicated" && !fullscreen)
+    }
+
+    open fun mapMode(mode: String): String {
+        return mode
+    }
+
+    /**
+     * "player_bar" maps to the view inside the bar. "hidden" and unknown modes map to null.
+     */
+    private fun getContainerFor(mode: String): PlayerContainerView? {
+        return when (mode) {
+            "pip" -> pipContainer
+            "embed" -> embedContainer
+            "dedicated" -> dedicatedContainer
+            "player_bar" -> playerBar?.binding?.playerView
+            else -> null
+        }
+    }
+
+    /**
+     * Only embed, pip and dedicated can be replaced here; the bar goes through setPlayerBar. If
+     * the mode is current, the view moves at once.
+     */
+    fun setContainer(mode: String, newContainerView: PlayerContainerView) {
+        when (mode) {
+            "embed" -> embedContainer = newContainerView
+            "pip" -> pipContainer = newContainerView
+            "dedicated" -> dedicatedContainer = newContainerView
+        }
+        if (mode == currentMode) {
+            moveViewToContainer(mode)
+        }
+    }
+
+    /**
+     * Switches to the mode returned by the config for [overriding], falling back to the embedded
+     * player when it exists, otherwise hiding the player.
+     */
+    fun changeMode(overriding: String, immediate: Boolean) {
+        val mode = config.overridePlayerModeOnClose(overriding)
+            ?: "embed".takeIf { it == "hidden" || embedContainer != null }
+            ?: "hidden"
+        if (immediate) {
+            switchToMode(mode)
+        } else {
+            applyMode(mode)
+        }
+    }
+
+    fun switchToMode(mode: String) {
+        listener?.onModeSwitched(mode)
+        applyMode(mode)
+    }
+
+    /**
+     * Keep-screen-on is cleared on every change and added back only for "dedicated".
+     */
+    private fun applyMode(mode: String) {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+
+        // previousMode keeps the last non-hidden mode. Hiding needs it to tell whether to hide the
+        // bar or a container.
+        if (currentMode != "hidden") {
+            previousMode = currentMode
+        }
+
+        when (mode) {
+            "embed" -> {
+                moveViewToContainer("embed")
+                pipContainer?.hide()
+                playerBar?.visibility = View.GONE
+                embedContainer?.show()
+            }
+
+            "pip" -> {
+                moveViewToContainer("pip")
+                playerBar?.visibility = View.GONE
+                pipContainer?.show()
+            }
+
+            "dedicated" -> {
+                activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                moveViewToContainer("dedicated")
+                pipContainer?.hide()
+                playerBar?.visibility = View.GONE
+                dedicatedContainer?.show()
+            }
+
+            "player_bar" -> {
+                moveViewToContainer("player_bar")
+                pipContainer?.hide()
+                playerBar?.visibility = View.VISIBLE
+            }
+
+            else -> {
+                // This reads currentMode before it is overwritten below, so the old mode's
+                // container is the one hidden.
+                if (previousMode == "player_bar") {
+                    playerBar?.visibility = View.GONE
+                } else {
+                    getContainerFor(currentMode)?.hide()
+                }
+            }
+        }
+
+        // Set after the view has moved, so the setter's sourceType update and unmute happen with
+        // the view in its new container.
+        currentMode = mode
+        onDedicatedChanged(mode == "dedicated")
+        // At most one back callback is enabled. Fullscreen takes priority, matching setFullscreen.
+        dedicatedBackCallback.isEnabled =
+            (mode == "dedicated" && !fullscreenBackCallback.isEnabled)
+        listener?.onModeChanged(mode)
+    }
+
+    /**
+     * The old bar is unbound so it stops observing barViewModel. Binding the new bar waits for
+     * onAttach if the fragment is not attached yet.
+     */
+    fun setPlayerBar(newPlayerBar: PlayerBarView) {
+        if (this.playerBar != newPlayerBar) {
+            this.playerBar?.apply {
+                binding.viewModel = null
+                binding.lifecycleOwner = null
+            }
+            this.playerBar = newPlayerBar
+            if (attached) {
+                toggleDedicated()
+                if (currentMode == "player_bar") {
+                    moveViewToContainer("player_bar")
+                }
+            }
+        }
+    }
+
+    override fun onVideoClicked(video: VideoItem) {
+        listener?.onVideoSelected(video)
+        // Selection is reported even for a video without sources, but only one with sources is
+        // played.
+        if (video.sources.isNullOrEmpty()) return
+        playVideo(video, false)
+    }
+
+    /**
+     * fullscreenRequested marks the paused state that onPlayerClicked uses to resume.
+     */
+    open fun onPauseClicked() {
+        viewModel.playingState.value = playerInterface.isPlaying()
+        viewModel.fullscreenRequested.value = true
+
+        if (currentMode == "dedicated") {
+            viewModel.hideJob?.cancel()
+            viewModel.controlsVisibleAfterDelay.value = true
+        }
+
+        if (currentVideo?.playable == true) {
+            listener?.onPlayRequested()
+        } else {
+            listener?.onVideoPause()
+        }
+    }
+
+    open fun onVideoResumed() {
+        playerInterface.setLooping(false)
+        viewModel.setControlsShown(false)
+        barViewModel.hasAd.value = false
+        viewModel.playingState.value = playerInterface.isPlaying()
+        viewModel.fullscreenRequested.value = false
+        if (currentVideo?.playable != true) {
+            listener?.onVideoPlay()
+        }
+
+        // 0.0 means no pending seek. The target is applied once and then cleared.
+        if (seekTarget != 0.0) {
+            playerInterface.seekTo(seekTarget)
+        }
+        seekTarget = 0.0
+    }
+
+    open fun onPlayerShown() {
+        viewModel.playingState.value = playerInterface.isPlaying()
+        playerInterface.setLooping(true)
+        viewModel.setControlsShown(true)
+
+        barViewModel.hasAd.value = true
+
+        viewModel.stopPlayback()
+        barViewModel.sourceId.value = null
+
+        listener?.onPlayerShown()
+    }
+
+    /**
+     * Overrides must call super so the listener is notified and stopIfNeeded runs.
+     */
+    @CallSuper
+    open fun onPlayerHidden() {
+        playerInterface.setLooping(false)
+        viewModel.setControlsShown(false)
+
+        barViewModel.hasAd.value = false
+        viewModel.playingState.value = playerInterface.isPlaying()
+
+        listener?.onPlayerHidden()
+        stopIfNeeded()
+    }
+
+    open fun onPlayerDismissed() {
+        playerInterface.setLooping(false)
+        viewModel.setControlsShown(false)
+
+        barViewModel.hasAd.value = false
+        viewModel.playingState.value = playerInterface.isPlaying()
+
+        listener?.onPlayerDismissed()
+        stopIfNeeded()
+    }
+
+    open fun onAdStarted() {
+        viewModel.fullscreenRequested.value = true
+    }
+
+    /**
+     * Moves the fragment root view to the container of the given mode, or does nothing if the view
+     * is already attached to that container.
+     *
+     * @return TRUE if the root view was moved.
+     */
+    open fun moveViewToContainer(container: String): Boolean {
+        val root = binding.root
+        // Do nothing while the root view is not attached
+        root.parent ?: return false
+        val playerContainer = getContainerFor(container)
+        if (playerContainer != root.parent) {
+            (root.parent as? ViewGroup)?.removeView(root)
+            playerContainer?.addView(root)
+            return true
+        }
+        return false
+    }
+
+    private fun stopIfNeeded() {
+        if (config.closable) {
+        }
+    }
+
+    abstract fun createPlayerView(): View
+
+    abstract fun createPlayerInterface(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+    ): PlayerController
+
+    open fun isCastAvailable() = config.useNativeControls
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        playerInterface = createPlayerInterface(inflater, container)
+        videoListAdapter = VideoListAdapter(requireActivity().application, this, this)
+        binding = PlayerFragmentBinding.inflate(inflater, container, false).apply {
+            viewModel = this@PlayerFragment.viewModel
+            lifecycleOwner = activity
+            playerContainer.addView(
+                createPlayerView()
+            )
+            videoList.list.apply {
+                layoutManager = LinearLayoutManager(context)
+                adapter = videoListAdapter
+            }
+        }
+
+        // Observe view model
+        with(viewModel) {
+            mutedState.observe(viewLifecycleOwner) { state ->
+                state?.let {
+                    playerInterface.setMuted(it)
+                }
+            }
+            pauseRequests.observe(viewLifecycleOwner) { paused ->
+                if (paused.got()) {
+                    playerInterface.pause()
+                }
+            }
+            hideRequests.observe(viewLifecycleOwner) {
+                if (it.got()) {
+                    switchToMode("hidden")
+                }
+            }
+            nextRequests.observe(viewLifecycleOwner) {
+                if (it.got()) {
+                    playNext()
+                }
+            }
+            playingState.observe(viewLifecycleOwner) { state ->
+                state?.let {
+                    if (it) {
+                        playerInterface.resume()
+                    } else {
+                        playerInterface.pause()
+                    }
+                }
+            }
+            seekRequests.observe(viewLifecycleOwner) {
+                it.getContentIfNotHandled()?.let { position ->
+                    playerInterface.seekTo(position)
+                }
+            }
+            playRequests.observe(viewLifecycleOwner) {
+                playerInterface.resume()
+            }
+            qualitySelection.observe(viewLifecycleOwner) {
+                currentVideo?.let { video -> playVideo(video, true) }
+            }
+            previousRequests.observe(viewLifecycleOwner) {
+                if (it.got()) {
+                    playerInterface.seekTo(0.0)
+                }
+            }
+            reloadRequests.observe(viewLifecycleOwner) { event ->
+                if (event.got()) {
+                    playerInterface.prepare()
+                }
+            }
+            live.observe(viewLifecycleOwner) { isLive ->
+                playerInterface.setLive(isLive)
+            }
+        }
+
+        with(barViewModel) {
+            // Skipping an ad clears the ad and pause flags, mutes in dedicated mode, stops the
+            // current item when the list is shown, then advances.
+            skipRequests.observe(viewLifecycleOwner) {
+                if (it.got()) {
+                    hasAd.value = false
+                    viewModel.fullscreenRequested.value = false
+                    if (currentMode == "dedicated") {
+                        viewModel.toggleMute(true)
+                    }
+                    if (this@PlayerFragment.config.hasSubtitles) {
+                        playerInterface.stop()
+                    }
+                    playNext()
+                }
+            }
+            playRequests.observe(viewLifecycleOwner) {
+                if (it.got()) {
+                    playerInterface.resume()
+                }
+            }
+        }
+
+        castViewModel.adChoices.observe(this, LiveEvent.Observer { playerInterface.pause() })
+        playerInterface.bindLifecycle(viewLifecycleOwner, LifecycleCallback(this))
+        playerInterface.setAdProgressListener(PlayCallback(this))
+        playerInterface.setAdListener(PauseCallback(this))
+        playerInterface.setPlaybackListener(CompleteCallback(this))
+        playerInterface.setBufferingListener(FullscreenCallback(this))
+        playerInterface.setTimeListener(PlaybackStateCallback(this))
+        if (config.autoPlay) {
+            playerInterface.prepare()
+        }
+        playerInterface.setLooping(false)
+        playerInterface.setErrorListener(QualityCallback(this))
+        binding.playerControls.seekBar.setOnSeekBarChangeListener(SeekBarListener(this))
+
+        (getContainerFor("pip")?.parent as? DragConstraintLayout)?.setViewDragStateChangedListener(
+            ViewDragListener(this)
+        )
+
+        playerInterface.setVolumeListener(VolumeCallback(this))
+        playerInterface.setFullscreenListener(FullscreenToggleLambda(this))
+        playerInterface.setAdEventListener(AdEventCallback(this))
+        playerInterface.addEventListener(EventCallback(this))
+        playerInterface.setPlayerStateListener(PlayerStateCallback(this))
+        playerInterface.setSubtitleListener(SubtitleCallback(this))
+
+        currentMode = config.startingMode
+        // The root has no parent yet during onCreateView, so this move does nothing. The fragment
+        // manager places the view in the container chosen in setUp. currentMode already equals the
+        // mode here, so previousMode becomes the starting mode unless that is "hidden".
+        applyMode(currentMode)
+        // playerReady is set only after the mode is applied and before onPlayerReady. This lets
+        // the listener call playVideo from that callback without it throwing.
+        playerReady = true
+        listener?.onPlayerReady()
+        binding.playerControls.castButton.setRemoteIndicatorDrawable(
+            ContextCompat.getDrawable(requireContext(), R.drawable.media_button_selector)
+        )
+        // Cast is set up only when isCastAvailable, which defaults to config.useNativeControls.
+        // The state listener is removed in onDestroy.
+        if (!isCastAvailable()) {
+            binding.playerControls.castButton.visibility = View.GONE
+        } else {
+            val context: Context = requireContext().applicationContext
+            CastButtonFactory.setUpMediaRouteButton(context, binding.playerControls.castButton)
+            castContext = CastContext.getSharedInstance()
+            castContext?.apply {
+                castController = rd.g_2(this)
+                addCastStateListener(castListener)
+            }
+        }
+
+        return binding.root
+    }
+
+    /**
+     * Runs on attach and again whenever the bar is replaced after attach.
+     */
+    private fun toggleDedicated() {
+        if (playerBar != null) {
+            playerBar?.binding?.apply {
+                viewModel = barViewModel
+                lifecycleOwner = this@PlayerFragment
+                executePendingBindings()
+            }
+        }
+        if (config.startPosition != null)
+            barViewModel.progress.value = config.startPosition!!.toInt()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Never reset in this class, so it stays true after the first attach.
+        attached = true
+        toggleDedicated()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        playerInterface.destroy()
+        castController = null
+        castContext?.removeCastStateListener(castListener)
+        castContext = null
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // 1 means controls are shown (see getPlaybackState). Playback resumes here only in
+        // dedicated mode.
+        if (getPlaybackState() == 1) {
+            if (currentMode == "dedicated") {
+                playerInterface.resume()
+            }
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        playerInterface.getPosition()
+        stopIfNeeded()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        with(viewModel) {
+            if (config.startMuted) toggleMute(true)
+            playingState.value = config.autoPlay
+            fullscreen.value = config.inFullscreen
+            controlsVisible.value = config.compactContainer != null
+            loading.value = false
+            currentQuality = config.defaultVideoQuality
+            // Keeps the mode setter from unmuting on entering "dedicated".
+            if (!config.unmuteOnDedicated) isSeeking = true
+        }
+        // Both callbacks are tied to the view lifecycle and removed with the view. They are
+        // registered only when config.keepScreenOn is set.
+        if (config.keepScreenOn) {
+            val onBackPressedDispatcher: OnBackPressedDispatcher =
+                requireActivity().onBackPressedDispatcher
+            onBackPressedDispatcher.addCallback(
+                viewLifecycleOwner,
+                fullscreenBackCallback
+            )
+            onBackPressedDispatcher.addCallback(
+                viewLifecycleOwner,
+                dedicatedBackCallback
+            )
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // E.g. rotating to landscape in dedicated mode while not fullscreen calls
+        // applyFullscreen(true). Comparing against loading skips calls that would change nothing.
+        val landscape = viewModel.sourceType.value == "dedicated"
+                && newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
+        if (landscape != viewModel.loading.value) {
+            applyFullscreen(landscape)
+        }
+    }
+
+    /**
+     * Checked in order: 1 when controls are shown, 3 when the video is playable, otherwise 2.
+     */
+    private fun getPlaybackState(): Int {
+        return if (viewModel.controlsShown.value == true) {
+            1
+        } else if (currentVideo?.playable == true) {
+            3
+        } else {
+            2
+        }
+    }
+
+    fun getPlayerInterface(): PlayerController {
+        return playerInterface
+    }
+
+    fun getPlayerViewModel(): PlayerViewModel2 {
+        return viewModel
+    }
+
+    open fun onDedicatedChanged(isDedicated: Boolean) {
+
+    }
+}
+
+class PlaybackCallback(private val player: PlayerFragment, private val url: String?) : rd.n_2 {
+    override fun a() {
+        player.castController?.let { castPlayer ->
+            val builder = md.a1_2.b_2()
+            // A null url assigns null here.
+            builder.b = url?.let { Uri.parse(it) }
+            builder.c = "video/mp4"
+            castPlayer.b0(builder.a())
+        }
+        player.castController?.m(true)
+    }
+
+    override fun b() {
+    }
+}

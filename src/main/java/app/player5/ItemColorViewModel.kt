@@ -1,0 +1,71 @@
+package app.player5
+
+import android.app.Application
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import app.livedata.SettableLiveData
+import app.orientation.BaseResultsViewModel
+import app.player4.VideoItem
+import app.time.Durations
+import app.ui.DurationFormatter
+import com.enki.Enki750g.R
+
+class ItemColorViewModel(
+    application: Application
+) : BaseResultsViewModel<VideoItem>(application) {
+
+    /**
+     * Each mapped LiveData recomputes whenever results emits a new VideoItem, so title, id,
+     * duration and checked stay in step.
+     */
+    val title: LiveData<String?> = Transformations.map(results, TitleMapper())
+
+    val id: LiveData<String?> = Transformations.map(results, IdMapper())
+
+    /**
+     * Starts unselected, so backgroundColor first yields the dedicated player color.
+     */
+    val selected: SettableLiveData<Boolean> = SettableLiveData<Boolean>().apply { value = false }
+
+    // Maps the selection state to a background color resource id.
+    val backgroundColor: LiveData<Int> = Transformations.map(selected) { selected ->
+        if (selected) {
+            R.color.selected_item_list_background_color
+        } else {
+            R.color.dedicated_player_background_color
+        }
+    }
+
+    val durationText: LiveData<String?> = Transformations.map(results, DurationMapper())
+
+    val checked: LiveData<Boolean> = Transformations.map(results, CheckedMapper())
+
+    private class TitleMapper : Function<VideoItem, String?> {
+        override fun apply(input: VideoItem): String? {
+            val videoItem = input
+            return videoItem.thumbnail
+        }
+    }
+
+    private class IdMapper : Function<VideoItem, String?> {
+        override fun apply(input: VideoItem): String? {
+            val videoItem = input
+            return videoItem.title
+        }
+    }
+
+    private class DurationMapper : Function<VideoItem, String?> {
+        override fun apply(input: VideoItem): String? {
+            // A missing duration is formatted as zero instead of failing, so items without a known
+            // length still show a time.
+            return DurationFormatter.formatMinSec(Durations.of(0, input.duration ?: 0L))
+        }
+    }
+
+    private class CheckedMapper : Function<VideoItem, Boolean> {
+        override fun apply(input: VideoItem): Boolean {
+            return false
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.recipe
+
+class OpenTimerConfigurationCoroutine(private val viewModel: TimerViewModelBase) {
+  suspend fun run() {
+    val events = viewModel.recipeInfoEvents
+    // Null recipe info returns early, so nothing is emitted.
+    events.emit(viewModel.getRecipeInfo() ?: return)
+  }
+}

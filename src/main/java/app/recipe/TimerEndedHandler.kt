@@ -1,0 +1,11 @@
+package app.recipe
+
+import app.adapters.emitUnit
+
+class TimerEndedHandler(private val viewModel: TimerViewModelBase) {
+  suspend fun run() {
+    emitUnit(viewModel.tickEvents)
+    // Runs only after emitUnit returns, and that call may suspend.
+    viewModel.timerManager.cancel()
+  }
+}

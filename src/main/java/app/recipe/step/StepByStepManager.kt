@@ -1,0 +1,46 @@
+package app.recipe.step
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import app.store.getPreference
+import app.store.setPreference
+
+class StepByStepManager(private val context: Context) {
+
+  /**
+   * Read and mark in one call: true only the first time, after which the flag is stored and later
+   * calls return false.
+   */
+  suspend fun canShowOnboarding(): Boolean {
+    val shown = getDataStore().getPreference(onboardingShownKey, false)
+    return if (!shown) {
+      getDataStore().setPreference(onboardingShownKey, true)
+      true
+    } else {
+      false
+    }
+  }
+
+  suspend fun canShowTooltip(): Boolean {
+    val shown = getDataStore().getPreference(tooltipShownKey, false)
+    return if (!shown) {
+      getDataStore().setPreference(tooltipShownKey, true)
+      true
+    } else {
+      false
+    }
+  }
+
+  fun getDataStore(): DataStore<Preferences> = context.stepByStepDataStore
+
+  companion object {
+    /**
+     * These names are persisted on the device; renaming them resets both flags for existing
+     * installs.
+     */
+    private val tooltipShownKey = booleanPreferencesKey("hasShownHandlessTooltip")
+    private val onboardingShownKey = booleanPreferencesKey("hasShownHandlessOnboarding")
+  }
+}

@@ -1,0 +1,14 @@
+package app.recipe.store
+
+import com.gardenor.food.model.ResultPage
+import com.gardenor.food.store.RecipePhotosKey
+import app.db.dao.RecipeStore
+
+class RecipePhotosPageHandler(private val repository: RecipeStore) {
+    /**
+     * Persists a fetched page of photos through the store under its key.
+     */
+    suspend operator fun invoke(key: RecipePhotosKey, page: ResultPage<RecipePhoto>) {
+        repository.savePhotos(key, page)
+    }
+}

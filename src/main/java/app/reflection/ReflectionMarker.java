@@ -1,0 +1,6 @@
+package app.reflection;
+
+/**
+ * Marker only; declares no members.
+ */
+public interface ReflectionMarker {}

@@ -1,0 +1,198 @@
+package app.search
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.commit
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import com.enki.Enki750g.R
+import com.gardenor.food.home.HomeViewModel
+import com.gardenor.food.search.results.SearchResultsFragment
+import com.gardenor.food.search.results.SearchResultsListViewModel
+import com.gardenor.food.search.suggestions.SearchSuggestionsViewModel
+import com.gardenor.util.databinding.FragmentViewBindingProperty
+import app.binding.FragmentSearchBinding
+import kotlinx.coroutines.launch
+import util.launchEmit
+
+class SearchFragment : BaseSearchFragment() {
+    private val dataBinding by FragmentViewBindingProperty(FragmentSearchBinding::class.java)
+
+    private val homeViewModel: HomeViewModel by activityViewModels()
+    private val searchViewModel: SearchViewModel by viewModels()
+    private val resultsViewModel: SearchResultsListViewModel by viewModels()
+    private val suggestionsViewModel: SearchSuggestionsViewModel by viewModels()
+
+    override fun onResume() {
+        super.onResume()
+
+        with(searchViewModel) {
+            // Take the arguments left for the search tab, once
+            val savedState = synchronized(homeViewModel) {
+                // Read and removal happen under one lock on the shared view model, so the
+                // arguments are consumed only once.
+                val state = homeViewModel.tabArguments[R.id.search]
+                homeViewModel.tabArguments.remove(R.id.search)
+                state
+            }
+            val query = savedState?.getString("query")
+
+            if (!query.isNullOrBlank()) {
+                selectedTab.value = 1
+                // Set before the query changes, so the flag is already up when the query update is
+                // observed. The term is then sent below with fromUserInput true.
+                skipNextTerm.set(true)
+                this.query.value = query
+                // Marked as user input so that, with results already shown, a different term still
+                // starts a search.
+                launchEmit(termEvents, this, query to true)
+            }
+        }
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        (dataBinding.root as? ViewGroup)?.let { parentView ->
+            val transition = parentView.layoutTransition
+            // Layout changes animate only inside this root, not up through its parents.
+            transition?.setAnimateParentHierarchy(false)
+        }
+
+        dataBinding.apply {
+            lifecycleOwner = viewLifecycleOwner
+            viewModel = searchViewModel
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            searchViewModel.apply {
+                launch {
+                    clearSignals.collect {
+                        dataBinding.searchView.clear()
+                    }
+                }
+
+                launch {
+                    focusRequests.collect { requestFocus ->
+                        if (requestFocus) {
+                            dataBinding.searchView.requestInputFocus()
+                        } else {
+                            dataBinding.searchView.input.clearFocus()
+                        }
+                    }
+                }
+
+                launch {
+                    selectedTab.collect { tabIndex ->
+                        backPressedCallback.isEnabled = tabIndex == 1
+                    }
+                }
+
+                launch {
+                    termEvents.collect { (term, fromUserInput) ->
+                        resultsViewModel.apply {
+                            var shouldSearch = true
+                            // Results already shown: only a new term typed by the user starts a search
+                            if (state.value == SearchResultsListViewModel.ResultsState.RESULTS) {
+                                if (!fromUserInput) {
+                                    shouldSearch = false
+                                } else {
+                                    // Null when the last page was not a query search, so any typed
+                                    // term then searches.
+                                    val lastTerm = (lastVisitedPage as? SearchResultsListViewModel.Search.Query)?.query
+
+                                    if (lastTerm == term) {
+                                        shouldSearch = false
+                                    }
+                                }
+                            }
+
+                            if (shouldSearch) {
+                                // Cancel the previous search so results of an older term cannot
+                                // arrive after the newer ones.
+                                searchJob?.cancel()
+
+                                // Launched in the results view model's scope, so the search keeps
+                                // running when the view and this collector are destroyed.
+                                searchJob = viewModelScope.launch {
+                                    searchQueryChanged(term, fromUserInput)
+                                }
+                            }
+                        }
+                    }
+                }
+
+                launch {
+                    resetSignals.collect {
+                        resultsViewModel.apply {
+                            searchJob?.cancel()
+                            searchJob = null
+                            // Not stored in searchJob, so a later term or category cannot cancel
+                            // the clear.
+                            viewModelScope.launch {
+                                searchCleared()
+                            }
+                        }
+                    }
+                }
+
+                launch {
+                    categoryEvents.collect { category ->
+                        resultsViewModel.apply {
+                            searchJob?.cancel()
+
+                            searchJob = viewModelScope.launch {
+                                categorySelected(category)
+                            }
+                        }
+                    }
+                }
+
+                launch {
+                    reloadSignals.collect {
+                        // A fresh instance replaces the old results screen.
+                        childFragmentManager.commit {
+                            replace(R.id.search_results, SearchResultsFragment())
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Removed automatically with this fragment's lifecycle. The selectedTab collector enables
+        // it only while tab 1 is selected.
+        activity?.onBackPressedDispatcher?.addCallback(this, backPressedCallback)
+
+        // Uses the fragment's scope, not the view's, so category picks are collected even while no
+        // view exists.
+        lifecycleScope.launch {
+            suggestionsViewModel.categoryEvents.collect { category ->
+                searchViewModel.apply {
+                    skipNextTerm.set(true)
+                    this.query.value = category.title
+                    selectedTab.value = 1
+                    launchEmit(categoryEvents, this, category)
+                }
+            }
+        }
+    }
+
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            searchViewModel.query.value = null
+
+            searchViewModel.viewModelScope.launch {
+                searchViewModel.resetQuery()
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.settings
+
+import analytics.Analytics
+import app.adapters.emitUnit
+import com.gardenor.food.settings.account.AccountSettingsViewModel
+
+internal class LogoutJob(
+    private val viewModel: AccountSettingsViewModel,
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        // If logout throws, the analytics event and navigation are skipped.
+        viewModel.authManager.logout()
+        Analytics()
+        Analytics.event("Deconnexion").send()
+        emitUnit(viewModel.navigationEvents)
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.listeners2;
+
+import com.gardenor.food.design.LoadingPopup;
+
+/**
+ * Holds the callback for the popup's pause events; fixed at construction.
+ */
+public final class LoadingPopupListener implements LoadingPopup.OnPauseListener {
+    public final LoadingPopupCallback callback;
+
+    public interface LoadingPopupCallback {
+    }
+
+    public LoadingPopupListener(LoadingPopupCallback loadingPopupCallback) {
+        this.callback = loadingPopupCallback;
+    }
+}

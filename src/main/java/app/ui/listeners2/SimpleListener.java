@@ -1,0 +1,17 @@
+package app.ui.listeners2;
+
+import daldalor.recipes.ui.DaldaLorBindingBase;
+
+/**
+ * Binds a brand channel binding to one action target, fixed at construction.
+ */
+public final class SimpleListener implements DaldaLorBindingBase {
+    public final ActionTarget target;
+
+    public interface ActionTarget {
+    }
+
+    public SimpleListener(ActionTarget actionTarget) {
+        this.target = actionTarget;
+    }
+}

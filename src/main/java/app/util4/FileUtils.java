@@ -1,0 +1,8 @@
+package app.util4;
+
+public final class FileUtils {
+    static {
+        // Creates one instance when the class loads; the instance is discarded.
+        new FileUtils();
+    }
+}

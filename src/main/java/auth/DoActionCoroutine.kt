@@ -1,0 +1,63 @@
+package auth
+
+import com.gardenor.food.auth.actions.AuthentifiedAction
+import com.gardenor.food.auth.actions.AuthentifiedActionViewModel
+import kotlinx.coroutines.flow.firstOrNull
+import app.auth.AuthRequest
+import app.auth.AuthRetryException
+import authentication.createAuthState
+import authentication.isInvalidAuthOrForbidden
+
+suspend fun AuthentifiedActionViewModel.doActionCoroutine(
+  requestAuthOnFail: Boolean,
+  action: AuthentifiedAction
+) {
+  // Without authentication or stored credentials, createAuthState() supplies the first result and
+  // the action doesn't run.
+  var result: Result<Any?> = if (!authManager.isAuthenticated()) {
+    createAuthState()
+  } else {
+    val credentials = authManager.credentials.firstOrNull()
+    if (credentials == null) {
+      createAuthState()
+    } else {
+      action.doAction(context, credentials)
+    }
+  }
+  val exception = result.exceptionOrNull()
+  if (exception != null) {
+    result = runCatching {
+      // Other errors, or retry turned off, are rethrown so runCatching keeps them as the result.
+      if (!requestAuthOnFail || !exception.isInvalidAuthOrForbidden()) {
+        throw exception
+      }
+      // Forbidden, so forcing a login update
+      val reAuth = authManager.reAuth()
+      if (!reAuth) {
+        // Failed re-auth, or no credentials after it, ends in a retryable login request.
+        throw AuthRetryException(retryable = true)
+      }
+      val credentials = authManager.credentials.firstOrNull()
+      if (credentials == null) {
+        throw AuthRetryException(retryable = true)
+      }
+      // Only one retry; its failure is final.
+      action.doAction(context, credentials).getOrThrow()
+    }
+  }
+  // Only AuthRetryException leads to a login request; any other result is emitted.
+  val retryLoginException = result.exceptionOrNull() as? AuthRetryException
+  if (retryLoginException == null) {
+    // We're good !
+    // => update the result in the flow
+    val actionEvent = AuthentifiedActionResult(action, result)
+    actionEvents.emit(actionEvent)
+  } else {
+    val retryAuthRequest = AuthRequest(
+      action.loginSource,
+      extras = mapOf("action" to action),
+      canRetry = retryLoginException.retryable
+    )
+    actionResults.emit(retryAuthRequest)
+  }
+}

@@ -1,0 +1,32 @@
+package auth.privacy
+
+import com.gardenor.food.auth.register.provider.ProviderPrivacyViewModel
+
+class RegisterPrivacyCoroutine(private val model: ProviderPrivacyViewModel) {
+	suspend fun run() {
+		try {
+			// Branches on ordinal, so reordering the provider enum changes which call runs.
+			when (model.provider.ordinal) {
+				0 -> model.authManager.createAccount(
+					model.token,
+					model.newsletterAccepted.value
+				)
+				1 -> if (model.needsRelogin) {
+					// Hand a relogin intent to the UI instead of logging in directly
+					model.intentEvents.emit(model.authManager.reloginIntent())
+					// Returning here skips onAccountCreated.
+					return
+				} else {
+					model.authManager.loginAccount(
+						model.token,
+						model.newsletterAccepted.value
+					)
+				}
+				else -> model.onLoginError(null)
+			}.also { model.onAccountCreated() }
+		} catch (ex: Exception) {
+			// Failures from either account call or the emit land here, skipping onAccountCreated.
+			model.onLoginError(ex)
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package cast.framework;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+public final class JoinCompleteListener implements OnCompleteListener {
+    public final SessionContext sessionContext;
+
+    public JoinCompleteListener(SessionContext sessionContext) {
+        this.sessionContext = sessionContext;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        AnalyticsSession.handleConnectionResult(this.sessionContext.session, "joinApplication", task);
+    }
+}

@@ -1,0 +1,16 @@
+package com.gardenor.analytics.logging
+
+import kotlinx.serialization.json.JsonBuilder
+
+/**
+ * Stateless Json builder configurator. Reuse the shared companion instance.
+ */
+private class JsonSettings : (JsonBuilder) -> Unit {
+    override fun invoke(builder: JsonBuilder) {
+        builder.c = true
+    }
+
+    companion object {
+        val instance = JsonSettings()
+    }
+}

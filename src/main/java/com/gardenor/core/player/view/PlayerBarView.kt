@@ -1,0 +1,75 @@
+package com.gardenor.core.player.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.annotation.AttrRes
+import androidx.annotation.StyleRes
+import androidx.core.view.updateLayoutParams
+import app.binding2.PlayerBarBinding
+import com.enki.Enki750g.R
+import styling.checkAttribute
+import styling.readTextResId
+import theme.ThemeUtils
+
+class PlayerBarView @JvmOverloads constructor(
+    _context: Context,
+    attrs: AttributeSet? = null,
+    @AttrRes defStyleAttr: Int = R.attr.wbdPlayerBarStyle,
+    @StyleRes defStyleRes: Int = R.style.Widget_Easy_PlayerBar
+) : FrameLayout(ThemeUtils.wrapContext(_context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr, defStyleRes) {
+
+    internal val binding: PlayerBarBinding
+
+    init {
+        binding = PlayerBarBinding.inflate(LayoutInflater.from(context), this, true)
+
+        val tas = context.obtainStyledAttributes(
+                attrs,
+                R.styleable.PlayerBarView,
+                defStyleAttr,
+                defStyleRes
+        )
+
+        // Set dynamic views
+        binding.titleLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            // Attributes are read by raw index into R.styleable.PlayerBarView, so the indexes must
+            // follow that array's order.
+            marginStart = tas.getDimensionPixelOffset(7, 0)
+        }
+
+        val durationTextAppearance = tas.getResourceId(8, 0)
+        binding.durationText.apply {
+            // Goes through the override, so a zero id is ignored and any other id becomes the
+            // appearance restored after the alternative one.
+            setTextAppearance(durationTextAppearance)
+            // Zero disables switching to the alternative appearance for cached outcomes.
+            alternativeTextAppearance = tas.getResourceId(0, 0)
+        }
+
+        val playingTextAppearance = tas.getResourceId(6, 0)
+        binding.currentTimeText.setTextAppearance(playingTextAppearance)
+
+        val titleAppearance = tas.getResourceId(3, 0)
+        binding.titleView.setTextAppearance(titleAppearance)
+
+        binding.durationText.textResId = tas.readTextResId(5)
+        binding.titleView.textResId = tas.readTextResId(4)
+
+        tas.checkAttribute(1)
+        // The thumbnail drawable is required; a missing one throws here.
+        val drawable = tas.getDrawable(1)!!
+
+        binding.thumbnailView.apply {
+            setImageDrawable(drawable)
+            val spacing = tas.getDimensionPixelOffset(2, 0)
+            setPadding(spacing, spacing, spacing, spacing)
+        }
+
+        // Recycled only after the last read; tas must not be used after this.
+        tas.recycle()
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.gardenor.food.account.sub_lists
+
+import com.gardenor.food.common.ItemInfo
+import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity
+
+/**
+ * Opens the recipe display from this activity for the given item info.
+ */
+class OpenItemAction(private val activity: AccountSubListActivity) : (ItemInfo.Multiple<*>) -> Unit {
+
+    override fun invoke(info: ItemInfo.Multiple<*>) {
+        BaseRecipeDisplayActivity.startActivityFor(activity, info)
+    }
+}

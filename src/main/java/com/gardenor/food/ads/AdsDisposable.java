@@ -1,0 +1,17 @@
+package com.gardenor.food.ads;
+
+import app.flow.Disposable;
+
+public final class AdsDisposable implements Disposable {
+    public final DfpBannerContainerState presenter;
+
+    public AdsDisposable(DfpBannerContainerState dfpBannerContainerState) {
+        this.presenter = dfpBannerContainerState;
+    }
+
+    @Override
+    public final void dispose() {
+        // Delegates to release on every call; disposing twice releases twice.
+        this.presenter.release();
+    }
+}

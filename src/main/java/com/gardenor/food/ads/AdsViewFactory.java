@@ -1,0 +1,7 @@
+package com.gardenor.food.ads;
+
+import adunit.AdUnitArgs;
+
+public interface AdsViewFactory {
+    AdsView createView(AdUnitArgs adUnitArgs);
+}

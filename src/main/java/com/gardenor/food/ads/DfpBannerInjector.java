@@ -1,0 +1,8 @@
+package com.gardenor.food.ads;
+
+public interface DfpBannerInjector {
+    /**
+     * Injects dependencies into the given DfpBannerContainer.
+     */
+    void injectInto(DfpBannerContainer dfpBannerContainer);
+}

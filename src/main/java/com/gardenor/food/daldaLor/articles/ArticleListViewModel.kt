@@ -1,0 +1,56 @@
+package com.gardenor.food.daldaLor.articles
+
+import androidx.lifecycle.SavedStateHandle
+import com.gardenor.core.list.common.ListViewModel
+import com.gardenor.food.common.ItemInfo
+import com.gardenor.food.model.AbstractArticle
+import com.gardenor.food.model.LightArticle
+import com.gardenor.food.store.DaldaLorArticlesKey
+import com.gardenor.food.tagging.source.ArticleSource
+import com.gardenor.food.util.getRequired
+import flows.emitInViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import app.paging.PagedStore
+
+class ArticleListViewModel(
+        private val store: PagedStore<DaldaLorArticlesKey, LightArticle>,
+        handle: SavedStateHandle
+) : ListViewModel(), ArticleItem.ArticleListener {
+
+    /**
+     * Fixed at true, so this flag never stops paging.
+     */
+    override val nextPageAvailable: Boolean = true
+
+    private val channelId : Long = handle.getRequired("channelId")
+    private val channelName : String = handle.getRequired("CHANNEL_NAME")
+    private val sectionId : Long = handle.getRequired("sectionId")
+
+    /**
+     * No replay: a click emitted before anything collects is not delivered later.
+     */
+    val itemsFlow: MutableSharedFlow<ItemInfo<AbstractArticle>> = MutableSharedFlow()
+
+    /**
+     * Each page is keyed by channel, section and page number. refresh is passed through to the
+     * store.
+     */
+    override suspend fun loadPage(refresh: Boolean, page: Int): List<LightArticle> =
+            store.loadPage(DaldaLorArticlesKey(channelId, sectionId, page), refresh).items
+
+    override fun onArticleClick(article: LightArticle) {
+        // Sends a snapshot of the current paged state so the receiver can keep paging from where
+        // this list stopped. pagedListId and currentPage both use the same pendingRequests count.
+        emitInViewModel(itemsFlow, this, ItemInfo.Multiple.Paged(
+                id = article.articleId,
+                source = ArticleSource.BRANDED_CHANNEL,
+                pagedListId = DaldaLorArticlesKey(channelId, sectionId, pendingRequests.get()),
+                items = pagedItems.items,
+                currentPage = pendingRequests.get(),
+                hasMore = loadMoreEnabled.value,
+                channelName = channelName
+        ))
+    }
+
+    companion object
+}

@@ -1,0 +1,45 @@
+package com.gardenor.food.design
+
+import android.content.Context
+import android.graphics.Paint
+import android.util.AttributeSet
+import com.enki.Enki750g.R
+import shape.ShapeAppearanceModel
+import shape.ShapeDrawable
+import textview.AppTextView
+
+class ShapedTextView
+    (context: Context, attrs: AttributeSet?): AppTextView(context, attrs, 0) {
+
+    init {
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.BackgroundStrokeAttrs)
+        // With no borderWidth set, the width is 0.
+        val borderWidth = ta.getDimension(R.styleable.BackgroundStrokeAttrs_borderWidth, 0f)
+        val fillColorStateList = ta.getColorStateList(R.styleable.BackgroundStrokeAttrs_fillColor)
+        val strokeColorStateList = ta.getColorStateList(R.styleable.BackgroundStrokeAttrs_strokeColor)
+        ta.recycle()
+        // The shape is built from the same attributes with no default style attribute or style
+        // resource.
+        val shapeDrawable = ShapeDrawable(ShapeAppearanceModel(ShapeAppearanceModel.builder(context, attrs, 0, 0)))
+        shapeDrawable.fillColor = fillColorStateList
+        shapeDrawable.strokeColor = strokeColorStateList
+        // The width is written straight into the drawable state, so invalidateSelf is needed for
+        // it to be drawn.
+        shapeDrawable.drawableState.strokeWidth = borderWidth
+        shapeDrawable.invalidateSelf()
+        shapeDrawable.paintStyle = when {
+            strokeColorStateList == null -> {
+                Paint.Style.STROKE
+            }
+            fillColorStateList == null -> {
+                Paint.Style.FILL
+            }
+            else -> {
+                Paint.Style.FILL_AND_STROKE
+            }
+        }
+
+        // Replaces any background set in XML.
+        @Suppress("DEPRECATION") this.background = shapeDrawable
+    }
+}

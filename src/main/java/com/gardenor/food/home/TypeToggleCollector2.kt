@@ -1,0 +1,12 @@
+package com.gardenor.food.home
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each emission sets whether this section belongs to articlesFlow: true adds, false removes.
+ */
+class TypeToggleCollector2(private val fragment: HomeRecipesListFragment, private val type: HomeRecipesListViewModel.HomeSection): FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        fragment.viewModel.run { if (value) articlesFlow.add(type) else articlesFlow.remove(type) }
+    }
+}

@@ -1,0 +1,13 @@
+package com.gardenor.food.home
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each emission sets whether this section belongs to filteredRecipesFlow: true adds, false
+ * removes.
+ */
+class TypeToggleCollector3(private val fragment: HomeRecipesListFragment, private val type: HomeRecipesListViewModel.HomeSection): FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        fragment.viewModel.run { if (value) filteredRecipesFlow.add(type) else filteredRecipesFlow.remove(type) }
+    }
+}

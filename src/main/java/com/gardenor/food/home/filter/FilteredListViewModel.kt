@@ -1,0 +1,103 @@
+package com.gardenor.food.home.filter
+
+import androidx.collection.ArrayMap
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.gardenor.food.ads.AdManager
+import com.gardenor.food.common.ItemInfo
+import com.gardenor.food.home.HomeRecipesListFragment
+import com.gardenor.food.model.AbstractRecipe
+import com.gardenor.food.model.LightRecipe
+import com.gardenor.food.search.SearchParam
+import com.gardenor.food.store.SearchKey
+import app.home.filteredlists.FilterType
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
+import app.paging.PagedStore
+
+/**
+ * Loads one recipe list per FilterType and keeps the latest list for each filter in a snapshot
+ * map, so Compose readers recompose when any single entry changes.
+ */
+class FilteredListViewModel(
+    private val store: PagedStore<SearchKey, LightRecipe>,
+    adManager: AdManager
+) : ViewModel(),
+    HomeRecipesListFragment.HomeListSection {
+
+    override val isRefreshingFlow = MutableStateFlow(true)
+    override val isLoadingFlow = MutableStateFlow(false)
+    override val isEmptyFlow = MutableStateFlow(false)
+    override val isErrorFlow = MutableStateFlow(false)
+
+    private val _itemsByFilter = SnapshotStateMap<FilterType, ImmutableList<LightRecipe>>()
+    val refreshing = mutableStateOf(false)
+    val loading = mutableStateOf(false)
+    val failed = mutableStateOf(false)
+
+    private val initStarted = AtomicBoolean(false)
+    override fun init() {
+        // compareAndSet makes init run once: only the first caller, from any thread, starts the
+        // cached load, and later calls do nothing.
+        if (initStarted.compareAndSet(false, true)) {
+            viewModelScope.launch {
+                fetchFilteredRecipes(false)
+            }
+        }
+    }
+
+    override suspend fun reload() {
+        isLoadingFlow.value = true
+        fetchFilteredRecipes(true)
+        isLoadingFlow.value = false
+    }
+
+    private fun toSearchKey(filterType: FilterType): SearchKey {
+        val params = ArrayMap<String, SearchParam>()
+        SearchParam.putParam(params, SearchParam.Sort("date"))
+        SearchParam.putAllParams(params, filterType.params)
+        // Every filter asks for 10 recipes from page 1, sorted by date, with the filter's own
+        // params added after the sort.
+        return SearchKey(params, 10, 1)
+    }
+
+    private suspend fun fetchFilteredRecipes(fromNetwork: Boolean) {
+        refreshing.value = true
+        try {
+            // coroutineScope waits for every per-filter launch. If one store.get throws, its
+            // siblings are cancelled and the exception reaches the catch below, so failed covers
+            // the whole batch. Filters that finished first keep their entries in the map.
+            coroutineScope {
+                FilterType.values().forEach { filterType ->
+                    launch {
+                        val items = store.get(toSearchKey(filterType), fromNetwork)
+                        _itemsByFilter[filterType] = items.toImmutableList()
+                    }
+                }
+            }
+            failed.value = false
+        } catch (e: Exception) {
+            logcat(LogPriority.WARN) {
+                val message = "Unable to load filtered recipes"
+                if (message.isNotBlank()) "$message : ${e.asLog()}" else e.asLog()
+            }
+            failed.value = true
+        }
+        // Reached on success and after any caught Exception alike, so refreshing is always
+        // cleared.
+        refreshing.value = false
+    }
+    private val _itemClicks = MutableSharedFlow<ItemInfo.Multiple<AbstractRecipe>>()
+    private val _filterChanges = MutableSharedFlow<FilterType>()
+    private val _recipeClicks = MutableSharedFlow<AbstractRecipe>()
+}

@@ -1,0 +1,12 @@
+package com.gardenor.food.model
+
+import android.os.Parcelable
+import entities.IllustratedEntity
+
+interface AbstractBrandedChannel : IndexedFoodEntity, Parcelable, IllustratedEntity {
+  /**
+   * icon is nullable, so a channel may have no icon.
+   */
+  val icon: Photo?
+  val title: String
+}

@@ -1,0 +1,12 @@
+package com.gardenor.food.model
+
+import android.os.Parcelable
+import entity.Identifiable
+
+/**
+ * Implementers must be Parcelable and expose a Long id.
+ */
+interface IndexedFoodEntity : Identifiable, Parcelable {
+
+  override val id: Long
+}

@@ -1,0 +1,14 @@
+package com.gardenor.food.recipe.full.header
+
+import app.article2.toImageRequest
+
+/**
+ * Binding object for a photo page; the image request is built once, when the holder is created.
+ */
+class HeaderItemHolder(
+    item: HeaderItem.Photo,
+    val viewModel: HeaderViewModel,
+) {
+
+    val photoRequest = toImageRequest(item.photo)
+}

@@ -1,0 +1,43 @@
+package com.gardenor.food.recipe.timer.config
+
+import android.content.Context
+import android.util.AttributeSet
+import app.text.AppTextView
+import app.util3.AppUtils
+import com.enki.Enki750g.R
+
+class TimerAmountView(
+    context: Context,
+    attrs: AttributeSet?
+) : AppTextView(context, attrs, R.attr.timerAmountViewStyle) {
+
+    val unitResId: Int
+
+    init {
+        val array = context.obtainStyledAttributes(
+            attrs,
+            AppUtils.timeAttrs,
+            R.attr.timerAmountViewStyle,
+            0
+        )
+
+        // Index 1 of timeAttrs picks the unit (0 hours, 1 minutes, 2 seconds). Any other value, or
+        // an absent attribute, leaves 0, and setTime then shows the bare number.
+        unitResId = when (array.getInt(1, -1)) {
+            0 -> R.string.recipe_timer_configuration_hours
+            1 -> R.string.recipe_timer_configuration_minutes
+            2 -> R.string.recipe_timer_configuration_seconds
+            else -> 0
+        }
+
+        val time = array.getInt(0, 0)
+        array.recycle()
+        setTime(time)
+    }
+
+    fun setTime(time: Int) {
+        text = if (unitResId == 0) time.toString()
+        else resources.getString(unitResId, time)
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.gardenor.food.schedule
+
+import android.content.Context
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+import app.db.dao.RequestDao
+import cache.expirations
+import errors.formatThrowable
+import java.time.Clock
+import java.time.DateTimeException
+import java.time.Duration
+import java.time.Instant
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import logging.LogLevel
+import logging.Logger2
+import util.logTag
+
+class CleanerWorker(
+    context: Context,
+    params: WorkerParameters,
+    private val dao: RequestDao,
+    private val clock: Clock,
+) : ScheduledCoroutineWorker(context, params, clock) {
+
+    override suspend fun doScheduledWork(): Result {
+        // Taken once so every category measures its cutoff from the same instant.
+        val now = Instant.now(clock)
+        coroutineScope {
+            // Categories are cleaned concurrently; deleteExpired catches its own failures, so one
+            // category cannot cancel the others.
+            expirations.map { entry -> async { deleteExpired(entry.key, entry.value, now) } }
+                .awaitAll()
+        }
+        // Always success, even when some deletions failed, so WorkManager never retries.
+        return Result.success()
+    }
+
+    private suspend fun deleteExpired(category: String, expiration: Duration, now: Instant) {
+        try {
+            // Checked per category, so a stopped worker skips deletions not yet started.
+            if (!isStopped) {
+                // Overflowing subtraction throws and skips that category; a 7-day expiration gives
+                // a cutoff seven days before now.
+                val before = now.minus(expiration)
+                dao.deleteBefore(category, before)
+            }
+        } catch (e: ArithmeticException) {
+            // Ignored
+        } catch (e: DateTimeException) {
+            // Ignored
+        } catch (e: CancellationException) {
+            // Ignored
+        } catch (e: Exception) {
+            val level = LogLevel.WARN
+            val logger = Logger2.logger
+            if (logger.isLoggable(level)) {
+                val tag = logTag(this)
+                val message = ""
+                val stackTrace = formatThrowable(e)
+                logger.log(level, tag, if (message.isNotBlank()) "$message : $stackTrace" else stackTrace)
+            }
+        }
+    }
+
+    /**
+     * Missing flag means unscheduled, so the work runs immediately whatever the hour.
+     */
+    override fun isScheduled(): Boolean = inputData.getBoolean("scheduled", false)
+
+    companion object
+}

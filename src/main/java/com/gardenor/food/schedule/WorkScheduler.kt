@@ -1,0 +1,15 @@
+package com.gardenor.food.schedule
+
+import android.content.Context
+import androidx.work.WorkManager
+
+internal class WorkScheduler(
+    context: Context,
+) {
+    /**
+     * Obtained once when the scheduler is built, from the given context.
+     */
+    private val workManager = WorkManager.getInstance(context)
+
+    companion object
+}

@@ -1,0 +1,64 @@
+package com.gardenor.food.search.suggestions.categories
+
+import android.os.Bundle
+import android.view.View
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.gardenor.food.daldaLor.DaldaLorActivity
+import com.gardenor.food.daldaLor.DaldaLorInfo
+import com.gardenor.food.databinding.FragmentSearchCategoriesBinding
+import com.gardenor.food.model.SearchCategory
+import com.gardenor.food.util.FragmentExtrasProvider
+import com.gardenor.food.util.FragmentFactoryProvider
+import com.gardenor.food.util.FragmentStoreProvider
+import com.gardenor.util.databinding.FragmentViewBindingProperty
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+
+class CategoriesListFragment : HiltListFragment() {
+
+    private val dataBindingDelegate = FragmentViewBindingProperty(FragmentSearchCategoriesBinding::class.java)
+
+    private val dataBinding: FragmentSearchCategoriesBinding by dataBindingDelegate
+
+    override val recyclerView: RecyclerView
+        get() = dataBinding.list
+
+    override fun getBinding(): ViewDataBinding = dataBinding
+
+    override val viewModel: CategoryListViewModel by createViewModelLazy(
+        CategoryListViewModel::class,
+        FragmentStoreProvider(this),
+        FragmentExtrasProvider(this),
+        FragmentFactoryProvider(this)
+    )
+
+    override fun createConfig() = CategoriesLayout(this)
+
+    override fun createAdapter() = SearchCategoryAdapter()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch {
+            val channelEvents = viewModel.channelEvents
+            launch {
+                channelEvents.collect { channel ->
+                    startActivity(
+                        DaldaLorActivity.createIntent(requireContext(), DaldaLorInfo.Channel(channel))
+                    )
+                }
+            }
+        }
+    }
+
+    inner class SearchCategoryAdapter : CategoryItemAdapter() {
+
+        override fun transformItem(item: SearchCategory): Any {
+            return CategoryItem(
+                item, listViewModel
+            )
+        }
+    }
+}

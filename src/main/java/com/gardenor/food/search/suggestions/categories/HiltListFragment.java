@@ -1,0 +1,122 @@
+package com.gardenor.food.search.suggestions.categories;
+
+import app.util.g_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.i1_2;
+
+import com.gardenor.core.list.common.ListViewModel;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.f_2;
+
+import injection.FragmentInjector;
+
+import app.list.base.ListLayoutConfig;
+import list.MyCategoryGridAdapter;
+
+/**
+ * Hilt-enabled list fragment; the component manager and the wrapped context are created lazily,
+ * once per fragment.
+ */
+public abstract class HiltListFragment<T, LVM extends ListViewModel<T>> extends CategoryListAdapter<T, LVM> implements bv.b_2 {
+    public volatile f_2 componentManager;
+    public final Object componentLock = new Object();
+    public boolean injectionDone = false;
+
+    @Override
+    public final Object F() {
+        // Double-checked locking; componentManager is volatile so other threads never see a
+        // half-built manager.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new f_2(this);
+                }
+            }
+        }
+        return this.componentManager.F();
+    }
+
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public boolean hiltInjected;
+
+    public final void initInjection() {
+        // Runs only once: later calls keep the first wrapper and the first hiltInjected result.
+        if (this.contextWrapper == null) {
+            this.contextWrapper  = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.hiltInjected = wu.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // A retained fragment re-attached to a different activity fails here instead of keeping a
+        // wrapper tied to the old one.
+        g_2.h(this.contextWrapper == null || f_2.b(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initInjection();
+        // Both onAttach overloads may run for one attach; injectionDone makes injection happen
+        // only once.
+        if (!this.injectionDone) {
+            this.injectionDone = true;
+            FragmentInjector injector = (FragmentInjector) F();
+            // checks that this is the concrete fragment being injected
+            CategoriesListFragment fragment = (CategoriesListFragment) this;
+            injector.inject();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflateronGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Cloning with the wrapper lets inflated views see the Hilt context instead of the bare
+        // activity.
+        return layoutInflateronGetLayoutInflater.cloneInContext(
+                new ViewComponentManager.FragmentContextWrapper(layoutInflateronGetLayoutInflater, this));
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initInjection();
+        if (!this.injectionDone) {
+            this.injectionDone = true;
+            FragmentInjector injector = (FragmentInjector) F();
+            // checks that this is the concrete fragment being injected
+            CategoriesListFragment fragment = (CategoriesListFragment) this;
+            injector.inject();
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only when the fragment has no context and hiltInjected is false; otherwise
+        // the wrapper is created on demand.
+        if (super.getContext() == null && !this.hiltInjected) {
+            return null;
+        }
+        this.initInjection();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public final i1_2.b_2 getDefaultViewModelProviderFactory() {
+        // Wraps the default factory rather than replacing it.
+        return yu.a_2.b(this,  super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public MyCategoryGridAdapter createAdapter() {
+        return super.createItemAdapterView();
+    }
+
+    @Override
+    public ListLayoutConfig createConfig() {
+        return super.createGridManagerView();
+    }
+}

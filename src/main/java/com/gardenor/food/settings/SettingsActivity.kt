@@ -1,0 +1,58 @@
+package com.gardenor.food.settings
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.activity.viewModels
+import adapters.emitUnitInViewModel
+import analytics.Analytics
+import base.BaseSettingsActivity
+import com.enki.Enki750g.R
+import com.gardenor.food.databinding.ActivitySettingsBinding
+import com.gardenor.util.databinding.ActivityViewBindingProperty
+
+class SettingsActivity : BaseSettingsActivity() {
+
+    private val binding by ActivityViewBindingProperty(ActivitySettingsBinding::class.java)
+
+    private val viewModel: SettingsViewModel by viewModels()
+
+    override val rootView: View
+        get() = binding.root
+
+    override val isBackEnabled: Boolean
+        get() = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_settings)
+
+        binding.toolbar.run {
+            setSupportActionBar(this)
+            supportActionBar?.apply {
+                o(true)
+                m(true)
+                n()
+            }
+        }
+    }
+
+    /**
+     * The toolbar home button is sent to the view model as a back event, and returning true stops
+     * the base class from handling the same tap again.
+     */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
+        android.R.id.home -> {
+            emitUnitInViewModel(viewModel.navigateBackEvent, viewModel)
+            true
+        }
+        else -> super.onOptionsItemSelected(item)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // This runs on every resume, so the screen event is logged again each time the user
+        // returns here.
+        Analytics.screen(Analytics(), "Settings_Main").send()
+    }
+}

@@ -1,0 +1,33 @@
+package com.gardenor.food.util
+
+import android.content.BroadcastReceiver
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import compat.getParcelableExtraCompat
+import lazylayout.logTag
+import logging.LogLevel
+import logging.Logger2
+import app.tagging.TaggingWorkScheduler
+
+class ShareBroadcastReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context, intent: Intent?) {
+        // EXTRA_CHOSEN_COMPONENT exists only from API 22. On older devices the broadcast is
+        // ignored.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+            val chosen = intent?.getParcelableExtraCompat(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName::class.java)
+            if (chosen != null) {
+                val level = LogLevel.DEBUG
+                val logger = Logger2.logger
+                // Checking the level first avoids building the message when debug logging is off.
+                if (logger.isLoggable(level)) {
+                    logger.log(level, logTag(this), "Share via ${chosen.toShortString()}")
+                }
+            }
+            // Runs even when no chosen component is reported.
+            TaggingWorkScheduler.enqueueTagging(context)
+        }
+    }
+}

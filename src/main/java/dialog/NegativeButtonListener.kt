@@ -1,0 +1,18 @@
+package dialog
+
+import android.content.DialogInterface
+
+import flows.emitInViewModel
+
+class NegativeButtonListener(private val fragment: ConfirmationDialogFragment):
+    DialogInterface.OnClickListener {
+    override fun onClick(
+        dialog: DialogInterface,
+        which: Int
+    ) {
+        with(fragment) {
+            // Only dismisses. No result is emitted, so cancelling produces no resultEvents value.
+            viewModel.dismissEvents.emitInViewModel(viewModel)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package holder;
+
+/**
+ * Initialization of this class constructs one instance and keeps none.
+ */
+public final class Holder14{static{new Holder14();}}

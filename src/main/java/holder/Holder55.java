@@ -1,0 +1,6 @@
+package holder;
+
+/**
+ * One construction happens when the class first initializes.
+ */
+public final class Holder55{static{new Holder55();}}

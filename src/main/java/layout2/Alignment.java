@@ -1,0 +1,10 @@
+package layout2;
+
+/**
+ * Reordering these constants changes their ordinal() and compareTo results.
+ */
+public enum Alignment {
+    Center,
+    Start,
+    End;
+}

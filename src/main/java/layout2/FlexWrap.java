@@ -1,0 +1,9 @@
+package layout2;
+
+/**
+ * Reordering these constants changes their ordinal() and compareTo results.
+ */
+public enum FlexWrap {
+    Wrap,
+    Expand
+}

@@ -1,0 +1,5 @@
+package list;
+
+public interface ListInjector {
+    void injectArticleListFragment();
+}

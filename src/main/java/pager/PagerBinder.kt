@@ -1,0 +1,56 @@
+package pager
+
+import androidx.viewpager2.widget.ViewPager2
+import com.enki.Enki750g.R
+import listmodel.ListViewModel
+import app.pager.ViewModelPageCallback
+
+open class PagerBinder<T, LVM : ListViewModel<T>> {
+
+    val noPosition : Int = -1;
+
+    open fun bindViewModel(pager: ViewPager2, viewModel: LVM) {
+
+        // Create the page callback for this view model
+        val callback = ViewModelPageCallback(
+            viewModel
+        )
+
+        // Add the new callback as a tag of the pager so that we can remove it later
+        val prevCallback =
+            pager.getTag(R.id.el_page_visible_listener);
+        // The tag keeps the callback so the next bind can unregister it, which means rebinding
+        // never leaves two callbacks registered.
+        pager.setTag(R.id.el_page_visible_listener, callback)
+
+        // Remove the old callback (from previous View Model)
+        if (prevCallback != null) {
+            // This cast holds only if nothing but this method sets this tag.
+            pager.unregisterOnPageChangeCallback(prevCallback as ViewPager2.OnPageChangeCallback);
+        }
+
+        // Add the new callback
+        pager.registerOnPageChangeCallback(callback);
+    }
+
+    /**
+     * The base versions of reset, getCurrentPosition and getPageCount throw, so subclasses must
+     * override them before they are called.
+     */
+    open fun reset() {
+        throw NullPointerException();
+    }
+
+    open fun createPageTransformer(): ViewPager2.PageTransformer? {
+        return null
+    }
+
+    open fun getCurrentPosition(): Int {
+        throw NullPointerException();
+    }
+
+
+    open fun getPageCount(): Int {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,72 @@
+package recipepage
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.grid.showPullRefreshIndicator
+import com.gardenor.food.common.ItemInfo
+import com.gardenor.food.model.AbstractRecipe
+import com.gardenor.food.page.SpecialPageViewModel
+
+/**
+ * Page body: a pull-to-refresh box around a lazy column with one item per section of the view
+ * model's content.
+ */
+class SpecialPageContent(
+    private val viewModel: SpecialPageViewModel,
+    private val sectionIndex: Int,
+    private val contentPadding: PaddingValues,
+    private val tagIndex: Int,
+    private val onTagClick: (Long, String) -> Unit,
+    private val onRecipesClick: (ItemInfo.Multiple<AbstractRecipe>) -> Unit,
+    private val onRecipeClick: (AbstractRecipe) -> Unit,
+) : @Composable BoxScope.(Boolean) -> Unit {
+    @Composable
+    override fun BoxScope.invoke(isHomePage: Boolean) {
+        val isRefreshing = viewModel.isRefreshing.value
+        // Remembered per view model, so the pull-refresh state receives the same callback across
+        // recompositions.
+        val onRefresh = remember(viewModel) { ReloadPageCallback(viewModel) }
+        // isRefreshing is read during composition, so the pull-refresh state and the indicator
+        // follow it on each recomposition.
+        val pullRefreshState = rememberPullRefreshState(
+            refreshing = isRefreshing,
+            onRefresh = onRefresh,
+        )
+        // pullRefresh sits on the Box so it receives drags that the list doesn't consume.
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .pullRefresh(pullRefreshState),
+            contentAlignment = Alignment.TopStart,
+        ) {
+            LazyColumn(
+                modifier = Modifier
+                    .fillMaxSize(),
+                contentPadding = androidx.activity.q_2.N(contentPadding, PaddingValues(vertical = 15.dp)),
+                content = SectionListContent(
+                    viewModel = viewModel,
+                    tagIndex = tagIndex,
+                    onTagClick = onTagClick,
+                    onRecipesClick = onRecipesClick,
+                    sectionIndex = sectionIndex,
+                    onRecipeClick = onRecipeClick
+                ),
+                verticalArrangement = Arrangement.spacedBy(30.dp),
+            )
+            // Declared after the list inside the Box, so the indicator draws on top; it gets the
+            // same outer padding.
+            showPullRefreshIndicator(viewModel.isRefreshing.value, pullRefreshState, contentPadding)
+        }
+    }
+}

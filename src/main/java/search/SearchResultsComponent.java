@@ -1,0 +1,8 @@
+package search;
+
+public interface SearchResultsComponent {
+    /**
+     * Injection entry point, called once from HiltFragment's onAttach.
+     */
+    void inject2();
+}

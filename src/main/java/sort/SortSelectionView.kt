@@ -1,0 +1,28 @@
+package sort
+
+import android.widget.LinearLayout
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.viewModels
+import com.gardenor.food.search.results.SearchResultsListViewModel
+import com.gardenor.food.util.sharedViewModels
+import app.binding.DialogSearchSortBinding
+
+class SortSelectionView(val fragment: DialogFragment) {
+    /**
+     * Scoped to the given fragment, so each dialog gets its own SortViewModel.
+     */
+    val sortViewModel by fragment.viewModels<SortViewModel>()
+
+    /**
+     * The dialogs apply the chosen sort and refresh through this view model.
+     */
+    val resultsViewModel by fragment.sharedViewModels<SearchResultsListViewModel>()
+
+    fun createView(): LinearLayout {
+        return DialogSearchSortBinding.inflate(this.fragment.layoutInflater, null, false).apply {
+            // Lets the binding observe the view model while the fragment is alive.
+            lifecycleOwner = fragment
+            searchSort = sortViewModel
+        }.root
+    }
+}

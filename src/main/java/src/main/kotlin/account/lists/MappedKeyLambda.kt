@@ -1,0 +1,16 @@
+package account.lists
+
+import com.gardenor.food.model.Comment
+
+/**
+ * The key for a grid index is mapper applied to that comment.
+ */
+class MappedKeyLambda(
+    private val items: List<Comment>,
+    private val mapper: (Comment) -> Any
+) : Function1<Int, Any> {
+    override fun invoke(p1: Int): Any {
+        val here = items[p1]
+        return mapper(here)
+    }
+}

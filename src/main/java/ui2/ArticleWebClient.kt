@@ -1,0 +1,95 @@
+package ui2
+
+import android.content.Context
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebView
+import androidx.compose.runtime.State
+import com.gardenor.food.deeplink.DeeplinkResolver
+import com.gardenor.food.util.AssetWebResourceLoader
+import app.deeplink.DeeplinkRoute
+import app.deeplink.DeeplinkType
+
+internal abstract class ArticleWebClient(
+    context: Context,
+    pathManager: DeeplinkResolver,
+    host: String?,
+    internalDataHandler: AssetWebResourceLoader,
+) : WebPageClient() {
+
+    /**
+     * The WebView calls back with this client long after creation, so it is read as State to get
+     * the current callback.
+     */
+    protected abstract val openLinkState: State<(DeeplinkRoute) -> Unit>
+
+    private val pathManager: DeeplinkResolver = pathManager
+
+    // Serves the app resources, assets and internal data under the given host
+    private val resourceLoader = u5.a(
+        arrayListOf<m3.c<String, u5.a.b>>(
+            m3.c("/androidResources/", u5.a.d(context)),
+            m3.c("/androidAssets/", u5.a.a(context)),
+            m3.c("/androidInternal/", internalDataHandler)
+        ).map {
+            u5.a.c(host, it.a, it.b)
+        }
+    )
+
+    private fun openLink(url: Uri) {
+
+        // Get the deeplink route if it matches one of the article url
+        val route: DeeplinkRoute? = DeeplinkRoute.create(
+            pathManager,
+            url,
+            DeeplinkType.ARTICLE
+        )
+
+        // If we have the deeplinkRoute - then execute it
+        route?.let {
+            // Reading the value at click time invokes the latest callback, not the one captured at
+            // creation.
+            openLinkState.value.invoke(route)
+        }
+    }
+
+    override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse? {
+        // Returning null lets the WebView fetch the request itself.
+        return resourceLoader.a(request.url)
+    }
+
+    /**
+     * This is the string overload, and both overloads go through the same loader.
+     */
+    override fun shouldInterceptRequest(view: WebView, url: String): WebResourceResponse? {
+        // Convert to url
+        val url: Uri = Uri.parse(url);
+
+        // Return the resource intercepted
+        return resourceLoader.a(url)
+    }
+
+    /**
+     * A null request is also consumed, with no navigation.
+     */
+    override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+
+        // Resolve deep link and open page
+        openLink(request?.url ?: return true)
+        // Returning true always stops the WebView from navigating. Links open as a deeplink route
+        // or are dropped.
+        return true
+    }
+
+    override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+
+        // Convert to url
+        val url: Uri = Uri.parse(url);
+
+
+        // Resolve deep link and open page
+        openLink(url)
+        return true
+    }
+}
