@@ -36,7 +36,7 @@ class AdChoicesViewModel(application: Application) : BaseResultsViewModel<VideoI
     val adLabel = videoSubTitle.switchMap {
         hasAd.map { hasAd ->
             if (hasAd) {
-                Outcome.Idle
+                Outcome.Idle.INSTANCE
             } else {
                 Outcome.Failure(it)
             }
@@ -63,7 +63,7 @@ class AdChoicesViewModel(application: Application) : BaseResultsViewModel<VideoI
     /**
      * Emits only after both sourceId and timeMs have values. A null sourceId gives Idle.
      */
-    val adTimeLabel = sourceId.switchMap { sourceId -> timeMs.map { timeMs -> if (sourceId == null) Outcome.Idle else Outcome.Success(arrayOf(timeMs.toString(), sourceId), false) } }
+    val adTimeLabel = sourceId.switchMap { sourceId -> timeMs.map { timeMs -> if (sourceId == null) Outcome.Idle.INSTANCE else Outcome.Success(arrayOf(timeMs.toString(), sourceId), false) } }
 
     val playRequests = LiveEvent<Unit>()
     val skipRequests = LiveEvent<Unit>()

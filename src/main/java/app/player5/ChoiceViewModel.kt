@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.databinding.ObservableInt
 import app.livedata.LiveEvent
 import app.orientation.BaseResultsViewModel
-import app.selection.Selection
 
 abstract class ChoiceViewModel<T>(application: Application) : BaseResultsViewModel<T>(application) {
 
@@ -17,7 +16,7 @@ abstract class ChoiceViewModel<T>(application: Application) : BaseResultsViewMod
      * Starts at -1, before any selection is made.
      */
     val selectedIndex = ObservableInt(-1)
-    val choiceSelected = LiveEvent<Selection<T>>()
+    val choiceSelected = LiveEvent<IndexedValue<T>>()
     val refreshRequests = LiveEvent<Unit>()
 
     fun updateSelection(index: Int, choices: List<T>) {

@@ -3,11 +3,11 @@ package app.player5
 import android.app.Application
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
-import app.livedata.SettableLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.MutableLiveData
 import app.orientation.BaseResultsViewModel
 import app.player4.VideoItem
-import app.time.Durations
+import app.time.TimeSpan
 import app.ui.DurationFormatter
 import com.enki.Enki750g.R
 
@@ -19,17 +19,17 @@ class ItemColorViewModel(
      * Each mapped LiveData recomputes whenever results emits a new VideoItem, so title, id,
      * duration and checked stay in step.
      */
-    val title: LiveData<String?> = Transformations.map(results, TitleMapper())
+    val title: LiveData<String?> = results.map(TitleMapper()::apply)
 
-    val id: LiveData<String?> = Transformations.map(results, IdMapper())
+    val id: LiveData<String?> = results.map(IdMapper()::apply)
 
     /**
      * Starts unselected, so backgroundColor first yields the dedicated player color.
      */
-    val selected: SettableLiveData<Boolean> = SettableLiveData<Boolean>().apply { value = false }
+    val selected: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
 
     // Maps the selection state to a background color resource id.
-    val backgroundColor: LiveData<Int> = Transformations.map(selected) { selected ->
+    val backgroundColor: LiveData<Int> = selected.map { selected ->
         if (selected) {
             R.color.selected_item_list_background_color
         } else {
@@ -37,9 +37,9 @@ class ItemColorViewModel(
         }
     }
 
-    val durationText: LiveData<String?> = Transformations.map(results, DurationMapper())
+    val durationText: LiveData<String?> = results.map(DurationMapper()::apply)
 
-    val checked: LiveData<Boolean> = Transformations.map(results, CheckedMapper())
+    val checked: LiveData<Boolean> = results.map(CheckedMapper()::apply)
 
     private class TitleMapper : Function<VideoItem, String?> {
         override fun apply(input: VideoItem): String? {
@@ -59,7 +59,7 @@ class ItemColorViewModel(
         override fun apply(input: VideoItem): String? {
             // A missing duration is formatted as zero instead of failing, so items without a known
             // length still show a time.
-            return DurationFormatter.formatMinSec(Durations.of(0, input.duration ?: 0L))
+            return DurationFormatter.formatMinSec(TimeSpan.between(0, input.duration ?: 0L))
         }
     }
 

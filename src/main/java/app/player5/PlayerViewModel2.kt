@@ -22,7 +22,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.f0_2
 
 class PlayerViewModel2(application: Application) : BaseResultsViewModel<VideoItem>(application) {
     val sourceType = LiveEvent<String>()
@@ -63,7 +62,7 @@ class PlayerViewModel2(application: Application) : BaseResultsViewModel<VideoIte
     }
 
     fun emitControlsEvent() {
-        f0_2.l(hideRequests)
+        hideRequests.value = Unit
     }
 
     val mutedState = LiveEvent<Boolean>().apply { value = false }

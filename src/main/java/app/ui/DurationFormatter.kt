@@ -1,7 +1,7 @@
 package app.ui
 
-import app.util2.h0_2
-import x30.c_2
+import org.threeten.bp.Duration
+import org.threeten.bp.jdk8.Jdk8Methods
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -15,7 +15,7 @@ object DurationFormatter {
     /**
      * Converts [duration] into a minutes:seconds format
      */
-    fun formatMinSec(duration: c_2): String =
+    fun formatMinSec(duration: Duration): String =
         // Duration in milliseconds: seconds * 1000 + nanos / 1_000_000
-        minSecDurationFormat.format(Date(h0_2.s(h0_2.t(1000, duration.a), (duration.c / 1000000).toLong())))
+        minSecDurationFormat.format(Date(Jdk8Methods.safeAdd(Jdk8Methods.safeMultiply(duration.seconds, 1000), (duration.nano / 1000000).toLong())))
 }

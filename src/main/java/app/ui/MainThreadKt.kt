@@ -1,15 +1,15 @@
 package app.ui
 
 import android.os.Looper
-import du.a_2
+import androidx.lifecycle.MutableLiveData
 
 /**
- * On the main looper the value goes through l; on any other thread through i.
+ * On the main looper the value is set at once; on any other thread it is posted.
  */
-fun <T> a_2<T>.setValueSafely(value: T) {
+fun <T> MutableLiveData<T>.setValueSafely(value: T) {
     if (Looper.getMainLooper() == Looper.myLooper()) {
-        l(value)
+        setValue(value)
     } else {
-        i(value)
+        postValue(value)
     }
 }

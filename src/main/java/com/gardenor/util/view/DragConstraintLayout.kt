@@ -9,7 +9,9 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.annotation.IdRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.d_2
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.customview.widget.ViewDragHelper
+import androidx.transition.TransitionManager
 import com.enki.Enki750g.R
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
@@ -29,7 +31,7 @@ class DragConstraintLayout : ConstraintLayout {
     var swipeViewId: Int
 
     /**
-     * At 1 the slop factor in onFinishInflate is 1.0 and b stays unchanged; a value of 2 would
+     * At 1 the touch slop in onFinishInflate stays unchanged; a value of 2 would
      * halve it.
      */
     val scale: Int = 1
@@ -47,7 +49,7 @@ class DragConstraintLayout : ConstraintLayout {
     //view that will be dragged
     var swipeView: View? = null
 
-    lateinit var dragHelper: u3.c_2
+    lateinit var dragHelper: ViewDragHelper
     var viewDragStateChangedListener: ViewDragStateListener? = null
     var swipeToDismiss: Boolean = false
     var swipeBottomListener: SwipeBottomListener?
@@ -88,12 +90,8 @@ class DragConstraintLayout : ConstraintLayout {
     override fun onFinishInflate() {
         //get view from layout to be dragged
         swipeView = findViewById(swipeViewId)
-        val touchSlopScale = 1.0f / (scale * 1.0f)
-        val helperCreator =
-            u3.c_2(context, this, dragCallback)
-        // scale the helper's touch slop
-        helperCreator.b = (touchSlopScale * helperCreator.b).toInt()
-        dragHelper = helperCreator
+        // scale the helper's touch slop by 1 / scale
+        dragHelper = ViewDragHelper.create(this, scale * 1.0f, dragCallback)
         super.onFinishInflate()
     }
 
@@ -103,14 +101,14 @@ class DragConstraintLayout : ConstraintLayout {
         val edge = dragEdge
         // A null dragEdge skips compareAndSet, but a null swipeView still consumes the flag.
         if (edge != null && sizeChangeHandled.compareAndSet(false, true) && swipeView != null) {
-            val cs = d_2()
-            cs.f(this)
+            val cs = ConstraintSet()
+            cs.clone(this)
             val isLeft = edge?.horizontal == 1
             // Non-RIGHT edges use width - bottomMargin - edgeMargin, e.g. 1080 - 40 - 24 = 1016;
             // bottomMargin is still the field here.
             var endMargin = if (isLeft) edgeMargin else width - bottomMargin - edgeMargin
             // 7: end anchor
-            cs.s(swipeViewId, 7, endMargin)
+            cs.setMargin(swipeViewId, 7, endMargin)
             val vertical = edge?.vertical
             // Vertical 2 keeps edgeMargin; height 1920, swipeViewHeight 300 and edgeMargin 24 give
             // 1596 for vertical 0 and 810 for vertical 1.
@@ -121,9 +119,9 @@ class DragConstraintLayout : ConstraintLayout {
                 bottomMargin = height / 2 - swipeViewHeight / 2
             }
             // 4: bottom anchor
-            cs.s(swipeViewId, 4, bottomMargin)
-            n5.o_2.a(this, null)
-            cs.b(this)
+            cs.setMargin(swipeViewId, 4, bottomMargin)
+            TransitionManager.beginDelayedTransition(this, null)
+            cs.applyTo(this)
         }
         super.onSizeChanged(w, h, oldw, oldh)
     }
@@ -138,7 +136,7 @@ class DragConstraintLayout : ConstraintLayout {
     }
 
     override fun computeScroll() {
-        if (dragHelper.g()) {
+        if (dragHelper.continueSettling(true)) {
             invalidate()
         }
     }
@@ -147,7 +145,7 @@ class DragConstraintLayout : ConstraintLayout {
         if (ev != null && isTouchOnSwipeView(ev)) {
             // r(ev) runs before the dragEnabled check, so the helper sees the event even when
             // dragging is off.
-            if (dragHelper.r(ev) && dragEnabled) {
+            if (dragHelper.shouldInterceptTouchEvent(ev) && dragEnabled) {
                 return true
             }
         }
@@ -163,7 +161,7 @@ class DragConstraintLayout : ConstraintLayout {
         }
         if (motionEvent != null && isTouchOnSwipeView(motionEvent)) {
             try {
-                dragHelper.k(motionEvent)
+                dragHelper.processTouchEvent(motionEvent)
                 return true
             } catch (e: IllegalArgumentException) {
                 Log.w(
@@ -178,27 +176,27 @@ class DragConstraintLayout : ConstraintLayout {
 
     var dragEnabled = true
 
-    val dragCallback: u3.c_2.c_3 = object : u3.c_2.c_3() {
+    val dragCallback: ViewDragHelper.Callback = object : ViewDragHelper.Callback() {
 
-        override fun c(child: View): Int {
+        override fun getViewHorizontalDragRange(child: View): Int {
             return width
         }
 
-        override fun d(child: View): Int {
+        override fun getViewVerticalDragRange(child: View): Int {
             return height
         }
 
-        override fun i(pointerId: Int, view: View): Boolean {
+        override fun tryCaptureView(view: View, pointerId: Int): Boolean {
             return true
         }
 
-        override fun a(child: View, left: Int): Int {
+        override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int): Int {
             // Width 1080, child 400 and margin 24 clamp left to [24, 656]; min runs last, so the
             // upper bound wins if the bounds cross.
             return min(max(left, edgeMargin), width - child.width - edgeMargin)
         }
 
-        override fun b(child: View, top: Int): Int {
+        override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int {
             val margin = resources.getDimensionPixelSize(R.dimen.small_player_margin)
             // With swipeToDismiss the top may reach height, moving the child past the bottom edge.
             return min(
@@ -208,7 +206,7 @@ class DragConstraintLayout : ConstraintLayout {
             )
         }
 
-        override fun h(releasedChild: View, xvel: Float, yvel: Float) {
+        override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
             val top = IntArray(2)
             releasedChild.getLocationOnScreen(top)
             val top2 = top[1] + releasedChild.height / 3
@@ -226,12 +224,12 @@ class DragConstraintLayout : ConstraintLayout {
             } else null
 
             if (top2 > height) {
-                dragHelper.i(
+                dragHelper.flingCapturedView(
                     edgeMargin, height + releasedChild.height,
                     width - releasedChild.width - edgeMargin, height + releasedChild.height
                 )
             } else {
-                dragHelper.i(
+                dragHelper.flingCapturedView(
                     edgeMargin,
                     edgeMargin,
                     width - releasedChild.width - edgeMargin, height - releasedChild.height - edgeMargin
@@ -240,7 +238,7 @@ class DragConstraintLayout : ConstraintLayout {
             invalidate()
         }
 
-        override fun f(state: Int) {
+        override fun onViewDragStateChanged(state: Int) {
             // Disabled drag skips even the listener.
             if (!dragEnabled) {
                 return
@@ -249,31 +247,31 @@ class DragConstraintLayout : ConstraintLayout {
             // A child past the bottom is hidden and pinned by small_player_margin; otherwise by
             // its current gaps, e.g. width 1080 and right 1056 give 24.
             if (state == 0) {
-                dragHelper.r?.let {
+                dragHelper.capturedView?.let {
                     if (height - it.bottom < 0) {
                         it.visibility = View.GONE
                     }
-                    val cs = d_2()
-                    cs.f(this@DragConstraintLayout)
+                    val cs = ConstraintSet()
+                    cs.clone(this@DragConstraintLayout)
                     var botMargin = 0
 
                     if (height - it.bottom >= 0) {
-                        cs.s(it.id, 7, width - it.right)
+                        cs.setMargin(it.id, 7, width - it.right)
                         botMargin = height - it.bottom
                     } else {
-                        cs.s(
+                        cs.setMargin(
                             it.id,
                             7,
                             resources.getDimensionPixelSize(R.dimen.small_player_margin)
                         )
                         botMargin = resources.getDimensionPixelSize(R.dimen.small_player_margin)
                     }
-                    cs.s(
+                    cs.setMargin(
                         it.id, 4,
                         botMargin
                     )
-                    n5.o_2.a(this@DragConstraintLayout, null)
-                    cs.b(this@DragConstraintLayout)
+                    TransitionManager.beginDelayedTransition(this@DragConstraintLayout, null)
+                    cs.applyTo(this@DragConstraintLayout)
                 }
             }
         }

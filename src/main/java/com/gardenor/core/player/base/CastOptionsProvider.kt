@@ -4,8 +4,8 @@ import android.content.Context
 import cast.session.LanguageUtils
 import com.google.android.gms.cast.LaunchOptions
 import com.google.android.gms.cast.framework.CastOptions
-import cast.framework.OptionsProvider
-import cast.framework.SessionProvider
+import com.google.android.gms.cast.framework.OptionsProvider
+import com.google.android.gms.cast.framework.SessionProvider
 import java.util.Locale
 
 /**
@@ -13,7 +13,7 @@ import java.util.Locale
  * anew on each call.
  */
 class CastOptionsProvider : OptionsProvider {
-    override fun getCastOptions(context: Context): CastOptions? {
+    override fun getCastOptions(context: Context): CastOptions {
         val options = LaunchOptions()
         // The receiver launches in the device's current default locale.
         options.language = LanguageUtils.toLanguageTag(Locale.getDefault())

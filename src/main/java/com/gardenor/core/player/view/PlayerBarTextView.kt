@@ -8,9 +8,9 @@ import androidx.annotation.StringRes
 import androidx.annotation.StyleRes
 import com.enki.Enki750g.R
 import app.result.Outcome
-import widget.AppTextView
+import com.google.android.material.textview.MaterialTextView
 
-internal class PlayerBarTextView : AppTextView {
+internal class PlayerBarTextView : MaterialTextView {
 
     @StringRes
     internal var textResId: Int = 0
