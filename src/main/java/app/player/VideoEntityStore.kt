@@ -14,3 +14,8 @@ class VideoEntityStore(
         return checkNotNull(stores[key]) { "Store with key $key has not been registered" }.b(id) as T
     }
 }
+
+/**
+ * The name under which the app component and PlayerViewModel know this store.
+ */
+typealias VideoEntityRepository = VideoEntityStore

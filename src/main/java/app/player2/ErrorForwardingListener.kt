@@ -27,7 +27,7 @@ class ErrorForwardingListener(
         callback(
             ErrorInfo(
                 message = e.message,
-                details = null
+                exception = null
             )
         )
     }

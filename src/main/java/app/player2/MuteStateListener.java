@@ -4,49 +4,49 @@ import com.google.android.exoplayer2.metadata.Metadata;
 
 import java.util.List;
 
-import core.Unit;
-import functions.Function1;
-import media.AudioAttributes;
-import media.DeviceInfo;
-import media.MediaItem;
-import media.MediaMetadata;
-import media.PlaybackException;
-import media.PlaybackParameters;
-import media.Timeline;
-import media.ViewController;
-import source.TrackGroupArray;
-import text.CueGroup;
-import tracks.TrackSelectionArray;
-import tracks.TrackSelectionParameters;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 /**
  * Turns volume reports into a muted flag. All other callbacks have empty bodies, including
  * onDeviceVolumeChanged.
  */
-public final class MuteStateListener implements ViewController.EventListener {
+public final class MuteStateListener implements Player.Listener {
     /**
      * Receives true for muted and false otherwise. May be null, which makes volume changes a
      * no-op.
      */
     public final Function1<Boolean, Unit> onMuteChanged;
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onAudioSessionIdChanged(int audioSessionId) {
     }
 
-    @Override // media.ViewController.EventListener
-    public final void onCueGroupChanged(CueGroup cueGroup) {
+    @Override // Player.Listener
+    public final void onCues(CueGroup cueGroup) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onCues(List cues) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
     }
 
@@ -54,115 +54,108 @@ public final class MuteStateListener implements ViewController.EventListener {
      * The device-level muted flag is ignored here; only the player volume in onVolumeChanged
      * decides the reported state.
      */
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onDeviceVolumeChanged(int volume, boolean muted) {
     }
 
-    @Override // media.ViewController.EventListener
-    public final void onEvents(ViewController.Events events) {
+    @Override // Player.Listener
+    public final void onEvents(Player player, Player.Events events) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onIsPlayingChanged(boolean isPlaying) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onLoadingChanged(boolean isLoading) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onMetadata(Metadata metadata) {
     }
 
-    @Override // media.ViewController.EventListener
-    public final void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
+    @Override // Player.Listener
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
-    @Override // media.ViewController.EventListener
-    public final void onPlaybackSuppressed(boolean suppressed) {
-    }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onPlaybackSuppressionReasonChanged(int reason) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onPlaybackStateChanged(int state) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onPlayerError(PlaybackException playbackException) {
     }
 
-    @Override // media.ViewController.EventListener
-    public final void onPlayerErrorChanged(ViewController.Error error) {
+    @Override // Player.Listener
+    public final void onPlayerErrorChanged(PlaybackException error) {
     }
 
-    @Override // media.ViewController.EventListener
-    public final void onPlayerStateChanged(int state, boolean playWhenReady) {
+    @Override // Player.Listener
+    public final void onPlayerStateChanged(boolean playWhenReady, int state) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
     }
 
-    @Override // media.ViewController.EventListener
-    public final void onPositionDiscontinuity(int reason, ViewController.PositionInfo oldPosition, ViewController.PositionInfo newPosition) {
+    @Override // Player.Listener
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onRenderedFirstFrame() {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onRepeatModeChanged(int repeatMode) {
     }
 
-    @Override // media.ViewController.EventListener
-    public final void onSeekProcessed() {
-    }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onShuffleModeEnabledChanged(boolean enabled) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onSkipSilenceEnabledChanged(boolean enabled) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onTimelineChanged(Timeline timeline, int reason) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
     }
 
-    @Override // media.ViewController.EventListener
-    public final void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    @Override // Player.Listener
+    public final void onTracksChanged(Tracks tracks) {
     }
 
-    @Override // media.ViewController.EventListener
-    public final void onVideoSizeChanged(int width, int height) {
+    @Override // Player.Listener
+    public final void onVideoSizeChanged(VideoSize videoSize) {
     }
 
     /**
-     * Accepted because VolumeListener is a Function1<Boolean, Unit>, which the field type
-     * requires.
+     * Takes the volume listener as the Function1<Boolean, Unit> the field holds.
      */
-    public MuteStateListener(VolumeListener onMuteChanged) {
+    public MuteStateListener(Function1<Boolean, Unit> onMuteChanged) {
         this.onMuteChanged = onMuteChanged;
     }
 
@@ -170,7 +163,7 @@ public final class MuteStateListener implements ViewController.EventListener {
      * Fires on every volume report, not only on mute transitions, so the listener can get the same
      * value several times in a row.
      */
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onVolumeChanged(float volume) {
         Function1<Boolean, Unit> listener = this.onMuteChanged;
         if (listener != null) {

@@ -4,167 +4,160 @@ import com.google.android.exoplayer2.metadata.Metadata;
 
 import java.util.List;
 
-import core.Unit;
-import functions.Function0;
-import media.AudioAttributes;
-import media.DeviceInfo;
-import media.MediaItem;
-import media.MediaMetadata;
-import media.PlaybackException;
-import media.PlaybackParameters;
-import media.Timeline;
-import media.ViewController;
-import source.TrackGroupArray;
-import text.CueGroup;
-import tracks.TrackSelectionArray;
-import tracks.TrackSelectionParameters;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 /**
  * Reacts only to the ended playback state. Every other interface callback has an empty body and
  * drops its event.
  */
-public final class PlayerEndedListener implements ViewController.EventListener {
+public final class PlayerEndedListener implements Player.Listener {
     /**
      * May be null, in which case reaching the ended state does nothing.
      */
     public final Function0<Unit> onEnded;
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onAudioSessionIdChanged(int audioSessionId) {
     }
 
-    @Override // media.ViewController.EventListener
-    public final void onCueGroupChanged(CueGroup cueGroup) {
+    @Override // Player.Listener
+    public final void onCues(CueGroup cueGroup) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onCues(List cues) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onDeviceVolumeChanged(int volume, boolean muted) {
     }
 
-    @Override // media.ViewController.EventListener
-    public final void onEvents(ViewController.Events events) {
+    @Override // Player.Listener
+    public final void onEvents(Player player, Player.Events events) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onIsPlayingChanged(boolean isPlaying) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onMetadata(Metadata metadata) {
     }
 
-    @Override // media.ViewController.EventListener
-    public final void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
+    @Override // Player.Listener
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
-    @Override // media.ViewController.EventListener
-    public final void onPlaybackSuppressed(boolean suppressed) {
-    }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onPlaybackSuppressionReasonChanged(int reason) {
     }
 
     /**
      * Errors are not forwarded; this listener reports the ended state only.
      */
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onPlayerError(PlaybackException playbackException) {
     }
 
-    @Override // media.ViewController.EventListener
-    public final void onPlayerErrorChanged(ViewController.Error error) {
+    @Override // Player.Listener
+    public final void onPlayerErrorChanged(PlaybackException error) {
     }
 
     /**
      * Also receives a state but stays empty, so only onPlaybackStateChanged can trigger onEnded,
      * and one report calls it at most once.
      */
-    @Override // media.ViewController.EventListener
-    public final void onPlayerStateChanged(int state, boolean playWhenReady) {
+    @Override // Player.Listener
+    public final void onPlayerStateChanged(boolean playWhenReady, int state) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
     }
 
-    @Override // media.ViewController.EventListener
-    public final void onPositionDiscontinuity(int reason, ViewController.PositionInfo oldPosition, ViewController.PositionInfo newPosition) {
+    @Override // Player.Listener
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onRenderedFirstFrame() {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onRepeatModeChanged(int repeatMode) {
     }
 
-    @Override // media.ViewController.EventListener
-    public final void onSeekProcessed() {
-    }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onShuffleModeEnabledChanged(boolean enabled) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onSkipSilenceEnabledChanged(boolean enabled) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onTimelineChanged(Timeline timeline, int reason) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
     }
 
-    @Override // media.ViewController.EventListener
-    public final void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    @Override // Player.Listener
+    public final void onTracksChanged(Tracks tracks) {
     }
 
-    @Override // media.ViewController.EventListener
-    public final void onVideoSizeChanged(int width, int height) {
+    @Override // Player.Listener
+    public final void onVideoSizeChanged(VideoSize videoSize) {
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onVolumeChanged(float volume) {
     }
 
     /**
-     * This compiles only because CompleteCallback is a Function0<Unit>, which the field type
-     * requires.
+     * Takes the completion callback as the Function0<Unit> the field holds.
      */
-    public PlayerEndedListener(CompleteCallback onEnded) {
+    public PlayerEndedListener(Function0<Unit> onEnded) {
         this.onEnded = onEnded;
     }
 
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onLoadingChanged(boolean isLoading) {
     }
 
@@ -172,7 +165,7 @@ public final class PlayerEndedListener implements ViewController.EventListener {
      * onEnded runs each time state 4 is reported, with no guard against repeats. A caller that
      * must run once needs its own flag.
      */
-    @Override // media.ViewController.EventListener
+    @Override // Player.Listener
     public final void onPlaybackStateChanged(int state) {
         // 4 is the ended state
         if (state != 4) {

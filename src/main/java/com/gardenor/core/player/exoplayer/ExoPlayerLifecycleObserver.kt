@@ -8,6 +8,11 @@ import app.player2.AdEventHandler
 import app.player2.AdsLoadedHandler
 import app.player2.ExoPlayerInterface
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.gardenor.core.player.base.ExoPlayerFullScreenHandler
 
@@ -28,44 +33,27 @@ class ExoPlayerLifecycleObserver(
         val playerView = adsConfig.playerView
         // Create an AdsLoader.
         val context = playerView.context.applicationContext
-        adsConfig.adsLoader = sd.b_2(
-            context,
-            sd.c_2.a_2(
-                10000L, 10000,
-                -1,
-                true,
-                true,
-                -1,
-                AdErrorHandler(adsConfig),
-                AdEventHandler(adsConfig),
-                imaSdkSettings,
-            ),
-            sd.b_2.a_2()
-        )
-        // The listener is attached only when both nested references are non-null; otherwise
-        // nothing is added.
-        adsConfig.adsLoader.m?.o?.addAdsLoadedListener(AdsLoadedHandler())
+        adsConfig.adsLoader = ImaAdsLoader.Builder(context)
+            .setVastLoadTimeoutMs(10000)
+            .setAdErrorListener(AdErrorHandler(adsConfig))
+            .setAdEventListener(AdEventHandler(adsConfig))
+            .setImaSdkSettings(imaSdkSettings)
+            .build()
+        // The listener is attached only once IMA's own loader exists; otherwise nothing is added.
+        adsConfig.adsLoader.adsLoader?.addAdsLoadedListener(AdsLoadedHandler())
 
-        val imaFactory = jf.q_2.a_2(playerView.context)
-        val compositeSource = td.f_2()
-        val companionAdSlot = ne.l_2(imaFactory, compositeSource)
-        companionAdSlot.c = md.j0_2(adsConfig)
-        companionAdSlot.d = playerView
-
-        val context2 = playerView.context
-        val mediaSourceFactory = md.x_2(context2)
-        bh.z_2.p(!mediaSourceFactory.s)
-        mediaSourceFactory.d = md.r(companionAdSlot)
-        bh.z_2.p(!mediaSourceFactory.s)
-        // s becomes true only after both checks on !s and is never cleared here.
-        mediaSourceFactory.s = true
-        val p = md.k0_2(mediaSourceFactory)
+        val dataSourceFactory = DefaultDataSource.Factory(playerView.context)
+        val mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory, DefaultExtractorsFactory())
+            .setLocalAdInsertionComponents({ adsConfig.adsLoader }, playerView)
+        val p = ExoPlayer.Builder(playerView.context)
+            .setMediaSourceFactory(mediaSourceFactory)
+            .build()
         // The player is attached to the view before the ad loader receives it.
-        playerView.setPlayer(p)
+        playerView.player = p
 
         // As soon as the ad loader has been instantiated, do the following...
-        adsConfig.adsLoader.g(p)
-        p.s()
+        adsConfig.adsLoader.setPlayer(p)
+        p.prepare()
     }
 
     /**
