@@ -16,6 +16,6 @@ public class AuthException extends Exception {
     }
 
     public AuthException(AuthResponse.Error error) {
-        this(error != null ? error.message : null, (Throwable) null);
+        this(error != null ? error.getMessage() : null, (Throwable) null);
     }
 }

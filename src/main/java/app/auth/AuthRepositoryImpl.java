@@ -2,16 +2,12 @@ package app.auth;
 
 import android.content.Context;
 
-import androidx.datastore.core.DataStore;
-
 import com.gardenor.food.wire.auth.UserInfo;
-
-import datastore.DataStoreUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -19,9 +15,9 @@ public final class AuthRepositoryImpl implements AuthRepository {
     public final Context context;
 
     @Override
-    public Object changeNewsletterStatus(ContinuationImpl continuation, boolean subscribed) {
-        // The store is looked up on every call, through the dataStore delegate for property 0.
-        Object updated = ((DataStore) UserInfoStorage.dataStore.a(this.context, UserInfoStorage.delegatedProperties[0])).updateData(new ChangeNewsletterStatusLambda(null, subscribed), continuation);
+    public Object changeNewsletterStatus(boolean subscribed, Continuation<? super Unit> continuation) {
+        // The store is looked up on every call, through the userInfoDataStore delegate.
+        Object updated = UserInfoStorage.INSTANCE.getUserInfoDataStore(this.context).updateData(new UpdateNewsletterStatusSuspend(subscribed), (Continuation) continuation);
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // The suspension marker is passed through so the caller suspends. Otherwise the update has
         // finished and its value is dropped in favour of Unit.
@@ -30,12 +26,12 @@ public final class AuthRepositoryImpl implements AuthRepository {
 
     @Override
     public Flow<UserInfo> observeUserInfo() {
-        return ((DataStore) UserInfoStorage.dataStore.a(this.context, UserInfoStorage.delegatedProperties[0])).getData();
+        return UserInfoStorage.INSTANCE.getUserInfoDataStore(this.context).getData();
     }
 
     @Override
     public Object updateUserInfo(UserInfo userInfo, Continuation<? super Unit> continuation) {
-        Object d2 = DataStoreUtils.setData((DataStore) UserInfoStorage.dataStore.a(this.context, UserInfoStorage.delegatedProperties[0]), userInfo, continuation);
+        Object d2 = UserInfoStorage.INSTANCE.getUserInfoDataStore(this.context).updateData((Function2<UserInfo, Continuation<? super UserInfo>, Object>) (old, c) -> userInfo, (Continuation) continuation);
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Same rule: pass COROUTINE_SUSPENDED through, else report Unit.
         return d2 == coroutineSingletons ? d2 : Unit.INSTANCE;
