@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.internal.ApiExceptionUtil
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
@@ -17,29 +19,27 @@ class GoogleSignInContract : ActivityResultContract<Intent, Task<GoogleSignInAcc
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Task<GoogleSignInAccount> {
-        // Only reads the field; the value is unused
-        tf.l_2.a
-        // A null result intent counts as a failure with Status.m.
+        // A null result intent counts as a failure with RESULT_INTERNAL_ERROR.
         val signInResult = if (intent == null) {
-            sf.b_2(null, Status.m)
+            GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR)
         } else {
             val status =
-                intent.getParcelableExtra<Status>("googleSignInStatus") ?: Status.m
+                intent.getParcelableExtra<Status>("googleSignInStatus") ?: Status.RESULT_INTERNAL_ERROR
             val account = intent.getParcelableExtra<GoogleSignInAccount>("googleSignInAccount")
-            // Without an account the extra's status is kept; with one it becomes Status.k.
+            // Without an account the extra's status is kept; with one it becomes RESULT_SUCCESS.
             if (account == null) {
-                sf.b_2(null, status)
+                GoogleSignInResult(null, status)
             } else {
-                sf.b_2(account, Status.k)
+                GoogleSignInResult(account, Status.RESULT_SUCCESS)
             }
         }
-        val status = signInResult.a
-        val account = signInResult.c
-        // Success needs both a passing G check and an account; anything else yields a failed task.
-        return if (status.G() && account != null) {
+        val status = signInResult.status
+        val account = signInResult.signInAccount
+        // Success needs both a successful status and an account; anything else yields a failed task.
+        return if (status.isSuccess && account != null) {
             Tasks.forResult(account)
         } else {
-            Tasks.forException(bh.u_2.z(status))
+            Tasks.forException(ApiExceptionUtil.fromStatus(status))
         }
     }
 }
