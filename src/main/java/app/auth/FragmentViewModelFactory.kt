@@ -1,17 +1,18 @@
 package app.auth
 
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.lifecycle.ViewModelProvider
 
 /**
- * Picks the activity's or the parent fragment's default factory, depending on whether b1.n_2.e
- * accepts the fragment.
+ * Picks the activity's or the parent fragment's default factory, depending on whether the fragment
+ * is in a NavHostFragment.
  */
 class FragmentViewModelFactory(private val fragment: Fragment) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
-        // The activity is used when the check passes, the parent fragment when it throws
+        // The activity is used inside a navigation graph, the parent fragment when the lookup throws
         return if (try {
-                b1.n_2.e(fragment)
+                NavHostFragment.findNavController(fragment)
                 true
             } catch (_: IllegalStateException) {
                 false

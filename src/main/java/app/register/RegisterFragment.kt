@@ -14,7 +14,7 @@ import app.auth.AuthMode
 import app.auth.ConnectionProvider
 import app.imageprocessing.ImageCaptureContract
 import app.navigation.closeScreen
-import app.util2.authViewModels
+import app.auth.authViewModels
 import image.type.ImageTypeDialogFragment
 import image.type.ImageTypeViewModel
 import kotlinx.coroutines.launch

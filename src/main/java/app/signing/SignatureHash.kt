@@ -14,7 +14,7 @@ fun signatureHash(context: Context): String {
     val signatures = packageInfo.signatures
     val builder = StringBuilder()
     val sha1Digest = MessageDigest.getInstance("SHA1")
-    for (signature in signatures) {
+    for (signature in signatures.orEmpty()) {
       sha1Digest.update(signature.toByteArray())
       // digest() resets the digest, so each certificate is hashed on its own; Base64.DEFAULT ends
       // each entry with a newline before the ':'.

@@ -31,7 +31,7 @@ import databinding.FragmentLoginBinding
 import dialog.ConfirmationDialogFragment
 import dialog.ConfirmationDialogViewModel
 import events.emitInViewModel
-import extensions.authViewModels
+import app.auth.authViewModels
 import extensions.createIntent
 import extensions.putSourceArgument
 import navigation.close
