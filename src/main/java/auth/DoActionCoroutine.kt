@@ -5,8 +5,8 @@ import com.gardenor.food.auth.actions.AuthentifiedActionViewModel
 import kotlinx.coroutines.flow.firstOrNull
 import app.auth.AuthRequest
 import app.auth.AuthRetryException
-import authentication.createAuthState
-import authentication.isInvalidAuthOrForbidden
+import app.auth.AuthUtils.createAuthState
+import app.auth.AuthUtils.isInvalidAuthOrForbidden
 
 suspend fun AuthentifiedActionViewModel.doActionCoroutine(
   requestAuthOnFail: Boolean,
@@ -14,7 +14,7 @@ suspend fun AuthentifiedActionViewModel.doActionCoroutine(
 ) {
   // Without authentication or stored credentials, createAuthState() supplies the first result and
   // the action doesn't run.
-  var result: Result<Any?> = if (!authManager.isAuthenticated()) {
+  var result: Result<Any?> = if (!authManager.isLoggedIn()) {
     createAuthState()
   } else {
     val credentials = authManager.credentials.firstOrNull()
@@ -28,11 +28,11 @@ suspend fun AuthentifiedActionViewModel.doActionCoroutine(
   if (exception != null) {
     result = runCatching {
       // Other errors, or retry turned off, are rethrown so runCatching keeps them as the result.
-      if (!requestAuthOnFail || !exception.isInvalidAuthOrForbidden()) {
+      if (!requestAuthOnFail || !isInvalidAuthOrForbidden(exception)) {
         throw exception
       }
       // Forbidden, so forcing a login update
-      val reAuth = authManager.reAuth()
+      val reAuth = authManager.refresh()
       if (!reAuth) {
         // Failed re-auth, or no credentials after it, ends in a retryable login request.
         throw AuthRetryException(retryable = true)

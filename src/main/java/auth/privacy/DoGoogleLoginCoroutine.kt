@@ -1,6 +1,5 @@
 package auth.privacy
 
-import app.auth.RegistrationRepository
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.tasks.Task
 import com.gardenor.food.auth.register.provider.ProviderPrivacyViewModel
@@ -13,14 +12,13 @@ class DoGoogleLoginCoroutine(
 ) {
   suspend fun run() {
     try {
-      val repository: RegistrationRepository = viewModel.registrationRepository
       // Suspends until the sign-in task finishes. A failed task throws here and reaches
       // onLoginError.
       val account = accountTask.await()
       val newsletterAccepted = viewModel.newsletterAccepted.value
       // A null token throws, so it is reported as a login error instead of being registered.
-      val token = requireNotNull(account.l)
-      repository.registerWithGoogleToken(token, newsletterAccepted)
+      val token = requireNotNull(account.serverAuthCode)
+      viewModel.authManager.loginAccount(token, newsletterAccepted)
       viewModel.onAccountCreated()
     } catch (e: Exception) {
       viewModel.onLoginError(e)

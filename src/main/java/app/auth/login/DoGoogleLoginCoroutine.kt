@@ -21,9 +21,9 @@ internal suspend fun doGoogleLoginCoroutine(response: Task<GoogleSignInAccount>,
         model.onLoginSuccess(connection)
     } catch (error: Exception) {
         try {
-            // requireNotNull throws when the account has no ID token; the catch below reports that
-            // through handleError.
-            model.onLoginError(connection, ProviderData.Google(requireNotNull(account.idToken), true), error)
+            // requireNotNull throws when the account has no server auth code; the catch below
+            // reports that through handleError.
+            model.onLoginError(connection, ProviderData.Google(requireNotNull(account.serverAuthCode), true), error)
         } catch (error: Exception) {
             model.handleError(connection, error)
         }

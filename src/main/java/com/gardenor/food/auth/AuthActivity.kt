@@ -25,6 +25,7 @@ import com.gardenor.food.databinding.ActivityAuthBinding
 import com.gardenor.util.databinding.ActivityViewBindingProperty
 import errordialog.ErrorDialogFragment
 import app.forgottenpassword.ForgottenPasswordFragment
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.auth.login.LoginFragment
 import auth.privacy.ProviderPrivacyFragment
@@ -45,9 +46,9 @@ class AuthActivity : AuthActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Connection login starts before the layout is set, and only when the flow is not forced
-        // and the device is connected.
-        if (!viewModel.force && viewModel.connectionChecker.isConnected) {
+        // A user already signed in is returned at once, before the layout is set, unless the flow
+        // is forced.
+        if (!viewModel.force && viewModel.authManager.isLoggedIn.value) {
             viewModel.loginWith(AuthMode.CONNECTION)
         }
 
@@ -103,11 +104,11 @@ class AuthActivity : AuthActivityBase() {
         // otherwise the first would block the rest. All are cancelled when the lifecycle is
         // destroyed.
         lifecycleScope.launch {
-            launch { viewModel.backArrowFlow.collect(ActionBarIconCollector(activity = this@AuthActivity)) }
-            launch { viewModel.titleFlow.collect(ActionBarTitleCollector(activity = this@AuthActivity)) }
+            launch { viewModel.loginRouteFlow.collect(ActionBarIconCollector(activity = this@AuthActivity)) }
+            launch { viewModel.messageFlow.filterNotNull().collect(ActionBarTitleCollector(activity = this@AuthActivity)) }
             launch { viewModel.navigationEvents.collect(DeepLinkCollector(navController = navController)) }
             launch { viewModel.loginResults.collect(LoginResultCollector(activity = this@AuthActivity)) }
-            launch { viewModel.routeFlow.collect(RouteCollector(navController = navController)) }
+            launch { viewModel.messages.collect(RouteCollector(navController = navController)) }
             launch { viewModel.resultCodes.collect(ErrorCodeCollector(navController = navController)) }
         }
         // Canceled is the default result; LoginResultCollector overwrites it.
@@ -147,7 +148,7 @@ class AuthActivity : AuthActivityBase() {
             // The toolbar home button goes through the view model instead of the system back
             // handling.
             item.itemId == android.R.id.home -> {
-                viewModel.goBack()
+                lifecycleScope.launch { viewModel.goBack() }
                 return true
             }
             else -> return super.onOptionsItemSelected(item)

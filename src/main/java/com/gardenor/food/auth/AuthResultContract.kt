@@ -31,8 +31,8 @@ class AuthResultContract : ActivityResultContract<AuthRequest, LoginResult>() {
         // stored session.
         if (input.shouldReturn) return null
         val storageProvider = ServiceLookup.getService(context, AuthStorageProvider::class.java)
-        val sessionStore = storageProvider.getSessionStore()
-        val isConnected = sessionStore.isConnected.value
+        val sessionStore = storageProvider.sessionStore
+        val isConnected = sessionStore.isLoggedIn.value
         val currentUser = sessionStore.currentUser.value
         return when {
             // Only a connected session with a known user skips the activity, returned as a

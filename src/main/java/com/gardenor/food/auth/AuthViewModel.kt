@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import v4.NavDestination
+import androidx.navigation.NavDestination
 
 class AuthViewModel(
-    private val authManager: AuthManager,
+    val authManager: AuthManager,
     handle: SavedStateHandle,
 ) : ViewModel() {
     companion object {
@@ -61,7 +61,7 @@ class AuthViewModel(
     val resultIntent = Intent()
         .putExtra("authRequestCode", authRequestCode)
         .putExtra("resultData", resultData)
-    private val resultState = MutableStateFlow<NavDestination?>(null)
+    val resultState = MutableStateFlow<NavDestination?>(null)
 
     val loginRouteFlow = resultState.map { result ->
         val route = result?.route?.extractRouteName()
@@ -105,12 +105,7 @@ class AuthViewModel(
 
     fun loginWith(method: AuthMode) {
         viewModelScope.launch {
-            CloseAuth(
-                success = true,
-                error = null,
-                connectionType = method,
-                viewModel = this@AuthViewModel,
-            )
+            closeAuth(force = true, source = method)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.gardenor.food.auth
 
 import com.enki.Enki750g.R
-import v4.AnimBuilder
+import androidx.navigation.AnimBuilder
 
 /**
  * Forward navigation slides in from the right, and popping reverses the direction.

@@ -28,7 +28,7 @@ import naming.outerClassSimpleName
 
 class ProviderPrivacyViewModel(
     context: Context,
-    private val authManager: AuthManager,
+    val authManager: AuthManager,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
@@ -40,7 +40,7 @@ class ProviderPrivacyViewModel(
      * applies to source.
      */
     val provider = ConnectionProvider.valueOf(savedStateHandle.getRequired("provider"))
-    private val token = savedStateHandle.getRequired<String>("token")
+    val token = savedStateHandle.getRequired<String>("token")
     /**
      * A missing or null entry reads as false.
      */
