@@ -24,7 +24,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.gardenor.food.account.sub_lists.NotesListViewModel
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
-import ui.ContentContainer
+import app.food.ui2.ContentContainer
 import ui.composableRatesTitle
 
 @OptIn(ExperimentalMaterial3Api::class)

@@ -2,7 +2,7 @@ package app.auth;
 
 import com.gardenor.food.auth.AuthActivity;
 
-import ads.BaseActivity;
+import com.gardenor.food.base.BaseActivity;
 
 /**
  * Injects the auth activity once its context becomes available.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
 import app.profile2.MappedProfileFlow
 import app.profile2.ProfileStateFlow
-import profilestore.ProfileStore
+import app.profile2.ProfileStore
 import util.TypedArrayHelper
 
 class AppProfileManager(context: Context) {

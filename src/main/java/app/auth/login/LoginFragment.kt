@@ -26,11 +26,11 @@ import com.gardenor.food.home.HomeViewModel
 import com.gardenor.food.settings.SettingsActivity
 import com.gardenor.food.tagging.source.LoginSource
 import com.gardenor.util.databinding.FragmentViewBindingProperty
-import compat.getParcelableCompat
+import android.compat.getParcelableCompat
 import databinding.FragmentLoginBinding
 import dialog.ConfirmationDialogFragment
 import dialog.ConfirmationDialogViewModel
-import events.emitInViewModel
+import app.adapters.emitInViewModel
 import app.auth.authViewModels
 import extensions.createIntent
 import extensions.putSourceArgument

@@ -10,7 +10,7 @@ import app.auth.AuthMode
 import app.auth.AuthRequest
 import app.auth.AuthStorageProvider
 import app.service.ServiceLookup
-import compat.getParcelableExtraCompat
+import android.compat.getParcelableExtraCompat
 import extensions.put
 
 /**

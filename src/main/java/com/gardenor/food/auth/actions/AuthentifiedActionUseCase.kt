@@ -20,7 +20,7 @@ import com.gardenor.food.auth.AuthResultContract
 import com.gardenor.food.auth.LoginResult
 import com.gardenor.food.base.BaseActivity
 import com.gardenor.food.util.AppUtils
-import compat.getParcelableCompat
+import android.compat.getParcelableCompat
 import java.util.UUID
 import kotlinx.coroutines.launch
 

@@ -23,7 +23,7 @@ import com.facebook.login.LoginResult
 import com.gardenor.food.auth.register.provider.ProviderData
 import com.gardenor.food.tagging.source.LoginSource
 import com.gardenor.food.util.getRequired
-import flowext.emitUnit
+import app.adapters.emitUnit
 import flowutil.getMutableStateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted

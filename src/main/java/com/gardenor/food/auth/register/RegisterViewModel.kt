@@ -1,7 +1,7 @@
 package com.gardenor.food.auth.register
 
-import adapters.emitUnit
-import adapters.emitUnitInViewModel
+import app.adapters.emitUnit
+import app.adapters.emitUnitInViewModel
 import analytics.Analytics
 import android.annotation.SuppressLint
 import android.content.Context
