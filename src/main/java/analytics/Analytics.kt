@@ -1,7 +1,6 @@
 package analytics
 
 import android.os.Bundle
-import androidx.activity.q_2
 import com.gardenor.analytics.logging.Hit
 import com.gardenor.analytics.logging.Message
 import analytics2.LoggingDispatcher
@@ -13,6 +12,21 @@ object Analytics {
    */
   var commonParams: Bundle = Bundle.EMPTY
 
+  /**
+   * Set by AnalyticsInitializer; while true every hit is also handed to the logging components.
+   */
+  @JvmField
+  var debug: Boolean = false
+
+  object Constant {
+    /** How the app was opened, sent as the "Open" default parameter. */
+    enum class Source { RECIPE, DIRECT, BACKGROUND }
+  }
+
+  /** Callers write Analytics().event(...): the object itself. */
+  operator fun invoke(): Analytics = this
+
+  @JvmStatic
   fun event(eventName: String): EventBuilder = EventBuilder(eventName)
 
   fun screen(
@@ -24,8 +38,8 @@ object Analytics {
     key: String,
     value: String?
   ) {
-    FirebaseAnalyticsHolder.analytics.setUserProperty(key, value)
-    if (q_2.i) {
+    FirebaseAnalyticsHolder.firebaseAnalytics.setUserProperty(key, value)
+    if (debug) {
       // A null value is logged as the text null after the colon.
       val message = Message("user_profile", value = "$key:$value")
       val hit = Hit(message)

@@ -1,7 +1,6 @@
 package analytics
 
 import android.os.Bundle
-import androidx.activity.q_2
 import com.gardenor.analytics.logging.Hit
 import com.gardenor.analytics.logging.Message
 import analytics2.LoggingDispatcher
@@ -14,8 +13,8 @@ class EventBuilder(
 
   fun send() {
     // Firebase gets only params; commonParams are added just to the logged copy below.
-    FirebaseAnalyticsHolder.analytics.logEvent(name, params)
-    if (q_2.i) {
+    FirebaseAnalyticsHolder.firebaseAnalytics.logEvent(name, params)
+    if (Analytics.debug) {
       // Common params go in first, so event params with the same key win.
       val bundle = Bundle().apply {
         putAll(Analytics.commonParams)

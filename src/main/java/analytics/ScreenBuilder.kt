@@ -1,7 +1,6 @@
 package analytics
 
 import android.os.Bundle
-import androidx.activity.q_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.gardenor.analytics.logging.Hit
 import com.gardenor.analytics.logging.Message
@@ -15,7 +14,7 @@ class ScreenBuilder(
 ) : AnalyticsBuilder<ScreenBuilder>() {
 
   fun send() {
-    FirebaseAnalyticsHolder.analytics.logEvent(
+    FirebaseAnalyticsHolder.firebaseAnalytics.logEvent(
       FirebaseAnalytics.Event.SCREEN_VIEW,
       Bundle().apply {
         putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName)
@@ -26,7 +25,7 @@ class ScreenBuilder(
         putAll(params)
       }
     )
-    if (q_2.i) {
+    if (Analytics.debug) {
       // Unlike the Firebase bundle, this copy has common params and no screen name or class
       // entries.
       val bundle = Bundle().apply {

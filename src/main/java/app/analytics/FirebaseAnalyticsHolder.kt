@@ -1,7 +1,7 @@
 package app.analytics
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import app.util3.d_2
+import com.google.firebase.FirebaseApp
 
 object FirebaseAnalyticsHolder {
     @Volatile
@@ -16,9 +16,8 @@ object FirebaseAnalyticsHolder {
             synchronized(lock) {
                 // Re-checked under the lock so racing callers create only one instance.
                 return analytics ?: run {
-                    val app = d_2.c()
-                    app.a()
-                    val instance = FirebaseAnalytics.getInstance(app.a)
+                    val app = FirebaseApp.getInstance()
+                    val instance = FirebaseAnalytics.getInstance(app.applicationContext)
                     analytics = instance
                     instance
                 }

@@ -3,15 +3,15 @@ package app.perf
 import android.view.MotionEvent
 import handlers.AppHandlers
 import tasks.ActionTask
-import touch.DispatchResult
-import touch.TouchInterceptor
+import curtains.DispatchState
+import curtains.TouchEventInterceptor
 
-object TouchTracker : TouchInterceptor {
+object TouchTracker : TouchEventInterceptor {
 	data class Tap(val startTime: Long)
 
 	var lastTap: Tap? = null
 
-	override fun dispatchTouch(motionEvent: MotionEvent, dispatch: (MotionEvent) -> DispatchResult): DispatchResult {
+	override fun intercept(motionEvent: MotionEvent, dispatch: (MotionEvent) -> DispatchState): DispatchState {
 		val isUp = motionEvent.action == MotionEvent.ACTION_UP
 		// Only ACTION_UP posts work. The cache update is queued before dispatch, so it runs ahead
 		// of ActionTask.

@@ -2,11 +2,11 @@ package app.plugin
 
 import android.content.Context
 
-class ComponentInitializer(val context: Context) : (Component) -> Unit {
+class ComponentInitializer(val context: Context) : (Plugin) -> Unit {
     /**
      * Disabled components are skipped and never receive onInitialize.
      */
-    override fun invoke(component: Component) {
+    override fun invoke(component: Plugin) {
         if (component.isEnabled())
             component.onInitialize(context)
     }

@@ -2,8 +2,8 @@ package app.plugin;
 
 import java.util.LinkedHashMap;
 
-import app.collections4.x_2;
-import app.collections4.z_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
 
 /**
  * Holds the registered plugins.
@@ -12,8 +12,8 @@ public final class PluginRegistry {
     /**
      * Values iterate in the order plugins were registered.
      */
-    public static final LinkedHashMap plugins = new LinkedHashMap<>();
-    public static final x_2 pluginsFlow = z_2.B((Iterable) plugins.values());
+    public static final LinkedHashMap<String, Plugin> plugins = new LinkedHashMap<>();
+    public static final Sequence<Plugin> pluginsFlow = CollectionsKt.asSequence(plugins.values());
     public static final Object lock = new Object();
     public static boolean isInitialized = false;
 }

@@ -1,6 +1,6 @@
 package work.input
 
-import androidx.work.o_2
+import androidx.work.ListenableWorker
 import java.util.Collections
 import kotlin.reflect.KProperty
 
@@ -9,8 +9,8 @@ import kotlin.reflect.KProperty
  */
 public class InputDataDelegate<T>(public val key: String?, public val defaultValue: T) {
 	@Suppress("UNCHECKED_CAST")
-	public operator fun getValue(thisRef: o_2, property: KProperty<*>): T {
-		var value = Collections.unmodifiableMap(thisRef.inputData.a)[key ?: property.name]
+	public operator fun getValue(thisRef: ListenableWorker, property: KProperty<*>): T {
+		var value = Collections.unmodifiableMap(thisRef.inputData.keyValueMap)[key ?: property.name]
 
 		// Boxed arrays are turned back into primitive arrays
 		if (value is Array<*>) {

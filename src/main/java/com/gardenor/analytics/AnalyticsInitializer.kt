@@ -1,19 +1,19 @@
 package com.gardenor.analytics
 
 import android.content.Context
-import androidx.activity.q_2
+import analytics.Analytics
 import androidx.startup.Initializer
 import com.enki.Enki750g.R
 import com.gardenor.analytics.components.ComponentDiscoveryInitializer
 import app.plugin.PluginRegistry
-import app.util5.AppUtils
+import app.util5.isDebuggable
 
 public class AnalyticsInitializer : Initializer<Unit> {
     override fun create(context: Context) {
         // Set before any component initializes, because LogForwardComponent.onInitialize reads
-        // q_2.i. When auto-enable is off, the force resource decides instead of debuggability.
-        q_2.i = when (context.resources.getBoolean(R.bool.core_analytics_auto_enable_debug)) {
-            true -> AppUtils.isDebuggable(context)
+        // Analytics.debug. When auto-enable is off, the force resource decides instead of debuggability.
+        Analytics.debug = when (context.resources.getBoolean(R.bool.core_analytics_auto_enable_debug)) {
+            true -> context.isDebuggable()
             else -> context.resources.getBoolean(R.bool.core_analytics_force_debug)
         }
         for (component in PluginRegistry.plugins.values) {

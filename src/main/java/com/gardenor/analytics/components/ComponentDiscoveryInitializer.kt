@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import androidx.startup.Initializer
 import com.enki.Enki750g.R
-import compat.getServiceInfoCompat
+import android.compat.getServiceInfoCompat
 import app.plugin.BundleLookup
 import app.plugin.ComponentInitializer
 import app.plugin.ComponentLoader

@@ -4,22 +4,22 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.provider.Settings
 import app.plugin.Plugin
-import app.util5.AppUtils
+import app.util5.getPackageInfo
 import java.util.UUID
 
 public class BaseLoggingComponent : Plugin {
     public lateinit var appVersion: String
     public lateinit var appName: String
     public var deviceId: String? = null
-    public override val name: String = "BaseLogging"
-    public override val enabled: Boolean = true
+    public override fun getName(): String = "BaseLogging"
+    public override fun isEnabled(): Boolean = true
 
     /**
      * Reading appVersion or appName before this runs throws UninitializedPropertyAccessException.
      */
     @SuppressLint("HardwareIds")
     override fun onInitialize(context: Context) {
-        AppUtils.getPackageInfo(context).let { packageInfo ->
+        context.getPackageInfo().let { packageInfo ->
             appVersion = "${packageInfo.versionName} #${packageInfo.versionCode}"
         }
         // Requires the application label to be a string resource.

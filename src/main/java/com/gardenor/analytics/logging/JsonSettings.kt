@@ -7,7 +7,7 @@ import kotlinx.serialization.json.JsonBuilder
  */
 private class JsonSettings : (JsonBuilder) -> Unit {
     override fun invoke(builder: JsonBuilder) {
-        builder.c = true
+        builder.ignoreUnknownKeys = true
     }
 
     companion object {

@@ -2,7 +2,6 @@ package com.gardenor.analytics.logging
 
 import android.content.Context
 import android.util.Log
-import androidx.activity.q_2
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.gardenor.analytics.components.LoggingComponent
 import config.AnalyticsServerConfig
@@ -15,6 +14,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.create
+import analytics.Analytics
 import analytics2.HitService
 import java.util.concurrent.TimeUnit
 
@@ -30,9 +30,8 @@ public class LogForwardComponent : LoggingComponent {
      * warning, and the hit is dropped.
      */
     public var serverUrl: HttpUrl? = null
-    public override val enabled: Boolean
-        get() = false
-    public override val name: String = "LogForward"
+    public override fun isEnabled(): Boolean = false
+    public override fun getName(): String = "LogForward"
     // Only the first error gets logged
     private var logErrors = true
     /**
@@ -58,7 +57,7 @@ public class LogForwardComponent : LoggingComponent {
     public override fun log(hit: Hit) {
         try {
             val url = requireNotNull(serverUrl)
-            apiService.log(url, listOf(hit))
+            apiService.postHits(url, listOf(hit))
                 .enqueue(object : Callback<Unit> {
                     override fun onFailure(call: Call<Unit>, t: Throwable) {
                         if (logErrors) {
@@ -87,9 +86,9 @@ public class LogForwardComponent : LoggingComponent {
 
     override fun onInitialize(context: Context) {
         appContext = context.applicationContext
-        // Only when q_2.i holds does a server saved under "analyticsServer" replace the configured
+        // Only when Analytics.debug holds does a server saved under "analyticsServer" replace the configured
         // one. The current server is the default.
-        if (q_2.i) {
+        if (Analytics.debug) {
             context.getSharedPreferences("analytics", Context.MODE_PRIVATE)
                 .getString("analyticsServer", AnalyticsServerConfig.getServer())
                 ?.let { AnalyticsServerConfig.setServer(it) }

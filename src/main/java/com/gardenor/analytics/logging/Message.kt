@@ -9,7 +9,7 @@ import serializers.StringPairSerializer
  * written as customDim and customMetric.
  */
 @Serializable
-internal data class Message(
+data class Message(
     val type: String,
     val screen: String? = null,
     val category: String? = null,
@@ -19,5 +19,7 @@ internal data class Message(
     val dimens: List<@Serializable(with = StringPairSerializer::class) Pair<String, String?>> = emptyList(),
     @SerialName("customMetric")
     val metrics: List<@Serializable(with = StringPairSerializer::class) Pair<String, String?>> = emptyList(),
-    val attributes: List<@Serializable(with = StringPairSerializer::class) Pair<String, String?>> = emptyList()
+    val attributes: List<@Serializable(with = StringPairSerializer::class) Pair<String, String?>> = emptyList(),
+    val value: String? = null,
+    val extras: List<@Serializable(with = StringPairSerializer::class) Pair<String, String?>> = emptyList()
 )

@@ -8,9 +8,9 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import analytics.Analytics
 import app.auth.AuthManager
 import app.deeplink.DeeplinkType
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
-import di.LazyHolder
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import dagger.Lazy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withContext
@@ -21,8 +21,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class TaggingManager(
     context: Context,
-    val authManager: LazyHolder<AuthManager>,
-    val premiumManager: LazyHolder<PremiumManager>,
+    val authManager: Lazy<AuthManager>,
+    val premiumManager: Lazy<PremiumManager>,
 ) {
     internal val notifier = Notifier(context)
     private val loginState = context.loginState
@@ -66,11 +66,7 @@ class TaggingManager(
             // An empty flow counts as offline. This value is never refreshed on later resumes.
             online = loginState.firstOrNull() == true
             source = when (deeplinkType) {
-                DeeplinkType.HOME -> Analytics.Constant.Source.HOME
                 DeeplinkType.RECIPE -> Analytics.Constant.Source.RECIPE
-                DeeplinkType.RECIPES -> Analytics.Constant.Source.RECIPES
-                DeeplinkType.APP_RATING -> Analytics.Constant.Source.APP_RATING
-                DeeplinkType.CATEGORIES -> Analytics.Constant.Source.CATEGORIES
                 else -> Analytics.Constant.Source.DIRECT
             }
             logOpenEvent()

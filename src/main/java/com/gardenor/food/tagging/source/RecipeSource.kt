@@ -37,15 +37,12 @@ enum class RecipeSource(override val tag: String) : Source {
          */
         fun fromSource(type: DeeplinkType): RecipeSource {
             return when (type) {
-                // All three URL openings count as BROWSER.
-                DeeplinkType.RECIPE_URL,
-                DeeplinkType.ANONYMOUS_COOK_URL,
-                DeeplinkType.EXTERNAL_URL -> BROWSER
-                DeeplinkType.NOTIFICATION -> NOTIFICATION
+                // URL openings count as BROWSER.
+                DeeplinkType.BROWSER -> BROWSER
+                DeeplinkType.NOTIF -> NOTIFICATION
                 DeeplinkType.TIMER -> TIMER
                 DeeplinkType.ARTICLE -> ARTICLE
-                DeeplinkType.REBOUND_URL -> RELATED_RECIPES
-                DeeplinkType.BRANDED_CHANNEL_URL -> BRANDED_CHANNEL
+                DeeplinkType.BRAND_CHANNEL -> BRANDED_CHANNEL
                 else -> HOME
             }
         }
