@@ -9,7 +9,7 @@ import androidx.compose.material.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.input.KeyboardType
-import lazylayout.stringResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * Shared composable lambdas, kept as values so they can be passed as defaults and swapped out.

@@ -13,6 +13,13 @@ import com.gardenor.food.tagging.TaggingWorker
  */
 private const val TAGGING_WORK_TAG = "tagging"
 
+/** The form the app's callers use: TaggingWorkScheduler.enqueueTagging(context). */
+object TaggingWorkScheduler {
+    fun enqueueTagging(context: Context) = context.enqueueTagging()
+
+    fun enqueueCancelTagging(context: Context, type: String?, id: String) = context.enqueueCancelTagging(type, id)
+}
+
 fun Context.enqueueTagging() {
     val request = OneTimeWorkRequestBuilder<TaggingWorker>()
         .build()
