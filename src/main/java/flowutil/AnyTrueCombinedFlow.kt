@@ -2,7 +2,7 @@
 
 package flowutil
 
-import collections.anyTrue
+import app.util.collections.anyTrue
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.combineInternal
@@ -18,7 +18,8 @@ internal class AnyTrueCombinedFlow(
             flows = flows,
             arrayFactory = { arrayOfNulls<Boolean>(flows.size) }
         ) { array ->
-            collector.emit(anyTrue(array))
+            @Suppress("UNCHECKED_CAST")
+            collector.emit((array as Array<Boolean>).anyTrue())
         }
     }
 }

@@ -2,7 +2,7 @@
 
 package flowutil
 
-import collections.anyTrue
+import app.util.collections.anyTrue
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.combineInternal
@@ -11,7 +11,8 @@ class AnyTrueFlow(private val flows: Array<Flow<Boolean>>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<@ParameterName(name = "value") Boolean>) {
         // The array holds each flow's latest value, one slot per flow, in the same order as flows.
         collector.combineInternal(flows, { arrayOfNulls<Boolean>(flows.size) }) {
-            emit(anyTrue(it))
+            @Suppress("UNCHECKED_CAST")
+            emit((it as Array<Boolean>).anyTrue())
         }
     }
 }

@@ -64,5 +64,6 @@ fun anyTrueStateFlow(
 }
 
 suspend fun StateFlow<*>.awaitValue() {
-    AwaitValueFlow(this).first()
+    // Suspends until the value is set: neither null nor false.
+    first { it != null && it != false }
 }

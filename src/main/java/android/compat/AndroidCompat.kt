@@ -1,6 +1,5 @@
 package android.compat
 
-import a3.a_2
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
@@ -17,6 +16,7 @@ import android.os.Parcelable
 import android.view.Display
 import android.view.WindowManager
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 
 /**
  * Before API 29 a boolean is stored as an int, and any nonzero value reads as true.
@@ -36,7 +36,7 @@ fun <T : Parcelable> Bundle.getParcelableCompat(key: String, clazz: Class<T>): T
  */
 @Suppress("DEPRECATION")
 fun Context.getDisplayCompat(): Display? =
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) display else (if (this is Activity) windowManager else a_2.d(
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) display else (if (this is Activity) windowManager else ContextCompat.getSystemService(
         this,
         WindowManager::class.java
     ))?.defaultDisplay

@@ -1,9 +1,10 @@
 package app.flow;
 
+import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Both a StateValue and a CoroutineScope, so one object can be read and can also launch
+ * Both a MutableState and a CoroutineScope, so one object can be read and can also launch
  * coroutines.
  */
-public interface ScopedFlow<T> extends StateValue<T>, CoroutineScope {}
+public interface ScopedFlow<T> extends MutableState<T>, CoroutineScope {}

@@ -11,11 +11,11 @@ import android.graphics.Rect
 import android.os.Build
 import android.provider.MediaStore
 import androidx.activity.result.ActivityResultLauncher
+import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
-import options.LaunchOptions
 import reflection.findMethod
 
 object AppUtils {
@@ -100,7 +100,7 @@ object AppUtils {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             launch(input, null)
         } else {
-            val options = LaunchOptions.fromActivity(activity)
+            val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity)
             launch(input, options)
         }
     }

@@ -6,7 +6,7 @@ import androidx.webkit.WebViewAssetLoader
 import java.net.URLConnection
 
 internal class AssetWebResourceLoader : WebViewAssetLoader.PathHandler {
-    private val resources = ArrayMap<String, AssetEntry>()
+    val resources = ArrayMap<String, InMemoryResource>()
 
     override fun handle(path: String): WebResourceResponse {
         // Strips a single leading slash. A lone "/" is kept as is.

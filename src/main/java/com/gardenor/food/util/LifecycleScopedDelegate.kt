@@ -3,7 +3,6 @@ package com.gardenor.food.util
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import common.TypedArrayHelper
 import kotlin.reflect.KProperty
 
 /**
@@ -24,11 +23,11 @@ abstract class LifecycleScopedDelegate<R : Any, T : Any>(
      * the lock.
      */
     @Volatile
-    var cachedValue: Any? = TypedArrayHelper.UNSET
+    var cachedValue: Any? = UNSET
 
     operator fun getValue(thisRef: R, property: KProperty<*>): T {
         val valueLocal = cachedValue
-        if (valueLocal !== TypedArrayHelper.UNSET) {
+        if (valueLocal !== UNSET) {
             @Suppress("UNCHECKED_CAST")
             return valueLocal as T
         }
@@ -36,7 +35,7 @@ abstract class LifecycleScopedDelegate<R : Any, T : Any>(
         // The value is checked again under the lock, so two threads never both create it.
         return synchronized(this) {
             val valueLocal2 = cachedValue
-            if (valueLocal2 !== TypedArrayHelper.UNSET) {
+            if (valueLocal2 !== UNSET) {
                 @Suppress("UNCHECKED_CAST")
                 valueLocal2 as T
             } else {
@@ -55,15 +54,20 @@ abstract class LifecycleScopedDelegate<R : Any, T : Any>(
         }
     }
 
+    private companion object {
+        /** Marks that no value is cached. */
+        val UNSET = Any()
+    }
+
     inner class Cleaner : DefaultLifecycleObserver {
         override fun onDestroy(owner: LifecycleOwner) {
             owner.lifecycle.removeObserver(this)
             val valueLocal = cachedValue
-            if (valueLocal !== TypedArrayHelper.UNSET) {
+            if (valueLocal !== UNSET) {
                 @Suppress("UNCHECKED_CAST")
                 destroyCallback(valueLocal as T)
             }
-            cachedValue = TypedArrayHelper.UNSET
+            cachedValue = UNSET
         }
     }
 }

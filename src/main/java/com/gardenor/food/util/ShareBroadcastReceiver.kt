@@ -5,10 +5,10 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import compat.getParcelableExtraCompat
-import lazylayout.logTag
-import logging.LogLevel
-import logging.Logger2
+import android.compat.getParcelableExtraCompat
+import logcat.LogPriority
+import logcat.LogcatLogger
+import logcat.outerClassSimpleNameInternalOnlyDoNotUseKThxBye
 import app.tagging.TaggingWorkScheduler
 
 class ShareBroadcastReceiver : BroadcastReceiver() {
@@ -19,11 +19,11 @@ class ShareBroadcastReceiver : BroadcastReceiver() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             val chosen = intent?.getParcelableExtraCompat(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName::class.java)
             if (chosen != null) {
-                val level = LogLevel.DEBUG
-                val logger = Logger2.logger
+                val level = LogPriority.DEBUG
+                val logger = LogcatLogger.logger
                 // Checking the level first avoids building the message when debug logging is off.
                 if (logger.isLoggable(level)) {
-                    logger.log(level, logTag(this), "Share via ${chosen.toShortString()}")
+                    logger.log(level, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "Share via ${chosen.toShortString()}")
                 }
             }
             // Runs even when no chosen component is reported.

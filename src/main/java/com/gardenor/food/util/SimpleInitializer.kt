@@ -1,14 +1,14 @@
 package com.gardenor.food.util
 
 import android.annotation.SuppressLint
-import startup.StartupInitializer
+import androidx.startup.Initializer
 
 /**
  * Base class for initializers with no dependencies and no result value.
  */
 @SuppressLint("EnsureInitializerMetadata")
-abstract class SimpleInitializer : StartupInitializer<Unit> {
-    override fun dependencies(): List<Class<out StartupInitializer<*>>> {
+abstract class SimpleInitializer : Initializer<Unit> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return emptyList()
     }
 }

@@ -2,7 +2,6 @@ package com.gardenor.food.util
 
 import android.text.Spannable
 import android.text.Spanned
-import model.a_2
 import java.net.URLEncoder
 
 object StringUtils {
@@ -35,7 +34,7 @@ object StringUtils {
     @JvmStatic
     fun urlEncode(str: String): String {
         // URLEncoder writes a space as '+', not %20.
-        return URLEncoder.encode(str, a_2.b.name())
+        return URLEncoder.encode(str, Charsets.UTF_8.name())
     }
 
     /**

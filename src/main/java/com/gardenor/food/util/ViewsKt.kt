@@ -7,7 +7,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import com.google.android.material.textfield.TextInputLayout
-import compat.setTextAppearanceCompat
+import android.compat.setTextAppearanceCompat
 
 // visible only if the view and all of its parents are visible
 internal val View.isShownOnScreen: Boolean get() {

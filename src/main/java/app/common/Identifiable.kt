@@ -1,0 +1,8 @@
+package app.common
+
+/**
+ * An entity known by a numeric id.
+ */
+interface Identifiable {
+    val id: Long
+}
