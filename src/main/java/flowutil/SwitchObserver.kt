@@ -2,7 +2,6 @@ package flowutil
 
 import androidx.lifecycle.Observer
 import app.imageprocessing.PictureUploadState
-import io.didomi.sdk.la_2
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -34,7 +33,7 @@ internal class SwitchObserver(private val target: Any, private val kind: Int) : 
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 val callback = target as (Any?) -> Unit
-                la_2.h(value, callback)
+                callback(value)
             }
         }
     }
