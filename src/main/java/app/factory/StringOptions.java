@@ -7,7 +7,7 @@ public final class StringOptions {
     public static final ImageSource<? extends String> fromNullable(String string) {
         ImageSource<? extends String> source1;
         if (string == null) {
-            source1 = ImageSource.EmptySource.EMPTY;
+            source1 = (ImageSource) ImageSource.EmptySource.INSTANCE;
         } else {
             ImageSource.UrlSource url = new ImageSource.UrlSource(string);
             source1 = url;
