@@ -9,9 +9,9 @@ object LicenseParser : (JSONObject, String) -> License {
             name = from.getString("name"),
             url = from.optString("url"),
             year = from.optString("year"),
-            licenseId = from.optString("spdxId"),
+            spdxId = from.optString("spdxId"),
             licenseContent = from.optString("content"),
-            uniqueId = uniqueId
+            hash = uniqueId
         )
     }
 }
