@@ -1,18 +1,18 @@
 package api
 
 import com.gardenor.food.model.AppProfile
-import e40.f_2
-import e40.s_2
-import e40.t_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface AppConfigService {
 
     /**
-     * The {id} placeholder and the s_2 name must stay identical.
+     * The {id} placeholder and the Path name must stay identical.
      */
-    @f_2("app/{id}/config")
+    @GET("app/{id}/config")
     suspend fun getAppProfile(
-        @s_2("id") id: Int,
-        @t_2("token") token: String
+        @Path("id") id: Int,
+        @Query("token") token: String
     ): AppProfile
 }

@@ -3,7 +3,7 @@ package api
 import android.content.Context
 import com.enki.Enki750g.R
 import com.google.common.collect.o2_2
-import d40.e0_2
+import retrofit2.Retrofit
 
 object ArticleServiceFactory : gv.a_2 {
     @JvmStatic
@@ -12,9 +12,9 @@ object ArticleServiceFactory : gv.a_2 {
         converterFactory: ConverterFactory,
         requestModifiers: o2_2<RequestModifier>
     ): ArticleService {
-        val retrofitBuilder = e0_2.b_2()
+        val retrofitBuilder = Retrofit.b_2()
         retrofitBuilder.b(context.getString(R.string.api_host))
-        var clientBuilder = mz.x_2.a_2()
+        var clientBuilder = okhttp3.OkHttpClient.a_2()
         // Each modifier receives the builder returned by the previous one, so list order matters;
         // an empty list keeps the fresh builder.
         for (modifier in requestModifiers) {
@@ -24,7 +24,7 @@ object ArticleServiceFactory : gv.a_2 {
         val interceptor = ApiInterceptor(0)
         interceptor.mode = 1
         clientBuilder.c.add(interceptor)
-        retrofitBuilder.b = mz.x_2(clientBuilder)
+        retrofitBuilder.b = okhttp3.OkHttpClient(clientBuilder)
         retrofitBuilder.a(DataSource.factory)
         retrofitBuilder.a(converterFactory)
         retrofitBuilder.f = false

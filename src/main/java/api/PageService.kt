@@ -2,20 +2,20 @@ package api
 
 import com.gardenor.food.model.Page
 import app.article2.ContentType
-import e40.f_2
-import e40.s_2
-import e40.t_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface PageService {
 
     /**
      * nbContentItems uses the same nbPerPage name as the brand-channel listings.
      */
-    @f_2("page/{id}")
+    @GET("page/{id}")
     suspend fun getPage(
-        @s_2("id") id: Long,
-        @t_2("add_cta_content") withContent: Boolean,
-        @t_2("nbPerPage") nbContentItems: Int,
-        @t_2("subtype") itemType: ContentType
+        @Path("id") id: Long,
+        @Query("add_cta_content") withContent: Boolean,
+        @Query("nbPerPage") nbContentItems: Int,
+        @Query("subtype") itemType: ContentType
     ): Page
 }

@@ -2,13 +2,13 @@ package api
 
 import com.gardenor.food.model.LightArticle
 import com.gardenor.food.model.ResultTrendsPage
-import e40.f_2
+import retrofit2.http.GET
 
 interface TrendsService {
 
     /**
      * No arguments, so every call requests the same trends path.
      */
-    @f_2("trends")
+    @GET("trends")
     suspend fun getTrends(): ResultTrendsPage<LightArticle>
 }

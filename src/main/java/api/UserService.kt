@@ -8,16 +8,16 @@ import com.gardenor.food.model.Note
 import com.gardenor.food.model.ResultPage
 import com.gardenor.food.model.User
 import com.gardenor.food.model.UserPhoto
-import d40.d0_2
-import e40.b_2
-import e40.f_2
-import e40.k_2
-import e40.l_2
-import e40.o_2
-import e40.q_2
-import e40.s_2
-import e40.t_2
-import mz.w_2
+import retrofit2.Response
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Path
+import retrofit2.http.Query
+import okhttp3.MultipartBody
 
 /**
  * Apart from sign-in, sign-up and reset calls, each call takes userId and user_token.
@@ -25,32 +25,32 @@ import mz.w_2
 interface UserService {
 
     /**
-     * Auth and account-creation calls return d0_2<AuthResponse> rather than the bare model the
+     * Auth and account-creation calls return Response<AuthResponse> rather than the bare model the
      * getters below return.
      */
-    @l_2
-    @o_2("users/auth")
+    @Multipart
+    @POST("users/auth")
     suspend fun login(
-        @TextPart @q_2("email") email: String,
-        @TextPart @q_2("password") password: String
-    ): d0_2<AuthResponse>
+        @TextPart @Part("email") email: String,
+        @TextPart @Part("password") password: String
+    ): Response<AuthResponse>
 
     /**
-     * Subscribe, unsubscribe and status share this path and differ only by annotation: o_2, b_2,
-     * f_2.
+     * Subscribe, unsubscribe and status share this path and differ only by annotation: POST, DELETE,
+     * GET.
      */
-    @o_2("users/{userId}/newsletter")
+    @POST("users/{userId}/newsletter")
     suspend fun subscribeNewsletter(
-        @s_2("userId") userId: Long,
-        @t_2("user_token") userToken: String
+        @Path("userId") userId: Long,
+        @Query("user_token") userToken: String
     )
 
     /**
-     * The two k_2 strings are the only fixed ones in this interface.
+     * The two Headers strings are the only fixed ones in this interface.
      */
-    @o_2(value = "users/create")
-    @l_2
-    @k_2(
+    @POST(value = "users/create")
+    @Multipart
+    @Headers(
         "X-Food-Long-Operation: true",
         "X-Recaptcha-Client: android_entreprise"
     )
@@ -59,98 +59,98 @@ interface UserService {
      * suscribeNewsletter is tagged "newsletter", like the social sign-ups.
      */
     suspend fun createAccount(
-        @TextPart @q_2("email") email: String,
-        @TextPart @q_2("password") password: String,
-        @TextPart @q_2("nickname") nickname: String,
-        @TextPart @q_2("recaptchaToken") recaptchaToken: String,
-        @q_2 avatar: w_2.c_2?,
-        @TextPart @q_2("newsletter") suscribeNewsletter: Boolean
-    ): d0_2<AuthResponse>
+        @TextPart @Part("email") email: String,
+        @TextPart @Part("password") password: String,
+        @TextPart @Part("nickname") nickname: String,
+        @TextPart @Part("recaptchaToken") recaptchaToken: String,
+        @Part avatar: MultipartBody.c_2?,
+        @TextPart @Part("newsletter") suscribeNewsletter: Boolean
+    ): Response<AuthResponse>
 
-    @b_2(value = "users/{userId}/newsletter")
+    @DELETE(value = "users/{userId}/newsletter")
     suspend fun unsubscribeNewsletter(
-        @s_2("userId") userId: Long,
-        @t_2("user_token") userToken: String
+        @Path("userId") userId: Long,
+        @Query("user_token") userToken: String
     )
 
     /**
      * Facebook sign-up sends access_token and Google sign-up sends auth_code; both also send
      * newsletter.
      */
-    @l_2
-    @o_2("users/create/facebook")
+    @Multipart
+    @POST("users/create/facebook")
     suspend fun createAccountWithFacebook(
-        @TextPart @q_2("access_token") accessToken: String,
-        @TextPart @q_2("newsletter") subscribeNewsletter: Boolean
-    ): d0_2<AuthResponse>
+        @TextPart @Part("access_token") accessToken: String,
+        @TextPart @Part("newsletter") subscribeNewsletter: Boolean
+    ): Response<AuthResponse>
 
-    @l_2
-    @o_2("users/auth/facebook")
+    @Multipart
+    @POST("users/auth/facebook")
     suspend fun loginWithFacebook(
-        @TextPart @q_2("access_token") accessToken: String
-    ): d0_2<AuthResponse>
+        @TextPart @Part("access_token") accessToken: String
+    ): Response<AuthResponse>
 
-    @l_2
-    @o_2("users/create/google")
+    @Multipart
+    @POST("users/create/google")
     suspend fun createAccountWithGoogle(
-        @TextPart @q_2("auth_code") authCode: String,
-        @TextPart @q_2("newsletter") subscribeNewsletter: Boolean
-    ): d0_2<AuthResponse>
+        @TextPart @Part("auth_code") authCode: String,
+        @TextPart @Part("newsletter") subscribeNewsletter: Boolean
+    ): Response<AuthResponse>
 
-    @l_2
-    @o_2("users/auth/google")
+    @Multipart
+    @POST("users/auth/google")
     suspend fun loginWithGoogle(
-        @TextPart @q_2("auth_code") authCode: String
-    ): d0_2<AuthResponse>
+        @TextPart @Part("auth_code") authCode: String
+    ): Response<AuthResponse>
 
-    @f_2("users/{userId}")
+    @GET("users/{userId}")
     suspend fun getUser(
-        @s_2("userId") userId: Long,
-        @t_2("user_token") userToken: String
+        @Path("userId") userId: Long,
+        @Query("user_token") userToken: String
     ): User
 
-    @f_2("users/{userId}/recipes")
+    @GET("users/{userId}/recipes")
     suspend fun getRecipes(
-        @s_2("userId") userId: Long,
-        @t_2("user_token") userToken: String
+        @Path("userId") userId: Long,
+        @Query("user_token") userToken: String
     ): ResultPage<LightRecipe>
 
-    @f_2("users/{userId}/rates")
+    @GET("users/{userId}/rates")
     suspend fun getRates(
-        @s_2("userId") userId: Long,
-        @t_2("user_token") userToken: String
+        @Path("userId") userId: Long,
+        @Query("user_token") userToken: String
     ): ResultPage<Note>
 
-    @f_2("users/{userId}/newsletter")
+    @GET("users/{userId}/newsletter")
     suspend fun getNewsletterStatus(
-        @s_2("userId") userId: Long,
-        @t_2("user_token") userToken: String
+        @Path("userId") userId: Long,
+        @Query("user_token") userToken: String
     ): NewsletterStatus
 
-    @f_2("users/{userId}/comments")
+    @GET("users/{userId}/comments")
     suspend fun getComments(
-        @s_2("userId") userId: Long,
-        @t_2("user_token") userToken: String
+        @Path("userId") userId: Long,
+        @Query("user_token") userToken: String
     ): ResultPage<Comment>
 
-    @f_2("users/{userId}/medias")
+    @GET("users/{userId}/medias")
     suspend fun getMedias(
-        @s_2("userId") userId: Long,
-        @t_2("user_token") userToken: String
+        @Path("userId") userId: Long,
+        @Query("user_token") userToken: String
     ): ResultPage<UserPhoto>
 
     /**
      * userToken is nullable only here.
      */
-    @b_2("users/{userId}")
+    @DELETE("users/{userId}")
     suspend fun deleteUser(
-        @s_2("userId") userId: Long,
-        @t_2("user_token") userToken: String?
+        @Path("userId") userId: Long,
+        @Query("user_token") userToken: String?
     )
 
-    @l_2
-    @o_2("users/password/reset")
+    @Multipart
+    @POST("users/password/reset")
     suspend fun resetPassword(
-        @TextPart @q_2("email") email: String
+        @TextPart @Part("email") email: String
     )
 }

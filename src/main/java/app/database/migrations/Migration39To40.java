@@ -1,15 +1,15 @@
 package app.database.migrations;
 
-import app.util2.ViewModelScopes;
-import d5.Migration;
-import h5.SupportSQLiteDatabase;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class Migration39To40 extends Migration {
-    public final ViewModelScopes viewRecreator;
+    public final AutoMigrationSpec viewRecreator;
 
     public Migration39To40() {
         super(39, 40);
-        this.viewRecreator = new ViewModelScopes();
+        this.viewRecreator = new AutoMigrationSpec() {};
     }
 
     @Override
@@ -19,6 +19,6 @@ public final class Migration39To40 extends Migration {
         db.execSQL("DROP VIEW LimitedHistoryTimestamp");
         db.execSQL("ALTER TABLE `RequestPage` ADD COLUMN `filters` BLOB DEFAULT NULL");
         db.execSQL("CREATE VIEW `LimitedHistoryTimestamp` AS SELECT timestamp FROM SearchHistoryItem ORDER BY timestamp DESC LIMIT 10");
-        this.viewRecreator.recreate(db);
+        this.viewRecreator.onPostMigrate(db);
     }
 }

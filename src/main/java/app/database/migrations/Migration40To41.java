@@ -1,7 +1,7 @@
 package app.database.migrations;
 
-import d5.Migration;
-import h5.SupportSQLiteDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class Migration40To41 extends Migration {
    public Migration40To41() {

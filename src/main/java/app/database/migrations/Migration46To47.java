@@ -1,13 +1,13 @@
 package app.database.migrations;
 
-import migration.SchemaMigration;
+import androidx.room.migration.Migration;
 
-import sqlite.Database;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * A step that runs nothing, so the schema at 47 matches 46.
  */
-public final class Migration46To47 extends SchemaMigration {
+public final class Migration46To47 extends Migration {
     public static final Migration46To47 INSTANCE = new Migration46To47();
 
     public Migration46To47() {
@@ -15,7 +15,7 @@ public final class Migration46To47 extends SchemaMigration {
     }
 
     @Override
-    public final void migrate(Database database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         // No statements are run for this version step.
     }
 }

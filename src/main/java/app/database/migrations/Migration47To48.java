@@ -1,28 +1,29 @@
 package app.database.migrations;
 
-import androidx.datastore.preferences.protobuf.e_2;
 
-import java.io.IOException;
 
-import migration.SchemaMigration;
+import androidx.room.migration.Migration;
 
-import schema.SchemaHelper;
+import androidx.room.migration.AutoMigrationSpec;
 
-import sqlite.Database;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public final class Migration47To48 extends SchemaMigration {
-    public final SchemaHelper schemaHelper;
+public final class Migration47To48 extends Migration {
+    public final AutoMigrationSpec schemaHelper;
 
     public Migration47To48() {
         super(47, 48);
-        this.schemaHelper = new SchemaHelper();
+        this.schemaHelper = new AutoMigrationSpec() {};
     }
 
     @Override
-    public final void migrate(Database database) throws IOException {
+    public final void migrate(SupportSQLiteDatabase database) {
         // Existing rows in both tables get 0, because an added NOT NULL column needs a default.
-        e_2.i(database, "DROP VIEW LimitedHistoryTimestamp", "ALTER TABLE `Recipe` ADD COLUMN `isSponsored` INTEGER NOT NULL DEFAULT 0", "ALTER TABLE `LightRecipe` ADD COLUMN `isSponsored` INTEGER NOT NULL DEFAULT 0", "CREATE VIEW `LimitedHistoryTimestamp` AS SELECT timestamp FROM SearchHistoryItem ORDER BY timestamp DESC LIMIT 10");
+        database.execSQL("DROP VIEW LimitedHistoryTimestamp");
+        database.execSQL("ALTER TABLE `Recipe` ADD COLUMN `isSponsored` INTEGER NOT NULL DEFAULT 0");
+        database.execSQL("ALTER TABLE `LightRecipe` ADD COLUMN `isSponsored` INTEGER NOT NULL DEFAULT 0");
+        database.execSQL("CREATE VIEW `LimitedHistoryTimestamp` AS SELECT timestamp FROM SearchHistoryItem ORDER BY timestamp DESC LIMIT 10");
         // Runs only after the columns exist and the view has been recreated.
-        schemaHelper.apply(database);
+        schemaHelper.onPostMigrate(database);
     }
 }

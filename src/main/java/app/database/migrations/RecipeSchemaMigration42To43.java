@@ -1,9 +1,8 @@
 package app.database.migrations;
 
-import app.util2.ContextActivityUtil;
-import dbmigration.VersionMigration;
-import helpers.TypedArrayHelper;
-import sqldb.SqlDatabase;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Rebuilds each listed table in four steps: create `_new_<name>`, copy the rows across, drop the
@@ -11,27 +10,27 @@ import sqldb.SqlDatabase;
  * place, so a rebuild is the way to apply them. Each table finishes all four steps before the next
  * one starts.
  */
-public final class RecipeSchemaMigration42To43 extends VersionMigration {
+public final class RecipeSchemaMigration42To43 extends Migration {
 
     /**
      * Only the last step of migrate uses this field.
      */
-    public final ContextActivityUtil historyViewCreator = new ContextActivityUtil();
+    public final AutoMigrationSpec historyViewCreator = new AutoMigrationSpec() {};
 
     /**
      * The statements run strictly in the order written. migrate opens no transaction itself, so
      * whether a failure partway through is rolled back depends on how the caller runs it.
      */
     @Override
-    public final void migrate(SqlDatabase database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         // The view is dropped before any table is rebuilt and recreated only after the last
         // rename. SQLite's ALTER TABLE ... RENAME re-parses the views in the schema, so keeping
         // the view out of the schema means no rename below depends on it.
-        database.execSql("DROP VIEW LimitedHistoryTimestamp");
+        database.execSQL("DROP VIEW LimitedHistoryTimestamp");
         // If a `_new_RecipeEquipment` table is already present, IF NOT EXISTS keeps it with
         // whatever columns it has. Any copied id that is already in it then fails the primary key
         // and aborts the copy. `order` has to stay backquoted because ORDER is an SQL keyword.
-        database.execSql("CREATE TABLE IF NOT EXISTS `_new_RecipeEquipment` (" +
+        database.execSQL("CREATE TABLE IF NOT EXISTS `_new_RecipeEquipment` (" +
                 "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "`recipeId` INTEGER NOT NULL, " +
                 "`order` INTEGER NOT NULL, " +
@@ -50,24 +49,24 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
         // they are, so rows in other tables that refer to them stay valid. Under AUTOINCREMENT the
         // next generated id comes after the largest copied one: if ids 1 to 57 are copied, the
         // next id is 58.
-        database.execSql("INSERT INTO `_new_RecipeEquipment` " +
+        database.execSQL("INSERT INTO `_new_RecipeEquipment` " +
                 "(`id`,`recipeId`,`order`,`label`,`imageid`,`imageurl`,`imagelegend`," +
                 "`imagecredit`,`imagewidth`,`imageheight`) SELECT `id`,`recipeId`,`order`,`label`," +
                 "`imageid`,`imageurl`,`imagelegend`,`imagecredit`,`imagewidth`,`imageheight` FROM `RecipeEquipment`");
         // Dropping the old table also drops its indexes, including index_RecipeEquipment_recipeId.
         // This is why the index is created again after the rename.
-        database.execSql("DROP TABLE `RecipeEquipment`");
-        database.execSql("ALTER TABLE `_new_RecipeEquipment` RENAME TO `RecipeEquipment`");
+        database.execSQL("DROP TABLE `RecipeEquipment`");
+        database.execSQL("ALTER TABLE `_new_RecipeEquipment` RENAME TO `RecipeEquipment`");
         // The index is created only after the rename so that it is attached to the final table
         // name. Because the drop removed the old index, IF NOT EXISTS here always creates a fresh
         // one.
-        database.execSql("CREATE INDEX IF NOT EXISTS `index_RecipeEquipment_recipeId` " +
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_RecipeEquipment_recipeId` " +
                 "ON `RecipeEquipment` (`recipeId`)");
         // verifyTable is called after each rebuilt table that declares a FOREIGN KEY:
         // RecipeEquipment, RecipeIngredient, RecipeStep, HighlightDocument and ArticlePartPhoto.
         // It always runs after that table's index has been created.
-        TypedArrayHelper.verifyTable(database, "RecipeEquipment");
-        database.execSql("CREATE TABLE IF NOT EXISTS `_new_RecipeIngredient` (" +
+        androidx.room.util.DBUtil.foreignKeyCheck(database, "RecipeEquipment");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `_new_RecipeIngredient` (" +
                 "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "`ingredientGroupId` INTEGER NOT NULL, " +
                 "`order` INTEGER NOT NULL, " +
@@ -90,7 +89,7 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
                 "`imageheight` INTEGER, " +
                 "FOREIGN KEY(`ingredientGroupId`) REFERENCES `RecipeIngredientGroup`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE " +
                 ")");
-        database.execSql("INSERT INTO `_new_RecipeIngredient` (`id`,`ingredientGroupId`,`order`,`singular`," +
+        database.execSQL("INSERT INTO `_new_RecipeIngredient` (`id`,`ingredientGroupId`,`order`,`singular`," +
                 "`plural`,`quantity`,`raw`,`alternative`,`singularComplement`,`pluralComplement`," +
                 "`brand`,`unitsingular`,`unitplural`,`unitabbreviation`,`imageid`,`imageurl`," +
                 "`imagelegend`,`imagecredit`,`imagewidth`,`imageheight`) SELECT " +
@@ -98,13 +97,13 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
                 "`alternative`,`singularComplement`,`pluralComplement`,`brand`,`unitsingular`," +
                 "`unitplural`,`unitabbreviation`,`imageid`,`imageurl`,`imagelegend`,`imagecredit`," +
                 "`imagewidth`,`imageheight` FROM `RecipeIngredient`");
-        database.execSql("DROP TABLE `RecipeIngredient`");
-        database.execSql("ALTER TABLE `_new_RecipeIngredient` RENAME TO `RecipeIngredient`");
-        database.execSql("CREATE INDEX IF NOT EXISTS `index_RecipeIngredient_ingredientGroupId` ON `RecipeIngredient` (`ingredientGroupId`)");
-        TypedArrayHelper.verifyTable(database, "RecipeIngredient");
+        database.execSQL("DROP TABLE `RecipeIngredient`");
+        database.execSQL("ALTER TABLE `_new_RecipeIngredient` RENAME TO `RecipeIngredient`");
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_RecipeIngredient_ingredientGroupId` ON `RecipeIngredient` (`ingredientGroupId`)");
+        androidx.room.util.DBUtil.foreignKeyCheck(database, "RecipeIngredient");
         // RecipePhoto declares no foreign key, so no index creation or verifyTable call follows
         // its rebuild.
-        database.execSql("CREATE TABLE IF NOT EXISTS `_new_RecipePhoto` (" +
+        database.execSQL("CREATE TABLE IF NOT EXISTS `_new_RecipePhoto` (" +
                 "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "`order` INTEGER NOT NULL, " +
                 "`savedTimestamp` INTEGER, " +
@@ -115,13 +114,13 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
                 "`realwidth` INTEGER, " +
                 "`realheight` INTEGER" +
                 ")");
-        database.execSql("INSERT INTO `_new_RecipePhoto` (`id`,`order`,`savedTimestamp`,`realid`,`realurl`," +
+        database.execSQL("INSERT INTO `_new_RecipePhoto` (`id`,`order`,`savedTimestamp`,`realid`,`realurl`," +
                 "`reallegend`,`realcredit`,`realwidth`,`realheight`) SELECT `id`,`order`," +
                 "`savedTimestamp`,`realid`,`realurl`,`reallegend`,`realcredit`,`realwidth`," +
                 "`realheight` FROM `RecipePhoto`");
-        database.execSql("DROP TABLE `RecipePhoto`");
-        database.execSql("ALTER TABLE `_new_RecipePhoto` RENAME TO `RecipePhoto`");
-        database.execSql("CREATE TABLE IF NOT EXISTS `_new_RecipeStep` (" +
+        database.execSQL("DROP TABLE `RecipePhoto`");
+        database.execSQL("ALTER TABLE `_new_RecipePhoto` RENAME TO `RecipePhoto`");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `_new_RecipeStep` (" +
                 "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "`recipeId` INTEGER NOT NULL, " +
                 "`order` INTEGER NOT NULL, " +
@@ -135,18 +134,18 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
                 "`photoheight` INTEGER, " +
                 "FOREIGN KEY(`recipeId`) REFERENCES `Recipe`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE " +
                 ")");
-        database.execSql("INSERT INTO `_new_RecipeStep` (`id`,`recipeId`,`order`,`title`,`content`," +
+        database.execSQL("INSERT INTO `_new_RecipeStep` (`id`,`recipeId`,`order`,`title`,`content`," +
                 "`photoid`,`photourl`,`photolegend`,`photocredit`,`photowidth`,`photoheight`) " +
                 "SELECT `id`,`recipeId`,`order`,`title`,`content`,`photoid`,`photourl`," +
                 "`photolegend`,`photocredit`,`photowidth`,`photoheight` FROM `RecipeStep`");
-        database.execSql("DROP TABLE `RecipeStep`");
-        database.execSql("ALTER TABLE `_new_RecipeStep` RENAME TO `RecipeStep`");
-        database.execSql("CREATE INDEX IF NOT EXISTS `index_RecipeStep_recipeId` ON `RecipeStep` (`recipeId`)");
-        TypedArrayHelper.verifyTable(database, "RecipeStep");
+        database.execSQL("DROP TABLE `RecipeStep`");
+        database.execSQL("ALTER TABLE `_new_RecipeStep` RENAME TO `RecipeStep`");
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_RecipeStep_recipeId` ON `RecipeStep` (`recipeId`)");
+        androidx.room.util.DBUtil.foreignKeyCheck(database, "RecipeStep");
         // Recipe is rebuilt after RecipeEquipment and RecipeStep, which reference Recipe(`id`) by
         // name. Those references resolve again once `_new_Recipe` is renamed. There is no
         // AUTOINCREMENT here, so every id comes from the copied rows.
-        database.execSql("CREATE TABLE IF NOT EXISTS `_new_Recipe` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, " +
+        database.execSQL("CREATE TABLE IF NOT EXISTS `_new_Recipe` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, " +
                         "`url` TEXT, " +
                         "`header` TEXT, " +
                         "`rateTotal` INTEGER NOT NULL, " +
@@ -198,7 +197,7 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
         // The new table declares title, rateTotal, rateCount, commentsCount, authorId,
         // adviceAuthorId, tags and ads as NOT NULL. A source row with NULL in any of these aborts
         // the whole insert.
-        database.execSql("INSERT INTO `_new_Recipe` (`id`,`title`,`url`," +
+        database.execSQL("INSERT INTO `_new_Recipe` (`id`,`title`,`url`," +
                 "`header`,`rateTotal`,`rateCount`,`commentsCount`,`authorId`,`advice`," +
                 "`adviceAuthorId`,`cost`,`difficulty`,`totalTime`,`tags`,`ads`,`date`," +
                 "`savedTimestamp`,`coverid`,`coverurl`,`coverlegend`,`covercredit`," +
@@ -225,9 +224,9 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
         // foreign key enforcement being off. With enforcement on, SQLite's DROP TABLE first does
         // an implicit DELETE of every row, and ON DELETE CASCADE would then empty both child
         // tables.
-        database.execSql("DROP TABLE `Recipe`");
-        database.execSql("ALTER TABLE `_new_Recipe` RENAME TO `Recipe`");
-        database.execSql("CREATE TABLE IF NOT EXISTS `_new_LightRecipe` (" +
+        database.execSQL("DROP TABLE `Recipe`");
+        database.execSQL("ALTER TABLE `_new_Recipe` RENAME TO `Recipe`");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `_new_LightRecipe` (" +
                 "`id` INTEGER NOT NULL, " +
                 "`title` TEXT NOT NULL, " +
                 "`authorId` INTEGER NOT NULL, " +
@@ -256,7 +255,7 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
                 "`videocoverheight` INTEGER, " +
                 "PRIMARY KEY(`id`))"
         );
-        database.execSql("INSERT INTO `_new_LightRecipe` (" +
+        database.execSQL("INSERT INTO `_new_LightRecipe` (" +
                 "`id`,`title`,`authorId`,`rateTotal`,`rateCount`,`cost`,`difficulty`," +
                 "`totalTime`,`savedTimestamp`,`coverid`,`coverurl`,`coverlegend`,`covercredit`," +
                 "`coverwidth`,`coverheight`,`videoid`,`videourl`,`videodailymotionId`,`videotitle`," +
@@ -267,10 +266,10 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
                 "`coverlegend`,`covercredit`,`coverwidth`,`coverheight`,`videoid`,`videourl`," +
                 "`videodailymotionId`,`videotitle`,`videoduration`,`videocoverid`,`videocoverurl`," +
                 "`videocoverlegend`,`videocovercredit`,`videocoverwidth`,`videocoverheight` FROM `LightRecipe`");
-        database.execSql("DROP TABLE `LightRecipe`");
-        database.execSql("ALTER TABLE `_new_LightRecipe` RENAME TO `LightRecipe`");
+        database.execSQL("DROP TABLE `LightRecipe`");
+        database.execSQL("ALTER TABLE `_new_LightRecipe` RENAME TO `LightRecipe`");
 
-        database.execSql("CREATE TABLE IF NOT EXISTS `_new_SearchTermsCategory` (" +
+        database.execSQL("CREATE TABLE IF NOT EXISTS `_new_SearchTermsCategory` (" +
                 "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "`title` TEXT NOT NULL, " +
                 "`terms` BLOB NOT NULL, " +
@@ -282,16 +281,16 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
                 "`iconwidth` INTEGER, " +
                 "`iconheight` INTEGER" +
                 ")");
-        database.execSql("INSERT INTO `_new_SearchTermsCategory` (" +
+        database.execSQL("INSERT INTO `_new_SearchTermsCategory` (" +
                 "`id`,`title`,`terms`,`savedTimestamp`,`iconid`,`iconurl`," +
                 "`iconlegend`,`iconcredit`,`iconwidth`,`iconheight`) SELECT " +
                 "`id`,`title`,`terms`,`savedTimestamp`,`iconid`,`iconurl`," +
                 "`iconlegend`,`iconcredit`,`iconwidth`,`iconheight` " +
                 "FROM `SearchTermsCategory`");
-        database.execSql("DROP TABLE `SearchTermsCategory`");
-        database.execSql("ALTER TABLE `_new_SearchTermsCategory` RENAME TO `SearchTermsCategory`");
+        database.execSQL("DROP TABLE `SearchTermsCategory`");
+        database.execSQL("ALTER TABLE `_new_SearchTermsCategory` RENAME TO `SearchTermsCategory`");
 
-        database.execSql("CREATE TABLE IF NOT EXISTS `_new_User` (" +
+        database.execSQL("CREATE TABLE IF NOT EXISTS `_new_User` (" +
                 "`id` INTEGER NOT NULL, " +
                 "`firstName` TEXT, " +
                 "`lastName` TEXT, " +
@@ -305,7 +304,7 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
                 "`avatarheight` INTEGER, " +
                 "PRIMARY KEY(`id`)" +
                 ")");
-        database.execSql("INSERT INTO `_new_User` (" +
+        database.execSQL("INSERT INTO `_new_User` (" +
                 "`id`,`firstName`,`lastName`,`nickname`,`isBrand`,`avatarid`,`avatarurl`," +
                 "`avatarlegend`,`avatarcredit`,`avatarwidth`,`avatarheight`" +
                 ") SELECT " +
@@ -313,10 +312,10 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
                 "`avatarlegend`,`avatarcredit`,`avatarwidth`,`avatarheight` " +
                 "FROM `User`"
         );
-        database.execSql("DROP TABLE `User`");
-        database.execSql("ALTER TABLE `_new_User` RENAME TO `User`");
+        database.execSQL("DROP TABLE `User`");
+        database.execSQL("ALTER TABLE `_new_User` RENAME TO `User`");
 
-        database.execSql("CREATE TABLE IF NOT EXISTS `_new_DaldaLor` (" +
+        database.execSQL("CREATE TABLE IF NOT EXISTS `_new_DaldaLor` (" +
                 "`id` INTEGER NOT NULL, " +
                 "`title` TEXT, " +
                 "`savedTimestamp` INTEGER, " +
@@ -328,7 +327,7 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
                 "`iconheight` INTEGER, " +
                 "PRIMARY KEY(`id`)" +
                 ")");
-        database.execSql("INSERT INTO `_new_DaldaLor` (" +
+        database.execSQL("INSERT INTO `_new_DaldaLor` (" +
                 "`id`,`title`,`savedTimestamp`,`iconid`,`iconurl`,`iconlegend`,`iconcredit`," +
                 "`iconwidth`,`iconheight`" +
                 ") SELECT " +
@@ -336,13 +335,13 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
                 "`iconlegend`,`iconcredit`,`iconwidth`,`iconheight` " +
                 "FROM `DaldaLor`"
         );
-        database.execSql("DROP TABLE `DaldaLor`");
-        database.execSql("ALTER TABLE `_new_DaldaLor` RENAME TO `DaldaLor`");
+        database.execSQL("DROP TABLE `DaldaLor`");
+        database.execSQL("ALTER TABLE `_new_DaldaLor` RENAME TO `DaldaLor`");
 
         // DetailedDaldaLor is rebuilt and renamed before HighlightDocument, whose foreign key
         // names it. As a result, HighlightDocument is created when the referenced table already
         // has its final name.
-        database.execSql("CREATE TABLE IF NOT EXISTS `_new_DetailedDaldaLor` (" +
+        database.execSQL("CREATE TABLE IF NOT EXISTS `_new_DetailedDaldaLor` (" +
                 "`id` INTEGER NOT NULL, " +
                 "`title` TEXT, " +
                 "`savedTimestamp` INTEGER, " +
@@ -360,7 +359,7 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
                 "`coverheight` INTEGER, " +
                 "PRIMARY KEY(`id`)" +
                 ")");
-        database.execSql("INSERT INTO `_new_DetailedDaldaLor` (" +
+        database.execSQL("INSERT INTO `_new_DetailedDaldaLor` (" +
                 "`id`,`title`,`savedTimestamp`,`iconid`,`iconurl`,`iconlegend`,`iconcredit`," +
                 "`iconwidth`,`iconheight`,`coverid`,`coverurl`,`coverlegend`,`covercredit`," +
                 "`coverwidth`,`coverheight`" +
@@ -370,10 +369,10 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
                 "`covercredit`,`coverwidth`,`coverheight`" +
                 " FROM `DetailedDaldaLor`"
         );
-        database.execSql("DROP TABLE `DetailedDaldaLor`");
-        database.execSql("ALTER TABLE `_new_DetailedDaldaLor` RENAME TO `DetailedDaldaLor`");
+        database.execSQL("DROP TABLE `DetailedDaldaLor`");
+        database.execSQL("ALTER TABLE `_new_DetailedDaldaLor` RENAME TO `DetailedDaldaLor`");
 
-        database.execSql("CREATE TABLE IF NOT EXISTS `_new_DaldaLorProduct` (" +
+        database.execSQL("CREATE TABLE IF NOT EXISTS `_new_DaldaLorProduct` (" +
                 "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "`savedTimestamp` INTEGER, " +
                 "`title` TEXT NOT NULL, " +
@@ -385,7 +384,7 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
                 "`coverwidth` INTEGER, " +
                 "`coverheight` INTEGER" +
                 ")");
-        database.execSql("INSERT INTO `_new_DaldaLorProduct` (" +
+        database.execSQL("INSERT INTO `_new_DaldaLorProduct` (" +
                 "`id`,`savedTimestamp`,`title`,`url`,`coverid`," +
                 "`coverurl`,`coverlegend`,`covercredit`,`coverwidth`," +
                 "`coverheight`" +
@@ -393,12 +392,12 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
                 "`id`,`savedTimestamp`,`title`,`url`,`coverid`,`coverurl`,`coverlegend`," +
                 "`covercredit`,`coverwidth`,`coverheight` FROM `DaldaLorProduct`"
         );
-        database.execSql("DROP TABLE `DaldaLorProduct`");
-        database.execSql("ALTER TABLE `_new_DaldaLorProduct` RENAME TO `DaldaLorProduct`");
+        database.execSQL("DROP TABLE `DaldaLorProduct`");
+        database.execSQL("ALTER TABLE `_new_DaldaLorProduct` RENAME TO `DaldaLorProduct`");
 
         // The key is the triple (channelId, sectionId, id), so the same id may appear under
         // different channels or sections. Two source rows with the same triple fail the insert.
-        database.execSql("CREATE TABLE IF NOT EXISTS `_new_HighlightDocument` (" +
+        database.execSQL("CREATE TABLE IF NOT EXISTS `_new_HighlightDocument` (" +
                 "`channelId` INTEGER NOT NULL, " +
                 "`sectionId` INTEGER NOT NULL, " +
                 "`order` INTEGER NOT NULL, " +
@@ -415,7 +414,7 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
                 "FOREIGN KEY(`channelId`) REFERENCES `DetailedDaldaLor`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , " +
                 "FOREIGN KEY(`sectionId`) REFERENCES `DaldaLorSection`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE " +
                 ")");
-        database.execSql("INSERT INTO `_new_HighlightDocument` (" +
+        database.execSQL("INSERT INTO `_new_HighlightDocument` (" +
                 "`channelId`,`sectionId`,`order`,`id`,`title`,`url`,`imageid`," +
                 "`imageurl`,`imagelegend`,`imagecredit`,`imagewidth`,`imageheight`" +
                 ") SELECT " +
@@ -423,16 +422,16 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
                 "`imagelegend`,`imagecredit`,`imagewidth`,`imageheight` " +
                 "FROM `HighlightDocument`"
         );
-        database.execSql("DROP TABLE `HighlightDocument`");
-        database.execSql("ALTER TABLE `_new_HighlightDocument` RENAME TO `HighlightDocument`");
-        database.execSql("CREATE INDEX IF NOT EXISTS `index_HighlightDocument_channelId` ON `HighlightDocument` (`channelId`)");
-        database.execSql("CREATE INDEX IF NOT EXISTS `index_HighlightDocument_sectionId` ON `HighlightDocument` (`sectionId`)");
-        TypedArrayHelper.verifyTable(database, "HighlightDocument");
+        database.execSQL("DROP TABLE `HighlightDocument`");
+        database.execSQL("ALTER TABLE `_new_HighlightDocument` RENAME TO `HighlightDocument`");
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_HighlightDocument_channelId` ON `HighlightDocument` (`channelId`)");
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_HighlightDocument_sectionId` ON `HighlightDocument` (`sectionId`)");
+        androidx.room.util.DBUtil.foreignKeyCheck(database, "HighlightDocument");
 
         // DEFAULT 0 only applies to inserts that leave out isSponsored. The copy below names the
         // column, so a source row holding NULL there still violates NOT NULL and aborts the
         // insert.
-        database.execSql("CREATE TABLE IF NOT EXISTS `_new_Article` (" +
+        database.execSQL("CREATE TABLE IF NOT EXISTS `_new_Article` (" +
                 "`id` INTEGER NOT NULL, " +
                 "`type` TEXT, " +
                 "`title` TEXT NOT NULL, " +
@@ -463,7 +462,7 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
                 "`videocoverheight` INTEGER, " +
                 "PRIMARY KEY(`id`)" +
                 ")");
-        database.execSql("INSERT INTO `_new_Article` (" +
+        database.execSQL("INSERT INTO `_new_Article` (" +
                 "`id`,`type`,`title`,`url`,`publicationDate`,`updateDate`,`header`,`content`," +
                 "`authorId`,`isSponsored`,`savedTimestamp`,`photoid`,`photourl`,`photolegend`," +
                 "`photocredit`,`photowidth`,`photoheight`,`videoid`,`videourl`," +
@@ -479,10 +478,10 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
                 "`videocoverheight` " +
                 "FROM `Article`"
         );
-        database.execSql("DROP TABLE `Article`");
-        database.execSql("ALTER TABLE `_new_Article` RENAME TO `Article`");
+        database.execSQL("DROP TABLE `Article`");
+        database.execSQL("ALTER TABLE `_new_Article` RENAME TO `Article`");
 
-        database.execSql("CREATE TABLE IF NOT EXISTS `_new_ArticlePartPhoto` (" +
+        database.execSQL("CREATE TABLE IF NOT EXISTS `_new_ArticlePartPhoto` (" +
                 "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "`articlePartId` INTEGER NOT NULL, " +
                 "`order` INTEGER NOT NULL, " +
@@ -494,7 +493,7 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
                 "`innerheight` INTEGER, " +
                 "FOREIGN KEY(`articlePartId`) REFERENCES `DBArticlePart`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE " +
                 ")");
-        database.execSql("INSERT INTO `_new_ArticlePartPhoto` (" +
+        database.execSQL("INSERT INTO `_new_ArticlePartPhoto` (" +
                 "`id`,`articlePartId`,`order`,`innerid`,`innerurl`,`innerlegend`," +
                 "`innercredit`,`innerwidth`,`innerheight`" +
                 ") SELECT " +
@@ -502,12 +501,12 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
                 "`innercredit`,`innerwidth`,`innerheight` " +
                 "FROM `ArticlePartPhoto`"
         );
-        database.execSql("DROP TABLE `ArticlePartPhoto`");
-        database.execSql("ALTER TABLE `_new_ArticlePartPhoto` RENAME TO `ArticlePartPhoto`");
-        database.execSql("CREATE INDEX IF NOT EXISTS `index_ArticlePartPhoto_articlePartId` ON `ArticlePartPhoto` (`articlePartId`)");
-        TypedArrayHelper.verifyTable(database, "ArticlePartPhoto");
+        database.execSQL("DROP TABLE `ArticlePartPhoto`");
+        database.execSQL("ALTER TABLE `_new_ArticlePartPhoto` RENAME TO `ArticlePartPhoto`");
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_ArticlePartPhoto_articlePartId` ON `ArticlePartPhoto` (`articlePartId`)");
+        androidx.room.util.DBUtil.foreignKeyCheck(database, "ArticlePartPhoto");
 
-        database.execSql("CREATE TABLE IF NOT EXISTS `_new_LightArticle` (" +
+        database.execSQL("CREATE TABLE IF NOT EXISTS `_new_LightArticle` (" +
                 "`id` INTEGER NOT NULL, " +
                 "`title` TEXT NOT NULL, " +
                 "`type` TEXT, " +
@@ -534,7 +533,7 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
                 "`videocoverheight` INTEGER, " +
                 "PRIMARY KEY(`id`)" +
                 ")");
-        database.execSql("INSERT INTO `_new_LightArticle` (" +
+        database.execSQL("INSERT INTO `_new_LightArticle` (" +
                 "`id`,`title`,`type`,`url`,`authorId`,`isSponsored`,`savedTimestamp`," +
                 "`photoid`,`photourl`,`photolegend`,`photocredit`,`photowidth`,`photoheight`," +
                 "`videoid`,`videourl`,`videodailymotionId`,`videotitle`,`videoduration`," +
@@ -546,16 +545,16 @@ public final class RecipeSchemaMigration42To43 extends VersionMigration {
                 "`videotitle`,`videoduration`,`videocoverid`,`videocoverurl`,`videocoverlegend`,`videocovercredit`," +
                 "`videocoverwidth`,`videocoverheight` FROM `LightArticle`"
         );
-        database.execSql("DROP TABLE `LightArticle`");
-        database.execSql("ALTER TABLE `_new_LightArticle` RENAME TO `LightArticle`");
+        database.execSQL("DROP TABLE `LightArticle`");
+        database.execSQL("ALTER TABLE `_new_LightArticle` RENAME TO `LightArticle`");
 
         // This recreates the view that was dropped at the start. It yields the ten newest
         // SearchHistoryItem timestamps: with 25 rows it returns the top 10, and with 4 rows it
         // returns all 4. Rows with equal timestamps have no defined order among themselves.
-        database.execSql("CREATE VIEW `LimitedHistoryTimestamp` AS " +
+        database.execSQL("CREATE VIEW `LimitedHistoryTimestamp` AS " +
                 "SELECT timestamp FROM SearchHistoryItem ORDER BY timestamp DESC LIMIT 10");
         // This runs last, once every rebuilt table and the view exist again.
-        historyViewCreator.createTriggers(database);
+        historyViewCreator.onPostMigrate(database);
     }
 
     /**

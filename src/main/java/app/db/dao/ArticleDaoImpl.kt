@@ -70,7 +70,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
      * Loads LightRecipe rows for the ids taken from map, together with each recipe's author and
      * favorite value, and builds a FavoriteRecipe for every row whose id passes map.e(...).
      */
-    fun loadRecipes(map: s.d_2<FavoriteRecipe?>) {
+    fun loadRecipes(map: androidx.collection.LongSparseArray<FavoriteRecipe?>) {
         if (map.i()) {
             return
         }
@@ -79,7 +79,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
         // limit on bound parameters per statement.
         if (map.p() > 999) {
             // max 999 elements, we divide in chunk of max 999, then call loadRecipes with the child part
-            var tmpMap = s.d_2<FavoriteRecipe?>(999)
+            var tmpMap = androidx.collection.LongSparseArray<FavoriteRecipe?>(999)
             val limit = map.p()
             var mapIndex = 0
             var count = 0
@@ -93,7 +93,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                     map.n(tmpMap)
                     // A fresh tmpMap per batch. Reusing the old one would carry the previous 999
                     // entries into the next query.
-                    tmpMap = s.d_2(999)
+                    tmpMap = androidx.collection.LongSparseArray(999)
                     count = 0
                 }
             }
@@ -122,8 +122,8 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
             if (_cursorIndexOfId == -1) {
                 return
             }
-            val _tmpMapAuthor = s.d_2<User?>()
-            val _tmpMapFavoriteRecipe = s.d_2<Long?>()
+            val _tmpMapAuthor = androidx.collection.LongSparseArray<User?>()
+            val _tmpMapFavoriteRecipe = androidx.collection.LongSparseArray<Long?>()
             // The first pass only collects author ids (column 2) and recipe ids (column 0). This
             // lets users and favorites be fetched with one batched query each instead of one query
             // per row.
@@ -238,7 +238,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
      * String-keyed variant. Every key whose list is non-null receives one RequestPageOrder per
      * matching row, appended in place. Nothing is returned.
      */
-    fun loadRequestPageOrderByPageId(map: s.a_2<String, ArrayList<RequestPageOrder>?>) {
+    fun loadRequestPageOrderByPageId(map: androidx.collection.ArrayMap<String, ArrayList<RequestPageOrder>?>) {
         val keySet = map.keys
         if (keySet.isEmpty()) {
             return
@@ -246,7 +246,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
         // Batches of 999 work as in loadRecipes. No step follows each recursive call, because the
         // second pass only adds to list objects and never writes into the map itself.
         if (map.size > 999) {
-            var tmpMap = s.a_2<String, ArrayList<RequestPageOrder>?>(999)
+            var tmpMap = androidx.collection.ArrayMap<String, ArrayList<RequestPageOrder>?>(999)
             val limit = map.size
             var mapIndex = 0
             var count = 0
@@ -255,7 +255,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                 mapIndex++
                 if (++count == 999) {
                     loadRequestPageOrderByPageId(tmpMap)
-                    tmpMap = s.a_2(999)
+                    tmpMap = androidx.collection.ArrayMap(999)
                     count = 0
                 }
             }
@@ -309,12 +309,12 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
      * Same batching as loadRecipes. It is called from loadRecipes, loadLightArticleById and
      * observeCompleteArticle with author ids collected in their first pass.
      */
-    fun loadUsers(map: s.d_2<User?>) {
+    fun loadUsers(map: androidx.collection.LongSparseArray<User?>) {
         if (map.i()) {
             return
         }
         if (map.p() > 999) {
-            var tmpMap = s.d_2<User?>(999)
+            var tmpMap = androidx.collection.LongSparseArray<User?>(999)
             val limit = map.p()
             var mapIndex = 0
             var count = 0
@@ -324,7 +324,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                 if (++count == 999) {
                     loadUsers(tmpMap)
                     map.n(tmpMap)
-                    tmpMap = s.d_2(999)
+                    tmpMap = androidx.collection.LongSparseArray(999)
                     count = 0
                 }
             }
@@ -391,19 +391,19 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
         val query = c5.i0.h(1, "SELECT * FROM LightArticle WHERE id = ?")
         query.n(1, id)
         val cancellationSignal = CancellationSignal()
-        return c5.h_2.c(db, true, cancellationSignal, GetLightArticleCallable(this, query))
+        return androidx.room.CoroutinesRoom.c(db, true, cancellationSignal, GetLightArticleCallable(this, query))
     }
 
     /**
      * Keyed by articlePartId. Every key whose list is non-null receives its ArticlePartPhoto rows,
      * appended in place.
      */
-    fun loadArticlePartPhotoById(map: s.d_2<ArrayList<ArticlePartPhoto>?>) {
+    fun loadArticlePartPhotoById(map: androidx.collection.LongSparseArray<ArrayList<ArticlePartPhoto>?>) {
         if (map.i()) {
             return
         }
         if (map.p() > 999) {
-            var tmpMap = s.d_2<ArrayList<ArticlePartPhoto>?>(999)
+            var tmpMap = androidx.collection.LongSparseArray<ArrayList<ArticlePartPhoto>?>(999)
             val limit = map.p()
             var mapIndex = 0
             var count = 0
@@ -412,7 +412,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                 mapIndex++
                 if (++count == 999) {
                     loadArticlePartPhotoById(tmpMap)
-                    tmpMap = s.d_2(999)
+                    tmpMap = androidx.collection.LongSparseArray(999)
                     count = 0
                 }
             }
@@ -467,12 +467,12 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
      * Keyed by articleId. Appends one CompleteArticlePart per DBArticlePart row, each carrying its
      * photos and its recipe.
      */
-    fun loadCompleteArticlePartById(map: s.d_2<ArrayList<CompleteArticlePart>?>) {
+    fun loadCompleteArticlePartById(map: androidx.collection.LongSparseArray<ArrayList<CompleteArticlePart>?>) {
         if (map.i()) {
             return
         }
         if (map.p() > 999) {
-            var tmpMap = s.d_2<ArrayList<CompleteArticlePart>?>(999)
+            var tmpMap = androidx.collection.LongSparseArray<ArrayList<CompleteArticlePart>?>(999)
             val limit = map.p()
             var mapIndex = 0
             var count = 0
@@ -481,7 +481,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                 mapIndex++
                 if (++count == 999) {
                     loadCompleteArticlePartById(tmpMap)
-                    tmpMap = s.d_2(999)
+                    tmpMap = androidx.collection.LongSparseArray(999)
                     count = 0
                 }
             }
@@ -506,8 +506,8 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
             }
             // Photos are keyed by part id (column 0), not by articleId, so each part gets its own
             // photo list.
-            val _tmpMapPhotos = s.d_2<ArrayList<ArticlePartPhoto>?>()
-            val _tmpMapRecipe = s.d_2<FavoriteRecipe?>()
+            val _tmpMapPhotos = androidx.collection.LongSparseArray<ArrayList<ArticlePartPhoto>?>()
+            val _tmpMapRecipe = androidx.collection.LongSparseArray<FavoriteRecipe?>()
             while (cursor.moveToNext()) {
                 val _tmpKey = cursor.getLong(0)
                 // This guard keeps a single list per part id even if the same part id shows up in
@@ -562,12 +562,12 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
      * The SELECT has a single column, so column 0 and _cursorIndexOfRecipeId point to the same
      * recipeId.
      */
-    fun loadFavoriteById(map: s.d_2<Long?>) {
+    fun loadFavoriteById(map: androidx.collection.LongSparseArray<Long?>) {
         if (map.i()) {
             return
         }
         if (map.p() > 999) {
-            var tmpMap = s.d_2<Long?>(999)
+            var tmpMap = androidx.collection.LongSparseArray<Long?>(999)
             val limit = map.p()
             var mapIndex = 0
             var count = 0
@@ -577,7 +577,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                 if (++count == 999) {
                     loadFavoriteById(tmpMap)
                     map.n(tmpMap)
-                    tmpMap = s.d_2(999)
+                    tmpMap = androidx.collection.LongSparseArray(999)
                     count = 0
                 }
             }
@@ -617,13 +617,13 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
      * Keyed by requestPageId. Appends one ArticleListItem per junction row, so an article listed
      * on several pages appears once under each page.
      */
-    fun loadLightArticleById(map: s.a_2<String, ArrayList<ArticleListItem>?>) {
+    fun loadLightArticleById(map: androidx.collection.ArrayMap<String, ArrayList<ArticleListItem>?>) {
         val keySet = map.keys
         if (keySet.isEmpty()) {
             return
         }
         if (map.size > 999) {
-            var tmpMap = s.a_2<String, ArrayList<ArticleListItem>?>(999)
+            var tmpMap = androidx.collection.ArrayMap<String, ArrayList<ArticleListItem>?>(999)
             val limit = map.size
             var mapIndex = 0
             var count = 0
@@ -632,7 +632,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                 mapIndex++
                 if (++count == 999) {
                     loadLightArticleById(tmpMap)
-                    tmpMap = s.a_2(999)
+                    tmpMap = androidx.collection.ArrayMap(999)
                     count = 0
                 }
             }
@@ -660,7 +660,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
         // indexes must change together.
         val cursor: Cursor = bg.t_2.H(db, query, true)
         try {
-            val _tmpMapAuthor = s.d_2<User?>()
+            val _tmpMapAuthor = androidx.collection.LongSparseArray<User?>()
             while (cursor.moveToNext()) {
                 // Column 4 is authorId. Authors from all rows are collected for a single loadUsers
                 // batch.
@@ -755,7 +755,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
     }
 
     /**
-     * The Callable runs through c5.h_2.b, like the insert methods below.
+     * The Callable runs through androidx.room.CoroutinesRoom.b, like the insert methods below.
      */
     override suspend fun deleteAll() {
         val callable = Callable {
@@ -773,7 +773,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                 articleUpdateAdapter.c(statement)
             }
         }
-        c5.h_2.b(db, callable)
+        androidx.room.CoroutinesRoom.b(db, callable)
     }
 
     override suspend fun deleteArticle(id: Long) {
@@ -793,7 +793,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                 articleDeleteAdapter.c(statement)
             }
         }
-        c5.h_2.b(db, callable)
+        androidx.room.CoroutinesRoom.b(db, callable)
     }
 
     override fun observeArticle(id: Long): Flow<Article?> {
@@ -962,7 +962,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                 query.l()
             }
         }
-        return c5.h_2.a(db, false, tables, callable)
+        return androidx.room.CoroutinesRoom.a(db, false, tables, callable)
     }
 
     override fun observeCompleteArticle(id: Long): Flow<CompleteArticle?> {
@@ -1008,8 +1008,8 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                         val _cursorIndexOfVideocovercredit = oi.d_2.k(cursor, "videocovercredit")
                         val _cursorIndexOfVideocoverwidth = oi.d_2.k(cursor, "videocoverwidth")
                         val _cursorIndexOfVideocoverheight = oi.d_2.k(cursor, "videocoverheight")
-                        val _tmpMapAuthor = s.d_2<User?>()
-                        val _tmpMapParts = s.d_2<ArrayList<CompleteArticlePart>?>()
+                        val _tmpMapAuthor = androidx.collection.LongSparseArray<User?>()
+                        val _tmpMapParts = androidx.collection.LongSparseArray<ArrayList<CompleteArticlePart>?>()
                         // Collects from every row, although only the first row is mapped below.
                         while (cursor.moveToNext()) {
                             _tmpMapAuthor.k(cursor.getLong(_cursorIndexOfAuthorId), null)
@@ -1155,7 +1155,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                 query.l()
             }
         }
-        return c5.h_2.a(db, true, tables, callable)
+        return androidx.room.CoroutinesRoom.a(db, true, tables, callable)
     }
 
     override fun observeRequestPage(pageNumber: Int, type: String?, key: String?): Flow<*> {
@@ -1177,31 +1177,31 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
         // These are the tables read by loadLightArticleById and loadRequestPageOrderByPageId, plus
         // RequestPage itself.
         val tables = arrayOf("User", "ArticleListCrossRef", "LightArticle", "RequestPageOrder", "RequestPage")
-        return c5.h_2.a(db, true, tables, RequestPageCallable(this, query))
+        return androidx.room.CoroutinesRoom.a(db, true, tables, RequestPageCallable(this, query))
     }
 
     /**
-     * The save methods go through c5.g0_2.b with a transaction object, while the insert methods
-     * use c5.h_2.b with a Callable.
+     * The save methods go through androidx.room.RoomDatabaseKt.b with a transaction object, while the insert methods
+     * use androidx.room.CoroutinesRoom.b with a Callable.
      */
     override suspend fun saveArticle(article: Article) {
-        c5.g0_2.b(db, SaveArticleTransaction(this, article, 0))
+        androidx.room.RoomDatabaseKt.b(db, SaveArticleTransaction(this, article, 0))
     }
 
     override suspend fun insertArticle(article: Article) {
-        c5.h_2.b(db, InsertArticleCallable(this, article))
+        androidx.room.CoroutinesRoom.b(db, InsertArticleCallable(this, article))
     }
 
     override suspend fun savePage(key: RequestKey, page: ResultPage<LightArticle>) {
-        c5.g0_2.b(db, SavePageTransaction(this, key, page, 0))
+        androidx.room.RoomDatabaseKt.b(db, SavePageTransaction(this, key, page, 0))
     }
 
     override suspend fun insertLightArticles(articles: ArrayList<LightArticle>) {
-        c5.h_2.b(db, InsertLightArticlesCallable(this, articles))
+        androidx.room.CoroutinesRoom.b(db, InsertLightArticlesCallable(this, articles))
     }
 
     override suspend fun insertArticleParts(parts: ArrayList<DBArticlePart>) {
-        c5.h_2.b(db, InsertArticlePartsCallable(this, parts))
+        androidx.room.CoroutinesRoom.b(db, InsertArticlePartsCallable(this, parts))
     }
 
     /**
@@ -1209,22 +1209,22 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
      * object.
      */
     override suspend fun saveArticleParts(articleId: Long, parts: List<ArticlePart>) {
-        c5.g0_2.b(db, SaveArticlePartsTransaction(this, articleId, parts))
+        androidx.room.RoomDatabaseKt.b(db, SaveArticlePartsTransaction(this, articleId, parts))
     }
 
     override suspend fun insertArticlePartPhotos(photos: ArrayList<ArticlePartPhoto>) {
-        c5.h_2.b(db, InsertArticlePartPhotosCallable(this, photos))
+        androidx.room.CoroutinesRoom.b(db, InsertArticlePartPhotosCallable(this, photos))
     }
 
     override suspend fun saveLightArticles(articles: List<LightArticle>) {
-        c5.g0_2.b(db, SaveLightArticlesTransaction(this, articles, 0))
+        androidx.room.RoomDatabaseKt.b(db, SaveLightArticlesTransaction(this, articles, 0))
     }
 
     override suspend fun insertUsers(users: List<User>) {
-        c5.h_2.b(db, InsertUsersCallable(this, users))
+        androidx.room.CoroutinesRoom.b(db, InsertUsersCallable(this, users))
     }
 
     override suspend fun saveTrendsPage(key: FixedDataRequestKey, page: ResultTrendsPage) {
-        c5.g0_2.b(db, SaveTrendsPageTransaction(this, key, page))
+        androidx.room.RoomDatabaseKt.b(db, SaveTrendsPageTransaction(this, key, page))
     }
 }

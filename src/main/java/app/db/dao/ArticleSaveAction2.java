@@ -2,8 +2,8 @@ package app.db.dao;
 
 import com.gardenor.food.model.Article;
 import com.gardenor.food.model.LightRecipe;
-import cw.Function1;
-import app.coroutine.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
 
 /**
  * Kind 0 treats item as an Article for ArticleDao.saveArticle, and every other kind treats it as a
@@ -21,7 +21,7 @@ public final class ArticleSaveAction2 implements Function1 {
         this.item = item;
     }
 
-    @Override // cw.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int kind = this.kind;
         Object item = this.item;

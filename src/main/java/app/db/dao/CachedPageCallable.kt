@@ -30,8 +30,8 @@ class CachedPageCallable(
                 val _cursorIndexOfId = oi.d_2.k(_cursor, "id")
                 val _cursorIndexOfSavedTimestamp = oi.d_2.k(_cursor, "savedTimestamp")
                 // One entry per page id, filled afterwards by the batch loaders
-                val _collectionPage = s.a_2<String, ArrayList<DBLightArticle>?>()
-                val _collectionOrders = s.a_2<String, ArrayList<RequestPageOrder>?>()
+                val _collectionPage = androidx.collection.ArrayMap<String, ArrayList<DBLightArticle>?>()
+                val _collectionOrders = androidx.collection.ArrayMap<String, ArrayList<RequestPageOrder>?>()
                 // Rows sharing an id collapse into one map entry. Each id gets an empty list up
                 // front, so a page with no articles or orders still ends up with an empty list.
                 while (_cursor.moveToNext()) {

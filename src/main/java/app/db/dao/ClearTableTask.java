@@ -10,14 +10,14 @@ public final class ClearTableTask implements Callable {
     public final Object call() {
         RecipeDaoImpl dao = this.dao;
         // Shared statement, taken before db.c() and handed back in the finally.
-        c5.o0_2 sq = dao.clearStatement;
-        g5.f_2 stmt = sq.a();
-        c5.d0_2 db = dao.database;
+        androidx.room.SharedSQLiteStatement sq = dao.clearStatement;
+        androidx.sqlite.db.SupportSQLiteStatement stmt = sq.a();
+        androidx.room.RoomDatabase db = dao.database;
         db.c();
         try {
             stmt.Q();
             db.r();
-            return pv.y_2.a;
+            return kotlin.Unit.a;
         } finally {
             db.m();
             // Runs after db.m() on every path, including a throw from Q().

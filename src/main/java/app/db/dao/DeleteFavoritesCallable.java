@@ -16,7 +16,7 @@ public final class DeleteFavoritesCallable implements Callable {
         StringBuilder builder = androidx.datastore.preferences.protobuf.e_2.h("DELETE FROM Favorite WHERE recipeId in (");
         bh.f0_2.a(this.ids.length, builder);
         builder.append(")");
-        g5.f_2 compileStatement = this.owner.database.d(builder.toString());
+        androidx.sqlite.db.SupportSQLiteStatement compileStatement = this.owner.database.d(builder.toString());
         long[] ids = this.ids;
         int length = ids.length;
         // Bind slots start at 1, so id k goes to slot k+1. For example, three ids fill slots 1, 2
@@ -28,13 +28,13 @@ public final class DeleteFavoritesCallable implements Callable {
             index++;
             i++;
         }
-        c5.d0_2 roomDatabase = this.owner.database;
+        androidx.room.RoomDatabase roomDatabase = this.owner.database;
         // r() is reached only when Q() returns normally. m() runs whether or not Q() throws.
         roomDatabase.c();
         try {
             compileStatement.Q();
             roomDatabase.r();
-            return pv.y_2.a;
+            return kotlin.Unit.a;
         } finally {
             roomDatabase.m();
         }

@@ -19,7 +19,7 @@ public final class DeleteTaggingInfoByTypeAndIdCallable implements Callable {
         TaggingInfoDeleteByTypeAndIdQuery taggingInfoDeleteByTypeAndIdQuery = this.owner.deleteByTypeAndIdQuery;
         // The statement is borrowed from the shared query and returned with c() in finally, after
         // m().
-        g5.f_2 statement = taggingInfoDeleteByTypeAndIdQuery.a();
+        androidx.sqlite.db.SupportSQLiteStatement statement = taggingInfoDeleteByTypeAndIdQuery.a();
         String str = this.type;
         // A null type or id binds NULL. Because = NULL is never true in SQL, no row is deleted
         // then.
@@ -34,12 +34,12 @@ public final class DeleteTaggingInfoByTypeAndIdCallable implements Callable {
         } else {
             statement.j(2, str2);
         }
-        c5.d0_2 roomDatabase = this.owner.database;
+        androidx.room.RoomDatabase roomDatabase = this.owner.database;
         roomDatabase.c();
         try {
             statement.Q();
             roomDatabase.r();
-            return pv.y_2.a;
+            return kotlin.Unit.a;
         } finally {
             roomDatabase.m();
             taggingInfoDeleteByTypeAndIdQuery.c(statement);

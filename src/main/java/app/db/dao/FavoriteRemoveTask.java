@@ -1,8 +1,8 @@
 package app.db.dao;
 
 import app.db.FavoriteRecord;
-import app.db.shared.RoomDatabase;
-import pv.Unit;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 

@@ -1,6 +1,6 @@
 package app.db.dao;
 
-import app.db.shared.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.List;

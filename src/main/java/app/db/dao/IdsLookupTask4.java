@@ -1,6 +1,6 @@
 package app.db.dao;
 
-import app.db.shared.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import java.util.List;
 import java.util.concurrent.Callable;

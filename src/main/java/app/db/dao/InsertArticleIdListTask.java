@@ -12,14 +12,14 @@ public final class InsertArticleIdListTask implements Callable {
     @Override
     public final Object call() {
         DaldaLorDao dao = this.dao;
-        c5.d0_2 db = dao.database;
+        androidx.room.RoomDatabase db = dao.database;
         db.c();
         try {
             // All items go through one adapter call inside a single db.c()/db.m() bracket.
             dao.highlightDocumentInsertAdapter.f((List) items);
             // Skipped if the adapter throws; db.m() in the finally runs either way.
             db.r();
-            return pv.y_2.a;
+            return kotlin.Unit.a;
         } finally {
             db.m();
         }

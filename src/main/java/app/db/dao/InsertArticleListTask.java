@@ -12,14 +12,14 @@ public final class InsertArticleListTask implements Callable {
     @Override
     public final Object call() {
         RecipeDaoImpl dao = this.dao;
-        c5.d0_2 db = dao.database;
+        androidx.room.RoomDatabase db = dao.database;
         db.c();
         try {
             // All items go through one adapter call inside a single db.c()/db.m() bracket.
             dao.articleInsertAdapter.f((List) items);
             // Skipped if the adapter throws, while db.m() in the finally runs on every path.
             db.r();
-            return pv.y_2.a;
+            return kotlin.Unit.a;
         } finally {
             db.m();
         }

@@ -12,14 +12,14 @@ public final class InsertArticleTask implements Callable {
     @Override
     public final Object call() {
         ArticleDaoImpl dao = this.dao;
-        c5.d0_2 db = dao.db;
+        androidx.room.RoomDatabase db = dao.db;
         db.c();
         try {
             // One entity, not a list. If this throws, db.r() is skipped but db.m() still runs.
             dao.favoriteInsertAdapter.e(this.article);
             db.r();
             // The same fixed value is returned as by the list insert tasks.
-            return pv.y_2.a;
+            return kotlin.Unit.a;
         } finally {
             db.m();
         }

@@ -12,13 +12,13 @@ public final class InsertDaldaLorTask implements Callable {
     @Override
     public final Object call() {
         DaldaLorDao dao = this.dao;
-        c5.d0_2 db = dao.database;
+        androidx.room.RoomDatabase db = dao.database;
         db.c();
         try {
             // One entity via e(). If it throws, db.r() is skipped while db.m() still runs.
             dao.detailedDaldaLorInsertAdapter.e(this.channel);
             db.r();
-            return pv.y_2.a;
+            return kotlin.Unit.a;
         } finally {
             db.m();
         }

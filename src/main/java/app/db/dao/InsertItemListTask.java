@@ -12,7 +12,7 @@ public final class InsertItemListTask implements Callable {
     @Override
     public final Object call() {
         ArticleDaoImpl dao = this.dao;
-        c5.d0_2 db = dao.db;
+        androidx.room.RoomDatabase db = dao.db;
 
         db.c();
         try {
@@ -20,7 +20,7 @@ public final class InsertItemListTask implements Callable {
             dao.requestPageOrderInsertAdapter.f((List) items);
             // Skipped if the adapter throws; db.m() in the finally runs either way.
             db.r();
-            return pv.y_2.a;
+            return kotlin.Unit.a;
         } finally {
             db.m();
         }

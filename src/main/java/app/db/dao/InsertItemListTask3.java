@@ -11,14 +11,14 @@ public final class InsertItemListTask3 implements Callable {
     @Override
     public final Object call() {
         ArticleDaoImpl dao = this.dao;
-        c5.d0_2 db = dao.db;
+        androidx.room.RoomDatabase db = dao.db;
         db.c();
         try {
             // All items go through one adapter call inside a single db.c()/db.m() bracket.
             dao.articlePartInsertAdapter.f((List) items);
             // Skipped if the adapter throws; db.m() in the finally runs either way.
             db.r();
-            return pv.y_2.a;
+            return kotlin.Unit.a;
         } finally {
             db.m();
         }

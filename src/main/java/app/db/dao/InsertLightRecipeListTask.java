@@ -11,7 +11,7 @@ public final class InsertLightRecipeListTask implements Callable {
     @Override
     public final Object call() {
         RecipeDaoImpl dao = this.dao;
-        c5.d0_2 db = dao.database;
+        androidx.room.RoomDatabase db = dao.database;
         db.c();
         try {
             // Same adapter as InsertLightRecipeTask, but here the list form f() is called instead
@@ -19,7 +19,7 @@ public final class InsertLightRecipeListTask implements Callable {
             dao.lightRecipeInsertAdapter.f((List) items);
             // Skipped when the adapter throws, while db.m() always runs.
             db.r();
-            return pv.y_2.a;
+            return kotlin.Unit.a;
         } finally {
             db.m();
         }

@@ -12,14 +12,14 @@ public final class InsertLightRecipeTask implements Callable {
     @Override
     public final Object call() {
         RecipeDaoImpl dao = this.dao;
-        c5.d0_2 db = dao.database;
+        androidx.room.RoomDatabase db = dao.database;
         db.c();
         try {
             // Single-entity e() on the same adapter the list task calls with f().
             dao.lightRecipeInsertAdapter.e(recipe);
             // Skipped if the insert throws; db.m() still runs in the finally.
             db.r();
-            return pv.y_2.a;
+            return kotlin.Unit.a;
         } finally {
             db.m();
         }

@@ -16,14 +16,14 @@ public final class InsertListCallable implements Callable {
 
     @Override
     public final Object call() {
-        c5.d0_2 roomDatabase = this.owner.database;
+        androidx.room.RoomDatabase roomDatabase = this.owner.database;
         // The whole list goes through one insertAdapter.f call. If that call throws, r() is
         // skipped.
         roomDatabase.c();
         try {
             this.owner.insertAdapter.f(this.list);
             roomDatabase.r();
-            return pv.y_2.a;
+            return kotlin.Unit.a;
         } finally {
             roomDatabase.m();
         }

@@ -11,14 +11,14 @@ public final class InsertRecipeListTask implements Callable {
     @Override
     public final Object call() {
         PageDao dao = this.dao;
-        c5.d0_2 db = dao.database;
+        androidx.room.RoomDatabase db = dao.database;
         db.c();
         try {
             // The whole list goes through one adapter call inside the same db.c()/db.m() bracket.
             dao.ctaTagRefInsertAdapter.f((List) items);
             // Skipped when the adapter throws; db.m() still runs in the finally.
             db.r();
-            return pv.y_2.a;
+            return kotlin.Unit.a;
         } finally {
             db.m();
         }

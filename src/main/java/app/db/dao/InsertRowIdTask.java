@@ -15,12 +15,12 @@ public final class InsertRowIdTask implements Callable {
     @Override
     public final Object call() {
         DaldaLorDao dao = this.dao;
-        c5.d0_2 db = dao.database;
+        androidx.room.RoomDatabase db = dao.database;
         db.c();
         try {
             final DaldaLorSectionInsertAdapter adapter = dao.daldaLorSectionInsertAdapter;
             Section sectionEntity = this.entity;
-            g5.f_2 stmt = adapter.a();
+            androidx.sqlite.db.SupportSQLiteStatement stmt = adapter.a();
             long id;
             // The statement goes back to the adapter in the finally even if binding or the insert
             // throws.

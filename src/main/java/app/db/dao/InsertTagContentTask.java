@@ -11,14 +11,14 @@ public final class InsertTagContentTask implements Callable {
     @Override
     public final Object call() {
         TagDao dao = this.dao;
-        c5.d0_2 db = dao.database;
+        androidx.room.RoomDatabase db = dao.database;
         db.c();
         try {
             // Each TagContentOrder goes through the OR REPLACE adapter built in TagDao.
             dao.tagContentOrderInsertAdapter.f((List) items);
             // Skipped if the adapter throws; db.m() always runs.
             db.r();
-            return pv.y_2.a;
+            return kotlin.Unit.a;
         } finally {
             db.m();
         }

@@ -11,14 +11,14 @@ public final class InsertTagListTask implements Callable {
     @Override
     public final Object call() {
         TagDao dao = this.dao;
-        c5.d0_2 db = dao.database;
+        androidx.room.RoomDatabase db = dao.database;
         db.c();
         try {
             // All tags go through one adapter call inside a single db.c()/db.m() bracket.
             dao.tagInsertAdapter.f((List) items);
             // Skipped if the adapter throws; db.m() always runs.
             db.r();
-            return pv.y_2.a;
+            return kotlin.Unit.a;
         } finally {
             db.m();
         }

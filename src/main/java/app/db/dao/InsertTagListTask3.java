@@ -11,12 +11,12 @@ public final class InsertTagListTask3 implements Callable {
     @Override
     public final Object call() {
         TagDao dao = this.dao;
-        c5.d0_2 db = dao.database;
+        androidx.room.RoomDatabase db = dao.database;
         db.c();
         try {
             dao.tagArticleCrossRefInsertAdapter.f((List) items);
             db.r();
-            return pv.y_2.a;
+            return kotlin.Unit.a;
         } finally {
             db.m();
         }

@@ -15,13 +15,13 @@ public final class InsertTaggingInfoCallable implements Callable {
 
     @Override
     public final Object call() {
-        c5.d0_2 roomDatabase = this.owner.database;
+        androidx.room.RoomDatabase roomDatabase = this.owner.database;
         roomDatabase.c();
         try {
             // Only deletes the row matching taggingInfo's key; no row is written here.
             this.owner.deleteByKeyAdapter.e(this.taggingInfo);
             roomDatabase.r();
-            return pv.y_2.a;
+            return kotlin.Unit.a;
         } finally {
             roomDatabase.m();
         }

@@ -56,7 +56,7 @@ class LightArticleCallable(
                 val _cursorIndexOfVideoWidth = oi.d_2.k(_cursor, "videocoverwidth")
                 val _cursorIndexOfVideoHeight = oi.d_2.k(_cursor, "videocoverheight")
                 // Gather every author id first so the users are loaded in one batch
-                val _collectionAuthor = s.d_2<User?>()
+                val _collectionAuthor = androidx.collection.LongSparseArray<User?>()
                 while (_cursor.moveToNext()) {
                     val _key: Long = _cursor.getLong(_cursorIndexOfAuthorId)
                     _collectionAuthor.k(_key, null)

@@ -1,20 +1,20 @@
 package app.db.dao
 
 import app.database.migrations.ObjectBlobConverter
-import app.db.shared.d0_2
+import androidx.room.RoomDatabase
 import app.db.shared.l_2
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.model.Photo
 import com.gardenor.food.model.PossibleHtmlString
 import com.gardenor.food.model.Video
-import g5.f_2
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Writes one LightRecipe row from 27 positional bindings whose indexes follow the column list in
  * b(); adding or reordering a column means shifting every index after it.
  */
 internal class LightRecipeInsertAdapter : l_2<LightRecipe> {
-	constructor(`__db`: d0_2) : super(`__db`)
+	constructor(`__db`: RoomDatabase) : super(`__db`)
 	override fun b(): String {
 		// INSERT OR REPLACE makes a second insert with an existing key overwrite that row instead
 		// of failing.
@@ -22,7 +22,7 @@ internal class LightRecipeInsertAdapter : l_2<LightRecipe> {
 	}
 
 	// Binds the entity to the statement; n = long, j = text, o = blob, p = null.
-	override fun d(statement: f_2, entity: LightRecipe) {
+	override fun d(statement: SupportSQLiteStatement, entity: LightRecipe) {
 		statement.n(1, entity.recipeId)
 		val _tmpTitle: String? = entity.title
 		if (_tmpTitle == null) {

@@ -48,8 +48,8 @@ class PageDao(val database: Database) : PageRepository(database) {
      * Values are bound in the column order of the SQL returned by b(): pagePartId, itemId, order,
      * type, isCTA. The isCta flag is stored as 1 or 0.
      */
-    val contentOrderInsertionAdapter: c5.l_2 = object : c5.l_2(database) {
-        override fun d(statement: g5.f_2, entity: Any) {
+    val contentOrderInsertionAdapter: androidx.room.EntityInsertionAdapter = object : androidx.room.EntityInsertionAdapter(database) {
+        override fun d(statement: androidx.sqlite.db.SupportSQLiteStatement, entity: Any) {
             val contentOrder = entity as PagePartContentOrder
             statement.n(1, contentOrder.pagePartId)
             statement.n(2, contentOrder.itemId)
@@ -87,13 +87,13 @@ class PageDao(val database: Database) : PageRepository(database) {
     val clearPagesStatement = ClearPagesStatement(database)
 
     // Favorite ids of the given recipes. Keys are split into batches of 999, SQLite's bound-parameter limit.
-    fun loadFavorites(map: s.d_2<Long>) {
+    fun loadFavorites(map: androidx.collection.LongSparseArray<Long>) {
         if (map.i()) return
 
         // Example: 2,500 keys make three recursive calls with 999, 999 and 502 keys. The return
         // below keeps the full set from also reaching the single-query path.
         if (map.p() > 999) {
-            var batch = s.d_2<Long>(999)
+            var batch = androidx.collection.LongSparseArray<Long>(999)
             val size = map.p()
             var count = 0
             for (index in 0 until size) {
@@ -105,7 +105,7 @@ class PageDao(val database: Database) : PageRepository(database) {
                     // batch rather than appending to a list. Without it, every key of a split
                     // request would keep null in the caller's map.
                     map.n(batch)
-                    batch = s.d_2(999)
+                    batch = androidx.collection.LongSparseArray(999)
                     count = 0
                 }
             }
@@ -147,11 +147,11 @@ class PageDao(val database: Database) : PageRepository(database) {
     }
 
     // Articles of each page part, with their authors.
-    fun loadArticlesOfPageParts(map: s.d_2<ArrayList<DBLightArticle>>) {
+    fun loadArticlesOfPageParts(map: androidx.collection.LongSparseArray<ArrayList<DBLightArticle>>) {
         if (map.i()) return
 
         if (map.p() > 999) {
-            var batch = s.d_2<ArrayList<DBLightArticle>>(999)
+            var batch = androidx.collection.LongSparseArray<ArrayList<DBLightArticle>>(999)
             val size = map.p()
             var count = 0
             for (index in 0 until size) {
@@ -159,7 +159,7 @@ class PageDao(val database: Database) : PageRepository(database) {
                 count++
                 if (count == 999) {
                     loadArticlesOfPageParts(batch)
-                    batch = s.d_2(999)
+                    batch = androidx.collection.LongSparseArray(999)
                     count = 0
                 }
             }
@@ -178,7 +178,7 @@ class PageDao(val database: Database) : PageRepository(database) {
 
         val cursor = bg.t_2.H(database, query, true)
         try {
-            val authors = s.d_2<User>()
+            val authors = androidx.collection.LongSparseArray<User>()
             while (cursor.moveToNext()) {
                 // Author ids are gathered as keys, so repeats collapse. For example, ten articles
                 // by two authors need only two User lookups.
@@ -273,11 +273,11 @@ class PageDao(val database: Database) : PageRepository(database) {
     }
 
     // Articles of each tag, with their authors.
-    fun loadArticlesOfTags(map: s.d_2<ArrayList<DBLightArticle>>) {
+    fun loadArticlesOfTags(map: androidx.collection.LongSparseArray<ArrayList<DBLightArticle>>) {
         if (map.i()) return
 
         if (map.p() > 999) {
-            var batch = s.d_2<ArrayList<DBLightArticle>>(999)
+            var batch = androidx.collection.LongSparseArray<ArrayList<DBLightArticle>>(999)
             val size = map.p()
             var count = 0
             for (index in 0 until size) {
@@ -285,7 +285,7 @@ class PageDao(val database: Database) : PageRepository(database) {
                 count++
                 if (count == 999) {
                     loadArticlesOfTags(batch)
-                    batch = s.d_2(999)
+                    batch = androidx.collection.LongSparseArray(999)
                     count = 0
                 }
             }
@@ -302,7 +302,7 @@ class PageDao(val database: Database) : PageRepository(database) {
 
         val cursor = bg.t_2.H(database, query, true)
         try {
-            val authors = s.d_2<User>()
+            val authors = androidx.collection.LongSparseArray<User>()
             while (cursor.moveToNext()) {
                 // Author ids are collected on a first pass and loaded in one go before any article
                 // is built.
@@ -377,11 +377,11 @@ class PageDao(val database: Database) : PageRepository(database) {
     }
 
     // Recipes of each page part, with their authors and favorite state.
-    fun loadRecipesOfPageParts(map: s.d_2<ArrayList<FavoriteRecipe>>) {
+    fun loadRecipesOfPageParts(map: androidx.collection.LongSparseArray<ArrayList<FavoriteRecipe>>) {
         if (map.i()) return
 
         if (map.p() > 999) {
-            var batch = s.d_2<ArrayList<FavoriteRecipe>>(999)
+            var batch = androidx.collection.LongSparseArray<ArrayList<FavoriteRecipe>>(999)
             val size = map.p()
             var count = 0
             for (index in 0 until size) {
@@ -389,7 +389,7 @@ class PageDao(val database: Database) : PageRepository(database) {
                 count++
                 if (count == 999) {
                     loadRecipesOfPageParts(batch)
-                    batch = s.d_2(999)
+                    batch = androidx.collection.LongSparseArray(999)
                     count = 0
                 }
             }
@@ -406,10 +406,10 @@ class PageDao(val database: Database) : PageRepository(database) {
 
         val cursor = bg.t_2.H(database, query, true)
         try {
-            val authors = s.d_2<User>()
+            val authors = androidx.collection.LongSparseArray<User>()
             // Favorites are keyed by recipe id (column 0) and collected in the same pass as the
             // authors, so both lookups are ready before any LightRecipe is built.
-            val favorites = s.d_2<Long>()
+            val favorites = androidx.collection.LongSparseArray<Long>()
             while (cursor.moveToNext()) {
                 authors.k(cursor.getLong(2), null)
                 favorites.k(cursor.getLong(0), null)
@@ -494,11 +494,11 @@ class PageDao(val database: Database) : PageRepository(database) {
     }
 
     // Recipes of each tag, with their authors and favorite state.
-    fun loadRecipesOfTags(map: s.d_2<ArrayList<FavoriteRecipe>>) {
+    fun loadRecipesOfTags(map: androidx.collection.LongSparseArray<ArrayList<FavoriteRecipe>>) {
         if (map.i()) return
 
         if (map.p() > 999) {
-            var batch = s.d_2<ArrayList<FavoriteRecipe>>(999)
+            var batch = androidx.collection.LongSparseArray<ArrayList<FavoriteRecipe>>(999)
             val size = map.p()
             var count = 0
             for (index in 0 until size) {
@@ -506,7 +506,7 @@ class PageDao(val database: Database) : PageRepository(database) {
                 count++
                 if (count == 999) {
                     loadRecipesOfTags(batch)
-                    batch = s.d_2(999)
+                    batch = androidx.collection.LongSparseArray(999)
                     count = 0
                 }
             }
@@ -523,8 +523,8 @@ class PageDao(val database: Database) : PageRepository(database) {
 
         val cursor = bg.t_2.H(database, query, true)
         try {
-            val authors = s.d_2<User>()
-            val favorites = s.d_2<Long>()
+            val authors = androidx.collection.LongSparseArray<User>()
+            val favorites = androidx.collection.LongSparseArray<Long>()
             while (cursor.moveToNext()) {
                 authors.k(cursor.getLong(2), null)
                 favorites.k(cursor.getLong(0), null)
@@ -603,11 +603,11 @@ class PageDao(val database: Database) : PageRepository(database) {
     }
 
     // Parts of each page, with their articles, recipes, tags, CTA tags and content order.
-    fun loadPagePartsOfPages(map: s.d_2<ArrayList<DbPagePartWithContent>>) {
+    fun loadPagePartsOfPages(map: androidx.collection.LongSparseArray<ArrayList<DbPagePartWithContent>>) {
         if (map.i()) return
 
         if (map.p() > 999) {
-            var batch = s.d_2<ArrayList<DbPagePartWithContent>>(999)
+            var batch = androidx.collection.LongSparseArray<ArrayList<DbPagePartWithContent>>(999)
             val size = map.p()
             var count = 0
             for (index in 0 until size) {
@@ -615,7 +615,7 @@ class PageDao(val database: Database) : PageRepository(database) {
                 count++
                 if (count == 999) {
                     loadPagePartsOfPages(batch)
-                    batch = s.d_2(999)
+                    batch = androidx.collection.LongSparseArray(999)
                     count = 0
                 }
             }
@@ -639,11 +639,11 @@ class PageDao(val database: Database) : PageRepository(database) {
                 return
             }
 
-            val articles = s.d_2<ArrayList<DBLightArticle>>()
-            val recipes = s.d_2<ArrayList<FavoriteRecipe>>()
-            val tags = s.d_2<ArrayList<DBTag>>()
-            val ctaTags = s.d_2<ArrayList<DBTag>>()
-            val contents = s.d_2<ArrayList<PagePartContentOrder>>()
+            val articles = androidx.collection.LongSparseArray<ArrayList<DBLightArticle>>()
+            val recipes = androidx.collection.LongSparseArray<ArrayList<FavoriteRecipe>>()
+            val tags = androidx.collection.LongSparseArray<ArrayList<DBTag>>()
+            val ctaTags = androidx.collection.LongSparseArray<ArrayList<DBTag>>()
+            val contents = androidx.collection.LongSparseArray<ArrayList<PagePartContentOrder>>()
             while (cursor.moveToNext()) {
                 val articleKey = cursor.getLong(0)
                 // All five maps are keyed by the part id and get an empty list for every part
@@ -706,11 +706,11 @@ class PageDao(val database: Database) : PageRepository(database) {
     }
 
     // Order and kind of the items shown in each page part.
-    fun loadContentOrdersOfPageParts(map: s.d_2<ArrayList<PagePartContentOrder>>) {
+    fun loadContentOrdersOfPageParts(map: androidx.collection.LongSparseArray<ArrayList<PagePartContentOrder>>) {
         if (map.i()) return
 
         if (map.p() > 999) {
-            var batch = s.d_2<ArrayList<PagePartContentOrder>>(999)
+            var batch = androidx.collection.LongSparseArray<ArrayList<PagePartContentOrder>>(999)
             val size = map.p()
             var count = 0
             for (index in 0 until size) {
@@ -718,7 +718,7 @@ class PageDao(val database: Database) : PageRepository(database) {
                 count++
                 if (count == 999) {
                     loadContentOrdersOfPageParts(batch)
-                    batch = s.d_2(999)
+                    batch = androidx.collection.LongSparseArray(999)
                     count = 0
                 }
             }
@@ -768,11 +768,11 @@ class PageDao(val database: Database) : PageRepository(database) {
     }
 
     // Tags of each page part, with their articles, recipes and content order.
-    fun loadTagsOfPageParts(map: s.d_2<ArrayList<DBTag>>) {
+    fun loadTagsOfPageParts(map: androidx.collection.LongSparseArray<ArrayList<DBTag>>) {
         if (map.i()) return
 
         if (map.p() > 999) {
-            var batch = s.d_2<ArrayList<DBTag>>(999)
+            var batch = androidx.collection.LongSparseArray<ArrayList<DBTag>>(999)
             val size = map.p()
             var count = 0
             for (index in 0 until size) {
@@ -780,7 +780,7 @@ class PageDao(val database: Database) : PageRepository(database) {
                 count++
                 if (count == 999) {
                     loadTagsOfPageParts(batch)
-                    batch = s.d_2(999)
+                    batch = androidx.collection.LongSparseArray(999)
                     count = 0
                 }
             }
@@ -797,9 +797,9 @@ class PageDao(val database: Database) : PageRepository(database) {
 
         val cursor = bg.t_2.H(database, query, true)
         try {
-            val articles = s.d_2<ArrayList<DBLightArticle>>()
-            val recipes = s.d_2<ArrayList<FavoriteRecipe>>()
-            val contentOrders = s.d_2<ArrayList<TagContentOrder>>()
+            val articles = androidx.collection.LongSparseArray<ArrayList<DBLightArticle>>()
+            val recipes = androidx.collection.LongSparseArray<ArrayList<FavoriteRecipe>>()
+            val contentOrders = androidx.collection.LongSparseArray<ArrayList<TagContentOrder>>()
             while (cursor.moveToNext()) {
                 // Each tag id gets an empty list in all three maps first, because the loaders
                 // below only append to lists that already exist for a key.
@@ -857,11 +857,11 @@ class PageDao(val database: Database) : PageRepository(database) {
     }
 
     // Call-to-action tags of each page part, with their articles, recipes and content order.
-    fun loadCtaTagsOfPageParts(map: s.d_2<ArrayList<DBTag>>) {
+    fun loadCtaTagsOfPageParts(map: androidx.collection.LongSparseArray<ArrayList<DBTag>>) {
         if (map.i()) return
 
         if (map.p() > 999) {
-            var batch = s.d_2<ArrayList<DBTag>>(999)
+            var batch = androidx.collection.LongSparseArray<ArrayList<DBTag>>(999)
             val size = map.p()
             var count = 0
             for (index in 0 until size) {
@@ -869,7 +869,7 @@ class PageDao(val database: Database) : PageRepository(database) {
                 count++
                 if (count == 999) {
                     loadCtaTagsOfPageParts(batch)
-                    batch = s.d_2(999)
+                    batch = androidx.collection.LongSparseArray(999)
                     count = 0
                 }
             }
@@ -886,9 +886,9 @@ class PageDao(val database: Database) : PageRepository(database) {
 
         val cursor = bg.t_2.H(database, query, true)
         try {
-            val articles = s.d_2<ArrayList<DBLightArticle>>()
-            val recipes = s.d_2<ArrayList<FavoriteRecipe>>()
-            val contentOrders = s.d_2<ArrayList<TagContentOrder>>()
+            val articles = androidx.collection.LongSparseArray<ArrayList<DBLightArticle>>()
+            val recipes = androidx.collection.LongSparseArray<ArrayList<FavoriteRecipe>>()
+            val contentOrders = androidx.collection.LongSparseArray<ArrayList<TagContentOrder>>()
             while (cursor.moveToNext()) {
                 // The same rule as in loadTagsOfPageParts applies: a tag id with no empty list
                 // here would have its articles, recipes and orders dropped.
@@ -946,11 +946,11 @@ class PageDao(val database: Database) : PageRepository(database) {
     }
 
     // Order and kind of the items shown for each tag.
-    fun loadContentOrdersOfTags(map: s.d_2<ArrayList<TagContentOrder>>) {
+    fun loadContentOrdersOfTags(map: androidx.collection.LongSparseArray<ArrayList<TagContentOrder>>) {
         if (map.i()) return
 
         if (map.p() > 999) {
-            var batch = s.d_2<ArrayList<TagContentOrder>>(999)
+            var batch = androidx.collection.LongSparseArray<ArrayList<TagContentOrder>>(999)
             val size = map.p()
             var count = 0
             for (index in 0 until size) {
@@ -958,7 +958,7 @@ class PageDao(val database: Database) : PageRepository(database) {
                 count++
                 if (count == 999) {
                     loadContentOrdersOfTags(batch)
-                    batch = s.d_2(999)
+                    batch = androidx.collection.LongSparseArray(999)
                     count = 0
                 }
             }
@@ -1010,11 +1010,11 @@ class PageDao(val database: Database) : PageRepository(database) {
     }
 
     // Fills in the users whose ids are the keys of the map.
-    fun loadUsers(map: s.d_2<User>) {
+    fun loadUsers(map: androidx.collection.LongSparseArray<User>) {
         if (map.i()) return
 
         if (map.p() > 999) {
-            var batch = s.d_2<User>(999)
+            var batch = androidx.collection.LongSparseArray<User>(999)
             val size = map.p()
             var count = 0
             for (index in 0 until size) {
@@ -1025,7 +1025,7 @@ class PageDao(val database: Database) : PageRepository(database) {
                     // The same merge as in loadFavorites. Without it, users found through a batch
                     // would never reach the caller's map.
                     map.n(batch)
-                    batch = s.d_2(999)
+                    batch = androidx.collection.LongSparseArray(999)
                     count = 0
                 }
             }
@@ -1082,7 +1082,7 @@ class PageDao(val database: Database) : PageRepository(database) {
     }
 
     override suspend fun clearPages() {
-        c5.h_2.b(database, Callable {
+        androidx.room.CoroutinesRoom.b(database, Callable {
             val statement = clearPagesStatement.a()
             // The statement is obtained before database.c(). database.r() follows only a
             // successful statement.Q(). database.m() and clearPagesStatement.c(statement) run in
@@ -1100,7 +1100,7 @@ class PageDao(val database: Database) : PageRepository(database) {
     }
 
     override suspend fun deletePage(id: Long) {
-        c5.h_2.b(database, Callable {
+        androidx.room.CoroutinesRoom.b(database, Callable {
             val statement = deletePageStatement.a()
             // The id is bound to the single placeholder in "DELETE FROM Page WHERE id = ?" before
             // execution, using the same steps as clearPages.
@@ -1137,7 +1137,7 @@ class PageDao(val database: Database) : PageRepository(database) {
                     val cursor = bg.t_2.H(database, query, true)
                     try {
                         val idColumn = oi.d_2.k(cursor, "id")
-                        val parts = s.d_2<ArrayList<DbPagePartWithContent>>()
+                        val parts = androidx.collection.LongSparseArray<ArrayList<DbPagePartWithContent>>()
                         // The page id becomes a key with an empty list, so loadPagePartsOfPages
                         // has a list to append that page's parts to.
                         while (cursor.moveToNext()) {
@@ -1172,52 +1172,52 @@ class PageDao(val database: Database) : PageRepository(database) {
                 query.l()
             }
         }
-        return c5.h_2.a(database, true, tables, callable)
+        return androidx.room.CoroutinesRoom.a(database, true, tables, callable)
     }
 
     override suspend fun replacePage(id: Long, page: Page) {
-        // replacePage and insertPageParts run the base-class logic inside c5.g0_2.b. The
-        // single-step writes below go through c5.h_2.b with a Callable instead.
-        c5.g0_2.b(database) { super.replacePage(id, page) }
+        // replacePage and insertPageParts run the base-class logic inside androidx.room.RoomDatabaseKt.b. The
+        // single-step writes below go through androidx.room.CoroutinesRoom.b with a Callable instead.
+        androidx.room.RoomDatabaseKt.b(database) { super.replacePage(id, page) }
     }
 
     override suspend fun insertPage(page: DbPage) {
-        c5.h_2.b(database, InsertPageCallable(this, page))
+        androidx.room.CoroutinesRoom.b(database, InsertPageCallable(this, page))
     }
 
     override suspend fun insertArticleRefs(refs: List<PagePartArticleCrossRef>) {
-        c5.h_2.b(database, InsertArticleRefsCallable(this, refs))
+        androidx.room.CoroutinesRoom.b(database, InsertArticleRefsCallable(this, refs))
     }
 
     override suspend fun insertTagLinks(refs: List<PagePartCtaTagCrossRef>) {
-        c5.h_2.b(database, InsertTagLinksCallable(this, refs))
+        androidx.room.CoroutinesRoom.b(database, InsertTagLinksCallable(this, refs))
     }
 
     override suspend fun insertContentLinks(refs: List<PagePartContentOrder>) {
-        c5.h_2.b(database, InsertContentLinksCallable(this, refs))
+        androidx.room.CoroutinesRoom.b(database, InsertContentLinksCallable(this, refs))
     }
 
     override suspend fun insertRecipeRefs(refs: List<PagePartRecipeCrossRef>) {
-        c5.h_2.b(database, InsertRecipeRefsCallable(this, refs))
+        androidx.room.CoroutinesRoom.b(database, InsertRecipeRefsCallable(this, refs))
     }
 
     override suspend fun insertTagRefs(refs: List<PagePartTagCrossRef>) {
-        c5.h_2.b(database, InsertTagRefsCallable(this, refs))
+        androidx.room.CoroutinesRoom.b(database, InsertTagRefsCallable(this, refs))
     }
 
     override suspend fun insertPageParts(pageId: Long, parts: List<PagePart>): List<Long> {
-        return c5.g0_2.b(database) { super.insertPageParts(pageId, parts) }
+        return androidx.room.RoomDatabaseKt.b(database) { super.insertPageParts(pageId, parts) }
     }
 
     override suspend fun insertParts(parts: ArrayList<DbPagePart>): List<Long> {
-        return c5.h_2.b(database, InsertPartsCallable(this, parts))
+        return androidx.room.CoroutinesRoom.b(database, InsertPartsCallable(this, parts))
     }
 
     /**
      * Page rows hold only an id, so writing an existing id replaces that row.
      */
-    class PageInsertionAdapter(database: c5.d0_2) : c5.l_2(database) {
-        override fun d(statement: g5.f_2, entity: Any) {
+    class PageInsertionAdapter(database: androidx.room.RoomDatabase) : androidx.room.EntityInsertionAdapter(database) {
+        override fun d(statement: androidx.sqlite.db.SupportSQLiteStatement, entity: Any) {
             statement.n(1, (entity as DbPage).id)
         }
 
@@ -1226,8 +1226,8 @@ class PageDao(val database: Database) : PageRepository(database) {
         }
     }
 
-    class PagePartInsertionAdapter(database: c5.d0_2) : c5.l_2(database) {
-        override fun d(statement: g5.f_2, entity: Any) {
+    class PagePartInsertionAdapter(database: androidx.room.RoomDatabase) : androidx.room.EntityInsertionAdapter(database) {
+        override fun d(statement: androidx.sqlite.db.SupportSQLiteStatement, entity: Any) {
             val dbPagePart = entity as DbPagePart
             statement.n(1, dbPagePart.id)
             statement.n(2, dbPagePart.pageId)
@@ -1253,8 +1253,8 @@ class PageDao(val database: Database) : PageRepository(database) {
      * Each row links one page part to one recipe. Writing the same pair again replaces the row
      * rather than failing.
      */
-    class PagePartRecipeRefInsertionAdapter(database: c5.d0_2) : c5.l_2(database) {
-        override fun d(statement: g5.f_2, entity: Any) {
+    class PagePartRecipeRefInsertionAdapter(database: androidx.room.RoomDatabase) : androidx.room.EntityInsertionAdapter(database) {
+        override fun d(statement: androidx.sqlite.db.SupportSQLiteStatement, entity: Any) {
             val ref = entity as PagePartRecipeCrossRef
             statement.n(1, ref.pagePartId)
             statement.n(2, ref.recipeId)
@@ -1265,8 +1265,8 @@ class PageDao(val database: Database) : PageRepository(database) {
         }
     }
 
-    class PagePartArticleRefInsertionAdapter(database: c5.d0_2) : c5.l_2(database) {
-        override fun d(statement: g5.f_2, entity: Any) {
+    class PagePartArticleRefInsertionAdapter(database: androidx.room.RoomDatabase) : androidx.room.EntityInsertionAdapter(database) {
+        override fun d(statement: androidx.sqlite.db.SupportSQLiteStatement, entity: Any) {
             val ref = entity as PagePartArticleCrossRef
             statement.n(1, ref.pagePartId)
             statement.n(2, ref.articleId)
@@ -1277,8 +1277,8 @@ class PageDao(val database: Database) : PageRepository(database) {
         }
     }
 
-    class PagePartTagRefInsertionAdapter(database: c5.d0_2) : c5.l_2(database) {
-        override fun d(statement: g5.f_2, entity: Any) {
+    class PagePartTagRefInsertionAdapter(database: androidx.room.RoomDatabase) : androidx.room.EntityInsertionAdapter(database) {
+        override fun d(statement: androidx.sqlite.db.SupportSQLiteStatement, entity: Any) {
             val ref = entity as PagePartTagCrossRef
             statement.n(1, ref.pagePartId)
             statement.n(2, ref.tagId)
@@ -1289,8 +1289,8 @@ class PageDao(val database: Database) : PageRepository(database) {
         }
     }
 
-    class PagePartCtaTagRefInsertionAdapter(database: c5.d0_2) : c5.l_2(database) {
-        override fun d(statement: g5.f_2, entity: Any) {
+    class PagePartCtaTagRefInsertionAdapter(database: androidx.room.RoomDatabase) : androidx.room.EntityInsertionAdapter(database) {
+        override fun d(statement: androidx.sqlite.db.SupportSQLiteStatement, entity: Any) {
             val ref = entity as PagePartCtaTagCrossRef
             statement.n(1, ref.pagePartId)
             statement.n(2, ref.tagId)
@@ -1304,13 +1304,13 @@ class PageDao(val database: Database) : PageRepository(database) {
     /**
      * The page id is bound at index 1 by deletePage before execution.
      */
-    class DeletePageStatement(database: c5.d0_2) : c5.o0_2(database) {
+    class DeletePageStatement(database: androidx.room.RoomDatabase) : androidx.room.SharedSQLiteStatement(database) {
         override fun b(): String {
             return "DELETE FROM Page WHERE id = ?"
         }
     }
 
-    class ClearPagesStatement(database: c5.d0_2) : c5.o0_2(database) {
+    class ClearPagesStatement(database: androidx.room.RoomDatabase) : androidx.room.SharedSQLiteStatement(database) {
         override fun b(): String {
             return "DELETE FROM Page"
         }

@@ -1,8 +1,8 @@
 package app.db.dao;
 
 import com.gardenor.food.model.ResultPage;
-import cw.Function1;
-import app.coroutine.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public final class PageLoadTask implements Function1 {
         this.argument = argument;
     }
 
-    @Override // cw.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int kind = this.kind;
         Object argument = this.argument;

@@ -1,8 +1,8 @@
 package app.db.dao;
 
 import com.gardenor.food.model.Page;
-import cw.Function1;
-import app.coroutine.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
 
 /**
  * Captures an id and a Page so FavoriteDao.savePage runs only when invoke is given a Continuation.
@@ -18,7 +18,7 @@ public final class PageSaveAction implements Function1 {
         this.page = page;
     }
 
-    @Override // cw.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Continuation continuation = (Continuation) obj;
         FavoriteDao_Impl dao = this.dao;

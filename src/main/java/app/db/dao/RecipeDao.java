@@ -13,20 +13,20 @@ import java.util.List;
 public abstract class RecipeDao {
     public abstract Object deleteAll(DeleteAllContinuation continuation);
 
-    public abstract Object deleteFavorite(long recipeId, uv.d_2<? super pv.y_2> continuation);
+    public abstract Object deleteFavorite(long recipeId, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
     public abstract Object deleteFavorites(long[] recipeIds, IdsContinuation continuation);
 
     /**
      * The filtered long[] is delivered through the continuation, not the return value.
      */
-    public abstract Object filterFavoriteIds(long[] ids, uv.d_2<? super long[]> continuation);
+    public abstract Object filterFavoriteIds(long[] ids, kotlin.coroutines.Continuation<? super long[]> continuation);
 
     public abstract Object getAllRecipeIds(AllIdsContinuation continuation);
 
     public abstract Object getFavoriteByRecipeId(long recipeId, FavoriteContinuation continuation);
 
-    public abstract Object getFavoriteRecipesSnapshot(e10.d_2 synchronizedLongList, wv.c_2 continuation);
+    public abstract Object getFavoriteRecipesSnapshot(e10.d_2 synchronizedLongList, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     public abstract Flow<List<FavoriteAndRecipe>> getFavoritesFlow();
 
@@ -34,15 +34,15 @@ public abstract class RecipeDao {
      * The continuation comes before localOnly here, unlike the other methods, so callers must pass
      * it first.
      */
-    public abstract Object getFavoritesByLocalOnly(wv.c_2 continuation, boolean localOnly);
+    public abstract Object getFavoritesByLocalOnly(kotlin.coroutines.jvm.internal.ContinuationImpl continuation, boolean localOnly);
 
     public abstract Object getLocalOnlyRecipeIds(IdsContinuation continuation);
 
     public abstract Object getOrphanFavoriteIds(IdsContinuation continuation);
 
-    public abstract Object insertFavorite(Favorite favorite, uv.d_2<? super pv.y_2> continuation);
+    public abstract Object insertFavorite(Favorite favorite, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
-    public abstract Object isFavorite(long recipeId, uv.d_2<? super Boolean> continuation);
+    public abstract Object isFavorite(long recipeId, kotlin.coroutines.Continuation<? super Boolean> continuation);
 
     public abstract Flow<Boolean> isFavoriteFlow(long recipeId);
 }

@@ -4,9 +4,9 @@ import com.gardenor.food.model.Equipment
 import com.gardenor.food.model.Photo
 import com.gardenor.food.model.PossibleHtmlString
 import app.db.RecipeEquipment
-import room.EntityInsertionAdapter
-import app.db.shared.RoomDatabase
-import sqlite.SupportSQLiteStatement
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Stores one equipment item of a recipe, with Equipment and its image flattened into one row.

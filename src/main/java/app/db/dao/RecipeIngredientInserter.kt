@@ -5,9 +5,9 @@ import com.gardenor.food.model.IngredientUnit
 import com.gardenor.food.model.Photo
 import com.gardenor.food.model.PossibleHtmlString
 import app.db.RecipeIngredient
-import room.EntityInsertionAdapter
-import app.db.shared.RoomDatabase
-import sqlite.SupportSQLiteStatement
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Stores one ingredient line of an ingredient group. Ingredient, its unit and its image are

@@ -1,9 +1,9 @@
 package app.db.dao
 
 import app.db.RecipeListCrossRef
-import room.EntityInsertionAdapter
-import app.db.shared.RoomDatabase
-import sqlite.SupportSQLiteStatement
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * List recipes <-> RequestPage cross refs.

@@ -3,9 +3,9 @@ package app.db.dao
 import com.gardenor.food.model.Photo
 import com.gardenor.food.model.PossibleHtmlString
 import app.db.RecipePhoto
-import room.EntityInsertionAdapter
-import app.db.shared.RoomDatabase
-import sqlite.SupportSQLiteStatement
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 import java.time.Instant
 
 /**

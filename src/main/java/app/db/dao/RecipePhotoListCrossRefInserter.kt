@@ -1,9 +1,9 @@
 package app.db.dao
 
 import app.db.RecipePhotoListCrossRef
-import room.EntityInsertionAdapter
-import app.db.shared.RoomDatabase
-import sqlite.SupportSQLiteStatement
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Links a photo to a request page. A row that conflicts on a unique key is replaced rather than

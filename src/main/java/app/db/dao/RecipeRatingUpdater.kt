@@ -1,7 +1,7 @@
 package app.db.dao
 
-import app.db.shared.RoomDatabase
-import room.SharedSQLiteStatement
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
 
 /**
  * Updates the rating of a recipe.

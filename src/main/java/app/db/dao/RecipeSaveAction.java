@@ -1,8 +1,8 @@
 package app.db.dao;
 
 import com.gardenor.food.model.Recipe;
-import cw.Function1;
-import app.coroutine.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public final class RecipeSaveAction implements Function1 {
         this.item = item;
     }
 
-    @Override // cw.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int kind = this.kind;
         Object item = this.item;

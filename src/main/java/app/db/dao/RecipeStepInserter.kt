@@ -5,9 +5,9 @@ import com.gardenor.food.model.PossibleHtmlString
 import com.gardenor.food.model.Step
 import com.gardenor.food.model.StepContent
 import app.db.RecipeStep
-import room.EntityInsertionAdapter
-import app.db.shared.RoomDatabase
-import sqlite.SupportSQLiteStatement
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Stores one step of a recipe, flattening the Step, its content and its photo into one row.

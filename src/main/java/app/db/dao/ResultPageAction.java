@@ -1,7 +1,7 @@
 package app.db.dao;
 
-import cw.Function1;
-import app.coroutine.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public final class ResultPageAction implements Function1 {
         this.items = items;
     }
 
-    @Override // cw.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Continuation continuation = (Continuation) obj;
         ArticleDao_Impl dao = this.dao;

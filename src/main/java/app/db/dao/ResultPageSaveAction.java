@@ -2,8 +2,8 @@ package app.db.dao;
 
 import com.gardenor.food.model.ResultPage;
 import com.gardenor.food.store.RequestKey;
-import cw.Function1;
-import app.coroutine.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds a request key and its page so ResultDao.saveResultPage can run once invoke supplies the
@@ -20,7 +20,7 @@ public final class ResultPageSaveAction implements Function1 {
         this.page = page;
     }
 
-    @Override // cw.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Continuation continuation = (Continuation) obj;
         ResultDao_Impl dao = this.dao;

@@ -2,8 +2,8 @@ package app.db.dao;
 
 import com.gardenor.food.model.ResultPage;
 import com.gardenor.food.store.RequestKey;
-import cw.Function1;
-import app.coroutine.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
 
 /**
  * One action type serves two daos: kind 0 saves the page through ArticleDao, and any other kind
@@ -23,7 +23,7 @@ public final class ResultPageSaveAction2 implements Function1 {
         this.page = page;
     }
 
-    @Override // cw.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int kind = this.kind;
         ResultPage page = this.page;

@@ -3,8 +3,8 @@ package app.db.dao;
 import com.gardenor.food.model.ResultTrendsPage;
 import com.gardenor.food.store.FixedDataRequestKey;
 import com.gardenor.food.store.RequestKey;
-import cw.Function1;
-import app.coroutine.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
 
 /**
  * The constructor accepts only a FixedDataRequestKey but stores it as a RequestKey. Invoke passes
@@ -21,7 +21,7 @@ public final class ResultTrendsSaveAction implements Function1 {
         this.page = page;
     }
 
-    @Override // cw.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Continuation continuation = (Continuation) obj;
         ArticleDao_Impl dao = this.dao;

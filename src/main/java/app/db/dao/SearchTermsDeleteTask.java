@@ -1,8 +1,8 @@
 package app.db.dao;
 
-import app.db.shared.RoomDatabase;
+import androidx.room.RoomDatabase;
 import com.gardenor.food.model.SearchTermsCategory;
-import pv.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 

@@ -17,7 +17,7 @@ public final class SelectLongArrayTask implements Callable<long[]> {
     @Override
     public final long[] call() {
         FavoriteDao dao = this.dao;
-        c5.d0_2 db = dao.database;
+        androidx.room.RoomDatabase db = dao.database;
         c5.i0 sql = this.query;
         Cursor cursor = bg.t_2.H(db, sql, false);
         try {

@@ -12,7 +12,7 @@ public final class SelectRowIdsTask implements Callable<long[]> {
     @Override
     public final long[] call() {
         ArticleDaoImpl dao = this.dao;
-        c5.d0_2 db = dao.db;
+        androidx.room.RoomDatabase db = dao.db;
         db.c();
         try {
             // The array comes from the adapter's g() call. It is returned only after db.r(), never

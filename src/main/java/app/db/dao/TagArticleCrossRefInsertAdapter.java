@@ -2,8 +2,8 @@ package app.db.dao;
 
 import app.db.TagArticleCrossRef;
 
-public final class TagArticleCrossRefInsertAdapter extends c5.l_2 {
-    public TagArticleCrossRefInsertAdapter(c5.d0_2 database) {
+public final class TagArticleCrossRefInsertAdapter extends androidx.room.EntityInsertionAdapter {
+    public TagArticleCrossRefInsertAdapter(androidx.room.RoomDatabase database) {
         super(database);
     }
 
@@ -15,7 +15,7 @@ public final class TagArticleCrossRefInsertAdapter extends c5.l_2 {
     }
 
     @Override
-    public final void d(g5.f_2 statement, Object o) {
+    public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, Object o) {
         final TagArticleCrossRef entity = (TagArticleCrossRef) o;
         statement.n(1, entity.tagId);
         statement.n(2, entity.articleId);

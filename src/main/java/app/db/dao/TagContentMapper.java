@@ -3,14 +3,14 @@ package app.db.dao;
 import java.util.List;
 
 /** Block run inside a transaction that delegates to the repository's own tag sync. */
-public final class TagContentMapper implements cw.l_2 {
+public final class TagContentMapper implements kotlin.jvm.functions.Function1 {
     public final TagDao owner;
     public final List tagIds;
 
     @Override
     public final Object invoke(Object o) {
         // Unchecked cast: an argument of any other type throws ClassCastException.
-        uv.d_2 continuation = (uv.d_2) o;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) o;
         TagDao owner = this.owner;
         // Delegates to the static implementation, passing owner explicitly as the receiver.
         return TagSyncRepository.syncTagsImpl(owner, this.tagIds, continuation);

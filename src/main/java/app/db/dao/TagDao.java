@@ -11,7 +11,7 @@ public final class TagDao extends TagSyncRepository {
 
     public final TagArticleCrossRefInsertAdapter tagArticleCrossRefInsertAdapter;
 
-    public final c5.l_2 tagContentOrderInsertAdapter;
+    public final androidx.room.EntityInsertionAdapter tagContentOrderInsertAdapter;
 
     public final TagInsertAdapter tagInsertAdapter;
 
@@ -25,7 +25,7 @@ public final class TagDao extends TagSyncRepository {
         super(__db);
         this.database = __db;
         this.tagInsertAdapter = new TagInsertAdapter(__db);
-        this.tagContentOrderInsertAdapter = new c5.l_2(__db) {
+        this.tagContentOrderInsertAdapter = new androidx.room.EntityInsertionAdapter(__db) {
             @Override
             public final String b() {
                 // With OR REPLACE, a row that conflicts on a unique key replaces the stored one
@@ -34,7 +34,7 @@ public final class TagDao extends TagSyncRepository {
             }
 
             @Override
-            public final void d(g5.f_2 statement, Object o) {
+            public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, Object o) {
                 final TagContentOrder entity = (TagContentOrder) o;
                 // Bind indices are 1-based and must follow the column order in b(): tagId, itemId,
                 // order, type.
@@ -72,7 +72,7 @@ public final class TagDao extends TagSyncRepository {
     public Object deleteStaleArticles(List tagArticleCrossRef,
             TagSyncContinuation continuation) {
         // Runs InsertTagListTask3, which writes the list through tagArticleCrossRefInsertAdapter.
-        return c5.h_2.b(this.database, new InsertTagListTask3(this, tagArticleCrossRef), continuation);
+        return androidx.room.CoroutinesRoom.b(this.database, new InsertTagListTask3(this, tagArticleCrossRef), continuation);
     }
 
 
@@ -81,7 +81,7 @@ public final class TagDao extends TagSyncRepository {
     public Object insertTags(List tagContentOrder,
             TagSyncContinuation continuation) {
         // Each TagContentOrder goes through the OR REPLACE adapter defined in the constructor.
-        return c5.h_2.b(this.database, new InsertTagContentTask(this, tagContentOrder),
+        return androidx.room.CoroutinesRoom.b(this.database, new InsertTagContentTask(this, tagContentOrder),
                 continuation);
     }
 
@@ -91,16 +91,16 @@ public final class TagDao extends TagSyncRepository {
     public Object insertRecipeLinks(List tagRecipeCrossRefs,
             TagSyncContinuation continuation) {
         // Runs InsertTagListTask2, which writes the list through tagRecipeCrossRefInsertAdapter.
-        return c5.h_2.b(this.database, new InsertTagListTask2(this, tagRecipeCrossRefs),
+        return androidx.room.CoroutinesRoom.b(this.database, new InsertTagListTask2(this, tagRecipeCrossRefs),
                 continuation);
     }
 
     @Override
     public Object syncTags(List tagIds,
             PageRepository.PageListWriteCallback continuation) {
-        // Uses c5.g0_2.b with TagContentMapper, unlike the other methods, which pass a Callable to
-        // c5.h_2.b.
-        return c5.g0_2.b(this.database, new TagContentMapper(this, tagIds),
+        // Uses androidx.room.RoomDatabaseKt.b with TagContentMapper, unlike the other methods, which pass a Callable to
+        // androidx.room.CoroutinesRoom.b.
+        return androidx.room.RoomDatabaseKt.b(this.database, new TagContentMapper(this, tagIds),
                 continuation);
     }
 
@@ -109,7 +109,7 @@ public final class TagDao extends TagSyncRepository {
     public Object deleteTags(List tags,
             TagSyncContinuation $completion) {
         // Runs InsertTagListTask, which writes the tags through tagInsertAdapter.
-        return c5.h_2.b(this.database, new InsertTagListTask(this, tags),
+        return androidx.room.CoroutinesRoom.b(this.database, new InsertTagListTask(this, tags),
                 $completion);
     }
 }

@@ -4,8 +4,8 @@ import com.gardenor.food.model.Photo;
 import com.gardenor.food.model.PossibleHtmlString;
 import com.gardenor.food.model.Tag;
 
-public final class TagInsertAdapter extends c5.l_2 {
-    public TagInsertAdapter(c5.d0_2 database) {
+public final class TagInsertAdapter extends androidx.room.EntityInsertionAdapter {
+    public TagInsertAdapter(androidx.room.RoomDatabase database) {
         super(database);
     }
 
@@ -17,7 +17,7 @@ public final class TagInsertAdapter extends c5.l_2 {
     }
 
     @Override
-    public final void d(g5.f_2 statement, Object o) {
+    public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, Object o) {
         final Tag entity = (Tag) o;
         // The id is bound directly. Every other column gets SQL NULL when its value is null.
         statement.n(1, entity.id);

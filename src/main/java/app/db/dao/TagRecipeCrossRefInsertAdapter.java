@@ -2,8 +2,8 @@ package app.db.dao;
 
 import app.db.TagRecipeCrossRef;
 
-public final class TagRecipeCrossRefInsertAdapter extends c5.l_2 {
-    public TagRecipeCrossRefInsertAdapter(c5.d0_2 database) {
+public final class TagRecipeCrossRefInsertAdapter extends androidx.room.EntityInsertionAdapter {
+    public TagRecipeCrossRefInsertAdapter(androidx.room.RoomDatabase database) {
         super(database);
     }
 
@@ -15,7 +15,7 @@ public final class TagRecipeCrossRefInsertAdapter extends c5.l_2 {
     }
 
     @Override
-    public final void d(g5.f_2 statement, Object o) {
+    public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, Object o) {
         final TagRecipeCrossRef entity = (TagRecipeCrossRef) o;
         statement.n(1, entity.tagId);
         statement.n(2, entity.recipeId);

@@ -2,7 +2,7 @@ package app.db.dao;
 
 import app.article2.RecipeRating;
 
-public final class TaggingFilterLambda implements cw.l_2 {
+public final class TaggingFilterLambda implements kotlin.jvm.functions.Function1 {
     public final RecipeDaoImpl owner;
 
     public TaggingFilterLambda(RecipeDaoImpl recipeDaoImpl, RecipeRating recipeRating) {
@@ -15,7 +15,7 @@ public final class TaggingFilterLambda implements cw.l_2 {
     @Override
     public final Object invoke(Object obj) {
         // Forwards the held RecipeRating and this continuation to RecipeStore.upsertEntryGraph.
-        uv.d_2 continuation = (uv.d_2) obj;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
         RecipeDaoImpl recipeDaoImpl = this.owner;
         // getClass() throws here if owner is null.
         recipeDaoImpl.getClass();

@@ -13,10 +13,10 @@ import java.util.concurrent.Callable;
 public final class TaggingInfoDao extends TaggingRepository {
     public final TaggingInfoDeleteByKeyAdapter deleteByKeyAdapter;
     public final TaggingInfoDeleteByTypeAndIdQuery deleteByTypeAndIdQuery;
-    public final c5.d0_2 database;
+    public final androidx.room.RoomDatabase database;
     public final TaggingInfoInsertAdapter insertAdapter;
 
-    public TaggingInfoDao(c5.d0_2 roomDatabase) {
+    public TaggingInfoDao(androidx.room.RoomDatabase roomDatabase) {
         this.database = roomDatabase;
         this.insertAdapter = new TaggingInfoInsertAdapter(roomDatabase);
         this.deleteByKeyAdapter = new TaggingInfoDeleteByKeyAdapter(roomDatabase);
@@ -26,54 +26,54 @@ public final class TaggingInfoDao extends TaggingRepository {
     @Override
     public final Object applyInfo(DBTaggingInfo dBTaggingInfo, TaggingContinuation taggingContinuation) {
         // InsertTaggingInfoCallable deletes the stored row whose key equals this info's key.
-        return c5.h_2.b(this.database, new InsertTaggingInfoCallable(this, dBTaggingInfo), taggingContinuation);
+        return androidx.room.CoroutinesRoom.b(this.database, new InsertTaggingInfoCallable(this, dBTaggingInfo), taggingContinuation);
     }
 
     @Override
     public final Object findLastInfo(TaggingContinuation taggingContinuation) {
         // Returns at most one row, the one with the largest timestamp. A new CancellationSignal is
         // made for each call.
-        return c5.h_2.c(this.database, true, new CancellationSignal(), new EventQuery(this, c5.i0.h(0, "SELECT * FROM DBTaggingInfo ORDER BY timestamp DESC LIMIT 1")), taggingContinuation);
+        return androidx.room.CoroutinesRoom.c(this.database, true, new CancellationSignal(), new EventQuery(this, c5.i0.h(0, "SELECT * FROM DBTaggingInfo ORDER BY timestamp DESC LIMIT 1")), taggingContinuation);
     }
 
     @Override
     public final Object getTaggingInfo(TaggingInfoContinuation taggingInfoContinuation) {
         // TaggingInfoLambda forwards the continuation to fetchLastTaggingInfo on this dao.
-        return c5.g0_2.b(this.database, new TaggingInfoLambda(this), taggingInfoContinuation);
+        return androidx.room.RoomDatabaseKt.b(this.database, new TaggingInfoLambda(this), taggingInfoContinuation);
     }
 
     @Override
     public final Object queryInfo(String str, String str2, QueryContinuation queryContinuation) {
         // Deletes every row whose type equals str and whose id equals str2.
-        return c5.h_2.b(this.database, new DeleteTaggingInfoByTypeAndIdCallable(this, str, str2), queryContinuation);
+        return androidx.room.CoroutinesRoom.b(this.database, new DeleteTaggingInfoByTypeAndIdCallable(this, str, str2), queryContinuation);
     }
 
     @Override
-    public final Object recordTagging(final String str, final String str2, final TaggingInfo taggingInfo, uv.d_2<? super pv.y_2> continuation2) {
-        return c5.g0_2.b(this.database, new cw.l_2() {
+    public final Object recordTagging(final String str, final String str2, final TaggingInfo taggingInfo, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation2) {
+        return androidx.room.RoomDatabaseKt.b(this.database, new kotlin.jvm.functions.Function1() {
             @Override
             public final Object invoke(Object obj) {
                 // Calls the superclass recordTagging rather than this override, so the lambda does
                 // not recurse.
-                return TaggingInfoDao.super.recordTagging(str, str2, taggingInfo, (uv.d_2) obj);
+                return TaggingInfoDao.super.recordTagging(str, str2, taggingInfo, (kotlin.coroutines.Continuation) obj);
             }
         }, continuation2);
     }
 
     @Override
-    public final Object saveInfo(final DBTaggingInfo dBTaggingInfo, uv.d_2<? super pv.y_2> continuation2) {
+    public final Object saveInfo(final DBTaggingInfo dBTaggingInfo, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation2) {
         // Stores the info through insertAdapter. r() is reached only when that call does not
         // throw, and m() always runs.
-        return c5.h_2.b(this.database, new Callable<pv.y_2>() {
+        return androidx.room.CoroutinesRoom.b(this.database, new Callable<kotlin.Unit>() {
             @Override
-            public final pv.y_2 call() throws Exception {
+            public final kotlin.Unit call() throws Exception {
                 TaggingInfoDao taggingInfoDao = TaggingInfoDao.this;
-                c5.d0_2 roomDatabase = taggingInfoDao.database;
+                androidx.room.RoomDatabase roomDatabase = taggingInfoDao.database;
                 roomDatabase.c();
                 try {
                     taggingInfoDao.insertAdapter.e(dBTaggingInfo);
                     roomDatabase.r();
-                    return pv.y_2.a;
+                    return kotlin.Unit.a;
                 } finally {
                     roomDatabase.m();
                 }

@@ -2,13 +2,13 @@ package app.db.dao;
 
 import app.db.DBTaggingInfo;
 
-public final class TaggingInfoDeleteByKeyAdapter extends c5.k_2 {
-    public TaggingInfoDeleteByKeyAdapter(c5.d0_2 roomDatabase) {
+public final class TaggingInfoDeleteByKeyAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
+    public TaggingInfoDeleteByKeyAdapter(androidx.room.RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final void d(g5.f_2 statement, Object obj) {
+    public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
         String key = ((DBTaggingInfo) obj).key;
         // A null key binds NULL, and `key` = NULL matches no row in SQL.
         if (key == null) {

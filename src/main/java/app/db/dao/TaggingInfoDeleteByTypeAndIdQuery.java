@@ -3,8 +3,8 @@ package app.db.dao;
 /**
  * The caller binds type to slot 1 and id to slot 2.
  */
-public final class TaggingInfoDeleteByTypeAndIdQuery extends c5.o0_2 {
-    public TaggingInfoDeleteByTypeAndIdQuery(c5.d0_2 roomDatabase) {
+public final class TaggingInfoDeleteByTypeAndIdQuery extends androidx.room.SharedSQLiteStatement {
+    public TaggingInfoDeleteByTypeAndIdQuery(androidx.room.RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 

@@ -5,8 +5,8 @@ import j$.time.Instant;
 import app.database.migrations.AnalyticsBundleConverter;
 import app.db.DBTaggingInfo;
 
-public final class TaggingInfoInsertAdapter extends c5.l_2 {
-    public TaggingInfoInsertAdapter(c5.d0_2 roomDatabase) {
+public final class TaggingInfoInsertAdapter extends androidx.room.EntityInsertionAdapter {
+    public TaggingInfoInsertAdapter(androidx.room.RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
@@ -14,7 +14,7 @@ public final class TaggingInfoInsertAdapter extends c5.l_2 {
      * Binds six fields in the column order of the INSERT in b(). Every null becomes SQL NULL.
      */
     @Override
-    public final void d(g5.f_2 statement, Object obj) {
+    public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
         DBTaggingInfo info = (DBTaggingInfo) obj;
         String type = info.type;
         if (type == null) {

@@ -1,6 +1,6 @@
 package app.db.dao;
 
-public final class TaggingInfoLambda implements cw.l_2 {
+public final class TaggingInfoLambda implements kotlin.jvm.functions.Function1 {
     public final TaggingInfoDao dao;
 
     public TaggingInfoLambda(TaggingInfoDao taggingInfoDao) {
@@ -9,7 +9,7 @@ public final class TaggingInfoLambda implements cw.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        uv.d_2 continuation = (uv.d_2) obj;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
         TaggingInfoDao taggingInfoDao = this.dao;
         // getClass() throws a NullPointerException here if dao is null.
         taggingInfoDao.getClass();

@@ -1,7 +1,7 @@
 package app.db.dao;
 
-import app.db.shared.RoomDatabase;
-import pv.Unit;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.concurrent.Callable;

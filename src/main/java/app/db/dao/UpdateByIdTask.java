@@ -14,8 +14,8 @@ public final class UpdateByIdTask implements Callable {
 
         // This statement is shared through the DAO; it is bound before db.c() and handed back to
         // sq only in the finally.
-        c5.o0_2 sq = dao.updateKeyStatement;
-        g5.f_2 stmt = sq.a();
+        androidx.room.SharedSQLiteStatement sq = dao.updateKeyStatement;
+        androidx.sqlite.db.SupportSQLiteStatement stmt = sq.a();
         // A null key binds SQL NULL at index 1 instead of throwing.
         if (this.key == null) {
             stmt.p(1);
@@ -23,12 +23,12 @@ public final class UpdateByIdTask implements Callable {
             stmt.j(1, this.key);
         }
         stmt.n(2, this.timestamp);
-        c5.d0_2 db = dao.database;
+        androidx.room.RoomDatabase db = dao.database;
         db.c();
         try {
             stmt.Q();
             db.r();
-            return pv.y_2.a;
+            return kotlin.Unit.a;
         } finally {
             db.m();
             // Runs after db.m() on every path, including when execution throws.

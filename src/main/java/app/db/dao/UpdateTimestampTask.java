@@ -17,8 +17,8 @@ public final class UpdateTimestampTask implements Callable {
 
         // Shared statement: the three binds must follow its placeholder order of id, converted
         // instant, value.
-        c5.o0_2 sq = dao.updateLastSyncStatement;
-        g5.f_2 stmt = sq.a();
+        androidx.room.SharedSQLiteStatement sq = dao.updateLastSyncStatement;
+        androidx.sqlite.db.SupportSQLiteStatement stmt = sq.a();
         stmt.n(1, this.id);
         Instant value = this.instant;
         // The instant is stored as epoch milliseconds
@@ -30,12 +30,12 @@ public final class UpdateTimestampTask implements Callable {
             stmt.n(2, converted);
         }
         stmt.n(3, this.value);
-        c5.d0_2 db = dao.database;
+        androidx.room.RoomDatabase db = dao.database;
         db.c();
         try {
             stmt.Q();
             db.r();
-            return pv.y_2.a;
+            return kotlin.Unit.a;
         } finally {
             db.m();
             // The statement goes back to sq after db.m(), even when execution throws.

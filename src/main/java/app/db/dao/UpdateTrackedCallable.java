@@ -21,7 +21,7 @@ public final class UpdateTrackedCallable implements Callable {
         StringBuilder builder = androidx.datastore.preferences.protobuf.e_2.h("UPDATE RecipeRating SET tracked = ? WHERE recipeId in (");
         bh.f0_2.a(this.ids.length, builder);
         builder.append(")");
-        g5.f_2 compileStatement = this.owner.database.d(builder.toString());
+        androidx.sqlite.db.SupportSQLiteStatement compileStatement = this.owner.database.d(builder.toString());
         compileStatement.n(1, this.tracked ? 1L : 0L);
         // Slot 1 holds the tracked flag, so the ids start at slot 2. For example, two ids fill
         // slots 2 and 3.
@@ -30,13 +30,13 @@ public final class UpdateTrackedCallable implements Callable {
             compileStatement.n(i, id);
             i++;
         }
-        c5.d0_2 roomDatabase = this.owner.database;
+        androidx.room.RoomDatabase roomDatabase = this.owner.database;
         // r() is reached only when Q() returns normally. m() runs either way.
         roomDatabase.c();
         try {
             compileStatement.Q();
             roomDatabase.r();
-            return pv.y_2.a;
+            return kotlin.Unit.a;
         } finally {
             roomDatabase.m();
         }

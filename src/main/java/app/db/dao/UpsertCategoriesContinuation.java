@@ -1,9 +1,9 @@
 package app.db.dao;
 
 import java.util.Iterator;
-import app.coroutine.Continuation;
-import wv.ContinuationImpl;
-import wv.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Holds the state for resuming SearchDao.upsertCategories$suspendImpl. The fields keep the locals
@@ -27,7 +27,7 @@ public final class UpsertCategoriesContinuation extends ContinuationImpl {
         this.dao = dao;
     }
 
-    @Override // wv.ContinuationImpl
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks this call as a resumption, so the callee works from this object's

@@ -5,27 +5,27 @@ import java.util.concurrent.Callable;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CoroutineScope;
 
-@wv.e_2(c = "androidx.room.CoroutinesRoom$Companion$execute$4$job$1", f = "CoroutinesRoom.kt", l = {}, m = "invokeSuspend")
-public final class ExecuteJobSuspendLambda extends wv.i_2 implements cw.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "androidx.room.CoroutinesRoom$Companion$execute$4$job$1", f = "CoroutinesRoom.kt", l = {}, m = "invokeSuspend")
+public final class ExecuteJobSuspendLambda extends wv.i_2 implements kotlin.jvm.functions.Function2 {
     public final Callable<Object> callable;
     // The waiter is resumed once per run, with either the callable's result or its failure.
     public final CancellableContinuation<Object> continuation;
 
-    public ExecuteJobSuspendLambda(Callable<Object> callable, CancellableContinuation<Object> cancellableContinuation, uv.d_2<? super ExecuteJobSuspendLambda> continuation) {
-        super(2, (uv.d_2) continuation);
+    public ExecuteJobSuspendLambda(Callable<Object> callable, CancellableContinuation<Object> cancellableContinuation, kotlin.coroutines.Continuation<? super ExecuteJobSuspendLambda> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.callable = callable;
         this.continuation = cancellableContinuation;
     }
 
     @Override
-    public final uv.d_2<pv.y_2> create(Object value, uv.d_2<?> continuation) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> continuation) {
         // Copies keep the same continuation, so every copy resumes the same waiter.
-        return (uv.d_2<pv.y_2>) (uv.d_2) new ExecuteJobSuspendLambda(this.callable, this.continuation, (uv.d_2) continuation);
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new ExecuteJobSuspendLambda(this.callable, this.continuation, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        return ((ExecuteJobSuspendLambda) (Object) create((CoroutineScope) arg1, (uv.d_2) arg2)).invokeSuspend(pv.y_2.a);
+        return ((ExecuteJobSuspendLambda) (Object) create((CoroutineScope) arg1, (kotlin.coroutines.Continuation) arg2)).invokeSuspend(kotlin.Unit.a);
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class ExecuteJobSuspendLambda extends wv.i_2 implements cw.p_2 {
         }
         // This coroutine itself always completes normally, and the outcome reaches the caller only
         // through the continuation.
-        return pv.y_2.a;
+        return kotlin.Unit.a;
     }
 }

@@ -4,25 +4,25 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.CoroutineScope;
 
-@wv.e_2(c = "androidx.room.CoroutinesRoom$Companion$execute$2", f = "CoroutinesRoom.kt", l = {}, m = "invokeSuspend")
-public final class ExecuteSuspendLambda extends wv.i_2 implements cw.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "androidx.room.CoroutinesRoom$Companion$execute$2", f = "CoroutinesRoom.kt", l = {}, m = "invokeSuspend")
+public final class ExecuteSuspendLambda extends wv.i_2 implements kotlin.jvm.functions.Function2 {
     public final Callable<Object> callable;
 
-    public ExecuteSuspendLambda(Callable<Object> callable, uv.d_2<? super ExecuteSuspendLambda> continuation) {
-        super(2, (uv.d_2) continuation);
+    public ExecuteSuspendLambda(Callable<Object> callable, kotlin.coroutines.Continuation<? super ExecuteSuspendLambda> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.callable = callable;
     }
 
     @Override
-    public final uv.d_2<pv.y_2> create(Object value, uv.d_2<?> continuation) {
-        return (uv.d_2<pv.y_2>) (uv.d_2) new ExecuteSuspendLambda(this.callable, (uv.d_2) continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new ExecuteSuspendLambda(this.callable, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
         // Each invocation builds a fresh instance through create, so no coroutine state is shared
         // between runs.
-        return ((ExecuteSuspendLambda) (Object) create((CoroutineScope) arg1, (uv.d_2) arg2)).invokeSuspend(pv.y_2.a);
+        return ((ExecuteSuspendLambda) (Object) create((CoroutineScope) arg1, (kotlin.coroutines.Continuation) arg2)).invokeSuspend(kotlin.Unit.a);
     }
 
     @Override

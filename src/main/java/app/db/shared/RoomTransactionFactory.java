@@ -1,7 +1,7 @@
 package app.db.shared;
 
 /**
- * Implements g5.f_2 and declares no members of its own.
+ * Implements androidx.sqlite.db.SupportSQLiteStatement and declares no members of its own.
  */
-public final class RoomTransactionFactory implements g5.f_2 {
+public final class RoomTransactionFactory implements androidx.sqlite.db.SupportSQLiteStatement {
 }

@@ -1,6 +1,6 @@
 package com.gardenor.food.db
 
-import app.db.shared.d0_2
+import androidx.room.RoomDatabase
 import app.db.dao.ArticleDao
 import app.db.dao.DaldaLorRepository
 import app.db.dao.CacheDao
@@ -15,7 +15,7 @@ import app.db.dao.TaggingRepository
  * Accessor names don't match their return types, e.g. recipeDao returns ArticleDao, so choose an
  * accessor by the type it returns.
  */
-abstract class Database : d0_2() {
+abstract class Database : RoomDatabase() {
     abstract fun pageDao(): PageRepository
     abstract fun favoriteDao(): TagSyncRepository
     abstract fun userDao(): TaggingRepository

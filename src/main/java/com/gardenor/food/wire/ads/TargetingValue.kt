@@ -57,8 +57,8 @@ class TargetingValue(
         val result = mutableListOf<String>()
         result += """type=$type"""
         // asString is printed even when empty, while asList is printed only when it has elements.
-        result += """asString=${asString.sanitize()}"""
-        if (asList.isNotEmpty()) result += """asList=${asList.sanitize()}"""
+        result += """asString=${sanitize(asString)}"""
+        if (asList.isNotEmpty()) result += """asList=${sanitize(asList)}"""
         return result.joinToString(prefix = "TargetingValue{", separator = ", ", postfix = "}")
     }
 
@@ -107,7 +107,7 @@ class TargetingValue(
                     Type::class,
                     PROTO_3,
                     VALUE) {
-                override fun fromValue(`value`: Int): Type? = Companion.fromValue(value)
+                override fun fromValue(`value`: Int): Type? = TargetingValue.Type.fromValue(value)
             }
         }
     }

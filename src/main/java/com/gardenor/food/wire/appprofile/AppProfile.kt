@@ -129,7 +129,7 @@ class AppProfile(
         val result = mutableListOf<String>()
         result += "present=$present"
         // sanitize escapes the text so that the braces and commas of the output stay unambiguous.
-        result += """name=${name.sanitize()}"""
+        result += """name=${sanitize(name)}"""
         // Nullable fields appear only when set, while non-null fields always appear, defaults
         // included.
         if (splashTimeout != null) result += """splashTimeout=$splashTimeout"""
@@ -137,7 +137,7 @@ class AppProfile(
         if (minRecipeWatchTimeForRating != null) result += """minRecipeWatchTimeForRating=$minRecipeWatchTimeForRating"""
         if (poll != null) result += """poll=$poll"""
         result += """minVersion=$minVersion"""
-        result += """pulseCampaign=${pulseCampaign.sanitize()}"""
+        result += """pulseCampaign=${sanitize(pulseCampaign)}"""
         if (holiday != null) result += """holiday=$holiday"""
         result += """interstitialScreensCapping=$interstitialScreensCapping"""
         return result.joinToString(

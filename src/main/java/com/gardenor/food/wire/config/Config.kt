@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 class Config(
@@ -53,7 +53,7 @@ class Config(
 	override fun toString(): String {
 		val result = mutableListOf<String>()
 		result += "present=$present"
-		result += "name=${Internal.sanitize(name)}"
+		result += "name=${sanitize(name)}"
 		return result.joinToString(prefix = "Config{", separator = ", ", postfix = "}")
 	}
 

@@ -145,8 +145,8 @@ class AnalyticsParameter(
 
         companion object {
             @JvmField
-            val ADAPTER: ProtoAdapter<Type> = object : EnumAdapter<Type>(Type::class, Syntax.PROTO_3, STRING) {
-                override fun fromValue(value: Int): Type? = Type.fromValue(value)
+            val ADAPTER: ProtoAdapter<Type> = object : EnumAdapter<Type>(AnalyticsParameter.Type::class, Syntax.PROTO_3, AnalyticsParameter.Type.STRING) {
+                override fun fromValue(value: Int): Type? = AnalyticsParameter.Type.fromValue(value)
             }
 
             @JvmStatic

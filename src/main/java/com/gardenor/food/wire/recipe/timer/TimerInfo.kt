@@ -60,7 +60,7 @@ public class TimerInfo(
   public val timeValue: Long = 0L,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<TimerInfo,
-    Nothing?>(ADAPTER, unknownFields) {
+    Nothing>(ADAPTER, unknownFields) {
   /**
    * This always throws. Use copy to derive a changed instance.
    */
