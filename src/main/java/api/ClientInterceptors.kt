@@ -4,9 +4,9 @@ import android.content.Context
 
 class ClientInterceptors : RequestModifier {
 
-    override fun modify(builder: okhttp3.OkHttpClient.a_2, context: Context): okhttp3.OkHttpClient.a_2 {
+    override fun modify(builder: okhttp3.OkHttpClient.Builder, context: Context): okhttp3.OkHttpClient.Builder {
         // Added in this order; the factories then append ApiInterceptor after them.
-        with(builder.c) {
+        with(builder.interceptors()) {
             add(LongOperationInterceptor.instance)
             add(SignatureInterceptor(context))
             add(ServerErrorInterceptor)

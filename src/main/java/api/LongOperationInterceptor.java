@@ -6,8 +6,6 @@ import okhttp3.Response;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 
-import rz.g_2;
-
 public final class LongOperationInterceptor implements Interceptor {
     /**
      * Keeps no state, so a single shared instance serves every chain.
@@ -15,21 +13,21 @@ public final class LongOperationInterceptor implements Interceptor {
     public final static LongOperationInterceptor instance = new LongOperationInterceptor();
 
     @Override
-    public final Response a(g_2 chain) {
-        Request request = chain.e;
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+        Request request = chain.request();
         // A missing header gives false; only "true", in any case, turns on the long timeouts.
-        boolean longOperation =  Boolean.parseBoolean(request.c.a("X-Food-Long-Operation"));
+        boolean longOperation =  Boolean.parseBoolean(request.header("X-Food-Long-Operation"));
         if (longOperation) {
             // put some long timeout
             chain = chain
-                    .f(TimeUnit.MINUTES)
-                    .e(TimeUnit.MINUTES)
-                    .d(TimeUnit.MINUTES);
+                    .withConnectTimeout(1, TimeUnit.MINUTES)
+                    .withReadTimeout(1, TimeUnit.MINUTES)
+                    .withWriteTimeout(1, TimeUnit.MINUTES);
         }
         // remove the special header so that the server does not get it.
-        Request.a_2 builder = new Request.a_2(request);
+        Request.Builder builder = request.newBuilder();
         // Runs whether or not the flag was set, so the header is always stripped.
-        builder.c.f("X-Food-Long-Operation");
-        return chain.c(new Request(builder));
+        builder.removeHeader("X-Food-Long-Operation");
+        return chain.proceed(builder.build());
     }
 }

@@ -37,7 +37,7 @@ class SignatureInterceptor(context: Context) : Interceptor {
         }
 
         val encoder = PercentEncoder(jsEncodingEnabled)
-        val encodedQuery = encoder.encodedQuery
+        val encodedQuery = StringBuilder()
         for ((name, value) in sortedParams.entries()) {
             if (encodedQuery.isNotEmpty()) {
                 encodedQuery.append('&')

@@ -1,0 +1,189 @@
+// Stand-in for the app's backend API (no server is reachable): okhttp's MockWebServer serving the
+// endpoints the app's Retrofit services call, from a small data set it holds, on localhost.
+package backend
+
+import java.net.InetAddress
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import okhttp3.HttpUrl
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+
+class BackendServer(private val data: BackendData = BackendData()) : Dispatcher() {
+    private val server = MockWebServer().also { it.dispatcher = this }
+
+    /** Starts on localhost at [port] (the app's R.integer.backend_port); api_host points there. */
+    fun start(port: Int) = server.start(InetAddress.getByName("127.0.0.1"), port)
+
+    fun stop() = server.shutdown()
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl ?: return status(400)
+        val path = url.pathSegments.filter { it.isNotEmpty() }
+        val page = url.queryParameter("page")?.toIntOrNull() ?: 1
+        val method = request.method ?: "GET"
+        val body: JsonElement? = when {
+            path == listOf("recipes") -> data.page(data.searchRecipes(url.queryParameter("q")), page)
+            path.size == 2 && path[0] == "recipes" -> path[1].toLongOrNull()?.let(data::recipe)
+            path.size == 3 && path[0] == "recipes" && path[2] == "comments" ->
+                path[1].toLongOrNull()?.let { data.page(data.comments(it), page) }
+            path.size == 3 && path[0] == "recipes" && path[2] == "related" ->
+                path[1].toLongOrNull()?.let { data.page(data.related(it), page) }
+            path == listOf("articles") -> data.page(data.searchArticles(url.queryParameter("q")), page)
+            path.size == 2 && path[0] == "articles" -> path[1].toLongOrNull()?.let(data::article)
+            path == listOf("trends") -> data.page(data.articles.map(data::lightArticle), 1)
+            path == listOf("users", "auth") && method == "POST" -> data.login(formField(request, "email"), formField(request, "password"))
+            path.size >= 2 && path[0] == "users" -> path[1].toLongOrNull()?.let { userCall(it, path.drop(2), method, url) }
+            else -> null
+        }
+        return when (body) {
+            null -> status(404)
+            is JsonPrimitive -> status(if (body.content == "forbidden") 403 else 204)
+            else -> MockResponse().setHeader("Content-Type", "application/json").setBody(body.toString())
+        }
+    }
+
+    private fun userCall(userId: Long, rest: List<String>, method: String, url: HttpUrl): JsonElement? {
+        val user = data.users.firstOrNull { it.id == userId } ?: return null
+        // Every account call carries the user's token.
+        if (url.queryParameter("user_token") != user.token) return JsonPrimitive("forbidden")
+        return when {
+            rest.isEmpty() -> data.user(user)
+            rest == listOf("favorites", "ids") -> buildJsonObject {
+                put("total", user.favorites.size)
+                put("items", buildJsonArray { user.favorites.forEach { add(JsonPrimitive(it)) } })
+            }
+            rest.size == 2 && rest[0] == "favorites" -> rest[1].toLongOrNull()?.let { recipeId ->
+                if (data.recipes.none { it.id == recipeId }) return null
+                if (method == "DELETE") user.favorites.remove(recipeId) else user.favorites.add(recipeId)
+                JsonPrimitive("done")
+            }
+            rest == listOf("recipes") -> data.page(data.recipes.filter { it.authorId == userId }.map(data::lightRecipe), 1)
+            rest == listOf("newsletter") -> when (method) {
+                "GET" -> buildJsonObject { put("subscribed", user.newsletter) }
+                else -> { user.newsletter = method == "POST"; JsonPrimitive("done") }
+            }
+            else -> null
+        }
+    }
+
+    /** Reads a text part of a multipart form body. */
+    private fun formField(request: RecordedRequest, name: String): String? {
+        val body = request.body.clone().readUtf8()
+        val marker = "name=\"$name\""
+        val start = body.indexOf(marker).takeIf { it >= 0 } ?: return null
+        val valueStart = body.indexOf("\r\n\r\n", start).takeIf { it >= 0 }?.plus(4) ?: return null
+        return body.substring(valueStart, body.indexOf("\r\n", valueStart).takeIf { it >= 0 } ?: body.length)
+    }
+
+    private fun status(code: Int) = MockResponse().setResponseCode(code)
+}
+
+/** The stand-in's data set: a few recipes, articles, users and comments. */
+class BackendData {
+    class UserRow(val id: Long, val nickname: String, val email: String, val password: String, val token: String) {
+        val favorites = linkedSetOf<Long>()
+        var newsletter = false
+    }
+
+    class RecipeRow(val id: Long, val title: String, val authorId: Long, val difficulty: Int, val cost: Int, val steps: List<String>)
+    class ArticleRow(val id: Long, val title: String, val authorId: Long, val text: String)
+    class CommentRow(val id: Long, val recipeId: Long, val authorId: Long, val content: String, val rate: Double)
+
+    val users = listOf(
+        UserRow(1, "Camille", "camille@example.com", "tarte123", "token-camille").also { it.favorites += listOf(101L, 103L) },
+        UserRow(2, "Louis", "louis@example.com", "gratin456", "token-louis"),
+    )
+    val recipes = listOf(
+        RecipeRow(101, "Tarte aux pommes", 1, 1, 1, listOf("Étaler la pâte.", "Disposer les pommes.", "Cuire 35 minutes.")),
+        RecipeRow(102, "Gratin dauphinois", 2, 2, 1, listOf("Trancher les pommes de terre.", "Ajouter la crème.", "Cuire 1 heure.")),
+        RecipeRow(103, "Mousse au chocolat", 1, 1, 2, listOf("Fondre le chocolat.", "Monter les blancs.", "Mélanger et réserver.")),
+        RecipeRow(104, "Quiche lorraine", 2, 2, 1, listOf("Battre les oeufs et la crème.", "Ajouter les lardons.", "Cuire 40 minutes.")),
+    )
+    val articles = listOf(
+        ArticleRow(201, "Réussir sa pâte brisée", 1, "Le beurre doit rester froid."),
+        ArticleRow(202, "Les pommes de saison", 2, "Choisir des variétés fermes pour la cuisson."),
+    )
+    val comments = listOf(
+        CommentRow(301, 101, 2, "Délicieuse, facile à faire.", 5.0),
+        CommentRow(302, 101, 1, "Un peu moins de sucre la prochaine fois.", 4.0),
+        CommentRow(303, 102, 1, "Parfait avec un rôti.", 5.0),
+    )
+
+    /** Items per page of a paged list. */
+    val pageSize = 2
+
+    fun searchRecipes(query: String?) = recipes.filter { query == null || it.title.contains(query, ignoreCase = true) }.map(::lightRecipe)
+    fun searchArticles(query: String?) = articles.filter { query == null || it.title.contains(query, ignoreCase = true) }.map(::lightArticle)
+    fun comments(recipeId: Long) = comments.filter { it.recipeId == recipeId }.map(::comment)
+    fun related(recipeId: Long) = recipes.filter { it.id != recipeId }.map(::lightRecipe)
+
+    fun page(items: List<JsonElement>, page: Int): JsonObject = buildJsonObject {
+        val from = ((page - 1) * pageSize).coerceIn(0, items.size)
+        val slice = items.subList(from, (from + pageSize).coerceAtMost(items.size))
+        put("items", JsonArray(slice))
+        put("count", slice.size)
+        put("total", items.size)
+    }
+
+    fun user(row: UserRow) = buildJsonObject {
+        put("@type", "user")
+        put("@id", row.id)
+        put("nickname", row.nickname)
+    }
+
+    private fun userById(id: Long) = user(users.first { it.id == id })
+
+    fun lightRecipe(row: RecipeRow) = buildJsonObject {
+        put("@type", "recipe")
+        put("@id", row.id)
+        put("title", row.title)
+        put("author", userById(row.authorId))
+        put("difficulty", row.difficulty)
+        put("cost", row.cost)
+        put("rateTotal", comments.filter { it.recipeId == row.id }.sumOf { it.rate }.toLong())
+        put("rateCount", comments.count { it.recipeId == row.id })
+    }
+
+    fun recipe(id: Long): JsonObject? {
+        val row = recipes.firstOrNull { it.id == id } ?: return null
+        return JsonObject(lightRecipe(row) + mapOf(
+            "commentsCount" to JsonPrimitive(comments.count { it.recipeId == id }),
+            "steps" to buildJsonArray { row.steps.forEach { add(buildJsonObject { put("content", it) }) } },
+        ))
+    }
+
+    fun lightArticle(row: ArticleRow) = buildJsonObject {
+        put("@type", "article")
+        put("@id", row.id)
+        put("title", row.title)
+        put("author", userById(row.authorId))
+    }
+
+    fun article(id: Long): JsonObject? {
+        val row = articles.firstOrNull { it.id == id } ?: return null
+        return JsonObject(lightArticle(row) + mapOf("parts" to buildJsonArray { add(buildJsonObject { put("text", row.text) }) }))
+    }
+
+    fun comment(row: CommentRow) = buildJsonObject {
+        put("@type", "comment")
+        put("@id", row.id)
+        put("author", userById(row.authorId))
+        put("recipe", lightRecipe(recipes.first { it.id == row.recipeId }))
+        put("content", row.content)
+        put("rate", row.rate)
+    }
+
+    fun login(email: String?, password: String?): JsonObject {
+        val row = users.firstOrNull { it.email == email && it.password == password }
+            ?: return buildJsonObject { put("success", false); put("error", buildJsonObject { put("message", "Invalid credentials") }) }
+        return buildJsonObject { put("success", true); put("user", user(row)); put("token", row.token) }
+    }
+}
