@@ -1,6 +1,6 @@
 package network
 
-import a3.a_2
+import androidx.core.content.ContextCompat
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -35,8 +35,8 @@ abstract class BaseNetworkMonitor(context: Context) {
 	/**
 	 * Either service may be null, and every use goes through a null-safe call.
 	 */
-	protected val connectivity: ConnectivityManager? = a_2.d(this.context, ConnectivityManager::class.java)
-	protected val telephony: TelephonyManager? = a_2.d(this.context, TelephonyManager::class.java)
+	protected val connectivity: ConnectivityManager? = ContextCompat.getSystemService(this.context, ConnectivityManager::class.java)
+	protected val telephony: TelephonyManager? = ContextCompat.getSystemService(this.context, TelephonyManager::class.java)
 	private val listeners = ArrayList<NetworkListener>()
 	private val meteredListeners = ArrayList<MeteredListener>()
 	val state = MutableStateFlow(NetworkInfo2.DEFAULT)
@@ -50,7 +50,7 @@ abstract class BaseNetworkMonitor(context: Context) {
 	protected fun cellularGeneration(): String? {
 		// Without READ_PHONE_STATE the generation is null. Any type not listed below also gives
 		// null.
-		if (a_2.a(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 			dataNetworkType?.let {
 				when (it) {
 					NETWORK_TYPE_1xRTT, NETWORK_TYPE_CDMA, NETWORK_TYPE_EDGE, NETWORK_TYPE_GPRS, NETWORK_TYPE_IDEN -> {
@@ -88,7 +88,7 @@ abstract class BaseNetworkMonitor(context: Context) {
 		val currentlyConnected = networkState.connected
 		if (previouslyConnected != currentlyConnected) {
 			for (listener in meteredListeners) {
-				listener.onMeteredChanged(currentlyConnected)
+				listener.onConnectedChanged(currentlyConnected)
 			}
 		}
 	}

@@ -42,7 +42,7 @@ class BroadcastNetworkMonitor(context: Context) : WifiNetworkMonitor(context) {
 			ConnectivityManager.TYPE_WIFI -> {
 				// Literal 1 and 0 equal TRANSPORT_WIFI and TRANSPORT_CELLULAR, matching the
 				// protocol values of the callback monitor.
-				return NetworkInfo2(path = connectionSsid(), connected = networkInfo.isConnected, protocol = 1)
+				return NetworkInfo2(specificNetworkType = connectionSsid(), connected = networkInfo.isConnected, networkType = 1)
 			}
 			ConnectivityManager.TYPE_MOBILE -> {
 				@Suppress("DEPRECATION")
@@ -52,10 +52,10 @@ class BroadcastNetworkMonitor(context: Context) : WifiNetworkMonitor(context) {
 					null
 				}
 
-				return NetworkInfo2(path = cellularGeneration(), protocol = 0, source = name, connected = networkInfo.isConnected)
+				return NetworkInfo2(specificNetworkType = cellularGeneration(), networkType = 0, networkName = name, connected = networkInfo.isConnected)
 			}
 			else -> {
-				return NetworkInfo2(path = null, connected = networkInfo.isConnected, protocol = 2)
+				return NetworkInfo2(specificNetworkType = null, connected = networkInfo.isConnected, networkType = 2)
 			}
 		}
 	}

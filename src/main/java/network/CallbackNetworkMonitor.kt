@@ -83,24 +83,24 @@ open class CallbackNetworkMonitor(context: Context) : WifiNetworkMonitor(context
 				}
 
 				NetworkInfo2(
-						path = cellularGeneration(),
-						protocol = NetworkCapabilities.TRANSPORT_CELLULAR,
-						source = name,
+						specificNetworkType = cellularGeneration(),
+						networkType = NetworkCapabilities.TRANSPORT_CELLULAR,
+						networkName = name,
 						connected = connected
 				)
 			}
 			capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> {
 				NetworkInfo2(
-						path = transportSsid(capabilities),
+						specificNetworkType = transportSsid(capabilities),
 						connected = connected,
-						protocol = NetworkCapabilities.TRANSPORT_WIFI
+						networkType = NetworkCapabilities.TRANSPORT_WIFI
 				)
 			}
 			else -> {
 				NetworkInfo2(
-						path = null,
+						specificNetworkType = null,
 						connected = connected,
-						protocol = 2
+						networkType = 2
 				)
 			}
 		}

@@ -1,6 +1,6 @@
 package network
 
-import a3.a_2
+import androidx.core.content.ContextCompat
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 import android.net.wifi.WifiManager
 
 abstract class WifiNetworkMonitor(context: Context) : BaseNetworkMonitor(context) {
-	private val wifiManager: WifiManager? = a_2.d(this.context, WifiManager::class.java)
+	private val wifiManager: WifiManager? = ContextCompat.getSystemService(this.context, WifiManager::class.java)
 
 	/**
 	 * Returns null without ACCESS_WIFI_STATE or a wifi service. The SSID is passed on as
@@ -16,7 +16,7 @@ abstract class WifiNetworkMonitor(context: Context) : BaseNetworkMonitor(context
 	 */
 	@SuppressLint("MissingPermission")
 	protected fun connectionSsid() =
-			if (a_2.a(context, Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
 				@Suppress("DEPRECATION")
 				wifiManager?.connectionInfo?.ssid
 			} else {

@@ -1,6 +1,6 @@
 package app.network2
 
-data class NetworkInfo @JvmOverloads constructor (
+data class NetworkInfo2 @JvmOverloads constructor (
   val networkType: Int = 3,
   val specificNetworkType: String? = null,
   val networkName: String? = null,
@@ -12,6 +12,6 @@ data class NetworkInfo @JvmOverloads constructor (
     /**
      * Disconnected, networkType 3, with no specific type or name.
      */
-    val DEFAULT = NetworkInfo()
+    val DEFAULT = NetworkInfo2()
   }
 }

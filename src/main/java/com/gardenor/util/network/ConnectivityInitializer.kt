@@ -2,15 +2,15 @@ package com.gardenor.util.network
 
 import android.content.Context
 import android.os.Build
-import j5.b_2
+import androidx.startup.Initializer
 import network.Api31NetworkMonitor
 import network.BaseNetworkMonitor
 import network.BroadcastNetworkMonitor
 import network.CallbackNetworkMonitor
 
-internal class ConnectivityInitializer : b_2<Unit> {
+internal class ConnectivityInitializer : Initializer<Unit> {
 
-    override fun b(context: Context) {
+    override fun create(context: Context) {
         // Double-checked locking: only the first call builds a monitor, and later calls do
         // nothing.
         if (BaseNetworkMonitor.instance === null) {
@@ -29,5 +29,5 @@ internal class ConnectivityInitializer : b_2<Unit> {
     /**
      * This initializer depends on no other initializer.
      */
-    override fun a(): List<Class<out b_2<*>>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 }
