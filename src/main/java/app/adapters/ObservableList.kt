@@ -15,7 +15,7 @@ import java.util.stream.Stream
  */
 class ObservableList<T>(
     initValues: List<T> = emptyList(),
-    toMutableCollection: (List<T>) -> MutableList<T> = ToMutableListFunction,
+    toMutableCollection: (List<T>) -> MutableList<T> = ToMutableListFunction as (List<T>) -> MutableList<T>,
     toCollection: (MutableList<T>) -> List<T> = List<T>::toList
 ) : MutableList<T>,
     StateFlowCollection<List<T>, MutableList<T>>(
@@ -136,7 +136,7 @@ class ObservableList<T>(
      * Returns the result of [list.iterator()][MutableList.iterator], maintaining the reactive structure.
      */
     override fun iterator(): MutableIterator<T> =
-        ObservableIterator(collection.iterator())
+        ViewIterator(collection.iterator())
 
     /**
      * Returns the result of [list.lastIndexOf(element)][MutableList.lastIndexOf], maintaining the reactive structure.

@@ -11,8 +11,8 @@ import java.util.function.Predicate
  */
 internal class ObservableMap<K, V : Any>(
     initValues: Map<K, out V> = emptyMap(),
-    toMutableCollection: (Map<K, out V>) -> MutableMap<K, V> = ToMutableMapReference,
-    toCollection: (MutableMap<K, V>) -> Map<K, out V> = ToMapReference,
+    toMutableCollection: (Map<K, out V>) -> MutableMap<K, V> = ToMutableMapReference as (Map<K, out V>) -> MutableMap<K, V>,
+    toCollection: (MutableMap<K, V>) -> Map<K, out V> = ToMapReference as (MutableMap<K, V>) -> Map<K, out V>,
 ) :
     StateFlowCollection<Map<K, out V>, MutableMap<K, V>>(
         initValues,
@@ -32,7 +32,7 @@ internal class ObservableMap<K, V : Any>(
     override fun contains(element: T): Boolean = delegate.contains(element)
     override fun containsAll(elements: Collection<T>): Boolean = delegate.containsAll(elements)
     override fun isEmpty(): Boolean = delegate.isEmpty()
-    override fun iterator(): MutableIterator<T> = ObservableIterator(delegate.iterator())
+    override fun iterator(): MutableIterator<T> = ViewIterator(delegate.iterator())
     /**
      * Each mutator refreshes only when the backing collection reports a change.
      */

@@ -40,7 +40,7 @@ internal class ObservableSet<T>(
    */
   override fun forEach(action: Consumer<in T>) = collection.forEach(action)
   override fun isEmpty(): Boolean = collection.isEmpty()
-  override fun iterator(): MutableIterator<T> = ObservableIterator(collection.iterator())
+  override fun iterator(): MutableIterator<T> = ViewIterator(collection.iterator())
   override fun parallelStream(): Stream<T> = collection.parallelStream()
   override fun remove(element: T): Boolean = collection.remove(element).apply { if (this) refresh() }
   override fun removeAll(elements: Collection<T>): Boolean = collection.removeAll(elements).apply { if (this) refresh() }

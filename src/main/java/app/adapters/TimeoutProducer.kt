@@ -16,17 +16,17 @@ private class TimeoutProducer<T>(
 ) {
     suspend fun run(producerScope: ProducerScope<T>): Unit = coroutineScope {
 
-        // Wrapping in Success lets a closed channel be told apart from a received value.
-        val valueChannel = produce<UiState.Success<T>> {
+        // Wrapping in Value lets a closed channel be told apart from a received value.
+        val valueChannel = produce<UiState.Value<T>> {
             flow.collect {
-                send(UiState.Success(it))
+                send(UiState.Value(it))
             }
         }
 
         var timeoutActorOrNull: ProducerScope<Unit>? = null
-        var result: UiState<T> = UiState.Loading
+        var result: UiState = UiState.Loading
         // Restart the timeout for every received value until the source ends or times out
-        while (result !is UiState.Terminal<*>) {
+        while (result !is UiState.Terminal) {
             // A new timer each pass, which sends once after timeoutMillis with no value.
             val timeoutProducerScope = scope.produce<Unit> {
                 timeoutActorOrNull = this

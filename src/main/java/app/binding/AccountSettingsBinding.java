@@ -21,7 +21,7 @@ import app.ui.ext.ViewExtensionsKt;
 import app.ui.listeners2.AccountSwitchListener;
 import app.ui.listeners2.IndexedClickListener;
 import v3.ButtonBindingAdapter;
-import v3.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
@@ -58,13 +58,13 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
         sparseIntArray.put(R.id.username_title, 13);
     }
 
-    public AccountSettingsBinding(androidx.databinding.f_2 component, View view) {
-        this(component, view, ViewDataBinding.k0(component, view, 14, sIncludes, sViewsWithIds));
+    public AccountSettingsBinding(androidx.databinding.DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 14, sIncludes, sViewsWithIds));
     }
 
-    private AccountSettingsBinding(androidx.databinding.f_2 component, View view, Object[] objArr) {
+    private AccountSettingsBinding(androidx.databinding.DataBindingComponent component, View view, Object[] objArr) {
         super(component, view, (Button) objArr[3], (SettingsHeaderBinding) objArr[6], (ConstraintLayout) objArr[0], (View) objArr[12], (SwitchMaterial) objArr[1], (MaterialToolbar) objArr[8], (TextView) objArr[2]);
-        // Every bit is set until i0, at the end of the constructor, replaces them with the
+        // Every bit is set until invalidateAll, at the end of the constructor, replaces them with the
         // full-rebind bit 32.
         this.mDirtyFlags = -1L;
         this.saveButton.setTag(null);
@@ -88,7 +88,7 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
         this.logoutClickListener = new IndexedClickListener(this, 2);
         this.newsletterClickListener = new IndexedClickListener(this, 3);
         this.notificationsCheckedListener = new AccountSwitchListener(this);
-        i0();
+        invalidateAll();
     }
 
     public final boolean onChangeModelSwitch(int fieldId) {
@@ -148,7 +148,7 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void Z() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -166,14 +166,14 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
         if ((59 & dirtyFlags) != 0) {
             if ((dirtyFlags & 49) != 0) {
                 StateFlow<Boolean> stateFlowIsPremium = accountSettingsViewModel != null ? accountSettingsViewModel.isPremium : null;
-                androidx.databinding.n_2.a(this, 0, stateFlowIsPremium);
-                checked = ViewDataBinding.q0(stateFlowIsPremium != null ? stateFlowIsPremium.getValue() : null);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, stateFlowIsPremium);
+                checked = ViewDataBinding.safeUnbox(stateFlowIsPremium != null ? stateFlowIsPremium.getValue() : null);
             } else {
                 checked = false;
             }
             if ((dirtyFlags & 50) != 0) {
                 StateFlow<String> stateFlowGetUserName = accountSettingsViewModel != null ? accountSettingsViewModel.userName : null;
-                androidx.databinding.n_2.a(this, 1, stateFlowGetUserName);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, stateFlowGetUserName);
                 if (stateFlowGetUserName != null) {
                     userName = stateFlowGetUserName.getValue();
                 } else {
@@ -188,8 +188,8 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
             long premiumDirty = dirtyFlags & 56;
             if (premiumDirty != 0) {
                 MutableStateFlow<Boolean> stateFlowGetPremiumState = accountSettingsViewModel != null ? accountSettingsViewModel.premiumState : null;
-                androidx.databinding.n_2.a(this, 3, stateFlowGetPremiumState);
-                premiumState = ViewDataBinding.q0(stateFlowGetPremiumState != null ? stateFlowGetPremiumState.getValue() : null);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 3, stateFlowGetPremiumState);
+                premiumState = ViewDataBinding.safeUnbox(stateFlowGetPremiumState != null ? stateFlowGetPremiumState.getValue() : null);
                 if (premiumDirty != 0) {
                     if (premiumState) {
                         dirtyFlags |= 128;
@@ -203,7 +203,7 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
                 } else {
                     buttonText = this.saveButton.getResources().getString(R.string.menu_plus_logout);
                 }
-                notPremium = ViewDataBinding.q0(Boolean.valueOf(!premiumState));
+                notPremium = ViewDataBinding.safeUnbox(Boolean.valueOf(!premiumState));
             } else {
                 buttonText = null;
                 notPremium = false;
@@ -222,7 +222,7 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
             ButtonBindingAdapter.setCheckedListener(this.notificationSwitch, this.notificationsCheckedListener, null);
         }
         if ((56 & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.saveButton, buttonText);
+            TextViewBindingAdapter.setText(this.saveButton, buttonText);
             ViewExtensionsKt.setVisibleIfChanged(this.progressIndicator, premiumState);
             ViewExtensionsKt.setVisibleIfChanged(this.underlinedText, notPremium);
             ViewExtensionsKt.setEnabledIfChanged(this.notificationSwitch, notPremium);
@@ -234,33 +234,33 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
             ButtonBindingAdapter.setChecked(this.notificationSwitch, checked);
         }
         if ((dirtyFlags & 50) != 0) {
-            TextBindingAdapter.setText(this.versionText, userName);
+            TextViewBindingAdapter.setText(this.versionText, userName);
         }
         // This is reached on every pass, whichever flags were set.
-        this.profileSection.a0();
+        this.profileSection.executePendingBindings();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean g0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        return this.profileSection.g0();
+        return this.profileSection.hasPendingBindings();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void i0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 32L;
         }
-        this.profileSection.i0();
-        o0();
+        this.profileSection.invalidateAll();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean m0(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         if (localFieldId == 0) {
             boolean changed = false;
             if (fieldId == 0) {
@@ -284,13 +284,13 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void r0(androidx.lifecycle.c0_2 lifecycleOwner) {
-        super.r0(lifecycleOwner);
-        this.profileSection.r0(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.profileSection.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean w0(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         setViewModel((AccountSettingsViewModel) obj);
         return true;
     }
@@ -301,7 +301,7 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        S(2);
-        o0();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 }

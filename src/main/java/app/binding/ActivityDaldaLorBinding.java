@@ -5,7 +5,6 @@ import android.widget.FrameLayout;
 import android.widget.Space;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
@@ -48,10 +47,9 @@ public abstract class ActivityDaldaLorBinding extends ViewDataBinding {
   public final MaterialToolbar toolbar;
 
   public static ActivityDaldaLorBinding bind(View view) {
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    // The result of W is cast to this type. A view inflated from a layout mapped to another
+    // The result of bind is cast to this type. A view inflated from a layout mapped to another
     // binding class fails with ClassCastException.
-    return (ActivityDaldaLorBinding) ViewDataBinding.W(R.layout.activity_brand_channel, view, null);
+    return (ActivityDaldaLorBinding) ViewDataBinding.bind(null, view, R.layout.activity_brand_channel);
   }
 
   public ActivityDaldaLorBinding(Object _bindingComponent, View _root, AppBarLayout appBar,
@@ -62,7 +60,7 @@ public abstract class ActivityDaldaLorBinding extends ViewDataBinding {
       MaterialToolbar toolbar) {
     // The first argument is passed to the base constructor unchanged, together with the root and
     // binding component.
-    super(12, _root, _bindingComponent);
+    super(_bindingComponent, _root, 12);
     this.appBar = appBar;
     this.bottomFragment = bottomFragment;
     this.collapsingToolbar = collapsingToolbar;

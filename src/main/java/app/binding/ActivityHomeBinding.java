@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -22,7 +21,7 @@ public abstract class ActivityHomeBinding extends ViewDataBinding {
 
   public ActivityHomeBinding(Object _bindingComponent, View _root,
       ActivityHomeContentBinding content, FrameLayout container) {
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.content = content;
     this.container = container;
   }
@@ -30,7 +29,6 @@ public abstract class ActivityHomeBinding extends ViewDataBinding {
   public abstract void setViewModel(HomeViewModel viewModel);
 
   public static ActivityHomeBinding bind(View view) {
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (ActivityHomeBinding) ViewDataBinding.W(R.layout.activity_home, view, null);
+    return (ActivityHomeBinding) ViewDataBinding.bind(null, view, R.layout.activity_home);
   }
 }

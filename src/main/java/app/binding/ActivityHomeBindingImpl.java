@@ -76,7 +76,7 @@ public final class ActivityHomeBindingImpl extends ActivityHomeBinding {
     }
 
     @Override
-    public boolean m0(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the included binding, is watched. Any other id reports no change.
         if (localFieldId != 0) {
             return false;
@@ -92,7 +92,7 @@ public final class ActivityHomeBindingImpl extends ActivityHomeBinding {
     }
 
     @Override
-    public boolean w0(Object object) {
+    public boolean setVariable(int variableId, Object object) {
         setViewModel((HomeViewModel) object);
         return true;
     }
@@ -121,6 +121,6 @@ public final class ActivityHomeBindingImpl extends ActivityHomeBinding {
             this.contentBinding.setViewModel(viewModel);
         }
         // Runs on every pass, whatever the dirty bits are.
-        this.contentBinding.a0();
+        this.contentBinding.executePendingBindings();
     }
 }

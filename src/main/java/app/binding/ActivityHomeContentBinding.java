@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 
 import androidx.compose.ui.platform.ComposeView;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -23,17 +22,15 @@ public abstract class ActivityHomeContentBinding extends ViewDataBinding {
     public ActivityHomeContentBinding(Object obj, View view, DesignBottomNavigationView bottomNavigation, ComposeView composeView, ItemAdPulseBinding itemAdPulseBinding) {
         // Three observed-field slots, matching local field ids 0 to 2 in
         // ActivityHomeContentBindingImpl.
-        super(3, view, obj);
+        super(obj, view, 3);
         this.bottomNavigation = bottomNavigation;
         this.composeView = composeView;
         this.adContainer = itemAdPulseBinding;
     }
 
     public static ActivityHomeContentBinding bind(View view) {
-        // reads the binding mapper before binding
-        DataBinderMapperImpl obj = androidx.databinding.g_2.a;
-        // The cast throws ClassCastException if W returns a binding of another type.
-        return (ActivityHomeContentBinding) ViewDataBinding.W(R.layout.activity_home_content, view, null);
+        // The cast throws ClassCastException if bind returns a binding of another type.
+        return (ActivityHomeContentBinding) ViewDataBinding.bind(null, view, R.layout.activity_home_content);
     }
 
     public final DesignBottomNavigationView bottomNavigation;

@@ -114,7 +114,7 @@ public final class ActivityHomeContentBindingImpl extends ActivityHomeContentBin
     }
 
     @Override
-    public boolean m0(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local ids are 0 for pulseAdFlow, 1 for selectedTab and 2 for the included ad binding.
         // Any field id other than 0 reports no change.
         switch(localFieldId) {
@@ -159,7 +159,7 @@ public final class ActivityHomeContentBindingImpl extends ActivityHomeContentBin
     }
 
     @Override
-    public boolean w0(Object object) {
+    public boolean setVariable(int variableId, Object object) {
         setViewModel((HomeViewModel) object);
         return true;
     }
@@ -194,7 +194,7 @@ public final class ActivityHomeContentBindingImpl extends ActivityHomeContentBin
                 if (viewModel != null) {
                     viewModelPulseAdFlow = viewModel.pulseAdFlow;
                 }
-                androidx.databinding.n_2.a(this, 0, viewModelPulseAdFlow);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelPulseAdFlow);
 
                 // A null view model or flow gives a null ad, which is still passed to setAd.
                 homeViewModelPulseAdFlowValue = viewModelPulseAdFlow != null ? viewModelPulseAdFlow.getValue() : null;
@@ -204,7 +204,7 @@ public final class ActivityHomeContentBindingImpl extends ActivityHomeContentBin
                 if (viewModel != null) {
                     viewModelSelectedTab = viewModel.selectedTab;
                 }
-                androidx.databinding.n_2.a(this, 1, viewModelSelectedTab);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelSelectedTab);
 
                 // A missing flow or value unboxes to 0, and 0 is then sent to setSelectedItem.
                 viewModelSelectedTabValue = ViewDataBinding.safeUnbox(viewModelSelectedTab != null ? viewModelSelectedTab.getValue() : null);
@@ -222,6 +222,6 @@ public final class ActivityHomeContentBindingImpl extends ActivityHomeContentBin
             this.adContainer.setAd(homeViewModelPulseAdFlowValue);
         }
         // Runs on every pass, whatever the dirty bits are.
-        this.adContainer.a0();
+        this.adContainer.executePendingBindings();
     }
 }

@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -23,14 +22,13 @@ public abstract class ActivityPlayerBinding extends ViewDataBinding {
     public final ConstraintLayout container;
 
     public static ActivityPlayerBinding bind(View view) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (ActivityPlayerBinding) ViewDataBinding.W(R.layout.activity_player, view, null);
+        return (ActivityPlayerBinding) ViewDataBinding.bind(null, view, R.layout.activity_player);
     }
 
     public ActivityPlayerBinding(Object bindingComponent, View view, PlayerContainerView playerView, ConstraintLayout container) {
-        // The 1 matches the single observed field, the loading flow, which the subclass's m0
+        // The 1 matches the single observed field, the loading flow, which the subclass's onFieldChange
         // numbers 0.
-        super(1, view, bindingComponent);
+        super(bindingComponent, view, 1);
         this.playerView = playerView;
         this.container = container;
     }

@@ -37,19 +37,19 @@ public final class ActivityPlayerBindingImpl extends ActivityPlayerBinding {
         sparseIntArray.put(R.id.dedicated_player_view, 2);
     }
 
-    public ActivityPlayerBindingImpl(androidx.databinding.f_2 bindingComponent, View view) {
-        Object[] bindings = ViewDataBinding.k0(bindingComponent, view, 3, null, sViewsWithIds);
+    public ActivityPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, sViewsWithIds);
         super(bindingComponent, view, (PlayerContainerView) bindings[2], (ConstraintLayout) bindings[0]);
         CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) bindings[1];
         this.progressIndicator = circularProgressIndicator;
         circularProgressIndicator.setTag(null);
         this.container.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        i0();
+        invalidateAll();
     }
 
     @Override
-    public void Z() {
+    public void executeBindings() {
         Boolean loading;
         long dirty;
         synchronized (this) {
@@ -61,13 +61,13 @@ public final class ActivityPlayerBindingImpl extends ActivityPlayerBinding {
         if ((dirty & 7) != 0) {
             // With no view model, both the flow and loading are null.
             StateFlow<Boolean> stateFlow = playerViewModel != null ? playerViewModel.loading : null;
-            androidx.databinding.n_2.a(this, 0, stateFlow);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, stateFlow);
             if (stateFlow != null) {
                 loading = stateFlow.getValue();
             } else {
                 loading = null;
             }
-            visible = ViewDataBinding.q0(loading);
+            visible = ViewDataBinding.safeUnbox(loading);
         }
         if ((dirty & 7) != 0) {
             ViewExtensionsKt.setVisibleIfChanged(this.progressIndicator, visible);
@@ -75,7 +75,7 @@ public final class ActivityPlayerBindingImpl extends ActivityPlayerBinding {
     }
 
     @Override
-    public boolean m0(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -90,22 +90,22 @@ public final class ActivityPlayerBindingImpl extends ActivityPlayerBinding {
     }
 
     @Override
-    public boolean g0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void i0() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
-        o0();
+        requestRebind();
     }
 
     @Override
-    public boolean w0(Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         setViewModel((PlayerViewModel) variable);
         return true;
     }
@@ -116,7 +116,7 @@ public final class ActivityPlayerBindingImpl extends ActivityPlayerBinding {
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        S(2);
-        o0();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -32,12 +31,11 @@ public abstract class ActivityPremiumBinding extends ViewDataBinding {
      * The cast throws ClassCastException if the binding found for the view is of another type.
      */
     public static ActivityPremiumBinding bind(View view) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (ActivityPremiumBinding) ViewDataBinding.W(R.layout.activity_premium, view, null);
+        return (ActivityPremiumBinding) ViewDataBinding.bind(null, view, R.layout.activity_premium);
     }
 
     public ActivityPremiumBinding(Object bindingComponent, View view, TextView title, View divider, PremiumOffersView offersView, ConstraintLayout container, LinkedTextView termsText, MaterialToolbar toolbar) {
-        super(1, view, bindingComponent);
+        super(bindingComponent, view, 1);
         this.title = title;
         this.divider = divider;
         this.offersView = offersView;

@@ -5,7 +5,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -31,7 +30,7 @@ public abstract class ActivityRateAndCommentBinding extends androidx.databinding
     public ActivityRateAndCommentBinding(Object _component, View _rootView, Button acceptButton, EditText feedback, RatingBar ratingBar,
             ConstraintLayout rateAndCommentRoot, MaterialToolbar toolbar) {
         // 4 observable local fields in the implementing binding.
-        super(4, _rootView, _component);
+        super(_component, _rootView, 4);
         this.acceptButton = acceptButton;
         this.feedback = feedback;
         this.ratingBar = ratingBar;
@@ -40,9 +39,7 @@ public abstract class ActivityRateAndCommentBinding extends androidx.databinding
     }
 
     public static ActivityRateAndCommentBinding bind(View root) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (ActivityRateAndCommentBinding) ViewDataBinding.W(R.layout.activity_rate_and_comment, root,
-                null);
+        return (ActivityRateAndCommentBinding) ViewDataBinding.bind(null, root, R.layout.activity_rate_and_comment);
     }
 
     public abstract void setViewModel(CommentAndRateViewModel viewModel);

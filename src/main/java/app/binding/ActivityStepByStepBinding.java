@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -22,7 +21,7 @@ public abstract class ActivityStepByStepBinding extends ViewDataBinding {
 
   public ActivityStepByStepBinding(Object _bindingComponent, View _root,
       ViewPager2 pager, StepIndicatorView indicator) {
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.pager = pager;
     this.indicator = indicator;
   }
@@ -30,10 +29,8 @@ public abstract class ActivityStepByStepBinding extends ViewDataBinding {
   public abstract void setViewModel(TimerViewModel mViewModel);
 
   public static ActivityStepByStepBinding bind(View view) {
-    // touches the shared binder mapper so that it is loaded
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
     // The cast throws ClassCastException for a binding of another type; null is returned
     // unchanged.
-    return (ActivityStepByStepBinding) ViewDataBinding.W(R.layout.activity_step_by_step, view, null);
+    return (ActivityStepByStepBinding) ViewDataBinding.bind(null, view, R.layout.activity_step_by_step);
   }
 }

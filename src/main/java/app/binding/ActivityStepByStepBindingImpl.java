@@ -47,7 +47,7 @@ public final class ActivityStepByStepBindingImpl extends ActivityStepByStepBindi
     }
 
     @Override
-    public final boolean m0(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         boolean z;
         TimerPopupBinding timerPopupBinding;
         if (i != 0) {
@@ -82,7 +82,7 @@ public final class ActivityStepByStepBindingImpl extends ActivityStepByStepBindi
         if ((j & 6) != 0) {
             this.indicator.setViewModel(timerViewModel);
         }
-        this.indicator.a0();
+        this.indicator.executePendingBindings();
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class ActivityStepByStepBindingImpl extends ActivityStepByStepBindi
     }
 
     @Override
-    public final boolean w0(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         return false;
     }
 

@@ -24,7 +24,7 @@ import search.FilterButtonBinder
  */
 @Suppress("RedundantVisibilityModifier", "unused")
 class AdvancedFilterBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>
 ) : HeaderFiltersBinding(
@@ -35,7 +35,7 @@ class AdvancedFilterBinding private constructor(
      * mapBindings collects 7 tagged views; index 0 is the HorizontalScrollView, which is only
      * cleared of its tag and not kept.
      */
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(
         bindingComponent,
         view,
         ViewDataBinding.mapBindings(bindingComponent, view, 7, null, null)
@@ -104,10 +104,10 @@ class AdvancedFilterBinding private constructor(
         }
     }
 
-    public override fun m0(
+    public override fun onFieldChange(
         localFieldId: Int,
-        fieldId: Int,
-        `object`: Any?
+        `object`: Any?,
+        fieldId: Int
     ): Boolean {
         // localFieldId is the id passed to updateStateFlowRegistration: 0 cheapInfo, 1
         // hasActiveFilters, 2 sortOrder, 3 easyInfo, 4 quickInfo, 5 activeFilterCount, 6
@@ -231,7 +231,7 @@ class AdvancedFilterBinding private constructor(
         return false
     }
 
-    public override fun w0(variable: Any?): Boolean  {
+    public override fun setVariable(variableId: Int, variable: Any?): Boolean  {
         state = variable as AdvancedFilterState?
         synchronized(this) {
                 // Every per-flow mask contains 0x80, so a new state re-reads and re-registers all

@@ -59,7 +59,7 @@ public final class ArticleItemBinding extends ItemDaldaLorArticleBinding impleme
         }
         if ((dirtyFlags & 3) != 0) {
             this.articleImage.setImage(imageSource);
-            v3.f_2.b(this.articleTitle, articleTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.articleTitle, articleTitle);
         }
         if ((dirtyFlags & 2) != 0) {
             this.mboundView0.setOnClickListener(this.mCallback1);
@@ -76,7 +76,7 @@ public final class ArticleItemBinding extends ItemDaldaLorArticleBinding impleme
     }
 
     @Override
-    public final boolean w0(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         article = (ArticleItem) variable;
         synchronized (this) {
             mDirtyFlags |= 1L;
@@ -102,7 +102,7 @@ public final class ArticleItemBinding extends ItemDaldaLorArticleBinding impleme
     }
 
     @Override
-    public final boolean m0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

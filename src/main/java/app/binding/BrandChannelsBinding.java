@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,13 +17,12 @@ public abstract class BrandChannelsBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   public static BrandChannelsBinding bind(View view) {
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
     // The cast throws ClassCastException if the view's layout maps to another binding type.
-    return (BrandChannelsBinding) ViewDataBinding.W(R.layout.brand_channels, view, null);
+    return (BrandChannelsBinding) ViewDataBinding.bind(null, view, R.layout.brand_channels);
   }
 
   public BrandChannelsBinding(Object _bindingComponent, View _root, RecyclerView recyclerView) {
-    super(2, _root, _bindingComponent);
+    super(_bindingComponent, _root, 2);
     this.recyclerView = recyclerView;
   }
 }

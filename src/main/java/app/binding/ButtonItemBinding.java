@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.Button;
 
-public final class ButtonItemBinding implements q5.a_2 {
+public final class ButtonItemBinding implements androidx.viewbinding.ViewBinding {
   public final Button rootView;
 
   public ButtonItemBinding(Button rootView) {

@@ -15,7 +15,7 @@ import com.enki.Enki750g.R
 import com.gardenor.food.design.DesignImageView
 import com.gardenor.food.design.FavoriteButton
 import kotlinx.coroutines.flow.StateFlow
-import text.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * dirtyFlags bits: 0x1 the favorite flow emitted, 0x2 the view model was replaced, 0x4 full
@@ -24,7 +24,7 @@ import text.TextBindingAdapter
  */
 @Suppress("RedundantVisibilityModifier", "unused")
 class CardItemBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>
 ) : VideoItemBinding(
@@ -42,7 +42,7 @@ class CardItemBinding private constructor(
      * mapBindings collects the 7 tagged views of the layout; indices 0 to 6 feed the supertype
      * constructor above, so the order there must match the layout tags.
      */
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(
         bindingComponent,
         view,
         ViewDataBinding.mapBindings(bindingComponent, view, 7, null, null)
@@ -86,10 +86,10 @@ class CardItemBinding private constructor(
         }
     }
 
-    public override fun m0(
+    public override fun onFieldChange(
         localFieldId: Int,
-        fieldId: Int,
-        `object`: Any?
+        `object`: Any?,
+        fieldId: Int
     ): Boolean {
         // Local field id 0 is the favorite StateFlow registered in executeBindings; any emission
         // from it marks 0x1.
@@ -110,7 +110,7 @@ class CardItemBinding private constructor(
         return false
     }
 
-    public override fun w0(variable: Any?): Boolean  {
+    public override fun setVariable(variableId: Int, variable: Any?): Boolean  {
         viewModel = variable as ListRecipeItem?
         synchronized(this) {
                 dirtyFlags = dirtyFlags or 0x2L
@@ -166,7 +166,7 @@ class CardItemBinding private constructor(
             setVisibleIfChanged(overlayIcon, androidXDatabindingViewDataBindingSafeUnboxPropertyRecipeIsUserRecipe)
             cover.setImage(propertyRecipePhoto)
             setVisibleIfChanged(titleView, propertyRecipeIsPremium)
-            TextBindingAdapter.setText(subtitleView, propertyRecipeTitle)
+            TextViewBindingAdapter.setText(subtitleView, propertyRecipeTitle)
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.DONUT) {
                 container.setContentDescription(propertyRecipeTitle)
             }

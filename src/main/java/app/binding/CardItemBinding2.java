@@ -14,7 +14,7 @@ import com.enki.Enki750g.R;
 import com.google.android.material.card.MaterialCardView;
 import com.gardenor.food.design.DesignImageView;
 
-import v3.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Card item that shows the title and image of a CardItemListener.
@@ -35,7 +35,7 @@ public final class CardItemBinding2 extends CategoryItemBinding implements Index
   public final IndexedClickListener clickListener;
 
   public CardItemBinding2(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.k0(bindingComponent, root, 3, null, null));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
   }
 
   private CardItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -51,31 +51,31 @@ public final class CardItemBinding2 extends CategoryItemBinding implements Index
     this.title.setTag(null);
     root.setTag(R.id.dataBinding, this);
     clickListener = new IndexedClickListener(this, 1);
-    i0();
+    invalidateAll();
   }
 
   @Override
-  public boolean g0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public boolean w0(Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     // A variable of any other type fails this cast with ClassCastException. Null is accepted and
     // later clears the title and image.
     this.viewModel = (CardItemListener) variable;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    S(2);
-    o0();
+    notifyPropertyChanged(2);
+    requestRebind();
     return true;
   }
 
   @Override
-  public void Z() {
+  public void executeBindings() {
     // Flags are copied and cleared under the lock. A change that arrives during the rebind then
     // marks the binding dirty again and is not lost.
     long dirtyFlags = 0;
@@ -103,12 +103,12 @@ public final class CardItemBinding2 extends CategoryItemBinding implements Index
     }
     if ((dirtyFlags & 0x3L) != 0) {
       this.image.setImage(viewModelImageSource);
-      TextBindingAdapter.setText(this.title, viewModelTitle);
+      TextViewBindingAdapter.setText(this.title, viewModelTitle);
     }
   }
 
   @Override
-  public boolean m0(int localFieldId, int fieldId, Object object) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       default:
         return false;
@@ -116,11 +116,11 @@ public final class CardItemBinding2 extends CategoryItemBinding implements Index
   }
 
   @Override
-  public void i0() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
-    o0();
+    requestRebind();
   }
 
   @Override

@@ -73,7 +73,7 @@ public final class CarouselBinding extends CarouselBindingBase {
     }
 
     @Override
-    public final boolean w0(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Any variable that is not a HeaderViewModel throws ClassCastException here. Setting bit 2
         // makes the next pass observe the new model's flow.
         this.viewModel = (HeaderViewModel) variable;
@@ -86,7 +86,7 @@ public final class CarouselBinding extends CarouselBindingBase {
     }
 
     @Override
-    public final boolean m0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeModelIsEmpty((StateFlow) object, fieldId);
@@ -122,7 +122,7 @@ public final class CarouselBinding extends CarouselBindingBase {
             if (viewModel != null) {
                 modelIsEmpty = viewModel.isEmptyState;
             }
-            // Slot 0 must stay equal to case 0 in m0, or value changes are routed to the wrong
+            // Slot 0 must stay equal to case 0 in onFieldChange, or value changes are routed to the wrong
             // handler.
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, modelIsEmpty);
             Boolean isEmpty = null;

@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.listeners.CategoryItem;
@@ -16,13 +15,11 @@ public abstract class CategoryItemBinding extends ViewDataBinding {
   public CategoryItem viewModel;
 
   public CategoryItemBinding(View _root, Object _bindingComponent) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
   }
 
   public static CategoryItemBinding bind(View root) {
-    // Reading the shared mapper makes sure its holder class is initialized.
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
     // The cast throws ClassCastException if the returned object is not a CategoryItemBinding.
-    return (CategoryItemBinding) ViewDataBinding.W(R.layout.item_category, root, null);
+    return (CategoryItemBinding) ViewDataBinding.bind(null, root, R.layout.item_category);
   }
 }

@@ -94,7 +94,7 @@ public final class CommentAndRateBinding extends ActivityRateAndCommentBinding i
                 if (viewModel != null) {
                     inProgressFlow = viewModel.inProgress;
                 }
-                // m0 maps registration id 0 back to bit 0x1. Ids 1 to 3 below pair with 0x2, 0x4
+                // onFieldChange maps registration id 0 back to bit 0x1. Ids 1 to 3 below pair with 0x2, 0x4
                 // and 0x8 in the same way.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, inProgressFlow);
                 if (inProgressFlow != null) {
@@ -170,18 +170,18 @@ public final class CommentAndRateBinding extends ActivityRateAndCommentBinding i
             // Listeners are attached only on a full invalidation. Both inverse listeners read
             // viewModel when they fire, so a view model set later still receives edits.
             this.submitButton.setOnClickListener(mCallback4);
-            v3.f_2.c(this.commentField, this.commentTextListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.commentField, null, null, null, this.commentTextListener);
             this.ratingBar.setRatingInverseBindingListener(this.ratingListener);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            v3.f_2.b(this.submitButton, commentTextNN);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.submitButton, commentTextNN);
             ViewExtensionsKt.setEnabledIfChanged(this.commentField, hasRating);
             // The progress indicator is visible exactly while a submit is in progress.
             ViewExtensionsKt.setVisibleIfChanged(this.mboundView1, enabledFlow);
             ViewExtensionsKt.setEnabledIfChanged(this.ratingBar, hasRating);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            v3.f_2.b(this.commentField, commentText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.commentField, commentText);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             this.ratingBar.setRating(ratingFlow2);
@@ -206,7 +206,7 @@ public final class CommentAndRateBinding extends ActivityRateAndCommentBinding i
     }
 
     @Override
-    public final boolean m0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         MutableStateFlow<String> commentTextFlow;
         StateFlow<Boolean> hasRatingFlow;
         MutableStateFlow<Double> ratingFlow;
@@ -290,7 +290,7 @@ public final class CommentAndRateBinding extends ActivityRateAndCommentBinding i
     }
 
     @Override
-    public final boolean w0(Object object) {
+    public final boolean setVariable(int variableId, Object object) {
         setViewModel((CommentAndRateViewModel) object);
         return true;
     }
@@ -309,7 +309,7 @@ public final class CommentAndRateBinding extends ActivityRateAndCommentBinding i
         @Override
         public final void onChange() {
             // Inverse of commentField, viewModel.commentFlow
-            final String callbackArg_0 = v3.f_2.a(commentField);
+            final String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(commentField);
             CommentAndRateViewModel viewModel = CommentAndRateBinding.this.viewModel;
             // Edits made before a view model is set are not stored.
             if ((viewModel != null) && (viewModel.commentFlow != null)) {

@@ -26,21 +26,21 @@ public final class CountViewBindingImpl extends ItemRecipeServingBinding impleme
     // Invalidate flags
     public long mDirtyFlags = -1L;
 
-    public CountViewBindingImpl(androidx.databinding.f_2 _bindingComponent, View _root) {
-        this(_bindingComponent, _root, ViewDataBinding.k0(_bindingComponent, _root, 1, null, null));
+    public CountViewBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
+        this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 1, null, null));
     }
 
-    private CountViewBindingImpl(androidx.databinding.f_2 _bindingComponent, View _root, Object[] bindings) {
+    private CountViewBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
         super(_root, _bindingComponent);
         mboundView0 = (CountView) bindings[0];
         mboundView0.setTag(null);
         _root.setTag(R.id.dataBinding, this);
         countViewListener = new CountViewListener(this);
-        i0();
+        invalidateAll();
     }
 
     @Override
-    public final void Z() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -66,8 +66,8 @@ public final class CountViewBindingImpl extends ItemRecipeServingBinding impleme
                 vmHasIngredients = false;
             }
             MutableStateFlow<Integer> vmServingsFlow = (vm != null) ? vm.servingsFlow : null;
-            androidx.databinding.n_2.a(this, 0, vmServingsFlow);
-            vmServingsFlowGetValue = ViewDataBinding.p0(vmServingsFlow != null ? vmServingsFlow.getValue() : null);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, vmServingsFlow);
+            vmServingsFlowGetValue = ViewDataBinding.safeUnbox(vmServingsFlow != null ? vmServingsFlow.getValue() : null);
         } else {
             vmServingsFlowGetValue = 0;
             vmLimit = 0;
@@ -93,7 +93,7 @@ public final class CountViewBindingImpl extends ItemRecipeServingBinding impleme
     }
 
     @Override
-    public final boolean m0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onServingsFlowChanged((MutableStateFlow<Integer>) object, fieldId);
@@ -102,29 +102,29 @@ public final class CountViewBindingImpl extends ItemRecipeServingBinding impleme
     }
 
     @Override
-    public final boolean w0(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         this.viewModel = (IngredientsSummary) variable;
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        S(2);
-        super.o0();
+        notifyPropertyChanged(2);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    public final boolean g0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void i0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        this.o0();
+        this.requestRebind();
     }
 
     /**
@@ -148,10 +148,10 @@ public final class CountViewBindingImpl extends ItemRecipeServingBinding impleme
      * Writes the count reported by the view back into servingsFlow. Without a view model or flow,
      * the value is dropped.
      */
-    private class CountInverseListener implements androidx.databinding.h_2 {
+    private class CountInverseListener implements androidx.databinding.InverseBindingListener {
 
         @Override
-        public final void a() {
+        public final void onChange() {
             // Two-way data assignment : vm.servingsFlow.setValue(countValueSet)
             int countValueSet = mboundView0.getCount();
             IngredientsSummary vM = viewModel;

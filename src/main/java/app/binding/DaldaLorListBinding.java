@@ -19,16 +19,16 @@ public final class DaldaLorListBinding extends BrandChannelsBinding {
 
   /**
    * Pending-change bits: 0x1 refreshingState, 0x2 isEmptyState, 0x4 view model, 0x8 initial bind.
-   * 0x10 and 0x20 are set only on the local copy in Z. The constructor's i0 replaces the -1 start
+   * 0x10 and 0x20 are set only on the local copy in executeBindings. The constructor's invalidateAll replaces the -1 start
    * value with 0x8.
    */
   public long dirtyFlags = -1L;
 
-  public DaldaLorListBinding(androidx.databinding.f_2 _bindingComponent, View _root) {
-    this(_bindingComponent, _root, ViewDataBinding.k0(_bindingComponent, _root, 3, null, null));
+  public DaldaLorListBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
+    this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 3, null, null));
   }
 
-  private DaldaLorListBinding(androidx.databinding.f_2 _bindingComponent, View _root,
+  private DaldaLorListBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root,
       Object[] bindings) {
     super(_bindingComponent, _root, (RecyclerView) bindings[2]);
     this.recyclerView.setTag(null);
@@ -36,15 +36,15 @@ public final class DaldaLorListBinding extends BrandChannelsBinding {
     this.statusText = (TextView) bindings[1];
     this.statusText.setTag(null);
     _root.setTag(R.id.dataBinding, this);
-    i0();
+    invalidateAll();
   }
 
   /**
-   * Slot 0 is refreshingState and slot 1 is isEmptyState, matching the slot numbers passed in Z.
+   * Slot 0 is refreshingState and slot 1 is isEmptyState, matching the slot numbers passed in executeBindings.
    * Unknown slots report no change.
    */
   @Override
-  public final boolean m0(int localFieldId, int index, Object flow) {
+  public final boolean onFieldChange(int localFieldId, Object flow, int index) {
     switch (localFieldId) {
       case 0 :
         return onChangeViewModelRefreshingState((MutableStateFlow<Boolean>) flow, index);
@@ -80,21 +80,21 @@ public final class DaldaLorListBinding extends BrandChannelsBinding {
 
   /**
    * The cast throws ClassCastException for anything other than a DaldaLorListViewModel.
-   * Setting the view model marks 0x4, which falls inside every 0xf test in Z.
+   * Setting the view model marks 0x4, which falls inside every 0xf test in executeBindings.
    */
   @Override
-  public final boolean w0(Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     this.mViewModel = (DaldaLorListViewModel) variable;
     synchronized(this) {
       dirtyFlags |= 0x4L;
     }
-    S(2);
-    o0();
+    notifyPropertyChanged(2);
+    requestRebind();
     return true;
   }
 
   @Override
-  public final void Z() {
+  public final void executeBindings() {
     // The bits are copied and cleared under the lock, so a change that arrives while views update
     // sets fresh bits for the next pass.
     long dirtyFlags = 0;
@@ -115,13 +115,13 @@ public final class DaldaLorListBinding extends BrandChannelsBinding {
           // read viewModel.refreshingState
           viewModelRefreshingState = viewModel.refreshingState;
         }
-        androidx.databinding.n_2.a(this, 0, viewModelRefreshingState);
+        androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelRefreshingState);
         if (viewModelRefreshingState != null) {
           // read viewModel.refreshingState.getValue
           viewModelRefreshingStateGetValue = viewModelRefreshingState.getValue();
         }
 
-        notRefreshing = !ViewDataBinding.q0(viewModelRefreshingStateGetValue);
+        notRefreshing = !ViewDataBinding.safeUnbox(viewModelRefreshingStateGetValue);
       if((dirtyFlags & 0xfL) != 0) {
         // 0x20 means not refreshing and gates the empty-state read below. 0x10 means refreshing
         // and is never tested afterwards.
@@ -139,15 +139,15 @@ public final class DaldaLorListBinding extends BrandChannelsBinding {
           // read viewModel.isEmptyState
           viewModelIsEmptyState1 = viewModel.isEmptyState;
         }
-        // Slot 1 here must match case 1 in m0.
-        androidx.databinding.n_2.a(this, 1, viewModelIsEmptyState1);
+        // Slot 1 here must match case 1 in onFieldChange.
+        androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelIsEmptyState1);
 
         if (viewModelIsEmptyState1 != null) {
           // read viewModel.isEmptyState.getValue
           viewModelIsEmptyStateGetValue = viewModelIsEmptyState1.getValue();
         }
 
-        viewModelIsEmptyState = !ViewDataBinding.q0(viewModelIsEmptyStateGetValue);
+        viewModelIsEmptyState = !ViewDataBinding.safeUnbox(viewModelIsEmptyStateGetValue);
     }
     // Both views receive the same value, and it is false whenever refreshing.
     if ((dirtyFlags & 0xfL) != 0) {
@@ -159,7 +159,7 @@ public final class DaldaLorListBinding extends BrandChannelsBinding {
   }
 
   @Override
-  public final boolean g0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
@@ -169,10 +169,10 @@ public final class DaldaLorListBinding extends BrandChannelsBinding {
    * Other bits are discarded. 0x8 alone is enough because every 0xf test includes it.
    */
   @Override
-  public final void i0() {
+  public final void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x8L;
     }
-    o0();
+    requestRebind();
   }
 }

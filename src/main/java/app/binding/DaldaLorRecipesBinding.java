@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.Space;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +34,7 @@ public abstract class DaldaLorRecipesBinding extends ViewDataBinding {
   public DaldaLorRecipesBinding(Object _bindingComponent, View _root,
       TextInputLayout inputLayout, RecyclerView recipesList,
       CircularProgressIndicator progressIndicator, Space bottomSpacer) {
-    super(4, _root, _bindingComponent);
+    super(_bindingComponent, _root, 4);
     this.inputLayout = inputLayout;
     this.recipesList = recipesList;
     this.progressIndicator = progressIndicator;
@@ -43,10 +42,8 @@ public abstract class DaldaLorRecipesBinding extends ViewDataBinding {
   }
 
   public static DaldaLorRecipesBinding bind(View view) {
-    // Reading the shared mapper makes sure its holder class is initialized.
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
     // The cast throws ClassCastException if the returned object is not a
     // DaldaLorRecipesBinding.
-    return (DaldaLorRecipesBinding) ViewDataBinding.W(R.layout.fragment_brand_channel_recipes, view, null);
+    return (DaldaLorRecipesBinding) ViewDataBinding.bind(null, view, R.layout.fragment_brand_channel_recipes);
   }
 }

@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -18,15 +17,13 @@ public abstract class DialogSearchSortBinding extends ViewDataBinding {
 
     public DialogSearchSortBinding(Object obj, View view, LinearLayout container) {
         // One observed-field slot, matching local field 0 in DialogSearchSortBindingImpl.
-        super(1, view, obj);
+        super(obj, view, 1);
         this.container = container;
     }
 
     public static DialogSearchSortBinding bind(View view) {
-        // reads the binding mapper before binding
-        DataBinderMapperImpl obj = androidx.databinding.g_2.a;
-        // The cast throws ClassCastException if W returns a binding of another type.
-        return (DialogSearchSortBinding) ViewDataBinding.W(R.layout.dialog_search_sort, view, null);
+        // The cast throws ClassCastException if bind returns a binding of another type.
+        return (DialogSearchSortBinding) ViewDataBinding.bind(null, view, R.layout.dialog_search_sort);
     }
 
     public abstract void setSearchSort(SortViewModel sortViewModel);

@@ -83,7 +83,7 @@ public final class DialogSearchSortBindingImpl extends DialogSearchSortBinding i
     }
 
     @Override
-    public boolean m0(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the selected sort id flow, is watched. Other fields report no
         // change.
         switch(localFieldId) {
@@ -102,7 +102,7 @@ public final class DialogSearchSortBindingImpl extends DialogSearchSortBinding i
     }
 
     @Override
-    public boolean w0(Object object) {
+    public boolean setVariable(int variableId, Object object) {
         setSearchSort((SortViewModel) object);
         return true;
     }
@@ -132,7 +132,7 @@ public final class DialogSearchSortBindingImpl extends DialogSearchSortBinding i
             if (searchSort != null) {
                 searchSortSelectedSortId = searchSort.selectedSortId;
             }
-            androidx.databinding.n_2.a(this, 0, searchSortSelectedSortId);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, searchSortSelectedSortId);
 
             // A null view model, flow or value unboxes to 0, and 0 is then compared against the
             // group's checked id.

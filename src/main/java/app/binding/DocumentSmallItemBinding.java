@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -20,7 +19,7 @@ public abstract class DocumentSmallItemBinding extends ViewDataBinding {
     public DocumentHighlightItem viewModel;
 
     public DocumentSmallItemBinding(final Object o, final View view, final DesignImageView image, final TextView title) {
-        super(0, view, o);
+        super(o, view, 0);
         this.image = image;
         this.title = title;
     }
@@ -30,7 +29,6 @@ public abstract class DocumentSmallItemBinding extends ViewDataBinding {
      * ClassCastException.
      */
     public static DocumentSmallItemBinding bind(final View view) {
-        final DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (DocumentSmallItemBinding) ViewDataBinding.W(R.layout.item_document_small, view, null);
+        return (DocumentSmallItemBinding) ViewDataBinding.bind(null, view, R.layout.item_document_small);
     }
 }

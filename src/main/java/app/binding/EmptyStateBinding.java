@@ -19,16 +19,16 @@ public final class EmptyStateBinding extends ItemErrorBinding implements EmptyVi
     public long mDirtyFlags;
     public final EmptyViewRetryListener reloadListener;
 
-    public EmptyStateBinding(androidx.databinding.f_2 component, View view) {
+    public EmptyStateBinding(androidx.databinding.DataBindingComponent component, View view) {
         super(view, component);
         this.mDirtyFlags = -1L;
-        this.emptyView = (EmptyView) ViewDataBinding.k0(component, view, 1, null, null)[0];
+        this.emptyView = (EmptyView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
         this.emptyView.setTag(null);
         view.setTag(R.id.dataBinding, this);
         // _internalCallbackOnRetry does not check the id 1, so every retry goes to the current
         // state.
         this.reloadListener = new EmptyViewRetryListener(this, 1);
-        i0();
+        invalidateAll();
     }
 
     @Override // app.ui.listeners2.EmptyViewRetryListener.EmptyViewRetryCallback
@@ -40,7 +40,7 @@ public final class EmptyStateBinding extends ItemErrorBinding implements EmptyVi
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void Z() {
+    public final void executeBindings() {
         long dirtyFlags;
         Throwable th;
         synchronized (this) {
@@ -64,32 +64,32 @@ public final class EmptyStateBinding extends ItemErrorBinding implements EmptyVi
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean w0(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         // Every variable is taken as the state. Any other type throws ClassCastException.
         this.state = (ErrorViewState) obj;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        S(2);
-        o0();
+        notifyPropertyChanged(2);
+        requestRebind();
         return true;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final synchronized boolean g0() {
+    public final synchronized boolean hasPendingBindings() {
         return this.mDirtyFlags != 0;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void i0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        o0();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean m0(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 }

@@ -26,7 +26,7 @@ public final class FavoriteListBinding extends FragmentFavoriteListBinding imple
   /**
    * Flag bits: 0x1 emptyState, 0x2 loading, 0x4 importProgress, 0x8 importFailed, 0x10
    * importFinished and 0x20 showAds, each set when that flow changes. 0x40 means the view model
-   * was replaced and 0x80 means the first pass. The -1 start value is overwritten by i0 in the
+   * was replaced and 0x80 means the first pass. The -1 start value is overwritten by invalidateAll in the
    * constructor.
    */
   public long dirtyFlags = -1L;
@@ -49,7 +49,7 @@ public final class FavoriteListBinding extends FragmentFavoriteListBinding imple
   }
 
   public FavoriteListBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.k0(bindingComponent, root, 4, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
   private FavoriteListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -66,18 +66,18 @@ public final class FavoriteListBinding extends FragmentFavoriteListBinding imple
     unpauseListener = new LoadingPopupCancelListener(this);
     retryListener = new LoadingPopupDismissListener(this);
     pauseListener = new LoadingPopupListener(this);
-    i0();
+    invalidateAll();
   }
 
   @Override
-  public boolean g0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public boolean w0(Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     setViewModel((FavoriteListViewModel) variable);
     return true;
   }
@@ -86,15 +86,15 @@ public final class FavoriteListBinding extends FragmentFavoriteListBinding imple
   public void setViewModel(FavoriteListViewModel viewModel) {
     this.mViewModel = viewModel;
     synchronized(this) {
-      // 0x40 is part of every mask in Z, so replacing the view model rereads all six flows.
+      // 0x40 is part of every mask in executeBindings, so replacing the view model rereads all six flows.
       dirtyFlags |= 0x40L;
     }
-    S(2);
-    super.o0();
+    notifyPropertyChanged(2);
+    super.requestRebind();
   }
 
   @Override
-  public void Z() {
+  public void executeBindings() {
     // Flags are copied and cleared under the lock, so changes reported during the rebind are kept
     // for the next pass.
     long dirtyFlags = 0;
@@ -125,56 +125,56 @@ public final class FavoriteListBinding extends FragmentFavoriteListBinding imple
         if (viewModel != null) {
           viewModelEmptyState = viewModel.emptyState;
         }
-        // Local ids 0 to 5 follow the bit order 0x1 to 0x20 and the cases in m0. Keep all three
+        // Local ids 0 to 5 follow the bit order 0x1 to 0x20 and the cases in onFieldChange. Keep all three
         // aligned when adding a flow.
-        androidx.databinding.n_2.a(this, 0, viewModelEmptyState);
+        androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelEmptyState);
 
-        viewModelEmptyStateEmpty = q0(((viewModelEmptyState != null) ? viewModelEmptyState.getValue() : null));
+        viewModelEmptyStateEmpty = safeUnbox(((viewModelEmptyState != null) ? viewModelEmptyState.getValue() : null));
       }
       if ((dirtyFlags & 0xc2L) != 0) {
         // read viewModel.loading
         if (viewModel != null) {
           viewModelLoading = viewModel.loading;
         }
-        androidx.databinding.n_2.a(this, 1, viewModelLoading);
+        androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelLoading);
 
-        viewModelLoadingEmpty = q0(((viewModelLoading != null) ? viewModelLoading.getValue() : null));
+        viewModelLoadingEmpty = safeUnbox(((viewModelLoading != null) ? viewModelLoading.getValue() : null));
       }
       if ((dirtyFlags & 0xc4L) != 0) {
         // read viewModel.importProgress
         if (viewModel != null) {
           viewModelImportProgress = viewModel.importProgress;
         }
-        androidx.databinding.n_2.a(this, 2, viewModelImportProgress);
+        androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 2, viewModelImportProgress);
 
-        viewModelImportProgressInt = p0(((viewModelImportProgress != null) ? viewModelImportProgress.getValue() : null));
+        viewModelImportProgressInt = safeUnbox(((viewModelImportProgress != null) ? viewModelImportProgress.getValue() : null));
       }
       if ((dirtyFlags & 0xc8L) != 0) {
         // read viewModel.importFailed
         if (viewModel != null) {
           viewModelImportFailed = viewModel.importFailed;
         }
-        androidx.databinding.n_2.a(this, 3, viewModelImportFailed);
+        androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 3, viewModelImportFailed);
 
-        viewModelImportFailedEmpty = q0(!q0(((viewModelImportFailed != null) ? viewModelImportFailed.getValue() : null)));
+        viewModelImportFailedEmpty = safeUnbox(!safeUnbox(((viewModelImportFailed != null) ? viewModelImportFailed.getValue() : null)));
       }
       if ((dirtyFlags & 0xd0L) != 0) {
         // read viewModel.importFinished
         if (viewModel != null) {
           viewModelImportFinished = viewModel.importFinished;
         }
-        androidx.databinding.n_2.a(this, 4, viewModelImportFinished);
+        androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 4, viewModelImportFinished);
 
-        viewModelImportFinishedEmpty = q0(((viewModelImportFinished != null) ? viewModelImportFinished.getValue() : null));
+        viewModelImportFinishedEmpty = safeUnbox(((viewModelImportFinished != null) ? viewModelImportFinished.getValue() : null));
       }
       if ((dirtyFlags & 0xe0L) != 0) {
         // read viewModel.showAds
         if (viewModel != null) {
           viewModelShowAds = viewModel.showAds;
         }
-        androidx.databinding.n_2.a(this, 5, viewModelShowAds);
+        androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 5, viewModelShowAds);
 
-        viewModelShowAdsEmpty = q0(((viewModelShowAds != null) ? viewModelShowAds.getValue() : null));
+        viewModelShowAdsEmpty = safeUnbox(((viewModelShowAds != null) ? viewModelShowAds.getValue() : null));
       }
     }
 
@@ -206,8 +206,8 @@ public final class FavoriteListBinding extends FragmentFavoriteListBinding imple
   }
 
   @Override
-  public boolean m0(int localFieldId, int fieldId, Object object) {
-    // Each case must use the local id its flow was registered with in Z.
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Each case must use the local id its flow was registered with in executeBindings.
     switch (localFieldId) {
       case 0 :
         // viewModel.emptyState changed
@@ -281,13 +281,13 @@ public final class FavoriteListBinding extends FragmentFavoriteListBinding imple
   }
 
   @Override
-  public void i0() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x80 lies inside every mask, so the first pass reads all flows and attaches the
         // handlers.
         dirtyFlags = 0x80L;
     }
-    o0();
+    requestRebind();
   }
 
 }

@@ -310,7 +310,7 @@ public final class FavoriteResultsBinding extends FragmentFavoriteResultsBinding
     }
 
     @Override
-    public final boolean m0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         switch (localFieldId) {
             case 0:
@@ -373,7 +373,7 @@ public final class FavoriteResultsBinding extends FragmentFavoriteResultsBinding
     }
 
     @Override
-    public final boolean w0(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         mViewModel = (FavoriteResultsListViewModel) variable;
         synchronized (this) {
             mDirtyFlags |= 0x100L;

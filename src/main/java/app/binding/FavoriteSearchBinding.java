@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
@@ -27,7 +26,7 @@ public abstract class FavoriteSearchBinding extends ViewDataBinding {
     public FavoriteSearchBinding(Object obj, View view, ImageView imageView, SearchContainerView searchContainerView, FragmentContainerView fragmentContainerView, FragmentContainerView fragmentContainerView2, LinearLayout linearLayout) {
         // The leading 3 reserves three observed-field slots, so a subclass must not use a local
         // field id of 3 or above.
-        super(3, view, obj);
+        super(obj, view, 3);
         this.background = imageView;
         this.searchContainer = searchContainerView;
         this.fragmentContainer = fragmentContainerView;
@@ -36,10 +35,8 @@ public abstract class FavoriteSearchBinding extends ViewDataBinding {
     }
 
     public static FavoriteSearchBinding bind(View view) {
-        // Makes sure the binder mapper is initialised
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
         // The view must belong to fragment_favorite_search, and the result is cast to this type.
-        return (FavoriteSearchBinding) ViewDataBinding.W(R.layout.fragment_favorite_search, view, (Object) null);
+        return (FavoriteSearchBinding) ViewDataBinding.bind(null, view, R.layout.fragment_favorite_search);
     }
 
     public abstract void setSearchState(FavoriteSearchViewModel favoriteSearchViewModel);

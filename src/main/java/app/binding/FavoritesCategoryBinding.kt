@@ -19,7 +19,7 @@ import com.gardenor.food.util.widget.TouchDelegatingConstraintLayout
  * which are not bound here.
  */
 class FavoritesCategoryBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View, bindings: Array<Any?>
 ) : CategoryBindingBase2(
     bindingComponent,
@@ -38,7 +38,7 @@ class FavoritesCategoryBinding private constructor(
         }
     }
 
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(
         bindingComponent,
         view,
         ViewDataBinding.mapBindings(bindingComponent, view, 6, null, sViewIds)
@@ -115,7 +115,7 @@ class FavoritesCategoryBinding private constructor(
         }
     }
 
-    override fun w0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         this.viewModel = variable as ContainedServiceFavoritesListViewModel?
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1
@@ -155,7 +155,7 @@ class FavoritesCategoryBinding private constructor(
     /**
      * No observable fields are registered, so no field change ever triggers a rebind.
      */
-    override fun m0(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         return false
     }
 }

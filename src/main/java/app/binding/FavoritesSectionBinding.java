@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -19,12 +18,10 @@ public abstract class FavoritesSectionBinding extends ViewDataBinding {
    * Unlike most sibling bindings, this constructor takes (root, component) in that order.
    */
   public FavoritesSectionBinding(View _root, Object _bindingComponent) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
   }
 
   public static FavoritesSectionBinding bind(View view) {
-    // touches the shared binder mapper so that it is loaded
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (FavoritesSectionBinding) ViewDataBinding.W(R.layout.item_favorites_section, view, null);
+    return (FavoritesSectionBinding) ViewDataBinding.bind(null, view, R.layout.item_favorites_section);
   }
 }

@@ -10,42 +10,42 @@ import app.favorites.ContainedServiceFavoritesListViewModel;
 
 /**
  * Pushes mViewModel into the container. In mDirtyFlags, bit 0x1 marks a new view model and bit 0x2
- * a full rebind requested by i0.
+ * a full rebind requested by invalidateAll.
  */
 public final class FavoritesSectionBindingImpl extends FavoritesSectionBinding {
   public final ServiceFavoritesListContainerView container;
 
   /**
-   * Every bit starts set, but the constructor's call to i0 replaces the value with 2 before any
+   * Every bit starts set, but the constructor's call to invalidateAll replaces the value with 2 before any
    * pass.
    */
   public long mDirtyFlags = -1L;
 
-  public FavoritesSectionBindingImpl(androidx.databinding.f_2 bindingComponent,
+  public FavoritesSectionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
       View root) {
-    this(bindingComponent, root, ViewDataBinding.k0(bindingComponent, root, 1, null, null));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
   }
 
-  private FavoritesSectionBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+  private FavoritesSectionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(root, bindingComponent);
     this.container = (ServiceFavoritesListContainerView) bindings[0];
     this.container.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    i0();
+    invalidateAll();
   }
 
   @Override
-  public void i0() {
+  public void invalidateAll() {
     synchronized(this) {
-        // This assigns rather than ORs, so a pending 0x1 is dropped. The 0x2 bit still makes Z
+        // This assigns rather than ORs, so a pending 0x1 is dropped. The 0x2 bit still makes executeBindings
         // push the current mViewModel.
         mDirtyFlags = 2L;
     }
-    o0();
+    requestRebind();
   }
 
   @Override
-  public boolean g0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -55,7 +55,7 @@ public final class FavoritesSectionBindingImpl extends FavoritesSectionBinding {
   }
 
   @Override
-  public boolean m0(int localFieldId, int fieldId, Object variable) {
+  public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     // No field is observed here, so every local field id reports no change.
     switch (localFieldId) {
         default:
@@ -64,20 +64,20 @@ public final class FavoritesSectionBindingImpl extends FavoritesSectionBinding {
   }
 
   @Override
-  public boolean w0(Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     // A value of another type throws ClassCastException. Null is accepted and later handed to the
     // container as is.
     mViewModel = (ContainedServiceFavoritesListViewModel) variable;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    S(2);
-    o0();
+    notifyPropertyChanged(2);
+    requestRebind();
     return true;
   }
 
   @Override
-  public void Z() {
+  public void executeBindings() {
     // Flags are read and cleared under the lock. A change made while the views update sets them
     // again and is applied on the next pass.
     long dirtyFlags = 0;

@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -20,14 +19,12 @@ public abstract class FavoritesSectionTitleBinding extends ViewDataBinding {
 
   public FavoritesSectionTitleBinding(Object _bindingComponent, View _root,
       TextView title) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.title = title;
   }
 
   public static FavoritesSectionTitleBinding bind(View view) {
-    // touches the shared binder mapper so that it is loaded
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
     // A binding of another type fails this cast; null is returned unchanged.
-    return (FavoritesSectionTitleBinding) ViewDataBinding.W(R.layout.item_favorites_section_title, view, null);
+    return (FavoritesSectionTitleBinding) ViewDataBinding.bind(null, view, R.layout.item_favorites_section_title);
   }
 }

@@ -89,7 +89,7 @@ class FilterSelectionBinding private constructor(
         return false
     }
 
-    override fun w0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         setViewModel(variable as FilterSelectionViewModel?)
         return true
     }
@@ -107,7 +107,7 @@ class FilterSelectionBinding private constructor(
         super.requestRebind()
     }
 
-    override fun m0(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onPropertyChanged(`object` as StateFlow<*>?, fieldId)

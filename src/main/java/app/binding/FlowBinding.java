@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.helper.widget.Flow;
 
-public final class FlowBinding implements q5.a_2 {
+public final class FlowBinding implements androidx.viewbinding.ViewBinding {
 
     public final Flow rootView;
 

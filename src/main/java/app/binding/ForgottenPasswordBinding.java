@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -19,16 +18,14 @@ public abstract class ForgottenPasswordBinding extends ViewDataBinding {
 
   public ForgottenPasswordBinding(Object _bindingComponent, View _root,
       TextInputEditText emailInput) {
-    super(2, _root, _bindingComponent);
+    super(_bindingComponent, _root, 2);
     this.emailInput = emailInput;
   }
 
   public abstract void setViewModel(ForgottenPasswordViewModel mViewModel);
 
   public static ForgottenPasswordBinding bind(View view) {
-    // touches the shared binder mapper so that it is loaded
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
     // The cast throws ClassCastException for a binding of another type; null comes back as is.
-    return (ForgottenPasswordBinding) ViewDataBinding.W(R.layout.fragment_forgotten_password, view, null);
+    return (ForgottenPasswordBinding) ViewDataBinding.bind(null, view, R.layout.fragment_forgotten_password);
   }
 }

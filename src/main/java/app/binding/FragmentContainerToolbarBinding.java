@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.enki.Enki750g.R;
 import com.google.android.material.appbar.MaterialToolbar;
 
-public final class FragmentContainerToolbarBinding implements q5.a_2 {
+public final class FragmentContainerToolbarBinding implements androidx.viewbinding.ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final CoordinatorLayout coordinatorLayout;
@@ -36,13 +36,13 @@ public final class FragmentContainerToolbarBinding implements q5.a_2 {
     missingId: {
       // The container is only checked for presence and is not kept in the binding.
       FragmentContainerView fragmentContainer =
-          (FragmentContainerView) a8.b_2.m(R.id.fragment_container, rootView);
+          (FragmentContainerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.fragment_container);
       if (fragmentContainer == null) {
         id = R.id.fragment_container;
         break missingId;
       }
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
-      MaterialToolbar toolbar = (MaterialToolbar) a8.b_2.m(R.id.toolbar, rootView);
+      MaterialToolbar toolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         id = R.id.toolbar;
         break missingId;

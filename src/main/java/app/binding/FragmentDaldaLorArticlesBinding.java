@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Space;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +21,7 @@ public abstract class FragmentDaldaLorArticlesBinding extends ViewDataBinding {
 
     public FragmentDaldaLorArticlesBinding(Object obj, View view, RecyclerView recyclerView, CircularProgressIndicator circularProgressIndicator, Space space, TextView textView) {
         // Reserves two observed-field slots for the implementation.
-        super(2, view, obj);
+        super(obj, view, 2);
         this.recyclerView = recyclerView;
         this.progressIndicator = circularProgressIndicator;
         this.spacer = space;
@@ -30,10 +29,8 @@ public abstract class FragmentDaldaLorArticlesBinding extends ViewDataBinding {
     }
 
     public static FragmentDaldaLorArticlesBinding bind(View view) {
-        // reads the binding mapper before binding
-        DataBinderMapperImpl obj = androidx.databinding.g_2.a;
-        // The cast throws ClassCastException if W returns a binding of another type.
-        return (FragmentDaldaLorArticlesBinding) ViewDataBinding.W(R.layout.fragment_brand_channel_articles, view, null);
+        // The cast throws ClassCastException if bind returns a binding of another type.
+        return (FragmentDaldaLorArticlesBinding) ViewDataBinding.bind(null, view, R.layout.fragment_brand_channel_articles);
     }
 
     public final RecyclerView recyclerView;

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Space;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,12 +28,11 @@ public abstract class FragmentDaldaLorProductsBinding extends ViewDataBinding {
      * The cast throws ClassCastException if the binding found for the view is of another type.
      */
     public static FragmentDaldaLorProductsBinding bind(View view) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (FragmentDaldaLorProductsBinding) ViewDataBinding.W(R.layout.fragment_brand_channel_products, view, null);
+        return (FragmentDaldaLorProductsBinding) ViewDataBinding.bind(null, view, R.layout.fragment_brand_channel_products);
     }
 
     public FragmentDaldaLorProductsBinding(Object bindingComponent, View view, RecyclerView recyclerView, CircularProgressIndicator progressIndicator, Space spacer, TextView emptyText) {
-        super(2, view, bindingComponent);
+        super(bindingComponent, view, 2);
         this.recyclerView = recyclerView;
         this.progressIndicator = progressIndicator;
         this.spacer = spacer;

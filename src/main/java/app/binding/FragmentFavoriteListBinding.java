@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +23,7 @@ public abstract class FragmentFavoriteListBinding extends ViewDataBinding {
   public FragmentFavoriteListBinding(Object _bindingComponent, View _root, FrameLayout frameContainer,
       RecyclerView listFavorites) {
     // Six matches the six flows FavoriteListBinding observes under local ids 0 to 5.
-    super(6, _root, _bindingComponent);
+    super(_bindingComponent, _root, 6);
     this.frameContainer = frameContainer;
     this.listFavorites = listFavorites;
   }
@@ -32,8 +31,7 @@ public abstract class FragmentFavoriteListBinding extends ViewDataBinding {
   public abstract void setViewModel(FavoriteListViewModel viewModel);
 
   public static FragmentFavoriteListBinding bind(View view) {
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
     // The cast assumes view was inflated from fragment_favorite_list.
-    return (FragmentFavoriteListBinding)ViewDataBinding.W(R.layout.fragment_favorite_list, view, null);
+    return (FragmentFavoriteListBinding)ViewDataBinding.bind(null, view, R.layout.fragment_favorite_list);
   }
 }

@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,14 +18,13 @@ public abstract class FragmentFavoriteResultsBinding extends ViewDataBinding {
     public FavoriteResultsListViewModel viewModel;
 
     public FragmentFavoriteResultsBinding(Object _bindingComponent, View _root, RecyclerView recyclerView, FrameLayout container, DesignSwipeRefreshLayout swipeRefresh) {
-        super(8, _root, _bindingComponent);
+        super(_bindingComponent, _root, 8);
         this.recyclerView = recyclerView;
         this.container = container;
         this.swipeRefresh = swipeRefresh;
     }
 
     public static FragmentFavoriteResultsBinding bind(View _root) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (FragmentFavoriteResultsBinding) W(R.layout.fragment_favorite_results, _root, null);
+        return (FragmentFavoriteResultsBinding) bind(null, _root, R.layout.fragment_favorite_results);
     }
 }

@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.gardenor.food.design.DesignSwipeRefreshLayout;
@@ -49,7 +48,7 @@ public abstract class FragmentHomeBinding extends androidx.databinding.ViewDataB
                                androidx.recyclerview.widget.RecyclerView homeList,
                                FrameLayout stickyBannerContainer,
                                DesignSwipeRefreshLayout swipeRefresh) {
-        super(5, _root, _bindingComponent);
+        super(_bindingComponent, _root, 5);
         this.contentContainer = contentContainer;
         this.coordinator = coordinator;
         this.homeList = homeList;
@@ -62,9 +61,7 @@ public abstract class FragmentHomeBinding extends androidx.databinding.ViewDataB
      */
     @NonNull
     public static FragmentHomeBinding bind(@NonNull View view) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (FragmentHomeBinding) ViewDataBinding.W(com.enki.Enki750g.R.layout.fragment_home,
-                view, null);
+        return (FragmentHomeBinding) ViewDataBinding.bind(null, view, com.enki.Enki750g.R.layout.fragment_home);
     }
 
 }

@@ -5,7 +5,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -36,7 +35,7 @@ public abstract class FragmentProviderPrivacyConfirmationBinding extends ViewDat
             View view2,
             LinkedCheckBox linkedCheckBox) {
         // Reserves five observed-field slots for the implementation.
-        super(5, view, obj);
+        super(obj, view, 5);
         this.submitButton = button;
         this.termsCheckBox = checkBox;
         this.privacyCheckBox = checkBox2;
@@ -46,10 +45,8 @@ public abstract class FragmentProviderPrivacyConfirmationBinding extends ViewDat
     }
 
     public static FragmentProviderPrivacyConfirmationBinding bind(View view) {
-        // reads the binding mapper before binding
-        DataBinderMapperImpl obj = androidx.databinding.g_2.a;
-        // The cast throws ClassCastException if W returns a binding of another type.
-        return (FragmentProviderPrivacyConfirmationBinding) ViewDataBinding.W(R.layout.fragment_provider_privacy_confirmation, view, null);
+        // The cast throws ClassCastException if bind returns a binding of another type.
+        return (FragmentProviderPrivacyConfirmationBinding) ViewDataBinding.bind(null, view, R.layout.fragment_provider_privacy_confirmation);
     }
 
     public final Button submitButton;

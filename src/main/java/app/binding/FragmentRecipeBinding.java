@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,12 +25,11 @@ public abstract class FragmentRecipeBinding extends ViewDataBinding {
      * The cast throws ClassCastException if the binding found for the view is of another type.
      */
     public static FragmentRecipeBinding bind(View view) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (FragmentRecipeBinding) ViewDataBinding.W(R.layout.fragment_recipe, view, null);
+        return (FragmentRecipeBinding) ViewDataBinding.bind(null, view, R.layout.fragment_recipe);
     }
 
     public FragmentRecipeBinding(Object bindingComponent, View view, RecyclerView recyclerView, FrameLayout topContainer, FrameLayout bottomContainer) {
-        super(6, view, bindingComponent);
+        super(bindingComponent, view, 6);
         this.recyclerView = recyclerView;
         this.topContainer = topContainer;
         this.bottomContainer = bottomContainer;

@@ -6,7 +6,6 @@ import android.widget.CheckBox;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -42,8 +41,7 @@ public abstract class FragmentRegisterBinding extends ViewDataBinding {
     public final View divider;
 
     public static FragmentRegisterBinding bind(View view) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (FragmentRegisterBinding) ViewDataBinding.W(R.layout.fragment_register, view, null);
+        return (FragmentRegisterBinding) ViewDataBinding.bind(null, view, R.layout.fragment_register);
     }
 
     /**
@@ -52,7 +50,7 @@ public abstract class FragmentRegisterBinding extends ViewDataBinding {
      * order, because the two CheckBox slots share a type, so swapping them still compiles.
      */
     public FragmentRegisterBinding(Object bindingComponent, View view, DesignImageView logo, Button submitButton, TextInputLayout emailLayout, VerifiableTextInputEditText emailInput, CheckBox newsletterCheckBox, CheckBox termsCheckBox, TextView errorText, TextInputEditText nameInput, TextInputLayout nameLayout, VerifiableTextInputEditText passwordInput, TextInputLayout passwordLayout, VerifiableTextInputEditText confirmPasswordInput, ScrollView scrollView, View divider, LinkedCheckBox privacyCheckBox) {
-        super(13, view, bindingComponent);
+        super(bindingComponent, view, 13);
         this.logo = logo;
         this.submitButton = submitButton;
         this.emailLayout = emailLayout;

@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
@@ -29,7 +28,7 @@ public abstract class FragmentSearchBinding extends androidx.databinding.ViewDat
     public FragmentSearchBinding(Object _component, View _rootView, SearchContainerView barView, FragmentContainerView searchContentContainer, LinearLayout searchHeader,
             FragmentContainerView searchedRecipesContainer) {
         // 3 observable local fields in the implementing binding.
-        super(3, _rootView, _component);
+        super(_component, _rootView, 3);
         this.barView = barView;
         this.searchContentContainer = searchContentContainer;
         this.searchHeader = searchHeader;
@@ -40,8 +39,7 @@ public abstract class FragmentSearchBinding extends androidx.databinding.ViewDat
      * The result is cast to this type, so root must come from the fragment_search layout.
      */
     public static FragmentSearchBinding bind(View root) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (FragmentSearchBinding) ViewDataBinding.W(R.layout.fragment_search, root, null);
+        return (FragmentSearchBinding) ViewDataBinding.bind(null, root, R.layout.fragment_search);
     }
 
     public abstract void setViewModel(SearchViewModel viewModel);

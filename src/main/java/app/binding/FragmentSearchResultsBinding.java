@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,15 +23,14 @@ public abstract class FragmentSearchResultsBinding extends ViewDataBinding {
 
     public FragmentSearchResultsBinding(Object _bindingComponent, View _root, RecyclerView recyclerView, FrameLayout container, DesignSwipeRefreshLayout swipeRefresh) {
         // Reserves 8 local-field slots, so observed field ids run from 0 to 7.
-        super(8, _root, _bindingComponent);
+        super(_bindingComponent, _root, 8);
         this.recyclerView = recyclerView;
         this.container = container;
         this.swipeRefresh = swipeRefresh;
     }
 
     public static FragmentSearchResultsBinding bind(View _root) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
         // The cast throws ClassCastException if the binding returned is of another type.
-        return (FragmentSearchResultsBinding) W(R.layout.fragment_search_results, _root, null);
+        return (FragmentSearchResultsBinding) bind(null, _root, R.layout.fragment_search_results);
     }
 }

@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.gardenor.food.design.DesignSwipeRefreshLayout;
@@ -44,7 +43,7 @@ public abstract class FragmentVideosBinding extends androidx.databinding.ViewDat
                                  androidx.recyclerview.widget.RecyclerView videoList,
                                  DesignSwipeRefreshLayout swipeRefresh,
                                  CoordinatorLayout coordinator) {
-        super(5, _root, _bindingComponent);
+        super(_bindingComponent, _root, 5);
         this.container = container;
         this.videoList = videoList;
         this.swipeRefresh = swipeRefresh;
@@ -56,9 +55,7 @@ public abstract class FragmentVideosBinding extends androidx.databinding.ViewDat
      */
     @NonNull
     public static FragmentVideosBinding bind(@NonNull View view) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (FragmentVideosBinding) ViewDataBinding.W(com.enki.Enki750g.R.layout.fragment_videos,
-                view, null);
+        return (FragmentVideosBinding) ViewDataBinding.bind(null, view, com.enki.Enki750g.R.layout.fragment_videos);
     }
 
 }

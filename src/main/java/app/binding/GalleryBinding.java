@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,15 +28,13 @@ public abstract class GalleryBinding extends ViewDataBinding {
    */
   public GalleryBinding(Object _bindingComponent, View _root,
       ImageView coverImage, RecyclerView list, ConstraintLayout root) {
-    super(2, _root, _bindingComponent);
+    super(_bindingComponent, _root, 2);
     this.coverImage = coverImage;
     this.list = list;
     this.root = root;
   }
 
   public static GalleryBinding bind(View view) {
-    // touches the shared binder mapper so that it is loaded
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (GalleryBinding) ViewDataBinding.W(R.layout.fragment_gallery, view, null);
+    return (GalleryBinding) ViewDataBinding.bind(null, view, R.layout.fragment_gallery);
   }
 }

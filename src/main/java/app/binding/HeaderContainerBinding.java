@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -29,12 +28,11 @@ public abstract class HeaderContainerBinding extends ViewDataBinding {
    * type.
    */
   public static HeaderContainerBinding bind(View view) {
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (HeaderContainerBinding) ViewDataBinding.W(R.layout.item_recipe_header_container, view, null);
+    return (HeaderContainerBinding) ViewDataBinding.bind(null, view, R.layout.item_recipe_header_container);
   }
 
   public HeaderContainerBinding(Object _bindingComponent, View _root, HeaderView header) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.header = header;
   }
 }

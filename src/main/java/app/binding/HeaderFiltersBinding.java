@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -16,11 +15,10 @@ public abstract class HeaderFiltersBinding extends ViewDataBinding {
   public AdvancedFilterState filterState;
 
   public HeaderFiltersBinding(View _root, Object _bindingComponent) {
-    super(7, _root, _bindingComponent);
+    super(_bindingComponent, _root, 7);
   }
 
   public static HeaderFiltersBinding bind(View view) {
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (HeaderFiltersBinding) ViewDataBinding.W(R.layout.header_filters, view, null);
+    return (HeaderFiltersBinding) ViewDataBinding.bind(null, view, R.layout.header_filters);
   }
 }

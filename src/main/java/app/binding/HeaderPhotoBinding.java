@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -11,7 +10,7 @@ import com.gardenor.food.recipe.full.header.HeaderItemHolder;
 
 /**
  * Abstract data binding for item_header_photo, holding one image view. bind throws
- * ClassCastException when W returns another binding type.
+ * ClassCastException when bind returns another binding type.
  */
 public abstract class HeaderPhotoBinding extends ViewDataBinding {
   public HeaderItemHolder mViewModel;
@@ -19,12 +18,11 @@ public abstract class HeaderPhotoBinding extends ViewDataBinding {
   public final DesignImageView photo;
 
   public static HeaderPhotoBinding bind(View view) {
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (HeaderPhotoBinding) ViewDataBinding.W(R.layout.item_header_photo, view, null);
+    return (HeaderPhotoBinding) ViewDataBinding.bind(null, view, R.layout.item_header_photo);
   }
 
   public HeaderPhotoBinding(Object _bindingComponent, View _root, DesignImageView photo) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.photo = photo;
   }
 }

@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -12,11 +11,10 @@ public abstract class HeadersSearchResultCountBinding extends ViewDataBinding {
   public CountHeaderItem mCountItem;
 
   public HeadersSearchResultCountBinding(View _root, Object _bindingComponent) {
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
   }
 
   public static HeadersSearchResultCountBinding bind(View view) {
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (HeadersSearchResultCountBinding) ViewDataBinding.W(R.layout.headers_search_result_count, view, null);
+    return (HeadersSearchResultCountBinding) ViewDataBinding.bind(null, view, R.layout.headers_search_result_count);
   }
 }

@@ -13,7 +13,7 @@ import com.gardenor.food.daldaLor.highlights.DocumentHighlightItem;
 import com.gardenor.food.design.DesignImageView;
 import app.factory.ImageSource;
 import app.ui.listeners2.IndexedClickListener;
-import v3.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one highlight item, its image and title, and sends clicks on the whole item to the item's
@@ -67,7 +67,7 @@ public final class HighlightItemBinding extends DocumentSmallItemBinding impleme
         }
         if (viewModelFlags != 0L) {
             this.image.setImage(viewModelImage);
-            TextBindingAdapter.setText(this.title, viewModelTitle);
+            TextViewBindingAdapter.setText(this.title, viewModelTitle);
         }
         if ((dirtyFlags & 2L) != 0L) {
             // The click listener is attached once, on the initial pass.
@@ -87,7 +87,7 @@ public final class HighlightItemBinding extends DocumentSmallItemBinding impleme
     }
 
     @Override
-    public final boolean w0(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         mViewModel = (DocumentHighlightItem) variable;
         synchronized (this) {
             mDirtyFlags |= 1L;
@@ -118,7 +118,7 @@ public final class HighlightItemBinding extends DocumentSmallItemBinding impleme
     }
 
     @Override
-    public final boolean m0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -11,7 +11,7 @@ import com.enki.Enki750g.R;
 /**
  * Binding for a highlight list whose root is a LinearLayout holding a title and a RecyclerView.
  */
-public final class HighlightListBinding implements q5.a_2 {
+public final class HighlightListBinding implements androidx.viewbinding.ViewBinding {
 
     public final RecyclerView list;
 
@@ -33,9 +33,9 @@ public final class HighlightListBinding implements q5.a_2 {
      */
     public static HighlightListBinding bind(View view) {
         int id;
-        TextView title = (TextView) a8.b_2.m(R.id.highlight_title, view);
+        TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.highlight_title);
         if (title != null) {
-            RecyclerView list = (RecyclerView) a8.b_2.m(R.id.list, view);
+            RecyclerView list = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.list);
             if (list != null) {
                 // The root must be a LinearLayout, or ClassCastException is thrown.
                 return new HighlightListBinding((LinearLayout) view, list);

@@ -332,7 +332,7 @@ public final class HomeRecipesListBindingImpl extends FragmentHomeBinding implem
      * cast, and true is returned for every variable.
      */
     @Override
-    public final boolean w0(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         this.viewModel = (HomeRecipesListViewModel) variable;
         synchronized(this) {
             dirtyFlags |= 0x20L;
@@ -347,7 +347,7 @@ public final class HomeRecipesListBindingImpl extends FragmentHomeBinding implem
      * returns true.
      */
     @Override
-    public final boolean m0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 : {
                 StateFlow flow = (StateFlow) object;

@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -21,15 +20,13 @@ public abstract class HomeToolbarBinding extends ViewDataBinding {
 
     public HomeToolbarBinding(Object obj, View view, MaterialToolbar materialToolbar) {
         // No observed-field slots are reserved.
-        super(0, view, obj);
+        super(obj, view, 0);
         this.toolbar = materialToolbar;
     }
 
     public static HomeToolbarBinding bind(View view) {
-        // reads the binding mapper before binding
-        DataBinderMapperImpl obj = androidx.databinding.g_2.a;
-        // The cast throws ClassCastException if W returns a binding of another type.
-        return (HomeToolbarBinding) ViewDataBinding.W(R.layout.home_toolbar, view, null);
+        // The cast throws ClassCastException if bind returns a binding of another type.
+        return (HomeToolbarBinding) ViewDataBinding.bind(null, view, R.layout.home_toolbar);
     }
 
     public final MaterialToolbar toolbar;

@@ -111,7 +111,7 @@ public final class HomeVideosBinding extends HomeVideosBindingBase implements Em
     }
 
     @Override
-    public final boolean w0(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // A variable of any other type throws ClassCastException. Bit 32 re-registers all five
         // flows on the new model and hands it to the toolbar.
         this.model = (HomeRecipesVideosListViewModel) variable;
@@ -124,7 +124,7 @@ public final class HomeVideosBinding extends HomeVideosBindingBase implements Em
     }
 
     @Override
-    public final boolean m0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeModelIsEmptyState((StateFlow) object, fieldId);

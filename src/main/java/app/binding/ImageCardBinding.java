@@ -43,7 +43,7 @@ public final class ImageCardBinding extends ItemPollEndBinding implements Indexe
     }
 
     @Override
-    public final boolean w0(Object object) {
+    public final boolean setVariable(int variableId, Object object) {
         viewModel = (ListenerHolder) object;
         synchronized (this) {
             mDirtyFlags |= 1;
@@ -81,7 +81,7 @@ public final class ImageCardBinding extends ItemPollEndBinding implements Indexe
     }
 
     @Override
-    public final boolean m0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

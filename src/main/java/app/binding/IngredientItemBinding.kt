@@ -58,7 +58,7 @@ class IngredientItemBinding private constructor(
      * Only local field 0 (the scaledAmount flow) with field id 0 marks a change. Other ids return
      * false.
      */
-    override fun m0(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         var changed = false
         if (localFieldId != 0) {
             return false
@@ -72,7 +72,7 @@ class IngredientItemBinding private constructor(
         return changed
     }
 
-    override fun w0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         item = variable as ToolItemModel?
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L

@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -24,15 +23,14 @@ public abstract class ItemAdPulseBinding extends ViewDataBinding {
     public final TextView body;
 
     public static ItemAdPulseBinding bind(View view) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (ItemAdPulseBinding) ViewDataBinding.W(R.layout.item_ad_pulse, view, null);
+        return (ItemAdPulseBinding) ViewDataBinding.bind(null, view, R.layout.item_ad_pulse);
     }
 
     /**
-     * The 0 passed to super matches the subclass's m0, which handles no observed fields.
+     * The 0 passed to super matches the subclass's onFieldChange, which handles no observed fields.
      */
     public ItemAdPulseBinding(Object bindingComponent, View view, TextView headline, UnderlinedTextView callToAction, TextView body) {
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         this.headline = headline;
         this.callToAction = callToAction;
         this.body = body;

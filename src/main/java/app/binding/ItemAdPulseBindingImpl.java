@@ -41,10 +41,10 @@ public final class ItemAdPulseBindingImpl extends ItemAdPulseBinding implements 
         sparseIntArray.put(R.id.media_view, 6);
     }
 
-    public ItemAdPulseBindingImpl(androidx.databinding.f_2 dataBindingComponent, View view) {
+    public ItemAdPulseBindingImpl(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
         // There are seven slots: 0 is the card root, 1 the ad view, 2 the body, 3 the headline, 4
         // the call to action, 5 the icon and 6 the media view found by id.
-        Object[] bindings = ViewDataBinding.k0(dataBindingComponent, view, 7, null, sViewsWithIds);
+        Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 7, null, sViewsWithIds);
         CustomMediaView mediaView = (CustomMediaView) bindings[6];
         super(dataBindingComponent, view, (TextView) bindings[3], (UnderlinedTextView) bindings[4], (TextView) bindings[2]);
         this.headline.setTag(null);
@@ -59,11 +59,11 @@ public final class ItemAdPulseBindingImpl extends ItemAdPulseBinding implements 
         imageView.setTag(null);
         view.setTag(R.id.dataBinding, this);
         this.clickHandler = new IndexedClickListener(this, 1);
-        i0();
+        invalidateAll();
     }
 
     @Override
-    public void Z() {
+    public void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;
@@ -88,9 +88,9 @@ public final class ItemAdPulseBindingImpl extends ItemAdPulseBinding implements 
             nativeAd = null;
         }
         if ((dirty & 3) != 0) {
-            v3.f_2.b(this.headline, headlineText);
-            v3.f_2.b(this.callToAction, callToActionText);
-            v3.f_2.b(this.body, bodyText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headline, headlineText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.callToAction, callToActionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.body, bodyText);
             NativeAdAdapters.setNativeAd(this.adView, nativeAd);
         }
         // The listener reads ad at click time, so it is set only on a full rebind.
@@ -114,27 +114,27 @@ public final class ItemAdPulseBindingImpl extends ItemAdPulseBinding implements 
     }
 
     @Override
-    public boolean g0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void i0() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        o0();
+        requestRebind();
     }
 
     @Override
-    public boolean m0(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean w0(Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         setAd((NativeAdItem) variable);
         return true;
     }
@@ -145,7 +145,7 @@ public final class ItemAdPulseBindingImpl extends ItemAdPulseBinding implements 
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        S(2);
-        o0();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 }

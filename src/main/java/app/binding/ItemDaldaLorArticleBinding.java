@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -24,13 +23,12 @@ public abstract class ItemDaldaLorArticleBinding extends androidx.databinding.Vi
     // Constructor for binding
     public ItemDaldaLorArticleBinding(Object _component, View _rootView, DesignImageView thumbnail, TextView title) {
         // Zero observable local fields, so nothing on this binding is watched for changes.
-        super(0, _rootView, _component);
+        super(_component, _rootView, 0);
         this.thumbnail = thumbnail;
         this.title = title;
     }
 
     public static ItemDaldaLorArticleBinding bind(View root) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (ItemDaldaLorArticleBinding) ViewDataBinding.W(R.layout.item_brand_channel_article, root, null);
+        return (ItemDaldaLorArticleBinding) ViewDataBinding.bind(null, root, R.layout.item_brand_channel_article);
     }
 }

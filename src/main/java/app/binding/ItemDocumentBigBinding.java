@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -22,14 +21,13 @@ public abstract class ItemDocumentBigBinding extends ViewDataBinding {
 
     public ItemDocumentBigBinding(Object _bindingComponent, View _root, DesignImageView image, TextView title) {
         // The leading 0 is the local-field count, so this binding observes no fields.
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.image = image;
         this.title = title;
     }
 
     public static ItemDocumentBigBinding bind(View _root) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
         // The result is cast, so a binding of any other type throws ClassCastException.
-        return (ItemDocumentBigBinding) W(R.layout.item_document_big, _root, null);
+        return (ItemDocumentBigBinding) bind(null, _root, R.layout.item_document_big);
     }
 }

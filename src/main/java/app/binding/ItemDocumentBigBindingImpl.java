@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.enki.Enki750g.R;
 import com.gardenor.food.daldaLor.highlights.DocumentHighlightItem;
 import com.gardenor.food.design.DesignImageView;
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.factory.ImageSource;
 import app.ui.listeners2.IndexedClickListener;
 import app.ui.listeners2.IndexedClickListener.IndexedClickCallback;
 
 /**
- * Dirty bits: 1 means highlights changed, 2 means full rebind. Z() clears them and applies only
+ * Dirty bits: 1 means highlights changed, 2 means full rebind. executeBindings() clears them and applies only
  * the affected views.
  */
 public final class ItemDocumentBigBindingImpl extends ItemDocumentBigBinding implements IndexedClickCallback {
@@ -23,10 +23,10 @@ public final class ItemDocumentBigBindingImpl extends ItemDocumentBigBinding imp
     public long dirtyFlags;
     public final ConstraintLayout root;
 
-    public ItemDocumentBigBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
-        Object[] bindings = k0(bindingComponent, root, 3, null, null);
+    public ItemDocumentBigBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        Object[] bindings = mapBindings(bindingComponent, root, 3, null, null);
         super(bindingComponent, root, (DesignImageView) bindings[1], (TextView) bindings[2]);
-        // Replaced by 2 in i0() below.
+        // Replaced by 2 in invalidateAll() below.
         this.dirtyFlags = -1;
         this.image.setTag(null);
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
@@ -34,49 +34,49 @@ public final class ItemDocumentBigBindingImpl extends ItemDocumentBigBinding imp
         constraintLayout.setTag(null);
         this.title.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Created once and attached in Z() only on a full rebind. The item is read at click time,
+        // Created once and attached in executeBindings() only on a full rebind. The item is read at click time,
         // so a later change to highlights needs no new listener.
         this.clickListener = new IndexedClickListener(this, 1);
-        i0();
+        invalidateAll();
     }
 
     @Override
-    public void i0() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Only the full-rebind bit, so Z() also reattaches the click listener.
+            // Only the full-rebind bit, so executeBindings() also reattaches the click listener.
             this.dirtyFlags = 2;
         }
-        o0();
+        requestRebind();
     }
 
     @Override
-    public boolean g0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean m0(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no local fields, so no change can mark this binding dirty.
         return false;
     }
 
     @Override
-    public boolean w0(Object value) {
+    public boolean setVariable(int variableId, Object value) {
         // Any value is cast to DocumentHighlightItem. A value of another type throws
         // ClassCastException.
         this.highlights = (DocumentHighlightItem) value;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        S(2);
-        o0();
+        notifyPropertyChanged(2);
+        requestRebind();
         return true;
     }
 
     @Override
-    public void Z() {
+    public void executeBindings() {
         String t;
         ImageSource imageSource;
         long dirtyFlags;
@@ -98,7 +98,7 @@ public final class ItemDocumentBigBindingImpl extends ItemDocumentBigBinding imp
         }
         if (j != 0) {
             this.image.setImage(imageSource);
-            TextBindingAdapter.setText(this.title, t);
+            TextViewBindingAdapter.setText(this.title, t);
         }
         if ((dirtyFlags & 2) != 0) {
             this.root.setOnClickListener(this.clickListener);

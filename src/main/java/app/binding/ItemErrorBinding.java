@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -16,12 +15,10 @@ public abstract class ItemErrorBinding extends ViewDataBinding {
 
     public ItemErrorBinding(View view, Object obj) {
         // No observed-field slots are reserved; state is read directly.
-        super(0, view, obj);
+        super(obj, view, 0);
     }
 
     public static ItemErrorBinding bind(View view) {
-        // Makes sure the binder mapper is initialised
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (ItemErrorBinding) ViewDataBinding.W(R.layout.item_error, view, (Object) null);
+        return (ItemErrorBinding) ViewDataBinding.bind(null, view, R.layout.item_error);
     }
 }

@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -26,12 +25,11 @@ public abstract class ItemHeaderPlayerBinding extends ViewDataBinding {
 
   public ItemHeaderPlayerBinding(Object _bindingComponent, View _root,
       PlayerContainerView playerContainer) {
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.playerContainer = playerContainer;
   }
 
   public static ItemHeaderPlayerBinding bind(View view) {
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (ItemHeaderPlayerBinding) ViewDataBinding.W(R.layout.item_header_player, view, null);
+    return (ItemHeaderPlayerBinding) ViewDataBinding.bind(null, view, R.layout.item_header_player);
   }
 }

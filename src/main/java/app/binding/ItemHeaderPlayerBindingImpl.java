@@ -33,12 +33,12 @@ public final class ItemHeaderPlayerBindingImpl extends ItemHeaderPlayerBinding {
 
   public final CircularProgressIndicator progressIndicator;
 
-  public ItemHeaderPlayerBindingImpl(androidx.databinding.f_2 _bindingComponent, View _root) {
+  public ItemHeaderPlayerBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
     this(_bindingComponent, _root,
-        ViewDataBinding.k0(_bindingComponent, _root, 3, null, sViewsWithIds));
+        ViewDataBinding.mapBindings(_bindingComponent, _root, 3, null, sViewsWithIds));
   }
 
-  private ItemHeaderPlayerBindingImpl(androidx.databinding.f_2 _bindingComponent, View _root,
+  private ItemHeaderPlayerBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root,
       Object[] bindings) {
     super(_bindingComponent, _root, (PlayerContainerView) bindings[2]);
     this.embedContainer = (FrameLayout) bindings[0];
@@ -46,11 +46,11 @@ public final class ItemHeaderPlayerBindingImpl extends ItemHeaderPlayerBinding {
     this.progressIndicator = (CircularProgressIndicator) bindings[1];
     this.progressIndicator.setTag(null);
     _root.setTag(R.id.dataBinding, this);
-    i0();
+    invalidateAll();
   }
 
   @Override
-  public final boolean m0(int localFieldId, int index, Object flow) {
+  public final boolean onFieldChange(int localFieldId, Object flow, int index) {
     switch (localFieldId) {
       case 0 :
         return onChangeVideoStateVideoLoaded((StateFlow<Boolean>) flow, index);
@@ -76,18 +76,18 @@ public final class ItemHeaderPlayerBindingImpl extends ItemHeaderPlayerBinding {
    * The cast throws ClassCastException for anything other than a VideoLoadedState.
    */
   @Override
-  public final boolean w0(Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     this.mVideoState = (VideoLoadedState) variable;
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
-    S(2);
-    o0();
+    notifyPropertyChanged(2);
+    requestRebind();
     return true;
   }
 
   @Override
-  public final void Z() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -104,14 +104,14 @@ public final class ItemHeaderPlayerBindingImpl extends ItemHeaderPlayerBinding {
           // read videoState.videoLoaded
           videoStateVideoLoaded = videoState.videoLoaded;
         }
-        androidx.databinding.n_2.a(this, 0, videoStateVideoLoaded);
+        androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, videoStateVideoLoaded);
         if (videoStateVideoLoaded != null) {
           // read videoState.videoLoaded.getValue
           videoStateVideoLoadedGetValue = videoStateVideoLoaded.getValue();
         }
 
         // the progress shows while the video is not loaded yet
-        viewModelIsVideoLoading = ViewDataBinding.q0(!ViewDataBinding.q0(videoStateVideoLoadedGetValue));
+        viewModelIsVideoLoading = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(videoStateVideoLoadedGetValue));
     }
     // Only the progress indicator is driven here. The embed container and the player are left
     // untouched.
@@ -121,7 +121,7 @@ public final class ItemHeaderPlayerBindingImpl extends ItemHeaderPlayerBinding {
   }
 
   @Override
-  public final boolean g0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
@@ -131,10 +131,10 @@ public final class ItemHeaderPlayerBindingImpl extends ItemHeaderPlayerBinding {
    * 0x4 falls inside the 0x7 tests, so the first pass always sets the indicator.
    */
   @Override
-  public final void i0() {
+  public final void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x4L;
     }
-    o0();
+    requestRebind();
   }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -26,17 +25,15 @@ public abstract class ItemHeaderTakePhotoBinding extends ViewDataBinding {
             TextView textView) {
         // No observed-field slots. The implementation rebinds only when the controller is set or
         // everything is invalidated.
-        super(0, view, obj);
+        super(obj, view, 0);
         this.image = designImageView;
         this.badge = imageView;
         this.label = textView;
     }
 
     public static ItemHeaderTakePhotoBinding bind(View view) {
-        // reads the binding mapper before binding
-        DataBinderMapperImpl obj = androidx.databinding.g_2.a;
-        // The cast throws ClassCastException if W returns a binding of another type.
-        return (ItemHeaderTakePhotoBinding) ViewDataBinding.W(R.layout.item_header_take_photo, view, null);
+        // The cast throws ClassCastException if bind returns a binding of another type.
+        return (ItemHeaderTakePhotoBinding) ViewDataBinding.bind(null, view, R.layout.item_header_take_photo);
     }
 
     public final DesignImageView image;

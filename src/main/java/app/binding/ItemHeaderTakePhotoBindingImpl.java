@@ -68,12 +68,12 @@ public final class ItemHeaderTakePhotoBindingImpl extends ItemHeaderTakePhotoBin
     }
 
     @Override
-    public boolean m0(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean w0(Object value) {
+    public boolean setVariable(int variableId, Object value) {
         this.viewModel = (RecipeVideoController) value;
         synchronized (this) {
             this.mDirtyFlags |= 1;

@@ -31,10 +31,10 @@ public final class ItemPollChoiceBindingImpl extends ItemPollChoiceBinding imple
     public final TextView title;
     public final Button yesButton;
 
-    public ItemPollChoiceBindingImpl(androidx.databinding.f_2 dataBindingComponent, View view) {
+    public ItemPollChoiceBindingImpl(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
         // There are five slots: 0 is the card root, 1 the image, 2 the title, 3 the yes button and
         // 4 the no button.
-        Object[] bindings = ViewDataBinding.k0(dataBindingComponent, view, 5, null, null);
+        Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 5, null, null);
         super(view, dataBindingComponent);
         ((MaterialCardView) bindings[0]).setTag(null);
         ImageView imageView = (ImageView) bindings[1];
@@ -55,11 +55,11 @@ public final class ItemPollChoiceBindingImpl extends ItemPollChoiceBinding imple
         this.firstClickHandler = new IndexedClickListener(this, 2);
         this.secondClickHandler = new IndexedClickListener(this, 3);
         this.thirdClickHandler = new IndexedClickListener(this, 1);
-        i0();
+        invalidateAll();
     }
 
     @Override
-    public void Z() {
+    public void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;
@@ -79,7 +79,7 @@ public final class ItemPollChoiceBindingImpl extends ItemPollChoiceBinding imple
             this.noButton.setOnClickListener(this.secondClickHandler);
         }
         if ((dirty & 3) != 0) {
-            v3.f_2.b(this.title, titleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, titleText);
         }
     }
 
@@ -115,33 +115,33 @@ public final class ItemPollChoiceBindingImpl extends ItemPollChoiceBinding imple
     }
 
     @Override
-    public boolean w0(Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         this.choice = (BooleanStepHolder) variable;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        S(2);
-        o0();
+        notifyPropertyChanged(2);
+        requestRebind();
         return true;
     }
 
     @Override
-    public boolean g0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void i0() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        o0();
+        requestRebind();
     }
 
     @Override
-    public boolean m0(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -19,11 +18,10 @@ public abstract class ItemPollEmailBinding extends ViewDataBinding {
      * The cast throws ClassCastException for a binding of another type.
      */
     public static ItemPollEmailBinding bind(View view) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (ItemPollEmailBinding) ViewDataBinding.W(R.layout.item_poll_email, view, null);
+        return (ItemPollEmailBinding) ViewDataBinding.bind(null, view, R.layout.item_poll_email);
     }
 
     public ItemPollEmailBinding(View view, Object bindingComponent) {
-        super(1, view, bindingComponent);
+        super(bindingComponent, view, 1);
     }
 }

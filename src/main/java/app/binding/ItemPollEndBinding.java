@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -20,11 +19,10 @@ public abstract class ItemPollEndBinding extends androidx.databinding.ViewDataBi
     // Constructor for binding
     public ItemPollEndBinding(View _rootView, Object _component) {
         // Root comes before component here, unlike most sibling binding constructors.
-        super(0, _rootView, _component);
+        super(_component, _rootView, 0);
     }
 
     public static ItemPollEndBinding bind(View root) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (ItemPollEndBinding) ViewDataBinding.W(R.layout.item_poll_end, root, null);
+        return (ItemPollEndBinding) ViewDataBinding.bind(null, root, R.layout.item_poll_end);
     }
 }

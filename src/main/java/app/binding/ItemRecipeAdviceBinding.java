@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -22,14 +21,13 @@ public abstract class ItemRecipeAdviceBinding extends ViewDataBinding {
 
     public ItemRecipeAdviceBinding(Object _bindingComponent, View _root, LinedRoundedCornersLinearLayout container, TextView text) {
         // 0 local fields, so nothing observable is tracked.
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.container = container;
         this.text = text;
     }
 
     public static ItemRecipeAdviceBinding bind(View _root) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
         // The cast throws ClassCastException if the binding returned is of another type.
-        return (ItemRecipeAdviceBinding) W(R.layout.item_recipe_advice, _root, null);
+        return (ItemRecipeAdviceBinding) bind(null, _root, R.layout.item_recipe_advice);
     }
 }

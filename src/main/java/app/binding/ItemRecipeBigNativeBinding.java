@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -21,14 +20,12 @@ public abstract class ItemRecipeBigNativeBinding extends ViewDataBinding {
 
     public ItemRecipeBigNativeBinding(Object obj, View view, DesignImageView designImageView, TextView textView) {
         // No observed-field slots are reserved, so adState is read directly rather than observed.
-        super(0, view, obj);
+        super(obj, view, 0);
         this.image = designImageView;
         this.title = textView;
     }
 
     public static ItemRecipeBigNativeBinding bind(View view) {
-        // Makes sure the binder mapper is initialised
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (ItemRecipeBigNativeBinding) ViewDataBinding.W(R.layout.item_recipe_big_native, view, (Object) null);
+        return (ItemRecipeBigNativeBinding) ViewDataBinding.bind(null, view, R.layout.item_recipe_big_native);
     }
 }

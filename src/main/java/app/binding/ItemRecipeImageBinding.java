@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -20,12 +19,11 @@ public abstract class ItemRecipeImageBinding extends ViewDataBinding {
 
   public ItemRecipeImageBinding(Object _bindingComponent, View _root,
       ZoomableImageView zoomableImage) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.zoomableImage = zoomableImage;
   }
 
   public static ItemRecipeImageBinding bind(View view) {
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (ItemRecipeImageBinding) ViewDataBinding.W(R.layout.item_recipe_image, view, null);
+    return (ItemRecipeImageBinding) ViewDataBinding.bind(null, view, R.layout.item_recipe_image);
   }
 }

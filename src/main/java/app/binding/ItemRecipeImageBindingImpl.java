@@ -28,11 +28,11 @@ public final class ItemRecipeImageBindingImpl extends ItemRecipeImageBinding
 
   public final PhotoZoomListener zoomListener;
 
-  public ItemRecipeImageBindingImpl(androidx.databinding.f_2 _bindingComponent, View _root) {
-    this(_bindingComponent, _root, ViewDataBinding.k0(_bindingComponent, _root, 3, null, null));
+  public ItemRecipeImageBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
+    this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 3, null, null));
   }
 
-  private ItemRecipeImageBindingImpl(androidx.databinding.f_2 _bindingComponent, View _root,
+  private ItemRecipeImageBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root,
       Object[] bindings) {
     super(_bindingComponent, _root, (ZoomableImageView) bindings[1]);
     this.zoomableImage.setTag(null);
@@ -42,30 +42,30 @@ public final class ItemRecipeImageBindingImpl extends ItemRecipeImageBinding
     _root.setTag(R.id.dataBinding, this);
     // listeners
     zoomListener = new PhotoZoomListener(this);
-    i0();
+    invalidateAll();
   }
 
   /**
    * No flows are observed. Item fields are reread only when the item is set again.
    */
   @Override
-  public final boolean m0(int localFieldId, int index, Object flow) {
+  public final boolean onFieldChange(int localFieldId, Object flow, int index) {
     return false;
   }
 
   @Override
-  public final boolean w0(Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     this.mItem = (RecipePhotoItem) variable;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    S(2);
-    o0();
+    notifyPropertyChanged(2);
+    requestRebind();
     return true;
   }
 
   @Override
-  public final void Z() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -93,24 +93,24 @@ public final class ItemRecipeImageBindingImpl extends ItemRecipeImageBinding
     }
     if ((dirtyFlags & 0x3L) != 0) {
         this.zoomableImage.setPhoto(itemPhoto);
-        v3.f_2.b(this.descriptionText, itemDescription);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, itemDescription);
         // Visibility follows item.hasDescription, not whether description is null or empty.
         ViewExtensionsKt.setVisibleIfChanged(this.descriptionText, itemHasDescription);
     }
   }
 
   @Override
-  public final boolean g0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public final void i0() {
+  public final void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
-    o0();
+    requestRebind();
   }
 }

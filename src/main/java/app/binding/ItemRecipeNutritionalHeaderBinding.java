@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -20,16 +19,14 @@ public abstract class ItemRecipeNutritionalHeaderBinding extends ViewDataBinding
 
     public ItemRecipeNutritionalHeaderBinding(Object obj, View view, LinearLayout linearLayout, TextView textView) {
         // No observed-field slots are reserved.
-        super(0, view, obj);
+        super(obj, view, 0);
         this.container = linearLayout;
         this.title = textView;
     }
 
     public static ItemRecipeNutritionalHeaderBinding bind(View view) {
-        // reads the binding mapper before binding
-        DataBinderMapperImpl obj = androidx.databinding.g_2.a;
-        // The cast throws ClassCastException if W returns a binding of another type.
-        return (ItemRecipeNutritionalHeaderBinding) ViewDataBinding.W(R.layout.item_recipe_nutritional_header, view, null);
+        // The cast throws ClassCastException if bind returns a binding of another type.
+        return (ItemRecipeNutritionalHeaderBinding) ViewDataBinding.bind(null, view, R.layout.item_recipe_nutritional_header);
     }
 
     public final LinearLayout container;

@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import app.recipe.items.TypeScaleItem;
@@ -20,11 +19,10 @@ public abstract class ItemRecipeNutritionalValueBinding extends ViewDataBinding 
      * The cast throws ClassCastException if the view holds a binding of another type.
      */
     public static ItemRecipeNutritionalValueBinding bind(View view) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (ItemRecipeNutritionalValueBinding) ViewDataBinding.W(R.layout.item_recipe_nutritional_value, view, null);
+        return (ItemRecipeNutritionalValueBinding) ViewDataBinding.bind(null, view, R.layout.item_recipe_nutritional_value);
     }
 
     public ItemRecipeNutritionalValueBinding(View view, Object bindingComponent) {
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
     }
 }

@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import app.recipe.items.IngredientsSummary;
@@ -20,11 +19,10 @@ public abstract class ItemRecipeServingBinding extends ViewDataBinding {
      * The cast throws ClassCastException for a binding of another type.
      */
     public static ItemRecipeServingBinding bind(View view) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (ItemRecipeServingBinding) ViewDataBinding.W(R.layout.item_recipe_serving, view, null);
+        return (ItemRecipeServingBinding) ViewDataBinding.bind(null, view, R.layout.item_recipe_serving);
     }
 
     public ItemRecipeServingBinding(View view, Object bindingComponent) {
-        super(1, view, bindingComponent);
+        super(bindingComponent, view, 1);
     }
 }

@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -22,12 +21,11 @@ public abstract class ItemRecipeShareBinding extends androidx.databinding.ViewDa
     // Constructor for binding
     public ItemRecipeShareBinding(Object _component, View _rootView, Button shareButton) {
         // Zero observable local fields, so only the variable itself is set.
-        super(0, _rootView, _component);
+        super(_component, _rootView, 0);
         this.shareButton = shareButton;
     }
 
     public static ItemRecipeShareBinding bind(View root) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (ItemRecipeShareBinding) ViewDataBinding.W(R.layout.item_recipe_share, root, null);
+        return (ItemRecipeShareBinding) ViewDataBinding.bind(null, root, R.layout.item_recipe_share);
     }
 }

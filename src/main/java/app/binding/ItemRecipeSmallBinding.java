@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -33,7 +32,7 @@ public abstract class ItemRecipeSmallBinding extends ViewDataBinding {
     public ItemRecipeSmallBinding(Object _bindingComponent, View _root, DesignImageView image, FavoriteButton favoriteButton, ImageView badge, DesignImageView thumbnail, RatingBar ratingBar, ConstraintLayout content, TextView title, TextView subtitle) {
         // The local-field count is 1, unlike the sibling item bindings that pass 0. Any observed
         // field id must stay below it.
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.image = image;
         this.favoriteButton = favoriteButton;
         this.badge = badge;
@@ -45,8 +44,7 @@ public abstract class ItemRecipeSmallBinding extends ViewDataBinding {
     }
 
     public static ItemRecipeSmallBinding bind(View _root) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
         // The cast throws ClassCastException if the binding returned is of another type.
-        return (ItemRecipeSmallBinding) W(R.layout.item_recipe_small, _root, null);
+        return (ItemRecipeSmallBinding) bind(null, _root, R.layout.item_recipe_small);
     }
 }

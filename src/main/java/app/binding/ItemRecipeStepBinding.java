@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -25,7 +24,7 @@ public abstract class ItemRecipeStepBinding extends ViewDataBinding {
 
     public ItemRecipeStepBinding(Object obj, View view, View view2, CheckBox checkBox, TextView textView, DesignImageView designImageView, TextView textView2) {
         // One observed-field slot is reserved, so a subclass may use only local field id 0.
-        super(1, view, obj);
+        super(obj, view, 1);
         this.stepContainer = view2;
         this.checkBox = checkBox;
         this.title = textView;
@@ -34,9 +33,7 @@ public abstract class ItemRecipeStepBinding extends ViewDataBinding {
     }
 
     public static ItemRecipeStepBinding bind(View view) {
-        // Makes sure the binder mapper is initialised
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
         // The view must come from item_recipe_step, and the result is cast to this type.
-        return (ItemRecipeStepBinding) ViewDataBinding.W(R.layout.item_recipe_step, view, (Object) null);
+        return (ItemRecipeStepBinding) ViewDataBinding.bind(null, view, R.layout.item_recipe_step);
     }
 }

@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -22,11 +21,10 @@ public abstract class ItemRelatedRecipesBinding extends ViewDataBinding {
   }
 
   public ItemRelatedRecipesBinding(View _root, Object _bindingComponent) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
   }
 
   public static ItemRelatedRecipesBinding bind(View view) {
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (ItemRelatedRecipesBinding) ViewDataBinding.W(R.layout.item_related_recipes_container, view, null);
+    return (ItemRelatedRecipesBinding) ViewDataBinding.bind(null, view, R.layout.item_related_recipes_container);
   }
 }

@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -20,12 +19,10 @@ public abstract class ItemSettingsBinding extends ViewDataBinding {
      * Unlike the sibling bindings, the view comes first here and the component second.
      */
     public ItemSettingsBinding(View view, Object obj) {
-        super(0, view, obj);
+        super(obj, view, 0);
     }
 
     public static ItemSettingsBinding bind(View view) {
-        // reads the binding mapper before binding
-        DataBinderMapperImpl obj = androidx.databinding.g_2.a;
-        return (ItemSettingsBinding) ViewDataBinding.W(R.layout.item_settings, view, null);
+        return (ItemSettingsBinding) ViewDataBinding.bind(null, view, R.layout.item_settings);
     }
 }

@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -16,12 +15,11 @@ public abstract class ItemSettingsHeaderBinding extends ViewDataBinding {
     public SettingsHeader settings;
 
     public static ItemSettingsHeaderBinding bind(View view) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (ItemSettingsHeaderBinding) ViewDataBinding.W(R.layout.item_settings_header, view, null);
+        return (ItemSettingsHeaderBinding) ViewDataBinding.bind(null, view, R.layout.item_settings_header);
     }
 
     public ItemSettingsHeaderBinding(View view, Object bindingComponent) {
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
     }
 
     /**

@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -19,11 +18,10 @@ public abstract class ItemSettingsPremiumBinding extends ViewDataBinding {
      * The cast throws ClassCastException for a binding of another type.
      */
     public static ItemSettingsPremiumBinding bind(View view) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (ItemSettingsPremiumBinding) ViewDataBinding.W(R.layout.item_settings_premium, view, null);
+        return (ItemSettingsPremiumBinding) ViewDataBinding.bind(null, view, R.layout.item_settings_premium);
     }
 
     public ItemSettingsPremiumBinding(View view, Object bindingComponent) {
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
     }
 }

@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -20,12 +19,10 @@ public abstract class ItemSettingsPremiumUnsubscribeBinding extends androidx.dat
     // Constructor for binding
     public ItemSettingsPremiumUnsubscribeBinding(View _rootView, Object _component) {
         // Root comes before component here, unlike most sibling binding constructors.
-        super(0, _rootView, _component);
+        super(_component, _rootView, 0);
     }
 
     public static ItemSettingsPremiumUnsubscribeBinding bind(View root) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (ItemSettingsPremiumUnsubscribeBinding) ViewDataBinding.W(R.layout.item_settings_premium_unsubscribe, root,
-                null);
+        return (ItemSettingsPremiumUnsubscribeBinding) ViewDataBinding.bind(null, root, R.layout.item_settings_premium_unsubscribe);
     }
 }

@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -18,12 +17,11 @@ public abstract class ItemTitleBinding extends ViewDataBinding {
 
     public ItemTitleBinding(Object _bindingComponent, View _root, TextView titleView) {
         // 0 local fields. The title is a plain variable and is not observed.
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.titleView = titleView;
     }
 
     public static ItemTitleBinding bind(View _root) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (ItemTitleBinding) W(R.layout.item_title, _root, null);
+        return (ItemTitleBinding) bind(null, _root, R.layout.item_title);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.enki.Enki750g.R;
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class ItemTitleBindingImpl extends ItemTitleBinding {
     /**
@@ -13,51 +13,51 @@ public final class ItemTitleBindingImpl extends ItemTitleBinding {
      */
     public long dirtyFlags;
 
-    public ItemTitleBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
-        super(bindingComponent, root, (TextView) k0(bindingComponent, root, 1, null, null)[0]);
-        // Overwritten by i0() below.
+    public ItemTitleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, (TextView) mapBindings(bindingComponent, root, 1, null, null)[0]);
+        // Overwritten by invalidateAll() below.
         this.dirtyFlags = -1;
         this.titleView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        i0();
+        invalidateAll();
     }
 
     @Override
-    public void i0() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        o0();
+        requestRebind();
     }
 
     @Override
-    public boolean g0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean m0(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no local fields, so nothing observable marks this dirty.
         return false;
     }
 
     @Override
-    public boolean w0(Object value) {
+    public boolean setVariable(int variableId, Object value) {
         // A non-String value throws ClassCastException. A null title is passed on to setText as
         // is.
         this.title = (String) value;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        S(2);
-        o0();
+        notifyPropertyChanged(2);
+        requestRebind();
         return true;
     }
 
     @Override
-    public void Z() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -65,7 +65,7 @@ public final class ItemTitleBindingImpl extends ItemTitleBinding {
         }
         String str = this.title;
         if ((dirtyFlags & 3) != 0) {
-            TextBindingAdapter.setText(this.titleView, str);
+            TextViewBindingAdapter.setText(this.titleView, str);
         }
     }
 }

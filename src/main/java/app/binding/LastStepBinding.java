@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.helper.widget.Flow;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -34,15 +33,14 @@ public abstract class LastStepBinding extends ViewDataBinding {
   public final RatingBar ratingBar;
 
   public static LastStepBinding bind(View view) {
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    // The cast throws ClassCastException when W returns a binding of another type for this view.
-    return (LastStepBinding) ViewDataBinding.W(R.layout.fragment_last_step, view, null);
+    // The cast throws ClassCastException when bind returns a binding of another type for this view.
+    return (LastStepBinding) ViewDataBinding.bind(null, view, R.layout.fragment_last_step);
   }
 
   public LastStepBinding(Object _bindingComponent, View _root, Flow flowView,
       DesignImageView stepImage, ImageView icon, MaterialButton nextButton, TextView titleView,
       RatingBar ratingBar) {
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.flowView = flowView;
     this.stepImage = stepImage;
     this.icon = icon;

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.recipe.items.AdviceItem
-import bindingadapters.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 import com.batch.android.R
 import com.gardenor.food.design.lined.LinedRoundedCornersLinearLayout
 
@@ -48,7 +48,7 @@ class LinedTextBinding private constructor(
             itemText = advice.text
         }
         if (dirtyFlags and 0x3L != 0L) {
-            TextBindingAdapter.setText(this.text, itemText)
+            TextViewBindingAdapter.setText(this.text, itemText)
             // LinkMovementMethod makes link spans in the text respond to taps. Only clickable
             // advice gets it.
             if (itemClickable) {
@@ -57,7 +57,7 @@ class LinedTextBinding private constructor(
         }
     }
 
-    override fun w0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         advice = variable as AdviceItem?
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1L }
         notifyPropertyChanged(2)
@@ -75,7 +75,7 @@ class LinedTextBinding private constructor(
         requestRebind()
     }
 
-    override fun m0(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return false
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The layout is a bare RecyclerView, so rootView and recyclerView are the same object.
  */
-public final class ListBinding implements q5.a_2 {
+public final class ListBinding implements androidx.viewbinding.ViewBinding {
     public final RecyclerView recyclerView;
     public final RecyclerView rootView;
 

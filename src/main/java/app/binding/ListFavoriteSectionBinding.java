@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -29,15 +28,13 @@ public abstract class ListFavoriteSectionBinding extends ViewDataBinding {
    */
   public ListFavoriteSectionBinding(Object _bindingComponent, View _root,
       ImageView image, TextView title, TextView subtitle) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.image = image;
     this.title = title;
     this.subtitle = subtitle;
   }
 
   public static ListFavoriteSectionBinding bind(View view) {
-    // touches the shared binder mapper so that it is loaded
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (ListFavoriteSectionBinding) ViewDataBinding.W(R.layout.list_favorite_section, view, null);
+    return (ListFavoriteSectionBinding) ViewDataBinding.bind(null, view, R.layout.list_favorite_section);
   }
 }

@@ -26,7 +26,7 @@ public final class ListFragmentBinding extends SearchCategoriesBinding {
   }
 
   public ListFragmentBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.k0(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   private ListFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -35,40 +35,40 @@ public final class ListFragmentBinding extends SearchCategoriesBinding {
     binding_0.setTag(null);
     // Tagging the root with this binding lets it be found again from the view.
     root.setTag(R.id.dataBinding, this);
-    i0();
+    invalidateAll();
   }
 
   @Override
-  public boolean g0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public boolean w0(Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     return true;
   }
 
   @Override
-  public void Z() {
+  public void executeBindings() {
     synchronized(this) {
       this.dirtyFlags = 0;
     }
   }
 
   @Override
-  public void i0() {
+  public void invalidateAll() {
     synchronized(this) {
-        // Only a nonzero value matters here: g0 reports pending work while dirtyFlags is nonzero,
-        // and Z clears it.
+        // Only a nonzero value matters here: hasPendingBindings reports pending work while dirtyFlags is nonzero,
+        // and executeBindings clears it.
         dirtyFlags = 0x1L;
     }
-    o0();
+    requestRebind();
   }
 
   @Override
-  public boolean m0(int localFieldId, int fieldId, Object object) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       default:
         return false;

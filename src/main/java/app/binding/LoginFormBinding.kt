@@ -18,7 +18,7 @@ import com.gardenor.food.auth.forgottenPassword.ForgottenPasswordViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import v3.TextBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * Two-way binds the email field to the view model, enables submit from a flow, and sends the reset
@@ -35,7 +35,7 @@ class LoginFormBinding private constructor(
     val emailFieldAttrChanged: InverseBindingListener = object : InverseBindingListener {
         // Runs as the user edits the field. Without a view model, the edit is not stored anywhere.
         override fun onChange() {
-            val textToSet = TextBindings.getText(emailField)
+            val textToSet = TextViewBindingAdapter.getTextString(emailField)
             val viewModel: ForgottenPasswordViewModel? = viewModel
             if (viewModel != null) {
                 val textEmail = viewModel.email
@@ -93,7 +93,7 @@ class LoginFormBinding private constructor(
      * Local field 0 is the email flow (bit 0) and local field 1 the submit-enabled flow (bit 1).
      * Other ids are ignored.
      */
-    override fun m0(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         var changed = false
         if (localFieldId != 0) {
             if (localFieldId != 1) {
@@ -110,7 +110,7 @@ class LoginFormBinding private constructor(
         return changed
     }
 
-    override fun w0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         setViewModel(variable as ForgottenPasswordViewModel?)
         return true
     }
@@ -163,12 +163,12 @@ class LoginFormBinding private constructor(
             }
         }
         if (0xdL and dirtyFlags != 0L) {
-            TextBindings.setText(emailField, viewModelEmail)
+            TextViewBindingAdapter.setText(emailField, viewModelEmail)
         }
         // The watcher and click listener are attached only on a full rebind. Both read the view
         // model when called, so setting a new view model needs no reattach.
         if (0x8L and dirtyFlags != 0L) {
-            TextBindings.setTextWatcher(emailField, emailFieldAttrChanged)
+            TextViewBindingAdapter.setTextWatcher(emailField, null, null, null, emailFieldAttrChanged)
             mboundView2.setOnClickListener(mCallback1)
         }
         if (dirtyFlags and 0xeL != 0L) {

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -56,7 +55,7 @@ public abstract class LoginFragmentBinding extends ViewDataBinding {
       UnderlinedTextView secondaryLink, Button tertiaryButton, TextInputEditText emailField,
       ImageView logoImage, CoordinatorLayout rootLayout, TextInputEditText passwordField,
       TextView titleText, TextView subtitleText, TextView errorText, TextView footerText) {
-    super(4, _root, _bindingComponent);
+    super(_bindingComponent, _root, 4);
     this.primaryButton = primaryButton;
     this.primaryLink = primaryLink;
     this.secondaryButton = secondaryButton;
@@ -78,7 +77,6 @@ public abstract class LoginFragmentBinding extends ViewDataBinding {
    * The cast throws ClassCastException if the view's binding is of another type.
    */
   public static LoginFragmentBinding bind(View view) {
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (LoginFragmentBinding) ViewDataBinding.W(R.layout.fragment_login, view, null);
+    return (LoginFragmentBinding) ViewDataBinding.bind(null, view, R.layout.fragment_login);
   }
 }

@@ -31,12 +31,12 @@ import com.google.android.material.textfield.TextInputEditText
 import com.gardenor.food.auth.login.LoginViewModel
 import com.gardenor.food.design.UnderlinedTextView
 import kotlinx.coroutines.launch
-import v3.TextBindingAdapter.getTextString
-import v3.TextBindingAdapter.setText
-import v3.TextBindingAdapter.setTextWatcher
+import TextViewBindingAdapter.getTextString
+import TextViewBindingAdapter.setText
+import TextViewBindingAdapter.setTextWatcher
 
 // The views are mapped before the superclass is constructed, so they are passed in through this constructor.
-class LoginFragmentBinding2 private constructor(component: DataBindingComponent, view: View, bindings: Array<out Any?>) : LoginFragmentBinding(
+class LoginFragmentBinding2 private constructor(component: DataBindingComponent?, view: View, bindings: Array<out Any?>) : LoginFragmentBinding(
     component,
     view,
     bindings[8] as Button,
@@ -58,7 +58,7 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent,
      * The layout is mapped into 20 slots. Each index cast in the superclass call and in init
      * refers to one of these slots.
      */
-    constructor(component: DataBindingComponent, view: View) : this(component, view, ViewDataBinding.mapBindings(component, view, 20, sIncludes, sViewsWithIds))
+    constructor(component: DataBindingComponent?, view: View) : this(component, view, ViewDataBinding.mapBindings(component, view, 20, sIncludes, sViewsWithIds))
 
     companion object {
         // Slot 15 holds the binding of the included login_toolbar layout rather than a plain View.
@@ -168,7 +168,7 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent,
      * Field 1 is canConnect, field 2 is passwordFlow and field 3 is loading. A change only sets
      * that field's bit. The views are updated later, in executeBindings.
      */
-    override fun m0(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 when (fieldId) {
@@ -224,7 +224,7 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent,
         return false
     }
 
-    override fun w0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         // The unchecked cast throws for any value that is not a LoginViewModel. A null value
         // clears the view model.
         setViewModel(variable as LoginViewModel?)
@@ -278,7 +278,7 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent,
             if (dirtyFlags and 0x31L != 0L) {
                 val emailFieldViewModelEmailFlow = viewModel?.emailFlow
                 // The observer is registered again under id 0 whenever the view model changes, so
-                // edits to the new flow reach m0 as local field 0.
+                // edits to the new flow reach onFieldChange as local field 0.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, emailFieldViewModelEmailFlow)
                 emailFlowValue = emailFieldViewModelEmailFlow?.value
             }
@@ -352,7 +352,7 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent,
         if ((dirtyFlags and 0x34L) != 0L) {
             setText(passwordField, flowString)
         }
-        mLoginToolbar.a0()
+        mLoginToolbar.executePendingBindings()
     }
 
     /**

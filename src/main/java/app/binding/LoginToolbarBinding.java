@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -19,7 +18,7 @@ public abstract class LoginToolbarBinding extends ViewDataBinding {
   public LoginViewModel mViewModel;
 
   public LoginToolbarBinding(Object _bindingComponent, View _root, MaterialToolbar toolbar) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.toolbar = toolbar;
   }
 
@@ -29,7 +28,6 @@ public abstract class LoginToolbarBinding extends ViewDataBinding {
    * The cast throws ClassCastException if the view's binding is of another type.
    */
   public static LoginToolbarBinding bind(View view) {
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (LoginToolbarBinding) ViewDataBinding.W(R.layout.login_toolbar, view, null);
+    return (LoginToolbarBinding) ViewDataBinding.bind(null, view, R.layout.login_toolbar);
   }
 }

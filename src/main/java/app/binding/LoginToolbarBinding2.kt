@@ -19,7 +19,7 @@ import com.gardenor.food.auth.login.LoginViewModel
  */
 @Suppress("RedundantVisibilityModifier", "unused")
 class LoginToolbarBinding2 private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>
 ) : LoginToolbarBinding(
@@ -27,7 +27,7 @@ class LoginToolbarBinding2 private constructor(
     view,
     bindings[1] as MaterialToolbar
 ), IndexedClickListener.IndexedClickCallback, ToolbarMenuListener.ToolbarMenuCallback {
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(
         bindingComponent,
         view,
         ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null)
@@ -70,15 +70,15 @@ class LoginToolbarBinding2 private constructor(
      * Always false: no observable field is registered, so only setViewModel and invalidateAll
      * schedule a rebind.
      */
-    public override fun m0(
+    public override fun onFieldChange(
         localFieldId: Int,
-        fieldId: Int,
-        `object`: Any?
+        `object`: Any?,
+        fieldId: Int
     ): Boolean {
         return false
     }
 
-    public override fun w0(variable: Any?): Boolean  {
+    public override fun setVariable(variableId: Int, variable: Any?): Boolean  {
         setViewModel(variable as LoginViewModel?)
         return true
     }

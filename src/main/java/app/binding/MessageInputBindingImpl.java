@@ -15,12 +15,12 @@ import app.ui.listeners2.IndexedClickListener;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import poll.ListenerHolder;
 import poll.PollTextHolder;
-import v3.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a poll text answer: an edit field two-way bound to holder.answer, a submit button that is
  * enabled only for non-empty text, and a close icon. Dirty bits: 0x1 means the answer flow
- * changed, 0x2 a new holder, and 0x4 the first bind. 0x8 and 0x10 are set inside Z to record
+ * changed, 0x2 a new holder, and 0x4 the first bind. 0x8 and 0x10 are set inside executeBindings to record
  * whether the answer was null.
  */
 public final class MessageInputBindingImpl extends ItemPollEmailBinding implements IndexedClickListener.IndexedClickCallback {
@@ -37,11 +37,11 @@ public final class MessageInputBindingImpl extends ItemPollEmailBinding implemen
     // invalidate flag
     public long mDirtyFlags = -1L;
 
-    public MessageInputBindingImpl(androidx.databinding.f_2 _bindingComponent, View _root) {
-        this(_bindingComponent, _root, ViewDataBinding.k0(_bindingComponent, _root, 4, null, null));
+    public MessageInputBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
+        this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 4, null, null));
     }
 
-    private MessageInputBindingImpl(androidx.databinding.f_2 _bindingComponent, View _root, Object[] bindings) {
+    private MessageInputBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
         super(_root, _bindingComponent);
         ((MaterialCardView) bindings[0]).setTag(null);
         mboundView4 = (ImageView) bindings[1];
@@ -55,11 +55,11 @@ public final class MessageInputBindingImpl extends ItemPollEmailBinding implemen
         // numbers must match the cases there.
         this.message_holder = new IndexedClickListener(this, 2);
         this.message_holder1 = new IndexedClickListener(this, 1);
-        this.i0();
+        this.invalidateAll();
     }
 
     @Override
-    public final void Z() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared under the lock, so a change that arrives during this pass
         // sets a fresh bit instead of being cleared unread.
@@ -84,7 +84,7 @@ public final class MessageInputBindingImpl extends ItemPollEmailBinding implemen
             } else {
                 answer = null;
             }
-            androidx.databinding.n_2.a(this, 0, answer);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, answer);
             if (answer != null) {
                 message_textValue = answer.getValue();
             }
@@ -115,11 +115,11 @@ public final class MessageInputBindingImpl extends ItemPollEmailBinding implemen
         // viewModel when they fire, so a new holder needs no rewiring.
         if ((dirtyFlags & 0x4L) != 0) {
             this.mboundView4.setOnClickListener(message_holder1);
-            TextBindingAdapter.setTextWatcher(this.mboundView1, this.inputTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.mboundView1, null, null, null, this.inputTextListener);
             this.mboundView3.setOnClickListener(message_holder);
         }
         if (dirty7 != 0) {
-            TextBindingAdapter.setText(this.mboundView1, message_textValue);
+            TextViewBindingAdapter.setText(this.mboundView1, message_textValue);
             ViewExtensionsKt.bindEnabled(this.mboundView3, message_textValueJavaLangObjectNullInt0);
         }
     }
@@ -147,7 +147,7 @@ public final class MessageInputBindingImpl extends ItemPollEmailBinding implemen
     }
 
     @Override
-    public final boolean m0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onAnswerChanged((MutableStateFlow<String>) object, fieldId);
@@ -156,30 +156,30 @@ public final class MessageInputBindingImpl extends ItemPollEmailBinding implemen
     }
 
     @Override
-    public final boolean w0(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Bit 0x2 marks the holder as replaced. A variable of any other type fails the cast.
         this.viewModel = (PollTextHolder) variable;
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        this.S(2);
-        super.o0();
+        this.notifyPropertyChanged(2);
+        super.requestRebind();
         return true;
     }
 
     @Override
-    public final boolean g0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void i0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        this.o0();
+        this.requestRebind();
     }
 
     private boolean onAnswerChanged(MutableStateFlow<String> answer, int fieldId) {
@@ -193,12 +193,12 @@ public final class MessageInputBindingImpl extends ItemPollEmailBinding implemen
         return false;
     }
 
-    private class InputTextListener implements androidx.databinding.h_2 {
+    private class InputTextListener implements androidx.databinding.InverseBindingListener {
 
         @Override
-        public final void a() {
+        public final void onChange() {
             // Inverse of the answer binding: copies the edited text back into the holder
-            String text = TextBindingAdapter.getTextString(mboundView1);
+            String text = TextViewBindingAdapter.getTextString(mboundView1);
             PollTextHolder holder = viewModel;
             // Edits made while no holder or answer flow is bound are dropped.
             if (holder != null) {

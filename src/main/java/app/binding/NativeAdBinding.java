@@ -16,7 +16,7 @@ import com.gardenor.food.design.DesignImageView;
 import app.factory.ImageSource;
 import app.ui.ext.ViewExtensionsKt;
 import app.util2.NativeAdAdapters;
-import v3.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a NativeAdData into a small native ad item: the icon, the headline, and the NativeAd
@@ -86,12 +86,12 @@ public final class NativeAdBinding extends RecipeSmallNativeItemBinding {
             ViewExtensionsKt.setVisibleIfChanged(this.image, viewModelHasIcon);
             this.image.setImage(viewModelIcon);
             NativeAdAdapters.setNativeAd(this.nativeAdView, viewModelNativeAd);
-            TextBindingAdapter.setText(this.title, viewModelHeadline);
+            TextViewBindingAdapter.setText(this.title, viewModelHeadline);
         }
     }
 
     @Override
-    public final boolean w0(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         mViewModel = (NativeAdData) variable;
         synchronized (this) {
             mDirtyFlags |= 1L;
@@ -121,8 +121,8 @@ public final class NativeAdBinding extends RecipeSmallNativeItemBinding {
     }
 
     @Override
-    public final boolean m0(int localFieldId, int fieldId, Object object) {
-        // Nothing is observed, so only w0 and invalidateAll dirty this binding.
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Nothing is observed, so only setVariable and invalidateAll dirty this binding.
         return false;
     }
 }

@@ -15,7 +15,7 @@ import com.gardenor.food.design.DesignImageView;
 import app.ui.ext.ViewExtensionsKt;
 import app.util2.NativeAdAdapters;
 import app.factory.ImageSource;
-import v3.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds NativeAdData into a NativeAdView. Flag bits: 1 adState replaced, 2 full rebind; mask 3
@@ -35,13 +35,13 @@ public final class NativeAdItemBinding extends ItemRecipeBigNativeBinding {
         sViewsWithIds.put(com.enki.Enki750g.R.id.sponsored, 4);
     }
 
-    public NativeAdItemBinding(androidx.databinding.f_2 component, View view) {
-        this(component, view, ViewDataBinding.k0(component, view, 5, null, sViewsWithIds));
+    public NativeAdItemBinding(androidx.databinding.DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 5, null, sViewsWithIds));
     }
 
-    private NativeAdItemBinding(androidx.databinding.f_2 component, View view, Object[] objArr) {
+    private NativeAdItemBinding(androidx.databinding.DataBindingComponent component, View view, Object[] objArr) {
         super(component, view, (DesignImageView) objArr[1], (TextView) objArr[2]);
-        // Every bit is set until i0 narrows them to 2.
+        // Every bit is set until invalidateAll narrows them to 2.
         this.mDirtyFlags = -1L;
         this.image.setTag(null);
         NativeAdView nativeAdView = (NativeAdView) objArr[0];
@@ -49,11 +49,11 @@ public final class NativeAdItemBinding extends ItemRecipeBigNativeBinding {
         nativeAdView.setTag(null);
         this.title.setTag(null);
         view.setTag(com.enki.Enki750g.R.id.dataBinding, this);
-        i0();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void Z() {
+    public final void executeBindings() {
         long dirtyFlags;
         NativeAd nativeAd;
         boolean z;
@@ -86,37 +86,37 @@ public final class NativeAdItemBinding extends ItemRecipeBigNativeBinding {
             this.image.setImage(imageSource);
             // The ad is bound to adView on every adState change, including when it is null.
             NativeAdAdapters.bindNativeAd(this.adView, nativeAd);
-            TextBindingAdapter.setText(this.title, strHeadline);
+            TextViewBindingAdapter.setText(this.title, strHeadline);
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean w0(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         // Every variable is taken as adState. Any other type throws ClassCastException.
         this.adState = (NativeAdData) obj;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        S(2);
-        o0();
+        notifyPropertyChanged(2);
+        requestRebind();
         return true;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final synchronized boolean g0() {
+    public final synchronized boolean hasPendingBindings() {
         return this.mDirtyFlags != 0;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void i0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        o0();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean m0(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 }

@@ -53,11 +53,11 @@ public final class PremiumBindingImpl extends ActivityPremiumBinding implements 
         sViewsWithIds.put(R.id.body, 8);
     }
 
-    public PremiumBindingImpl(androidx.databinding.f_2 _bindingComponent, View _root) {
-        this(_bindingComponent, _root, ViewDataBinding.k0(_bindingComponent, _root, 9, null, sViewsWithIds));
+    public PremiumBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
+        this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 9, null, sViewsWithIds));
     }
 
-    private PremiumBindingImpl(androidx.databinding.f_2 _bindingComponent, View _root, Object[] bindings) {
+    private PremiumBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
         // Slot order fixes the arguments: 8 body, 5 content background, 1 offers, 0 root layout, 2
         // links text, 4 toolbar.
         super(_bindingComponent, _root, (TextView) bindings[8], (View) bindings[5], (PremiumOffersView) bindings[1],
@@ -69,11 +69,11 @@ public final class PremiumBindingImpl extends ActivityPremiumBinding implements 
         clickListener = new PremiumOffersListener(this);
         // onIndex branches on the view ids R.id.privacy and R.id.terms, not on this 2.
         textClickListener = new IndexSelectListener(this, 2);
-        i0();
+        invalidateAll();
     }
 
     @Override
-    public final void Z() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -85,7 +85,7 @@ public final class PremiumBindingImpl extends ActivityPremiumBinding implements 
         long computation = (dirtyFlags & 7L);
         if ((computation) != 0) {
             StateFlow<List<SkuDetails>> premiumViewModelOffers = (premiumViewModelValue) != null ? premiumViewModelValue.offers : null;
-            androidx.databinding.n_2.a(this, 0, premiumViewModelOffers);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, premiumViewModelOffers);
             if (premiumViewModelOffers != null) {
                 premiumViewModelOffersGetValue = premiumViewModelOffers.getValue();
             }
@@ -123,7 +123,7 @@ public final class PremiumBindingImpl extends ActivityPremiumBinding implements 
     }
 
     @Override
-    public final boolean m0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onOffersChanged((StateFlow<List<SkuDetails>>) object, fieldId);
@@ -132,22 +132,22 @@ public final class PremiumBindingImpl extends ActivityPremiumBinding implements 
     }
 
     @Override
-    public final boolean g0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void i0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        this.o0();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean w0(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Goes through setViewModel, so both entry points mark bit 0x2 in the same way.
         setViewModel((PremiumViewModel) variable);
         return true;
@@ -159,8 +159,8 @@ public final class PremiumBindingImpl extends ActivityPremiumBinding implements 
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        S(2);
-        super.o0();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     private boolean onOffersChanged(StateFlow<List<SkuDetails>> premiumViewModelOffers, int fieldId) {

@@ -11,7 +11,7 @@ import com.gardenor.food.design.PropertyView
  * Binds a TypeScaleItem to one PropertyView row. Bits: 0x1 item, 0x2 full rebind; the mask 0x3
  * covers both.
  */
-public class PropertyBinding private constructor(root: View, bindingComponent: DataBindingComponent, bindings: Array<Any?>) : app.binding.ItemRecipeNutritionalValueBinding(
+public class PropertyBinding private constructor(root: View, bindingComponent: DataBindingComponent?, bindings: Array<Any?>) : app.binding.ItemRecipeNutritionalValueBinding(
         root,
         bindingComponent
         ) {
@@ -94,6 +94,6 @@ public class PropertyBinding private constructor(root: View, bindingComponent: D
             this.mboundView0.setQuantity(itemSize)
         }
     }
-    public constructor(bindingComponent: DataBindingComponent, root: View): this(root, bindingComponent, mapBindings(bindingComponent, root, 1, null, null))
+    public constructor(bindingComponent: DataBindingComponent?, root: View): this(root, bindingComponent, mapBindings(bindingComponent, root, 1, null, null))
 
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
 import app.adapters.emitInViewModel
 import app.binding.adapters.ButtonBindingAdapter
-import app.binding.adapters.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.ui.ext.setEnabledIfChanged
 import app.ui.ext.setVisibleIfChanged
 import app.ui.listeners2.IndexSelectListener
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
  * layout tags and SPARSE_VIEW_IDS, and a slot mismatch throws ClassCastException at construction.
  */
 class ProviderPrivacyBinding private constructor(
-  component: DataBindingComponent,
+  component: DataBindingComponent?,
   root: View,
   bindings: Array<Any?>
 ) : FragmentProviderPrivacyConfirmationBinding(component, root, bindings[5] as Button, bindings[1] as CheckBox,
@@ -46,7 +46,7 @@ class ProviderPrivacyBinding private constructor(
      * Nine slots: 0 is the root, 1 to 6 come from layout tags, and 7 and 8 come from
      * SPARSE_VIEW_IDS.
      */
-    constructor(component: DataBindingComponent, root: View) : this(component, root,
+    constructor(component: DataBindingComponent?, root: View) : this(component, root,
             ViewDataBinding.mapBindings(component, root, 9, null, SPARSE_VIEW_IDS))
 
     /**
@@ -122,7 +122,7 @@ class ProviderPrivacyBinding private constructor(
         invalidateAll()
     }
 
-    override fun w0(variableName: Any?): Boolean
+    override fun setVariable(variableId: Int, variableName: Any?): Boolean
     {
         // A non-null value of another type throws ClassCastException. This method never reports an
         // unknown variable.
@@ -166,7 +166,7 @@ class ProviderPrivacyBinding private constructor(
      * newsletterAccepted). Only fieldId 0 marks a bit and asks for a rebind; any other id returns
      * false.
      */
-    override fun m0(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean
     {
         return when (localFieldId)
         {
@@ -385,7 +385,7 @@ class ProviderPrivacyBinding private constructor(
         }
         if (dirtyFlagsLocal and 0x61L != 0L)
         {
-            TextBindingAdapter.setText(this.submitButton, submitButtonTextValue)
+            TextViewBindingAdapter.setText(this.submitButton, submitButtonTextValue)
             // The indicator is shown only while loading.
             setVisibleIfChanged(this.indicator, isLoadingValue)
             setEnabledIfChanged(this.termsCheckBox, isTermsEnabledValue)

@@ -59,7 +59,7 @@ public final class RatingBinding extends RatingBindingBase implements RatingBarL
     }
 
     @Override
-    public final boolean w0(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         this.model = (UserRatingModel) variable;
         synchronized (this) {
             this.dirtyFlags |= 2;
@@ -70,7 +70,7 @@ public final class RatingBinding extends RatingBindingBase implements RatingBarL
     }
 
     @Override
-    public final boolean m0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeModelRatingAverage((StateFlow) object, fieldId);
@@ -107,7 +107,7 @@ public final class RatingBinding extends RatingBindingBase implements RatingBarL
             if (viewModel != null) {
                 modelRatingAverage = viewModel.ratingAverage;
             }
-            // Slot 0 must match case 0 in m0.
+            // Slot 0 must match case 0 in onFieldChange.
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, modelRatingAverage);
             Double ratingAverage = null;
             if (modelRatingAverage != null) {

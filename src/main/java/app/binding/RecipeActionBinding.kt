@@ -45,7 +45,7 @@ class RecipeActionBinding(bindingComponent: DataBindingComponent?, root: View) :
         }
     }
 
-    override fun w0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         viewModel = variable as RecipeHolder?
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1L }
         notifyPropertyChanged(2)
@@ -79,7 +79,7 @@ class RecipeActionBinding(bindingComponent: DataBindingComponent?, root: View) :
     /**
      * No flow is observed here, so no field change marks this binding dirty.
      */
-    override fun m0(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return false
     }
 }

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import app.recipe.list.RecipeItem;
@@ -32,7 +31,7 @@ public abstract class RecipeBigItemBinding extends ViewDataBinding {
      * TextView. Swapping either pair at a call site still compiles and binds the wrong views.
      */
     public RecipeBigItemBinding(final Object o, final View view, final DesignImageView image, final FavoriteButton favoriteButton, final ImageView thumbnail, final DesignImageView coverImage, final RatingBar ratingBar, final ConstraintLayout contentLayout, final TextView titleText, final TextView subtitleText) {
-        super(1, view, o);
+        super(o, view, 1);
         this.image = image;
         this.favoriteButton = favoriteButton;
         this.thumbnail = thumbnail;
@@ -48,7 +47,6 @@ public abstract class RecipeBigItemBinding extends ViewDataBinding {
      * ClassCastException.
      */
     public static RecipeBigItemBinding bind(final View view) {
-        final DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (RecipeBigItemBinding) ViewDataBinding.W(R.layout.item_recipe_big, view, null);
+        return (RecipeBigItemBinding) ViewDataBinding.bind(null, view, R.layout.item_recipe_big);
     }
 }

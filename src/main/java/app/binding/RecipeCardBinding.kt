@@ -11,7 +11,7 @@ import app.factory.ImageSource
 import app.recipe.list.RecipeItem
 import app.ui.ext.setVisibleIfChanged
 import app.ui.listeners2.IndexedClickListener
-import app.ui.text.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 import com.enki.Enki750g.R
 import com.gardenor.food.design.DesignImageView
 import com.gardenor.food.design.FavoriteButton
@@ -92,7 +92,7 @@ class RecipeCardBinding private constructor(
      * Sets 0x2 only: recipe fields and the favorite flow are rebound, but the listeners are not
      * reattached.
      */
-    override fun w0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         this.viewModel = variable as RecipeItem?
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
@@ -102,7 +102,7 @@ class RecipeCardBinding private constructor(
         return true
     }
 
-    override fun m0(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onPropertyChanged(`object` as StateFlow<*>?, fieldId)
@@ -199,7 +199,7 @@ class RecipeCardBinding private constructor(
             }
             this.ratingBar.setRating(viewModelRecipeRating)
             this.titleText.setVisibleIfChanged(viewModelRecipeIsPremium)
-            TextBindingAdapter.bindText(this.subtitleText, viewModelRecipeTitle)
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelRecipeTitle)
         }
         if ((dirtyFlags and 0x4L) != 0L) {
             this.onButton.setOnClickListener(mCallback3)

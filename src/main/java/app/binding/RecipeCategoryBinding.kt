@@ -197,7 +197,7 @@ class RecipeCategoryBinding private constructor(
      * Local field ids: 0 loadingState, 1 isEmptyState, 2 categoryState, 3 hasItems, matching the
      * registrations in executeBindings.
      */
-    override fun m0(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 obj as MutableStateFlow<*>?
@@ -229,7 +229,7 @@ class RecipeCategoryBinding private constructor(
         return false
     }
 
-    override fun w0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         viewModel = variable as RecipeListViewModel?
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x10L }
         notifyPropertyChanged(2)

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -37,7 +36,7 @@ public abstract class RecipeCommentBinding extends ViewDataBinding {
   public RecipeCommentBinding(Object _bindingComponent, View _root,
       TextView title, TextView date, DesignImageView avatar, TextView text, RatingBar ratingBar,
       ImageView photo) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.title = title;
     this.date = date;
     this.avatar = avatar;
@@ -47,8 +46,6 @@ public abstract class RecipeCommentBinding extends ViewDataBinding {
   }
 
   public static RecipeCommentBinding bind(View view) {
-    // touches the shared binder mapper so that it is loaded
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (RecipeCommentBinding) ViewDataBinding.W(R.layout.item_recipe_comment, view, null);
+    return (RecipeCommentBinding) ViewDataBinding.bind(null, view, R.layout.item_recipe_comment);
   }
 }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  * mDirtyFlags: 0x1 hasItemsFlow, 0x2 loadingFlow, 0x4 errorFlow, 0x8 notLoadingFlow, 0x10
  * refreshingFlow, 0x20 toggleFlow, 0x40 view model, 0x80 full rebind.
  */
-public class RecipeContentBinding private constructor(bindingComponent: DataBindingComponent, root: View, bindings: Array<Any?>) : app.binding.FragmentRecipeBinding(
+public class RecipeContentBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : app.binding.FragmentRecipeBinding(
         bindingComponent,
         root,
         bindings[5] as RecyclerView,
@@ -420,7 +420,7 @@ public class RecipeContentBinding private constructor(bindingComponent: DataBind
      * 8 is the size of the binding array, indexes 0 to 7: the four ids mapped above plus the views
      * at indexes 0 to 3.
      */
-    public constructor(bindingComponent: DataBindingComponent, root: View): this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds))
+    public constructor(bindingComponent: DataBindingComponent?, root: View): this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds))
 
 
 }

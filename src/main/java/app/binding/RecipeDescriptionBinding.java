@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -47,7 +46,7 @@ public abstract class RecipeDescriptionBinding extends ViewDataBinding {
       TextView title, DesignImageView image, TextView author, ShapedTextView difficulty,
       FavoriteButton favoriteButton, TextView duration, RatingBar ratingBar, ShapedTextView cost,
       TextView servings) {
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.title = title;
     this.image = image;
     this.author = author;
@@ -60,8 +59,6 @@ public abstract class RecipeDescriptionBinding extends ViewDataBinding {
   }
 
   public static RecipeDescriptionBinding bind(View view) {
-    // touches the shared binder mapper so that it is loaded
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (RecipeDescriptionBinding) ViewDataBinding.W(R.layout.item_recipe_description, view, null);
+    return (RecipeDescriptionBinding) ViewDataBinding.bind(null, view, R.layout.item_recipe_description);
   }
 }

@@ -9,38 +9,38 @@ import com.gardenor.food.recipe.full.header.HeaderView;
 import com.gardenor.food.recipe.full.header.HeaderViewModel;
 
 /**
- * Passes the HeaderViewModel straight to HeaderView. No flows are observed, so m0 always returns
+ * Passes the HeaderViewModel straight to HeaderView. No flows are observed, so onFieldChange always returns
  * false.
  */
 public final class RecipeHeaderBinding extends HeaderContainerBinding {
   public long dirtyFlags = -1L;
 
-  public RecipeHeaderBinding(androidx.databinding.f_2 _bindingComponent, View _root) {
+  public RecipeHeaderBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
     super(_bindingComponent, _root,
-        (HeaderView) ViewDataBinding.k0(_bindingComponent, _root, 1, null, null)[0]);
+        (HeaderView) ViewDataBinding.mapBindings(_bindingComponent, _root, 1, null, null)[0]);
     this.header.setTag(null);
     _root.setTag(R.id.dataBinding, this);
-    i0();
+    invalidateAll();
   }
 
   @Override
-  public final boolean m0(int localFieldId, int index, Object flow) {
+  public final boolean onFieldChange(int localFieldId, Object flow, int index) {
     return false;
   }
 
   @Override
-  public final boolean w0(Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     this.mViewModel = (HeaderViewModel) variable;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    S(2);
-    o0();
+    notifyPropertyChanged(2);
+    requestRebind();
     return true;
   }
 
   @Override
-  public final void Z() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -55,7 +55,7 @@ public final class RecipeHeaderBinding extends HeaderContainerBinding {
   }
 
   @Override
-  public final boolean g0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
@@ -65,10 +65,10 @@ public final class RecipeHeaderBinding extends HeaderContainerBinding {
    * Marks only the initial-bind bit, which alone is enough to push the view model.
    */
   @Override
-  public final void i0() {
+  public final void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
-    o0();
+    requestRebind();
   }
 }

@@ -20,7 +20,7 @@ import java.time.Period
 import java.time.ZoneId
 import java.time.ZonedDateTime
 
-import adapters.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 import callback.ClickCallback
 import app.recipe.items.CommentItem
 import ext.setVisibleIfChanged
@@ -128,7 +128,7 @@ public class RecipeHeaderBinding2 private constructor(
       showRating = (itemRating != null)
     }
     if ((dirtyFlags and 3) != 0L.toInt().toLong()) {
-      TextBindingAdapter.setText(this.contentText, text)
+      TextViewBindingAdapter.setText(this.contentText, text)
 
       // Elapsed time since the date: years, months or days, else hours, minutes or seconds
       val dateText = this.dateText

@@ -33,11 +33,11 @@ public final class RecipeHeaderImageBinding extends HeaderPhotoBinding
    */
   public long dirtyFlags = -1L;
 
-  public RecipeHeaderImageBinding(androidx.databinding.f_2 _bindingComponent, View _root) {
-    this(_bindingComponent, _root, ViewDataBinding.k0(_bindingComponent, _root, 2, null, null));
+  public RecipeHeaderImageBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
+    this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 2, null, null));
   }
 
-  private RecipeHeaderImageBinding(androidx.databinding.f_2 _bindingComponent, View _root,
+  private RecipeHeaderImageBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root,
       Object[] bindings) {
     super(_bindingComponent, _root, (DesignImageView) bindings[1]);
 
@@ -46,30 +46,30 @@ public final class RecipeHeaderImageBinding extends HeaderPhotoBinding
     _root.setTag(R.id.dataBinding, this);
     // listeners
     mCallback4 = new IndexedClickListener(this, 1);
-    i0();
+    invalidateAll();
   }
 
   /**
-   * No flows are observed. Only w0 and i0 mark this binding dirty.
+   * No flows are observed. Only setVariable and invalidateAll mark this binding dirty.
    */
   @Override
-  public final boolean m0(int localFieldId, int index, Object flow) {
+  public final boolean onFieldChange(int localFieldId, Object flow, int index) {
     return false;
   }
 
   @Override
-  public final boolean w0(Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     this.mViewModel = (HeaderItemHolder) variable;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    S(2);
-    o0();
+    notifyPropertyChanged(2);
+    requestRebind();
     return true;
   }
 
   @Override
-  public final void Z() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -117,17 +117,17 @@ public final class RecipeHeaderImageBinding extends HeaderPhotoBinding
   }
 
   @Override
-  public final boolean g0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public final void i0() {
+  public final void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
-    o0();
+    requestRebind();
   }
 }

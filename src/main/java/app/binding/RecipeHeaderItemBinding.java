@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.gardenor.core.carousel.EasyPagerStrip;
@@ -21,7 +20,7 @@ public abstract class RecipeHeaderItemBinding extends ViewDataBinding {
 
     public RecipeHeaderItemBinding(Object _bindingComponent, View _root,
                                    EasyPagerStrip pagerStrip) {
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.pagerStrip = pagerStrip;
     }
 
@@ -30,9 +29,7 @@ public abstract class RecipeHeaderItemBinding extends ViewDataBinding {
      */
     @NonNull
     public static RecipeHeaderItemBinding bind(@NonNull View view) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (RecipeHeaderItemBinding) ViewDataBinding.W(com.enki.Enki750g.R.layout.item_recipe_header,
-                view, null);
+        return (RecipeHeaderItemBinding) ViewDataBinding.bind(null, view, com.enki.Enki750g.R.layout.item_recipe_header);
     }
 
 }

@@ -16,12 +16,12 @@ import com.enki.Enki750g.R
  * rebind.
  */
 class RecipeNutritionBinding private constructor(
-  component: DataBindingComponent,
+  component: DataBindingComponent?,
   rootView: View,
   bindings: Array<Any?>
 ) : ItemRecipeNutritionalHeaderBinding(component, rootView, bindings[0] as LinearLayout, bindings[1] as TextView)
 {
-    constructor(component: DataBindingComponent, rootView: View) : this(component, rootView,
+    constructor(component: DataBindingComponent?, rootView: View) : this(component, rootView,
             ViewDataBinding.mapBindings(component, rootView, 3, null, SPARSE_VIEW_IDS))
 
     var dirtyFlags: Long = -1
@@ -36,7 +36,7 @@ class RecipeNutritionBinding private constructor(
         invalidateAll()
     }
 
-    override fun w0(viewModel: Any?): Boolean
+    override fun setVariable(variableId: Int, viewModel: Any?): Boolean
     {
         this.viewModel = viewModel as NutritionModel?
         synchronized(this)
@@ -70,7 +70,7 @@ class RecipeNutritionBinding private constructor(
      * No observable fields are registered, so field changes never trigger a rebind; only a new
      * view model does.
      */
-    override fun m0(localFieldId: Int, fieldId: Int, inputCheckBox: Any?): Boolean
+    override fun onFieldChange(localFieldId: Int, inputCheckBox: Any?, fieldId: Int): Boolean
     {
         return false
     }

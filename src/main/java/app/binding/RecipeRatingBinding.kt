@@ -11,7 +11,7 @@ import app.factory.ImageSource
 import app.recipe.list.RecipeItem
 import app.ui.ext.setVisibleIfChanged
 import app.ui.listeners2.IndexedClickListener
-import app.ui.text.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 import com.enki.Enki750g.R
 import com.gardenor.food.design.DesignImageView
 import com.gardenor.food.design.FavoriteButton
@@ -92,7 +92,7 @@ class RecipeRatingBinding private constructor(
      * Sets 0x2 rather than 0x4. Recipe fields and the favorite flow are rebound, but the click
      * listeners are not reattached.
      */
-    override fun w0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         this.recipe = variable as RecipeItem?
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
@@ -106,7 +106,7 @@ class RecipeRatingBinding private constructor(
      * Local field 0 is the favorite flow registered in executeBindings. Any other id is reported
      * as unhandled.
      */
-    override fun m0(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onPropertyChanged(`object` as StateFlow<*>?, fieldId)
@@ -203,7 +203,7 @@ class RecipeRatingBinding private constructor(
             }
             this.ratingBar.setRating(recipeRating)
             this.title.setVisibleIfChanged(recipeIsPremium)
-            TextBindingAdapter.bindText(this.subtitle, recipeTitle)
+            TextViewBindingAdapter.setText(this.subtitle, recipeTitle)
         }
         if ((dirtyFlags and 0x4L) != 0L) {
             this.onButton.setOnClickListener(mCallback5)

@@ -26,12 +26,12 @@ public final class RecipeServiceBinding extends FavoritesSectionTitleBinding {
     }
 
     @Override
-    public final boolean m0(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     @Override
-    public final boolean w0(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         this.mRecipeService = (RecipeService) obj;
         synchronized (this) {
             this.mDirtyFlags |= 1;

@@ -23,7 +23,7 @@ import java.time.Duration
 import kotlinx.coroutines.flow.StateFlow
 import app.recipe.items.RecipeSummaryItem
 import app.adapters.FlowsKt
-import app.value.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.ui.listeners2.IndexedClickListener.IndexedClickCallback
 import app.ui.listeners2.RatingBarListener.RatingBarCallback
 import app.factory.ImageSource
@@ -33,7 +33,7 @@ import app.factory.ImageSource
  * which no binding code here uses.
  */
 class RecipeSheetBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View, bindings: Array<Any?>
 ) : ContentBindingBase(
     bindingComponent,
@@ -60,7 +60,7 @@ class RecipeSheetBinding private constructor(
     /**
      * mapBindings fills an array of 11 slots. sViewIds places R.id.dot in slot 10.
      */
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(
         bindingComponent,
         view,
         ViewDataBinding.mapBindings(bindingComponent, view, 11, null, sViewIds)
@@ -95,7 +95,7 @@ class RecipeSheetBinding private constructor(
     }
 
     override fun executeBindings() {
-        // Flags are read and reset under the lock. A bit set by w0 or m0 after this point stays
+        // Flags are read and reset under the lock. A bit set by setVariable or onFieldChange after this point stays
         // for the next pass instead of being lost.
         val dirtyFlags: Long = synchronized(this) {
             val flags = mDirtyFlags
@@ -146,7 +146,7 @@ class RecipeSheetBinding private constructor(
 
             val favoriteState: StateFlow<Boolean>? =
                 item?.getFavoriteState
-            // Registration slot 0. Emissions from this flow reach m0 with localFieldId 0, which
+            // Registration slot 0. Emissions from this flow reach onFieldChange with localFieldId 0, which
             // sets bit 1.
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, favoriteState)
             favorite = favoriteState?.value
@@ -161,7 +161,7 @@ class RecipeSheetBinding private constructor(
 
             ViewExtensionsKt.setVisible(image, hasAuthorPhoto)
             this.image.setImage(authorPhoto)
-            TextBindingAdapter.setText(this.author, commentsText)
+            TextViewBindingAdapter.setText(this.author, commentsText)
             ViewExtensionsKt.setVisible(difficulty, hasDifficulty)
 
             val difficultyRes: Int
@@ -183,7 +183,7 @@ class RecipeSheetBinding private constructor(
             }
 
             ViewExtensionsKt.setShown(this.favoriteButton, disabled)
-            TextBindingAdapter.setText(this.duration, resultsText)
+            TextViewBindingAdapter.setText(this.duration, resultsText)
             ViewExtensionsKt.setShown(ratingBar, disabled)
             this.ratingBar.setRating(rating)
             ViewExtensionsKt.setVisible(cost, hasDuration)
@@ -192,9 +192,9 @@ class RecipeSheetBinding private constructor(
             this.cost.text = RecipeTextUtils.formatDuration(this.cost.context, recipeDuration, 1)
             this.cost.contentDescription = RecipeTextUtils.formatDuration(this.cost.context, recipeDuration, 3)
 
-            TextBindingAdapter.setText(this.servings, titleText)
+            TextViewBindingAdapter.setText(this.servings, titleText)
         }
-        // Listeners are attached only on a bit-4 pass. w0 sets only bit 2, so binding a new item
+        // Listeners are attached only on a bit-4 pass. setVariable sets only bit 2, so binding a new item
         // keeps the existing listeners.
         if ((dirtyFlags and 4L) != 0L) {
             this.author.setOnClickListener(this.mFavoriteListener)
@@ -240,7 +240,7 @@ class RecipeSheetBinding private constructor(
     /**
      * Only slot 0 with field 0 sets bit 1. Returning true reports that a rebind is needed.
      */
-    override fun m0(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         if (localFieldId != 0) return false
         val flow = value as StateFlow<*>?
         if (fieldId == 0) {
@@ -256,7 +256,7 @@ class RecipeSheetBinding private constructor(
      * Any value other than a RecipeSummaryItem or null makes the cast throw. Otherwise this always
      * returns true.
      */
-    override fun w0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         this.viewModel = variable as RecipeSummaryItem?
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2

@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -20,7 +19,7 @@ public abstract class RecipeSmallNativeItemBinding extends ViewDataBinding {
     public final TextView title;
 
     public RecipeSmallNativeItemBinding(final Object o, final View view, final DesignImageView image, final TextView title) {
-        super(0, view, o);
+        super(o, view, 0);
         this.image = image;
         this.title = title;
     }
@@ -30,7 +29,6 @@ public abstract class RecipeSmallNativeItemBinding extends ViewDataBinding {
      * ClassCastException.
      */
     public static RecipeSmallNativeItemBinding bind(final View view) {
-        final DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (RecipeSmallNativeItemBinding) ViewDataBinding.W(R.layout.item_recipe_small_native, view, null);
+        return (RecipeSmallNativeItemBinding) ViewDataBinding.bind(null, view, R.layout.item_recipe_small_native);
     }
 }

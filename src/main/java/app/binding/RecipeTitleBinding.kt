@@ -53,7 +53,7 @@ class RecipeTitleBinding(bindingComponent: DataBindingComponent?, view: View) :
     /**
      * Only a value change (field id 0) on the selectedSection flow marks the binding dirty.
      */
-    override fun m0(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 obj as MutableStateFlow<*>?
@@ -70,7 +70,7 @@ class RecipeTitleBinding(bindingComponent: DataBindingComponent?, view: View) :
         return false
     }
 
-    override fun w0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         viewModel = variable as RecipeSectionState?
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x2L }
         notifyPropertyChanged(2)

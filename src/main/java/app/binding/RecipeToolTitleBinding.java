@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import app.recipe.items.RecipeSectionState;
@@ -20,14 +19,12 @@ public abstract class RecipeToolTitleBinding extends ViewDataBinding {
 
   public RecipeToolTitleBinding(Object _bindingComponent, View _root,
       TextView titleView) {
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.titleView = titleView;
   }
 
   public static RecipeToolTitleBinding bind(View view) {
-    // Reading the shared mapper makes sure its holder class is initialized.
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
     // The cast throws ClassCastException if the returned object is not a RecipeToolTitleBinding.
-    return (RecipeToolTitleBinding) ViewDataBinding.W(R.layout.item_recipe_single_tool_title, view, null);
+    return (RecipeToolTitleBinding) ViewDataBinding.bind(null, view, R.layout.item_recipe_single_tool_title);
   }
 }

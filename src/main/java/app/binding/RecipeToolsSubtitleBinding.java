@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -16,12 +15,10 @@ public abstract class RecipeToolsSubtitleBinding extends ViewDataBinding {
   public RecipeToolsSubtitleViewModel mViewModel;
 
   public RecipeToolsSubtitleBinding(View _root, Object _bindingComponent) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
   }
 
   public static RecipeToolsSubtitleBinding bind(View view) {
-    // touches the shared binder mapper so that it is loaded
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (RecipeToolsSubtitleBinding) ViewDataBinding.W(R.layout.item_recipe_tools_subtitle, view, null);
+    return (RecipeToolsSubtitleBinding) ViewDataBinding.bind(null, view, R.layout.item_recipe_tools_subtitle);
   }
 }

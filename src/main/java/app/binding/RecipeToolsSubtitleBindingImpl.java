@@ -10,37 +10,37 @@ import app.recipe.items.RecipeToolsSubtitleViewModel;
 
 /**
  * Copies viewModel.text into subtitleView. Bit 0x1 marks a replaced view model and bit 0x2 a full
- * rebind from i0.
+ * rebind from invalidateAll.
  */
 public final class RecipeToolsSubtitleBindingImpl extends RecipeToolsSubtitleBinding {
   public final TextView subtitleView;
 
   public long mDirtyFlags = -1L;
 
-  public RecipeToolsSubtitleBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.k0(bindingComponent, root, 1, null, null));
+  public RecipeToolsSubtitleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
   }
 
-  private RecipeToolsSubtitleBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+  private RecipeToolsSubtitleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(root, bindingComponent);
     this.subtitleView = (TextView) bindings[0];
     this.subtitleView.setTag(null);
     root.setTag(R.id.dataBinding, this);
     // This sets the flags to 2, so the first pass always writes the text, even when no view model
     // was set.
-    i0();
+    invalidateAll();
   }
 
   @Override
-  public void i0() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 2L;
     }
-    o0();
+    requestRebind();
   }
 
   @Override
-  public boolean g0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -50,7 +50,7 @@ public final class RecipeToolsSubtitleBindingImpl extends RecipeToolsSubtitleBin
   }
 
   @Override
-  public boolean m0(int localFieldId, int fieldId, Object variable) {
+  public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     // Nothing is observed, so no field change ever makes this binding dirty.
     switch (localFieldId) {
         default:
@@ -59,20 +59,20 @@ public final class RecipeToolsSubtitleBindingImpl extends RecipeToolsSubtitleBin
   }
 
   @Override
-  public boolean w0(Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     // A value of another type throws ClassCastException. With null, viewModelText stays null and
     // null is still passed to setText.
     mViewModel = (RecipeToolsSubtitleViewModel) variable;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    S(2);
-    o0();
+    notifyPropertyChanged(2);
+    requestRebind();
     return true;
   }
 
   @Override
-  public void Z() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     // Snapshot and clear under the lock, so a setter call during the update is kept for the next
     // pass.
@@ -83,7 +83,7 @@ public final class RecipeToolsSubtitleBindingImpl extends RecipeToolsSubtitleBin
     RecipeToolsSubtitleViewModel viewModel = mViewModel;
     java.lang.String viewModelText = null;
     // text is read only when a bit in 0x3 is set. Changing viewModel.text alone, without a new
-    // setter call or i0, leaves the view stale.
+    // setter call or invalidateAll, leaves the view stale.
     if ((dirtyFlags & 0x3L) != 0) {
 
         if (viewModel != null) {
@@ -92,7 +92,7 @@ public final class RecipeToolsSubtitleBindingImpl extends RecipeToolsSubtitleBin
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-        app.adapter.TextBindingAdapter.setText(this.subtitleView, viewModelText);
+        TextViewBindingAdapter.setText(this.subtitleView, viewModelText);
     }
   }
 }

@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -16,12 +15,10 @@ public abstract class RecipeToolsTitleBinding extends ViewDataBinding {
   public RecipeSectionState mViewModel;
 
   public RecipeToolsTitleBinding(View _root, Object _bindingComponent) {
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
   }
 
   public static RecipeToolsTitleBinding bind(View view) {
-    // touches the shared binder mapper so that it is loaded
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (RecipeToolsTitleBinding) ViewDataBinding.W(R.layout.item_recipe_tools_title, view, null);
+    return (RecipeToolsTitleBinding) ViewDataBinding.bind(null, view, R.layout.item_recipe_tools_title);
   }
 }

@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import app.recipe.items.UserRatingModel;
@@ -17,14 +16,12 @@ public abstract class RecipeUserRatingItemBinding extends ViewDataBinding {
      * them on to super in the usual order.
      */
     public RecipeUserRatingItemBinding(View _root, Object _bindingComponent) {
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
     }
 
     @NonNull
     public static RecipeUserRatingItemBinding bind(@NonNull View view) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (RecipeUserRatingItemBinding) ViewDataBinding.W(com.enki.Enki750g.R.layout.item_recipe_user_rating,
-                view, null);
+        return (RecipeUserRatingItemBinding) ViewDataBinding.bind(null, view, com.enki.Enki750g.R.layout.item_recipe_user_rating);
     }
 
 }

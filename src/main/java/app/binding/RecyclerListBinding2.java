@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Hand-written view binding whose whole layout is a single RecyclerView.
  */
-public final class RecyclerListBinding2 implements q5.a_2 {
+public final class RecyclerListBinding2 implements androidx.viewbinding.ViewBinding {
     public final RecyclerView recyclerView;
     public final RecyclerView secondaryRecyclerView;
 

@@ -12,7 +12,7 @@ import androidx.databinding.InverseBindingListener
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
 import app.adapters.CheckedBindingAdapter
-import app.adapters.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.event.EventUtils
 import app.image.ImageData
 import app.ui.ext.SearchEditorActionListener
@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class RegisterBinding private constructor (
-    f: DataBindingComponent,
+    f: DataBindingComponent?,
     view: View,
     os: Array<Any?>
 ): FragmentRegisterBinding(f, view,
@@ -64,7 +64,7 @@ class RegisterBinding private constructor (
      * mapBindings fills an 18-slot array with the root's views, indexes 0 to 17. Views that carry
      * no binding expression come from viewsWithIds.
      */
-    constructor(f: DataBindingComponent, view: View) :
+    constructor(f: DataBindingComponent?, view: View) :
         this(f, view, ViewDataBinding.mapBindings(f, view, 18, null, viewsWithIds))
 
     /**
@@ -276,16 +276,16 @@ class RegisterBinding private constructor (
             this.avatarView.setOnClickListener(this.avatarClickListener)
             this.signUpButton.setOnClickListener(this.backClickListener)
             this.emailInput.setOnVerifyField(this.passwordVerifyListener)
-            TextBindingAdapter.setTextWatcher(this.emailInput, this.emailWatcher)
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, this.emailWatcher)
             this.linkTextView.setOnClickListener(this.termsClickListener)
             CheckedBindingAdapter.setListeners(this.termsCheckBox, null, this.termsCheckedListener)
             CheckedBindingAdapter.setListeners(this.newsletterCheckBox, null, this.newsletterCheckedListener)
-            TextBindingAdapter.setTextWatcher(this.passwordInput, this.passwordWatcher)
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, this.passwordWatcher)
             this.confirmPasswordInput.setOnEditorActionListener(SearchEditorActionListener(this.editorActionListener))
             this.confirmPasswordInput.setOnVerifyField(this.emailVerifyListener)
-            TextBindingAdapter.setTextWatcher(this.confirmPasswordInput, this.confirmPasswordWatcher)
+            TextViewBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null, this.confirmPasswordWatcher)
             this.nicknameInput.setOnVerifyField(this.nicknameVerifyListener)
-            TextBindingAdapter.setTextWatcher(this.nicknameInput, this.nicknameWatcher)
+            TextViewBindingAdapter.setTextWatcher(this.nicknameInput, null, null, null, this.nicknameWatcher)
             this.marketingCheckBox.setOnLinkClicked(this.linkClickListener)
             CheckedBindingAdapter.setListeners(this.marketingCheckBox, null, this.marketingCheckedListener)
         }
@@ -296,7 +296,7 @@ class RegisterBinding private constructor (
             setEnabledIfChanged(this.signUpButton, signUpEnabled)
         }
         if (l and 0x6010L != 0L) {
-            TextBindingAdapter.setText(this.signUpButton, signUpText)
+            TextViewBindingAdapter.setText(this.signUpButton, signUpText)
             setEnabledIfChanged(this.emailInput, fieldsEnabled)
             setVisibleIfChanged(this.progressIndicator, loading)
             setEnabledIfChanged(this.termsCheckBox, fieldsEnabled)
@@ -311,7 +311,7 @@ class RegisterBinding private constructor (
             SharedUtils.setErrorResId(this.emailLayout, emailError)
         }
         if (l and 0x6004L != 0L) {
-            TextBindingAdapter.setText(this.emailInput, email)
+            TextViewBindingAdapter.setText(this.emailInput, email)
         }
         if (l and 0x6040L != 0L) {
             CheckedBindingAdapter.setChecked(this.termsCheckBox, minimalAgeConfirmed)
@@ -323,16 +323,16 @@ class RegisterBinding private constructor (
             CheckedBindingAdapter.setChecked(this.newsletterCheckBox, newsletterAccepted)
         }
         if (l and 0x7000L != 0L) {
-            TextBindingAdapter.setText(this.passwordInput, nickname)
+            TextViewBindingAdapter.setText(this.passwordInput, nickname)
         }
         if (l and 0x6200L != 0L)
             SharedUtils.setErrorResId(this.confirmPasswordLayout, passwordConfirmationError)
         if (l and 0x6080L != 0L)
-            TextBindingAdapter.setText(this.confirmPasswordInput, passwordConfirmation)
+            TextViewBindingAdapter.setText(this.confirmPasswordInput, passwordConfirmation)
         if (l and 0x6400L != 0L)
             SharedUtils.setErrorResId(this.passwordLayout, passwordError)
         if (l and 0x6008L != 0L)
-            TextBindingAdapter.setText(this.nicknameInput, password)
+            TextViewBindingAdapter.setText(this.nicknameInput, password)
         if (l and 0x6001L != 0L)
             CheckedBindingAdapter.setChecked(this.marketingCheckBox, termsAccepted)
     }
@@ -392,7 +392,7 @@ class RegisterBinding private constructor (
      * localFieldId is the id passed to updateStateFlowRegistration for the flow that changed. Only
      * fieldId 0 marks a bit dirty. Any other fieldId returns false, and no rebind follows.
      */
-    override fun m0(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         var changed = false
         return when (localFieldId) {
             0 -> {
@@ -606,7 +606,7 @@ class RegisterBinding private constructor (
      * This always returns true. A non-null value that is not a RegisterViewModel throws
      * ClassCastException instead of returning false.
      */
-    override fun w0(value: Any?): Boolean {
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
         this.setViewModel(value as RegisterViewModel?)
         return true
     }
@@ -629,7 +629,7 @@ class RegisterBinding private constructor (
      */
     val passwordWatcher = object : InverseBindingListener {
         override fun onChange() {
-            val p0: String? = TextBindingAdapter.getText(this@RegisterBinding.passwordInput)
+            val p0: String? = TextViewBindingAdapter.getTextString(this@RegisterBinding.passwordInput)
 
             val _updatedPass: RegisterViewModel? = this@RegisterBinding.viewModel
             if (_updatedPass != null) {
@@ -641,7 +641,7 @@ class RegisterBinding private constructor (
     }
     val confirmPasswordWatcher = object : InverseBindingListener {
         override fun onChange() {
-            val p1: String? = TextBindingAdapter.getText(this@RegisterBinding.confirmPasswordInput)
+            val p1: String? = TextViewBindingAdapter.getTextString(this@RegisterBinding.confirmPasswordInput)
 
             val _confirmPassword: RegisterViewModel? = this@RegisterBinding.viewModel
             if (_confirmPassword != null) {
@@ -653,7 +653,7 @@ class RegisterBinding private constructor (
     }
     val nicknameWatcher = object : InverseBindingListener {
         override fun onChange() {
-            val n: String? = TextBindingAdapter.getText(this@RegisterBinding.nicknameInput)
+            val n: String? = TextViewBindingAdapter.getTextString(this@RegisterBinding.nicknameInput)
 
             val _nickname: RegisterViewModel? = this@RegisterBinding.viewModel
             if (_nickname != null) {
@@ -665,7 +665,7 @@ class RegisterBinding private constructor (
     }
     val emailWatcher = object : InverseBindingListener {
         override fun onChange() {
-            val _email: String? = TextBindingAdapter.getText(this@RegisterBinding.emailInput)
+            val _email: String? = TextViewBindingAdapter.getTextString(this@RegisterBinding.emailInput)
 
             val _registerEmail: RegisterViewModel? = this@RegisterBinding.viewModel
             if (_registerEmail != null) {

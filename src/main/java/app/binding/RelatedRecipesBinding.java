@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -21,17 +20,15 @@ public abstract class RelatedRecipesBinding extends ViewDataBinding {
 
     public RelatedRecipesBinding(Object component, View rootView, NestedScrollableHost scrollableHost, Group group, TextView label) {
         // Reserves two observed-field slots for the implementation.
-        super(2, rootView, component);
+        super(component, rootView, 2);
         this.scrollableHost = scrollableHost;
         this.group = group;
         this.label = label;
     }
 
     public static RelatedRecipesBinding bind(View rootView) {
-        // reads the binding mapper before binding
-        DataBinderMapperImpl component = androidx.databinding.g_2.a;
-        // The cast throws ClassCastException if W returns a binding of another type.
-        return (RelatedRecipesBinding) W(R.layout.related_recipes, rootView, null);
+        // The cast throws ClassCastException if bind returns a binding of another type.
+        return (RelatedRecipesBinding) bind(null, rootView, R.layout.related_recipes);
     }
 
     public final NestedScrollableHost scrollableHost;

@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -29,14 +28,13 @@ public abstract class ReportCommentDialogBinding extends ViewDataBinding {
 
   public ReportCommentDialogBinding(Object _bindingComponent, View _root,
       EditText commentInput) {
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.commentInput = commentInput;
   }
 
   public abstract void setViewModel(ReportCommentViewModel viewModel);
 
   public static ReportCommentDialogBinding bind(View view) {
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (ReportCommentDialogBinding) ViewDataBinding.W(R.layout.dialog_report_comment, view, null);
+    return (ReportCommentDialogBinding) ViewDataBinding.bind(null, view, R.layout.dialog_report_comment);
   }
 }

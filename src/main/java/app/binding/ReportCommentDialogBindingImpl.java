@@ -16,11 +16,11 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  */
 public final class ReportCommentDialogBindingImpl extends ReportCommentDialogBinding {
   // writes the edited text back into viewModel.commentText
-  public final androidx.databinding.h_2 textWatcher = new androidx.databinding.h_2() {
+  public final androidx.databinding.InverseBindingListener textWatcher = new androidx.databinding.InverseBindingListener() {
       @Override
-      public final void a() {
+      public final void onChange() {
         ReportCommentDialogBinding binding = ReportCommentDialogBindingImpl.this;
-        String commentInputText = v3.f_2.a(binding.commentInput);
+        String commentInputText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(binding.commentInput);
         ReportCommentViewModel viewModel = binding.mViewModel;
 
         // Edits are dropped while no view model is set or its commentText is null.
@@ -39,21 +39,21 @@ public final class ReportCommentDialogBindingImpl extends ReportCommentDialogBin
    */
   public long dirtyFlags = -1L;
 
-  public ReportCommentDialogBindingImpl(androidx.databinding.f_2 _bindingComponent, View _root) {
-    this(_bindingComponent, _root, ViewDataBinding.k0(_bindingComponent, _root, 2, null, null));
+  public ReportCommentDialogBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
+    this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 2, null, null));
   }
 
-  private ReportCommentDialogBindingImpl(androidx.databinding.f_2 _bindingComponent, View _root,
+  private ReportCommentDialogBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root,
       Object[] bindings) {
     super(_bindingComponent, _root, (EditText) bindings[1]);
     ((LinearLayout) bindings[0]).setTag(null);
     this.commentInput.setTag(null);
     _root.setTag(R.id.dataBinding, this);
-    i0();
+    invalidateAll();
   }
 
   @Override
-  public final boolean m0(int localFieldId, int index, Object objflow) {
+  public final boolean onFieldChange(int localFieldId, Object objflow, int index) {
     switch (localFieldId) {
       case 0 :
         return onChangeViewModelCommentText((MutableStateFlow<String>) objflow, index);
@@ -76,7 +76,7 @@ public final class ReportCommentDialogBindingImpl extends ReportCommentDialogBin
   }
 
   @Override
-  public final boolean w0(Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     // Delegates to setViewModel so both entry points mark the same bit. A wrong type throws
     // ClassCastException.
     setViewModel((ReportCommentViewModel) variable);
@@ -89,12 +89,12 @@ public final class ReportCommentDialogBindingImpl extends ReportCommentDialogBin
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
-    S(2);
-    o0();
+    notifyPropertyChanged(2);
+    requestRebind();
   }
 
   @Override
-  public final void Z() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -110,7 +110,7 @@ public final class ReportCommentDialogBindingImpl extends ReportCommentDialogBin
           // read viewModel.commentText
           viewModelCommentText = viewModel.commentText;
         }
-        androidx.databinding.n_2.a(this, 0, viewModelCommentText);
+        androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelCommentText);
         if (viewModelCommentText != null) {
           // read viewModel.commentText.getValue
           viewModelCommentTextGetValue = viewModelCommentText.getValue();
@@ -119,26 +119,26 @@ public final class ReportCommentDialogBindingImpl extends ReportCommentDialogBin
     if ((dirtyFlags & 0x7L) != 0) {
         // Runs for any bit, so text written by the watcher into commentText comes back through the
         // flow and is set on the input again. The value is null when no view model is set.
-        v3.f_2.b(this.commentInput, viewModelCommentTextGetValue);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.commentInput, viewModelCommentTextGetValue);
     }
     if ((dirtyFlags & 0x4L) != 0) {
         // The watcher is attached only on the initial bind, so it is never added twice.
-        v3.f_2.c(this.commentInput, textWatcher);
+        androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.commentInput, null, null, null, textWatcher);
     }
   }
 
   @Override
-  public final boolean g0() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public final void i0() {
+  public final void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x4L;
     }
-    o0();
+    requestRebind();
   }
 }

@@ -115,7 +115,7 @@ class SearchBarBinding private constructor(
         return false
     }
 
-    override fun w0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         setSearchState(variable as FavoriteSearchViewModel?)
         return true
     }
@@ -137,7 +137,7 @@ class SearchBarBinding private constructor(
      * Local ids 0, 1 and 2 match the registrations of isEmptyState, query and isSingleState. The
      * casts throw if an object of another type arrives.
      */
-    override fun m0(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeSearchStateIsEmptyState(`object` as StateFlow<*>?, fieldId)

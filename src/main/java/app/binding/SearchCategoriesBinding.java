@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,14 +14,12 @@ public abstract class SearchCategoriesBinding extends ViewDataBinding {
   public SearchCategoriesBinding(Object _bindingComponent, View _root,
       RecyclerView recyclerView) {
     // Binding for fragment_search_categories. Its only bound view is recyclerView.
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.recyclerView = recyclerView;
   }
 
   public static SearchCategoriesBinding bind(View root) {
-    // Reading the shared mapper makes sure its holder class is initialized.
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
     // The cast throws ClassCastException if the returned object is not a SearchCategoriesBinding.
-    return (SearchCategoriesBinding) ViewDataBinding.W(R.layout.fragment_search_categories, root, null);
+    return (SearchCategoriesBinding) ViewDataBinding.bind(null, root, R.layout.fragment_search_categories);
   }
 }

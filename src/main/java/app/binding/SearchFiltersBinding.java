@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -25,7 +24,7 @@ public abstract class SearchFiltersBinding extends ViewDataBinding {
 
   public SearchFiltersBinding(Object _bindingComponent, View _root, UnderlinedTextView titleView,
       FiltersView filtersView, TouchDelegatingConstraintLayout filterContainer, Button applyButton) {
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.titleView = titleView;
     this.filtersView = filtersView;
     this.filterContainer = filterContainer;
@@ -35,8 +34,7 @@ public abstract class SearchFiltersBinding extends ViewDataBinding {
   public abstract void setViewModel(FilterSelectionViewModel viewModel);
 
   public static SearchFiltersBinding bind(View view) {
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
     // The cast assumes view was inflated from activity_search_filters.
-    return (SearchFiltersBinding)ViewDataBinding.W(R.layout.activity_search_filters, view, null);
+    return (SearchFiltersBinding)ViewDataBinding.bind(null, view, R.layout.activity_search_filters);
   }
 }

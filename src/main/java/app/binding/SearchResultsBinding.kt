@@ -9,12 +9,12 @@ import com.enki.Enki750g.R
 import search.CountHeaderItem
 
 // The views are mapped before the superclass is constructed, so they are passed in through this constructor.
-class SearchResultsBinding private constructor(component: DataBindingComponent, view: View, bindings: Array<out Any?>) : HeadersSearchResultCountBinding(view, component) {
+class SearchResultsBinding private constructor(component: DataBindingComponent?, view: View, bindings: Array<out Any?>) : HeadersSearchResultCountBinding(view, component) {
 
     /**
      * The layout has a single slot, which is the root TextView.
      */
-    constructor(component: DataBindingComponent, view: View) : this(component, view, ViewDataBinding.mapBindings(component, view, 1, null, null))
+    constructor(component: DataBindingComponent?, view: View) : this(component, view, ViewDataBinding.mapBindings(component, view, 1, null, null))
 
     override fun invalidateAll() {
         synchronized(this) {
@@ -45,7 +45,7 @@ class SearchResultsBinding private constructor(component: DataBindingComponent, 
         }
     }
 
-    override fun m0(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 when (fieldId) {
@@ -62,9 +62,9 @@ class SearchResultsBinding private constructor(component: DataBindingComponent, 
         return false
     }
 
-    override fun w0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         // The unchecked cast throws for any value that is not a CountHeaderItem.
-        this.countItem = variable as CountHeaderItem?
+        this.mCountItem = variable as CountHeaderItem?
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
@@ -79,7 +79,7 @@ class SearchResultsBinding private constructor(component: DataBindingComponent, 
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val countItem = countItem
+        val countItem = mCountItem
         var countItemCount = 0
         if (dirtyFlags and 0x7L != 0L) {
             val countItemCountFlow = countItem?.count

@@ -51,15 +51,15 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
         SearchResultsBinding2.sViewsWithIds.put(R.id.filters_container, 6);
     }
 
-    public SearchResultsBinding2(final androidx.databinding.f_2 componentRef, final View view) {
-        this(componentRef, view, ViewDataBinding.k0(componentRef, view, 7, null, SearchResultsBinding2.sViewsWithIds));
+    public SearchResultsBinding2(final androidx.databinding.DataBindingComponent componentRef, final View view) {
+        this(componentRef, view, ViewDataBinding.mapBindings(componentRef, view, 7, null, SearchResultsBinding2.sViewsWithIds));
     }
 
     // The views are looked up once and handed to the superclass constructor
-    private SearchResultsBinding2(final androidx.databinding.f_2 componentRef, final View view, final Object[] mapBindings) {
+    private SearchResultsBinding2(final androidx.databinding.DataBindingComponent componentRef, final View view, final Object[] mapBindings) {
         super(componentRef, view, (RecyclerView) mapBindings[4], (FrameLayout) mapBindings[5], (DesignSwipeRefreshLayout) mapBindings[1]);
         final FragmentContainerView filtersContainer = (FragmentContainerView) mapBindings[6];
-        // All bits stay set until i0 below replaces them with 0x200 alone.
+        // All bits stay set until invalidateAll below replaces them with 0x200 alone.
         this.mDirtyFlags = -1L;
         (this.rootLayout = (FrameLayout) mapBindings[0]).setTag(null);
         (this.loadingIndicator = (CircularProgressIndicator) mapBindings[2]).setTag(null);
@@ -68,13 +68,13 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
         // Stores this binding on the root view under R.id.dataBinding, so it can be read back from
         // the view with that key.
         view.setTag(R.id.dataBinding, this);
-        // These listeners must exist before i0 runs, because the 0x200 pass of Z attaches them to
+        // These listeners must exist before invalidateAll runs, because the 0x200 pass of executeBindings attaches them to
         // the views.
         this.mReloadCallback = new EmptyViewRetryListener(this, 3);
         this.mRefreshCallback = new SwipeRefreshListener(this);
         this.mVisibleCallback = new EmptyViewToggleListener(this, 4);
         this.mOnOfflineButtonClicked = new EmptyViewActionListener(this);
-        this.i0();
+        this.invalidateAll();
     }
 
     /**
@@ -82,7 +82,7 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
      * Only fieldId 0 counts; any other fieldId or an unknown local id reports no change.
      */
     @Override
-    public final boolean m0(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         boolean changed = false;
         switch (localFieldId) {
             case 0: {
@@ -132,22 +132,22 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
      * Stays true while any bit is pending, including the -1 set at construction.
      */
     @Override
-    public final boolean g0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     /**
-     * Marks only 0x200. Every mask in Z includes 0x200, so the next pass rereads all eight flows
+     * Marks only 0x200. Every mask in executeBindings includes 0x200, so the next pass rereads all eight flows
      * and reattaches the listeners.
      */
     @Override
-    public final void i0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 512L;
         }
-        this.o0();
+        this.requestRebind();
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
 
     // Dirty bits 0x1-0x80 track the observed flows, 0x100 the view model and 0x200 the first binding
     @Override
-    public final void Z() {
+    public final void executeBindings() {
         long dirtyFlags;
         // The flags are read and cleared under the lock, so a flow change that arrives during this
         // pass sets bits for the next pass.
@@ -220,8 +220,8 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
                 } else {
                     loadingFlow = null;
                 }
-                androidx.databinding.n_2.a(this, 0, loadingFlow);
-                loading = ViewDataBinding.q0(loadingFlow != null ? loadingFlow.getValue() : null);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, loadingFlow);
+                loading = ViewDataBinding.safeUnbox(loadingFlow != null ? loadingFlow.getValue() : null);
             } else {
                 loading = false;
             }
@@ -232,8 +232,8 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
                 } else {
                     emptyFlow = null;
                 }
-                androidx.databinding.n_2.a(this, 1, emptyFlow);
-                empty = ViewDataBinding.q0(emptyFlow != null ? emptyFlow.getValue() : null);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, emptyFlow);
+                empty = ViewDataBinding.safeUnbox(emptyFlow != null ? emptyFlow.getValue() : null);
             } else {
                 empty = false;
             }
@@ -243,14 +243,14 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
                 } else {
                     emptyViewVisibleFlow = null;
                 }
-                androidx.databinding.n_2.a(this, 2, emptyViewVisibleFlow);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 2, emptyViewVisibleFlow);
                 if (emptyViewVisibleFlow != null) {
                     emptyViewVisibleValue = emptyViewVisibleFlow.getValue();
                 } else {
                     emptyViewVisibleValue = null;
                 }
-                emptyViewHidden = !ViewDataBinding.q0(emptyViewVisibleValue);
-                swipeRefreshVisible = ViewDataBinding.q0(emptyViewHidden);
+                emptyViewHidden = !ViewDataBinding.safeUnbox(emptyViewVisibleValue);
+                swipeRefreshVisible = ViewDataBinding.safeUnbox(emptyViewHidden);
             } else {
                 emptyViewVisibleFlow = null;
                 emptyViewVisibleValue = null;
@@ -267,8 +267,8 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
                 } else {
                     refreshingFlow = null;
                 }
-                androidx.databinding.n_2.a(this, 3, refreshingFlow);
-                refreshing = ViewDataBinding.q0(refreshingFlow != null ? refreshingFlow.getValue() : null);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 3, refreshingFlow);
+                refreshing = ViewDataBinding.safeUnbox(refreshingFlow != null ? refreshingFlow.getValue() : null);
                 // 0x400 and 0x800 exist only in this local copy. Reloading is read only when
                 // refreshing is false, so spinner = refreshing || reloading; refreshing false with
                 // reloading true sets 0x400 and the spinner shows.
@@ -290,8 +290,8 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
                 } else {
                     errorFlow = null;
                 }
-                androidx.databinding.n_2.a(this, 4, errorFlow);
-                error = ViewDataBinding.q0(errorFlow != null ? errorFlow.getValue() : null);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 4, errorFlow);
+                error = ViewDataBinding.safeUnbox(errorFlow != null ? errorFlow.getValue() : null);
             } else {
                 error = false;
             }
@@ -302,8 +302,8 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
                 } else {
                     emptyViewEnabledFlow = null;
                 }
-                androidx.databinding.n_2.a(this, 6, emptyViewEnabledFlow);
-                emptyViewEnabled = ViewDataBinding.q0(emptyViewEnabledFlow != null ? emptyViewEnabledFlow.getValue() : null);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 6, emptyViewEnabledFlow);
+                emptyViewEnabled = ViewDataBinding.safeUnbox(emptyViewEnabledFlow != null ? emptyViewEnabledFlow.getValue() : null);
             } else {
                 emptyViewEnabled = false;
             }
@@ -317,8 +317,8 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
                 } else {
                     showProgressFlow = null;
                 }
-                androidx.databinding.n_2.a(this, 7, showProgressFlow);
-                showProgress = ViewDataBinding.q0(showProgressFlow != null ? showProgressFlow.getValue() : null);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 7, showProgressFlow);
+                showProgress = ViewDataBinding.safeUnbox(showProgressFlow != null ? showProgressFlow.getValue() : null);
                 // 0x2000 records that showProgress is true, so emptyViewHidden must be known even
                 // when 0x304 was not dirty.
                 if (progressDirty != 0x0L) {
@@ -350,8 +350,8 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
             if (viewModel != null) {
                 emptyViewVisibleFlow = viewModel.emptyViewVisible;
             }
-            androidx.databinding.n_2.a(this, 2, emptyViewVisibleFlow);
-            emptyViewHidden = !ViewDataBinding.q0(emptyViewVisibleFlow != null ? emptyViewVisibleFlow.getValue() : emptyViewVisibleValue);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 2, emptyViewVisibleFlow);
+            emptyViewHidden = !ViewDataBinding.safeUnbox(emptyViewVisibleFlow != null ? emptyViewVisibleFlow.getValue() : emptyViewVisibleValue);
         }
         boolean swipeRefreshing;
         if ((dirtyFlags & 0x400L) != 0x0L) {
@@ -361,8 +361,8 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
             } else {
                 reloadingFlow = null;
             }
-            androidx.databinding.n_2.a(this, 5, reloadingFlow);
-            swipeRefreshing = ViewDataBinding.q0(reloadingFlow != null ? reloadingFlow.getValue() : null);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 5, reloadingFlow);
+            swipeRefreshing = ViewDataBinding.safeUnbox(reloadingFlow != null ? reloadingFlow.getValue() : null);
         } else {
             swipeRefreshing = false;
         }
@@ -396,7 +396,7 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
         if ((dirtyFlags & 0x301L) != 0x0L) {
             this.emptyView.setLoading(loading);
         }
-        // Listeners are attached only on the 0x200 pass, once per i0.
+        // Listeners are attached only on the 0x200 pass, once per invalidateAll.
         if ((dirtyFlags & 0x200L) != 0x0L) {
             this.emptyView.setOnOfflineButtonClicked(this.mOnOfflineButtonClicked);
             this.emptyView.setOnReload(this.mReloadCallback);
@@ -508,13 +508,13 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
      * returns true.
      */
     @Override
-    public final boolean w0(final Object t) {
+    public final boolean setVariable(int variableId, Object t) {
         this.viewModel = (SearchResultsListViewModel) t;
         synchronized (this) {
             this.mDirtyFlags |= 0x100L;
         }
-        this.S(2);
-        this.o0();
+        this.notifyPropertyChanged(2);
+        this.requestRebind();
         return true;
     }
 }

@@ -5,7 +5,6 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
@@ -39,7 +38,7 @@ public abstract class SearchSuggestionsBinding extends ViewDataBinding {
       TopBannerContainer topBannerContainer, NestedScrollView scrollView,
       FragmentContainerView suggestionsFragment, FragmentContainerView historyFragment,
       ConstraintLayout constraintRoot, FrameLayout frameContainer) {
-    super(2, _root, _bindingComponent);
+    super(_bindingComponent, _root, 2);
     this.topBannerContainer = topBannerContainer;
     this.scrollView = scrollView;
     this.suggestionsFragment = suggestionsFragment;
@@ -52,8 +51,6 @@ public abstract class SearchSuggestionsBinding extends ViewDataBinding {
       SearchSuggestionsViewModel searchSuggestionsViewModel);
 
   public static SearchSuggestionsBinding bind(View view) {
-    // reads the shared binder mapper before binding
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (SearchSuggestionsBinding) ViewDataBinding.W(R.layout.fragment_search_suggestions, view, null);
+    return (SearchSuggestionsBinding) ViewDataBinding.bind(null, view, R.layout.fragment_search_suggestions);
   }
 }

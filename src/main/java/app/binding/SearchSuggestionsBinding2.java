@@ -37,13 +37,13 @@ public final class SearchSuggestionsBinding2 extends SearchSuggestionsBinding {
         sparseIntArray.put(R.id.sticky_banner_container, 6);
     }
 
-    public SearchSuggestionsBinding2(androidx.databinding.f_2 component, View view) {
-        this(component, view, ViewDataBinding.k0(component, view, 7, null, sViewsWithIds));
+    public SearchSuggestionsBinding2(androidx.databinding.DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 7, null, sViewsWithIds));
     }
 
-    private SearchSuggestionsBinding2(androidx.databinding.f_2 component, View view, Object[] objArr) {
+    private SearchSuggestionsBinding2(androidx.databinding.DataBindingComponent component, View view, Object[] objArr) {
         super(component, view, (TopBannerContainer) objArr[5], (NestedScrollView) objArr[3], (FragmentContainerView) objArr[1], (FragmentContainerView) objArr[2], (ConstraintLayout) objArr[4], (FrameLayout) objArr[6]);
-        // Every bit is set until i0 narrows them to 8.
+        // Every bit is set until invalidateAll narrows them to 8.
         this.mDirtyFlags = -1L;
         FrameLayout frameLayout = (FrameLayout) objArr[0];
         this.container = frameLayout;
@@ -53,7 +53,7 @@ public final class SearchSuggestionsBinding2 extends SearchSuggestionsBinding {
         FragmentContainerView fragmentContainerView2 = this.historyFragment;
         fragmentContainerView2.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        i0();
+        invalidateAll();
     }
 
     public final boolean onChangeModelIsLoading(int fieldId) {
@@ -67,7 +67,7 @@ public final class SearchSuggestionsBinding2 extends SearchSuggestionsBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void Z() {
+    public final void executeBindings() {
         long dirtyFlags;
         boolean hasResults;
         synchronized (this) {
@@ -82,15 +82,15 @@ public final class SearchSuggestionsBinding2 extends SearchSuggestionsBinding {
         if ((15 & dirtyFlags) != 0) {
             if ((dirtyFlags & 13) != 0) {
                 StateFlow<Boolean> stateFlowGetHasResults = searchSuggestionsViewModel != null ? searchSuggestionsViewModel.hasResults : null;
-                androidx.databinding.n_2.a(this, 0, stateFlowGetHasResults);
-                hasResults = ViewDataBinding.q0(stateFlowGetHasResults != null ? stateFlowGetHasResults.getValue() : null);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, stateFlowGetHasResults);
+                hasResults = ViewDataBinding.safeUnbox(stateFlowGetHasResults != null ? stateFlowGetHasResults.getValue() : null);
             } else {
                 hasResults = false;
             }
             if ((dirtyFlags & 14) != 0) {
                 StateFlow<Boolean> stateFlowIsLoading = searchSuggestionsViewModel != null ? searchSuggestionsViewModel.isLoading : null;
-                androidx.databinding.n_2.a(this, 1, stateFlowIsLoading);
-                loading = ViewDataBinding.q0(stateFlowIsLoading != null ? stateFlowIsLoading.getValue() : null);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, stateFlowIsLoading);
+                loading = ViewDataBinding.safeUnbox(stateFlowIsLoading != null ? stateFlowIsLoading.getValue() : null);
             }
         } else {
             hasResults = false;
@@ -105,21 +105,21 @@ public final class SearchSuggestionsBinding2 extends SearchSuggestionsBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final synchronized boolean g0() {
+    public final synchronized boolean hasPendingBindings() {
         return this.mDirtyFlags != 0;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void i0() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigns 8 rather than ORing it, so the next pass recomputes everything.
             this.mDirtyFlags = 8;
         }
-        o0();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean m0(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         if (localFieldId == 0) {
             boolean changed = false;
             if (fieldId == 0) {
@@ -137,7 +137,7 @@ public final class SearchSuggestionsBinding2 extends SearchSuggestionsBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean w0(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         setViewModel((SearchSuggestionsViewModel) obj);
         return true;
     }
@@ -148,7 +148,7 @@ public final class SearchSuggestionsBinding2 extends SearchSuggestionsBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        S(2);
-        o0();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 }

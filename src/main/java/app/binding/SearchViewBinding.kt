@@ -197,7 +197,7 @@ class SearchViewBinding private constructor(
      * Local field ids match the registrations in executeBindings: 0 isFirstTab, 1 isSecondTab, 2
      * query. Only field id 0 marks the binding dirty; any other id returns false.
      */
-    override fun m0(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 obj as StateFlow<*>?
@@ -258,7 +258,7 @@ class SearchViewBinding private constructor(
         requestRebind()
     }
 
-    override fun w0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         setViewModel(variable as SearchViewModel?)
         return true
     }

@@ -5,7 +5,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -32,7 +31,7 @@ public abstract class SettingsAccountBinding extends ViewDataBinding {
      * in step with the fields.
      */
     public SettingsAccountBinding(final Object o, final View view, final Button saveButton, final SettingsHeaderBinding profileSection, final ConstraintLayout rootLayout, final View divider, final SwitchMaterial notificationSwitch, final MaterialToolbar toolbar, final TextView versionText) {
-        super(4, view, o);
+        super(o, view, 4);
         this.saveButton = saveButton;
         this.profileSection = profileSection;
         this.rootLayout = rootLayout;
@@ -47,8 +46,7 @@ public abstract class SettingsAccountBinding extends ViewDataBinding {
      * ClassCastException.
      */
     public static SettingsAccountBinding bind(final View view) {
-        final DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (SettingsAccountBinding) ViewDataBinding.W(R.layout.activity_settings_account, view, null);
+        return (SettingsAccountBinding) ViewDataBinding.bind(null, view, R.layout.activity_settings_account);
     }
 
     /**

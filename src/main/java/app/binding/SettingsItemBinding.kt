@@ -14,12 +14,12 @@ import com.gardenor.food.settings.SettingRowState
  * Binds one settings row from a SettingRowState. Bits: 0x1 item set, 0x2 full rebind.
  */
 class SettingsItemBinding private constructor(
-  component: DataBindingComponent,
+  component: DataBindingComponent?,
   root: View,
   bindings: Array<Any?>
 ) : ItemSettingsBinding(root, component), IndexedClickListener.IndexedClickCallback
 {
-    constructor(component: DataBindingComponent, root: View) : this(component, root,
+    constructor(component: DataBindingComponent?, root: View) : this(component, root,
             ViewDataBinding.mapBindings(component, root, 3, null, null))
 
     var dirtyFlags: Long = -1
@@ -29,7 +29,7 @@ class SettingsItemBinding private constructor(
     val mboundView2: TextView
     val rowClickListener: IndexedClickListener
 
-    override fun w0(variableName: Any?): Boolean
+    override fun setVariable(variableId: Int, variableName: Any?): Boolean
     {
         item = variableName as SettingRowState?
         synchronized(this)
@@ -59,7 +59,7 @@ class SettingsItemBinding private constructor(
         }
     }
 
-    override fun m0(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean
     {
         return false
     }

@@ -65,7 +65,7 @@ public final class SettingsPremiumBinding extends ItemSettingsPremiumUnsubscribe
     }
 
     @Override
-    public final boolean w0(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         viewModel = (SettingsViewModel) variable;
         synchronized (this) {
             mDirtyFlags |= 1;
@@ -106,7 +106,7 @@ public final class SettingsPremiumBinding extends ItemSettingsPremiumUnsubscribe
     }
 
     @Override
-    public final boolean m0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -13,7 +13,7 @@ import app.ui.listeners2.IndexedClickListener;
 
 /**
  * Binds one clickable settings row, which reports SettingItem.PREMIUM to the view model. Bit 0x2
- * means the listener is not yet attached. Bit 0x1 marks a new view model, which Z does not read
+ * means the listener is not yet attached. Bit 0x1 marks a new view model, which executeBindings does not read
  * because clicks look up viewModel when they happen.
  */
 public final class SettingsRowBindingImpl extends ItemSettingsPremiumBinding implements IndexedClickListener.IndexedClickCallback {
@@ -25,33 +25,33 @@ public final class SettingsRowBindingImpl extends ItemSettingsPremiumBinding imp
     // invalidate flag
     public long mDirtyFlags = -1L;
 
-    public SettingsRowBindingImpl(androidx.databinding.f_2 _bindingComponent, View _root) {
-        this(_bindingComponent, _root, ViewDataBinding.k0(_bindingComponent, _root, 1, null, null));
+    public SettingsRowBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
+        this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 1, null, null));
     }
 
-    private SettingsRowBindingImpl(androidx.databinding.f_2 _bindingComponent, View _root, Object[] bindings) {
+    private SettingsRowBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
         super(_root, _bindingComponent);
         mboundView0 = (LinearLayout) bindings[0];
         mboundView0.setTag(null);
         _root.setTag(R.id.dataBinding, this);
         // onItemClick ignores the index, so every click reports PREMIUM.
         this.clickListener = new IndexedClickListener(this, 1);
-        this.i0();
+        this.invalidateAll();
     }
 
     @Override
-    public final boolean w0(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         this.viewModel = (SettingsViewModel) variable;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        S(2);
-        o0();
+        notifyPropertyChanged(2);
+        requestRebind();
         return true;
     }
 
     @Override
-    public final void Z() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -72,22 +72,22 @@ public final class SettingsRowBindingImpl extends ItemSettingsPremiumBinding imp
     }
 
     @Override
-    public final boolean g0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void i0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        this.o0();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean m0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so every change notification is refused.
         return false;
     }

@@ -9,7 +9,7 @@ import com.gardenor.food.settings.SettingsHeader
 /**
  * Binds a SettingsHeader to a single TextView. Bits: 0x1 settings, 0x2 full rebind.
  */
-public class SettingsTextBinding private constructor(root: View, bindingComponent: DataBindingComponent, bindings: Array<Any?>) : app.binding.SettingsHeaderBinding(
+public class SettingsTextBinding private constructor(root: View, bindingComponent: DataBindingComponent?, bindings: Array<Any?>) : app.binding.SettingsHeaderBinding(
         root,
         bindingComponent
         ) {
@@ -90,6 +90,6 @@ public class SettingsTextBinding private constructor(root: View, bindingComponen
             }
         }
     }
-    public constructor(bindingComponent: DataBindingComponent, root: View): this(root, bindingComponent, mapBindings(bindingComponent, root, 1, null, null))
+    public constructor(bindingComponent: DataBindingComponent?, root: View): this(root, bindingComponent, mapBindings(bindingComponent, root, 1, null, null))
 
 }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -26,7 +25,7 @@ public abstract class SettingsWebviewBinding extends ViewDataBinding {
 
   public SettingsWebviewBinding(Object _bindingComponent, View _root,
       CoordinatorLayout coordinatorLayout, MaterialToolbar toolbar, WebView webView) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.coordinatorLayout = coordinatorLayout;
     this.toolbar = toolbar;
     this.webView = webView;
@@ -35,10 +34,8 @@ public abstract class SettingsWebviewBinding extends ViewDataBinding {
   public abstract void setViewModel(SettingsViewModel2 mViewModel);
 
   public static SettingsWebviewBinding bind(View view) {
-    // touches the shared binder mapper so that it is loaded
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
     // A binding of another type fails this cast with ClassCastException; a null result passes the
     // cast and is returned unchanged.
-    return (SettingsWebviewBinding) ViewDataBinding.W(R.layout.activity_settings_webview, view, null);
+    return (SettingsWebviewBinding) ViewDataBinding.bind(null, view, R.layout.activity_settings_webview);
   }
 }

@@ -7,7 +7,6 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -52,7 +51,7 @@ public abstract class StepBinding extends ViewDataBinding {
       ImageView heroImage, Button backButton, Button nextButton, Button doneButton,
       ScrollableTextView description, DesignImageView image, TimelineIndicatorsView timeline,
       ConstraintLayout root, TextView counter) {
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.spacer = spacer;
     this.heroImage = heroImage;
     this.backButton = backButton;
@@ -68,8 +67,6 @@ public abstract class StepBinding extends ViewDataBinding {
   public abstract void setViewModel(StepViewModel mViewModel);
 
   public static StepBinding bind(View view) {
-    // touches the shared binder mapper so that it is loaded
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (StepBinding) ViewDataBinding.W(R.layout.fragment_step, view, null);
+    return (StepBinding) ViewDataBinding.bind(null, view, R.layout.fragment_step);
   }
 }

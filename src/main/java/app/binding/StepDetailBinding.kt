@@ -21,7 +21,7 @@ import com.gardenor.food.design.timeline.TimelineIndicatorsView
 import com.gardenor.food.recipe.full.RecipeTextUtils
 import com.gardenor.food.recipe.step.StepViewModel
 import kotlinx.coroutines.flow.StateFlow
-import v3.TextBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * Binds a StepViewModel to the cooking-mode step screen. The timer flow is watched as local field
@@ -79,7 +79,7 @@ class StepDetailBinding private constructor(
     /**
      * Only local field 0 (the isTimerRunning flow) with field id 0 marks a change.
      */
-    override fun m0(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         var changed = false
         if (localFieldId != 0) {
             return false
@@ -93,7 +93,7 @@ class StepDetailBinding private constructor(
         return changed
     }
 
-    override fun w0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         setViewModel(variable as StepViewModel?)
         return true
     }
@@ -201,9 +201,9 @@ class StepDetailBinding private constructor(
             doneButton.setOnClickListener(mCallback7)
         }
         if (0x6L and dirtyFlags != 0L) {
-            TextBindings.setText(nextButton, nextLabel)
+            TextViewBindingAdapter.setText(nextButton, nextLabel)
             BindingAdapters.setVisible(shareButton, hasShareUrl)
-            TextBindings.setText(description, text)
+            TextViewBindingAdapter.setText(description, text)
             image.setImage(stepImage)
             // Both views are constrained below the same anchor: the photo, or the action bar
             // guideline when there is no photo.

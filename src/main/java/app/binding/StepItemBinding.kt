@@ -18,7 +18,7 @@ import com.gardenor.food.design.DesignImageView
 import com.gardenor.food.recipe.full.RecipeTextUtils
 import com.gardenor.food.util.widget.TouchDelegatingConstraintLayout
 import kotlinx.coroutines.flow.StateFlow
-import v3.TextBindings
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * Binds one StepItem to a recipe step row. The item's isReached flow is watched as local field 0,
@@ -67,7 +67,7 @@ class StepItemBinding private constructor(
      * Only local field 0 (the isReached flow) with field id 0 marks a change. Anything else
      * returns false and queues no rebind.
      */
-    override fun m0(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         var changed = false
         if (localFieldId != 0) {
             return false
@@ -84,7 +84,7 @@ class StepItemBinding private constructor(
     /**
      * Casts without checking, so a variable that is not a StepItem throws ClassCastException.
      */
-    override fun w0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         step = variable as StepItem?
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
@@ -188,7 +188,7 @@ class StepItemBinding private constructor(
             BindingAdapters.setVisible(image, showImage)
         }
         if (dirtyFlags and 0x6L != 0L) {
-            TextBindings.setText(title, stepSequence)
+            TextViewBindingAdapter.setText(title, stepSequence)
             image.setImage(stepImage)
             RecipeTextUtils.setStepText(stepLabel, stepDesc, stepIndex)
         }

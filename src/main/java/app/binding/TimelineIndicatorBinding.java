@@ -7,7 +7,7 @@ import com.gardenor.food.design.timeline.TimelineIndicatorView;
 /**
  * View binding over a single TimelineIndicatorView, with no child views exposed.
  */
-public final class TimelineIndicatorBinding implements q5.a_2 {
+public final class TimelineIndicatorBinding implements androidx.viewbinding.ViewBinding {
 
     public final TimelineIndicatorView rootView;
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * Binds a TimerViewModel to the timer popup. Bits: 0x1 isPaused, 0x2 isActive, 0x4 remainingTime,
  * 0x8 view model, 0x10 full rebind.
  */
-public class TimerBinding private constructor(bindingComponent: DataBindingComponent, root: View, bindings: Array<Any?>) : app.binding.TimerPopupBinding2(
+public class TimerBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : app.binding.TimerPopupBinding2(
         bindingComponent,
         root,
         bindings[1] as ImageView,
@@ -270,6 +270,6 @@ public class TimerBinding private constructor(bindingComponent: DataBindingCompo
     /**
      * 4 is the size of the binding array. The constructor reads indexes 0 to 3.
      */
-    public constructor(bindingComponent: DataBindingComponent, root: View): this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null))
+    public constructor(bindingComponent: DataBindingComponent?, root: View): this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null))
 
 }

@@ -46,7 +46,7 @@ class TimerButtonBinding private constructor(
         val configDirty = dirtyFlags and 0x3L != 0L
         // Config is read only when a bind is due. Otherwise it stays null and the button is left
         // untouched.
-        val config: ConfigOption? = if (configDirty && viewModel != null) viewModel.config else null
+        val config: ConfigOption? = if (configDirty && viewModel != null) viewModel.key else null
         if (dirtyFlags and 0x2L != 0L) {
             this.button.setOnClickListener(clickListener)
         }
@@ -61,10 +61,10 @@ class TimerButtonBinding private constructor(
             // DefaultOption shows only the delete icon and no text. Number shows its digits (7
             // gives "7"), Off shows "00", and no config shows neither. Any other option type
             // throws.
-            if (config != null && config != ConfigOption.DefaultOption) {
+            if (config != null && config != ConfigOption.DefaultOption.INSTANCE) {
                 configAndroidDrawableNullButtonButtonSetIconNullNumberNumber = when (config) {
-                    is ConfigOption.Number -> config.number.toString()
-                    is ConfigOption.Off -> "00"
+                    is ConfigOption.NumberOption -> config.number.toString()
+                    is ConfigOption.OffOption -> "00"
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
@@ -79,13 +79,11 @@ class TimerButtonBinding private constructor(
     override fun onItemClick(position: Int) {
         val viewModel = viewModel
         if (viewModel != null) {
-            val viewModelViewModel = viewModel.viewModel
-            val viewModelConfig = viewModel.config
-            viewModelViewModel.setConfig(viewModelConfig)
+            viewModel.listener.onKeyPressed(viewModel.key)
         }
     }
 
-    override fun w0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         viewModel = variable as TimerItem?
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1L }
         notifyPropertyChanged(2)
@@ -106,7 +104,7 @@ class TimerButtonBinding private constructor(
     /**
      * No flow is observed here, so no field change marks this binding dirty.
      */
-    override fun m0(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return false
     }
 }

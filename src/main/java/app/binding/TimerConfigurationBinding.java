@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Dirty bits: 1 = hasNonZeroTime, 2 = hours, 4 = seconds, 8 = minutes, 16 = view model set, 32 =
- * full rebind. Field ids 0 to 3 in m0 and in the registrations map to bits 1, 2, 4 and 8.
+ * full rebind. Field ids 0 to 3 in onFieldChange and in the registrations map to bits 1, 2, 4 and 8.
  */
 public final class TimerConfigurationBinding extends TimerConfigurationBinding2 implements IndexedClickListener.IndexedClickCallback {
     public static final SparseIntArray sViewsWithIds;
@@ -60,7 +60,7 @@ public final class TimerConfigurationBinding extends TimerConfigurationBinding2 
     }
 
     @Override
-    public final boolean m0(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         boolean z;
         StateFlow stateFlow;
         if (i != 0) {
@@ -209,7 +209,7 @@ public final class TimerConfigurationBinding extends TimerConfigurationBinding2 
     }
 
     @Override
-    public final boolean w0(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         setViewModel((TimerConfigurationViewModel) obj);
         return true;
     }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,7 +50,7 @@ public abstract class TimerConfigurationBinding2 extends ViewDataBinding {
       Button cancelButton, Button saveButton, RecyclerView timerList,
       TimerAmountView hoursAmount, TimerAmountView minutesAmount, TimerAmountView secondsAmount,
       View divider, ConstraintLayout root) {
-    super(4, _root, _bindingComponent);
+    super(_bindingComponent, _root, 4);
     this.cancelButton = cancelButton;
     this.saveButton = saveButton;
     this.timerList = timerList;
@@ -65,8 +64,6 @@ public abstract class TimerConfigurationBinding2 extends ViewDataBinding {
   public abstract void setViewModel(TimerConfigurationViewModel viewModel);
 
   public static TimerConfigurationBinding2 bind(View view) {
-    // touches the shared binder mapper so that it is loaded
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (TimerConfigurationBinding2) ViewDataBinding.W(R.layout.fragment_timer_configuration, view, null);
+    return (TimerConfigurationBinding2) ViewDataBinding.bind(null, view, R.layout.fragment_timer_configuration);
   }
 }

@@ -141,7 +141,7 @@ public final class TimerConfigurationBindingImpl extends TimerConfigurationBindi
                 } else {
                     flowHasTimeToSubmit = null;
                 }
-                // Re-registering under id 0 moves observation to the current view model's flow. m0
+                // Re-registering under id 0 moves observation to the current view model's flow. onFieldChange
                 // receives its changes under the same id.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, flowHasTimeToSubmit);
                 androidxDatabindingViewDataBindingSafeUnboxFlowHasTimeToSubmitFlowValue = ViewDataBinding.safeUnbox(
@@ -217,7 +217,7 @@ public final class TimerConfigurationBindingImpl extends TimerConfigurationBindi
      * fieldId, or an unknown local id, returns false and requests no rebind.
      */
     @Override
-    public final boolean m0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 : {
                 StateFlow flow = (StateFlow) object;
@@ -301,7 +301,7 @@ public final class TimerConfigurationBindingImpl extends TimerConfigurationBindi
      * Returns true for every variable.
      */
     @Override
-    public final boolean w0(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         setViewModel((TimerConfigurationViewModel) variable);
         return true;
     }

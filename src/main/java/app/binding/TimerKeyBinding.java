@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -22,14 +21,12 @@ public abstract class TimerKeyBinding extends ViewDataBinding {
 
   public TimerKeyBinding(Object _bindingComponent, View _root,
       MaterialButton button) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.button = button;
   }
 
   public static TimerKeyBinding bind(View view) {
-    // Reading the shared mapper makes sure its holder class is initialized.
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
     // The cast throws ClassCastException if the returned object is not a TimerKeyBinding.
-    return (TimerKeyBinding) ViewDataBinding.W(R.layout.item_timer_key, view, null);
+    return (TimerKeyBinding) ViewDataBinding.bind(null, view, R.layout.item_timer_key);
   }
 }

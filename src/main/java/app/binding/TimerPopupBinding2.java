@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -28,12 +27,11 @@ public abstract class TimerPopupBinding2 extends ViewDataBinding {
      * The cast throws ClassCastException if the binding found for the view is of another type.
      */
     public static TimerPopupBinding2 bind(View view) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (TimerPopupBinding2) ViewDataBinding.W(R.layout.timer_popup, view, null);
+        return (TimerPopupBinding2) ViewDataBinding.bind(null, view, R.layout.timer_popup);
     }
 
     public TimerPopupBinding2(Object bindingComponent, View view, ImageView closeButton, ImageView playButton, LinearLayout controls, TimerTextView timerText) {
-        super(3, view, bindingComponent);
+        super(bindingComponent, view, 3);
         this.closeButton = closeButton;
         this.playButton = playButton;
         this.controls = controls;

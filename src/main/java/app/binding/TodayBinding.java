@@ -3,7 +3,6 @@ package app.binding;
 import android.view.View;
 import android.widget.Space;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -23,15 +22,14 @@ public abstract class TodayBinding extends androidx.databinding.ViewDataBinding 
 
     // Constructor for binding
     public TodayBinding(Object _component, View _rootView, TodayContentBinding todayContent, Space todaySpacer, TodayOverlayBinding todayOverlay) {
-        // 4 observable local fields, matching ids 0 to 3 handled in TodayBindingImpl.m0.
-        super(4, _rootView, _component);
+        // 4 observable local fields, matching ids 0 to 3 handled in TodayBindingImpl.onFieldChange.
+        super(_component, _rootView, 4);
         this.todayContent = todayContent;
         this.todaySpacer = todaySpacer;
         this.todayOverlay = todayOverlay;
     }
 
     public static TodayBinding bind(View root) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (TodayBinding) ViewDataBinding.W(R.layout.today, root, null);
+        return (TodayBinding) ViewDataBinding.bind(null, root, R.layout.today);
     }
 }

@@ -35,11 +35,11 @@ public final class TodayBindingImpl extends TodayBinding {
         binding_1idxToLayoutId.a(new int[]{3, 4}, new int[]{R.layout.today_content, R.layout.today_overlay}, new String[]{"today_content", "today_overlay"});
     }
 
-    public TodayBindingImpl(androidx.databinding.f_2 _bindingComponent, View _root) {
-        this(_bindingComponent, _root, ViewDataBinding.k0(_bindingComponent, _root, 5, binding_1idxToLayoutId, null));
+    public TodayBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
+        this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 5, binding_1idxToLayoutId, null));
     }
 
-    private TodayBindingImpl(androidx.databinding.f_2 _bindingComponent, View _root, Object[] bindings) {
+    private TodayBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
         super(_bindingComponent, _root, (TodayContentBinding) bindings[3], (Space) bindings[1], (TodayOverlayBinding) bindings[4]);
         // Binds content
         ViewDataBinding content = this.todayContent;
@@ -56,11 +56,11 @@ public final class TodayBindingImpl extends TodayBinding {
             overlay.l = this;
         }
         _root.setTag(R.id.dataBinding, this);
-        i0();
+        invalidateAll();
     }
 
     @Override
-    public final void Z() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -75,8 +75,8 @@ public final class TodayBindingImpl extends TodayBinding {
         boolean emptyValue;
         if (computation != 0) {
             StateFlow<Boolean> isEmpty = todayListViewModel != null ? todayListViewModel.isEmpty : null;
-            androidx.databinding.n_2.a(this, 2, isEmpty);
-            emptyValue = ViewDataBinding.q0(isEmpty != null ? isEmpty.getValue() : null);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 2, isEmpty);
+            emptyValue = ViewDataBinding.safeUnbox(isEmpty != null ? isEmpty.getValue() : null);
             if (computation != 0) {
                 if (emptyValue) {
                     dirtyFlags |= 0x80L;
@@ -93,8 +93,8 @@ public final class TodayBindingImpl extends TodayBinding {
         // empty.
         if ((dirtyFlags & 0x80L) != 0) {
             MutableStateFlow<Boolean> isLoading = todayListViewModel != null ? todayListViewModel.isLoading : null;
-            androidx.databinding.n_2.a(this, 0, isLoading);
-            loadingValue = ViewDataBinding.q0(isLoading != null ? isLoading.getValue() : null);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, isLoading);
+            loadingValue = ViewDataBinding.safeUnbox(isLoading != null ? isLoading.getValue() : null);
         } else {
             loadingValue = false;
         }
@@ -117,12 +117,12 @@ public final class TodayBindingImpl extends TodayBinding {
             ViewExtensionsKt.bindVisible(mboundView2, showLoading);
         }
         // These calls on the includes run on every pass, whatever the dirty bits.
-        todayContent.a0();
-        todayOverlay.a0();
+        todayContent.executePendingBindings();
+        todayOverlay.executePendingBindings();
     }
 
     @Override
-    public final boolean m0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slots: 0 loading flow, 1 content, 2 empty flow, 3 overlay.
         switch (localFieldId) {
             case 0:
@@ -138,13 +138,13 @@ public final class TodayBindingImpl extends TodayBinding {
     }
 
     @Override
-    public final boolean w0(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         this.viewModel = (TodayListViewModel) variable;
         synchronized (this) {
             mDirtyFlags |= 0x10;
         }
-        S(2);
-        o0();
+        notifyPropertyChanged(2);
+        requestRebind();
         return true;
     }
 
@@ -169,42 +169,42 @@ public final class TodayBindingImpl extends TodayBinding {
     }
 
     @Override
-    public final boolean g0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in either include also counts as pending for this binding.
-        if (todayContent.g0()) {
+        if (todayContent.hasPendingBindings()) {
             return true;
         }
-        if (todayOverlay.g0()) {
+        if (todayOverlay.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void i0() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 32 is 0x20, the first-bind bit. Both includes are reset too, so all three bind
             // fully.
             this.mDirtyFlags = 32;
         }
-        this.todayContent.i0();
-        this.todayOverlay.i0();
-        this.o0();
+        this.todayContent.invalidateAll();
+        this.todayOverlay.invalidateAll();
+        this.requestRebind();
     }
 
     /**
      * The lifecycle owner goes to both includes as well as to this binding.
      */
     @Override
-    public final void r0(androidx.lifecycle.c0_2 lifecycleOwner) {
-        super.r0(lifecycleOwner);
-        todayContent.r0(lifecycleOwner);
-        todayOverlay.r0(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        todayContent.setLifecycleOwner(lifecycleOwner);
+        todayOverlay.setLifecycleOwner(lifecycleOwner);
     }
 
     public final boolean onContentChanged(int fieldId) {

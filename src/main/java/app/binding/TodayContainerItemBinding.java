@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -17,14 +16,13 @@ public abstract class TodayContainerItemBinding extends ViewDataBinding {
      * Takes the view first and the component second, unlike the other item bindings.
      */
     public TodayContainerItemBinding(final View view, final Object o) {
-        super(0, view, o);
+        super(o, view, 0);
     }
 
     /**
      * The result is cast to this type, so another binding class throws ClassCastException.
      */
     public static TodayContainerItemBinding bind(final View view) {
-        final DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (TodayContainerItemBinding) ViewDataBinding.W(R.layout.item_today_container, view, null);
+        return (TodayContainerItemBinding) ViewDataBinding.bind(null, view, R.layout.item_today_container);
     }
 }

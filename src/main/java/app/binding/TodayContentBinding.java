@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -17,15 +16,13 @@ public abstract class TodayContentBinding extends ViewDataBinding {
      * typed View, but the implementation casts it to ViewPager2.
      */
     public TodayContentBinding(Object _bindingComponent, View _root, View listView2) {
-        super(2, _root, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.listView = listView2;
     }
 
     public abstract void setViewModel(TodayListViewModel todayListViewModel);
 
     public static TodayContentBinding bind(View view) {
-        // Reading the shared mapper makes sure its holder class is initialized.
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (TodayContentBinding) ViewDataBinding.W(R.layout.today_content, view, null);
+        return (TodayContentBinding) ViewDataBinding.bind(null, view, R.layout.today_content);
     }
 }

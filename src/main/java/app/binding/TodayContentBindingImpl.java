@@ -95,7 +95,7 @@ public final class TodayContentBindingImpl extends TodayContentBinding {
     }
 
     @Override
-    public final boolean m0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         StateFlow<Boolean> indexFlow;
         MutableStateFlow<Boolean> indexFlow2;
         switch (localFieldId) {
@@ -146,7 +146,7 @@ public final class TodayContentBindingImpl extends TodayContentBinding {
     }
 
     @Override
-    public final boolean w0(Object object) {
+    public final boolean setVariable(int variableId, Object object) {
         setViewModel((TodayListViewModel) object);
         return true;
     }

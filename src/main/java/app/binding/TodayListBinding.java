@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow;
 public final class TodayListBinding extends TodayContentBinding {
   /**
    * Flag bits: 0x1 loadingState changed, 0x2 isEmptyState changed, 0x4 view model replaced, 0x8
-   * first pass. 0x10 and 0x20 are set only on the local copy in Z to choose a branch.
+   * first pass. 0x10 and 0x20 are set only on the local copy in executeBindings to choose a branch.
    */
   public long dirtyFlags = -1L;
 
@@ -28,19 +28,19 @@ public final class TodayListBinding extends TodayContentBinding {
   private TodayListBinding(DataBindingComponent bindingComponent, View[] views, Object[] bindings) {
     super(bindingComponent, views[0], (View) bindings[0]);
     this.listView.setTag(null);
-    s0(views);
-    i0();
+    setRootTag(views);
+    invalidateAll();
   }
 
   @Override
-  public boolean g0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public boolean w0(Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     // Any variable that is not a TodayListViewModel fails this cast.
     setViewModel((TodayListViewModel) variable);
     return true;
@@ -52,12 +52,12 @@ public final class TodayListBinding extends TodayContentBinding {
     synchronized(this) {
       dirtyFlags |= 0x4L;
     }
-    S(2);
-    super.o0();
+    notifyPropertyChanged(2);
+    super.requestRebind();
   }
 
   @Override
-  public void Z() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -77,9 +77,9 @@ public final class TodayListBinding extends TodayContentBinding {
       if (viewModel != null) {
         viewModelIsEmptyState = viewModel.isEmptyState;
       }
-      androidx.databinding.n_2.a(this, 1, viewModelIsEmptyState);
+      androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelIsEmptyState);
 
-      viewModelIsEmptyStateEmpty = !q0(((viewModelIsEmptyState != null) ? viewModelIsEmptyState.getValue() : null));
+      viewModelIsEmptyStateEmpty = !safeUnbox(((viewModelIsEmptyState != null) ? viewModelIsEmptyState.getValue() : null));
       if (((dirtyFlags & 0xfL) != 0)) {
         if (viewModelIsEmptyStateEmpty) {
           dirtyFlags |= 0x20L;
@@ -96,9 +96,9 @@ public final class TodayListBinding extends TodayContentBinding {
       if (viewModel != null) {
         viewModelLoadingState = viewModel.loadingState;
       }
-      androidx.databinding.n_2.a(this, 0, viewModelLoadingState);
+      androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelLoadingState);
 
-      viewModelLoadingStateEmpty = !q0(((viewModelLoadingState != null) ? (Boolean) viewModelLoadingState.getValue() : null));
+      viewModelLoadingStateEmpty = !safeUnbox(((viewModelLoadingState != null) ? (Boolean) viewModelLoadingState.getValue() : null));
     }
 
     // Visibility comes from the isEmptyState result when that is true, and from the loadingState
@@ -115,9 +115,9 @@ public final class TodayListBinding extends TodayContentBinding {
   }
 
   @Override
-  public boolean m0(int localFieldId, int fieldId, Object object) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
-      // These local ids must match the ones used at registration in Z: 0 for loadingState and 1
+      // These local ids must match the ones used at registration in executeBindings: 0 for loadingState and 1
       // for isEmptyState. Only fieldId 0 marks the binding dirty.
       case 0 :
         // viewModel.loadingState changed
@@ -145,12 +145,12 @@ public final class TodayListBinding extends TodayContentBinding {
   }
 
   @Override
-  public void i0() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x8 lies inside mask 0xf, so the first pass evaluates every input.
         dirtyFlags = 0x8L;
     }
-    o0();
+    requestRebind();
   }
 
 }

@@ -11,56 +11,56 @@ public final class TodayListBinding2 extends TodayOverlayBinding {
 
     public long mDirtyFlags;
 
-    public TodayListBinding2(final androidx.databinding.f_2 fragmentComponent, final View[] array) {
+    public TodayListBinding2(final androidx.databinding.DataBindingComponent fragmentComponent, final View[] array) {
         this(fragmentComponent, array, ViewDataBinding.l0(fragmentComponent, array));
     }
 
     // The views are looked up before the superclass constructor runs
-    private TodayListBinding2(final androidx.databinding.f_2 fragmentComponent, final View[] array, final Object[] bindings) {
+    private TodayListBinding2(final androidx.databinding.DataBindingComponent fragmentComponent, final View[] array, final Object[] bindings) {
         super(fragmentComponent, array[0], 0, null);
         this.mDirtyFlags = -1L;
         ((Space) bindings[0]).setTag(null);
-        this.s0(array);
-        this.i0();
+        this.setRootTag(array);
+        this.invalidateAll();
     }
 
     /**
      * No flows are observed, so no change ever marks this binding dirty.
      */
     @Override
-    public final boolean m0(final int localFieldId, final int fieldId, final Object o) {
+    public final boolean onFieldChange(final int localFieldId, final Object o, final int fieldId) {
         return false;
     }
 
     /**
-     * Z reads no view model, so storing it needs no dirty bit or rebinding. Always returns true.
+     * executeBindings reads no view model, so storing it needs no dirty bit or rebinding. Always returns true.
      */
     @Override
-    public final boolean w0(final Object t) {
+    public final boolean setVariable(int variableId, Object t) {
         this.viewModel = (TodayListViewModel) t;
         return true;
     }
 
     @Override
-    public final boolean g0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     /**
-     * Leaves 0x2 as the only pending bit; Z just clears it.
+     * Leaves 0x2 as the only pending bit; executeBindings just clears it.
      */
     @Override
-    public final void i0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        this.o0();
+        this.requestRebind();
     }
 
     @Override
-    public final void Z() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }

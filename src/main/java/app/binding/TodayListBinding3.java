@@ -19,19 +19,19 @@ public final class TodayListBinding3 extends TodayContainerItemBinding {
     public long mDirtyFlags;
     public final TodayListContainerView mboundView0;
 
-    public TodayListBinding3(androidx.databinding.f_2 component, View view) {
+    public TodayListBinding3(androidx.databinding.DataBindingComponent component, View view) {
         super(view, component);
         this.mDirtyFlags = -1L;
         // The layout has a single tagged view, slot 0, which is the root.
-        TodayListContainerView todayListContainerView = (TodayListContainerView) ViewDataBinding.k0(component, view, 1, null, null)[0];
+        TodayListContainerView todayListContainerView = (TodayListContainerView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
         this.mboundView0 = todayListContainerView;
         todayListContainerView.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        i0();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void Z() {
+    public final void executeBindings() {
         long dirtyFlags;
         HomeRecipesListViewModel homeRecipesListViewModel;
         TodayListViewModel viewModelNow;
@@ -56,32 +56,32 @@ public final class TodayListBinding3 extends TodayContainerItemBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean w0(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         // Every variable is taken as the view model. Any other type throws ClassCastException.
         this.viewModel = (TodayAndRecipesViewModels) obj;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        S(2);
-        o0();
+        notifyPropertyChanged(2);
+        requestRebind();
         return true;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final synchronized boolean g0() {
+    public final synchronized boolean hasPendingBindings() {
         return this.mDirtyFlags != 0;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void i0() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        o0();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean m0(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 }

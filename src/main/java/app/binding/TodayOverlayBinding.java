@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -24,8 +23,7 @@ public abstract class TodayOverlayBinding extends ViewDataBinding {
     }
 
     public static TodayOverlayBinding bind(View _root) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (TodayOverlayBinding) W(R.layout.today_overlay, _root, null);
+        return (TodayOverlayBinding) bind(null, _root, R.layout.today_overlay);
     }
 
     /**

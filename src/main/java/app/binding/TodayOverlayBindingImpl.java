@@ -12,38 +12,38 @@ import kotlinx.coroutines.flow.StateFlow;
 public final class TodayOverlayBindingImpl extends TodayOverlayBinding {
     /**
      * Bits: 1 means loadingState changed (local field 0), 2 means isEmptyState changed (local
-     * field 1), 4 means viewModel set, 8 means full rebind. 16 and 32 are derived inside Z() only.
+     * field 1), 4 means viewModel set, 8 means full rebind. 16 and 32 are derived inside executeBindings() only.
      */
     public long dirtyFlags;
 
-    public TodayOverlayBindingImpl(androidx.databinding.f_2 bindingComponent, View[] roots) {
+    public TodayOverlayBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View[] roots) {
         Object[] bindings = l0(bindingComponent, roots);
         super(bindingComponent, roots[0], 2, (EasyPagerStrip) bindings[0]);
         this.dirtyFlags = -1;
         this.pagerStrip.setTag(null);
-        s0(roots);
-        i0();
+        setRootTag(roots);
+        invalidateAll();
     }
 
     @Override
-    public void i0() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8;
         }
-        o0();
+        requestRebind();
     }
 
     @Override
-    public boolean g0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean m0(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
-        // Local field 1 is isEmptyState, as registered in Z(), even though its handler is named
+        // Local field 1 is isEmptyState, as registered in executeBindings(), even though its handler is named
         // onLoadingChanged.
         if (localFieldId != 0) {
             if (localFieldId != 1) {
@@ -73,7 +73,7 @@ public final class TodayOverlayBindingImpl extends TodayOverlayBinding {
     }
 
     @Override
-    public boolean w0(Object value) {
+    public boolean setVariable(int variableId, Object value) {
         // Any value is cast, so a non-TodayListViewModel throws ClassCastException.
         setViewModel((TodayListViewModel) value);
         return true;
@@ -85,12 +85,12 @@ public final class TodayOverlayBindingImpl extends TodayOverlayBinding {
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        S(2);
-        o0();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
-    public void Z() {
+    public void executeBindings() {
         long dirtyFlags;
         boolean visible;
         boolean notLoading;
@@ -106,8 +106,8 @@ public final class TodayOverlayBindingImpl extends TodayOverlayBinding {
         if (j != 0) {
             // A null viewModel leaves no flow to observe.
             StateFlow<Boolean> isEmptyState = todayListViewModel != null ? todayListViewModel.isEmptyState : null;
-            androidx.databinding.n_2.a(this, 1, isEmptyState);
-            notEmpty = !q0(isEmptyState != null ? isEmptyState.getValue() : null);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, isEmptyState);
+            notEmpty = !safeUnbox(isEmptyState != null ? isEmptyState.getValue() : null);
             if (j != 0) {
                 if (notEmpty) {
                     // Bit 32 means not empty. Bit 16 means empty, and only then is loadingState
@@ -124,8 +124,8 @@ public final class TodayOverlayBindingImpl extends TodayOverlayBinding {
             // loadingState is observed only while the empty state is true. When not empty, it is
             // left unread.
             MutableStateFlow<Boolean> loadingState = todayListViewModel != null ? todayListViewModel.loadingState : null;
-            androidx.databinding.n_2.a(this, 0, loadingState);
-            notLoading = !q0(loadingState != null ? loadingState.getValue() : null);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, loadingState);
+            notLoading = !safeUnbox(loadingState != null ? loadingState.getValue() : null);
         } else {
             // When skipped, the strip is already visible through notEmpty.
             notLoading = false;

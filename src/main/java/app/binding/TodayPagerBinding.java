@@ -67,7 +67,7 @@ public final class TodayPagerBinding extends TodayContainerItemBinding {
     }
 
     @Override
-    public final boolean w0(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         mViewModel = (TodayAndRecipesViewModels) variable;
         synchronized (this) {
             mDirtyFlags |= 1L;
@@ -96,8 +96,8 @@ public final class TodayPagerBinding extends TodayContainerItemBinding {
     }
 
     @Override
-    public final boolean m0(int localFieldId, int fieldId, Object object) {
-        // Nothing is observed, so only w0 and invalidateAll trigger a rebind.
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Nothing is observed, so only setVariable and invalidateAll trigger a rebind.
         return false;
     }
 }

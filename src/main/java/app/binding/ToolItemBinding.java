@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -24,7 +23,7 @@ public abstract class ToolItemBinding extends ViewDataBinding {
 
     public ToolItemBinding(Object obj, View view, DesignImageView designImageView, TextView textView, TextView textView2, ConstraintLayout constraintLayout) {
         // One observed-field slot is reserved, so a subclass may use only local field id 0.
-        super(1, view, obj);
+        super(obj, view, 1);
         this.icon = designImageView;
         this.title = textView;
         this.subtitle = textView2;
@@ -32,9 +31,7 @@ public abstract class ToolItemBinding extends ViewDataBinding {
     }
 
     public static ToolItemBinding bind(View view) {
-        // Makes sure the binder mapper is initialised
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
         // The view must come from item_tool, and the result is cast to this type.
-        return (ToolItemBinding) ViewDataBinding.W(R.layout.item_tool, view, (Object) null);
+        return (ToolItemBinding) ViewDataBinding.bind(null, view, R.layout.item_tool);
     }
 }

@@ -16,18 +16,18 @@ import com.google.android.material.appbar.MaterialToolbar
  * rebind.
  */
 class ToolbarBinding private constructor(
-  component: DataBindingComponent,
+  component: DataBindingComponent?,
   root: View,
   bindings: Array<Any?>
 ) : HomeToolbarBinding(component, root, bindings[1] as MaterialToolbar), ToolbarMenuListener.ToolbarMenuCallback {
-    constructor(component: DataBindingComponent, root: View) : this(component, root,
+    constructor(component: DataBindingComponent?, root: View) : this(component, root,
             ViewDataBinding.mapBindings(component, root, 2, null, null))
 
     var dirtyFlags: Long = -1
 
     val menuItemClickListener: ToolbarMenuListener
 
-    override fun w0(variableName: Any?): Boolean
+    override fun setVariable(variableId: Int, variableName: Any?): Boolean
     {
         setViewModel(variableName as HomeRecipesBaseListViewModel?)
 
@@ -63,7 +63,7 @@ class ToolbarBinding private constructor(
         }
     }
 
-    override fun m0(localFieldId: Int, fieldId: Int, inputCheckBox: Any?): Boolean
+    override fun onFieldChange(localFieldId: Int, inputCheckBox: Any?, fieldId: Int): Boolean
     {
         return false
     }

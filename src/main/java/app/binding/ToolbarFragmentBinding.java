@@ -13,7 +13,7 @@ import app.util.AppUtils;
 /**
  * View binding for a coordinator layout that must contain a toolbar and a fragment container.
  */
-public final class ToolbarFragmentBinding implements q5.a_2 {
+public final class ToolbarFragmentBinding implements androidx.viewbinding.ViewBinding {
     public final CoordinatorLayout coordinator;
     public final CoordinatorLayout root;
     public final MaterialToolbar toolbar;

@@ -39,7 +39,7 @@ public final class ToolsTabLayoutBinding extends RecipeToolsTitleBinding {
     }
 
     @Override
-    public final boolean m0(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         boolean z;
         if (i != 0) {
             return false;
@@ -56,7 +56,7 @@ public final class ToolsTabLayoutBinding extends RecipeToolsTitleBinding {
     }
 
     @Override
-    public final boolean w0(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         this.mViewModel = (RecipeSectionState) obj;
         synchronized (this) {
             this.mDirtyFlags |= 2;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.gardenor.food.ads.TopBannerContainer;
 
-public final class TopBannerBinding2 implements q5.a_2 {
+public final class TopBannerBinding2 implements androidx.viewbinding.ViewBinding {
   public final TopBannerContainer rootView;
 
   public TopBannerBinding2(TopBannerContainer rootView) {

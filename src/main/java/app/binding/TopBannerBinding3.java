@@ -7,7 +7,7 @@ import com.gardenor.food.ads.TopBannerContainer;
 /**
  * Binding whose root is itself the TopBannerContainer, with no child views.
  */
-public final class TopBannerBinding3 implements q5.a_2 {
+public final class TopBannerBinding3 implements androidx.viewbinding.ViewBinding {
 
     public final TopBannerContainer rootView;
 

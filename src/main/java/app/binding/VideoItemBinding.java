@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import app.recipe.list.ListRecipeItem;
@@ -36,16 +35,15 @@ public abstract class VideoItemBinding extends ViewDataBinding {
   public final TextView subtitleView;
 
   public static VideoItemBinding bind(View view) {
-    // bind casts W's result. A view from a layout mapped to another binding class throws
+    // bind casts bind's result. A view from a layout mapped to another binding class throws
     // ClassCastException.
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (VideoItemBinding) ViewDataBinding.W(R.layout.item_recipe_video, view, null);
+    return (VideoItemBinding) ViewDataBinding.bind(null, view, R.layout.item_recipe_video);
   }
 
   public VideoItemBinding(Object _bindingComponent, View _root, DesignImageView thumbnail,
       FavoriteButton favoriteButton, ImageView overlayIcon, DesignImageView cover,
       ConstraintLayout container, TextView titleView, TextView subtitleView) {
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.thumbnail = thumbnail;
     this.favoriteButton = favoriteButton;
     this.overlayIcon = overlayIcon;

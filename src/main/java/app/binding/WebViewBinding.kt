@@ -50,11 +50,11 @@ class WebViewBinding private constructor(
      * No observable fields are registered. The url is read once per bind, so a later change to it
      * loads nothing until the view model is set again.
      */
-    override fun m0(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return false
     }
 
-    override fun w0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         setViewModel(variable as SettingsViewModel2?)
         return true
     }

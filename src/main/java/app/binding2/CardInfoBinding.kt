@@ -12,15 +12,15 @@ import androidx.lifecycle.k0_2
 import app.player5.ItemColorViewModel
 import colors.ContextColorResolver
 import com.enki.Enki750g.R
-import textbinding.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * Binds an ItemColorViewModel to a list card: four LiveData values drive the child views and one
  * drives the root background colour.
  */
-class CardInfoBinding private constructor(bindingComponent: DataBindingComponent, view: View, bindings: Array<out Any?>) : VideoListItemBinding(bindingComponent, view, bindings[4] as TextView, bindings[3] as TextView, bindings[1] as ImageView, bindings[2] as TextView) {
+class CardInfoBinding private constructor(bindingComponent: DataBindingComponent?, view: View, bindings: Array<out Any?>) : VideoListItemBinding(bindingComponent, view, bindings[4] as TextView, bindings[3] as TextView, bindings[1] as ImageView, bindings[2] as TextView) {
 
-    public constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null))
+    public constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null))
 
     /**
      * Bits: 1 is durationText (slot 0), 2 is backgroundColor (slot 1), 4 is checked (slot 2), 8 is
@@ -110,7 +110,7 @@ class CardInfoBinding private constructor(bindingComponent: DataBindingComponent
         if ((currentDirtyFlags and 112) != 0L) {
             // The titleView text comes from id, while title feeds thumbnailView through
             // setImageText.
-            TextBindingAdapter.setText(this.titleView, idValue)
+            TextViewBindingAdapter.setText(this.titleView, idValue)
         }
         if ((currentDirtyFlags and 100) != 0L) {
             BindingAdapters.setActive(this.subtitleView, checkedValue)
@@ -119,7 +119,7 @@ class CardInfoBinding private constructor(bindingComponent: DataBindingComponent
             BindingAdapters.setImageText(this.thumbnailView, titleValue)
         }
         if ((currentDirtyFlags and 97) != 0L) {
-            TextBindingAdapter.setText(this.durationView, durationTextValue)
+            TextViewBindingAdapter.setText(this.durationView, durationTextValue)
         }
     }
     

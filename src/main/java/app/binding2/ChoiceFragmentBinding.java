@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import app.player5.ChoiceViewModel;
@@ -33,16 +32,14 @@ public abstract class ChoiceFragmentBinding extends ViewDataBinding {
   }
 
   public static ChoiceFragmentBinding bind(final View view) {
-    // Touches the binding mapper so its class is initialized before binding
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
     // The cast throws ClassCastException if the view is bound to a different binding class.
-    return (ChoiceFragmentBinding) W(R.layout.choice_fragment, view, null);
+    return (ChoiceFragmentBinding) bind(null, view, R.layout.choice_fragment);
   }
 
   public ChoiceFragmentBinding(Object component, View root, TextView cancelText, TextView messageText,
       LinearLayout choicesLayout, TextView titleText) {
     // Zero goes to the base binding, where the other layouts here pass non-zero counts.
-    super(0, root, component);
+    super(component, root, 0);
     this.cancelText = cancelText;
     this.messageText = messageText;
     this.choicesLayout = choicesLayout;

@@ -2,7 +2,6 @@ package app.binding2;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -21,14 +20,12 @@ public abstract class ExoplayerViewBinding extends ViewDataBinding {
   }
 
   public static ExoplayerViewBinding bind(final View view) {
-    // Touches the binding mapper so its class is initialized before binding
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
     // The cast throws ClassCastException for a view bound to another layout.
-    return (ExoplayerViewBinding) W(R.layout.exoplayer_view, view, null);
+    return (ExoplayerViewBinding) bind(null, view, R.layout.exoplayer_view);
   }
 
   public ExoplayerViewBinding(Object component, View root, StyledPlayerView playerView) {
-    super(0, root, component);
+    super(component, root, 0);
     this.playerView = playerView;
   }
 }

@@ -49,13 +49,13 @@ public final class ExoplayerViewBindingImpl extends ExoplayerViewBinding {
   }
 
   @Override
-  public final boolean w0(Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     // Reports every variable as handled without storing it.
     return true;
   }
 
   @Override
-  public final boolean m0(int localFieldId, int index, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int index) {
     switch(localFieldId) {
       default:
         // No field id is handled, which matches the zero count passed by the parent constructor.

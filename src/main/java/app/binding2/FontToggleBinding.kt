@@ -13,14 +13,14 @@ import app.player5.ChoiceItem
 import app.ui.click.IndexClickListener
 import com.enki.Enki750g.R
 import fonts.FontLoader
-import textbinding.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * Shows one ChoiceItem as a row whose font, icon and activated state follow choice.selected.
  */
-class FontToggleBinding private constructor(bindingComponent: DataBindingComponent, view: View, bindings: Array<out Any?>) : PopupChoiceBinding(bindingComponent, view, bindings[1] as TextView), IndexClickListener.Listener {
+class FontToggleBinding private constructor(bindingComponent: DataBindingComponent?, view: View, bindings: Array<out Any?>) : PopupChoiceBinding(bindingComponent, view, bindings[1] as TextView), IndexClickListener.Listener {
 
-    public constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null))
+    public constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null))
 
     /**
      * Bits: 1 is choice.selected, 2 means the choice was replaced, and 4 is a full rebind. Bits 8
@@ -115,7 +115,7 @@ class FontToggleBinding private constructor(bindingComponent: DataBindingCompone
             }
         }
         if ((currentDirtyFlags and 6) != 0L) {
-            TextBindingAdapter.setText(this.titleView, choiceLabel)
+            TextViewBindingAdapter.setText(this.titleView, choiceLabel)
         }
     }
 

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import app.player5.AdChoicesViewModel;
@@ -42,10 +41,8 @@ public abstract class PlayerBarBinding extends ViewDataBinding {
   }
 
   public static PlayerBarBinding bind(final View view) {
-    // Touches the binding mapper so its class is initialized before binding
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
     // The cast throws ClassCastException if the view belongs to another binding class.
-    return (PlayerBarBinding) W(R.layout.player_bar_view, view, null);
+    return (PlayerBarBinding) bind(null, view, R.layout.player_bar_view);
   }
 
   public PlayerBarBinding(Object component, View root, ImageView image, PlayerContainerView playerContainer,
@@ -53,7 +50,7 @@ public abstract class PlayerBarBinding extends ViewDataBinding {
       PlayerBarTextView tertiaryText, LinearLayout textContainer) {
     // Six goes to the base binding along with root and component. An implementing class has to
     // agree with this count.
-    super(6, root, component);
+    super(component, root, 6);
     this.image = image;
     this.playerContainer = playerContainer;
     this.primaryText = primaryText;

@@ -80,7 +80,7 @@ class PlayerBarBinding2 private constructor(
             // is applied.
             if ((dirtyFlags and 193L) != 0L) {
                 // Registering slot 0 moves the observer onto the current LiveData, or drops it
-                // when the view model is null. Changes on this slot set bit 1 in m0.
+                // when the view model is null. Changes on this slot set bit 1 in onFieldChange.
                 val liveData = viewModel?.adChoices; updateLiveDataRegistration(0, liveData); adChoicesOutcome = liveData?.value as Outcome?
             }
             if ((dirtyFlags and 194L) != 0L) {
@@ -156,7 +156,7 @@ class PlayerBarBinding2 private constructor(
      * Slot n sets bit 1 shl n, matching the slot given to updateLiveDataRegistration. Only field
      * id 0 counts as a change; any other id returns false and sets nothing.
      */
-    override fun m0(idx: Int, fieldIdx: Int, obj: Any?): Boolean {
+    override fun onFieldChange(idx: Int, obj: Any?, fieldIdx: Int): Boolean {
         when (idx) {
             0 -> {
                 val liveData = obj as LiveData<*>?
@@ -215,7 +215,7 @@ class PlayerBarBinding2 private constructor(
         }
     }
 
-    override fun w0(obj: Any?): Boolean {
+    override fun setVariable(variableId: Int, obj: Any?): Boolean {
         return false
     }
 }

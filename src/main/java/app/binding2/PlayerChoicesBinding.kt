@@ -18,7 +18,7 @@ import app.ui.click.IndexClickListener.IndexClickCallback
 import com.enki.Enki750g.R
 import com.gardenor.core.player.vm.ChoiceCheckedObservable
 import kotlin.jvm.internal.f0_2
-import v3.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * Binds the choice popup. os holds the views located by mapBindings, indexed by slot, with slot 0
@@ -101,7 +101,7 @@ class PlayerChoicesBinding private constructor(
                 container.addView(root)
             }
             // With no view model, title stays null and the close button text is set from null.
-            TextBindingAdapter.setText(closeButton, title)
+            TextViewBindingAdapter.setText(closeButton, title)
         }
     }
 
@@ -144,12 +144,12 @@ class PlayerChoicesBinding private constructor(
         }
     }
 
-    override fun m0(idx: Int, fieldIdx: Int, obj: Any?): Boolean {
+    override fun onFieldChange(idx: Int, obj: Any?, fieldIdx: Int): Boolean {
         // Always false: this layout registers no observables.
         return false
     }
 
-    override fun w0(obj: Any?): Boolean {
+    override fun setVariable(variableId: Int, obj: Any?): Boolean {
         return false
     }
 

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.mediarouter.app.MediaRouteButton;
 
@@ -40,17 +39,15 @@ public abstract class PlayerControlsBinding extends ViewDataBinding {
   public final MediaRouteButton mediaRouteButton;
 
   public static PlayerControlsBinding bind(final View view) {
-    // Touches the binding mapper so its class is initialized before binding
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
     // The cast throws ClassCastException for a view bound to another layout.
-    return (PlayerControlsBinding) W(R.layout.player_controls, view, null);
+    return (PlayerControlsBinding) bind(null, view, R.layout.player_controls);
   }
 
   public PlayerControlsBinding(Object component, View root, TextView currentTimeText, ImageView playPauseImage,
       ImageView previousImage, ImageView nextImage, TextView durationText, ImageView fullscreenImage,
       SeekBar seekBar, MediaRouteButton mediaRouteButton) {
     // Five goes to the base binding; an implementing class has to agree with it.
-    super(5, root, component);
+    super(component, root, 5);
     this.currentTimeText = currentTimeText;
     this.playPauseImage = playPauseImage;
     this.previousImage = previousImage;

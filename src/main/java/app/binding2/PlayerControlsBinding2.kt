@@ -21,7 +21,7 @@ import app.ui.setValueSafely
 import app.util.Pair2
 import com.enki.Enki750g.R
 import kotlin.jvm.internal.f0_2
-import v3.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * Binds player controls to PlayerViewModel2. Five LiveData each own slot n and bit 1 shl n; bit 32
@@ -104,7 +104,7 @@ class PlayerControlsBinding2 private constructor(
                 val liveData4 = viewModel?.controlsVisible; updateLiveDataRegistration(4, liveData4); visibility = liveData4?.value
             }
         }
-        if ((dirtyFlags and 97L) != 0L) TextBindingAdapter.setText(currentTimeText, duration)
+        if ((dirtyFlags and 97L) != 0L) TextViewBindingAdapter.setText(currentTimeText, duration)
         // Listeners never change, so they are attached only on a full rebind.
         if ((dirtyFlags and 64L) != 0L) {
             playButton.setOnClickListener(previousListener)
@@ -114,7 +114,7 @@ class PlayerControlsBinding2 private constructor(
         }
         if ((dirtyFlags and 98L) != 0L) forwardButton.setImageDrawable(muteIcon)
         if ((dirtyFlags and 112L) != 0L) BindingAdapters.setVisible(nextButton, visibility)
-        if ((dirtyFlags and 100L) != 0L) TextBindingAdapter.setText(durationText, position)
+        if ((dirtyFlags and 100L) != 0L) TextViewBindingAdapter.setText(durationText, position)
         if ((dirtyFlags and 104L) != 0L) BindingAdapters.setVisible(fullscreenButton, hasMultipleQualities)
     }
 
@@ -155,7 +155,7 @@ class PlayerControlsBinding2 private constructor(
      * Slot n sets bit 1 shl n, as registered in executeBindings, so slot 3 (currentVideo) sets 8.
      * Only field id 0 marks a change.
      */
-    override fun m0(idx: Int, fieldIdx: Int, obj: Any?): Boolean {
+    override fun onFieldChange(idx: Int, obj: Any?, fieldIdx: Int): Boolean {
         when (idx) {
             0 -> {
                 val liveData = obj as LiveData<*>?
@@ -207,7 +207,7 @@ class PlayerControlsBinding2 private constructor(
         }
     }
 
-    override fun w0(obj: Any?): Boolean {
+    override fun setVariable(variableId: Int, obj: Any?): Boolean {
         return false
     }
 }

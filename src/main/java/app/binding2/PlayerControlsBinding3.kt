@@ -14,15 +14,15 @@ import app.ui.click.IndexClickListener
 import app.ui.setValueSafely
 import com.enki.Enki750g.R
 import kotlin.jvm.internal.f0_2
-import textbinding.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * Views come from the five-slot array built by mapBindings. Slot 0 is the root ConstraintLayout,
  * and slots 1 to 4 go to the superclass in the order its constructor takes them.
  */
-class PlayerControlsBinding3 private constructor(bindingComponent: DataBindingComponent, view: View, bindings: Array<out Any?>) : PlayerPostRollPreviewBinding(bindingComponent, view, bindings[2] as ImageView, bindings[3] as TextView, bindings[4] as TextView, bindings[1] as ImageView), IndexClickListener.Listener {
+class PlayerControlsBinding3 private constructor(bindingComponent: DataBindingComponent?, view: View, bindings: Array<out Any?>) : PlayerPostRollPreviewBinding(bindingComponent, view, bindings[2] as ImageView, bindings[3] as TextView, bindings[4] as TextView, bindings[1] as ImageView), IndexClickListener.Listener {
 
-    public constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null))
+    public constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null))
 
     /**
      * Dirty bits: 1 is remainingLabel, 2 is itemId, 4 is itemSubtitle, 8 means the view model was
@@ -106,10 +106,10 @@ class PlayerControlsBinding3 private constructor(bindingComponent: DataBindingCo
             }
         }
         if ((currentDirtyFlags and 25) != 0L) {
-            TextBindingAdapter.setText(this.titleText, remainingLabelValue)
+            TextViewBindingAdapter.setText(this.titleText, remainingLabelValue)
         }
         if ((currentDirtyFlags and 26) != 0L) {
-            TextBindingAdapter.setText(this.timerText, itemIdValue)
+            TextViewBindingAdapter.setText(this.timerText, itemIdValue)
         }
         if ((currentDirtyFlags and 28) != 0L) {
             BindingAdapters.setImageText(this.skipButton, itemSubtitleValue)

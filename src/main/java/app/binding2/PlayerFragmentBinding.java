@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import app.player5.PlayerViewModel2;
@@ -59,10 +58,8 @@ public abstract class PlayerFragmentBinding extends ViewDataBinding {
   }
 
   public static PlayerFragmentBinding bind(final View view) {
-    // Touches the binding mapper so its class is initialized before binding
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
     // The cast throws ClassCastException if the view is bound to another binding class.
-    return (PlayerFragmentBinding) W(R.layout.player_fragment, view, null);
+    return (PlayerFragmentBinding) bind(null, view, R.layout.player_fragment);
   }
 
   public PlayerFragmentBinding(Object component, View root, View overlayView, ImageView backButton,
@@ -72,7 +69,7 @@ public abstract class PlayerFragmentBinding extends ViewDataBinding {
       PlayerVideoListBinding videoList) {
     // Eighteen, the largest count among these bindings, goes to the base binding; an implementing
     // class has to agree with it.
-    super(18, root, component);
+    super(component, root, 18);
     this.overlayView = overlayView;
     this.backButton = backButton;
     this.closeButton = closeButton;

@@ -21,7 +21,7 @@ import com.enki.Enki750g.R
 import images.ImageAdapters
 import kotlin.jvm.internal.f0_2
 import livedata.StateLiveData
-import v3.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * views holds the 14 slots filled by mapBindings. Slots 9 to 11 are the included layouts listed in
@@ -191,7 +191,7 @@ class PlayerLayoutBinding private constructor(
     }
 
     // Marks the dirty bit of the observable that changed
-    override fun m0(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         // localFieldId N sets bit 1 shl N; for example, 3 sets 0x8. Only fieldId 0 sets a bit. Any
         // other fieldId, and any localFieldId outside 0 to 17, returns false.
         var changed = false
@@ -1212,7 +1212,7 @@ class PlayerLayoutBinding private constructor(
             postRollPreview.setViewModel2(viewModel)
         }
         if ((0xc0020L and dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(positionText, positionLabelValue)
+            TextViewBindingAdapter.setText(positionText, positionLabelValue)
         }
         if ((dirtyFlags and 0xc1109L) != 0L) {
             BindingAdapters.setVisible(positionText, positionVisible)
@@ -1221,7 +1221,7 @@ class PlayerLayoutBinding private constructor(
             BindingAdapters.setVisible(postRollPreview.root, hasNextVideo)
         }
         if ((dirtyFlags and 0xc0004L) != 0L) {
-            TextBindingAdapter.setText(titleText, titleValue)
+            TextViewBindingAdapter.setText(titleText, titleValue)
         }
         if (titleDirty) {
             BindingAdapters.setVisible(titleText, titleVisible)
@@ -1335,7 +1335,7 @@ class PlayerLayoutBinding private constructor(
     /**
      * Returns false for every value and stores nothing.
      */
-    override fun w0(value: Any?): Boolean {
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
         return false
     }
 

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import app.player5.PlayerViewModel2;
@@ -27,16 +26,14 @@ public abstract class PlayerPostRollPreviewBinding extends ViewDataBinding {
   public final ImageView thumbnailImage;
 
   public static PlayerPostRollPreviewBinding bind(final View view) {
-    // Touches the binding mapper so its class is initialized before binding
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
     // The cast throws ClassCastException for a view bound to another layout.
-    return (PlayerPostRollPreviewBinding) W(R.layout.player_post_roll_preview, view, null);
+    return (PlayerPostRollPreviewBinding) bind(null, view, R.layout.player_post_roll_preview);
   }
 
   public PlayerPostRollPreviewBinding(Object component, View root, ImageView closeImage, TextView labelText,
       TextView titleText, ImageView thumbnailImage) {
     // Three goes to the base binding; an implementing class has to agree with it.
-    super(3, root, component);
+    super(component, root, 3);
     this.closeImage = closeImage;
     this.labelText = labelText;
     this.titleText = titleText;

@@ -68,12 +68,12 @@ public final class PlayerVideoListBindingImpl extends PlayerVideoListBinding {
   }
 
   @Override
-  public final boolean w0(Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     return true;
   }
 
   @Override
-  public final boolean m0(int localFieldId, int index, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int index) {
     switch(localFieldId) {
       default:
         return false;

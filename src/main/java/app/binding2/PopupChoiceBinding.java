@@ -3,7 +3,6 @@ package app.binding2;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import app.player5.ChoiceItem;
@@ -19,14 +18,12 @@ public abstract class PopupChoiceBinding extends ViewDataBinding {
   public final TextView choiceText;
 
   public static PopupChoiceBinding bind(final View view) {
-    // Touches the binding mapper so its class is initialized before binding
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
     // The cast throws ClassCastException for a view bound to another layout.
-    return (PopupChoiceBinding) W(R.layout.popup_choice, view, null);
+    return (PopupChoiceBinding) bind(null, view, R.layout.popup_choice);
   }
 
   public PopupChoiceBinding(Object component, View root, TextView choiceText) {
-    super(1, root, component);
+    super(component, root, 1);
     this.choiceText = choiceText;
   }
 

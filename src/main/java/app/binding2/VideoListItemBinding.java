@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import app.player5.ItemColorViewModel;
@@ -32,16 +31,14 @@ public abstract class VideoListItemBinding extends ViewDataBinding {
   }
 
   public static VideoListItemBinding bind(final View view) {
-    // Touches the binding mapper so its class is initialized before binding
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
     // The cast throws ClassCastException if the view belongs to another binding class.
-    return (VideoListItemBinding) W(R.layout.video_list_item, view, null);
+    return (VideoListItemBinding) bind(null, view, R.layout.video_list_item);
   }
 
   public VideoListItemBinding(Object component, View root, TextView durationText, TextView subtitleText,
       ImageView thumbnailImage, TextView titleText) {
     // Five goes to the base binding; an implementing class has to agree with it.
-    super(5, root, component);
+    super(component, root, 5);
     this.durationText = durationText;
     this.subtitleText = subtitleText;
     this.thumbnailImage = thumbnailImage;

@@ -7,100 +7,100 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.criteo.publisher.s0_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.enki.Enki750g.R;
 
-import databinding.ActivityBrandChannelBindingImpl;
+import app.binding.AccountSettingsBinding;
 import app.binding.ActivityHomeBindingImpl;
 import app.binding.ActivityHomeContentBindingImpl;
 import app.binding.ActivityPlayerBindingImpl;
-import databinding.ActivityPremiumBindingImpl;
-import databinding.ActivityRateAndCommentBindingImpl;
-import databinding.ActivitySearchFiltersBindingImpl;
-import databinding.ActivitySettingsAccountBindingImpl;
-import databinding.ActivitySettingsWebviewBindingImpl;
-import databinding.ActivityStepByStepBindingImpl;
-import databinding.BrandChannelsBindingImpl;
-import databinding.DialogReportCommentBindingImpl;
+import app.binding.ActivityStepByStepBindingImpl;
+import app.binding.AdvancedFilterBinding;
+import app.binding.ArticleItemBinding;
+import app.binding.CardItemBinding2;
+import app.binding.CardItemBinding;
+import app.binding.CarouselBinding;
+import app.binding.CommentAndRateBinding;
+import app.binding.CountViewBindingImpl;
+import app.binding.DaldaLorBinding;
+import app.binding.DaldaLorListBinding;
 import app.binding.DialogSearchSortBindingImpl;
-import databinding.FragmentBrandChannelArticlesBindingImpl;
-import databinding.FragmentBrandChannelProductsBindingImpl;
-import databinding.FragmentBrandChannelRecipesBindingImpl;
-import databinding.FragmentFavoriteListBindingImpl;
-import databinding.FragmentFavoriteResultsBindingImpl;
-import databinding.FragmentFavoriteSearchBindingImpl;
-import databinding.FragmentForgottenPasswordBindingImpl;
-import databinding.FragmentGalleryBindingImpl;
-import databinding.FragmentHomeBindingImpl;
-import databinding.FragmentLastStepBindingImpl;
-import databinding.FragmentLoginBindingImpl;
-import databinding.FragmentProviderPrivacyConfirmationBindingImpl;
-import databinding.FragmentRecipeBindingImpl;
-import databinding.FragmentRegisterBindingImpl;
-import databinding.FragmentSearchBindingImpl;
-import databinding.FragmentSearchCategoriesBindingImpl;
-import databinding.FragmentSearchResultsBindingImpl;
-import databinding.FragmentSearchSuggestionsBindingImpl;
-import databinding.FragmentStepBindingImpl;
-import databinding.FragmentTimerConfigurationBindingImpl;
-import databinding.FragmentTimerConfigurationBindingSw600dpLandImpl;
-import databinding.FragmentVideosBindingImpl;
-import databinding.HeaderFiltersBindingImpl;
-import databinding.HeadersSearchResultCountBindingImpl;
-import databinding.HomeToolbarBindingImpl;
+import app.binding.EmptyStateBinding;
+import app.binding.FavoriteListBinding;
+import app.binding.FavoriteResultsBinding;
+import app.binding.FavoritesCategoryBinding;
+import app.binding.FavoritesSectionBindingImpl;
+import app.binding.FilterSelectionBinding;
+import app.binding.HighlightItemBinding;
+import app.binding.HomeRecipesListBindingImpl;
+import app.binding.HomeVideosBinding;
+import app.binding.ImageCardBinding;
+import app.binding.IngredientItemBinding;
 import app.binding.ItemAdPulseBindingImpl;
-import databinding.ItemBrandChannelArticleBindingImpl;
-import databinding.ItemCategoryBindingImpl;
 import app.binding.ItemDocumentBigBindingImpl;
-import databinding.ItemDocumentSmallBindingImpl;
-import databinding.ItemErrorBindingImpl;
-import databinding.ItemFavoritesSectionBindingImpl;
-import databinding.ItemFavoritesSectionTitleBindingImpl;
-import databinding.ItemHeaderPhotoBindingImpl;
 import app.binding.ItemHeaderPlayerBindingImpl;
 import app.binding.ItemHeaderTakePhotoBindingImpl;
 import app.binding.ItemPollChoiceBindingImpl;
-import databinding.ItemPollEmailBindingImpl;
-import databinding.ItemPollEndBindingImpl;
-import databinding.ItemRecipeAdviceBindingImpl;
-import databinding.ItemRecipeBigBindingImpl;
-import databinding.ItemRecipeBigNativeBindingImpl;
-import databinding.ItemRecipeCommentBindingImpl;
-import databinding.ItemRecipeDescriptionBindingImpl;
-import databinding.ItemRecipeHeaderBindingImpl;
-import databinding.ItemRecipeHeaderContainerBindingImpl;
 import app.binding.ItemRecipeImageBindingImpl;
-import databinding.ItemRecipeNutritionalHeaderBindingImpl;
-import databinding.ItemRecipeNutritionalValueBindingImpl;
-import databinding.ItemRecipeServingBindingImpl;
-import databinding.ItemRecipeShareBindingImpl;
-import databinding.ItemRecipeSingleToolTitleBindingImpl;
-import databinding.ItemRecipeSmallBindingImpl;
-import databinding.ItemRecipeSmallNativeBindingImpl;
-import databinding.ItemRecipeStepBindingImpl;
-import databinding.ItemRecipeToolsSubtitleBindingImpl;
-import databinding.ItemRecipeToolsTitleBindingImpl;
-import databinding.ItemRecipeUserRatingBindingImpl;
-import databinding.ItemRecipeVideoBindingImpl;
-import databinding.ItemRelatedRecipesContainerBindingImpl;
-import databinding.ItemSettingsBindingImpl;
-import databinding.ItemSettingsHeaderBindingImpl;
-import databinding.ItemSettingsPremiumBindingImpl;
-import databinding.ItemSettingsPremiumUnsubscribeBindingImpl;
-import databinding.ItemTimerKeyBindingImpl;
 import app.binding.ItemTitleBindingImpl;
-import databinding.ItemTodayContainerBindingImpl;
-import databinding.ItemTodayContainerBindingSw600dpImpl;
-import databinding.ItemToolBindingImpl;
-import databinding.ListFavoriteSectionBindingImpl;
-import databinding.LoginToolbarBindingImpl;
-import databinding.RelatedRecipesBindingImpl;
-import databinding.TimerPopupBindingImpl;
+import app.binding.LastStepBinding2;
+import app.binding.LinedTextBinding;
+import app.binding.ListFragmentBinding;
+import app.binding.LoginFormBinding;
+import app.binding.LoginFragmentBinding2;
+import app.binding.LoginToolbarBinding2;
+import app.binding.MessageInputBindingImpl;
+import app.binding.NativeAdBinding;
+import app.binding.NativeAdItemBinding;
+import app.binding.PremiumBindingImpl;
+import app.binding.PropertyBinding;
+import app.binding.ProviderPrivacyBinding;
+import app.binding.RecipeActionBinding;
+import app.binding.RecipeCardBinding;
+import app.binding.RecipeCategoryBinding;
+import app.binding.RecipeContentBinding;
+import app.binding.RecipeHeaderBinding2;
+import app.binding.RecipeHeaderBinding;
+import app.binding.RecipeHeaderImageBinding;
+import app.binding.RecipeNutritionBinding;
+import app.binding.RecipeRatingBinding;
+import app.binding.RecipeServiceBinding;
+import app.binding.RecipeSheetBinding;
+import app.binding.RecipeTitleBinding;
+import app.binding.RecipeToolsSubtitleBindingImpl;
+import app.binding.RegisterBinding;
+import app.binding.RelatedRecipeListBindingImpl;
+import app.binding.ReportCommentDialogBindingImpl;
+import app.binding.SearchBarBinding;
+import app.binding.SearchResultsBinding2;
+import app.binding.SearchResultsBinding;
+import app.binding.SearchSuggestionsBinding2;
+import app.binding.SearchViewBinding;
+import app.binding.SettingsItemBinding;
+import app.binding.SettingsPremiumBinding;
+import app.binding.SettingsRowBindingImpl;
+import app.binding.SettingsTextBinding;
+import app.binding.StepDetailBinding;
+import app.binding.StepItemBinding;
+import app.binding.TimerBinding;
+import app.binding.TimerButtonBinding;
+import app.binding.TimerConfigurationBinding;
+import app.binding.TimerConfigurationBindingImpl;
 import app.binding.TodayBindingImpl;
 import app.binding.TodayContentBindingImpl;
-import databinding.TodayContentBindingSw600dpImpl;
+import app.binding.TodayListBinding2;
+import app.binding.TodayListBinding3;
+import app.binding.TodayListBinding;
 import app.binding.TodayOverlayBindingImpl;
-import databinding.TodayOverlayBindingSw600dpImpl;
+import app.binding.TodayPagerBinding;
+import app.binding.ToolbarBinding;
+import app.binding.ToolsTabLayoutBinding;
+import app.binding.WebViewBinding;
+import databinding.FragmentBrandChannelArticlesBindingImpl;
+import databinding.FragmentBrandChannelProductsBindingImpl;
+import databinding.FragmentGalleryBindingImpl;
+import databinding.ItemRecipeUserRatingBindingImpl;
+import databinding.RelatedRecipesBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -247,195 +247,195 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // pick the configuration variant. A layout with one variant accepts exactly one tag
               // and throws for any other.
               if ("layout/activity_brand_channel_0".equals(tag)) {
-                return new ActivityBrandChannelBindingImpl(bindingComponent, view);
+                return new DaldaLorBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for activity_brand_channel is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_brand_channel is invalid. Received: ", tag));
             }
             case  2: {
               if ("layout/activity_home_0".equals(tag)) {
                 return new ActivityHomeBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for activity_home is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_home is invalid. Received: ", tag));
             }
             case  3: {
               if ("layout/activity_home_content_0".equals(tag)) {
                 return new ActivityHomeContentBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for activity_home_content is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_home_content is invalid. Received: ", tag));
             }
             case  4: {
               if ("layout/activity_player_0".equals(tag)) {
                 return new ActivityPlayerBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for activity_player is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_player is invalid. Received: ", tag));
             }
             case  5: {
               if ("layout/activity_premium_0".equals(tag)) {
-                return new ActivityPremiumBindingImpl(bindingComponent, view);
+                return new PremiumBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for activity_premium is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_premium is invalid. Received: ", tag));
             }
             case  6: {
               if ("layout/activity_rate_and_comment_0".equals(tag)) {
-                return new ActivityRateAndCommentBindingImpl(bindingComponent, view);
+                return new CommentAndRateBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for activity_rate_and_comment is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_rate_and_comment is invalid. Received: ", tag));
             }
             case  7: {
               if ("layout/activity_search_filters_0".equals(tag)) {
-                return new ActivitySearchFiltersBindingImpl(bindingComponent, view);
+                return new FilterSelectionBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for activity_search_filters is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_search_filters is invalid. Received: ", tag));
             }
             case  8: {
               if ("layout/activity_settings_account_0".equals(tag)) {
-                return new ActivitySettingsAccountBindingImpl(bindingComponent, view);
+                return new AccountSettingsBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for activity_settings_account is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_settings_account is invalid. Received: ", tag));
             }
             case  9: {
               if ("layout/activity_settings_webview_0".equals(tag)) {
-                return new ActivitySettingsWebviewBindingImpl(bindingComponent, view);
+                return new WebViewBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for activity_settings_webview is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_settings_webview is invalid. Received: ", tag));
             }
             case  10: {
               if ("layout/activity_step_by_step_0".equals(tag)) {
                 return new ActivityStepByStepBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for activity_step_by_step is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_step_by_step is invalid. Received: ", tag));
             }
             case  11: {
               if ("layout/brand_channels_0".equals(tag)) {
-                return new BrandChannelsBindingImpl(bindingComponent, view);
+                return new DaldaLorListBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for brand_channels is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for brand_channels is invalid. Received: ", tag));
             }
             case  12: {
               if ("layout/dialog_report_comment_0".equals(tag)) {
-                return new DialogReportCommentBindingImpl(bindingComponent, view);
+                return new ReportCommentDialogBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for dialog_report_comment is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for dialog_report_comment is invalid. Received: ", tag));
             }
             case  13: {
               if ("layout/dialog_search_sort_0".equals(tag)) {
                 return new DialogSearchSortBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for dialog_search_sort is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for dialog_search_sort is invalid. Received: ", tag));
             }
             case  14: {
               if ("layout/fragment_brand_channel_articles_0".equals(tag)) {
                 return new FragmentBrandChannelArticlesBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for fragment_brand_channel_articles is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_brand_channel_articles is invalid. Received: ", tag));
             }
             case  15: {
               if ("layout/fragment_brand_channel_products_0".equals(tag)) {
                 return new FragmentBrandChannelProductsBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for fragment_brand_channel_products is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_brand_channel_products is invalid. Received: ", tag));
             }
             case  16: {
               if ("layout/fragment_brand_channel_recipes_0".equals(tag)) {
-                return new FragmentBrandChannelRecipesBindingImpl(bindingComponent, view);
+                return new RecipeCategoryBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for fragment_brand_channel_recipes is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_brand_channel_recipes is invalid. Received: ", tag));
             }
             case  17: {
               if ("layout/fragment_favorite_list_0".equals(tag)) {
-                return new FragmentFavoriteListBindingImpl(bindingComponent, view);
+                return new FavoriteListBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for fragment_favorite_list is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_favorite_list is invalid. Received: ", tag));
             }
             case  18: {
               if ("layout/fragment_favorite_results_0".equals(tag)) {
-                return new FragmentFavoriteResultsBindingImpl(bindingComponent, view);
+                return new FavoriteResultsBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for fragment_favorite_results is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_favorite_results is invalid. Received: ", tag));
             }
             case  19: {
               if ("layout/fragment_favorite_search_0".equals(tag)) {
-                return new FragmentFavoriteSearchBindingImpl(bindingComponent, view);
+                return new SearchBarBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for fragment_favorite_search is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_favorite_search is invalid. Received: ", tag));
             }
             case  20: {
               if ("layout/fragment_forgotten_password_0".equals(tag)) {
-                return new FragmentForgottenPasswordBindingImpl(bindingComponent, view);
+                return new LoginFormBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for fragment_forgotten_password is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_forgotten_password is invalid. Received: ", tag));
             }
             case  21: {
               if ("layout/fragment_gallery_0".equals(tag)) {
                 return new FragmentGalleryBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for fragment_gallery is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_gallery is invalid. Received: ", tag));
             }
             case  22: {
               if ("layout/fragment_home_0".equals(tag)) {
-                return new FragmentHomeBindingImpl(bindingComponent, view);
+                return new HomeRecipesListBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for fragment_home is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_home is invalid. Received: ", tag));
             }
             case  23: {
               if ("layout/fragment_last_step_0".equals(tag)) {
-                return new FragmentLastStepBindingImpl(bindingComponent, view);
+                return new LastStepBinding2(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for fragment_last_step is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_last_step is invalid. Received: ", tag));
             }
             case  24: {
               if ("layout/fragment_login_0".equals(tag)) {
-                return new FragmentLoginBindingImpl(bindingComponent, view);
+                return new LoginFragmentBinding2(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for fragment_login is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_login is invalid. Received: ", tag));
             }
             case  25: {
               if ("layout/fragment_provider_privacy_confirmation_0".equals(tag)) {
-                return new FragmentProviderPrivacyConfirmationBindingImpl(bindingComponent, view);
+                return new ProviderPrivacyBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for fragment_provider_privacy_confirmation is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_provider_privacy_confirmation is invalid. Received: ", tag));
             }
             case  26: {
               if ("layout/fragment_recipe_0".equals(tag)) {
-                return new FragmentRecipeBindingImpl(bindingComponent, view);
+                return new RecipeContentBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for fragment_recipe is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_recipe is invalid. Received: ", tag));
             }
             case  27: {
               if ("layout/fragment_register_0".equals(tag)) {
-                return new FragmentRegisterBindingImpl(bindingComponent, view);
+                return new RegisterBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for fragment_register is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_register is invalid. Received: ", tag));
             }
             case  28: {
               if ("layout/fragment_search_0".equals(tag)) {
-                return new FragmentSearchBindingImpl(bindingComponent, view);
+                return new SearchViewBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for fragment_search is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_search is invalid. Received: ", tag));
             }
             case  29: {
               if ("layout/fragment_search_categories_0".equals(tag)) {
-                return new FragmentSearchCategoriesBindingImpl(bindingComponent, view);
+                return new ListFragmentBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for fragment_search_categories is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_search_categories is invalid. Received: ", tag));
             }
             case  30: {
               if ("layout/fragment_search_results_0".equals(tag)) {
-                return new FragmentSearchResultsBindingImpl(bindingComponent, view);
+                return new SearchResultsBinding2(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for fragment_search_results is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_search_results is invalid. Received: ", tag));
             }
             case  31: {
               if ("layout/fragment_search_suggestions_0".equals(tag)) {
-                return new FragmentSearchSuggestionsBindingImpl(bindingComponent, view);
+                return new SearchSuggestionsBinding2(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for fragment_search_suggestions is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_search_suggestions is invalid. Received: ", tag));
             }
             case  32: {
               if ("layout/fragment_step_0".equals(tag)) {
-                return new FragmentStepBindingImpl(bindingComponent, view);
+                return new StepDetailBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for fragment_step is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_step is invalid. Received: ", tag));
             }
             case  33: {
               // fragment_timer_configuration has a separate file for smallest width 600dp in
@@ -443,114 +443,114 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // and can never both be true, so the order of these two checks does not change the
               // result.
               if ("layout-sw600dp-land/fragment_timer_configuration_0".equals(tag)) {
-                return new FragmentTimerConfigurationBindingSw600dpLandImpl(bindingComponent, view);
+                return new TimerConfigurationBinding(bindingComponent, view);
               }
               if ("layout/fragment_timer_configuration_0".equals(tag)) {
-                return new FragmentTimerConfigurationBindingImpl(bindingComponent, view);
+                return new TimerConfigurationBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for fragment_timer_configuration is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_timer_configuration is invalid. Received: ", tag));
             }
             case  34: {
               if ("layout/fragment_videos_0".equals(tag)) {
-                return new FragmentVideosBindingImpl(bindingComponent, view);
+                return new HomeVideosBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for fragment_videos is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_videos is invalid. Received: ", tag));
             }
             case  35: {
               if ("layout/header_filters_0".equals(tag)) {
-                return new HeaderFiltersBindingImpl(bindingComponent, view);
+                return new AdvancedFilterBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for header_filters is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for header_filters is invalid. Received: ", tag));
             }
             case  36: {
               if ("layout/headers_search_result_count_0".equals(tag)) {
-                return new HeadersSearchResultCountBindingImpl(bindingComponent, view);
+                return new SearchResultsBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for headers_search_result_count is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for headers_search_result_count is invalid. Received: ", tag));
             }
             case  37: {
               if ("layout/home_toolbar_0".equals(tag)) {
-                return new HomeToolbarBindingImpl(bindingComponent, view);
+                return new ToolbarBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for home_toolbar is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for home_toolbar is invalid. Received: ", tag));
             }
             case  38: {
               if ("layout/item_ad_pulse_0".equals(tag)) {
                 return new ItemAdPulseBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_ad_pulse is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_ad_pulse is invalid. Received: ", tag));
             }
             case  39: {
               if ("layout/item_brand_channel_article_0".equals(tag)) {
-                return new ItemBrandChannelArticleBindingImpl(bindingComponent, view);
+                return new ArticleItemBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_brand_channel_article is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_brand_channel_article is invalid. Received: ", tag));
             }
             case  40: {
               if ("layout/item_category_0".equals(tag)) {
-                return new ItemCategoryBindingImpl(bindingComponent, view);
+                return new CardItemBinding2(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_category is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_category is invalid. Received: ", tag));
             }
             case  41: {
               if ("layout/item_document_big_0".equals(tag)) {
                 return new ItemDocumentBigBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_document_big is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_document_big is invalid. Received: ", tag));
             }
             case  42: {
               if ("layout/item_document_small_0".equals(tag)) {
-                return new ItemDocumentSmallBindingImpl(bindingComponent, view);
+                return new HighlightItemBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_document_small is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_document_small is invalid. Received: ", tag));
             }
             case  43: {
               if ("layout/item_error_0".equals(tag)) {
-                return new ItemErrorBindingImpl(bindingComponent, view);
+                return new EmptyStateBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_error is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_error is invalid. Received: ", tag));
             }
             case  44: {
               if ("layout/item_favorites_section_0".equals(tag)) {
-                return new ItemFavoritesSectionBindingImpl(bindingComponent, view);
+                return new FavoritesSectionBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_favorites_section is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_favorites_section is invalid. Received: ", tag));
             }
             case  45: {
               if ("layout/item_favorites_section_title_0".equals(tag)) {
-                return new ItemFavoritesSectionTitleBindingImpl(bindingComponent, view);
+                return new RecipeServiceBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_favorites_section_title is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_favorites_section_title is invalid. Received: ", tag));
             }
             case  46: {
               if ("layout/item_header_photo_0".equals(tag)) {
-                return new ItemHeaderPhotoBindingImpl(bindingComponent, view);
+                return new RecipeHeaderImageBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_header_photo is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_header_photo is invalid. Received: ", tag));
             }
             case  47: {
               if ("layout/item_header_player_0".equals(tag)) {
                 return new ItemHeaderPlayerBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_header_player is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_header_player is invalid. Received: ", tag));
             }
             case  48: {
               if ("layout/item_header_take_photo_0".equals(tag)) {
                 return new ItemHeaderTakePhotoBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_header_take_photo is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_header_take_photo is invalid. Received: ", tag));
             }
             case  49: {
               if ("layout/item_poll_choice_0".equals(tag)) {
                 return new ItemPollChoiceBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_poll_choice is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_poll_choice is invalid. Received: ", tag));
             }
             case  50: {
               if ("layout/item_poll_email_0".equals(tag)) {
-                return new ItemPollEmailBindingImpl(bindingComponent, view);
+                return new MessageInputBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_poll_email is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_poll_email is invalid. Received: ", tag));
             }
           }
           // Block 0 covers every index from 1 to 50, so this break is reached only if an index in
@@ -563,219 +563,219 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           switch(localizedLayoutId) {
             case  51: {
               if ("layout/item_poll_end_0".equals(tag)) {
-                return new ItemPollEndBindingImpl(bindingComponent, view);
+                return new ImageCardBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_poll_end is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_poll_end is invalid. Received: ", tag));
             }
             case  52: {
               if ("layout/item_recipe_advice_0".equals(tag)) {
-                return new ItemRecipeAdviceBindingImpl(bindingComponent, view);
+                return new LinedTextBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_recipe_advice is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_advice is invalid. Received: ", tag));
             }
             case  53: {
               if ("layout/item_recipe_big_0".equals(tag)) {
-                return new ItemRecipeBigBindingImpl(bindingComponent, view);
+                return new RecipeCardBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_recipe_big is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_big is invalid. Received: ", tag));
             }
             case  54: {
               if ("layout/item_recipe_big_native_0".equals(tag)) {
-                return new ItemRecipeBigNativeBindingImpl(bindingComponent, view);
+                return new NativeAdItemBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_recipe_big_native is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_big_native is invalid. Received: ", tag));
             }
             case  55: {
               if ("layout/item_recipe_comment_0".equals(tag)) {
-                return new ItemRecipeCommentBindingImpl(bindingComponent, view);
+                return new RecipeHeaderBinding2(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_recipe_comment is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_comment is invalid. Received: ", tag));
             }
             case  56: {
               if ("layout/item_recipe_description_0".equals(tag)) {
-                return new ItemRecipeDescriptionBindingImpl(bindingComponent, view);
+                return new RecipeSheetBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_recipe_description is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_description is invalid. Received: ", tag));
             }
             case  57: {
               if ("layout/item_recipe_header_0".equals(tag)) {
-                return new ItemRecipeHeaderBindingImpl(bindingComponent, view);
+                return new CarouselBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_recipe_header is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_header is invalid. Received: ", tag));
             }
             case  58: {
               if ("layout/item_recipe_header_container_0".equals(tag)) {
-                return new ItemRecipeHeaderContainerBindingImpl(bindingComponent, view);
+                return new RecipeHeaderBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_recipe_header_container is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_header_container is invalid. Received: ", tag));
             }
             case  59: {
               if ("layout/item_recipe_image_0".equals(tag)) {
                 return new ItemRecipeImageBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_recipe_image is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_image is invalid. Received: ", tag));
             }
             case  60: {
               if ("layout/item_recipe_nutritional_header_0".equals(tag)) {
-                return new ItemRecipeNutritionalHeaderBindingImpl(bindingComponent, view);
+                return new RecipeNutritionBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_recipe_nutritional_header is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_nutritional_header is invalid. Received: ", tag));
             }
             case  61: {
               if ("layout/item_recipe_nutritional_value_0".equals(tag)) {
-                return new ItemRecipeNutritionalValueBindingImpl(bindingComponent, view);
+                return new PropertyBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_recipe_nutritional_value is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_nutritional_value is invalid. Received: ", tag));
             }
             case  62: {
               if ("layout/item_recipe_serving_0".equals(tag)) {
-                return new ItemRecipeServingBindingImpl(bindingComponent, view);
+                return new CountViewBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_recipe_serving is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_serving is invalid. Received: ", tag));
             }
             case  63: {
               if ("layout/item_recipe_share_0".equals(tag)) {
-                return new ItemRecipeShareBindingImpl(bindingComponent, view);
+                return new RecipeActionBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_recipe_share is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_share is invalid. Received: ", tag));
             }
             case  64: {
               if ("layout/item_recipe_single_tool_title_0".equals(tag)) {
-                return new ItemRecipeSingleToolTitleBindingImpl(bindingComponent, view);
+                return new RecipeTitleBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_recipe_single_tool_title is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_single_tool_title is invalid. Received: ", tag));
             }
             case  65: {
               if ("layout/item_recipe_small_0".equals(tag)) {
-                return new ItemRecipeSmallBindingImpl(bindingComponent, view);
+                return new RecipeRatingBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_recipe_small is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_small is invalid. Received: ", tag));
             }
             case  66: {
               if ("layout/item_recipe_small_native_0".equals(tag)) {
-                return new ItemRecipeSmallNativeBindingImpl(bindingComponent, view);
+                return new NativeAdBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_recipe_small_native is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_small_native is invalid. Received: ", tag));
             }
             case  67: {
               if ("layout/item_recipe_step_0".equals(tag)) {
-                return new ItemRecipeStepBindingImpl(bindingComponent, view);
+                return new StepItemBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_recipe_step is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_step is invalid. Received: ", tag));
             }
             case  68: {
               if ("layout/item_recipe_tools_subtitle_0".equals(tag)) {
-                return new ItemRecipeToolsSubtitleBindingImpl(bindingComponent, view);
+                return new RecipeToolsSubtitleBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_recipe_tools_subtitle is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_tools_subtitle is invalid. Received: ", tag));
             }
             case  69: {
               if ("layout/item_recipe_tools_title_0".equals(tag)) {
-                return new ItemRecipeToolsTitleBindingImpl(bindingComponent, view);
+                return new ToolsTabLayoutBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_recipe_tools_title is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_tools_title is invalid. Received: ", tag));
             }
             case  70: {
               if ("layout/item_recipe_user_rating_0".equals(tag)) {
                 return new ItemRecipeUserRatingBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_recipe_user_rating is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_user_rating is invalid. Received: ", tag));
             }
             case  71: {
               if ("layout/item_recipe_video_0".equals(tag)) {
-                return new ItemRecipeVideoBindingImpl(bindingComponent, view);
+                return new CardItemBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_recipe_video is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_video is invalid. Received: ", tag));
             }
             case  72: {
               if ("layout/item_related_recipes_container_0".equals(tag)) {
-                return new ItemRelatedRecipesContainerBindingImpl(bindingComponent, view);
+                return new RelatedRecipeListBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_related_recipes_container is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_related_recipes_container is invalid. Received: ", tag));
             }
             case  73: {
               if ("layout/item_settings_0".equals(tag)) {
-                return new ItemSettingsBindingImpl(bindingComponent, view);
+                return new SettingsItemBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_settings is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_settings is invalid. Received: ", tag));
             }
             case  74: {
               if ("layout/item_settings_header_0".equals(tag)) {
-                return new ItemSettingsHeaderBindingImpl(bindingComponent, view);
+                return new SettingsTextBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_settings_header is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_settings_header is invalid. Received: ", tag));
             }
             case  75: {
               if ("layout/item_settings_premium_0".equals(tag)) {
-                return new ItemSettingsPremiumBindingImpl(bindingComponent, view);
+                return new SettingsRowBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_settings_premium is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_settings_premium is invalid. Received: ", tag));
             }
             case  76: {
               if ("layout/item_settings_premium_unsubscribe_0".equals(tag)) {
-                return new ItemSettingsPremiumUnsubscribeBindingImpl(bindingComponent, view);
+                return new SettingsPremiumBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_settings_premium_unsubscribe is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_settings_premium_unsubscribe is invalid. Received: ", tag));
             }
             case  77: {
               if ("layout/item_timer_key_0".equals(tag)) {
-                return new ItemTimerKeyBindingImpl(bindingComponent, view);
+                return new TimerButtonBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_timer_key is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_timer_key is invalid. Received: ", tag));
             }
             case  78: {
               if ("layout/item_title_0".equals(tag)) {
                 return new ItemTitleBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_title is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_title is invalid. Received: ", tag));
             }
             case  79: {
               if ("layout/item_today_container_0".equals(tag)) {
-                return new ItemTodayContainerBindingImpl(bindingComponent, view);
+                return new TodayPagerBinding(bindingComponent, view);
               }
               // Same dispatch as the other multi-variant layouts. The default tag is listed first
               // here and the sw600dp tag first elsewhere; with exact matching, the order does not
               // matter.
               if ("layout-sw600dp/item_today_container_0".equals(tag)) {
-                return new ItemTodayContainerBindingSw600dpImpl(bindingComponent, view);
+                return new TodayListBinding3(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_today_container is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_today_container is invalid. Received: ", tag));
             }
             case  80: {
               if ("layout/item_tool_0".equals(tag)) {
-                return new ItemToolBindingImpl(bindingComponent, view);
+                return new IngredientItemBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for item_tool is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_tool is invalid. Received: ", tag));
             }
             case  81: {
               if ("layout/list_favorite_section_0".equals(tag)) {
-                return new ListFavoriteSectionBindingImpl(bindingComponent, view);
+                return new FavoritesCategoryBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for list_favorite_section is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for list_favorite_section is invalid. Received: ", tag));
             }
             case  82: {
               if ("layout/login_toolbar_0".equals(tag)) {
-                return new LoginToolbarBindingImpl(bindingComponent, view);
+                return new LoginToolbarBinding2(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for login_toolbar is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for login_toolbar is invalid. Received: ", tag));
             }
             case  83: {
               if ("layout/related_recipes_0".equals(tag)) {
                 return new RelatedRecipesBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for related_recipes is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for related_recipes is invalid. Received: ", tag));
             }
             case  84: {
               if ("layout/timer_popup_0".equals(tag)) {
-                return new TimerPopupBindingImpl(bindingComponent, view);
+                return new TimerBinding(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for timer_popup is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for timer_popup is invalid. Received: ", tag));
             }
             case  85: {
               if ("layout/today_0".equals(tag)) {
                 return new TodayBindingImpl(bindingComponent, view);
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for today is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for today is invalid. Received: ", tag));
             }
             case  86: {
               if ("layout/today_content_0".equals(tag)) {
@@ -785,20 +785,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new TodayContentBindingImpl(bindingComponent, new View[]{view});
               }
               if ("layout-sw600dp/today_content_0".equals(tag)) {
-                return new TodayContentBindingSw600dpImpl(bindingComponent, new View[]{view});
+                return new TodayListBinding(bindingComponent, new View[]{view});
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for today_content is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for today_content is invalid. Received: ", tag));
             }
             case  87: {
               // today_overlay, like today_content, has a default file and an sw600dp file, and
               // both binding classes take an array of root views.
               if ("layout-sw600dp/today_overlay_0".equals(tag)) {
-                return new TodayOverlayBindingSw600dpImpl(bindingComponent, new View[]{view});
+                return new TodayListBinding2(bindingComponent, new View[]{view});
               }
               if ("layout/today_overlay_0".equals(tag)) {
                 return new TodayOverlayBindingImpl(bindingComponent, new View[]{view});
               }
-              throw new IllegalArgumentException(s0_2.k("The tag for today_overlay is invalid. Received: ", tag));
+              throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for today_overlay is invalid. Received: ", tag));
             }
           }
           // Unreachable while every index from 51 to 87 has a case; kept so an unmatched index
@@ -843,24 +843,51 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new TodayContentBindingImpl(bindingComponent, views);
           }
           if ("layout-sw600dp/today_content_0".equals(tag)) {
-            return new TodayContentBindingSw600dpImpl(bindingComponent, views);
+            return new TodayListBinding(bindingComponent, views);
           }
-          throw new IllegalArgumentException(s0_2.k("The tag for today_content is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for today_content is invalid. Received: ", tag));
         }
         case  87: {
           // Exact tag matches are exclusive, so checking the sw600dp variant first has no effect
           // on which class is built.
           if ("layout-sw600dp/today_overlay_0".equals(tag)) {
-            return new TodayOverlayBindingSw600dpImpl(bindingComponent, views);
+            return new TodayListBinding2(bindingComponent, views);
           }
           if ("layout/today_overlay_0".equals(tag)) {
             return new TodayOverlayBindingImpl(bindingComponent, views);
           }
-          throw new IllegalArgumentException(s0_2.k("The tag for today_overlay is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for today_overlay is invalid. Received: ", tag));
         }
       }
     }
     return null;
+  }
+
+  /**
+   * Turns a root tag such as "layout/fragment_home_0" into the layout id, or 0 when the layout is
+   * not one of this module's bound layouts.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || tag.indexOf('/') < 0 || tag.lastIndexOf('_') < tag.indexOf('/')) {
+      return 0;
+    }
+    String name = tag.substring(tag.indexOf('/') + 1, tag.lastIndexOf('_'));
+    try {
+      int layoutId = R.layout.class.getField(name).getInt(null);
+      return layoutIds.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /**
+   * The app's bindings declare one variable each and take it whatever its id, so the only id with
+   * a name is 0, which stands for all properties.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
   }
 
   /**

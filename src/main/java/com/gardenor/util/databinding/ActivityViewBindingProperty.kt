@@ -3,12 +3,13 @@ package com.gardenor.util.databinding
 import android.os.Build
 import android.view.View
 import androidx.activity.ComponentActivity
+import androidx.core.app.ActivityCompat
 import com.enki.Enki750g.R
-import q5.a_2
+import androidx.viewbinding.ViewBinding
 
 @PublishedApi
-internal class ActivityViewBindingProperty<A : ComponentActivity, T : a_2>(viewBindingClass: Class<T>) :
-    ReflectionViewBindingProperty<A, T>(viewBindingClass) {
+internal class ActivityViewBindingProperty<A : ComponentActivity, T : ViewBinding>(viewBindingClass: Class<T>) :
+    FragmentViewBindingProperty2<A, T>(viewBindingClass) {
 
     private val rootViewId: Int = R.id.root
 
@@ -23,7 +24,7 @@ internal class ActivityViewBindingProperty<A : ComponentActivity, T : a_2>(viewB
      */
     override fun findView(thisRef: A): View =
         if (Build.VERSION.SDK_INT >= 28) {
-            z2.b_2.d_2.a(thisRef, rootViewId) as View
+            ActivityCompat.requireViewById<View>(thisRef, rootViewId)
         } else {
             thisRef.findViewById<View>(rootViewId)
                 ?: throw IllegalArgumentException("ID does not reference a View inside this Activity")

@@ -2,11 +2,11 @@ package com.gardenor.util.databinding
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import q5.a_2
+import androidx.viewbinding.ViewBinding
 
 @PublishedApi
-internal class FragmentViewBindingProperty<F : Fragment, T : a_2>(viewBindingClass: Class<T>) :
-    ReflectionViewBindingProperty<F, T>(viewBindingClass) {
+internal class FragmentViewBindingProperty<F : Fragment, T : ViewBinding>(viewBindingClass: Class<T>) :
+    FragmentViewBindingProperty2<F, T>(viewBindingClass) {
 
     /**
      * The binding follows the fragment's view lifecycle, not the fragment's.

@@ -1,10 +1,10 @@
 package com.gardenor.util.databinding;
 
-import q5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Callback that receives a created binding so it can be set up.
  */
-public interface ViewBindingInitializer<B extends a_2> {
+public interface ViewBindingInitializer<B extends ViewBinding> {
     void initialize(B binding);
 }

@@ -5,18 +5,17 @@ import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlin.reflect.KProperty
-import q5.a_2
-import reflection.getMethod
+import androidx.viewbinding.ViewBinding
 
 @PublishedApi
-internal abstract class ViewBindingProperty<R, T : a_2> {
+internal abstract class ViewBindingProperty<R, T : ViewBinding> {
     private var binding: T? = null
     private val cleaner = Cleaner()
 
     abstract fun getLifecycleOwner(thisRef: R): LifecycleOwner
 
     @Suppress("UNCHECKED_CAST")
-    fun getValue(thisRef: R, property: KProperty<*>): T {
+    operator fun getValue(thisRef: R, property: KProperty<*>): T {
         // The cached binding and the cleaner are unsynchronized, so access is restricted to the
         // main thread.
         check(Looper.myLooper() == Looper.getMainLooper()) { "Current thread is not the main thread" }
@@ -27,10 +26,10 @@ internal abstract class ViewBindingProperty<R, T : a_2> {
             cleaner.owner = it as? ViewBindingInitializer<T>
             getLifecycleOwner(thisRef).lifecycle.addObserver(cleaner)
 
-            // Every subclass must extend ReflectionViewBindingProperty; its class's static
+            // Every subclass must extend FragmentViewBindingProperty2; its class's static
             // bind(View) is invoked reflectively.
-            val reflectionProperty = this as ReflectionViewBindingProperty<R, T>
-            val method = getMethod(reflectionProperty.viewBindingClass, "bind", View::class.java)
+            val reflectionProperty = this as FragmentViewBindingProperty2<R, T>
+            val method = reflectionProperty.viewBindingClass.getMethod("bind", View::class.java)
             method.invoke(null, reflectionProperty.findView(thisRef)) as T
         }.also { binding = it }
     }

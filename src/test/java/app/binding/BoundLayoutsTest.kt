@@ -1,0 +1,95 @@
+package app.binding
+
+import android.app.Application
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.test.core.app.ApplicationProvider
+import com.enki.Enki750g.R
+import com.gardenor.food.recipe.timer.config.ConfigOption
+import com.gardenor.food.recipe.timer.config.TimerItem
+import com.google.android.material.button.MaterialButton
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import search.CountHeaderItem
+
+// Inflates the bound layouts, builds their bindings on them as the mapper does, and checks that
+// the views show the values that are set.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BoundLayoutsTest {
+    private val context = ContextThemeWrapper(
+        ApplicationProvider.getApplicationContext<Application>(), R.style.Theme_MaterialComponents_Light
+    )
+    private val inflater = LayoutInflater.from(context)
+
+    @Test
+    fun titleItemShowsItsTitle() {
+        val root = inflater.inflate(R.layout.item_title, null)
+        val binding = ItemTitleBindingImpl(null, root)
+        binding.setVariable(0, "Tarte tatin")
+        binding.executePendingBindings()
+        assertEquals("Tarte tatin", (root as TextView).text.toString())
+        assertSame(binding, root.getTag(androidx.databinding.library.R.id.dataBinding))
+    }
+
+    @Test
+    fun timerKeyShowsItsOptionAndSendsItWhenPressed() {
+        val pressed = mutableListOf<ConfigOption>()
+        val listener = object : TimerItem.KeyListener {
+            override fun onKeyPressed(option: ConfigOption) { pressed += option }
+        }
+        val binding = TimerButtonBinding(null, inflater.inflate(R.layout.item_timer_key, null))
+        val button: MaterialButton = binding.button
+
+        binding.setVariable(0, TimerItem(ConfigOption.NumberOption(7), listener))
+        binding.executePendingBindings()
+        assertEquals("7", button.text.toString())
+        assertNull(button.icon)
+
+        binding.setVariable(0, TimerItem(ConfigOption.OffOption.INSTANCE, listener))
+        binding.executePendingBindings()
+        assertEquals("00", button.text.toString())
+
+        // The delete key shows only its icon.
+        binding.setVariable(0, TimerItem(ConfigOption.DefaultOption.INSTANCE, listener))
+        binding.executePendingBindings()
+        assertEquals("", button.text.toString())
+        assertNotNull(button.icon)
+
+        button.performClick()
+        assertEquals(listOf<ConfigOption>(ConfigOption.DefaultOption.INSTANCE), pressed)
+    }
+
+    @Test
+    fun resultCountFollowsItsFlowWhileTheOwnerIsStarted() {
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this)
+            override val lifecycle: Lifecycle get() = registry
+        }
+        owner.registry.currentState = Lifecycle.State.RESUMED
+        val count = MutableStateFlow(1)
+        val root = inflater.inflate(R.layout.headers_search_result_count, null) as TextView
+        val binding = SearchResultsBinding(null, root)
+        binding.lifecycleOwner = owner
+        binding.setVariable(0, CountHeaderItem(count))
+        binding.executePendingBindings()
+        assertEquals("1 recipe", root.text.toString())
+
+        count.value = 12
+        ShadowLooper.idleMainLooper()
+        binding.executePendingBindings()
+        assertEquals("12 recipes", root.text.toString())
+    }
+}
