@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
@@ -30,4 +32,8 @@ public abstract class DialogSearchSortBinding extends ViewDataBinding {
 
     public SortViewModel searchSort;
     public final LinearLayout container;
+
+  public static DialogSearchSortBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<DialogSearchSortBinding>inflateInternal(inflater, R.layout.dialog_search_sort, root, attachToRoot, null);
+  }
 }

@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -31,5 +33,9 @@ public abstract class ItemHeaderPlayerBinding extends ViewDataBinding {
 
   public static ItemHeaderPlayerBinding bind(View view) {
     return (ItemHeaderPlayerBinding) ViewDataBinding.bind(null, view, R.layout.item_header_player);
+  }
+
+  public static ItemHeaderPlayerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ItemHeaderPlayerBinding>inflateInternal(inflater, R.layout.item_header_player, root, attachToRoot, null);
   }
 }

@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.databinding.ViewDataBinding;
@@ -36,5 +38,9 @@ public abstract class ReportCommentDialogBinding extends ViewDataBinding {
 
   public static ReportCommentDialogBinding bind(View view) {
     return (ReportCommentDialogBinding) ViewDataBinding.bind(null, view, R.layout.dialog_report_comment);
+  }
+
+  public static ReportCommentDialogBinding inflate(LayoutInflater inflater) {
+    return ViewDataBinding.<ReportCommentDialogBinding>inflateInternal(inflater, R.layout.dialog_report_comment, null, false, null);
   }
 }

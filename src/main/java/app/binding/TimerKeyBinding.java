@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -28,5 +30,9 @@ public abstract class TimerKeyBinding extends ViewDataBinding {
   public static TimerKeyBinding bind(View view) {
     // The cast throws ClassCastException if the returned object is not a TimerKeyBinding.
     return (TimerKeyBinding) ViewDataBinding.bind(null, view, R.layout.item_timer_key);
+  }
+
+  public static TimerKeyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<TimerKeyBinding>inflateInternal(inflater, R.layout.item_timer_key, root, attachToRoot, null);
   }
 }

@@ -1,6 +1,8 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -27,5 +29,9 @@ public abstract class ExoplayerViewBinding extends ViewDataBinding {
   public ExoplayerViewBinding(Object component, View root, StyledPlayerView playerView) {
     super(component, root, 0);
     this.playerView = playerView;
+  }
+
+  public static ExoplayerViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ExoplayerViewBinding>inflateInternal(inflater, R.layout.exoplayer_view, root, attachToRoot, null);
   }
 }

@@ -1,6 +1,8 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -61,4 +63,8 @@ public abstract class PlayerBarBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(AdChoicesViewModel viewModel);
+
+  public static PlayerBarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<PlayerBarBinding>inflateInternal(inflater, R.layout.player_bar_view, root, attachToRoot, null);
+  }
 }

@@ -14,7 +14,7 @@ fun View.setConstraintAnchor(anchor: Int) {
     // or the cast throws.
     if (anchor != 0) {
         val params = layoutParams as ConstraintLayout.LayoutParams
-        params.j = anchor
+        params.topToBottom = anchor
         layoutParams = params
     }
 }
