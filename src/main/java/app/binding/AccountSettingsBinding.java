@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * Masks combine them, for example 49 = 32|16|1 and 56 = 32|16|8.
  */
 public final class AccountSettingsBinding extends SettingsAccountBinding implements IndexedClickListener.IndexedClickCallback, AccountSwitchListener.AccountSettingsHost {
-    public static final ViewDataBinding.e_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final IndexedClickListener logoutClickListener;
     public final IndexedClickListener newsletterClickListener;
@@ -44,9 +44,9 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
     static {
         // The view array has 14 slots. Slots 0 to 5 are tagged views, slot 6 is the included
         // item_settings_header layout, and slots 7 to 13 are the views mapped by id below.
-        ViewDataBinding.e_2 includes = new ViewDataBinding.e_2(14);
+        ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(14);
         sIncludes = includes;
-        includes.a(new int[]{6}, new int[]{R.layout.item_settings_header}, new String[]{"item_settings_header"});
+        includes.setIncludes(0, new String[]{"item_settings_header"}, new int[]{6}, new int[]{R.layout.item_settings_header});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.app_bar, 7);

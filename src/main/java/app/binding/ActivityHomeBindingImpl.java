@@ -24,7 +24,7 @@ public final class ActivityHomeBindingImpl extends ActivityHomeBinding {
         // plain view.
         sIncludes = new ViewDataBinding.IncludedLayouts(2);
         String[] includeLayoutNames = {"activity_home_content"};
-        sIncludes.a(new int[]{1}, new int[]{R.layout.activity_home_content}, includeLayoutNames);
+        sIncludes.setIncludes(0, includeLayoutNames, new int[]{1}, new int[]{R.layout.activity_home_content});
     }
 
     public ActivityHomeBindingImpl(DataBindingComponent bindingComponent, View root) {

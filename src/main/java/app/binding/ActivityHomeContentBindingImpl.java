@@ -37,7 +37,7 @@ public final class ActivityHomeContentBindingImpl extends ActivityHomeContentBin
         // Five slots. Slot 2 holds the included item_ad_pulse layout's binding.
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
         String[] includeLayoutNames = {"item_ad_pulse"};
-        sIncludes.a(new int[]{2}, new int[]{R.layout.item_ad_pulse}, includeLayoutNames);
+        sIncludes.setIncludes(0, includeLayoutNames, new int[]{2}, new int[]{R.layout.item_ad_pulse});
         sViewsWithIds = new SparseIntArray();
         // Found by id at indices 3 and 4. Index 4 is passed to the base as the ComposeView.
         sViewsWithIds.put(R.id.fragment_container, 3);

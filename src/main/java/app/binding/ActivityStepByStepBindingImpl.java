@@ -26,7 +26,7 @@ public final class ActivityStepByStepBindingImpl extends ActivityStepByStepBindi
         // step_pager at 2.
         ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(3);
         sIncludes = includes;
-        includes.a(new int[]{1}, new int[]{R.layout.timer_popup}, new String[]{"timer_popup"});
+        includes.setIncludes(0, new String[]{"timer_popup"}, new int[]{1}, new int[]{R.layout.timer_popup});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.step_pager, 2);

@@ -41,10 +41,7 @@ public final class HomeRecipesListBindingImpl extends FragmentHomeBinding implem
         // reads back as bindings[3].
         includes = new ViewDataBinding.IncludedLayouts(7);
         String[] layoutNames = new String[] {"home_toolbar"};
-        includes.a(
-                new int[] {3},
-                new int[] {R.layout.home_toolbar},
-                layoutNames);
+        includes.setIncludes(0, layoutNames, new int[] {3}, new int[] {R.layout.home_toolbar});
     }
     /**
      * Slots 4 to 6 are views found by id. The constructor casts them by these positions, so the

@@ -52,7 +52,7 @@ public final class HomeVideosBinding extends HomeVideosBindingBase implements Em
 
     static {
         // The three arrays are parallel: slot 3, layout home_toolbar, tag "home_toolbar".
-        sIncludes.a(new int[]{3}, new int[]{R.layout.home_toolbar}, new String[]{"home_toolbar"});
+        sIncludes.setIncludes(0, new String[]{"home_toolbar"}, new int[]{3}, new int[]{R.layout.home_toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.content_container, 4);
         sViewsWithIds.put(R.id.list, 5);

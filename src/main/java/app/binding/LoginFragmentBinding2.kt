@@ -62,7 +62,7 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent?
 
     companion object {
         // Slot 15 holds the binding of the included login_toolbar layout rather than a plain View.
-        val sIncludes = ViewDataBinding.IncludedLayouts(20).apply { a(intArrayOf(15), intArrayOf(R.layout.login_toolbar), arrayOf("login_toolbar")) }
+        val sIncludes = ViewDataBinding.IncludedLayouts(20).apply { setIncludes(0, arrayOf("login_toolbar"), intArrayOf(15), intArrayOf(R.layout.login_toolbar)) }
         // These views have ids but no binding expressions, so they are only stored in slots 16 to
         // 19.
         val sViewsWithIds = SparseIntArray().apply {

@@ -24,15 +24,15 @@ public final class TodayBindingImpl extends TodayBinding {
     // Views
     public final CircularProgressIndicator mboundView2;
     // Include IDs to Index Map
-    public static final ViewDataBinding.e_2 binding_1idxToLayoutId;
+    public static final ViewDataBinding.IncludedLayouts binding_1idxToLayoutId;
     // Invalidate flags
     public long mDirtyFlags = -1L;
     // Binding fields
     static {
-        binding_1idxToLayoutId = new ViewDataBinding.e_2(5);
+        binding_1idxToLayoutId = new ViewDataBinding.IncludedLayouts(5);
         // Slots 3 and 4 of the bindings array hold today_content and today_overlay. The size 5
         // passed below is one past the highest slot.
-        binding_1idxToLayoutId.a(new int[]{3, 4}, new int[]{R.layout.today_content, R.layout.today_overlay}, new String[]{"today_content", "today_overlay"});
+        binding_1idxToLayoutId.setIncludes(0, new String[]{"today_content", "today_overlay"}, new int[]{3, 4}, new int[]{R.layout.today_content, R.layout.today_overlay});
     }
 
     public TodayBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {

@@ -23,7 +23,7 @@ public final class TodayContentBindingImpl extends TodayContentBinding {
     public long mDirtyFlags = -1;
 
     public TodayContentBindingImpl(DataBindingComponent binding, View[] roots) {
-        this(binding, roots, ViewDataBinding.l0(binding, roots));
+        this(binding, roots, ViewDataBinding.mapBindings(binding, roots, 1, null, null));
     }
 
     private TodayContentBindingImpl(DataBindingComponent binding, View[] roots, Object[] objArr) {

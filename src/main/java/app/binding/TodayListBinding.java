@@ -22,7 +22,7 @@ public final class TodayListBinding extends TodayContentBinding {
   public long dirtyFlags = -1L;
 
   public TodayListBinding(DataBindingComponent bindingComponent, View[] views) {
-    this(bindingComponent, views, ViewDataBinding.l0(bindingComponent, views));
+    this(bindingComponent, views, ViewDataBinding.mapBindings(bindingComponent, views, 1, null, null));
   }
 
   private TodayListBinding(DataBindingComponent bindingComponent, View[] views, Object[] bindings) {

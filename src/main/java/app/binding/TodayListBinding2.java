@@ -12,7 +12,7 @@ public final class TodayListBinding2 extends TodayOverlayBinding {
     public long mDirtyFlags;
 
     public TodayListBinding2(final androidx.databinding.DataBindingComponent fragmentComponent, final View[] array) {
-        this(fragmentComponent, array, ViewDataBinding.l0(fragmentComponent, array));
+        this(fragmentComponent, array, ViewDataBinding.mapBindings(fragmentComponent, array, 1, null, null));
     }
 
     // The views are looked up before the superclass constructor runs

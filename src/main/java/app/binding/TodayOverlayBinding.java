@@ -18,7 +18,7 @@ public abstract class TodayOverlayBinding extends ViewDataBinding {
     public TodayListViewModel viewModel;
 
     public TodayOverlayBinding(Object _bindingComponent, View _root, int _localFieldCount, EasyPagerStrip pagerStrip) {
-        super(_localFieldCount, _root, _bindingComponent);
+        super(_bindingComponent, _root, _localFieldCount);
         this.pagerStrip = pagerStrip;
     }
 

@@ -17,7 +17,10 @@ public final class TodayOverlayBindingImpl extends TodayOverlayBinding {
     public long dirtyFlags;
 
     public TodayOverlayBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View[] roots) {
-        Object[] bindings = l0(bindingComponent, roots);
+        this(bindingComponent, roots, mapBindings(bindingComponent, roots, 1, null, null));
+    }
+
+    private TodayOverlayBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         super(bindingComponent, roots[0], 2, (EasyPagerStrip) bindings[0]);
         this.dirtyFlags = -1;
         this.pagerStrip.setTag(null);

@@ -1369,14 +1369,15 @@ class PlayerLayoutBinding private constructor(
                 "player_video_list"
             )
             // Slots 9, 10 and 11 take these layouts in the same order as the names array.
-            sIncludes.a(
+            sIncludes.setIncludes(
+                0,
+                layouts,
                 intArrayOf(9, 10, 11),
                 intArrayOf(
                     R.layout.player_post_roll_preview,
                     R.layout.player_controls,
                     R.layout.player_video_list
-                ),
-                layouts
+                )
             )
             sViewsWithIds = SparseIntArray()
             // Slots 12 and 13 must match the constructor's casts: 12 is a FrameLayout and 13 an
