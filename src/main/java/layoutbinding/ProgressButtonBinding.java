@@ -1,6 +1,6 @@
 package layoutbinding;
 
-import app.util.AppUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +10,7 @@ import com.enki.Enki750g.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-public final class ProgressButtonBinding implements viewbinding.ViewBinding {
+public final class ProgressButtonBinding implements androidx.viewbinding.ViewBinding {
     public final MaterialButton button;
     public final ImageView icon;
     public final CircularProgressIndicator progress;
@@ -42,21 +42,21 @@ public final class ProgressButtonBinding implements viewbinding.ViewBinding {
     public static ProgressButtonBinding bind(View view) {
         // i always holds the ID being looked up, so the error names the view that was not found.
         int i = R.id.button;
-        MaterialButton materialButton = (MaterialButton) AppUtils.findViewByIdDeep(R.id.button, view);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button);
         if (materialButton != null) {
             i = R.id.button_progress;
-            CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) AppUtils.findViewByIdDeep(R.id.button_progress, view);
+            CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.button_progress);
             if (circularProgressIndicator != null) {
-                // The icon and title IDs come from the com.batch.android resources, not the app's
+                // The icon and title IDs come from the app resources, not the app's
                 // R.
-                i = com.batch.android.R.id.icon;
-                ImageView imageView = (ImageView) AppUtils.findViewByIdDeep(com.batch.android.R.id.icon, view);
+                i = R.id.icon;
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.icon);
                 if (imageView != null) {
                     i = R.id.subtitle;
-                    TextView textView = (TextView) AppUtils.findViewByIdDeep(R.id.subtitle, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.subtitle);
                     if (textView != null) {
-                        i = com.batch.android.R.id.title;
-                        TextView textView2 = (TextView) AppUtils.findViewByIdDeep(com.batch.android.R.id.title, view);
+                        i = R.id.title;
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                         if (textView2 != null) {
                             return new ProgressButtonBinding(view, materialButton, circularProgressIndicator, imageView, textView, textView2);
                         }

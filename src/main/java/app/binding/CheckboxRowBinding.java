@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.enki.Enki750g.R;
 
-import app.util.AppUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a row with a checkbox and a title. Both children are required, and the root
@@ -36,16 +36,16 @@ public final class CheckboxRowBinding implements androidx.viewbinding.ViewBindin
     // Leaves the block with the id of the first required view that is missing.
     missingId: {
       // The checkbox is looked up under R.expanded's id, not a checkbox id. The title uses
-      // com.batch.android.R's title id.
-      CheckBox checkBox = (CheckBox) AppUtils.findChildViewById(R.id.expanded, rootView);
+      // the app R's title id.
+      CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.expanded);
       if (checkBox == null) {
         id = R.id.expanded;
         break missingId;
       }
 
-      TextView titleView = (TextView) AppUtils.findChildViewById(com.batch.android.R.id.title, rootView);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (titleView == null) {
-        id = com.batch.android.R.id.title;
+        id = R.id.title;
         break missingId;
       }
 

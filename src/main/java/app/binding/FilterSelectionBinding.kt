@@ -13,7 +13,7 @@ import app.ui.ext.setEnabledIfChanged
 import app.ui.listeners2.FiltersListener
 import app.ui.listeners2.IndexedClickListener
 import app.util2.ViewModelScopes
-import com.batch.android.R
+import com.enki.Enki750g.R
 import com.gardenor.food.design.UnderlinedTextView
 import com.gardenor.food.search.advanced.filter.FilterSelectionViewModel
 import com.gardenor.food.search.advanced.filter.FiltersView

@@ -204,7 +204,7 @@ class LastStepBinding2 private constructor(
         init {
             // back_flow and title are found by id and land in slots 6 and 7 of the 8-slot array.
             sViewsWithIds.put(R.id.back_flow, 6)
-            sViewsWithIds.put(com.batch.android.R.id.title, 7)
+            sViewsWithIds.put(R.id.title, 7)
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.recipe.items.AdviceItem
 import androidx.databinding.adapters.TextViewBindingAdapter
-import com.batch.android.R
+import com.enki.Enki750g.R
 import com.gardenor.food.design.lined.LinedRoundedCornersLinearLayout
 
 class LinedTextBinding private constructor(

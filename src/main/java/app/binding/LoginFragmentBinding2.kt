@@ -273,7 +273,7 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent?
                 }
                 // When the account-icon layout is active, the Google button anchors under the club
                 // subtitle. Otherwise it anchors under the title.
-                labeledByCenter = if (viewModelIsAccountIconLogin) R.id.subtitle_club_750 else com.batch.android.R.id.title
+                labeledByCenter = if (viewModelIsAccountIconLogin) R.id.subtitle_club_750 else R.id.title
             }
             if (dirtyFlags and 0x31L != 0L) {
                 val emailFieldViewModelEmailFlow = viewModel?.emailFlow

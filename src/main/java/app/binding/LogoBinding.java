@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.enki.Enki750g.R;
-import app.util.AppUtils;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 public final class LogoBinding implements ViewBinding {
   public final ConstraintLayout rootView;
@@ -24,7 +24,7 @@ public final class LogoBinding implements ViewBinding {
   public static LogoBinding bind(View rootView) {
     // The logo is looked up only to check that the layout has it. No field keeps it, so only the
     // root is exposed.
-    ImageView logo = (ImageView) AppUtils.findChildViewById(R.id.logo, rootView);
+    ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.logo);
     if (logo == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(
               rootView.getResources().getResourceName(R.id.logo)));

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import com.enki.Enki750g.R;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import app.util.AppUtils;
+import androidx.viewbinding.ViewBindings;
 
 public final class NavHostBinding implements ViewBinding {
 
@@ -47,7 +47,7 @@ public final class NavHostBinding implements ViewBinding {
         missingId:
         {
             id = R.id.nav_host;
-            if ((FragmentContainerView) AppUtils.findViewByIdDeep(R.id.nav_host, rootView) == null) {
+            if ((FragmentContainerView) ViewBindings.findChildViewById(rootView, R.id.nav_host) == null) {
                 break missingId;
             }
 
@@ -55,7 +55,7 @@ public final class NavHostBinding implements ViewBinding {
 
             // id is set only when the toolbar is missing. That is enough, because id is read only
             // after a break.
-            MaterialToolbar toolbar = (MaterialToolbar) AppUtils.findViewByIdDeep(R.id.toolbar, rootView);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
             if (toolbar == null) {
                 id = R.id.toolbar;
                 break missingId;

@@ -7,12 +7,12 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.batch.android.R;
+import com.enki.Enki750g.R;
 import com.gardenor.core.player.view.PlayerBarView;
 import com.gardenor.core.player.view.PlayerContainerView;
 import com.gardenor.util.view.DragConstraintLayout;
 
-import app.util.AppUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the player layout. Every field is a view that bind found, so none is null once
@@ -70,43 +70,38 @@ public final class PlayerLayoutBinding implements ViewBinding {
         missingId:
         {
             id = R.id.content;
-            ComposeView content = (ComposeView) AppUtils.findViewByIdDeep(R.id.content, rootView);
+            ComposeView content = (ComposeView) ViewBindings.findChildViewById(rootView, R.id.content);
             if (content == null) {
                 break missingId;
             }
 
             id = com.enki.Enki750g.R.id.dedicated_player_view;
-            PlayerContainerView dedicatedPlayerView = (PlayerContainerView) AppUtils.findViewByIdDeep(
-                    com.enki.Enki750g.R.id.dedicated_player_view, rootView);
+            PlayerContainerView dedicatedPlayerView = (PlayerContainerView) ViewBindings.findChildViewById(rootView, com.enki.Enki750g.R.id.dedicated_player_view);
             if (dedicatedPlayerView == null) {
                 break missingId;
             }
 
             id = com.enki.Enki750g.R.id.player_pip_container;
-            PlayerContainerView playerPipContainer = (PlayerContainerView) AppUtils.findViewByIdDeep(
-                    com.enki.Enki750g.R.id.player_pip_container, rootView);
+            PlayerContainerView playerPipContainer = (PlayerContainerView) ViewBindings.findChildViewById(rootView, com.enki.Enki750g.R.id.player_pip_container);
             if (playerPipContainer == null) {
                 break missingId;
             }
 
             // The drag layout must be present for the bind to succeed, although no field keeps it.
             id = com.enki.Enki750g.R.id.player_pip_drag_layout;
-            DragConstraintLayout playerPipDragLayout = (DragConstraintLayout) AppUtils.findViewByIdDeep(
-                    com.enki.Enki750g.R.id.player_pip_drag_layout, rootView);
+            DragConstraintLayout playerPipDragLayout = (DragConstraintLayout) ViewBindings.findChildViewById(rootView, com.enki.Enki750g.R.id.player_pip_drag_layout);
             if (playerPipDragLayout == null) {
                 break missingId;
             }
 
             id = com.enki.Enki750g.R.id.temporary_player_bar;
-            PlayerBarView temporaryPlayerBar = (PlayerBarView) AppUtils.findViewByIdDeep(
-                    com.enki.Enki750g.R.id.temporary_player_bar, rootView);
+            PlayerBarView temporaryPlayerBar = (PlayerBarView) ViewBindings.findChildViewById(rootView, com.enki.Enki750g.R.id.temporary_player_bar);
             if (temporaryPlayerBar == null) {
                 break missingId;
             }
 
             id = com.enki.Enki750g.R.id.temporary_player_container;
-            PlayerContainerView temporaryPlayerContainer = (PlayerContainerView) AppUtils.findViewByIdDeep(
-                    com.enki.Enki750g.R.id.temporary_player_container, rootView);
+            PlayerContainerView temporaryPlayerContainer = (PlayerContainerView) ViewBindings.findChildViewById(rootView, com.enki.Enki750g.R.id.temporary_player_container);
             if (temporaryPlayerContainer == null) {
                 break missingId;
             }

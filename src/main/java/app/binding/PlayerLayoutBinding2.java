@@ -6,9 +6,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.util.AppUtils;
+import androidx.viewbinding.ViewBindings;
 
-import com.batch.android.R;
+import com.enki.Enki750g.R;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.gardenor.core.player.view.PlayerBarView;
 import com.gardenor.core.player.view.PlayerContainerView;
@@ -65,35 +65,35 @@ public final class PlayerLayoutBinding2 implements ViewBinding {
       id = R.id.container;
 
       // The container must be present, but it is not kept in the binding.
-      FragmentContainerView container = (FragmentContainerView) AppUtils.findViewByIdDeep(R.id.container, rootView);
+      FragmentContainerView container = (FragmentContainerView) ViewBindings.findChildViewById(rootView, R.id.container);
       if (container == null) {
         break missingId;
       }
 
       id = com.enki.Enki750g.R.id.dedicated_player_view;
 
-      PlayerContainerView dedicatedPlayerView = (PlayerContainerView) AppUtils.findViewByIdDeep(com.enki.Enki750g.R.id.dedicated_player_view, rootView);
+      PlayerContainerView dedicatedPlayerView = (PlayerContainerView) ViewBindings.findChildViewById(rootView, com.enki.Enki750g.R.id.dedicated_player_view);
       if (dedicatedPlayerView == null) {
         break missingId;
       }
 
       id = com.enki.Enki750g.R.id.player_bar;
 
-      PlayerBarView dedicatedPlayerBar = (PlayerBarView) AppUtils.findViewByIdDeep(com.enki.Enki750g.R.id.player_bar, rootView);
+      PlayerBarView dedicatedPlayerBar = (PlayerBarView) ViewBindings.findChildViewById(rootView, com.enki.Enki750g.R.id.player_bar);
       if (dedicatedPlayerBar == null) {
         break missingId;
       }
 
       id = com.enki.Enki750g.R.id.player_pip_container;
 
-      PlayerContainerView pipPlayerView = (PlayerContainerView) AppUtils.findViewByIdDeep(com.enki.Enki750g.R.id.player_pip_container, rootView);
+      PlayerContainerView pipPlayerView = (PlayerContainerView) ViewBindings.findChildViewById(rootView, com.enki.Enki750g.R.id.player_pip_container);
       if (pipPlayerView == null) {
         break missingId;
       }
 
       id = com.enki.Enki750g.R.id.player_pip_drag_layout;
 
-      DragConstraintLayout dragLayout = (DragConstraintLayout) AppUtils.findViewByIdDeep(com.enki.Enki750g.R.id.player_pip_drag_layout, rootView);
+      DragConstraintLayout dragLayout = (DragConstraintLayout) ViewBindings.findChildViewById(rootView, com.enki.Enki750g.R.id.player_pip_drag_layout);
       if (dragLayout == null) {
         break missingId;
       }
@@ -102,21 +102,21 @@ public final class PlayerLayoutBinding2 implements ViewBinding {
 
       id = com.enki.Enki750g.R.id.temporary_player_bar;
 
-      PlayerBarView temporaryPlayerBar = (PlayerBarView) AppUtils.findViewByIdDeep(com.enki.Enki750g.R.id.temporary_player_bar, rootView);
+      PlayerBarView temporaryPlayerBar = (PlayerBarView) ViewBindings.findChildViewById(rootView, com.enki.Enki750g.R.id.temporary_player_bar);
       if (temporaryPlayerBar == null) {
         break missingId;
       }
 
       id = com.enki.Enki750g.R.id.temporary_player_container;
 
-      PlayerContainerView temporaryPlayerView = (PlayerContainerView) AppUtils.findViewByIdDeep(com.enki.Enki750g.R.id.temporary_player_container, rootView);
+      PlayerContainerView temporaryPlayerView = (PlayerContainerView) ViewBindings.findChildViewById(rootView, com.enki.Enki750g.R.id.temporary_player_container);
       if (temporaryPlayerView == null) {
         break missingId;
       }
 
       id = com.enki.Enki750g.R.id.timer;
 
-      View timer = AppUtils.findViewByIdDeep(com.enki.Enki750g.R.id.timer, rootView);
+      View timer = ViewBindings.findChildViewById(rootView, com.enki.Enki750g.R.id.timer);
       if (timer == null) {
         break missingId;
       }
@@ -126,7 +126,7 @@ public final class PlayerLayoutBinding2 implements ViewBinding {
 
       id = com.enki.Enki750g.R.id.toolbar;
 
-      MaterialToolbar toolbar = (MaterialToolbar) AppUtils.findViewByIdDeep(com.enki.Enki750g.R.id.toolbar, rootView);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, com.enki.Enki750g.R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

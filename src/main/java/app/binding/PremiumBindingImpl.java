@@ -49,7 +49,7 @@ public final class PremiumBindingImpl extends ActivityPremiumBinding implements 
         sViewsWithIds.put(R.id.logo, 6);
         // This id comes from another package's R class; the key must match the id the layout
         // really uses.
-        sViewsWithIds.put(com.batch.android.R.id.title, 7);
+        sViewsWithIds.put(R.id.title, 7);
         sViewsWithIds.put(R.id.body, 8);
     }
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Barrier;
 import com.enki.Enki750g.R;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import app.util.AppUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a progress card. Every lookup in bind is required. That includes
@@ -67,76 +67,76 @@ public final class ProgressBinding implements androidx.viewbinding.ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     missingId: {
       // The button Flow is found under R.id.button. R.id.button_flow is not used.
-      Flow buttonFlow = (Flow) AppUtils.findChildViewById(R.id.button, rootView);
+      Flow buttonFlow = (Flow) ViewBindings.findChildViewById(rootView, R.id.button);
       if (buttonFlow == null) {
         id = R.id.button;
         break missingId;
       }
 
       // If the barrier is missing, bind fails even though no field holds it.
-      Barrier buttonBarrier = (Barrier) AppUtils.findChildViewById(R.id.button_barrier, rootView);
+      Barrier buttonBarrier = (Barrier) ViewBindings.findChildViewById(rootView, R.id.button_barrier);
       if (buttonBarrier == null) {
         id = R.id.button_barrier;
         break missingId;
       }
 
-      ImageView buttonIcon = (ImageView) AppUtils.findChildViewById(R.id.button_icon, rootView);
+      ImageView buttonIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.button_icon);
       if (buttonIcon == null) {
         id = R.id.button_icon;
         break missingId;
       }
 
-      TextView buttonText = (TextView) AppUtils.findChildViewById(R.id.button_text, rootView);
+      TextView buttonText = (TextView) ViewBindings.findChildViewById(rootView, R.id.button_text);
       if (buttonText == null) {
         id = R.id.button_text;
         break missingId;
       }
 
-      TextView errorView = (TextView) AppUtils.findChildViewById(R.id.error, rootView);
+      TextView errorView = (TextView) ViewBindings.findChildViewById(rootView, R.id.error);
       if (errorView == null) {
         id = R.id.error;
         break missingId;
       }
 
-      TextView fakePercentageView = (TextView) AppUtils.findChildViewById(R.id.fake_percentage, rootView);
+      TextView fakePercentageView = (TextView) ViewBindings.findChildViewById(rootView, R.id.fake_percentage);
       if (fakePercentageView == null) {
         id = R.id.fake_percentage;
         break missingId;
       }
 
-      // icon and title are resolved through com.batch.android.R ids, unlike the other views.
-      ImageView icon = (ImageView) AppUtils.findChildViewById(com.batch.android.R.id.icon, rootView);
+      // icon and title are resolved through the app R ids, unlike the other views.
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
       if (icon == null) {
-        id = com.batch.android.R.id.icon;
+        id = R.id.icon;
         break missingId;
       }
 
-      TextView percentageView = (TextView) AppUtils.findChildViewById(R.id.percentage, rootView);
+      TextView percentageView = (TextView) ViewBindings.findChildViewById(rootView, R.id.percentage);
       if (percentageView == null) {
         id = R.id.percentage;
         break missingId;
       }
 
       LinearProgressIndicator progressIndicator =
-          (LinearProgressIndicator) AppUtils.findChildViewById(R.id.progress, rootView);
+          (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, R.id.progress);
       if (progressIndicator == null) {
         id = R.id.progress;
         break missingId;
       }
 
-      Flow progressAndPercentage = (Flow) AppUtils.findChildViewById(R.id.progress_and_percentage, rootView);
+      Flow progressAndPercentage = (Flow) ViewBindings.findChildViewById(rootView, R.id.progress_and_percentage);
       if (progressAndPercentage == null) {
         id = R.id.progress_and_percentage;
         break missingId;
       }
 
-      TextView titleView = (TextView) AppUtils.findChildViewById(com.batch.android.R.id.title, rootView);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (titleView == null) {
-        id = com.batch.android.R.id.title;
+        id = R.id.title;
         break missingId;
       }
 
-      Flow titleAndIcon = (Flow) AppUtils.findChildViewById(R.id.title_and_icon, rootView);
+      Flow titleAndIcon = (Flow) ViewBindings.findChildViewById(rootView, R.id.title_and_icon);
       if (titleAndIcon == null) {
         id = R.id.title_and_icon;
         break missingId;

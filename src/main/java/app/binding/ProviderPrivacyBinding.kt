@@ -459,7 +459,7 @@ class ProviderPrivacyBinding private constructor(
         init
         {
             SPARSE_VIEW_IDS = SparseIntArray()
-            SPARSE_VIEW_IDS.put(com.batch.android.R.id.title, 7)
+            SPARSE_VIEW_IDS.put(R.id.title, 7)
             SPARSE_VIEW_IDS.put(R.id.separator, 8)
         }
     }

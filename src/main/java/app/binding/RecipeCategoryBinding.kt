@@ -14,7 +14,7 @@ import app.ui.ext.setVisibleIfChanged
 import app.ui.listeners2.SimpleListener
 import daldalor.recipes.ui.DaldaLorCategoryAdapter
 import daldalor.recipes.ui.CategoryClickListener
-import com.batch.android.R
+import com.enki.Enki750g.R
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textfield.TextInputLayout
 import com.gardenor.food.daldaLor.recipes.RecipeListViewModel

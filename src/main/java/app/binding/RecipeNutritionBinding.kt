@@ -113,7 +113,7 @@ class RecipeNutritionBinding private constructor(
         init
         {
             SPARSE_VIEW_IDS = SparseIntArray()
-            SPARSE_VIEW_IDS.put(com.batch.android.R.id.title, 2)
+            SPARSE_VIEW_IDS.put(R.id.title, 2)
         }
     }
 }

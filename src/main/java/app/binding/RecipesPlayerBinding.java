@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.util.AppUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.enki.Enki750g.R;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -57,35 +57,35 @@ public final class RecipesPlayerBinding implements ViewBinding {
     missingId: {
       id = R.id.dedicated_player_view;
 
-      PlayerContainerView dedicatedPlayerView = (PlayerContainerView) AppUtils.findViewByIdDeep(R.id.dedicated_player_view, rootView);
+      PlayerContainerView dedicatedPlayerView = (PlayerContainerView) ViewBindings.findChildViewById(rootView, R.id.dedicated_player_view);
       if (dedicatedPlayerView == null) {
         break missingId;
       }
 
       id = R.id.player_bar;
 
-      PlayerBarView dedicatedPlayerBar = (PlayerBarView) AppUtils.findViewByIdDeep(R.id.player_bar, rootView);
+      PlayerBarView dedicatedPlayerBar = (PlayerBarView) ViewBindings.findChildViewById(rootView, R.id.player_bar);
       if (dedicatedPlayerBar == null) {
         break missingId;
       }
 
       id = R.id.player_pip_container;
 
-      PlayerContainerView pipPlayerView = (PlayerContainerView) AppUtils.findViewByIdDeep(R.id.player_pip_container, rootView);
+      PlayerContainerView pipPlayerView = (PlayerContainerView) ViewBindings.findChildViewById(rootView, R.id.player_pip_container);
       if (pipPlayerView == null) {
         break missingId;
       }
 
       id = R.id.player_pip_drag_layout;
 
-      DragConstraintLayout dragLayout = (DragConstraintLayout) AppUtils.findViewByIdDeep(R.id.player_pip_drag_layout, rootView);
+      DragConstraintLayout dragLayout = (DragConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.player_pip_drag_layout);
       if (dragLayout == null) {
         break missingId;
       }
 
       id = R.id.recipes_pager;
 
-      ViewPager2 recipesPager = (ViewPager2) AppUtils.findViewByIdDeep(R.id.recipes_pager, rootView);
+      ViewPager2 recipesPager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.recipes_pager);
       if (recipesPager == null) {
         break missingId;
       }
@@ -94,21 +94,21 @@ public final class RecipesPlayerBinding implements ViewBinding {
 
       id = R.id.temporary_player_bar;
 
-      PlayerBarView temporaryPlayerBar = (PlayerBarView) AppUtils.findViewByIdDeep(R.id.temporary_player_bar, rootView);
+      PlayerBarView temporaryPlayerBar = (PlayerBarView) ViewBindings.findChildViewById(rootView, R.id.temporary_player_bar);
       if (temporaryPlayerBar == null) {
         break missingId;
       }
 
       id = R.id.temporary_player_container;
 
-      PlayerContainerView temporaryPlayerView = (PlayerContainerView) AppUtils.findViewByIdDeep(R.id.temporary_player_container, rootView);
+      PlayerContainerView temporaryPlayerView = (PlayerContainerView) ViewBindings.findChildViewById(rootView, R.id.temporary_player_container);
       if (temporaryPlayerView == null) {
         break missingId;
       }
 
       id = R.id.timer;
 
-      View timer = AppUtils.findViewByIdDeep(R.id.timer, rootView);
+      View timer = ViewBindings.findChildViewById(rootView, R.id.timer);
       if (timer == null) {
         break missingId;
       }
@@ -117,7 +117,7 @@ public final class RecipesPlayerBinding implements ViewBinding {
 
       id = R.id.toolbar;
 
-      MaterialToolbar toolbar = (MaterialToolbar) AppUtils.findViewByIdDeep(R.id.toolbar, rootView);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

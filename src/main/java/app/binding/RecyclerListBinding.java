@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.util.AppUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.enki.Enki750g.R;
 
@@ -31,7 +31,7 @@ public final class RecyclerListBinding implements ViewBinding {
    * after the list is found.
    */
   public static RecyclerListBinding bind(View rootView) {
-    RecyclerView list = (RecyclerView) AppUtils.findViewByIdDeep(R.id.list, rootView);
+    RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.list);
     if (list == null) {
       String missingId = rootView.getResources().getResourceName(R.id.list);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

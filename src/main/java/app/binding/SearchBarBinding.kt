@@ -19,7 +19,7 @@ import app.ui.listeners2.SearchContainerFocusListener
 import app.ui.listeners2.SearchContainerListener
 import app.util.Pair2
 import app.util2.ViewModelScopes
-import com.batch.android.R
+import com.enki.Enki750g.R
 import com.gardenor.food.design.SearchContainerView
 import favorite.search.AccountClickCoroutine
 import favorite.search.CancelSearchCoroutine

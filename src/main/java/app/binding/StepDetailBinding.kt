@@ -157,7 +157,7 @@ class StepDetailBinding private constructor(
                 }
                 // The views below are placed under the photo when there is one
                 anchorId = if (hasPhoto) {
-                    com.batch.android.R.id.image
+                    R.id.image
                 } else {
                     R.id.action_bar_guideline
                 }

@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import com.gardenor.food.design.timeline.TimelineLastIndicatorView;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class TimelineLastIndicatorBinding implements ViewBinding {
   public final TimelineLastIndicatorView rootView;

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.enki.Enki750g.R;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import app.util.AppUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a coordinator layout that must contain a toolbar and a fragment container.
@@ -28,11 +28,11 @@ public final class ToolbarFragmentBinding implements androidx.viewbinding.ViewBi
         // i holds the id that is reported if a required view is missing.
         int i = R.id.fragment_container;
         // fragment_container is only checked for presence; it is not kept.
-        if (((FragmentContainerView) AppUtils.findViewByIdDeep(R.id.fragment_container, view)) != null) {
+        if (((FragmentContainerView) ViewBindings.findChildViewById(view, R.id.fragment_container)) != null) {
             // The root serves as both root and coordinator. A root that is not a CoordinatorLayout
             // throws ClassCastException.
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
-            MaterialToolbar materialToolbar = (MaterialToolbar) AppUtils.findViewByIdDeep(R.id.toolbar, view);
+            MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
             if (materialToolbar != null) {
                 return new ToolbarFragmentBinding(coordinatorLayout, coordinatorLayout, materialToolbar);
             }

@@ -10,7 +10,7 @@ import com.enki.Enki750g.R;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.gardenor.food.util.widget.NestedWebView;
 
-import app.util.AppUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a coordinator root that holds a toolbar and a nested web view.
@@ -50,13 +50,13 @@ public final class ToolbarWebViewBinding implements ViewBinding {
             CoordinatorLayout rootView2 = (CoordinatorLayout) rootView;
 
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) AppUtils.findViewByIdDeep(R.id.toolbar, rootView);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.webview;
-            NestedWebView webView = (NestedWebView) AppUtils.findViewByIdDeep(R.id.webview, rootView);
+            NestedWebView webView = (NestedWebView) ViewBindings.findChildViewById(rootView, R.id.webview);
             if (webView == null) {
                 break missingId;
             }
