@@ -31,9 +31,9 @@ import com.google.android.material.textfield.TextInputEditText
 import com.gardenor.food.auth.login.LoginViewModel
 import com.gardenor.food.design.UnderlinedTextView
 import kotlinx.coroutines.launch
-import TextViewBindingAdapter.getTextString
-import TextViewBindingAdapter.setText
-import TextViewBindingAdapter.setTextWatcher
+import androidx.databinding.adapters.TextViewBindingAdapter.getTextString
+import androidx.databinding.adapters.TextViewBindingAdapter.setText
+import androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher
 
 // The views are mapped before the superclass is constructed, so they are passed in through this constructor.
 class LoginFragmentBinding2 private constructor(component: DataBindingComponent?, view: View, bindings: Array<out Any?>) : LoginFragmentBinding(
@@ -315,9 +315,9 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent?
             accountButton.setOnClickListener(mCallback4)
             googleButton.setOnClickListener(mCallback1)
             registerButton.setOnClickListener(mCallback6)
-            setTextWatcher(emailField, this.mEmailCallback)
+            setTextWatcher(emailField, null, null, null, this.mEmailCallback)
             passwordField.setOnEditorActionListener(SearchEditorActionListener(mCallback3))
-            setTextWatcher(passwordField, this.mPasswordCallback)
+            setTextWatcher(passwordField, null, null, null, this.mPasswordCallback)
         }
         if ((dirtyFlags and 0x30L) != 0L) {
             setConstraintAnchor(labeledByCenter, googleButton)
