@@ -13,7 +13,7 @@ import app.ui.ext.setEnabledIfChanged
 import app.ui.listeners2.FiltersListener
 import app.ui.listeners2.IndexedClickListener
 import app.util2.ViewModelScopes
-import com.batch.android.R
+import com.enki.Enki750g.R
 import com.gardenor.food.design.UnderlinedTextView
 import com.gardenor.food.search.advanced.filter.FilterSelectionViewModel
 import com.gardenor.food.search.advanced.filter.FiltersView
@@ -89,7 +89,7 @@ class FilterSelectionBinding private constructor(
         return false
     }
 
-    override fun w0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         setViewModel(variable as FilterSelectionViewModel?)
         return true
     }
@@ -107,7 +107,7 @@ class FilterSelectionBinding private constructor(
         super.requestRebind()
     }
 
-    override fun m0(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onPropertyChanged(`object` as StateFlow<*>?, fieldId)

@@ -41,10 +41,7 @@ public final class HomeRecipesListBindingImpl extends FragmentHomeBinding implem
         // reads back as bindings[3].
         includes = new ViewDataBinding.IncludedLayouts(7);
         String[] layoutNames = new String[] {"home_toolbar"};
-        includes.a(
-                new int[] {3},
-                new int[] {R.layout.home_toolbar},
-                layoutNames);
+        includes.setIncludes(0, layoutNames, new int[] {3}, new int[] {R.layout.home_toolbar});
     }
     /**
      * Slots 4 to 6 are views found by id. The constructor casts them by these positions, so the
@@ -332,7 +329,7 @@ public final class HomeRecipesListBindingImpl extends FragmentHomeBinding implem
      * cast, and true is returned for every variable.
      */
     @Override
-    public final boolean w0(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         this.viewModel = (HomeRecipesListViewModel) variable;
         synchronized(this) {
             dirtyFlags |= 0x20L;
@@ -347,7 +344,7 @@ public final class HomeRecipesListBindingImpl extends FragmentHomeBinding implem
      * returns true.
      */
     @Override
-    public final boolean m0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 : {
                 StateFlow flow = (StateFlow) object;

@@ -1,8 +1,9 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -26,12 +27,15 @@ public abstract class ItemHeaderPlayerBinding extends ViewDataBinding {
 
   public ItemHeaderPlayerBinding(Object _bindingComponent, View _root,
       PlayerContainerView playerContainer) {
-    super(1, _root, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.playerContainer = playerContainer;
   }
 
   public static ItemHeaderPlayerBinding bind(View view) {
-    DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-    return (ItemHeaderPlayerBinding) ViewDataBinding.W(R.layout.item_header_player, view, null);
+    return (ItemHeaderPlayerBinding) ViewDataBinding.bind(null, view, R.layout.item_header_player);
+  }
+
+  public static ItemHeaderPlayerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ItemHeaderPlayerBinding>inflateInternal(inflater, R.layout.item_header_player, root, attachToRoot, null);
   }
 }

@@ -31,12 +31,12 @@ import com.google.android.material.textfield.TextInputEditText
 import com.gardenor.food.auth.login.LoginViewModel
 import com.gardenor.food.design.UnderlinedTextView
 import kotlinx.coroutines.launch
-import v3.TextBindingAdapter.getTextString
-import v3.TextBindingAdapter.setText
-import v3.TextBindingAdapter.setTextWatcher
+import androidx.databinding.adapters.TextViewBindingAdapter.getTextString
+import androidx.databinding.adapters.TextViewBindingAdapter.setText
+import androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher
 
 // The views are mapped before the superclass is constructed, so they are passed in through this constructor.
-class LoginFragmentBinding2 private constructor(component: DataBindingComponent, view: View, bindings: Array<out Any?>) : LoginFragmentBinding(
+class LoginFragmentBinding2 private constructor(component: DataBindingComponent?, view: View, bindings: Array<out Any?>) : LoginFragmentBinding(
     component,
     view,
     bindings[8] as Button,
@@ -58,11 +58,11 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent,
      * The layout is mapped into 20 slots. Each index cast in the superclass call and in init
      * refers to one of these slots.
      */
-    constructor(component: DataBindingComponent, view: View) : this(component, view, ViewDataBinding.mapBindings(component, view, 20, sIncludes, sViewsWithIds))
+    constructor(component: DataBindingComponent?, view: View) : this(component, view, ViewDataBinding.mapBindings(component, view, 20, sIncludes, sViewsWithIds))
 
     companion object {
         // Slot 15 holds the binding of the included login_toolbar layout rather than a plain View.
-        val sIncludes = ViewDataBinding.IncludedLayouts(20).apply { a(intArrayOf(15), intArrayOf(R.layout.login_toolbar), arrayOf("login_toolbar")) }
+        val sIncludes = ViewDataBinding.IncludedLayouts(20).apply { setIncludes(0, arrayOf("login_toolbar"), intArrayOf(15), intArrayOf(R.layout.login_toolbar)) }
         // These views have ids but no binding expressions, so they are only stored in slots 16 to
         // 19.
         val sViewsWithIds = SparseIntArray().apply {
@@ -168,7 +168,7 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent,
      * Field 1 is canConnect, field 2 is passwordFlow and field 3 is loading. A change only sets
      * that field's bit. The views are updated later, in executeBindings.
      */
-    override fun m0(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 when (fieldId) {
@@ -224,7 +224,7 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent,
         return false
     }
 
-    override fun w0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         // The unchecked cast throws for any value that is not a LoginViewModel. A null value
         // clears the view model.
         setViewModel(variable as LoginViewModel?)
@@ -273,12 +273,12 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent,
                 }
                 // When the account-icon layout is active, the Google button anchors under the club
                 // subtitle. Otherwise it anchors under the title.
-                labeledByCenter = if (viewModelIsAccountIconLogin) R.id.subtitle_club_750 else com.batch.android.R.id.title
+                labeledByCenter = if (viewModelIsAccountIconLogin) R.id.subtitle_club_750 else R.id.title
             }
             if (dirtyFlags and 0x31L != 0L) {
                 val emailFieldViewModelEmailFlow = viewModel?.emailFlow
                 // The observer is registered again under id 0 whenever the view model changes, so
-                // edits to the new flow reach m0 as local field 0.
+                // edits to the new flow reach onFieldChange as local field 0.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, emailFieldViewModelEmailFlow)
                 emailFlowValue = emailFieldViewModelEmailFlow?.value
             }
@@ -315,9 +315,9 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent,
             accountButton.setOnClickListener(mCallback4)
             googleButton.setOnClickListener(mCallback1)
             registerButton.setOnClickListener(mCallback6)
-            setTextWatcher(emailField, this.mEmailCallback)
+            setTextWatcher(emailField, null, null, null, this.mEmailCallback)
             passwordField.setOnEditorActionListener(SearchEditorActionListener(mCallback3))
-            setTextWatcher(passwordField, this.mPasswordCallback)
+            setTextWatcher(passwordField, null, null, null, this.mPasswordCallback)
         }
         if ((dirtyFlags and 0x30L) != 0L) {
             setConstraintAnchor(labeledByCenter, googleButton)
@@ -352,7 +352,7 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent,
         if ((dirtyFlags and 0x34L) != 0L) {
             setText(passwordField, flowString)
         }
-        mLoginToolbar.a0()
+        mLoginToolbar.executePendingBindings()
     }
 
     /**

@@ -14,7 +14,7 @@ import app.ui.ext.setVisibleIfChanged
 import app.ui.listeners2.SimpleListener
 import daldalor.recipes.ui.DaldaLorCategoryAdapter
 import daldalor.recipes.ui.CategoryClickListener
-import com.batch.android.R
+import com.enki.Enki750g.R
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textfield.TextInputLayout
 import com.gardenor.food.daldaLor.recipes.RecipeListViewModel
@@ -197,7 +197,7 @@ class RecipeCategoryBinding private constructor(
      * Local field ids: 0 loadingState, 1 isEmptyState, 2 categoryState, 3 hasItems, matching the
      * registrations in executeBindings.
      */
-    override fun m0(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 obj as MutableStateFlow<*>?
@@ -229,7 +229,7 @@ class RecipeCategoryBinding private constructor(
         return false
     }
 
-    override fun w0(variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         viewModel = variable as RecipeListViewModel?
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x10L }
         notifyPropertyChanged(2)

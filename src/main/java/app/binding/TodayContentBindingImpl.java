@@ -23,7 +23,7 @@ public final class TodayContentBindingImpl extends TodayContentBinding {
     public long mDirtyFlags = -1;
 
     public TodayContentBindingImpl(DataBindingComponent binding, View[] roots) {
-        this(binding, roots, ViewDataBinding.l0(binding, roots));
+        this(binding, roots, ViewDataBinding.mapBindings(binding, roots, 1, null, null));
     }
 
     private TodayContentBindingImpl(DataBindingComponent binding, View[] roots, Object[] objArr) {
@@ -95,7 +95,7 @@ public final class TodayContentBindingImpl extends TodayContentBinding {
     }
 
     @Override
-    public final boolean m0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         StateFlow<Boolean> indexFlow;
         MutableStateFlow<Boolean> indexFlow2;
         switch (localFieldId) {
@@ -146,7 +146,7 @@ public final class TodayContentBindingImpl extends TodayContentBinding {
     }
 
     @Override
-    public final boolean w0(Object object) {
+    public final boolean setVariable(int variableId, Object object) {
         setViewModel((TodayListViewModel) object);
         return true;
     }

@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 
 import com.enki.Enki750g.R;
@@ -19,13 +18,12 @@ public abstract class TodayOverlayBinding extends ViewDataBinding {
     public TodayListViewModel viewModel;
 
     public TodayOverlayBinding(Object _bindingComponent, View _root, int _localFieldCount, EasyPagerStrip pagerStrip) {
-        super(_localFieldCount, _root, _bindingComponent);
+        super(_bindingComponent, _root, _localFieldCount);
         this.pagerStrip = pagerStrip;
     }
 
     public static TodayOverlayBinding bind(View _root) {
-        DataBinderMapperImpl mapper = androidx.databinding.g_2.a;
-        return (TodayOverlayBinding) W(R.layout.today_overlay, _root, null);
+        return (TodayOverlayBinding) bind(null, _root, R.layout.today_overlay);
     }
 
     /**
