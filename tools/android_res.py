@@ -275,6 +275,9 @@ def main():
     if not stamp_ok(stamp, digest) or not os.path.exists(os.path.join(classes, *APP_PACKAGE.split('.'), 'R.class')):
         subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '--release', '17', '-d', classes] + sources, check=True)
         write(stamp, digest)
+        # javac inlines the app's final R ids: with new ids every Java source must compile again.
+        for f in glob.glob(os.path.join(BUILD, 'src', '**', '*.java'), recursive=True):
+            os.utime(f)
 
     write(os.path.join(test_classes, 'com', 'android', 'tools', 'test_config.properties'),
           f'android_resource_apk={os.path.join(BUILD, "resources.ap_")}\n'
