@@ -1,10 +1,10 @@
 package ads3;
 
-import adload.AdLoadException;
+import app.ads.errors.AdException;
 
 import com.google.android.gms.ads.AdError;
 
-public final class DfpLoadException extends AdLoadException {
+public final class DfpLoadException extends AdException {
     /**
      * Codes 0 to 3 map to fixed text. Any other code is printed as its number.
      */

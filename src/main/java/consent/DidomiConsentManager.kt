@@ -4,12 +4,12 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.paging.getDataFlowWithRefresh
-import cmp.CMPManager
+import consent2.ConsentManager as CMPManager
 import com.dropbox.android.external.store4.Fetcher
 import com.dropbox.android.external.store4.SourceOfTruth
-import app.paging.Store
+import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.StoreBuilder
+import com.dropbox.android.external.store4.StoreRequest
 import com.dropbox.android.external.store4.fresh
 import com.gardenor.food.splash.SplashActivity
 import consent.ConsentGate.ConsentStatus
@@ -21,6 +21,7 @@ import io.didomi.sdk.events.HideNoticeEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import prefsutil.stringPreference
 
@@ -42,10 +43,10 @@ class DidomiConsentManager(
         // ever see it through read.
         val fetcher = Fetcher.of { _: Unit -> fetchConsentNeeded() }
         val read: (Unit) -> Flow<ConsentStatus> = {
-            ConsentStateFlow(context.dataStore.data)
+            ConsentStateFlow(ConsentPreferences.getPrefs(context).data)
         }
         val write: suspend (Unit, Boolean) -> Unit = { _, it ->
-            context.dataStore.putPreference(consentNeededKey, it)
+            ConsentPreferences.getPrefs(context).putPreference(consentNeededKey, it)
         }
         StoreBuilder.from(
             fetcher = fetcher,
@@ -56,7 +57,9 @@ class DidomiConsentManager(
         ).build()
     }
 
-    override val iabConsent: String? by context.stringPreference("IABTCF_TCString")
+    private val iabConsent: String? by context.stringPreference("IABTCF_TCString")
+
+    override fun getStatusLabel(): String? = iabConsent
 
     init {
         // Refreshes the stored state whenever the consent changes or the notice is hidden
@@ -88,22 +91,23 @@ class DidomiConsentManager(
         }
     }
 
-    override suspend fun isConsentNeeded(): ConsentStatus {
+    override suspend fun getConsentStatus(): ConsentStatus {
         cmpManager.ready.awaitValue()
         // UNKNOWN means nothing has been stored yet, so first() skips it and waits for the first
         // YES or NO.
-        return NotUnknownStateFlow(store.getDataFlowWithRefresh(true)).first()
+        val refreshed = store.stream(StoreRequest.cached(Unit, refresh = true)).mapNotNull { it.dataOrNull() }
+        return NotUnknownStateFlow(refreshed).first()
     }
 
-    override suspend fun waitForConsentProcessFinished() {
+    override suspend fun fetchConfig() {
         // Suspends until events() emits a HideNoticeEvent; all other events are dropped by the
         // wrapper.
         HideNoticeEventFlow(cmpManager.events()).first()
     }
 
-    override val isReady: Boolean get() = cmpManager.ready.value
-    override val isConsentGiven: Boolean
-        get() = "google" in cmpManager.didomi.getUserStatus().vendors.consent.enabled
+    override fun isReady(): Boolean = cmpManager.ready.value
+    override fun isConsentGiven(): Boolean =
+        "google" in cmpManager.didomi.getUserStatus().vendors.consent.enabled
 
     /**
      * Waits for the CMP to be ready before asking Didomi whether consent should be collected.
@@ -112,11 +116,11 @@ class DidomiConsentManager(
         cmpManager.ready.awaitValue()
         val consent = if (cmpManager.ready.value) {
             val status = cmpManager.didomi.shouldConsentBeCollected()
-            CMPManager.UserConsentNeededState.Known(status)
+            CMPManager.ConsentState.Known(status)
         } else {
-            CMPManager.UserConsentNeededState.Unknown
+            CMPManager.ConsentState.Unknown
         }
-        return (consent as CMPManager.UserConsentNeededState.Known).needed
+        return (consent as CMPManager.ConsentState.Known).needed
     }
 
     private class ConsentEventCollector(private val manager: DidomiConsentManager) :

@@ -4,10 +4,13 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
 import app.helper.ServiceLocator
-import app.util2.SharedUtils
 import consent3.ConsentTagger
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.DidomiInitializeParameters
+import io.didomi.sdk.events.Event
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import prefsutil.stringPreference
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -15,7 +18,7 @@ import kotlinx.coroutines.flow.update
 @SuppressLint("StaticFieldLeak")
 class ConsentManager(context: Context) {
 	private val didomiDelegate = lazy { Didomi.getInstance() }
-	private val didomi by didomiDelegate
+	val didomi by didomiDelegate
 
 	sealed class ConsentState {
 		object Unknown : ConsentState()
@@ -29,11 +32,9 @@ class ConsentManager(context: Context) {
 	val config = ServiceLocator.InstanceProvider.get(context).get(ConsentTagger::class.java)
 
 
-	private val iabConsentDelegate = SharedUtils.createTextView(context, "IABTCF_TCString")
-	private var iabConsent by iabConsentDelegate
+	val iabConsent by context.stringPreference("IABTCF_TCString")
 
-	private val iabPurposeConsentsDelegate = SharedUtils.createTextView(context, "IABTCF_PurposeConsents")
-	private var iabPurposeConsents by iabPurposeConsentsDelegate
+	val iabPurposeConsents by context.stringPreference("IABTCF_PurposeConsents")
 
 	private val mutableReady = MutableStateFlow(false)
 	val ready = mutableReady.asStateFlow()
@@ -46,13 +47,20 @@ class ConsentManager(context: Context) {
 				config.didomiApiKey,
 				noticeId = config.didomiNoticeId
 		))
-		// Ready only ever moves from false to true here.
-		didomi.onReady { mutableReady.update { true } }
-		for(module in config.modules)
-			module.attach(this.context, didomi)
+		// Ready only ever moves from false to true here; the modules are told once it is.
+		didomi.onReady {
+			mutableReady.update { true }
+			for(module in config.modules)
+				module.onReady(this.context, didomi)
+		}
 	}
 
-	fun getDidomi() = didomi
+	/**
+	 * The SDK's events, for as long as the flow is collected.
+	 */
+	fun events(): Flow<Event> = callbackFlow {
+		with(EventsProducer(this@ConsentManager)) { produceEvents() }
+	}
 
 	companion object {
 		@Volatile

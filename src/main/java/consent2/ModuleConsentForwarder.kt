@@ -23,11 +23,11 @@ class ModuleConsentForwarder(
         // Null delegate values are passed as empty strings, so modules always get non-null
         // arguments.
         manager.config.modules.forEach { module ->
-            module.onConsentChanged(
+            module.onConsentUpdated(
                 context = manager.context,
                 didomi = manager.didomi,
-                consentStrings = manager.iabConsentDelegate ?: "",
-                modulePurposes = manager.iabPurposeConsentsDelegate ?: ""
+                addedPurposes = manager.iabConsent ?: "",
+                addedVendors = manager.iabPurposeConsents ?: ""
             )
         }
     }

@@ -1,9 +1,9 @@
 package premium
 
-import a4.d_2
 import analytics.Analytics
 import android.content.Context
-import androidx.lifecycle.x_2
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.lifecycle.LifecycleCoroutineScope
 import au.PreferenceFlow
 import au.preferenceFlow
 import au.savePreference
@@ -15,29 +15,29 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import lazylayout.logTag
-import lz.LogLevel
-import lz.Logger2
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
 
-class PremiumManager(private val context: Context,
+class PremiumManager(val context: Context,
                      billingManager: BillingManager,
-                     coroutineScope: x_2) {
+                     coroutineScope: LifecycleCoroutineScope) {
 
     companion object {
-        val IS_PREMIUM_KEY = d_2.a_2<Boolean>("isPremium")
+        val IS_PREMIUM_KEY = booleanPreferencesKey("isPremium")
     }
 
-    val premiumState = MappedPremiumFlow(PreferenceFlow(getPrefs3(context).data, IS_PREMIUM_KEY))
+    val premiumState = MappedPremiumFlow(PreferenceFlow(PremiumPreferencesKt.getPrefs(context).data, IS_PREMIUM_KEY))
         .stateIn(coroutineScope, SharingStarted.Eagerly, false)
 
     val purchaseState = billingManager.skuDetailsFlowWrapper
 
     init {
-        coroutineScope.c {
-            val premiumStatePreferences = getPrefs3(context).preferenceFlow(IS_PREMIUM_KEY, false)
+        coroutineScope.launch {
+            val premiumStatePreferences = preferenceFlow(PremiumPreferencesKt.getPrefs(context), IS_PREMIUM_KEY, false)
             launch {
                 // Failures are logged with the enclosing scope as tag, not the launched one
-                premiumStatePreferences.collect(UserPropertyCollector(this@c))
+                premiumStatePreferences.collect(UserPropertyCollector(this@launch))
             }
             val purchases = billingManager.purchasesFlowWrapper.filterNotNull()
             launch {
@@ -50,21 +50,19 @@ class PremiumManager(private val context: Context,
 
     private class PurchaseListCollector(private val premiumManager: PremiumManager) : FlowCollector<List<*>> {
         override suspend fun emit(value: List<*>) {
-            getPrefs3(premiumManager.context).savePreference(IS_PREMIUM_KEY, value.isNotEmpty())
+            PremiumPreferencesKt.getPrefs(premiumManager.context).savePreference(IS_PREMIUM_KEY, value.isNotEmpty())
         }
     }
 
     private class UserPropertyCollector(private val scope: CoroutineScope) : FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
             try {
-                Analytics().userProperty("Premium_user", if (value) "Yes" else "No")
+                Analytics.userProperty("Premium_user", if (value) "Yes" else "No")
             } catch (e: Exception) {
-                val level = LogLevel.WARN
-                val logger = Logger2.logger
-                if (logger.isLoggable(level)) {
+                scope.logcat(LogPriority.WARN) {
                     val message = "Unable to set user property"
-                    val stackTrace = e.stackTraceToString()
-                    logger.log(level, logTag(scope), if (message.isNotBlank()) "$message : $stackTrace" else stackTrace)
+                    val stackTrace = e.asLog()
+                    if (message.isNotBlank()) "$message : $stackTrace" else stackTrace
                 }
             }
         }

@@ -2,6 +2,7 @@ package app.billing
 
 import android.content.Context
 import android.util.Log
+import androidx.collection.ArraySet
 
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
@@ -41,17 +42,17 @@ import app.helper.NoHelperProviderException
 import app.helper.ServiceLocator
 import app.util5.isDebuggable
 
-internal class BillingManager(context: Context) {
+class BillingManager(context: Context) {
     /**
      * Debug logging needs both a debuggable build and the resource flag.
      */
-    private val debugEnabled = context.isDebuggable && context.resources.getBoolean(R.bool.core_billing_show_debug_info)
+    internal val debugEnabled = context.isDebuggable() && context.resources.getBoolean(R.bool.core_billing_show_debug_info)
 
     /**
      * Null when no locator provider exists or it has no Analytics helper.
      */
     private val analytics: Analytics? = try {
-        ServiceLocator[context]
+        ServiceLocator.get(context)
     } catch (e: NoHelperProviderException) {
         null
     }?.let { locator ->
@@ -93,8 +94,8 @@ internal class BillingManager(context: Context) {
      */
     private val purchasesState = MutableStateFlow<Multimap<String, Purchase>?>(null)
 
-    private val requestQueue = s.b_2<String>()
-    private val pendingSkus = ObservableSet<String>(emptySet(), ToMutableSetFunction, ToSetFunction)
+    private val requestQueue = ArraySet<String>()
+    private val pendingSkus = ObservableSet<Any?>(emptySet(), ToMutableSetFunction, ToSetFunction)
 
     // Hides the purchases whose token is in the set
     private val purchasesFlow = purchasesState.combine(pendingSkus) { purchases, skus ->
@@ -109,7 +110,7 @@ internal class BillingManager(context: Context) {
     val purchasesFlowWrapper = purchasesFlow.map { purchases ->
         purchases
             ?.get(BillingClient.SkuType.SUBS)
-            ?.let { if (it is List) it else it.toList() }
+            ?.let { it as? List<Purchase> ?: it.toList() }
     }
 
     /**
@@ -144,7 +145,7 @@ internal class BillingManager(context: Context) {
                         // A failed type adds nothing, and the state below is still replaced, so
                         // purchases of that type are missing until the next successful query.
                         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                            newPurchases.l(purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }, type)
+                            newPurchases.putAll(type, purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED })
                         } else {
                             Log.w("BillingManager", "Unable to query purchases", BillingException(billingResult))
                         }
@@ -192,7 +193,7 @@ internal class BillingManager(context: Context) {
 
                                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                                     // A null details list on success counts as no SKUs.
-                                    newSkuDetailsList.l(skuDetailsList ?: emptyList(), type)
+                                    newSkuDetailsList.putAll(type, skuDetailsList ?: emptyList())
                                 } else {
                                     Log.w("BillingManager",
                                         "Unable to query SKU details for type $type", BillingException(billingResult))

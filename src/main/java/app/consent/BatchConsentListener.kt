@@ -10,6 +10,8 @@ object BatchConsentListener : ConsentListener {
 
     override fun onShow(context: Context?, didomi: Didomi) = Unit
 
+    override fun onNoticeHidden(context: Context?, didomi: Didomi) = Unit
+
     override fun onConsentUpdated(
         context: Context?,
         didomi: Didomi,

@@ -9,6 +9,8 @@ object GdprConsentListener : ConsentListener {
 
     override fun onShow(context: Context?, didomi: Didomi) = Unit
 
+    override fun onNoticeHidden(context: Context?, didomi: Didomi) = Unit
+
     override fun onConsentUpdated(
         context: Context?,
         didomi: Didomi,

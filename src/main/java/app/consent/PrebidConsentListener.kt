@@ -13,14 +13,16 @@ object PrebidConsentListener : ConsentListener {
     ) {
         // These run on every consent update, in this order, with the added purposes before the
         // added vendors. Removals do nothing here.
-        UserConsentUtils.c(true)
-        UserConsentUtils.a(addedPurposes)
-        UserConsentUtils.b(addedVendors)
+        UserConsentUtils.tryToSetSubjectToGdpr(true)
+        UserConsentUtils.tryToSetGdprConsent(addedPurposes)
+        UserConsentUtils.tryToSetPurposeConsents(addedVendors)
     }
 
     override fun onReady(context: Context?, didomi: Didomi) = Unit
 
     override fun onShow(context: Context?, didomi: Didomi) = Unit
+
+    override fun onNoticeHidden(context: Context?, didomi: Didomi) = Unit
 
     override fun onConsentRemoved(
         context: Context?,

@@ -5,8 +5,7 @@ import com.criteo.publisher.BidResponseListener;
 import com.criteo.publisher.Criteo;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
-import app.coroutine.Continuation2;
-import app.coroutine.h_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumes the request continuation with the builder once Criteo answers the bid lookup for the ad
@@ -14,9 +13,9 @@ import app.coroutine.h_2;
  */
 public final class CriteoBidListener implements BidResponseListener {
     public final AdManagerAdRequest.Builder builder;
-    public final Continuation2<AdManagerAdRequest.Builder> continuation;
+    public final Continuation<AdManagerAdRequest.Builder> continuation;
 
-    public CriteoBidListener(AdManagerAdRequest.Builder builder, h_2 continuation) {
+    public CriteoBidListener(AdManagerAdRequest.Builder builder, Continuation<AdManagerAdRequest.Builder> continuation) {
         this.builder = builder;
         this.continuation = continuation;
     }

@@ -1,15 +1,14 @@
 package app.ads.criteo;
 
-import app.ads.admanager.AdArgs;
+import adargs.AdArgs;
 import app.ads.admanager.AdRequestAdapter;
-import app.coroutine.Continuation2;
-import app.util2.NullableSerializersKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import com.criteo.publisher.Criteo;
 import com.criteo.publisher.model.AdUnit;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
-
-import app.coroutine.h_2;
 
 /**
  * Lets a Criteo bid lookup for this ad unit enrich the Ad Manager request builder.
@@ -22,11 +21,11 @@ public final class CriteoBidProvider implements AdRequestAdapter {
     }
 
     @Override
-    public final Object completeRequest(final AdManagerAdRequest.Builder builder, AdArgs adArgs, Continuation2<AdManagerAdRequest.Builder> continuation) {
-        h_2 safeContinuation = new h_2<>(NullableSerializersKt.wrap(continuation));
+    public final Object completeRequest(final AdManagerAdRequest.Builder builder, AdArgs adArgs, Continuation<? super AdManagerAdRequest.Builder> continuation) {
+        SafeContinuation<AdManagerAdRequest.Builder> safeContinuation = new SafeContinuation<>(IntrinsicsKt.intercepted((Continuation<AdManagerAdRequest.Builder>) continuation));
         // The listener gets the wrapped continuation, so the Criteo callback, not this method,
         // hands the builder back.
         Criteo.getInstance().loadBid(this.adUnit, new CriteoBidListener(builder, safeContinuation));
-        return safeContinuation.a();
+        return safeContinuation.getOrThrow();
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import bg.t_2
+import androidx.lifecycle.lifecycleScope
 import com.android.billingclient.api.BillingClient as PlayBillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -15,11 +15,12 @@ import app.billing.BillingException
 import app.billing.BillingManager
 
 class BillingClient(
-  private val activity: Activity,
+  val activity: Activity,
   private val callback: BillingManager
 ) : PurchasesUpdatedListener, DefaultLifecycleObserver, BillingClientStateListener {
 
-  private var billingClient: PlayBillingClient? = null
+  var client: PlayBillingClient? = null
+    private set
 
   override fun onCreate(owner: LifecycleOwner) {
     val billingClient = PlayBillingClient.newBuilder(activity)
@@ -28,14 +29,14 @@ class BillingClient(
         .build()
     billingClient.startConnection(this)
     // Kept only after the connection has been started; onDestroy clears it again.
-    this.billingClient = billingClient
+    this.client = billingClient
   }
 
   override fun onResume(owner: LifecycleOwner) {
     // Before setup finishes nothing is queried here; onBillingSetupFinished runs the first query
     // instead.
     if (requireBillingClient().isReady) {
-      t_2.v(owner).launch {
+      owner.lifecycleScope.launch {
         callback.queryPurchases(requireBillingClient())
       }
     }
@@ -45,7 +46,7 @@ class BillingClient(
     if (billingResult.responseCode == PlayBillingClient.BillingResponseCode.OK) {
       if (callback.debugEnabled) Log.d("BillingClient", "Billing service connection successful")
       // The BillingClient is ready. You can query purchases here.
-      (activity as? LifecycleOwner)?.let { t_2.v(it) }?.launch {
+      (activity as? LifecycleOwner)?.lifecycleScope?.launch {
         callback.querySkuDetails(requireBillingClient())
         callback.queryPurchases(requireBillingClient())
       }
@@ -56,22 +57,22 @@ class BillingClient(
   }
 
   override fun onDestroy(owner: LifecycleOwner) {
-    owner.lifecycle.c(this)
-    billingClient?.run {
+    owner.lifecycle.removeObserver(this)
+    client?.run {
       // Only a ready client has its connection ended, but the reference is dropped either way.
       if (isReady) {
         endConnection()
       }
     }
-    billingClient = null
+    client = null
   }
 
   override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {
     when (result.responseCode) {
       PlayBillingClient.BillingResponseCode.OK -> {
         // A null client means onDestroy already ran, so the update is dropped.
-        val billingClient = billingClient ?: return
-        (activity as? LifecycleOwner)?.let { t_2.v(it) }?.launch {
+        val billingClient = client ?: return
+        (activity as? LifecycleOwner)?.lifecycleScope?.launch {
           // A null purchase list is passed on as empty.
           callback.updatePurchases(billingClient, purchases ?: emptyList())
         }
@@ -86,5 +87,5 @@ class BillingClient(
    * Throws IllegalArgumentException when no client is held, i.e. before onCreate or after
    * onDestroy.
    */
-  fun requireBillingClient(): PlayBillingClient = requireNotNull(billingClient)
+  fun requireBillingClient(): PlayBillingClient = requireNotNull(client)
 }

@@ -1,7 +1,7 @@
 package com.gardenor.food.ads;
 
-import adunit.AdUnitArgs;
+import adargs.AdUnitArgs;
 
 public interface AdsViewFactory {
-    AdsView createView(AdUnitArgs adUnitArgs);
+    DfpInterstitialLoader createView(AdUnitArgs adUnitArgs);
 }

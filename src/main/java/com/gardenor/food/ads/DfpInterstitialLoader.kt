@@ -5,8 +5,8 @@ import android.content.Context
 import androidx.activity.ComponentActivity
 import app.ads.admanager.AdRequestAdapter
 import ads3.DfpLoadException
-import adshow.AdShowException
-import adunits.AdUnitArgs
+import adargs.AdUnitArgs
+import app.ads.errors.AdErrorException
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -98,7 +98,7 @@ class DfpInterstitialLoader(
         }
 
         override fun onAdFailedToShowFullScreenContent(error: AdError) {
-            producer.trySend(EasyInterstitialLoader.AppEvent.ClosedEvent(AdShowException(error)))
+            producer.trySend(EasyInterstitialLoader.AppEvent.ClosedEvent(AdErrorException(error)))
         }
 
         override fun onAdShowedFullScreenContent() {

@@ -4,16 +4,15 @@ import android.content.Context
 import analytics.Analytics
 import consent3.ConsentTagger
 import com.enki.Enki750g.R
-import common.logTag
 import app.consent.BatchConsentListener
-import consent.ConsentListener
+import app.consent.ConsentListener
 import app.consent.GdprConsentListener
 import app.consent.PrebidConsentListener
-import extensions.stackTraceString
+import logcat.asLog
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.exceptions.DidomiNotReadyException
-import logging.LogLevel
-import logging.Logger2
+import logcat.LogPriority
+import logcat.logcat
 import consent.ConsentAnalyticsListener
 import tracking.TrackingConsentListener
 
@@ -38,19 +37,13 @@ class CmpHelper(context: Context) : ConsentTagger() {
                 userStatus.purposes.consent.enabled.isEmpty() -> "Full_Dissent"
                 else -> return
             }.let { action ->
-                Analytics().event(action).send()
+                Analytics.event(action).send()
             }
         } catch (e: DidomiNotReadyException) {
             // Only the not-ready case is caught; the warning is built only when WARN is loggable.
-            val priority = LogLevel.WARN
-            val logger = Logger2.logger
-            if (logger.isLoggable(priority)) {
+            logcat(LogPriority.WARN) {
                 val message = "Unable to tag consent"
-                logger.log(
-                    priority,
-                    logTag(),
-                    if (message.isNotBlank()) "$message : ${e.stackTraceString()}" else e.stackTraceString()
-                )
+                if (message.isNotBlank()) "$message : ${e.asLog()}" else e.asLog()
             }
         }
     }

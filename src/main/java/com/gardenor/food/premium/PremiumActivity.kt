@@ -1,24 +1,24 @@
 package com.gardenor.food.premium
 
-import a3.a_2
 import analytics.Analytics
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.doOnLayout
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
-import c3.f_2
 import com.enki.Enki750g.R
 import app.binding.ActivityPremiumBinding
 import com.gardenor.util.databinding.ActivityViewBindingProperty
 import kotlinx.coroutines.launch
 import premium.PremiumHiltActivity
 import premium.PremiumSubtitleFontCallback
-import q.e_2
 
 class PremiumActivity : PremiumHiltActivity() {
 
@@ -43,7 +43,7 @@ class PremiumActivity : PremiumHiltActivity() {
 
         setContentView(R.layout.activity_premium)
 
-        f_2.c(this, R.font.poppins_bold, PremiumSubtitleFontCallback(this))
+        ResourcesCompat.getFont(this, R.font.poppins_bold, PremiumSubtitleFontCallback(this), null)
 
         binding.conditions.text = buildString {
             append(resources.getString(R.string.premium_conditions))
@@ -69,13 +69,13 @@ class PremiumActivity : PremiumHiltActivity() {
                     // Radii come as x,y pairs for top-left, top-right, bottom-right, bottom-left,
                     // so only the top-right corner curves.
                     cornerRadii = floatArrayOf(0f, 0f, cornerRadius, cornerRadius, 0f, 0f, 0f, 0f)
-                    setColor(a_2.b(this@PremiumActivity, R.color.background))
+                    setColor(ContextCompat.getColor(this@PremiumActivity, R.color.background))
                 }
             }
         }
 
         with(binding) {
-            r0(this@PremiumActivity)
+            lifecycleOwner = this@PremiumActivity
             viewModel = viewModelDelegate.value
         }
 
@@ -84,8 +84,8 @@ class PremiumActivity : PremiumHiltActivity() {
         lifecycleScope.launch {
             launch {
                 viewModelDelegate.value.urlEvents.collect {
-                    e_2.b_2().a()
-                        .a(this@PremiumActivity, it)
+                    CustomTabsIntent.Builder().build()
+                        .launchUrl(this@PremiumActivity, it)
                 }
             }
             launch {
@@ -112,9 +112,9 @@ class PremiumActivity : PremiumHiltActivity() {
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            n()
-            m(true)
-            o(true)
+            setDisplayShowTitleEnabled(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
     }
 
@@ -122,7 +122,7 @@ class PremiumActivity : PremiumHiltActivity() {
         super.onResume()
 
         // Runs on every resume, so coming back to this screen is tracked again.
-        Analytics.screen(Analytics(), "Premium").track()
+        Analytics.screen("Premium").send()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

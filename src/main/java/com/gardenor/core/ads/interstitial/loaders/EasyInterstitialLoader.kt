@@ -1,13 +1,11 @@
 package com.gardenor.core.ads.interstitial.loaders
 
-import ad.ListViewModel
 import android.content.Context
 import android.os.SystemClock
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import format.ArticleFormat
 import java.util.UUID
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
@@ -27,14 +25,13 @@ import tracking.AdViewTracker
 
 /**
  * Base class for easy to use interstitial loader that can be used over
- * any [ListViewModel].
+ * any ad unit arguments [A].
  *
  * @param context Used to get the shared [InterstitialTimestamp], which is updated
  * through [InterstitialTimestamp.updateTimestamp] when an ad is loaded. A new ad is
  * only loaded once more than [loadIntervalMillis] elapsed since that timestamp.
  */
-internal abstract class EasyInterstitialLoader<A>(context: Context)
-    where A : ListViewModel {
+abstract class EasyInterstitialLoader<A>(context: Context) {
     // Single shared instance, created from the application context on first use.
     protected val adCache: InterstitialTimestamp = context.applicationContext.let { applicationContext ->
         synchronized(InterstitialTimestamp::class.java) {
@@ -49,7 +46,7 @@ internal abstract class EasyInterstitialLoader<A>(context: Context)
     /**
      * When false, [load] does nothing.
      */
-    var enabled: Boolean = true
+    var isEnabled: Boolean = true
 
     /**
      * Minimum time since the last successful load before
@@ -59,7 +56,7 @@ internal abstract class EasyInterstitialLoader<A>(context: Context)
 
     var listener: Listener? = null
 
-    internal sealed interface AppEvent {
+    sealed interface AppEvent {
         object OpenedEvent: AppEvent
         object ClickedEvent: AppEvent
         class ClosedEvent(val error: Throwable? = null): AppEvent {
@@ -105,19 +102,19 @@ internal abstract class EasyInterstitialLoader<A>(context: Context)
         }
     }
 
-    internal interface Listener {
+    interface Listener {
         fun onLoaded(elapsedMillis: Long)
         fun onLoadFailed()
         fun onError(error: Exception)
 
-        fun onOpened(elapsedMillis: Long)
+        fun onInterstitialShown(elapsedMillis: Long)
         fun onClosed()
         fun onClicked()
 
         fun onAppEvent(name: String, info: String)
     }
 
-    protected abstract fun getAdFlow(): ArticleFormat.ReadyFlow
+    abstract fun getAdFlow(): Flow<Boolean>
 
     protected abstract fun getAd(): A?
     protected abstract suspend fun loadAd()
@@ -153,7 +150,7 @@ internal abstract class EasyInterstitialLoader<A>(context: Context)
             // interval has passed and getAd() returns an ad. The body runs NonCancellable so that
             // once started, the listener is told the outcome and the tracker session is removed
             // even if the caller is cancelled.
-            if (!ready && enabled && !destroyed && elapsedSinceLastLoad > loadIntervalMillis && getAd() != null) withContext(
+            if (!ready && isEnabled && !destroyed && elapsedSinceLastLoad > loadIntervalMillis && getAd() != null) withContext(
                 NonCancellable
             ) {
                 try {
@@ -222,7 +219,7 @@ internal abstract class EasyInterstitialLoader<A>(context: Context)
                         events.collect {
                             when (it) {
                                 is AppEvent.OpenedEvent -> {
-                                    listener?.onOpened(SystemClock.elapsedRealtime() - loadStartTime)
+                                    listener?.onInterstitialShown(SystemClock.elapsedRealtime() - loadStartTime)
                                 }
 
                                 AppEvent.ClickedEvent -> listener?.onClicked()

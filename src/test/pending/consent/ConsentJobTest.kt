@@ -1,0 +1,63 @@
+package consent
+
+import android.app.Application
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.test.core.app.ApplicationProvider
+import com.gardenor.core.cmp.CMPInitializer
+import com.gardenor.food.splash.SplashActivity
+import consent.ConsentGate.ConsentStatus
+import consent2.ConsentManager
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * First start: the consent platform asks for consent, the notice shows on the splash, the user's
+ * answer is kept, read back, and gates the ads' consent.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ConsentJobTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun <T> await(block: suspend () -> T): T = runBlocking {
+        val result = ProcessLifecycleOwner.get().lifecycleScope.async { block() }
+        while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idle()
+        result.await()
+    }
+
+    @Test
+    fun consentIsAskedOnFirstStartThenKept() {
+        val cmp = CMPInitializer().create(context) as ConsentManager
+        val gate = DidomiConsentManager(context, cmp, ProcessLifecycleOwner.get().lifecycleScope)
+
+        assertEquals(ConsentStatus.YES, await { gate.getConsentStatus() })
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        gate.bindSplash(splash)
+        val notice = ShadowDialog.getLatestDialog() as AlertDialog
+        notice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(ConsentStatus.NO, await { gate.getConsentStatus() })
+        assertFalse(gate.isConsentGiven())
+        assertFalse(cmp.didomi.shouldConsentBeCollected())
+
+        gate.attachToActivity(splash)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(gate.isConsentGiven())
+    }
+}
