@@ -10,9 +10,6 @@ public final class UserConsentUtils {
     private UserConsentUtils() {}
 
     public static void tryToSetSubjectToGdpr(Boolean value) { subjectToGdpr = value; }
-    public static Boolean tryToGetSubjectToGdpr() { return subjectToGdpr; }
     public static void tryToSetGdprConsent(String value) { gdprConsent = value; }
-    public static String tryToGetGdprConsent() { return gdprConsent; }
     public static void tryToSetPurposeConsents(String value) { purposeConsents = value; }
-    public static String tryToGetPurposeConsents() { return purposeConsents; }
 }

@@ -1,0 +1,2 @@
+package app.analytics
+class Analytics

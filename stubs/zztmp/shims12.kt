@@ -1,0 +1,3 @@
+package app.util5
+import android.content.Context
+fun Context.isDebuggable(): Boolean = false

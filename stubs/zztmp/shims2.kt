@@ -1,0 +1,2 @@
+package com.gardenor.analytics.ga
+enum class Category { LEGAL }

@@ -1,0 +1,2 @@
+package com.gardenor.food.splash
+class SplashActivity : androidx.appcompat.app.AppCompatActivity()
