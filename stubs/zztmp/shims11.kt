@@ -1,2 +1,0 @@
-package app.analytics
-class Analytics

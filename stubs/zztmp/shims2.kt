@@ -1,2 +1,0 @@
-package com.gardenor.analytics.ga
-enum class Category { LEGAL }

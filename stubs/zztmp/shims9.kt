@@ -1,2 +1,0 @@
-package com.gardenor.food.splash
-class SplashActivity : androidx.appcompat.app.AppCompatActivity()
