@@ -3,19 +3,20 @@ package dialog
 import android.app.Dialog
 import android.os.Bundle
 
-import h.w_2
+import androidx.appcompat.app.AppCompatDialogFragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Arguments are resource IDs under "title", "message" and "ok". A value of 0 means "not set".
  */
-class BasicAlertDialogFragment : w_2() {
+class BasicAlertDialogFragment : AppCompatDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return sh.b_2(requireContext())
+        return MaterialAlertDialogBuilder(requireContext())
             .apply {
                 // Bundle.getInt returns 0 for an absent key, so the title is applied only when it
                 // is non-zero.
                 arguments?.getInt("title")?.takeIf { it != 0 }?.let { title ->
-                    this.c(title)
+                    this.setTitle(title)
                 }
 
                 setMessage(arguments?.getInt("message") ?: 0)

@@ -9,11 +9,12 @@ import androidx.lifecycle.lifecycleScope
 
 import args.FragmentArgument
 
-import h.w_2
+import androidx.appcompat.app.AppCompatDialogFragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import kotlinx.coroutines.launch
 
-class ConfirmationDialogFragment : w_2() {
+class ConfirmationDialogFragment : AppCompatDialogFragment() {
     /**
      * Activity-scoped, so every confirmation dialog in the activity shares one instance and its
      * flows.
@@ -49,9 +50,9 @@ class ConfirmationDialogFragment : w_2() {
             }
         }
 
-        return sh.b_2(requireContext())
+        return MaterialAlertDialogBuilder(requireContext())
             .apply {
-                title?.let(this::f)
+                title?.let(this::setTitle)
                 // The message is required, and a missing argument throws here.
                 setMessage(requireNotNull(message))
                 setNegativeButton(

@@ -6,14 +6,15 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 
-import h.w_2
+import androidx.appcompat.app.AppCompatDialogFragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * It has a single OK button, with no title and no result events.
  */
-class MessageDialogFragment : w_2() {
+class MessageDialogFragment : AppCompatDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return sh.b_2(requireContext())
+        return MaterialAlertDialogBuilder(requireContext())
             .apply {
                 setMessage(arguments?.getInt("message") ?: 0)
 

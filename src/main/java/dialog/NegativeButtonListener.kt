@@ -2,7 +2,7 @@ package dialog
 
 import android.content.DialogInterface
 
-import flows.emitInViewModel
+import app.adapters.emitUnitInViewModel
 
 class NegativeButtonListener(private val fragment: ConfirmationDialogFragment):
     DialogInterface.OnClickListener {
@@ -12,7 +12,7 @@ class NegativeButtonListener(private val fragment: ConfirmationDialogFragment):
     ) {
         with(fragment) {
             // Only dismisses. No result is emitted, so cancelling produces no resultEvents value.
-            viewModel.dismissEvents.emitInViewModel(viewModel)
+            viewModel.dismissEvents.emitUnitInViewModel(viewModel)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 
 import androidx.lifecycle.viewModelScope
 
-import flows.emitEvent
+import app.adapters.emitUnit
 
 import kotlinx.coroutines.launch
 
@@ -19,7 +19,7 @@ class PositiveButtonListener(private val fragment: ConfirmationDialogFragment):
                 // The result is emitted before the dismissal. It runs in the view model's scope,
                 // so it outlives this fragment.
                 viewModel.resultEvents.emit(viewModel.code to viewModel.inputParams)
-                viewModel.dismissEvents.emitEvent()
+                viewModel.dismissEvents.emitUnit()
             }
         }
     }

@@ -1,19 +1,19 @@
 package onboarding;
 
-import coroutineimpl.DebugMetadata;
-import coroutineimpl.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function2;
-import kotlinbase.Unit;
-import lazylayout.ResultChecks;
-import preferences.MutablePreferences;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preferences edit run when the article tab is opened. It stops the reminder and records that the
  * tab was opened.
  */
 @DebugMetadata(c = "com.gardenor.food.home.articles.tab.onboarding.ArticlesOnboardingManager$onArticleTabOpened$$inlined$update$1", f = "ArticlesOnboardingManager.kt", l = {}, m = "invokeSuspend")
-public final class ArticleTabOpenedUpdate extends SuspendLambda implements Function2 {
+public final class ArticleTabOpenedUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public ArticleTabOpenedUpdate(Continuation continuation) {
@@ -22,7 +22,7 @@ public final class ArticleTabOpenedUpdate extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object mutablePreferences, Object continuation) {
-        return ((ArticleTabOpenedUpdate) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ArticleTabOpenedUpdate) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -36,12 +36,12 @@ public final class ArticleTabOpenedUpdate extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        ResultChecks.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.L$0;
         // Both keys are written in one edit, so the reminder never stays on after the opened flag
         // is recorded.
-        mutablePreferences.f(ArticlesOnboardingManager.needsArticleTabReminderKey, Boolean.FALSE);
-        mutablePreferences.f(ArticlesOnboardingManager.didOpenArticleTabKey, Boolean.TRUE);
+        mutablePreferences.set(ArticlesOnboardingManager.needsArticleTabReminderKey, Boolean.FALSE);
+        mutablePreferences.set(ArticlesOnboardingManager.didOpenArticleTabKey, Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }

@@ -1,20 +1,20 @@
 package onboarding;
 
-import coroutineimpl.DebugMetadata;
-import coroutineimpl.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function2;
-import kotlinbase.Unit;
-import lazylayout.ResultChecks;
-import preferences.MutablePreferences;
-import preferences.Preferences;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Preferences edit run once the article tab onboarding has been shown. It clears both pending
  * flags and records the display.
  */
 @DebugMetadata(c = "com.gardenor.food.home.articles.tab.onboarding.ArticlesOnboardingManager$onArticleTabOnboardingShown$$inlined$update$1", f = "ArticlesOnboardingManager.kt", l = {}, m = "invokeSuspend")
-public final class ArticleTabShownUpdate extends SuspendLambda implements Function2 {
+public final class ArticleTabShownUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public ArticleTabShownUpdate(Continuation continuation) {
@@ -23,7 +23,7 @@ public final class ArticleTabShownUpdate extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object mutablePreferences, Object continuation) {
-        return ((ArticleTabShownUpdate) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ArticleTabShownUpdate) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,15 +37,15 @@ public final class ArticleTabShownUpdate extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        ResultChecks.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.L$0;
         Preferences.Key key = ArticlesOnboardingManager.needsArticleTabOnboardingKey;
         // The same FALSE value clears both needsArticleTabOnboarding and
         // canShowArticleTabOnboarding, so the onboarding is not offered again.
         Boolean b = Boolean.FALSE;
-        mutablePreferences.f(key, b);
-        mutablePreferences.f(ArticlesOnboardingManager.canShowArticleTabOnboardingKey, b);
-        mutablePreferences.f(ArticlesOnboardingManager.didDisplayArticleTabOnboardingKey, Boolean.TRUE);
+        mutablePreferences.set(key, b);
+        mutablePreferences.set(ArticlesOnboardingManager.canShowArticleTabOnboardingKey, b);
+        mutablePreferences.set(ArticlesOnboardingManager.didDisplayArticleTabOnboardingKey, Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }

@@ -1,19 +1,19 @@
 package onboarding;
 
-import coroutineimpl.DebugMetadata;
-import coroutineimpl.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function2;
-import kotlinbase.Unit;
-import lazylayout.ResultChecks;
-import preferences.MutablePreferences;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preferences edit run at init. Depending on $isBased, it sets either the needs-onboarding flag or
  * the can-show flag. The reminder flag is set in both cases.
  */
 @DebugMetadata(c = "com.gardenor.food.home.articles.tab.onboarding.ArticlesOnboardingManager$init$$inlined$update$1", f = "ArticlesOnboardingManager.kt", l = {}, m = "invokeSuspend")
-public final class OnboardingFlagsUpdate extends SuspendLambda implements Function2 {
+public final class OnboardingFlagsUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final boolean $isBased;
 
@@ -24,7 +24,7 @@ public final class OnboardingFlagsUpdate extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object mutablePreferences, Object continuation) {
-        return ((OnboardingFlagsUpdate) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((OnboardingFlagsUpdate) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -38,13 +38,13 @@ public final class OnboardingFlagsUpdate extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        ResultChecks.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.L$0;
         boolean isBased = this.$isBased;
         // The two keys are mutually exclusive here: true sets only needsArticleTabOnboarding,
         // false sets only canShowArticleTabOnboarding.
-        mutablePreferences.f(isBased ? ArticlesOnboardingManager.needsArticleTabOnboardingKey : ArticlesOnboardingManager.canShowArticleTabOnboardingKey, Boolean.TRUE);
-        mutablePreferences.f(ArticlesOnboardingManager.needsArticleTabReminderKey, Boolean.TRUE);
+        mutablePreferences.set(isBased ? ArticlesOnboardingManager.needsArticleTabOnboardingKey : ArticlesOnboardingManager.canShowArticleTabOnboardingKey, Boolean.TRUE);
+        mutablePreferences.set(ArticlesOnboardingManager.needsArticleTabReminderKey, Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }

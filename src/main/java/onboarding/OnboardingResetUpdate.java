@@ -1,19 +1,19 @@
 package onboarding;
 
-import coroutineimpl.DebugMetadata;
-import coroutineimpl.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function2;
-import kotlinbase.Unit;
-import lazylayout.ResultChecks;
-import preferences.MutablePreferences;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preferences edit run at init. It clears the needs-onboarding flag and allows the onboarding to
  * be shown instead.
  */
 @DebugMetadata(c = "com.gardenor.food.home.articles.tab.onboarding.ArticlesOnboardingManager$init$$inlined$update$2", f = "ArticlesOnboardingManager.kt", l = {}, m = "invokeSuspend")
-public final class OnboardingResetUpdate extends SuspendLambda implements Function2 {
+public final class OnboardingResetUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public OnboardingResetUpdate(Continuation continuation) {
@@ -22,7 +22,7 @@ public final class OnboardingResetUpdate extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object mutablePreferences, Object continuation) {
-        return ((OnboardingResetUpdate) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((OnboardingResetUpdate) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -36,11 +36,11 @@ public final class OnboardingResetUpdate extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        ResultChecks.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.L$0;
         // Both keys are written in one edit, so they change together.
-        mutablePreferences.f(ArticlesOnboardingManager.needsArticleTabOnboardingKey, Boolean.FALSE);
-        mutablePreferences.f(ArticlesOnboardingManager.canShowArticleTabOnboardingKey, Boolean.TRUE);
+        mutablePreferences.set(ArticlesOnboardingManager.needsArticleTabOnboardingKey, Boolean.FALSE);
+        mutablePreferences.set(ArticlesOnboardingManager.canShowArticleTabOnboardingKey, Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.adapters
 
 import androidx.lifecycle.ViewModel
-import app.util2.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
@@ -27,7 +27,7 @@ fun <T1, T2> combineToPair(f1: Flow<T1>, f2: Flow<T2>): Flow<Pair<T1, T2>> = com
  * scope is cancelled.
  */
 fun <T> MutableSharedFlow<T>.emitInViewModel(viewModel: ViewModel, value: T) {
-    ViewModelScopes.viewModelScope(viewModel).launch {
+    viewModel.viewModelScope.launch {
         emit(value)
     }
 }

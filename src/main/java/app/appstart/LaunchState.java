@@ -1,7 +1,5 @@
 package app.appstart;
 
-import strings.ToStringFormatter;
-
 public interface LaunchState {
     /**
      * Equality and hash depend only on version.
@@ -29,7 +27,7 @@ public interface LaunchState {
         @Override
         public String toString() {
             int version = this.version;
-            return ToStringFormatter.build(new StringBuilder("Normal(version="), version, ")");
+            return "Normal(version=" + version + ")";
         }
 
         @Override
@@ -80,7 +78,7 @@ public interface LaunchState {
             StringBuilder stringBuilder = new StringBuilder("FirstTimeVersion(version=");
             stringBuilder.append(version);
             stringBuilder.append(", lastVersion=");
-            return ToStringFormatter.build(stringBuilder, lastVersion, ")");
+            return stringBuilder.append(lastVersion).append(")").toString();
         }
 
         @Override
@@ -117,7 +115,7 @@ public interface LaunchState {
         @Override
         public String toString() {
             int version = this.version;
-            return ToStringFormatter.build(new StringBuilder("FirstTime(version="), version, ")");
+            return "FirstTime(version=" + version + ")";
         }
 
         @Override

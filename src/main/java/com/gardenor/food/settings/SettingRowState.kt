@@ -12,12 +12,12 @@ class SettingRowState(
      * Read once at construction, so the row keeps these values even if the item changes later.
      */
     val setting = item.setting
-    val titleResId = setting.titleRes
+    val titleResId = setting.iconRes
 
-    val kind = setting.kind
+    val kind = setting.textResId
 
     interface SettingClickListener {
-        fun onSettingClick(setting: Settings)
+        fun onSettingClick(setting: SettingItem)
     }
 
 }

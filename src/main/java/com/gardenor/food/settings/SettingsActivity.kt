@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
-import adapters.emitUnitInViewModel
+import app.adapters.emitUnitInViewModel
 import analytics.Analytics
 import base.BaseSettingsActivity
 import com.enki.Enki750g.R
@@ -30,9 +30,9 @@ class SettingsActivity : BaseSettingsActivity() {
         binding.toolbar.run {
             setSupportActionBar(this)
             supportActionBar?.apply {
-                o(true)
-                m(true)
-                n()
+                setDisplayShowHomeEnabled(true)
+                setDisplayHomeAsUpEnabled(true)
+                setDisplayShowTitleEnabled(false)
             }
         }
     }
@@ -43,7 +43,7 @@ class SettingsActivity : BaseSettingsActivity() {
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         android.R.id.home -> {
-            emitUnitInViewModel(viewModel.navigateBackEvent, viewModel)
+            viewModel.closeEvents.emitUnitInViewModel(viewModel)
             true
         }
         else -> super.onOptionsItemSelected(item)
@@ -53,6 +53,6 @@ class SettingsActivity : BaseSettingsActivity() {
         super.onResume()
         // This runs on every resume, so the screen event is logged again each time the user
         // returns here.
-        Analytics.screen(Analytics(), "Settings_Main").send()
+        Analytics.screen("Settings_Main").send()
     }
 }

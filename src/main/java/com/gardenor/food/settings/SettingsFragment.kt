@@ -16,8 +16,10 @@ import app.list.base.AbstractListAdapter
 import app.list.base.BindingViewHolder
 import app.list.base.ListLayoutConfig
 import app.tagging.TaggingWorkScheduler
-import app.util5.AppUtils
-import bg.TypedArrayHelper
+import androidx.lifecycle.lifecycleScope
+import app.util5.MARKET_URI
+import app.util5.PLAY_STORE_URI
+import app.util5.getPackageInfo
 import com.batch.android.Batch
 import com.enki.Enki750g.R
 import com.gardenor.food.databinding.FragmentSettingsBinding
@@ -31,10 +33,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import navigation.IntentFactory
-import settings.BaseListFragment
+import app.list.base.AbstractListFragment
 
 @AndroidEntryPoint
-class SettingsFragment : BaseListFragment<SettingsItem, SettingsViewModel>() {
+class SettingsFragment : AbstractListFragment<SettingsItem, SettingsViewModel>() {
     private val binding by FragmentViewBindingProperty(FragmentSettingsBinding::class.java)
     override fun getRecyclerView() = binding.list
     /**
@@ -59,7 +61,7 @@ class SettingsFragment : BaseListFragment<SettingsItem, SettingsViewModel>() {
         // Each stream gets its own child launch because collect suspends; collecting them one
         // after another in a single coroutine would never reach the later streams. All collectors
         // are tied to the view lifecycle, so they stop when the view is destroyed.
-        TypedArrayHelper.scopeOf(viewLifecycleOwner).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             launch {
                 settingsViewModel.technicalContactEvents.collect {
                     val technicalMail = getString(R.string.technical_contact)
@@ -74,7 +76,7 @@ class SettingsFragment : BaseListFragment<SettingsItem, SettingsViewModel>() {
                                 "Android",
                                 Build.MODEL,
                                 Build.VERSION.SDK_INT.toString(),
-                                AppUtils.getPackageInfo(requireContext()).versionName + " (" + AppUtils.getPackageInfo(requireContext()).versionCode + ")",
+                                requireContext().getPackageInfo().versionName + " (" + requireContext().getPackageInfo().versionCode + ")",
                                 Batch.User.getInstallationID()
                             )
                         )
@@ -120,7 +122,7 @@ class SettingsFragment : BaseListFragment<SettingsItem, SettingsViewModel>() {
                             startActivity(
                                 Intent(
                                     Intent.ACTION_VIEW,
-                                    AppUtils.MARKET_URI.buildUpon()
+                                    MARKET_URI.buildUpon()
                                         .appendQueryParameter("id", packageName)
                                         .build()
                                 )
@@ -129,7 +131,7 @@ class SettingsFragment : BaseListFragment<SettingsItem, SettingsViewModel>() {
                             startActivity(
                                 Intent(
                                     Intent.ACTION_VIEW,
-                                    AppUtils.PLAY_STORE_URI.buildUpon()
+                                    PLAY_STORE_URI.buildUpon()
                                         .appendQueryParameter("id", packageName)
                                         .build()
                                 )
@@ -146,7 +148,7 @@ class SettingsFragment : BaseListFragment<SettingsItem, SettingsViewModel>() {
                     var openInCustomTabs = false
                     val customTabsIntent = representations.customTabsIntent
                     val uri = representations.uri
-                    uri.getPrimaryUri()?.let { primaryUri ->
+                    uri.primaryUri.let { primaryUri ->
                         try {
                             customTabsIntent.launchUrl(requireContext(), primaryUri)
                             openInCustomTabs = true
@@ -157,7 +159,7 @@ class SettingsFragment : BaseListFragment<SettingsItem, SettingsViewModel>() {
                     if (!openInCustomTabs) {
                         // The web view receives the fallback URI as an extra, and the intent data
                         // is explicitly cleared.
-                        val bundle = bundleOf("title" to title, "uri" to uri.getFallbackUri())
+                        val bundle = bundleOf("title" to title, "uri" to uri.fallbackUri)
                         startActivity(
                             Intent(requireContext(), SettingsWebViewActivity::class.java)
                                 .putExtras(bundle)
@@ -196,15 +198,15 @@ class SettingsFragment : BaseListFragment<SettingsItem, SettingsViewModel>() {
         }
     }
 
-    override fun createItemAdapter(): AbstractListAdapter<SettingsItem, SettingsViewModel> {
+    override fun createAdapter(): AbstractListAdapter<SettingsItem, SettingsViewModel> {
         return object : AbstractListAdapter<SettingsItem, SettingsViewModel>(this) {
             /**
              * Dividers map to null, and the footer binds the ViewModel itself rather than a
              * wrapped item.
              */
-            override fun transformItem(item: SettingsItem) = when (item) {
-                is SettingsItem.HeaderItem -> SettingsHeader(item)
-                is SettingsItem.SettingItem -> SettingRowState(item, settingsViewModel)
+            override fun transformItem(item: Any?) = when (val row = item as SettingsItem) {
+                is SettingsItem.HeaderItem -> SettingsHeader(row)
+                is SettingsItem.Item -> SettingRowState(row, settingsViewModel)
                 is SettingsItem.FooterItem -> {
                     settingsViewModel
                 }
@@ -240,7 +242,7 @@ class SettingsFragment : BaseListFragment<SettingsItem, SettingsViewModel>() {
         }
     }
 
-    override fun createLayoutAdapter(): ListLayoutConfig<SettingsItem, SettingsViewModel> {
+    override fun createConfig(): ListLayoutConfig<SettingsItem, SettingsViewModel> {
         return LayoutAdapter(this, requireContext())
     }
 
@@ -248,14 +250,15 @@ class SettingsFragment : BaseListFragment<SettingsItem, SettingsViewModel>() {
         fragment: SettingsFragment,
         context: Context,
     ) : ListLayoutConfig<SettingsItem, SettingsViewModel>(context) {
-        override val layoutId: Int = R.layout.fragment_settings
+        override fun getLayoutId(): Int = R.layout.fragment_settings
         /**
          * Passing null turns off item change and move animations for this list.
          */
-        override fun getItemAnimator() = null
-        override val decorations = arrayOf<RecyclerView.ItemDecoration>(
+        override fun getItemAnimator(): RecyclerView.ItemAnimator? = null
+        private val decorations = arrayOf<RecyclerView.ItemDecoration>(
             SpacingDecoration(fragment)
         )
+        override fun createItemDecorations() = decorations
     }
 
     private class SpacingDecoration(fragment: SettingsFragment) : RecyclerView.ItemDecoration() {
@@ -269,8 +272,8 @@ class SettingsFragment : BaseListFragment<SettingsItem, SettingsViewModel>() {
         override fun getItemOffsets(
             outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State
         ) {
-            val childPosition = RecyclerView.L(view)
-            val holder = parent.M(view)
+            val childPosition = parent.getChildAdapterPosition(view)
+            val holder = parent.findContainingViewHolder(view)
 
             // Views without a holder keep the default offsets.
             if (holder == null) {
@@ -281,7 +284,7 @@ class SettingsFragment : BaseListFragment<SettingsItem, SettingsViewModel>() {
             val adapter = parent.adapter
 
             (adapter as? AbstractListAdapter<*, *>)?.let { listAdapter ->
-                val container = listAdapter.getContainer(childPosition)
+                val container = listAdapter.getContainer<Any?>(childPosition)
                 val viewType = holder.itemViewType
                 val index = container.initialIndex
                 // Only the top margin varies. A header gets the larger header margin unless its

@@ -10,20 +10,20 @@ sealed interface SettingsItem {
     /**
      * An item displaying a setting.
      */
-    data class Item(val setting: Settings) : SettingsItem
+    data class Item(val setting: SettingItem) : SettingsItem
 
     /**
      * An item displaying a section header.
      */
-    data class Header(@StringRes val titleResId: Int) : SettingsItem
+    data class HeaderItem(@StringRes val titleResId: Int) : SettingsItem
 
     /**
      * A divider item.
      */
-    object Divider : SettingsItem
+    object DividerItem : SettingsItem
 
     /**
      * A footer item.
      */
-    object Footer : SettingsItem
+    object FooterItem : SettingsItem
 }

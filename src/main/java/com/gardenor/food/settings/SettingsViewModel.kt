@@ -23,7 +23,7 @@ import com.gardenor.food.util.AppUtils
 import com.gardenor.food.util.CustomTabsHelper
 import com.gardenor.food.util.ShareBroadcastReceiver
 import app.db.dao.TaggingRepository
-import events.emitEvent
+import app.adapters.emitUnit
 import java.util.EnumMap
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.NonCancellable
@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.list.base.ListContainer
-import list.ListViewModel
+import app.list.base.ListViewModel
 import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
@@ -54,7 +54,7 @@ class SettingsViewModel(
     context: Context,
     private val authManager: AuthManager,
     private val taggingDao: TaggingRepository
-) : ListViewModel<SettingsItem>(), SettingsAdapter.SettingClickListener {
+) : ListViewModel<SettingsItem>(), SettingRowState.SettingClickListener {
     val appContext = context
 
     class SettingsListFlow(val settings: SectionsCombinedFlow) : Flow<List<ListContainer<SettingsItem>>> {
@@ -72,7 +72,7 @@ class SettingsViewModel(
                 // SettingsSection.
                 value.forEach { (section, items) ->
                     if (viewIdPosition > 0 || section.titleRes != 0) {
-                        list.add(ListContainer(viewIdPosition, R.id.settings_header_view_type, SettingsItem.HeaderItem(section.titleRes)))
+                        list.add(ListContainer(SettingsItem.HeaderItem(section.titleRes), viewIdPosition, R.id.settings_header_view_type))
                     }
                     // Item ids are indexes within their section, so each section restarts at 0.
                     items.forEachIndexed { index, item ->
@@ -80,13 +80,13 @@ class SettingsViewModel(
                             SettingItem.PREMIUM -> {
                                 // Premium rows carry no setting; their view type alone selects the
                                 // layout.
-                                list.add(ListContainer(index, R.id.settings_premium_view_type, SettingsItem.DividerItem))
+                                list.add(ListContainer(SettingsItem.DividerItem, index, R.id.settings_premium_view_type))
                             }
                             SettingItem.PREMIUM_UNSUBSCRIBE -> {
-                                list.add(ListContainer(index, R.id.settings_premium_unsubscribe_view_type, SettingsItem.DividerItem))
+                                list.add(ListContainer(SettingsItem.DividerItem, index, R.id.settings_premium_unsubscribe_view_type))
                             }
                             else -> {
-                                list.add(ListContainer(index, R.id.settings_item_view_type, SettingsItem.SettingEntry(item)))
+                                list.add(ListContainer(SettingsItem.Item(item), index, R.id.settings_item_view_type))
                             }
                         }
                     }
@@ -118,7 +118,7 @@ class SettingsViewModel(
         SectionsCombinedFlow(
             (listOf<Flow<*>>(flowOf(SettingsSection.values())) + SettingsSection.values().map { section ->
                 DisplayedItemsFlow(
-                    (listOf<Flow<*>>(flowOf(section.settings)) + section.settings.map { it.displayedFlow(context) }).toTypedArray()
+                    (listOf<Flow<*>>(flowOf(section.items)) + section.items.map { it.displayedFlow(context) }).toTypedArray()
                 )
             }).toTypedArray()
         )
@@ -168,19 +168,19 @@ class SettingsViewModel(
     /**
      * These flows have no replay, so an event emitted while nothing collects is dropped.
      */
-    val firstEvents: kotlinx.coroutines.flow.MutableSharedFlow<Unit> = MutableSharedFlow<Unit>()
-    val secondEvents: kotlinx.coroutines.flow.MutableSharedFlow<Unit> = MutableSharedFlow<Unit>()
-    val thirdEvents: kotlinx.coroutines.flow.MutableSharedFlow<Unit> = MutableSharedFlow<Unit>()
-    val fourthEvents: kotlinx.coroutines.flow.MutableSharedFlow<Unit> = MutableSharedFlow<Unit>()
+    val premiumEvents: kotlinx.coroutines.flow.MutableSharedFlow<Unit> = MutableSharedFlow<Unit>()
+    val technicalContactEvents: kotlinx.coroutines.flow.MutableSharedFlow<Unit> = MutableSharedFlow<Unit>()
+    val editorialContactEvents: kotlinx.coroutines.flow.MutableSharedFlow<Unit> = MutableSharedFlow<Unit>()
+    val rateAppEvents: kotlinx.coroutines.flow.MutableSharedFlow<Unit> = MutableSharedFlow<Unit>()
     val dialogEvents: kotlinx.coroutines.flow.MutableSharedFlow<OpenUriInfo> = MutableSharedFlow<OpenUriInfo>()
-    val ninthEvents: kotlinx.coroutines.flow.MutableSharedFlow<Unit> = MutableSharedFlow<Unit>()
-    val seventhEvents: kotlinx.coroutines.flow.MutableSharedFlow<Unit> = MutableSharedFlow<Unit>()
+    val consentEvents: kotlinx.coroutines.flow.MutableSharedFlow<Unit> = MutableSharedFlow<Unit>()
+    val accountEvents: kotlinx.coroutines.flow.MutableSharedFlow<Unit> = MutableSharedFlow<Unit>()
 
-    val fourteenthEvents: kotlinx.coroutines.flow.MutableSharedFlow<Unit> = MutableSharedFlow<Unit>()
+    val licensesEvents: kotlinx.coroutines.flow.MutableSharedFlow<Unit> = MutableSharedFlow<Unit>()
 
     val shareIntents: kotlinx.coroutines.flow.MutableSharedFlow<Intent> = MutableSharedFlow<Intent>()
-    val eleventhEvents: kotlinx.coroutines.flow.MutableSharedFlow<Unit> = MutableSharedFlow<Unit>()
-    val zerothEvents: kotlinx.coroutines.flow.MutableSharedFlow<Unit> = MutableSharedFlow<Unit>()
+    val closeEvents: kotlinx.coroutines.flow.MutableSharedFlow<Unit> = MutableSharedFlow<Unit>()
+    val manageSubscriptionEvents: kotlinx.coroutines.flow.MutableSharedFlow<Unit> = MutableSharedFlow<Unit>()
 
     init {
         try {
@@ -222,7 +222,7 @@ class SettingsViewModel(
                 val session = customTabsSession.get()
                 val builder = if (session == null) CustomTabsIntent.Builder() else CustomTabsIntent.Builder(session)
                 builder.setShowTitle(false)
-                builder.b()
+                builder.setUrlBarHidingEnabled(true)
                 val customTabsIntent = builder.build()
                 customTabsIntent.intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 val uri = setting.resolveUri(appContext)
@@ -236,24 +236,24 @@ class SettingsViewModel(
                 when (setting.ordinal) {
                     // Keyed on ordinal, so reordering or inserting SettingItem entries changes
                     // which flow fires. Ordinals not listed emit nothing.
-                    0 -> zerothEvents.emitEvent()
-                    1 -> firstEvents.emitEvent()
-                    2 -> secondEvents.emitEvent()
-                    3 -> thirdEvents.emitEvent()
-                    4 -> fourthEvents.emitEvent()
+                    0 -> manageSubscriptionEvents.emitUnit()
+                    1 -> premiumEvents.emitUnit()
+                    2 -> technicalContactEvents.emitUnit()
+                    3 -> editorialContactEvents.emitUnit()
+                    4 -> rateAppEvents.emitUnit()
                     5 -> shareApp(this@SettingsViewModel)
-                    6 -> seventhEvents.emitEvent()
-                    9 -> ninthEvents.emitEvent()
-                    13 -> fourteenthEvents.emitEvent()
+                    6 -> accountEvents.emitUnit()
+                    9 -> consentEvents.emitUnit()
+                    13 -> licensesEvents.emitUnit()
                 }
             }
 
             // Sent after either branch, and only for these four settings.
             when (setting) {
                 SettingItem.RATE -> "Rate_app"
-                SettingItem.CONTACT_APP -> "Contact_app"
+                SettingItem.PROBLEM -> "Contact_app"
                 SettingItem.PREMIUM -> "Premium_Offer"
-                SettingItem.CONTACT_EDITO -> "Contact_edito"
+                SettingItem.CONTACT -> "Contact_edito"
 
                 else -> null
             }?.let { Analytics().event(it).send() }
