@@ -19,8 +19,8 @@ class ServiceLocator(
                 var result = instanceCache[serviceClass]
 
                 if (result == null) {
-                    result = when (val implementation = implementations[serviceClass]) {
-                        is HelperImplementations.ClassImplementation -> {
+                    result = when (val implementation = implementations.get(serviceClass)) {
+                        is HelperImplementations.Implementation.ClassImplementation -> {
                             try {
                                 try {
                                     // Prefers a constructor taking a Context and passes the
@@ -37,7 +37,7 @@ class ServiceLocator(
                             }
                         }
 
-                        is HelperImplementations.InstanceImplementation -> {
+                        is HelperImplementations.Implementation.InstanceImplementation -> {
                             implementation.instance
                         }
 

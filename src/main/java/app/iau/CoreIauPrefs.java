@@ -2,26 +2,32 @@ package app.iau;
 
 import android.content.Context;
 
-import app.util2.NullableSerializersKt;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+import androidx.datastore.preferences.core.Preferences;
 
-import delegate.DataStoreDelegate;
-
-import reflect.KProperty;
-
-import store.DataStore;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class CoreIauPrefs {
 
-   public static final KProperty<Object>[] properties = new KProperty[]{androidx.fragment.app.a_2.d(CoreIauPrefs.class, "prefs", "getPrefs(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
+   public static final KProperty<?>[] properties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(CoreIauPrefs.class, "prefs", "getPrefs(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1))};
    /**
     * Preferences store named "core_iau", which holds the update manager's asked-state keys.
     */
-   public static final DataStoreDelegate prefsDelegate = NullableSerializersKt.dataStorePreferences("core_iau");
+   public static final ReadOnlyProperty<Context, DataStore<Preferences>> prefsDelegate = PreferenceDataStoreDelegateKt.preferencesDataStore("core_iau", null, context -> CollectionsKt.emptyList(),
+         CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
 
 
-   public static final DataStore getPrefs(Context context) {
-      KProperty<Object> property = properties[0];
+   public static final DataStore<Preferences> getPrefs(Context context) {
+      KProperty<?> property = properties[0];
       // properties[0] is the prefs property that the delegate expects alongside the context.
-      return (DataStore)prefsDelegate.getValue(context, property);
+      return prefsDelegate.getValue(context, property);
    }
 }

@@ -1,6 +1,5 @@
 package app.iau
 
-import a4.a
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
@@ -8,57 +7,55 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.ads.j91
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.ktx.AppUpdateResult
 import config.CoreConfig
-import h.w_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import app.helper.ServiceLocator
-import storage.getOrDefault
-import app.util5.AppUtils
 import java.util.Calendar
 
 @Suppress("DEPRECATION")
 class InAppUpdateManager(context: Context) {
     private val appContext = context.applicationContext
-    private val appUpdateManager: oi.b_2
+    // The shared update component is created on first use and reused afterwards
+    internal val appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(appContext)
 
-    init {
-        // The shared update component is created on first use and reused afterwards
-        val applicationContext = context.applicationContext
-        val holder =
-            synchronized(oi.d_2::class.java) {
-                if (oi.d_2.a_7 == null) {
-                    oi.d_2.a_7 =
-                        oi.o_2(j91(applicationContext.applicationContext ?: applicationContext, 8))
-                }
-                oi.d_2.a_7
-            }
-        appUpdateManager = holder.a.zza_8() as oi.b_2
-    }
+    private val dataStore get() = CoreIauPrefs.getPrefs(appContext)
+    private val versionCode get() = appContext.packageManager.getPackageInfo(appContext.packageName, 0).versionCode
 
     private val updateService: UpdateSettings =
         ServiceLocator
-            .from(context)
+            .get(context)
             .get(UpdateSettings::class.java)
 
-    private val mutableState = MutableStateFlow(InstallState.IDLE)
+    internal val mutableState = MutableStateFlow(InstallState.IDLE)
     val state: StateFlow<InstallState> = mutableState.asStateFlow()
-    private var installListener: si.g_2.b_2? = null
+    internal var installListener: AppUpdateResult.Downloaded? = null
 
-    private var job: Job? = null
+    var job: Job? = null
 
     suspend fun startUpdateFlow(
         activity: FragmentActivity,
-        info: oi.a_2,
+        info: AppUpdateInfo,
     ) {
         // See if there is anything to update
-        if (info.a <= AppUtils.getPackageInfo(appContext).versionCode) {
+        if (info.availableVersionCode() <= versionCode) {
             // It is the most recent version, not much a can do
             return
         }
@@ -68,28 +65,26 @@ class InAppUpdateManager(context: Context) {
         // Immediate path only when the installed versionCode is below the minimum and info.a
         // reaches it. With versionCode 10 and minimum 12, info.a 15 goes immediate and info.a 11
         // goes flexible.
-        if (AppUtils.getPackageInfo(
-                appContext,
-            ).versionCode >= neededVersionCode ||
-            info.a < neededVersionCode
+        if (versionCode >= neededVersionCode ||
+            info.availableVersionCode() < neededVersionCode
         ) {
             // We didn't meet the needed minimum or we can live with current version
             // 0 is the flexible update type
-            if (info.a(oi.c_2.c(0)) == null) {
+            if (!info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))) {
                 // Not able to do flexible upgrading
                 return
             }
             // A new info.a is recorded and restarts the ask sequence at index 0. Repeat calls with
             // the same value continue from the stored index.
-            val lastCode = appContext.dataStore.getOrDefault(keyLastAskedVersionCode, 0)
-            if (lastCode == info.a) {
+            val lastCode = dataStore.data.first()[keyLastAskedVersionCode] ?: 0
+            if (lastCode == info.availableVersionCode()) {
                 // We already asked this user for this version
-                val index = appContext.dataStore.getOrDefault(keyCheckIndex, 1)
+                val index = dataStore.data.first()[keyCheckIndex] ?: 1
                 requestUpdate(activity, info, index)
             } else {
                 // Reset the ask index so we can ask to the user immediate.
-                appContext.dataStore.a {
-                    it[keyLastAskedVersionCode] = info.a
+                dataStore.edit {
+                    it[keyLastAskedVersionCode] = info.availableVersionCode()
                     it[keyCheckIndex] = 0
                 }
                 requestUpdate(activity, info, 0)
@@ -97,7 +92,7 @@ class InAppUpdateManager(context: Context) {
         } else {
             // We MAY need to really launch this
             // 1 is the immediate update type
-            if (info.a(oi.c_2.c(1)) == null) {
+            if (!info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
                 // Not our problem ?
                 return
             }
@@ -106,10 +101,10 @@ class InAppUpdateManager(context: Context) {
             val resultCode: Int? =
                 try {
                     appUpdateManager
-                        .e(
+                        .startUpdateFlow(
                             info,
                             activity,
-                            oi.c_2.c(1),
+                            AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE),
                         ).await()
                 } catch (e: Exception) {
                     Log.e(TAG, "Unable to starting blocking update", e)
@@ -136,7 +131,7 @@ class InAppUpdateManager(context: Context) {
      * (null counts as 0) with the days. Later indexes wait whole days after the last stored ask.
      */
     private suspend fun canStartInstall(
-        info: oi.a_2,
+        info: AppUpdateInfo,
         index: Int,
         over: Long,
     ): Boolean {
@@ -145,13 +140,13 @@ class InAppUpdateManager(context: Context) {
 
         // We can start the flow if we did ask to the user long enough ago
         if (index == 0) {
-            val staleness = info.d ?: 0
+            val staleness = info.clientVersionStalenessDays() ?: 0
             return staleness >= daysSkip
         } else {
             val currentTs = Calendar.getInstance()
             currentTs.timeInMillis = over
             val nextNotification = Calendar.getInstance()
-            val lastAsk = appContext.dataStore.getOrDefault(keyLastAskedTimestamp, 0L)
+            val lastAsk = dataStore.data.first()[keyLastAskedTimestamp] ?: 0L
             nextNotification.timeInMillis = lastAsk
             // With the last ask on day 5 and daysSkip 3, asking is allowed only after day 8 at the
             // same time. A stored 0 counts from the epoch, so it passes at once.
@@ -163,7 +158,7 @@ class InAppUpdateManager(context: Context) {
 
     suspend fun requestUpdate(
         activity: FragmentActivity,
-        info: oi.a_2,
+        info: AppUpdateInfo,
         index: Int,
         force: Boolean = false,
     ) {
@@ -175,10 +170,10 @@ class InAppUpdateManager(context: Context) {
             val resultCode: Int? =
                 try {
                     appUpdateManager
-                        .e(
+                        .startUpdateFlow(
                             info,
                             activity,
-                            oi.c_2.c(0),
+                            AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE),
                         ).await()
                 } catch (e: Exception) {
                     Log.e(TAG, "Unable to start install", e)
@@ -192,13 +187,13 @@ class InAppUpdateManager(context: Context) {
                     mutableState.value = InstallState.DOWNLOADING
                 }
                 // Restart at 0
-                appContext.dataStore.a {
+                dataStore.edit {
                     it[keyCheckIndex] = 0
                     it[keyLastAskedTimestamp] = 0L
                 }
             } else {
                 // User said no, remember when and move to the next check
-                appContext.dataStore.a {
+                dataStore.edit {
                     // Cancelling at index 1 stores index 2 and the current time.
                     it[keyCheckIndex] = index + 1
                     it[keyLastAskedTimestamp] = over
@@ -210,17 +205,17 @@ class InAppUpdateManager(context: Context) {
         }
     }
 
-    class InstallConfirmationDialogFragment : w_2() {
+    class InstallConfirmationDialogFragment : AppCompatDialogFragment() {
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             // Goes through the singleton so the install runs on the same manager that holds
             // installListener.
             val dialog = getInstance(requireContext())
 
-            val builder = sh.b_2(requireContext())
+            val builder = MaterialAlertDialogBuilder(requireContext())
             return builder
                 .setMessage(
                     ServiceLocator
-                        .from(requireContext())
+                        .get(requireContext())
                         .get(UpdateSettings::class.java)
                         .installConfirmationMessage,
                 ).setPositiveButton(
@@ -235,13 +230,13 @@ class InAppUpdateManager(context: Context) {
         }
     }
 
-    class ForceCloseDialogFragment : w_2() {
+    class ForceCloseDialogFragment : AppCompatDialogFragment() {
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-            val builder = sh.b_2(requireContext())
+            val builder = MaterialAlertDialogBuilder(requireContext())
             builder.setCancelable(false)
             builder.setMessage(
                 ServiceLocator
-                    .from(requireContext())
+                    .get(requireContext())
                     .get(UpdateSettings::class.java)
                     .forceCloseConfirmationMessage,
             )
@@ -258,7 +253,7 @@ class InAppUpdateManager(context: Context) {
             mutableState.value = InstallState.INSTALLING
             // Invoked at most once, then cleared. If it throws, the listener stays set and the
             // state remains INSTALLING.
-            installListener?.a()
+            installListener?.completeUpdate()
             installListener = null
         } catch (e: Exception) {
             Log.e(TAG, "Unable to finish update", e)
@@ -271,9 +266,9 @@ class InAppUpdateManager(context: Context) {
 
         val ignoredResultCodes = intArrayOf(-10, -3, -9)
 
-        private val keyLastAskedVersionCode = a4.d_2.a_2<Int>("lastAskedVersionCode")
-        private val keyLastAskedTimestamp = a4.d_2.a_2<Long>("lastAskedTimestamp")
-        private val keyCheckIndex = a4.d_2.a_2<Int>("checkIndex")
+        private val keyLastAskedVersionCode = intPreferencesKey("lastAskedVersionCode")
+        private val keyLastAskedTimestamp = longPreferencesKey("lastAskedTimestamp")
+        private val keyCheckIndex = intPreferencesKey("checkIndex")
 
         @SuppressLint("StaticFieldLeak")
         @Volatile

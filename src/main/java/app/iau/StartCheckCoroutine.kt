@@ -4,40 +4,41 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.ktx.AppUpdateResult
+import com.google.android.play.core.ktx.requestUpdateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.conflate
-import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import updateflow.InstallStatus
-import updateflow.UpdateStatusBlock
 
-private suspend fun startCheckCoroutine(activity: FragmentActivity, manager: InAppUpdateManager) {
+internal suspend fun startCheckCoroutine(activity: FragmentActivity, manager: InAppUpdateManager) {
     // Collection stops when the activity drops below RESUMED and resubscribes on each resume.
     activity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-        callbackFlow(UpdateStatusBlock(manager.appUpdateManager))
+        manager.appUpdateManager.requestUpdateFlow()
             .conflate()
             .catch { updateErrorHandler(it) }
             .distinctUntilChanged()
             .onEach {
                 when (it) {
-                    is InstallStatus.Available -> {
+                    is AppUpdateResult.Available -> {
                         // While ASKING, a repeated Available status does not relaunch the update
                         // intent.
-                        if (manager.mutableState.value != UpdateState.ASKING) {
-                            manager.mutableState.value = UpdateState.IDLE
-                            manager.launchUpdateIntent(activity, it.update)
+                        if (manager.mutableState.value != InstallState.ASKING) {
+                            manager.mutableState.value = InstallState.IDLE
+                            manager.startUpdateFlow(activity, it.updateInfo)
                         }
                     }
 
-                    is InstallStatus.Failed -> {
-                        manager.mutableState.value = UpdateState.IDLE
+                    is AppUpdateResult.InProgress -> {
+                        manager.mutableState.value =
+                            if (it.installState.installStatus() == InstallStatus.FAILED) InstallState.IDLE else InstallState.DOWNLOADING
                     }
 
-                    is InstallStatus.Downloading -> { manager.mutableState.value = UpdateState.DOWNLOADING }
-                    is InstallStatus.Downloaded -> {
-                        manager.mutableState.value = UpdateState.DOWNLOADED
+                    is AppUpdateResult.NotAvailable -> {}
+                    is AppUpdateResult.Downloaded -> {
+                        manager.mutableState.value = InstallState.DOWNLOADED
                         // Stored so the confirm dialog can install this download.
                         manager.installListener = it
                         val bundle = Bundle()

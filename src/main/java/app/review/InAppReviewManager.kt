@@ -2,37 +2,45 @@ package app.review
 
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.preferencesDataStore
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.whenResumed
-import app.common.logTag
 import app.config.AppConfig
-import app.logging.LogLevel
-import app.logging.Logger2
-import app.prefs.getPreference
-import app.prefs.setPreference
-import app.util2.awaitTask
-import app.util2.requestReview
-import app.util2.stackTraceString
+import au.preferenceFlow
+import au.savePreference
 import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManagerFactory
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
-import ui.UiUtils
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
+
+/** The review flags, kept across starts. */
+internal val Context.dataStore: DataStore<Preferences> by preferencesDataStore("review")
+
+/** Started with the app: prefetches the review info when a review is due. */
+suspend fun initReviewCoroutine(manager: InAppReviewManager) = manager.init()
 
 class InAppReviewManager(val context: Context, val coroutineScope: LifecycleCoroutineScope) {
 
-    private val reviewManager = UiUtils.createReviewManager(context)
+    private val reviewManager = ReviewManagerFactory.create(context)
     private var reviewInfoDeferred: Deferred<ReviewInfo?>? = null
 
     private suspend fun shouldRequestReview(): Boolean {
-        if (!context.dataStore.getPreference(needsReviewKey, false)) {
+        if (!preferenceFlow(context.dataStore, needsReviewKey, false).first()) {
             return false
         }
-        if (context.dataStore.getPreference(hasReviewedKey, false)
+        if (preferenceFlow(context.dataStore, hasReviewedKey, false).first()
             || AppConfig.getInstance().settings.isSuppressed
         ) {
             return false
@@ -43,13 +51,9 @@ class InAppReviewManager(val context: Context, val coroutineScope: LifecycleCoro
     private suspend fun requestReviewInfo(): ReviewInfo? {
         // On failure this returns null, so the caller skips the flow.
         return try {
-            reviewManager.requestReview()
+            reviewManager.requestReviewFlow().await()
         } catch (e: Exception) {
-            val priority = LogLevel.WARN
-            val logger = Logger2.logger
-            if (logger.isLoggable(priority)) {
-                logger.log(priority, logTag(), "Unable to get review info : ${e.stackTraceString()}")
-            }
+            logcat(LogPriority.WARN) { "Unable to get review info : ${e.asLog()}" }
             null
         }
     }
@@ -64,8 +68,8 @@ class InAppReviewManager(val context: Context, val coroutineScope: LifecycleCoro
     fun setReviewNeeded() {
         coroutineScope.launch {
             // Once hasReviewed is set, needsReview is never raised again.
-            if (!context.dataStore.getPreference(hasReviewedKey, false)) {
-                context.dataStore.setPreference(needsReviewKey, true)
+            if (!preferenceFlow(context.dataStore, hasReviewedKey, false).first()) {
+                context.dataStore.savePreference(needsReviewKey, true)
             }
         }
     }
@@ -83,15 +87,11 @@ class InAppReviewManager(val context: Context, val coroutineScope: LifecycleCoro
                     // whenResumed suspends until the activity is resumed, so the review flow is
                     // never launched over a paused or stopped screen.
                     activity.lifecycle.whenResumed {
-                        reviewManager.launchReviewFlow(activity, reviewInfo).awaitTask()
+                        reviewManager.launchReviewFlow(activity, reviewInfo).await()
                     }
                 }
             } catch (e: Exception) {
-                val priority = LogLevel.WARN
-                val logger = Logger2.logger
-                if (logger.isLoggable(priority)) {
-                    logger.log(priority, this.logTag(), "Error in review process : ${e.stackTraceString()}")
-                }
+                logcat(LogPriority.WARN) { "Error in review process : ${e.asLog()}" }
                 return@launch
             }
             // The flags change only after the flow completes without error, so a failed launch
@@ -103,11 +103,7 @@ class InAppReviewManager(val context: Context, val coroutineScope: LifecycleCoro
                     preferences[hasReviewedKey] = true
                 }
             } catch (e: Exception) {
-                val priority = LogLevel.WARN
-                val logger = Logger2.logger
-                if (logger.isLoggable(priority)) {
-                    logger.log(priority, this.logTag(), "Error in review process : ${e.stackTraceString()}")
-                }
+                logcat(LogPriority.WARN) { "Error in review process : ${e.asLog()}" }
             }
         }
     }

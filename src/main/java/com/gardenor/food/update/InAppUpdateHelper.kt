@@ -3,11 +3,11 @@ package com.gardenor.food.update
 import android.content.Context
 import com.enki.Enki750g.R
 import config.api.ConfigProvider
-import inappupdate.SingleShotUpdateSettings
+import app.iau.UpdateSettings
 import kotlinx.coroutines.flow.firstOrNull
 import app.service.ServiceLookup
 
-class InAppUpdateHelper(context: Context) : SingleShotUpdateSettings() {
+class InAppUpdateHelper(context: Context) : UpdateSettings() {
 
     private val configManager = ServiceLookup.lookup(context, ConfigProvider::class.java).analytics
     private val debugManager = ServiceLookup.lookup(context, ConfigProvider::class.java).catalog
