@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
-import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkRequest
 import androidx.work.WorkerParameters
 import java.time.Clock
 import java.time.Duration
@@ -46,7 +46,7 @@ abstract class ScheduledCoroutineWorker(
         private val DELAY_SECONDS = TimeUnit.HOURS.toSeconds(2)
 
         // Delays the work until the next allowed hour range, spread randomly over a few hours
-        fun scheduleDelay(builder: OneTimeWorkRequest.Builder): OneTimeWorkRequest.Builder {
+        fun <B : WorkRequest.Builder<B, *>> configure(builder: B): B {
             // Uses the system clock, not the injected one.
             val now = LocalDateTime.now(Clock.systemDefaultZone())
             val delay = if (now.hour in HOUR_RANGE) {

@@ -9,7 +9,7 @@ internal class WorkScheduler(
     /**
      * Obtained once when the scheduler is built, from the given context.
      */
-    private val workManager = WorkManager.getInstance(context)
+    val workManager = WorkManager.getInstance(context)
 
     companion object
 }
