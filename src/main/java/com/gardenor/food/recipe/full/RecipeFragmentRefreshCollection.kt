@@ -10,6 +10,6 @@ class RecipeFragmentRefreshCollection(
      * Suspends for the flow's lifetime, so call it from a cancellable coroutine.
      */
     suspend fun start() {
-        flow.collect(RecipeFragmentRefreshCollector(fragment))
+        flow.collect(RecipeFragmentRefreshCollector.StopVideoCollector(fragment))
     }
 }

@@ -4,6 +4,8 @@ import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import util.scope
+import app.recipe.StopVideoWhenReady
 
 internal class RecipeFragmentRefreshCollector(
     private val fragment: RecipeFragment,
@@ -17,5 +19,21 @@ internal class RecipeFragmentRefreshCollector(
             .launch {
                 model.installTimerConfiguration()
             }
+    }
+
+    /**
+     * The refresh collector of RecipeFragmentRefreshCollection's Unit events.
+     */
+    class StopVideoCollector(
+        private val fragment: RecipeFragment,
+    ) : FlowCollector<Unit> {
+        /**
+         * Each refresh launches its own stop job, and emit returns without waiting for it.
+         */
+        override suspend fun emit(value: Unit) {
+            fragment.baseDisplayViewModel.apply {
+                scope().launch(block = StopVideoWhenReady(this@apply, this@apply))
+            }
+        }
     }
 }

@@ -34,7 +34,7 @@ object RecipeTextUtils {
     }
 
     @JvmStatic
-    fun bindStepTitle(text: TextView, title: String?, index: Int) {
+    fun setStepText(text: TextView, title: String?, index: Int) {
         val context = text.context
         // index is zero-based, so step 0 is shown as step 1.
         var fullTitle = context.getString(R.string.recipe_sheet_step_title, index + 1)

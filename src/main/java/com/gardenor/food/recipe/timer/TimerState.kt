@@ -2,15 +2,19 @@ package com.gardenor.food.recipe.timer
 
 import java.time.Duration
 
+/**
+ * Only the timed states carry a remaining duration; Idle has none, so callers match on TimedState
+ * to read it.
+ */
 sealed class TimerState {
     object Idle : TimerState()
 
     /**
      * Running and Paused share this so callers can read remaining without telling them apart.
      */
-    sealed class TimedState(val remaining: Duration) : TimerState()
+    sealed class TimedState(open val remaining: Duration) : TimerState()
 
-    class Running(val recipeId: Long, remaining: Duration) : TimedState(remaining)
+    data class Running(val recipeId: Long, override val remaining: Duration) : TimedState(remaining)
 
-    class Paused(val recipeId: Long, remaining: Duration) : TimedState(remaining)
+    data class Paused(val recipeId: Long, override val remaining: Duration) : TimedState(remaining)
 }

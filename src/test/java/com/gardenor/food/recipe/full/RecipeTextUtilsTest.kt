@@ -32,9 +32,9 @@ class RecipeTextUtilsTest {
     @Test
     fun stepTitleIsOneBasedAndDropsTrailingColon() {
         val view = TextView(context)
-        RecipeTextUtils.bindStepTitle(view, " Dough: ", 0)
+        RecipeTextUtils.setStepText(view, " Dough: ", 0)
         assertEquals("Step 1 : Dough", view.text.toString())
-        RecipeTextUtils.bindStepTitle(view, null, 2)
+        RecipeTextUtils.setStepText(view, null, 2)
         assertEquals("Step 3", view.text.toString())
     }
 }
