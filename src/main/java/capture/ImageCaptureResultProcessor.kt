@@ -7,7 +7,11 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import app.imageprocessing.ClipDataInput
 import app.imageprocessing.ImageInput
+import androidx.work.OneTimeWorkRequest
+import androidx.work.workDataOf
+import com.gardenor.util.resource.ImageCaptureInput
 import com.gardenor.util.resource.internal.ImageProcessResultsWorker
+import com.gardenor.util.resource.internal.ImageProcessWorker
 
 class ImageCaptureResultProcessor(
     private val viewModel: ImageCaptureViewModel,
@@ -22,7 +26,7 @@ class ImageCaptureResultProcessor(
         val workIdFlow = viewModel.workIdFlow
 
         viewModel.captureInput?.let { captureInput ->
-            captureInput.intentInfo?.let { inputInfo ->
+            captureInput.imageInfo.let { inputInfo ->
                 val application = viewModel.getApplication<Application>()
 
                 val inputs = with(inputInfo) {
@@ -77,4 +81,23 @@ class ImageCaptureResultProcessor(
         }
         workIdFlow.emit(null)
     }
+}
+
+/**
+ * Processes the picture the capture or picker activity returned, then emits the work id.
+ */
+suspend fun processImageCaptureResult(viewModel: ImageCaptureViewModel, intent: Intent?) =
+    ImageCaptureResultProcessor(viewModel, intent).processResult()
+
+/**
+ * The work that processes this image to the capture's limits.
+ */
+private fun ImageInput.toRequest(input: ImageCaptureInput): OneTimeWorkRequest {
+    val source = when (this) {
+        is ImageInput.FileInput -> ImageProcessWorker.FILE_PATH_INPUT to file.path
+        is ImageInput.UriInput -> ImageProcessWorker.URI_INPUT to uri.toString()
+    }
+    return OneTimeWorkRequestBuilder<ImageProcessWorker>()
+        .setInputData(workDataOf(source, *ProcessParams.toData(input)))
+        .build()
 }

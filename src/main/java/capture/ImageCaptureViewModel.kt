@@ -31,4 +31,6 @@ class ImageCaptureViewModel(application: Application, handle: SavedStateHandle) 
         MutableSharedFlow()
     val intentFlow: MutableSharedFlow<Intent> =
         MutableSharedFlow()
+
+    suspend fun startCapture() = ImageCaptureInitializer(this).initialize()
 }

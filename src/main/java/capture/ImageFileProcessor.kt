@@ -8,7 +8,7 @@ import android.graphics.Matrix
 import android.media.ExifInterface
 import android.os.Build
 import app.util2.SharedUtils
-import app.util5.AppUtils
+import app.util5.getPreferredCacheDir
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -22,7 +22,7 @@ internal class ImageFileProcessor(private val context: Context) {
      * target is unwritable, or the copy fails.
      */
     fun copyToTempFile(file: File): File? {
-        return AppUtils.getPreferredCacheDir(context, true)
+        return context.getPreferredCacheDir(true)
             ?.takeIf { it.exists() || it.mkdirs() }
             ?.let { cacheDir ->
                 File(cacheDir, "postprocess_${UUID.randomUUID()}")

@@ -3,7 +3,9 @@ package app.imageprocessing
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
-import androidx.activity.ComponentActivity
+import android.content.Context
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.core.os.bundleOf
 import com.gardenor.util.resource.ImageCaptureInput
 import com.gardenor.util.resource.internal.ImageCaptureForwardingActivity
 import java.util.UUID
@@ -12,16 +14,16 @@ import java.util.UUID
  * Starts ImageCaptureForwardingActivity with the input and reads the image work id from its
  * result.
  */
-public class ImageCaptureContract : f.a_2<ImageCaptureInput, ImageProcessingResult>() {
-    override fun a(context: ComponentActivity, input: ImageCaptureInput): Intent =
+public class ImageCaptureContract : ActivityResultContract<ImageCaptureInput, ImageProcessingResult>() {
+    override fun createIntent(context: Context, input: ImageCaptureInput): Intent =
         Intent(context, ImageCaptureForwardingActivity::class.java)
             .putExtras(
-                r7.c_2.n(
+                bundleOf(
                     "com.gardenor.core.util.INPUT" to input
                 )
             ).setData(null)
 
-    override fun c(resultCode: Int, intent: Intent?): ImageProcessingResult =
+    override fun parseResult(resultCode: Int, intent: Intent?): ImageProcessingResult =
         ImageProcessingResult(
             workId =  if (resultCode == Activity.RESULT_OK && intent != null) {
                 // The typed getSerializableExtra overload exists only from API 33; older versions

@@ -1,9 +1,10 @@
 package app.imageprocessing
 
 import android.content.Context
-import androidx.lifecycle.f1_2
-import androidx.lifecycle.m0_2
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.map
+import androidx.work.WorkManager
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -15,28 +16,27 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
 import mapping.WorkStateMapper
-import y5.c0_2
 
 public class ImageProcessingResult(public val workId: UUID?) {
     public fun toFlow(context: Context): Flow<PictureUploadState> {
         // With no workId, the flow emits NOT_STARTED and never changes; otherwise it maps the
         // LiveData through WorkStateMapper.
         val liveData = workId?.let {
-            c0_2.j(context).e(it)
+            WorkManager.getInstance(context).getWorkInfoByIdLiveData(it)
         }.let {
-            if (it == null) m0_2(PictureUploadState.NOT_STARTED)
-            else f1_2.O(it, WorkStateMapper())
+            if (it == null) MutableLiveData(PictureUploadState.NOT_STARTED)
+            else it.map(WorkStateMapper()::apply)
         }
 
         return callbackFlow {
-            val observer = n0_2<PictureUploadState> { entity ->
+            val observer = Observer<PictureUploadState> { entity ->
                 trySend(entity)
             }
 
             // The observer is attached on the main thread to match the removal below; immediate
             // skips redispatch when already there.
             withContext(Dispatchers.Main.immediate) {
-                liveData.f(observer)
+                liveData.observeForever(observer)
             }
 
             awaitClose {

@@ -5,7 +5,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import app.store.getPreference
-import app.store.setPreference
+import datastoreutil.putPreference
 
 class StepByStepManager(private val context: Context) {
 
@@ -16,7 +16,7 @@ class StepByStepManager(private val context: Context) {
   suspend fun canShowOnboarding(): Boolean {
     val shown = getDataStore().getPreference(onboardingShownKey, false)
     return if (!shown) {
-      getDataStore().setPreference(onboardingShownKey, true)
+      getDataStore().putPreference(onboardingShownKey, true)
       true
     } else {
       false
@@ -26,14 +26,14 @@ class StepByStepManager(private val context: Context) {
   suspend fun canShowTooltip(): Boolean {
     val shown = getDataStore().getPreference(tooltipShownKey, false)
     return if (!shown) {
-      getDataStore().setPreference(tooltipShownKey, true)
+      getDataStore().putPreference(tooltipShownKey, true)
       true
     } else {
       false
     }
   }
 
-  fun getDataStore(): DataStore<Preferences> = context.stepByStepDataStore
+  fun getDataStore(): DataStore<Preferences> = StepPreferences.getPrefs(context)
 
   companion object {
     /**

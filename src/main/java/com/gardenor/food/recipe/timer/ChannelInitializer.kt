@@ -7,14 +7,14 @@ import android.os.Build
 import com.enki.Enki750g.R
 import com.gardenor.food.util.SimpleInitializer
 import app.timer.ChannelInfo
-import z2.a0_2
+import androidx.core.app.NotificationManagerCompat
 
 class ChannelInitializer : SimpleInitializer() {
-    override fun initialize(context: Context): Any {
-        val manager = a0_2(context)
+    override fun create(context: Context) {
+        val manager = NotificationManagerCompat.from(context)
         for (channel in channels) {
             val id = channel.id
-            val impl = manager.b
+            val impl = manager
             val existing =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) impl.getNotificationChannel(id)
                 else null
@@ -28,7 +28,6 @@ class ChannelInitializer : SimpleInitializer() {
                 }
             }
         }
-        return Unit
     }
 
     companion object {
@@ -36,7 +35,7 @@ class ChannelInitializer : SimpleInitializer() {
          * Ids are matched at startup. Changing an id creates a new channel and leaves the old one
          * in place.
          */
-        val channels =
+        internal val channels =
             arrayOf(
                 ChannelInfo("timer", R.string.recipe_timer_title, NotificationManager.IMPORTANCE_HIGH),
                 ChannelInfo(

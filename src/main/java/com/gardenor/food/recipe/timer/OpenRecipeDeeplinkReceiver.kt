@@ -7,14 +7,15 @@ import android.content.Intent
 
 import androidx.core.os.bundleOf
 
-import com.app.food.deeplink.DeeplinkSource
-import com.app.food.recipe.origin.RecipeOrigin
+import app.deeplink.DeeplinkType
 
+import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.deeplink.Deeplink
 import com.gardenor.food.deeplink.DeeplinkTarget
-import com.gardenor.food.recipe.full.RecipeActivity
-import com.gardenor.food.recipe.full.RecipeInfo
+import com.gardenor.food.model.AbstractRecipe
+import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity.Companion.createIntent
 import com.gardenor.food.splash.SplashActivity
+import com.gardenor.food.tagging.source.RecipeSource
 
 class OpenRecipeDeeplinkReceiver : BroadcastReceiver() {
 
@@ -25,9 +26,9 @@ class OpenRecipeDeeplinkReceiver : BroadcastReceiver() {
         if (recipeId < 0 || resultCode == Activity.RESULT_OK) return
         val deeplink = Deeplink(
                 DeeplinkTarget.Activity(
-                        RecipeActivity.createIntent(context, RecipeInfo.Single.Id(recipeId, RecipeOrigin.TIMER))
+                        context.createIntent(ItemInfo.Single.Id<AbstractRecipe>(recipeId, RecipeSource.TIMER, null))
                 ),
-                DeeplinkSource.TIMER,
+                DeeplinkType.TIMER,
                 true
         )
         val bundle = bundleOf("com.gardenor.food.DEEPLINK" to deeplink)

@@ -14,13 +14,13 @@ internal class PauseCoroutine(
     private val withWorker: Boolean,
 ) {
     suspend fun invoke() {
-        timerManager.applyAction(TimerManager.Action.Type.PAUSE) {
+        timerManager.update(TimerManager.TimerAction.PausedState) {
             // The unique "timer" work is cancelled and awaited before any new request, so old and
             // new work never overlap.
             timerManager.workManager.cancelUniqueWork("timer").await()
             // A stopped timer gets an immediate zero-duration request instead of a delayed worker.
             if (it.mode == TimerInfo.Mode.STOPPED) {
-                timerManager.makeRequest(it.recipeId, it.recipeTitle, Duration.ZERO)
+                timerManager.schedule(it.recipeId, it.recipeTitle, Duration.ZERO)
             } else if (!withWorker) {
                 // REPLACE keeps at most one "timer" job. It starts after one second with mode 2
                 // and the current remaining time.

@@ -28,13 +28,13 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class TimerManager(private val context: Context, private val clock: Clock) {
+class TimerManager(private val context: Context, internal val clock: Clock) {
 
-    private val workManager = WorkManager.getInstance(context)
-    private val notificationManager = context.getSystemService<NotificationManager>()
-    private val mutex = Mutex()
+    internal val workManager = WorkManager.getInstance(context)
+    internal val notificationManager = context.getSystemService<NotificationManager>()
+    internal val mutex = Mutex()
 
-    private val dataStore get() = context.timerPreferences
+    internal val dataStore get() = TimerPreferences.getPrefsDataStore(context)
 
     /**
      * Emits the current instant once a second, so the remaining time in the state refreshes at
@@ -80,15 +80,15 @@ class TimerManager(private val context: Context, private val clock: Clock) {
     fun stateIn(scope: CoroutineScope): StateFlow<TimerState> =
         stateFlow.stateIn(scope, SharingStarted.Eagerly, TimerState.Idle)
 
-    private suspend fun enqueueTimerWork(
-        end: Instant,
+    internal suspend fun enqueueTimerWork(
+        time: Instant,
         recipeId: Long,
         recipeTitle: String,
     ) {
         val data =
             workDataOf(
                 "mode" to 0,
-                "timestamp" to end.toEpochMilli(),
+                "timestamp" to time.toEpochMilli(),
                 "recipeId" to recipeId,
                 "recipeTitle" to recipeTitle,
             )
@@ -109,7 +109,7 @@ class TimerManager(private val context: Context, private val clock: Clock) {
         update(TimerAction.StoppedState)
     }
 
-    private suspend fun schedule(recipeId: Long, recipeTitle: String, duration: Duration) {
+    internal suspend fun schedule(recipeId: Long, recipeTitle: String, duration: Duration) {
         val data =
             workDataOf(
                 "mode" to 1,
@@ -136,6 +136,10 @@ class TimerManager(private val context: Context, private val clock: Clock) {
             .await()
     }
 
+    suspend fun pauseTimers(reschedule: Boolean) = PauseCoroutine(this, reschedule).invoke()
+
+    suspend fun unpauseTimers(reschedule: Boolean) = UnpauseTimersLambda(this, reschedule).invoke()
+
     suspend fun start(recipeId: Long, recipeTitle: String, duration: Duration) {
         // A zero duration starts nothing. The stored state is written before the work is
         // scheduled.
@@ -145,7 +149,7 @@ class TimerManager(private val context: Context, private val clock: Clock) {
         schedule(recipeId, recipeTitle, duration)
     }
 
-    private suspend fun update(state: TimerAction, onChange: suspend (TimerInfo) -> Unit = {}) {
+    internal suspend fun update(state: TimerAction, onChange: suspend (TimerInfo) -> Unit = {}) {
         // The mutex serializes read-transform-write, so concurrent actions from this instance
         // don't interleave. onChange runs only when the info actually changes.
         mutex.withLock {
@@ -214,7 +218,7 @@ class TimerManager(private val context: Context, private val clock: Clock) {
 
     companion object {
         private const val WORKER_KEY = "timer"
-        private val DEFAULT_INFO = TimerInfo(mode = TimerInfo.Mode.STOPPED)
-        private val idCounter = AtomicInteger(0)
+        @JvmField internal val DEFAULT_INFO = TimerInfo(mode = TimerInfo.Mode.STOPPED)
+        internal val idCounter = AtomicInteger(0)
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 
-class TimerViewModel(private val timerManager: TimerManager) : ViewModel() {
+class TimerViewModel(internal val timerManager: TimerManager) : ViewModel() {
     val timerState = timerManager.stateIn(viewModelScope)
     /**
      * The initial value is read from timerState.value, so isActive is correct before the first
@@ -19,14 +19,14 @@ class TimerViewModel(private val timerManager: TimerManager) : ViewModel() {
         IsActiveFlow(timerState).stateIn(
             viewModelScope,
             SharingStarted.Eagerly,
-            timerState.value !is TimerState.IdleState,
+            timerState.value !is TimerState.Idle,
         )
     val isPaused =
         IsPausedFlow(timerState)
             .stateIn(
                 viewModelScope,
                 SharingStarted.Eagerly,
-                timerState.value is TimerState.PausedState,
+                timerState.value is TimerState.Paused,
             )
     /**
      * Any state that is not TimedState maps to Duration.ZERO. This is the same rule
@@ -42,14 +42,14 @@ class TimerViewModel(private val timerManager: TimerManager) : ViewModel() {
             )
 
     /**
-     * Emits true for every state except IdleState. stateIn drops equal consecutive values, so a
+     * Emits true for every state except Idle. stateIn drops equal consecutive values, so a
      * run of active states yields one value.
      */
     private class IsActiveFlow(private val flow: StateFlow<TimerState>) : Flow<Boolean> {
         private class IsActiveCollector(private val collector: FlowCollector<Boolean>) :
             FlowCollector<TimerState> {
             override suspend fun emit(value: TimerState) {
-                collector.emit(value !is TimerState.IdleState)
+                collector.emit(value !is TimerState.Idle)
             }
         }
 
@@ -59,13 +59,13 @@ class TimerViewModel(private val timerManager: TimerManager) : ViewModel() {
     }
 
     /**
-     * True only for PausedState. Every other state, including IdleState, maps to false.
+     * True only for Paused. Every other state, including Idle, maps to false.
      */
     private class IsPausedFlow(private val flow: StateFlow<TimerState>) : Flow<Boolean> {
         private class IsPausedCollector(private val collector: FlowCollector<Boolean>) :
             FlowCollector<TimerState> {
             override suspend fun emit(value: TimerState) {
-                collector.emit(value is TimerState.PausedState)
+                collector.emit(value is TimerState.Paused)
             }
         }
 

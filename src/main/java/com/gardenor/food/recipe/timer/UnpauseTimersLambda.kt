@@ -10,7 +10,7 @@ import java.time.Instant
  */
 internal class UnpauseTimersLambda(private val timerManager: TimerManager, private val fromNow: Boolean) {
     suspend operator fun invoke() {
-        timerManager.update(TimerManager.TimerState.RunningState) {
+        timerManager.update(TimerManager.TimerAction.RunningState) {
             if (it.mode == TimerInfo.Mode.RUNNING) {
                 // For a RUNNING timer, timeValue is read as the end time in epoch milliseconds.
                 val time = Instant.ofEpochMilli(it.timeValue)

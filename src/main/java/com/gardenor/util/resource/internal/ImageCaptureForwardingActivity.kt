@@ -8,19 +8,21 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import app.register.ActivityResultDispatcher
 import capture.ImageCaptureViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ImageCaptureForwardingActivity : AppCompatActivity() {
-    private val viewModel by viewModels<ImageCaptureViewModel>()
+    val viewModel by viewModels<ImageCaptureViewModel>()
 
     /**
-     * The launched activity's result is ignored; this activity finishes whatever comes back.
+     * A picture that comes back is processed, and the work id then ends this activity; anything
+     * else cancels it.
      */
-    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
-        finish()
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        ActivityResultDispatcher(this, 1).onActivityResult(it)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

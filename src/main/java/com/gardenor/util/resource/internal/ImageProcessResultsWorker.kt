@@ -5,16 +5,16 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import androidx.work.Worker
 import androidx.work.workDataOf
-import workdata.InputData
+import work.input.InputDataDelegate
 
 class ImageProcessResultsWorker(
     context: Context,
     params: WorkerParameters,
 ) : Worker(context, params) {
 
-    private val successes by InputData("success", booleanArrayOf())
-    private val outputPaths by InputData("outputFilePath", arrayOf<String>())
-    private val errorCodes by InputData("errorCode", intArrayOf())
+    private val successes by InputDataDelegate("success", booleanArrayOf())
+    private val outputPaths by InputDataDelegate("outputFilePath", arrayOf<String>())
+    private val errorCodes by InputDataDelegate("errorCode", intArrayOf())
 
 
     override fun doWork(): Result {

@@ -9,7 +9,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
 import app.imageprocessing.ImageResult
-import app.util5.AppUtils
+import app.util5.getPreferredCacheDir
 import capture.CompressFormats
 import capture.ImageFileProcessor
 import capture.ImageMetadata
@@ -17,7 +17,7 @@ import capture.ProcessParams
 import exif.ExifReader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import fileutils.copyStreamToFile
+import ui.copyStreamToFile
 import work.input.InputDataDelegate
 import java.io.File
 import java.io.FileNotFoundException
@@ -44,7 +44,7 @@ internal class ImageProcessWorker(
             inputUri != null -> {
                 canBeRemoved = true
                 val uri = Uri.parse(inputUri!!)
-                val dir = AppUtils.getPreferredCacheDir(applicationContext, true)
+                val dir = applicationContext.getPreferredCacheDir(true)
                     ?.takeIf { it.exists() || it.mkdirs() }
                 var tempFile = dir?.let { File(dir, "$RESULT_PREFIX${UUID.randomUUID()}") }
                 tempFile = tempFile?.takeIf {
@@ -151,7 +151,7 @@ internal class ImageProcessWorker(
             val needResize = maxDimension > params.maxDimension
 
             //Start the process
-            var bitmap: Bitmap? = if (needResize) ImageFileProcessor.decodeScaled(fileToProcess, metadata, params) else null
+            var bitmap: Bitmap? = if (needResize) processor.decodeScaled(fileToProcess, metadata, params) else null
             val isResized = bitmap != null
             if (!metadata.matchesTargetSize(params)) {
                 if (bitmap == null) bitmap = ImageFileProcessor.decodeSampled(fileToProcess, 1)
@@ -165,7 +165,7 @@ internal class ImageProcessWorker(
                     // 1,000,000-byte limit gives 0.5 × 0.8 = 0.4.
                     val scaleFactor = params.maxFileSize.toDouble() / metadata.fileSize * 4.0 / 5.0
 
-                    bitmap = ImageFileProcessor.scaleAndSave(bitmap, fileToProcess, metadata, params, scaleFactor)
+                    bitmap = ImageFileProcessor.scaleAndSave(bitmap!!, fileToProcess, metadata, params, scaleFactor)
                     // The loop condition reads fileSize, so it must be refreshed after every save
                     // or the loop would not see the new size.
                     metadata.fileSize = fileToProcess.length()
@@ -188,7 +188,7 @@ internal class ImageProcessWorker(
         private const val ERROR_CODE_OUTPUT = "errorCode"
         private const val RESULT_PREFIX = "result_"
 
-        private const val FILE_PATH_INPUT = "inputFilePath"
-        private const val URI_INPUT = "inputUri"
+        internal const val FILE_PATH_INPUT = "inputFilePath"
+        internal const val URI_INPUT = "inputUri"
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import compat.getParcelableExtraCompat
+import android.compat.getParcelableExtraCompat
 
 internal class TimerCancelReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
