@@ -8,11 +8,12 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.recipe.comment.DialogClickListener
 import com.enki.Enki750g.R
+import app.base.BaseDialogFragment
 import com.gardenor.food.base.BaseActivity
-import h.w_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.launch
 
-class TimerEndedDialogFragment : w_2() {
+class TimerEndedDialogFragment : BaseDialogFragment() {
 
     /**
      * Shared across the activity, so every new dialog overwrites these fields in onCreate.
@@ -37,13 +38,13 @@ class TimerEndedDialogFragment : w_2() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = sh.b_2(requireContext())
-        builder.f(R.string.recipe_timer_title)
-        builder.a_7.f = if (viewModel.current) {
+        val builder = MaterialAlertDialogBuilder(requireContext())
+        builder.setTitle(R.string.recipe_timer_title)
+        builder.setMessage(if (viewModel.current) {
             getString(R.string.recipe_timer_message_current)
         } else {
             getString(R.string.recipe_timer_message, viewModel.recipeTitle)
-        }
+        })
         // Current timer gets a single OK button; otherwise OK moves to the negative button and the
         // positive one carries the open label.
         val (textButton, clickListener) = if (viewModel.current) {

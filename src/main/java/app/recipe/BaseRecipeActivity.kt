@@ -2,15 +2,17 @@ package app.recipe
 
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import app.util2.ViewModelScopes
-import app.util2.ReceiverRegistration
-import com.gardenor.food.recipe.timer.config.TimerConfigurationDialogFragment
+import androidx.lifecycle.viewModelScope
+import com.gardenor.food.recipe.timer.background.TimerWorker
+import com.gardenor.food.recipe.timer.config.TimerConfigurationFragment
 import com.gardenor.food.recipe.timer.config.TimerConfigurationViewModel
 import com.gardenor.food.util.AbortableReceiver
-import ads.list.BaseActivity
+import com.gardenor.food.base.BaseActivity
 import timer.TimerEndedDialogFragment
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
@@ -42,8 +44,8 @@ public abstract class BaseRecipeActivity : BaseActivity() {
             val id = intent.getLongExtra("recipeId", -1)
             val shouldAbort = id >= 0 && id == viewModel.durationSeconds
             if (shouldAbort) {
-                ViewModelScopes.scopeOf(viewModel).launch {
-                    app.recipe.TimerEndedHandler()
+                viewModel.viewModelScope.launch {
+                    TimerEndedHandler(viewModel).run()
                 }
             }
             return shouldAbort
@@ -54,7 +56,7 @@ public abstract class BaseRecipeActivity : BaseActivity() {
         super.onStart()
         // Registered only between onStart and onStop. Any change here must keep this pairing with
         // the unregister call below.
-        ReceiverRegistration.register(this, recipeIdReceiver, 2)
+        ContextCompat.registerReceiver(this, recipeIdReceiver, IntentFilter(TimerWorker.ACTION_TIMER_END), 2)
     }
 
     override fun onStop() {
@@ -68,7 +70,7 @@ private class RecipeEventCollector(
     private val activity: BaseRecipeActivity
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        TimerEndedDialogFragment.show(activity)
+        TimerEndedDialogFragment.run { activity.showIn() }
     }
 }
 
@@ -80,7 +82,7 @@ private class TimerDialogCollector(
         val manager = activity.supportFragmentManager
         // Each emission shows a new dialog with no tag. bundleOf throws IllegalArgumentException
         // if RecipeInfo is not a type a Bundle can hold.
-        return TimerConfigurationDialogFragment().apply {
+        return TimerConfigurationFragment().apply {
             arguments = bundleOf("info" to value)
         }.show(manager, null)
     }

@@ -5,7 +5,7 @@ import com.gardenor.food.recipe.timer.TimerManager
 import com.gardenor.food.recipe.timer.config.TimerConfigurationViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-abstract class TimerViewModelBase(protected val timerManager: TimerManager) : ViewModel() {
+abstract class TimerViewModelBase(val timerManager: TimerManager) : ViewModel() {
 
     /**
      * No replay or buffer: emit suspends until collectors receive it, and is dropped if none are
@@ -14,7 +14,7 @@ abstract class TimerViewModelBase(protected val timerManager: TimerManager) : Vi
     val tickEvents: MutableSharedFlow<Unit> = MutableSharedFlow()
     val recipeInfoEvents: MutableSharedFlow<TimerConfigurationViewModel.RecipeInfo> = MutableSharedFlow()
 
-    abstract val recipeInfo: TimerConfigurationViewModel.RecipeInfo
+    abstract val recipeInfo: TimerConfigurationViewModel.RecipeInfo?
 
     abstract val durationSeconds: Long?
 }

@@ -4,8 +4,8 @@ import android.content.DialogInterface
 
 import app.base.BaseDialogFragment
 import timer.TimerEndedDialogFragment
-import app.flow.emitInViewModel
-import app.flow.sendInViewModel
+import app.adapters.emitInViewModel
+import app.adapters.emitUnitInViewModel
 
 class DialogClickListener(private val fragment: BaseDialogFragment, private val kind: Int) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
@@ -15,11 +15,11 @@ class DialogClickListener(private val fragment: BaseDialogFragment, private val 
             0 -> (this.fragment as ReportCommentDialog).dismissAllowingStateLoss()
             else -> {
                 val viewModel = (this.fragment as TimerEndedDialogFragment).viewModel
-                // A negative timerId skips the tick, but the dismiss event is still sent.
-                if (viewModel.timerId >= 0) {
-                    viewModel.ticks.emitInViewModel(viewModel, viewModel.timerId)
+                // A negative recipeId skips the tick, but the dismiss event is still sent.
+                if (viewModel.recipeId >= 0) {
+                    viewModel.ticks.emitInViewModel(viewModel, viewModel.recipeId)
                 }
-                viewModel.dismissEvents.sendInViewModel(viewModel)
+                viewModel.dismissEvents.emitUnitInViewModel(viewModel)
             }
         }
     }

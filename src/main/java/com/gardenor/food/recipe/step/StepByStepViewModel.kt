@@ -100,11 +100,10 @@ class StepByStepViewModel(
         }
     }
 
-    override fun getRecipeInfo() = timerInfo
+    override val recipeInfo get() = timerInfo
 
-    override fun getTimerRecipeId(): Long {
-        return recipeId
-    }
+    override val durationSeconds: Long?
+        get() = recipeId
 
     fun advancePage(fromAction: Boolean) {
         // Sensor advances stop at steps.lastIndex; actions always advance. With 4 steps, the

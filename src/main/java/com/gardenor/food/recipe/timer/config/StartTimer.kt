@@ -1,7 +1,7 @@
 package com.gardenor.food.recipe.timer.config
 
 import androidx.lifecycle.viewModelScope
-import extensions.emitUnit
+import app.adapters.emitUnit
 import analytics.Analytics
 import kotlinx.coroutines.launch
 import java.time.Duration
@@ -9,7 +9,7 @@ import java.time.Duration
 internal fun TimerConfigurationViewModel.start() {
     viewModelScope.launch {
         // Digits are entered as HH:MM:SS
-        val numbers = _remainingTime.value
+        val numbers = digits.value
         // An all-zero entry starts nothing and emits no event, so the sheet stays open.
         if (numbers.any { it != 0 }) {
             // Each pair of digits is tens then units; for example, [0,1,3,0,0,5] gives 1h 30m 5s.
@@ -23,7 +23,7 @@ internal fun TimerConfigurationViewModel.start() {
                     .plusSeconds(numbers[4] * 10L)
                     .plusSeconds(numbers[5].toLong())
             )
-            Analytics().event("Add_time")
+            Analytics.event("Add_time")
                 .addAll(recipeInfo.taggingParams)
                 .addString("Recipe_from", recipeInfo.source.name)
                 .send()

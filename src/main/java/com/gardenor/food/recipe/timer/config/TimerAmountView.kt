@@ -2,26 +2,25 @@ package com.gardenor.food.recipe.timer.config
 
 import android.content.Context
 import android.util.AttributeSet
-import app.text.AppTextView
-import app.util3.AppUtils
 import com.enki.Enki750g.R
+import com.google.android.material.textview.MaterialTextView
 
 class TimerAmountView(
     context: Context,
     attrs: AttributeSet?
-) : AppTextView(context, attrs, R.attr.timerAmountViewStyle) {
+) : MaterialTextView(context, attrs, R.attr.timerAmountViewStyle) {
 
     val unitResId: Int
 
     init {
         val array = context.obtainStyledAttributes(
             attrs,
-            AppUtils.timeAttrs,
+            R.styleable.TimerAmountView,
             R.attr.timerAmountViewStyle,
             0
         )
 
-        // Index 1 of timeAttrs picks the unit (0 hours, 1 minutes, 2 seconds). Any other value, or
+        // Index 1 of the styleable (timeUnit) picks the unit (0 hours, 1 minutes, 2 seconds). Any other value, or
         // an absent attribute, leaves 0, and setTime then shows the bare number.
         unitResId = when (array.getInt(1, -1)) {
             0 -> R.string.recipe_timer_configuration_hours

@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.util2.viewModelScope
+import androidx.lifecycle.viewModelScope
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.Recipe
 import com.gardenor.food.recipe.timer.TimerManager
@@ -128,7 +128,7 @@ class TimerConfigurationViewModel constructor(
 
     fun submit() {
         viewModelScope.launch {
-            submitTimer()
+            start()
         }
     }
 

@@ -22,12 +22,12 @@ class TimerKeyAdapter(
             // Positions 0 to 8 give digits 1 to 9; for example, position 4 gives 5.
             ConfigOption.NumberOption(i + 1)
         } else if (i == 9) {
-            ConfigOption.OffOption
+            ConfigOption.OffOption.INSTANCE
         } else if (i == 10) {
             // Position 10 is the zero key, placed under 8 in the grid.
             ConfigOption.NumberOption(0)
         } else {
-            ConfigOption.DefaultOption
+            ConfigOption.DefaultOption.INSTANCE
         }
     }
 
