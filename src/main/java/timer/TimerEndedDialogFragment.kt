@@ -75,12 +75,13 @@ class TimerEndedDialogFragment : BaseDialogFragment() {
         }
 
         // Without a recipe id, the dialog refers to the current timer
-        fun BaseActivity.showIn(
+        fun show(
+            activity: BaseActivity,
             id: Long = -1,
             title: String? = null,
             current: Boolean = id == -1L,
         ) {
-            show(supportFragmentManager, id, title, current)
+            show(activity.supportFragmentManager, id, title, current)
         }
     }
 }

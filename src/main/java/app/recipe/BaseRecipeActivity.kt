@@ -2,13 +2,11 @@ package app.recipe
 
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import com.gardenor.food.recipe.timer.background.TimerWorker
+import broadcast.registerAbortableReceiver
 import com.gardenor.food.recipe.timer.config.TimerConfigurationFragment
 import com.gardenor.food.recipe.timer.config.TimerConfigurationViewModel
 import com.gardenor.food.util.AbortableReceiver
@@ -56,7 +54,7 @@ public abstract class BaseRecipeActivity : BaseActivity() {
         super.onStart()
         // Registered only between onStart and onStop. Any change here must keep this pairing with
         // the unregister call below.
-        ContextCompat.registerReceiver(this, recipeIdReceiver, IntentFilter(TimerWorker.ACTION_TIMER_END), 2)
+        registerAbortableReceiver(recipeIdReceiver, 2)
     }
 
     override fun onStop() {
@@ -70,7 +68,7 @@ private class RecipeEventCollector(
     private val activity: BaseRecipeActivity
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        TimerEndedDialogFragment.run { activity.showIn() }
+        TimerEndedDialogFragment.show(activity)
     }
 }
 

@@ -2,6 +2,7 @@ package com.gardenor.food.recipe.photo
 
 import android.app.PendingIntent
 import android.content.Context
+import androidx.core.app.NotificationCompat
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkManager
@@ -9,7 +10,7 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import api.MultipartUtils
 import api.RatingApi
-import auth.isInvalidAuthOrForbidden
+import app.auth.AuthUtils
 import com.enki.Enki750g.R
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
@@ -18,8 +19,6 @@ import java.io.File
 import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
-import z2.q_2
-import z2.t_2
 
 internal class SendRecipeImageWorker @AssistedInject constructor(
 		@Assisted context: Context,
@@ -64,28 +63,26 @@ internal class SendRecipeImageWorker @AssistedInject constructor(
             // Every exception, network errors included, ends the work without a retry. The
             // isAuthError output lets observers tell an invalid or forbidden token apart from
             // other errors.
-            Result.failure(workDataOf("isAuthError" to e.isInvalidAuthOrForbidden()))
+            Result.failure(workDataOf("isAuthError" to AuthUtils.isInvalidAuthOrForbidden(e)))
         }
     }
 
     override suspend fun getForegroundInfo(): ForegroundInfo {
-        val notificationBuilder = t_2(applicationContext, "recipe")
-        notificationBuilder.A.icon = android.R.drawable.stat_sys_upload
-        notificationBuilder.d(applicationContext.getString(R.string.recipe_sheet_photo_send_notification_message, recipeTitle))
-        notificationBuilder.m = 0
-        notificationBuilder.n = 0
-        notificationBuilder.o = true
-        notificationBuilder.e(2, true)
-        notificationBuilder.s = "progress"
+        val notificationBuilder = NotificationCompat.Builder(applicationContext, "recipe")
+        notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_upload)
+        notificationBuilder.setContentText(applicationContext.getString(R.string.recipe_sheet_photo_send_notification_message, recipeTitle))
+        notificationBuilder.setProgress(0, 0, true)
+        notificationBuilder.setOngoing(true)
+        notificationBuilder.setCategory(NotificationCompat.CATEGORY_PROGRESS)
         val cancelLabel = applicationContext.getString(android.R.string.cancel)
         // Cancelling from the notification stops this worker by its own id.
         val cancelIntent: PendingIntent = workManager.createCancelPendingIntent(id)
-        val actionBuilder: q_2.a_2 = q_2.a_2(cancelLabel, cancelIntent)
-        val action: q_2 = actionBuilder.a()
-        notificationBuilder.b.add(action)
+        val actionBuilder = NotificationCompat.Action.Builder(0, cancelLabel, cancelIntent)
+        val action: NotificationCompat.Action = actionBuilder.build()
+        notificationBuilder.addAction(action)
         // All uploads share one notification id, so a newer upload's notification replaces the one
         // already shown.
-        return ForegroundInfo(NOTIFICATION_ID, notificationBuilder.b(), 0)
+        return ForegroundInfo(NOTIFICATION_ID, notificationBuilder.build(), 0)
     }
 
     companion object {

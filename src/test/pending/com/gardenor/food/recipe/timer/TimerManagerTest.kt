@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -15,6 +16,8 @@ import androidx.work.WorkerParameters
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.timer.exitRecipe
+import broadcast.registerAbortableReceiver
+import com.gardenor.food.util.AbortableReceiver
 import com.gardenor.food.recipe.timer.background.TimerCancelWorker
 import com.gardenor.food.recipe.timer.background.TimerEndWorker
 import com.gardenor.food.recipe.timer.background.TimerPauseWorker
@@ -135,7 +138,25 @@ class TimerManagerTest {
         assertEquals(TimerState.Idle, await(state) { it == TimerState.Idle })
         assertEquals(1, await({ workManager.getWorkInfosByTag(TimerEndWorker::class.java.name).get().size }) { it == 1 })
 
-        // A new timer can start, and cancelling it from its notification removes both.
+        // A new timer can start. A screen showing its recipe claims its end, so no end
+        // notification is queued this time.
+        val claimed = mutableListOf<Long>()
+        val screen = object : AbortableReceiver() {
+            override fun shouldAbort(context: Context, intent: Intent): Boolean {
+                claimed += intent.getLongExtra("recipeId", -1)
+                return true
+            }
+        }
+        context.registerAbortableReceiver(screen, 2)
+        manager.start(7, "Soup", Duration.ofSeconds(30))
+        assertEquals(TimerState.Running(7, Duration.ofSeconds(30)), await(state) { it == TimerState.Running(7, Duration.ofSeconds(30)) })
+        now = now.plusSeconds(30)
+        runDelayedWork()
+        assertEquals(listOf(7L), await({ claimed.toList() }) { it.isNotEmpty() })
+        assertEquals(1, workManager.getWorkInfosByTag(TimerEndWorker::class.java.name).get().size)
+        context.unregisterReceiver(screen)
+
+        // Cancelling a timer from its notification removes both.
         manager.start(7, "Soup", Duration.ofSeconds(30))
         assertEquals(TimerState.Running(7, Duration.ofSeconds(30)), await(state) { it == TimerState.Running(7, Duration.ofSeconds(30)) })
         manager.exitRecipe()
