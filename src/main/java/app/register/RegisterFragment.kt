@@ -76,7 +76,7 @@ class RegisterFragment : BaseHiltFragment() {
                     }
                 }
                 launch {
-                    imageTypeViewModel.selectedImageType.collect {
+                    imageTypeViewModel.selectionFlow.collect {
                         launchCapture(it)
                     }
                 }

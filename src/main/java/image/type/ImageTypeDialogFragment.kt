@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.enki.Enki750g.R
 import kotlinx.coroutines.launch
@@ -19,7 +19,11 @@ class ImageTypeDialogFragment: DialogFragment() {
         const val DEFAULT_TYPE = 0
     }
 
-    val viewModel: ImageTypeViewModel by activityViewModels()
+    /**
+     * The screen that shows this dialog in its child fragment manager reads the choice from its own
+     * view model.
+     */
+    val viewModel: ImageTypeViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return AlertDialog.Builder(requireContext()).apply {

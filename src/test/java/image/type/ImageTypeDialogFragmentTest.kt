@@ -3,6 +3,7 @@ package image.type
 import android.app.Application
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.CoroutineScope
@@ -27,14 +28,17 @@ class ImageTypeDialogFragmentTest {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat)
         val activity = controller.setup().get()
-        // The screen that shows the dialog reads the choice from the activity's view model.
-        val viewModel = ViewModelProvider(activity)[ImageTypeViewModel::class.java]
+        // The screen shows the dialog in its child fragment manager and reads the choice from its
+        // own view model.
+        val screen = Fragment()
+        activity.supportFragmentManager.beginTransaction().add(screen, null).commitNow()
+        val viewModel = ViewModelProvider(screen)[ImageTypeViewModel::class.java]
         val picked = mutableListOf<Int>()
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
         scope.launch { viewModel.selectionFlow.collect { picked += it } }
         val fragment = ImageTypeDialogFragment()
-        fragment.show(activity.supportFragmentManager, null)
-        activity.supportFragmentManager.executePendingTransactions()
+        fragment.show(screen.childFragmentManager, null)
+        screen.childFragmentManager.executePendingTransactions()
         val dialog = fragment.dialog as AlertDialog
         assertEquals(2, dialog.listView.adapter.count)
         dialog.listView.performItemClick(null, position, position.toLong())

@@ -285,7 +285,7 @@ class RecipeFragment : RecipeFragmentBase<Comment, RecipeViewModel>(), PlayerCon
             }
             launch { viewModel.onIntentClick.collect { intent -> startActivity(intent) } }
             launch { viewModel.onDialogClick.collect { baseDisplayViewModel.showDialog() } }
-            launch { imageTypeViewModel.type.collect { type -> viewModel.onImageTypeSelected(type) } }
+            launch { imageTypeViewModel.selectionFlow.collect { type -> viewModel.onImageTypeSelected(type) } }
             launch { viewModel.onPictureClick.collect { input -> pictureCaptureLauncher.launch(input) } }
             launch {
                 viewModel.onVideoClick.collect { (id, url, autoplay) ->

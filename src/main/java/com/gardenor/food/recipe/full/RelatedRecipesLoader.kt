@@ -14,8 +14,9 @@ internal class RelatedRecipesLoader(
 
     suspend operator fun invoke() {
         model.recipeLoadedFlow.emit(loadedFlag.element)
-        // A recipe without serving info shows 0 servings.
-        model.servingCount.value = (recipe as Recipe).serving?.quantity ?: 0
+        // The chosen servings start at the recipe's own; a recipe without serving info shows 0,
+        // which leaves the ingredient amounts unscaled.
+        model.currentPage.value = (recipe as Recipe).serving?.quantity ?: 0
         // With no page index emitted yet, ads are prefetched for -1.
         RecipeViewModel.prefetchAds(model, model.pageIndexes.firstOrNull() ?: -1)
         try {
