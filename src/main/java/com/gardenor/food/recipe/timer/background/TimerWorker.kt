@@ -13,6 +13,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkerParameters
 import androidx.work.await
 import androidx.work.workDataOf
+import broadcast.ACTION_TIMER_END
 import com.enki.Enki750g.R
 import com.gardenor.food.recipe.timer.OpenRecipeReceiver
 import com.gardenor.food.recipe.timer.TimerManager
@@ -121,7 +122,6 @@ class TimerWorker(
     }
 
     companion object {
-        const val ACTION_TIMER_END = "com.gardenor.food.TIMER_END"
         private const val WORK_NAME = "timer"
         private const val NOTIFICATION_ID = 1042
     }
