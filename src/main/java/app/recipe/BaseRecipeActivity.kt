@@ -10,13 +10,13 @@ import broadcast.registerAbortableReceiver
 import com.gardenor.food.recipe.timer.config.TimerConfigurationFragment
 import com.gardenor.food.recipe.timer.config.TimerConfigurationViewModel
 import com.gardenor.food.util.AbortableReceiver
-import com.gardenor.food.base.BaseActivity
+import ads.list.BaseSnackbarActivity
 import timer.TimerEndedDialogFragment
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-public abstract class BaseRecipeActivity : BaseActivity() {
+public abstract class BaseRecipeActivity : BaseSnackbarActivity() {
     public abstract val viewModel: TimerViewModelBase
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,6 +6,8 @@ import android.os.Build
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -23,12 +25,10 @@ import dev.chrisbanes.insetter.applyInsetter
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import n3.c1_2
-import n3.n1_2
-import ui.BaseActivity
 import app.recipe.step.StepBottomSheetDialog
+import app.recipe.step.StepByStepActivityBase
 
-class StepByStepActivity : BaseActivity() {
+class StepByStepActivity : StepByStepActivityBase() {
 
     private lateinit var binding: ActivityStepByStepBinding
     /**
@@ -74,26 +74,19 @@ class StepByStepActivity : BaseActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         
-        c1_2.a(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
-        processLifecycleOwner.g.a(timerLifecyclerObserver)
+        processLifecycleOwner.lifecycle.addObserver(timerLifecyclerObserver)
         
         binding = DataBindingUtil.setContentView(this, R.layout.activity_step_by_step)
         binding.lifecycleOwner = this
         binding.viewModel = timerViewModel
 
-        // Insets controller implementation matching the platform version
-        val sdkInt = Build.VERSION.SDK_INT
-        val insetsController: n1_2.e_2 = if (sdkInt >= 30) {
-            n1_2.d_2(window)
-        } else {
-            val root = binding.root
-            if (sdkInt >= 26) n1_2.c_2(window, root) else if (sdkInt >= 23) n1_2.b_2(window, root) else n1_2.a_2(window, root)
-        }
-        insetsController.d(false)
+        // Light content on the screen's dark bars
+        WindowInsetsControllerCompat(window, binding.root).isAppearanceLightStatusBars = false
 
         lifecycleScope.launch {
-            val resultFlow = getViewModel().resultFlow
+            val resultFlow = viewModel.resultFlow
             launch {
                 resultFlow.collect {
                     // Every emission ends the screen. A null result cancels, and any other value
@@ -107,31 +100,30 @@ class StepByStepActivity : BaseActivity() {
         binding.pager.apply {
             // Swiping is disabled, so pages change only when pageState is collected below.
             isUserInputEnabled = false
-            adapter = StepPagerAdapter(this@StepByStepActivity, getViewModel())
+            adapter = StepPagerAdapter(this@StepByStepActivity, viewModel)
             // Replaces the page callback previously stored on the pager with this one
             val previousListener = getTag(R.id.step_pager_listener)
             // Only an OnPageChangeCallback may be stored under this tag, because the previous
             // value is cast to that type.
             setTag(R.id.step_pager_listener, pageChangeListener)
             if (previousListener != null) {
-                e(previousListener as ViewPager2.OnPageChangeCallback)
+                unregisterOnPageChangeCallback(previousListener as ViewPager2.OnPageChangeCallback)
             }
-            a(pageChangeListener)
+            registerOnPageChangeCallback(pageChangeListener)
         }
 
         binding.root.applyInsetter(InsetsApplier)
 
-        lifecycleScope.d {
-            getViewModel().pageState.collect {
+        lifecycleScope.launchWhenStarted {
+            viewModel.pageState.collect {
                 binding.pager.setCurrentItem(it.page)
             }
         }
 
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             launch {
-                getViewModel().pageState.collect { state ->
-                    val viewModel = getViewModel()
-                    val event = Analytics().screen("Cooking_Mode")
+                viewModel.pageState.collect { state ->
+                    val event = Analytics.screen("Cooking_Mode")
                     event.addString("Recipe_from", viewModel.source.trackingName())
                     // With no tagging params an empty bundle is added, so the event still sends.
                     event.addAll(viewModel.taggingParams ?: Bundle.EMPTY)
@@ -146,15 +138,13 @@ class StepByStepActivity : BaseActivity() {
                 }
             }
 
-            if (getViewModel().stepByStepManager.shouldShowDialog()) StepBottomSheetDialog().apply {
+            if (viewModel.stepByStepManager.canShowOnboarding()) StepBottomSheetDialog().apply {
                 arguments = Bundle()
             }.show(supportFragmentManager, null)
         }
     }
 
-    override fun getRootView() = binding.root
-
-    override fun getViewModel() = stepViewModel
+    override val viewModel get() = stepViewModel
 
     class StepPagerAdapter(activity: StepByStepActivity, private val viewModel: StepByStepViewModel) : FragmentStateAdapter(activity) {
         /**
@@ -179,15 +169,15 @@ class StepByStepActivity : BaseActivity() {
     private val timerViewModel by viewModels<TimerViewModel>()
 
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
-        override fun c(position: Int) {
-            getViewModel().pageState.value = StepByStepViewModel.PageState(position)
+        override fun onPageSelected(position: Int) {
+            viewModel.pageState.value = StepByStepViewModel.Page(position)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
 
-        processLifecycleOwner.g.c(timerLifecyclerObserver)
+        processLifecycleOwner.lifecycle.removeObserver(timerLifecyclerObserver)
     }
 
     companion object {

@@ -33,7 +33,7 @@ import app.recipe.TimerViewModelBase
 class StepByStepViewModel(
     context: Context,
     timerManager: TimerManager,
-    private val stepByStepManager: StepByStepManager,
+    val stepByStepManager: StepByStepManager,
     handle: SavedStateHandle
 ) : TimerViewModelBase(timerManager) {
 
@@ -47,7 +47,7 @@ class StepByStepViewModel(
     private val timerInfo = handle.get<TimerConfigurationViewModel.RecipeInfo>("timerInfo")
     val steps = handle.getRequired<List<Step>>("steps")
     val source = handle.getRequired<Source>("source")
-    private val taggingParams = handle.get<Bundle>("taggingParams")
+    val taggingParams = handle.get<Bundle>("taggingParams")
     val cover = handle.get<Photo>("cover")
     val lastStepInfo: LastStepViewModel.RecipeInfo = handle.getRequired("lastStepInfo")
 
