@@ -5,18 +5,18 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import app.util2.ViewModelScopes
-import app.util2.ReceiverRegistration
-import com.gardenor.food.recipe.timer.config.TimerConfigurationDialogFragment
+import androidx.lifecycle.viewModelScope
+import broadcast.registerAbortableReceiver
+import com.gardenor.food.recipe.timer.config.TimerConfigurationFragment
 import com.gardenor.food.recipe.timer.config.TimerConfigurationViewModel
 import com.gardenor.food.util.AbortableReceiver
-import ads.list.BaseActivity
+import ads.list.BaseSnackbarActivity
 import timer.TimerEndedDialogFragment
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-public abstract class BaseRecipeActivity : BaseActivity() {
+public abstract class BaseRecipeActivity : BaseSnackbarActivity() {
     public abstract val viewModel: TimerViewModelBase
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,8 +42,8 @@ public abstract class BaseRecipeActivity : BaseActivity() {
             val id = intent.getLongExtra("recipeId", -1)
             val shouldAbort = id >= 0 && id == viewModel.durationSeconds
             if (shouldAbort) {
-                ViewModelScopes.scopeOf(viewModel).launch {
-                    app.recipe.TimerEndedHandler()
+                viewModel.viewModelScope.launch {
+                    TimerEndedHandler(viewModel).run()
                 }
             }
             return shouldAbort
@@ -54,7 +54,7 @@ public abstract class BaseRecipeActivity : BaseActivity() {
         super.onStart()
         // Registered only between onStart and onStop. Any change here must keep this pairing with
         // the unregister call below.
-        ReceiverRegistration.register(this, recipeIdReceiver, 2)
+        registerAbortableReceiver(recipeIdReceiver, 2)
     }
 
     override fun onStop() {
@@ -80,7 +80,7 @@ private class TimerDialogCollector(
         val manager = activity.supportFragmentManager
         // Each emission shows a new dialog with no tag. bundleOf throws IllegalArgumentException
         // if RecipeInfo is not a type a Bundle can hold.
-        return TimerConfigurationDialogFragment().apply {
+        return TimerConfigurationFragment().apply {
             arguments = bundleOf("info" to value)
         }.show(manager, null)
     }
