@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * Binds a UserRatingModel's average to the rating bar and passes the user's pick back to the
  * model. Dirty bits: 1 = ratingAverage changed, 2 = model replaced, 4 = full invalidate.
  */
-public final class RatingBinding extends RatingBindingBase implements RatingBarListener.Listener {
+public final class RatingBinding extends RecipeUserRatingItemBinding implements RatingBarListener.Listener {
 
     public long dirtyFlags;
     public final RatingBar ratingBar;
@@ -60,7 +60,7 @@ public final class RatingBinding extends RatingBindingBase implements RatingBarL
 
     @Override
     public final boolean setVariable(int variableId, Object variable) {
-        this.model = (UserRatingModel) variable;
+        this.mRatingView = (UserRatingModel) variable;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -99,7 +99,7 @@ public final class RatingBinding extends RatingBindingBase implements RatingBarL
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        UserRatingModel viewModel            = this.model;
+        UserRatingModel viewModel            = this.mRatingView;
         double          doubleRatingAverage  = 0.0d;
         long            dirtyFlags2          = dirtyFlags & 7;
         if (dirtyFlags2 != 0) {
@@ -131,7 +131,7 @@ public final class RatingBinding extends RatingBindingBase implements RatingBarL
 
     @Override
     public final void onRatingChanged(int rating) {
-        UserRatingModel viewModel = this.model;
+        UserRatingModel viewModel = this.mRatingView;
         if (viewModel != null) {
             // 0 means "no rating" and becomes Rating.None. Every other value, for example 4, is
             // wrapped as Rating.Value(4).

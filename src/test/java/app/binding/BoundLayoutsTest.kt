@@ -4,6 +4,8 @@ import android.app.Application
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -17,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,8 +27,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import search.CountHeaderItem
 
-// Inflates the bound layouts, builds their bindings on them as the mapper does, and checks that
-// the views show the values that are set.
+// Inflates the bound layouts through DataBindingUtil and the bindings' own inflate/bind, which
+// reach the app's mapper, and checks that the views show the values that are set.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BoundLayoutsTest {
@@ -36,12 +39,20 @@ class BoundLayoutsTest {
 
     @Test
     fun titleItemShowsItsTitle() {
-        val root = inflater.inflate(R.layout.item_title, null)
-        val binding = ItemTitleBindingImpl(null, root)
+        // As the list adapters do: a layout id in, the layout's binding out.
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.item_title, null, false)
+        val root = binding.root
+        assertTrue(binding is ItemTitleBindingImpl)
         binding.setVariable(0, "Tarte tatin")
         binding.executePendingBindings()
         assertEquals("Tarte tatin", (root as TextView).text.toString())
         assertSame(binding, root.getTag(androidx.databinding.library.R.id.dataBinding))
+    }
+
+    @Test
+    fun aLayoutWithoutDataBindingGetsNoBinding() {
+        // The list adapters then fall back to the plain view.
+        assertNull(DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.fragment_brand_channel_highlights, null, false))
     }
 
     @Test
@@ -50,7 +61,7 @@ class BoundLayoutsTest {
         val listener = object : TimerItem.KeyListener {
             override fun onKeyPressed(option: ConfigOption) { pressed += option }
         }
-        val binding = TimerButtonBinding(null, inflater.inflate(R.layout.item_timer_key, null))
+        val binding = TimerKeyBinding.inflate(inflater, null, false) as TimerButtonBinding
         val button: MaterialButton = binding.button
 
         binding.setVariable(0, TimerItem(ConfigOption.NumberOption(7), listener))
@@ -81,7 +92,7 @@ class BoundLayoutsTest {
         owner.registry.currentState = Lifecycle.State.RESUMED
         val count = MutableStateFlow(1)
         val root = inflater.inflate(R.layout.headers_search_result_count, null) as TextView
-        val binding = SearchResultsBinding(null, root)
+        val binding = HeadersSearchResultCountBinding.bind(root)
         binding.lifecycleOwner = owner
         binding.setVariable(0, CountHeaderItem(count))
         binding.executePendingBindings()

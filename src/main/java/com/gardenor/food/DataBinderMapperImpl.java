@@ -10,98 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import kotlin.jvm.internal.Intrinsics;
 import com.enki.Enki750g.R;
 
-import app.binding.AccountSettingsBinding;
-import app.binding.ActivityHomeBindingImpl;
-import app.binding.ActivityHomeContentBindingImpl;
-import app.binding.ActivityPlayerBindingImpl;
-import app.binding.ActivityStepByStepBindingImpl;
-import app.binding.AdvancedFilterBinding;
-import app.binding.ArticleItemBinding;
-import app.binding.CardItemBinding2;
-import app.binding.CardItemBinding;
-import app.binding.CarouselBinding;
-import app.binding.CommentAndRateBinding;
-import app.binding.CountViewBindingImpl;
-import app.binding.DaldaLorBinding;
-import app.binding.DaldaLorListBinding;
-import app.binding.DialogSearchSortBindingImpl;
-import app.binding.EmptyStateBinding;
-import app.binding.FavoriteListBinding;
-import app.binding.FavoriteResultsBinding;
-import app.binding.FavoritesCategoryBinding;
-import app.binding.FavoritesSectionBindingImpl;
-import app.binding.FilterSelectionBinding;
-import app.binding.HighlightItemBinding;
-import app.binding.HomeRecipesListBindingImpl;
-import app.binding.HomeVideosBinding;
-import app.binding.ImageCardBinding;
-import app.binding.IngredientItemBinding;
-import app.binding.ItemAdPulseBindingImpl;
-import app.binding.ItemDocumentBigBindingImpl;
-import app.binding.ItemHeaderPlayerBindingImpl;
-import app.binding.ItemHeaderTakePhotoBindingImpl;
-import app.binding.ItemPollChoiceBindingImpl;
-import app.binding.ItemRecipeImageBindingImpl;
-import app.binding.ItemTitleBindingImpl;
-import app.binding.LastStepBinding2;
-import app.binding.LinedTextBinding;
-import app.binding.ListFragmentBinding;
-import app.binding.LoginFormBinding;
-import app.binding.LoginFragmentBinding2;
-import app.binding.LoginToolbarBinding2;
-import app.binding.MessageInputBindingImpl;
-import app.binding.NativeAdBinding;
-import app.binding.NativeAdItemBinding;
-import app.binding.PremiumBindingImpl;
-import app.binding.PropertyBinding;
-import app.binding.ProviderPrivacyBinding;
-import app.binding.RecipeActionBinding;
-import app.binding.RecipeCardBinding;
-import app.binding.RecipeCategoryBinding;
-import app.binding.RecipeContentBinding;
-import app.binding.RecipeHeaderBinding2;
-import app.binding.RecipeHeaderBinding;
-import app.binding.RecipeHeaderImageBinding;
-import app.binding.RecipeNutritionBinding;
-import app.binding.RecipeRatingBinding;
-import app.binding.RecipeServiceBinding;
-import app.binding.RecipeSheetBinding;
-import app.binding.RecipeTitleBinding;
-import app.binding.RecipeToolsSubtitleBindingImpl;
-import app.binding.RegisterBinding;
-import app.binding.RelatedRecipeListBindingImpl;
-import app.binding.ReportCommentDialogBindingImpl;
-import app.binding.SearchBarBinding;
-import app.binding.SearchResultsBinding2;
-import app.binding.SearchResultsBinding;
-import app.binding.SearchSuggestionsBinding2;
-import app.binding.SearchViewBinding;
-import app.binding.SettingsItemBinding;
-import app.binding.SettingsPremiumBinding;
-import app.binding.SettingsRowBindingImpl;
-import app.binding.SettingsTextBinding;
-import app.binding.StepDetailBinding;
-import app.binding.StepItemBinding;
-import app.binding.TimerBinding;
-import app.binding.TimerButtonBinding;
-import app.binding.TimerConfigurationBinding;
-import app.binding.TimerConfigurationBindingImpl;
-import app.binding.TodayBindingImpl;
-import app.binding.TodayContentBindingImpl;
-import app.binding.TodayListBinding2;
-import app.binding.TodayListBinding3;
-import app.binding.TodayListBinding;
-import app.binding.TodayOverlayBindingImpl;
-import app.binding.TodayPagerBinding;
-import app.binding.ToolbarBinding;
-import app.binding.ToolsTabLayoutBinding;
-import app.binding.WebViewBinding;
-import databinding.FragmentBrandChannelArticlesBindingImpl;
-import databinding.FragmentBrandChannelProductsBindingImpl;
-import databinding.FragmentGalleryBindingImpl;
-import databinding.ItemRecipeUserRatingBindingImpl;
-import databinding.RelatedRecipesBindingImpl;
-
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -247,193 +156,193 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // pick the configuration variant. A layout with one variant accepts exactly one tag
               // and throws for any other.
               if ("layout/activity_brand_channel_0".equals(tag)) {
-                return new DaldaLorBinding(bindingComponent, view);
+                return bind("app.binding.DaldaLorBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_brand_channel is invalid. Received: ", tag));
             }
             case  2: {
               if ("layout/activity_home_0".equals(tag)) {
-                return new ActivityHomeBindingImpl(bindingComponent, view);
+                return bind("app.binding.ActivityHomeBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_home is invalid. Received: ", tag));
             }
             case  3: {
               if ("layout/activity_home_content_0".equals(tag)) {
-                return new ActivityHomeContentBindingImpl(bindingComponent, view);
+                return bind("app.binding.ActivityHomeContentBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_home_content is invalid. Received: ", tag));
             }
             case  4: {
               if ("layout/activity_player_0".equals(tag)) {
-                return new ActivityPlayerBindingImpl(bindingComponent, view);
+                return bind("app.binding.ActivityPlayerBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_player is invalid. Received: ", tag));
             }
             case  5: {
               if ("layout/activity_premium_0".equals(tag)) {
-                return new PremiumBindingImpl(bindingComponent, view);
+                return bind("app.binding.PremiumBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_premium is invalid. Received: ", tag));
             }
             case  6: {
               if ("layout/activity_rate_and_comment_0".equals(tag)) {
-                return new CommentAndRateBinding(bindingComponent, view);
+                return bind("app.binding.CommentAndRateBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_rate_and_comment is invalid. Received: ", tag));
             }
             case  7: {
               if ("layout/activity_search_filters_0".equals(tag)) {
-                return new FilterSelectionBinding(bindingComponent, view);
+                return bind("app.binding.FilterSelectionBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_search_filters is invalid. Received: ", tag));
             }
             case  8: {
               if ("layout/activity_settings_account_0".equals(tag)) {
-                return new AccountSettingsBinding(bindingComponent, view);
+                return bind("app.binding.AccountSettingsBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_settings_account is invalid. Received: ", tag));
             }
             case  9: {
               if ("layout/activity_settings_webview_0".equals(tag)) {
-                return new WebViewBinding(bindingComponent, view);
+                return bind("app.binding.WebViewBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_settings_webview is invalid. Received: ", tag));
             }
             case  10: {
               if ("layout/activity_step_by_step_0".equals(tag)) {
-                return new ActivityStepByStepBindingImpl(bindingComponent, view);
+                return bind("app.binding.ActivityStepByStepBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_step_by_step is invalid. Received: ", tag));
             }
             case  11: {
               if ("layout/brand_channels_0".equals(tag)) {
-                return new DaldaLorListBinding(bindingComponent, view);
+                return bind("app.binding.DaldaLorListBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for brand_channels is invalid. Received: ", tag));
             }
             case  12: {
               if ("layout/dialog_report_comment_0".equals(tag)) {
-                return new ReportCommentDialogBindingImpl(bindingComponent, view);
+                return bind("app.binding.ReportCommentDialogBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for dialog_report_comment is invalid. Received: ", tag));
             }
             case  13: {
               if ("layout/dialog_search_sort_0".equals(tag)) {
-                return new DialogSearchSortBindingImpl(bindingComponent, view);
+                return bind("app.binding.DialogSearchSortBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for dialog_search_sort is invalid. Received: ", tag));
             }
             case  14: {
               if ("layout/fragment_brand_channel_articles_0".equals(tag)) {
-                return new FragmentBrandChannelArticlesBindingImpl(bindingComponent, view);
+                return bind("databinding.FragmentBrandChannelArticlesBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_brand_channel_articles is invalid. Received: ", tag));
             }
             case  15: {
               if ("layout/fragment_brand_channel_products_0".equals(tag)) {
-                return new FragmentBrandChannelProductsBindingImpl(bindingComponent, view);
+                return bind("databinding.FragmentBrandChannelProductsBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_brand_channel_products is invalid. Received: ", tag));
             }
             case  16: {
               if ("layout/fragment_brand_channel_recipes_0".equals(tag)) {
-                return new RecipeCategoryBinding(bindingComponent, view);
+                return bind("app.binding.RecipeCategoryBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_brand_channel_recipes is invalid. Received: ", tag));
             }
             case  17: {
               if ("layout/fragment_favorite_list_0".equals(tag)) {
-                return new FavoriteListBinding(bindingComponent, view);
+                return bind("app.binding.FavoriteListBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_favorite_list is invalid. Received: ", tag));
             }
             case  18: {
               if ("layout/fragment_favorite_results_0".equals(tag)) {
-                return new FavoriteResultsBinding(bindingComponent, view);
+                return bind("app.binding.FavoriteResultsBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_favorite_results is invalid. Received: ", tag));
             }
             case  19: {
               if ("layout/fragment_favorite_search_0".equals(tag)) {
-                return new SearchBarBinding(bindingComponent, view);
+                return bind("app.binding.SearchBarBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_favorite_search is invalid. Received: ", tag));
             }
             case  20: {
               if ("layout/fragment_forgotten_password_0".equals(tag)) {
-                return new LoginFormBinding(bindingComponent, view);
+                return bind("app.binding.LoginFormBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_forgotten_password is invalid. Received: ", tag));
             }
             case  21: {
               if ("layout/fragment_gallery_0".equals(tag)) {
-                return new FragmentGalleryBindingImpl(bindingComponent, view);
+                return bind("databinding.FragmentGalleryBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_gallery is invalid. Received: ", tag));
             }
             case  22: {
               if ("layout/fragment_home_0".equals(tag)) {
-                return new HomeRecipesListBindingImpl(bindingComponent, view);
+                return bind("app.binding.HomeRecipesListBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_home is invalid. Received: ", tag));
             }
             case  23: {
               if ("layout/fragment_last_step_0".equals(tag)) {
-                return new LastStepBinding2(bindingComponent, view);
+                return bind("app.binding.LastStepBinding2", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_last_step is invalid. Received: ", tag));
             }
             case  24: {
               if ("layout/fragment_login_0".equals(tag)) {
-                return new LoginFragmentBinding2(bindingComponent, view);
+                return bind("app.binding.LoginFragmentBinding2", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_login is invalid. Received: ", tag));
             }
             case  25: {
               if ("layout/fragment_provider_privacy_confirmation_0".equals(tag)) {
-                return new ProviderPrivacyBinding(bindingComponent, view);
+                return bind("app.binding.ProviderPrivacyBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_provider_privacy_confirmation is invalid. Received: ", tag));
             }
             case  26: {
               if ("layout/fragment_recipe_0".equals(tag)) {
-                return new RecipeContentBinding(bindingComponent, view);
+                return bind("app.binding.RecipeContentBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_recipe is invalid. Received: ", tag));
             }
             case  27: {
               if ("layout/fragment_register_0".equals(tag)) {
-                return new RegisterBinding(bindingComponent, view);
+                return bind("app.binding.RegisterBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_register is invalid. Received: ", tag));
             }
             case  28: {
               if ("layout/fragment_search_0".equals(tag)) {
-                return new SearchViewBinding(bindingComponent, view);
+                return bind("app.binding.SearchViewBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_search is invalid. Received: ", tag));
             }
             case  29: {
               if ("layout/fragment_search_categories_0".equals(tag)) {
-                return new ListFragmentBinding(bindingComponent, view);
+                return bind("app.binding.ListFragmentBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_search_categories is invalid. Received: ", tag));
             }
             case  30: {
               if ("layout/fragment_search_results_0".equals(tag)) {
-                return new SearchResultsBinding2(bindingComponent, view);
+                return bind("app.binding.SearchResultsBinding2", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_search_results is invalid. Received: ", tag));
             }
             case  31: {
               if ("layout/fragment_search_suggestions_0".equals(tag)) {
-                return new SearchSuggestionsBinding2(bindingComponent, view);
+                return bind("app.binding.SearchSuggestionsBinding2", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_search_suggestions is invalid. Received: ", tag));
             }
             case  32: {
               if ("layout/fragment_step_0".equals(tag)) {
-                return new StepDetailBinding(bindingComponent, view);
+                return bind("app.binding.StepDetailBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_step is invalid. Received: ", tag));
             }
@@ -443,112 +352,112 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // and can never both be true, so the order of these two checks does not change the
               // result.
               if ("layout-sw600dp-land/fragment_timer_configuration_0".equals(tag)) {
-                return new TimerConfigurationBinding(bindingComponent, view);
+                return bind("app.binding.TimerConfigurationBinding", bindingComponent, view);
               }
               if ("layout/fragment_timer_configuration_0".equals(tag)) {
-                return new TimerConfigurationBindingImpl(bindingComponent, view);
+                return bind("app.binding.TimerConfigurationBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_timer_configuration is invalid. Received: ", tag));
             }
             case  34: {
               if ("layout/fragment_videos_0".equals(tag)) {
-                return new HomeVideosBinding(bindingComponent, view);
+                return bind("app.binding.HomeVideosBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_videos is invalid. Received: ", tag));
             }
             case  35: {
               if ("layout/header_filters_0".equals(tag)) {
-                return new AdvancedFilterBinding(bindingComponent, view);
+                return bind("app.binding.AdvancedFilterBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for header_filters is invalid. Received: ", tag));
             }
             case  36: {
               if ("layout/headers_search_result_count_0".equals(tag)) {
-                return new SearchResultsBinding(bindingComponent, view);
+                return bind("app.binding.SearchResultsBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for headers_search_result_count is invalid. Received: ", tag));
             }
             case  37: {
               if ("layout/home_toolbar_0".equals(tag)) {
-                return new ToolbarBinding(bindingComponent, view);
+                return bind("app.binding.ToolbarBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for home_toolbar is invalid. Received: ", tag));
             }
             case  38: {
               if ("layout/item_ad_pulse_0".equals(tag)) {
-                return new ItemAdPulseBindingImpl(bindingComponent, view);
+                return bind("app.binding.ItemAdPulseBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_ad_pulse is invalid. Received: ", tag));
             }
             case  39: {
               if ("layout/item_brand_channel_article_0".equals(tag)) {
-                return new ArticleItemBinding(bindingComponent, view);
+                return bind("app.binding.ArticleItemBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_brand_channel_article is invalid. Received: ", tag));
             }
             case  40: {
               if ("layout/item_category_0".equals(tag)) {
-                return new CardItemBinding2(bindingComponent, view);
+                return bind("app.binding.CardItemBinding2", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_category is invalid. Received: ", tag));
             }
             case  41: {
               if ("layout/item_document_big_0".equals(tag)) {
-                return new ItemDocumentBigBindingImpl(bindingComponent, view);
+                return bind("app.binding.ItemDocumentBigBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_document_big is invalid. Received: ", tag));
             }
             case  42: {
               if ("layout/item_document_small_0".equals(tag)) {
-                return new HighlightItemBinding(bindingComponent, view);
+                return bind("app.binding.HighlightItemBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_document_small is invalid. Received: ", tag));
             }
             case  43: {
               if ("layout/item_error_0".equals(tag)) {
-                return new EmptyStateBinding(bindingComponent, view);
+                return bind("app.binding.EmptyStateBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_error is invalid. Received: ", tag));
             }
             case  44: {
               if ("layout/item_favorites_section_0".equals(tag)) {
-                return new FavoritesSectionBindingImpl(bindingComponent, view);
+                return bind("app.binding.FavoritesSectionBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_favorites_section is invalid. Received: ", tag));
             }
             case  45: {
               if ("layout/item_favorites_section_title_0".equals(tag)) {
-                return new RecipeServiceBinding(bindingComponent, view);
+                return bind("app.binding.RecipeServiceBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_favorites_section_title is invalid. Received: ", tag));
             }
             case  46: {
               if ("layout/item_header_photo_0".equals(tag)) {
-                return new RecipeHeaderImageBinding(bindingComponent, view);
+                return bind("app.binding.RecipeHeaderImageBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_header_photo is invalid. Received: ", tag));
             }
             case  47: {
               if ("layout/item_header_player_0".equals(tag)) {
-                return new ItemHeaderPlayerBindingImpl(bindingComponent, view);
+                return bind("app.binding.ItemHeaderPlayerBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_header_player is invalid. Received: ", tag));
             }
             case  48: {
               if ("layout/item_header_take_photo_0".equals(tag)) {
-                return new ItemHeaderTakePhotoBindingImpl(bindingComponent, view);
+                return bind("app.binding.ItemHeaderTakePhotoBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_header_take_photo is invalid. Received: ", tag));
             }
             case  49: {
               if ("layout/item_poll_choice_0".equals(tag)) {
-                return new ItemPollChoiceBindingImpl(bindingComponent, view);
+                return bind("app.binding.ItemPollChoiceBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_poll_choice is invalid. Received: ", tag));
             }
             case  50: {
               if ("layout/item_poll_email_0".equals(tag)) {
-                return new MessageInputBindingImpl(bindingComponent, view);
+                return bind("app.binding.MessageInputBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_poll_email is invalid. Received: ", tag));
             }
@@ -563,217 +472,217 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           switch(localizedLayoutId) {
             case  51: {
               if ("layout/item_poll_end_0".equals(tag)) {
-                return new ImageCardBinding(bindingComponent, view);
+                return bind("app.binding.ImageCardBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_poll_end is invalid. Received: ", tag));
             }
             case  52: {
               if ("layout/item_recipe_advice_0".equals(tag)) {
-                return new LinedTextBinding(bindingComponent, view);
+                return bind("app.binding.LinedTextBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_advice is invalid. Received: ", tag));
             }
             case  53: {
               if ("layout/item_recipe_big_0".equals(tag)) {
-                return new RecipeCardBinding(bindingComponent, view);
+                return bind("app.binding.RecipeCardBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_big is invalid. Received: ", tag));
             }
             case  54: {
               if ("layout/item_recipe_big_native_0".equals(tag)) {
-                return new NativeAdItemBinding(bindingComponent, view);
+                return bind("app.binding.NativeAdItemBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_big_native is invalid. Received: ", tag));
             }
             case  55: {
               if ("layout/item_recipe_comment_0".equals(tag)) {
-                return new RecipeHeaderBinding2(bindingComponent, view);
+                return bind("app.binding.RecipeHeaderBinding2", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_comment is invalid. Received: ", tag));
             }
             case  56: {
               if ("layout/item_recipe_description_0".equals(tag)) {
-                return new RecipeSheetBinding(bindingComponent, view);
+                return bind("app.binding.RecipeSheetBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_description is invalid. Received: ", tag));
             }
             case  57: {
               if ("layout/item_recipe_header_0".equals(tag)) {
-                return new CarouselBinding(bindingComponent, view);
+                return bind("app.binding.CarouselBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_header is invalid. Received: ", tag));
             }
             case  58: {
               if ("layout/item_recipe_header_container_0".equals(tag)) {
-                return new RecipeHeaderBinding(bindingComponent, view);
+                return bind("app.binding.RecipeHeaderBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_header_container is invalid. Received: ", tag));
             }
             case  59: {
               if ("layout/item_recipe_image_0".equals(tag)) {
-                return new ItemRecipeImageBindingImpl(bindingComponent, view);
+                return bind("app.binding.ItemRecipeImageBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_image is invalid. Received: ", tag));
             }
             case  60: {
               if ("layout/item_recipe_nutritional_header_0".equals(tag)) {
-                return new RecipeNutritionBinding(bindingComponent, view);
+                return bind("app.binding.RecipeNutritionBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_nutritional_header is invalid. Received: ", tag));
             }
             case  61: {
               if ("layout/item_recipe_nutritional_value_0".equals(tag)) {
-                return new PropertyBinding(bindingComponent, view);
+                return bind("app.binding.PropertyBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_nutritional_value is invalid. Received: ", tag));
             }
             case  62: {
               if ("layout/item_recipe_serving_0".equals(tag)) {
-                return new CountViewBindingImpl(bindingComponent, view);
+                return bind("app.binding.CountViewBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_serving is invalid. Received: ", tag));
             }
             case  63: {
               if ("layout/item_recipe_share_0".equals(tag)) {
-                return new RecipeActionBinding(bindingComponent, view);
+                return bind("app.binding.RecipeActionBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_share is invalid. Received: ", tag));
             }
             case  64: {
               if ("layout/item_recipe_single_tool_title_0".equals(tag)) {
-                return new RecipeTitleBinding(bindingComponent, view);
+                return bind("app.binding.RecipeTitleBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_single_tool_title is invalid. Received: ", tag));
             }
             case  65: {
               if ("layout/item_recipe_small_0".equals(tag)) {
-                return new RecipeRatingBinding(bindingComponent, view);
+                return bind("app.binding.RecipeRatingBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_small is invalid. Received: ", tag));
             }
             case  66: {
               if ("layout/item_recipe_small_native_0".equals(tag)) {
-                return new NativeAdBinding(bindingComponent, view);
+                return bind("app.binding.NativeAdBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_small_native is invalid. Received: ", tag));
             }
             case  67: {
               if ("layout/item_recipe_step_0".equals(tag)) {
-                return new StepItemBinding(bindingComponent, view);
+                return bind("app.binding.StepItemBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_step is invalid. Received: ", tag));
             }
             case  68: {
               if ("layout/item_recipe_tools_subtitle_0".equals(tag)) {
-                return new RecipeToolsSubtitleBindingImpl(bindingComponent, view);
+                return bind("app.binding.RecipeToolsSubtitleBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_tools_subtitle is invalid. Received: ", tag));
             }
             case  69: {
               if ("layout/item_recipe_tools_title_0".equals(tag)) {
-                return new ToolsTabLayoutBinding(bindingComponent, view);
+                return bind("app.binding.ToolsTabLayoutBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_tools_title is invalid. Received: ", tag));
             }
             case  70: {
               if ("layout/item_recipe_user_rating_0".equals(tag)) {
-                return new ItemRecipeUserRatingBindingImpl(bindingComponent, view);
+                return bind("app.binding.RatingBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_user_rating is invalid. Received: ", tag));
             }
             case  71: {
               if ("layout/item_recipe_video_0".equals(tag)) {
-                return new CardItemBinding(bindingComponent, view);
+                return bind("app.binding.CardItemBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_recipe_video is invalid. Received: ", tag));
             }
             case  72: {
               if ("layout/item_related_recipes_container_0".equals(tag)) {
-                return new RelatedRecipeListBindingImpl(bindingComponent, view);
+                return bind("app.binding.RelatedRecipeListBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_related_recipes_container is invalid. Received: ", tag));
             }
             case  73: {
               if ("layout/item_settings_0".equals(tag)) {
-                return new SettingsItemBinding(bindingComponent, view);
+                return bind("app.binding.SettingsItemBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_settings is invalid. Received: ", tag));
             }
             case  74: {
               if ("layout/item_settings_header_0".equals(tag)) {
-                return new SettingsTextBinding(bindingComponent, view);
+                return bind("app.binding.SettingsTextBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_settings_header is invalid. Received: ", tag));
             }
             case  75: {
               if ("layout/item_settings_premium_0".equals(tag)) {
-                return new SettingsRowBindingImpl(bindingComponent, view);
+                return bind("app.binding.SettingsRowBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_settings_premium is invalid. Received: ", tag));
             }
             case  76: {
               if ("layout/item_settings_premium_unsubscribe_0".equals(tag)) {
-                return new SettingsPremiumBinding(bindingComponent, view);
+                return bind("app.binding.SettingsPremiumBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_settings_premium_unsubscribe is invalid. Received: ", tag));
             }
             case  77: {
               if ("layout/item_timer_key_0".equals(tag)) {
-                return new TimerButtonBinding(bindingComponent, view);
+                return bind("app.binding.TimerButtonBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_timer_key is invalid. Received: ", tag));
             }
             case  78: {
               if ("layout/item_title_0".equals(tag)) {
-                return new ItemTitleBindingImpl(bindingComponent, view);
+                return bind("app.binding.ItemTitleBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_title is invalid. Received: ", tag));
             }
             case  79: {
               if ("layout/item_today_container_0".equals(tag)) {
-                return new TodayPagerBinding(bindingComponent, view);
+                return bind("app.binding.TodayPagerBinding", bindingComponent, view);
               }
               // Same dispatch as the other multi-variant layouts. The default tag is listed first
               // here and the sw600dp tag first elsewhere; with exact matching, the order does not
               // matter.
               if ("layout-sw600dp/item_today_container_0".equals(tag)) {
-                return new TodayListBinding3(bindingComponent, view);
+                return bind("app.binding.TodayListBinding3", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_today_container is invalid. Received: ", tag));
             }
             case  80: {
               if ("layout/item_tool_0".equals(tag)) {
-                return new IngredientItemBinding(bindingComponent, view);
+                return bind("app.binding.IngredientItemBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_tool is invalid. Received: ", tag));
             }
             case  81: {
               if ("layout/list_favorite_section_0".equals(tag)) {
-                return new FavoritesCategoryBinding(bindingComponent, view);
+                return bind("app.binding.FavoritesCategoryBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for list_favorite_section is invalid. Received: ", tag));
             }
             case  82: {
               if ("layout/login_toolbar_0".equals(tag)) {
-                return new LoginToolbarBinding2(bindingComponent, view);
+                return bind("app.binding.LoginToolbarBinding2", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for login_toolbar is invalid. Received: ", tag));
             }
             case  83: {
               if ("layout/related_recipes_0".equals(tag)) {
-                return new RelatedRecipesBindingImpl(bindingComponent, view);
+                return bind("databinding.RelatedRecipesBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for related_recipes is invalid. Received: ", tag));
             }
             case  84: {
               if ("layout/timer_popup_0".equals(tag)) {
-                return new TimerBinding(bindingComponent, view);
+                return bind("app.binding.TimerBinding", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for timer_popup is invalid. Received: ", tag));
             }
             case  85: {
               if ("layout/today_0".equals(tag)) {
-                return new TodayBindingImpl(bindingComponent, view);
+                return bind("app.binding.TodayBindingImpl", bindingComponent, view);
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for today is invalid. Received: ", tag));
             }
@@ -782,10 +691,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // TodayContentBindingImpl and TodayContentBindingSw600dpImpl take an array of root
                 // views. In this overload there is one root, so it is wrapped in a one-element
                 // array. The View[] overload below passes the caller's array straight through.
-                return new TodayContentBindingImpl(bindingComponent, new View[]{view});
+                return bind("app.binding.TodayContentBindingImpl", bindingComponent, new View[]{view});
               }
               if ("layout-sw600dp/today_content_0".equals(tag)) {
-                return new TodayListBinding(bindingComponent, new View[]{view});
+                return bind("app.binding.TodayListBinding", bindingComponent, new View[]{view});
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for today_content is invalid. Received: ", tag));
             }
@@ -793,10 +702,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // today_overlay, like today_content, has a default file and an sw600dp file, and
               // both binding classes take an array of root views.
               if ("layout-sw600dp/today_overlay_0".equals(tag)) {
-                return new TodayListBinding2(bindingComponent, new View[]{view});
+                return bind("app.binding.TodayListBinding2", bindingComponent, new View[]{view});
               }
               if ("layout/today_overlay_0".equals(tag)) {
-                return new TodayOverlayBindingImpl(bindingComponent, new View[]{view});
+                return bind("app.binding.TodayOverlayBindingImpl", bindingComponent, new View[]{view});
               }
               throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for today_overlay is invalid. Received: ", tag));
             }
@@ -840,10 +749,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The whole array is handed to the binding, so the binding sees the same roots in the
           // same order as the caller.
           if ("layout/today_content_0".equals(tag)) {
-            return new TodayContentBindingImpl(bindingComponent, views);
+            return bind("app.binding.TodayContentBindingImpl", bindingComponent, views);
           }
           if ("layout-sw600dp/today_content_0".equals(tag)) {
-            return new TodayListBinding(bindingComponent, views);
+            return bind("app.binding.TodayListBinding", bindingComponent, views);
           }
           throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for today_content is invalid. Received: ", tag));
         }
@@ -851,10 +760,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Exact tag matches are exclusive, so checking the sw600dp variant first has no effect
           // on which class is built.
           if ("layout-sw600dp/today_overlay_0".equals(tag)) {
-            return new TodayListBinding2(bindingComponent, views);
+            return bind("app.binding.TodayListBinding2", bindingComponent, views);
           }
           if ("layout/today_overlay_0".equals(tag)) {
-            return new TodayOverlayBindingImpl(bindingComponent, views);
+            return bind("app.binding.TodayOverlayBindingImpl", bindingComponent, views);
           }
           throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for today_overlay is invalid. Received: ", tag));
         }
@@ -901,10 +810,46 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
     // The base adapters mapper from androidx.databinding comes first in the list.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.gardenor.core.list.DataBinderMapperImpl());
-    result.add(new com.gardenor.core.list.ads.DataBinderMapperImpl());
-    result.add(new com.gardenor.core.list.pager.DataBinderMapperImpl());
-    result.add(new com.gardenor.core.playerwrapper.DataBinderMapperImpl());
+    addMapper(result, "com.gardenor.core.list.DataBinderMapperImpl");
+    addMapper(result, "com.gardenor.core.list.ads.DataBinderMapperImpl");
+    addMapper(result, "com.gardenor.core.list.pager.DataBinderMapperImpl");
+    addMapper(result, "com.gardenor.core.playerwrapper.DataBinderMapperImpl");
     return result;
+  }
+
+  /**
+   * The binding classes and the modules' mappers come into the build one by one, each with the
+   * classes it binds, so this mapper names them instead of linking them: a layout maps to its
+   * binding as soon as that class is in the build. A layout whose binding is not there yet fails
+   * here with the binding's name.
+   */
+  private static ViewDataBinding bind(String bindingClass, DataBindingComponent bindingComponent, Object root) {
+    try {
+      return (ViewDataBinding) Class.forName(bindingClass)
+          .getConstructor(DataBindingComponent.class, root instanceof View[] ? View[].class : View.class)
+          .newInstance(bindingComponent, root);
+    } catch (InvocationTargetException e) {
+      // The binding's own constructor failed: rethrow what it threw.
+      if (e.getCause() instanceof RuntimeException) {
+        throw (RuntimeException) e.getCause();
+      }
+      throw new IllegalStateException(e.getCause());
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(bindingClass + " is not in the build yet", e);
+    }
+  }
+
+  /**
+   * A module's mapper that is not in the build yet has no binding in it either, so it is left out
+   * of the list until it comes in.
+   */
+  private static void addMapper(List<DataBinderMapper> mappers, String mapperClass) {
+    try {
+      mappers.add((DataBinderMapper) Class.forName(mapperClass).getConstructor().newInstance());
+    } catch (ClassNotFoundException e) {
+      // not in the build yet
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
   }
 }
