@@ -13,7 +13,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 public final class ProgressButtonBinding implements androidx.viewbinding.ViewBinding {
     public final MaterialButton button;
     public final ImageView icon;
-    public final CircularProgressIndicator progress;
+    public final CircularProgressIndicator buttonProgress;
     public final View rootView;
     public final TextView subtitle;
     public final TextView title;
@@ -30,7 +30,7 @@ public final class ProgressButtonBinding implements androidx.viewbinding.ViewBin
     public ProgressButtonBinding(View view, MaterialButton materialButton, CircularProgressIndicator circularProgressIndicator, ImageView imageView, TextView textView, TextView textView2) {
         this.rootView = view;
         this.button = materialButton;
-        this.progress = circularProgressIndicator;
+        this.buttonProgress = circularProgressIndicator;
         this.icon = imageView;
         this.subtitle = textView;
         this.title = textView2;

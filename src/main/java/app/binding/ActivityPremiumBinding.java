@@ -13,19 +13,21 @@ import com.gardenor.food.premium.PremiumOffersView;
 import com.gardenor.food.premium.PremiumViewModel;
 
 /**
- * Binding for R.layout.activity_premium. Title, divider, offersView, container, termsText and
- * toolbar are fixed when it is built, and viewModel is set through setViewModel.
+ * Binding for R.layout.activity_premium. The offers, the links text, the root layout, the toolbar,
+ * the content background, the subtitle and the conditions are fixed when it is built, and the view
+ * model is set through setViewModel.
  */
 public abstract class ActivityPremiumBinding extends ViewDataBinding {
 
-    public PremiumViewModel viewModel;
+    protected PremiumViewModel viewModel;
 
-    public final TextView title;
-    public final View divider;
+    public final TextView conditions;
+    public final View contentBackground;
     public final PremiumOffersView offersView;
-    public final ConstraintLayout container;
-    public final LinkedTextView termsText;
+    public final ConstraintLayout contentLayout;
+    public final LinkedTextView linksText;
     public final MaterialToolbar toolbar;
+    public final TextView subtitle;
 
     /**
      * The cast throws ClassCastException if the binding found for the view is of another type.
@@ -34,18 +36,20 @@ public abstract class ActivityPremiumBinding extends ViewDataBinding {
         return (ActivityPremiumBinding) ViewDataBinding.bind(null, view, R.layout.activity_premium);
     }
 
-    public ActivityPremiumBinding(Object bindingComponent, View view, TextView title, View divider, PremiumOffersView offersView, ConstraintLayout container, LinkedTextView termsText, MaterialToolbar toolbar) {
+    public ActivityPremiumBinding(Object bindingComponent, View view, TextView conditions, View contentBackground, PremiumOffersView offersView, ConstraintLayout contentLayout, LinkedTextView linksText, MaterialToolbar toolbar, TextView subtitle) {
         super(bindingComponent, view, 1);
-        this.title = title;
-        this.divider = divider;
+        this.conditions = conditions;
+        this.contentBackground = contentBackground;
         this.offersView = offersView;
-        this.container = container;
-        this.termsText = termsText;
+        this.contentLayout = contentLayout;
+        this.linksText = linksText;
         this.toolbar = toolbar;
+        this.subtitle = subtitle;
     }
 
-    /**
-     * Subclasses must implement this, although viewModel is also public.
-     */
+    public PremiumViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setViewModel(PremiumViewModel value);
 }

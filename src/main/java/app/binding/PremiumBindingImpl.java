@@ -47,10 +47,8 @@ public final class PremiumBindingImpl extends ActivityPremiumBinding implements 
         sViewsWithIds.put(R.id.toolbar, 4);
         sViewsWithIds.put(R.id.content_background, 5);
         sViewsWithIds.put(R.id.logo, 6);
-        // This id comes from another package's R class; the key must match the id the layout
-        // really uses.
-        sViewsWithIds.put(R.id.title, 7);
-        sViewsWithIds.put(R.id.body, 8);
+        sViewsWithIds.put(R.id.subtitle, 7);
+        sViewsWithIds.put(R.id.conditions, 8);
     }
 
     public PremiumBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
@@ -58,10 +56,10 @@ public final class PremiumBindingImpl extends ActivityPremiumBinding implements 
     }
 
     private PremiumBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
-        // Slot order fixes the arguments: 8 body, 5 content background, 1 offers, 0 root layout, 2
-        // links text, 4 toolbar.
+        // Slot order fixes the arguments: 8 conditions, 5 content background, 1 offers, 0 root
+        // layout, 2 links text, 4 toolbar, 7 subtitle.
         super(_bindingComponent, _root, (TextView) bindings[8], (View) bindings[5], (PremiumOffersView) bindings[1],
-                (ConstraintLayout) bindings[0], (LinkedTextView) bindings[2], (MaterialToolbar) bindings[4]);
+                (ConstraintLayout) bindings[0], (LinkedTextView) bindings[2], (MaterialToolbar) bindings[4], (TextView) bindings[7]);
         offersView.setTag(null);
         contentLayout.setTag(null);
         linksText.setTag(null);

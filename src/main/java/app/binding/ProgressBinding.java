@@ -26,30 +26,30 @@ public final class ProgressBinding implements androidx.viewbinding.ViewBinding {
 
   public final TextView buttonText;
 
-  public final TextView errorView;
+  public final TextView error;
 
-  public final TextView fakePercentageView;
+  public final TextView fakePercentage;
 
   public final ImageView icon;
 
-  public final TextView percentageView;
+  public final TextView percentage;
 
-  public final LinearProgressIndicator progressIndicator;
+  public final LinearProgressIndicator progress;
 
   public final TextView titleView;
 
   public ProgressBinding(View rootView, Flow buttonFlow, ImageView buttonIcon, TextView buttonText,
-      TextView errorView, TextView fakePercentageView, ImageView icon, TextView percentageView,
-      LinearProgressIndicator progressIndicator, TextView titleView) {
+      TextView error, TextView fakePercentage, ImageView icon, TextView percentage,
+      LinearProgressIndicator progress, TextView titleView) {
     this.rootView = rootView;
     this.buttonFlow = buttonFlow;
     this.buttonIcon = buttonIcon;
     this.buttonText = buttonText;
-    this.errorView = errorView;
-    this.fakePercentageView = fakePercentageView;
+    this.error = error;
+    this.fakePercentage = fakePercentage;
     this.icon = icon;
-    this.percentageView = percentageView;
-    this.progressIndicator = progressIndicator;
+    this.percentage = percentage;
+    this.progress = progress;
     this.titleView = titleView;
   }
 
@@ -92,14 +92,14 @@ public final class ProgressBinding implements androidx.viewbinding.ViewBinding {
         break missingId;
       }
 
-      TextView errorView = (TextView) ViewBindings.findChildViewById(rootView, R.id.error);
-      if (errorView == null) {
+      TextView error = (TextView) ViewBindings.findChildViewById(rootView, R.id.error);
+      if (error == null) {
         id = R.id.error;
         break missingId;
       }
 
-      TextView fakePercentageView = (TextView) ViewBindings.findChildViewById(rootView, R.id.fake_percentage);
-      if (fakePercentageView == null) {
+      TextView fakePercentage = (TextView) ViewBindings.findChildViewById(rootView, R.id.fake_percentage);
+      if (fakePercentage == null) {
         id = R.id.fake_percentage;
         break missingId;
       }
@@ -111,15 +111,15 @@ public final class ProgressBinding implements androidx.viewbinding.ViewBinding {
         break missingId;
       }
 
-      TextView percentageView = (TextView) ViewBindings.findChildViewById(rootView, R.id.percentage);
-      if (percentageView == null) {
+      TextView percentage = (TextView) ViewBindings.findChildViewById(rootView, R.id.percentage);
+      if (percentage == null) {
         id = R.id.percentage;
         break missingId;
       }
 
-      LinearProgressIndicator progressIndicator =
+      LinearProgressIndicator progress =
           (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, R.id.progress);
-      if (progressIndicator == null) {
+      if (progress == null) {
         id = R.id.progress;
         break missingId;
       }
@@ -143,8 +143,8 @@ public final class ProgressBinding implements androidx.viewbinding.ViewBinding {
       }
 
       // The constructor takes ten views; the three layout helpers checked above are not passed.
-      return new ProgressBinding(rootView, buttonFlow, buttonIcon, buttonText, errorView,
-          fakePercentageView, icon, percentageView, progressIndicator, titleView);
+      return new ProgressBinding(rootView, buttonFlow, buttonIcon, buttonText, error,
+          fakePercentage, icon, percentage, progress, titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
