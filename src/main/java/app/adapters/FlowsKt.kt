@@ -1,3 +1,5 @@
+@file:JvmName("FlowsKt")
+
 package app.adapters
 
 import androidx.lifecycle.ViewModel

@@ -22,9 +22,9 @@ public abstract class FragmentDaldaLorArticlesBinding extends ViewDataBinding {
     public FragmentDaldaLorArticlesBinding(Object obj, View view, RecyclerView recyclerView, CircularProgressIndicator circularProgressIndicator, Space space, TextView textView) {
         // Reserves two observed-field slots for the implementation.
         super(obj, view, 2);
-        this.recyclerView = recyclerView;
+        this.list = recyclerView;
         this.progressIndicator = circularProgressIndicator;
-        this.spacer = space;
+        this.progressSpace = space;
         this.label = textView;
     }
 
@@ -33,8 +33,8 @@ public abstract class FragmentDaldaLorArticlesBinding extends ViewDataBinding {
         return (FragmentDaldaLorArticlesBinding) ViewDataBinding.bind(null, view, R.layout.fragment_brand_channel_articles);
     }
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView list;
     public final CircularProgressIndicator progressIndicator;
-    public final Space spacer;
+    public final Space progressSpace;
     public final TextView label;
 }

@@ -19,9 +19,9 @@ public abstract class FragmentDaldaLorProductsBinding extends ViewDataBinding {
 
     public ProductListViewModel viewModel;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView list;
     public final CircularProgressIndicator progressIndicator;
-    public final Space spacer;
+    public final Space progressSpace;
     public final TextView emptyText;
 
     /**
@@ -33,9 +33,9 @@ public abstract class FragmentDaldaLorProductsBinding extends ViewDataBinding {
 
     public FragmentDaldaLorProductsBinding(Object bindingComponent, View view, RecyclerView recyclerView, CircularProgressIndicator progressIndicator, Space spacer, TextView emptyText) {
         super(bindingComponent, view, 2);
-        this.recyclerView = recyclerView;
+        this.list = recyclerView;
         this.progressIndicator = progressIndicator;
-        this.spacer = spacer;
+        this.progressSpace = spacer;
         this.emptyText = emptyText;
     }
 }

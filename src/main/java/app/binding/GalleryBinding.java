@@ -11,11 +11,11 @@ import com.enki.Enki750g.R;
 import com.gardenor.food.recipe.gallery.RecipeImagesListViewModel;
 
 /**
- * Binding for fragment_gallery with a cover image and an image list. The root field is passed
+ * Binding for fragment_gallery with a close button and an image list. The root field is passed
  * separately from the _root argument.
  */
 public abstract class GalleryBinding extends ViewDataBinding {
-  public final ImageView coverImage;
+  public final ImageView close;
 
   public final RecyclerView list;
 
@@ -27,9 +27,9 @@ public abstract class GalleryBinding extends ViewDataBinding {
    * Parameter order is (component, view), then views in the order the fields are declared.
    */
   public GalleryBinding(Object _bindingComponent, View _root,
-      ImageView coverImage, RecyclerView list, ConstraintLayout root) {
+      ImageView close, RecyclerView list, ConstraintLayout root) {
     super(_bindingComponent, _root, 2);
-    this.coverImage = coverImage;
+    this.close = close;
     this.list = list;
     this.root = root;
   }

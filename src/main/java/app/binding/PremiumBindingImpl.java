@@ -12,6 +12,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.enki.Enki750g.R;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.gardenor.food.design.link.LinkedTextView;
+import com.gardenor.food.premium.PremiumOffer;
 import com.gardenor.food.premium.PremiumOffersView;
 import com.gardenor.food.premium.PremiumViewModel;
 
@@ -82,7 +83,7 @@ public final class PremiumBindingImpl extends ActivityPremiumBinding implements 
         List premiumViewModelOffersGetValue = null;
         long computation = (dirtyFlags & 7L);
         if ((computation) != 0) {
-            StateFlow<List<SkuDetails>> premiumViewModelOffers = (premiumViewModelValue) != null ? premiumViewModelValue.offers : null;
+            StateFlow<List<SkuDetails>> premiumViewModelOffers = (premiumViewModelValue) != null ? premiumViewModelValue.getOffers() : null;
             androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, premiumViewModelOffers);
             if (premiumViewModelOffers != null) {
                 premiumViewModelOffersGetValue = premiumViewModelOffers.getValue();
@@ -101,22 +102,31 @@ public final class PremiumBindingImpl extends ActivityPremiumBinding implements 
     }
 
     @Override
-    public final void onIndex(int index) {
+    public final void onOfferClicked(PremiumOffer offer) {
+        PremiumViewModel vM = viewModel;
+        // Nothing happens without a view model.
+        if (vM != null) {
+            vM.openOffer(offer);
+        }
+    }
+
+    @Override
+    public final void onIndexSelected(int index) {
         PremiumViewModel vM = viewModel;
         if (vM != null) {
-            MutableSharedFlow openUriEvents = vM.openUriEvents;
+            MutableSharedFlow<Uri> openUriEvents = vM.getUrlEvents();
             Uri uri;
-            // Any id other than privacy or terms is ignored. The chosen Uri is emitted on
-            // openUriEvents, with vM passed along.
+            // Any id other than privacy or terms is ignored. The chosen Uri is emitted on the
+            // view model's url events.
             if (index != R.id.privacy) {
                 if (index != R.id.terms) {
                     return;
                 }
-                uri = vM.termsUri;
+                uri = vM.getTermsUri();
             } else {
-                uri = vM.privacyUri;
+                uri = vM.getCpuUri();
             }
-            FlowsKt.launchEmit(openUriEvents, vM, uri);
+            FlowsKt.emitInViewModel(openUriEvents, vM, uri);
         }
     }
 

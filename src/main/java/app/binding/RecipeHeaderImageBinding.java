@@ -106,8 +106,7 @@ public final class RecipeHeaderImageBinding extends HeaderPhotoBinding
       AbstractRecipe recipe = recipeViewModel.recipe.getValue();
       // only a loaded recipe opens the slideshow, which is then logged
       if (recipe != null) {
-        FlowsKt.send(recipeViewModel.openSlideshow, recipeViewModel, recipe);
-        new Analytics();
+        FlowsKt.emitInViewModel(recipeViewModel.openSlideshow, recipeViewModel, recipe);
         // The analytics event is sent only after openSlideshow has been sent.
         EventBuilder event = Analytics.event("Slideshow");
         event.param("SlideshowDisplayContext", "Recipe");

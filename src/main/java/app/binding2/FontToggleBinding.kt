@@ -1,6 +1,6 @@
 package app.binding2
 
-import adapters.BindingAdapters
+import app.adapters.BindingAdapters
 import android.content.res.Resources
 import android.view.View
 import android.widget.ImageView

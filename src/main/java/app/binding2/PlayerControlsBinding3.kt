@@ -1,6 +1,6 @@
 package app.binding2
 
-import adapters.BindingAdapters
+import app.adapters.BindingAdapters
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -102,7 +102,7 @@ class PlayerControlsBinding3 private constructor(bindingComponent: DataBindingCo
             this.thumbnailView.setOnClickListener(secondClickListener)
             this.root.setOnClickListener(firstClickListener)
             root.let {
-                BindingAdapters.setCornerRadius(it, getBinding(it), root.getResources().getDimension(R.dimen.player_widget_corner_radius))
+                BindingAdapters.setCornerRadius(it, root.getResources().getDimension(R.dimen.player_widget_corner_radius))
             }
         }
         if ((currentDirtyFlags and 25) != 0L) {

@@ -1,6 +1,6 @@
 package app.binding2
 
-import adapters.BindingAdapters
+import app.adapters.BindingAdapters
 import android.graphics.drawable.Drawable
 import android.util.SparseIntArray
 import android.view.View
@@ -1151,31 +1151,26 @@ class PlayerLayoutBinding private constructor(
             closeButton.setOnClickListener(mCallbackFour)
             BindingAdapters.setCornerRadius(
                 closeButton,
-                ViewDataBinding.e0(closeButton),
                 closeButton.resources.getDimension(R.dimen.player_widget_corner_radius)
             )
             shareButton.setOnClickListener(mCallbackFive)
             BindingAdapters.setCornerRadius(
                 shareButton,
-                ViewDataBinding.e0(shareButton),
                 shareButton.resources.getDimension(R.dimen.player_widget_corner_radius)
             )
             volumeButton.setOnClickListener(mCallbackThree)
             BindingAdapters.setCornerRadius(
                 volumeButton,
-                ViewDataBinding.e0(volumeButton),
                 volumeButton.resources.getDimension(R.dimen.player_widget_corner_radius)
             )
             lockButton.setOnClickListener(mCallbackTwo)
             BindingAdapters.setCornerRadius(
                 lockButton,
-                ViewDataBinding.e0(lockButton),
                 lockButton.resources.getDimension(R.dimen.player_widget_corner_radius)
             )
             thumbnailImage.setOnClickListener(mCallbackSix)
             BindingAdapters.setCornerRadius(
                 positionText,
-                ViewDataBinding.e0(positionText),
                 positionText.resources.getDimension(R.dimen.player_widget_corner_radius)
             )
         }
