@@ -5,12 +5,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.k0_2
 import app.player5.ItemColorViewModel
-import colors.ContextColorResolver
 import com.enki.Enki750g.R
 import androidx.databinding.adapters.TextViewBindingAdapter
 
@@ -36,10 +35,10 @@ class CardInfoBinding private constructor(bindingComponent: DataBindingComponent
         val root = bindings[0] as ConstraintLayout
         this.root = root
         this.root.setTag(null)
-        this.titleView.setTag(null)
-        this.subtitleView.setTag(null)
-        this.thumbnailView.setTag(null)
-        this.durationView.setTag(null)
+        this.titleText.setTag(null)
+        this.subtitleText.setTag(null)
+        this.thumbnailImage.setTag(null)
+        this.durationText.setTag(null)
         view.setTag(R.id.dataBinding, this)
         invalidateAll();
     }
@@ -47,14 +46,14 @@ class CardInfoBinding private constructor(bindingComponent: DataBindingComponent
     override fun executeBindings() {
         var currentDirtyFlags: Long
         var durationTextValue: String? = null
-        var viewModelDurationText: k0_2<*>? = null
-        var viewModelBackgroundColorData: k0_2<*>? = null
+        var viewModelDurationText: LiveData<*>? = null
+        var viewModelBackgroundColorData: LiveData<*>? = null
         var titleValue: String? = null
-        var viewModelChecked: k0_2<*>? = null
+        var viewModelChecked: LiveData<*>? = null
         var backgroundColorValue: Int? = null
-        var viewModelTitle: k0_2<*>? = null
+        var viewModelTitle: LiveData<*>? = null
         var checkedValue: Boolean? = null
-        var viewModelId: k0_2<*>? = null
+        var viewModelId: LiveData<*>? = null
         var idValue: String? = null
         synchronized(this) {
             currentDirtyFlags = this.dirtyFlags
@@ -71,31 +70,31 @@ class CardInfoBinding private constructor(bindingComponent: DataBindingComponent
                 viewModelDurationText = viewModel?.durationText
                 updateLiveDataRegistration(0, viewModelDurationText)
 
-                durationTextValue = viewModelDurationText?.d() as String?
+                durationTextValue = viewModelDurationText?.value as String?
             }
             if ((currentDirtyFlags and 98) != 0L) {
                 viewModelBackgroundColorData = viewModel?.backgroundColor
                 updateLiveDataRegistration(1, viewModelBackgroundColorData)
 
-                backgroundColorValue = viewModelBackgroundColorData?.d() as Int?
+                backgroundColorValue = viewModelBackgroundColorData?.value as Int?
             }
             if ((currentDirtyFlags and 100) != 0L) {
                 viewModelChecked = viewModel?.checked
                 updateLiveDataRegistration(2, viewModelChecked)
 
-                checkedValue = viewModelChecked?.d() as Boolean?
+                checkedValue = viewModelChecked?.value as Boolean?
             }
             if ((currentDirtyFlags and 104) != 0L) {
                 viewModelTitle = viewModel?.title
                 updateLiveDataRegistration(3, viewModelTitle)
 
-                titleValue = viewModelTitle?.d() as String?
+                titleValue = viewModelTitle?.value as String?
             }
             if ((currentDirtyFlags and 112) != 0L) {
                 viewModelId = viewModel?.id
                 updateLiveDataRegistration(4, viewModelId)
 
-                idValue = viewModelId?.d() as String?
+                idValue = viewModelId?.value as String?
             }
         }
         if ((currentDirtyFlags and 98) != 0L) {
@@ -103,23 +102,23 @@ class CardInfoBinding private constructor(bindingComponent: DataBindingComponent
             if (backgroundColorValue != null) {
                 // The stored Int is resolved against the root's context before use, not passed to
                 // setBackgroundColor as is.
-                viewModelBackgroundColor = ContextColorResolver.resolveColor(this.root.getContext(), backgroundColorValue)
+                viewModelBackgroundColor = ContextCompat.getColor(this.root.getContext(), backgroundColorValue)
                 this.root.setBackgroundColor(viewModelBackgroundColor)
             }
         }
         if ((currentDirtyFlags and 112) != 0L) {
-            // The titleView text comes from id, while title feeds thumbnailView through
+            // The titleText text comes from id, while title feeds thumbnailImage through
             // setImageText.
-            TextViewBindingAdapter.setText(this.titleView, idValue)
+            TextViewBindingAdapter.setText(this.titleText, idValue)
         }
         if ((currentDirtyFlags and 100) != 0L) {
-            BindingAdapters.setActive(this.subtitleView, checkedValue)
+            BindingAdapters.setActive(this.subtitleText, checkedValue)
         }
         if ((currentDirtyFlags and 104) != 0L) {
-            BindingAdapters.setImageText(this.thumbnailView, titleValue)
+            BindingAdapters.setImageText(this.thumbnailImage, titleValue)
         }
         if ((currentDirtyFlags and 97) != 0L) {
-            TextViewBindingAdapter.setText(this.durationView, durationTextValue)
+            TextViewBindingAdapter.setText(this.durationText, durationTextValue)
         }
     }
     
@@ -213,8 +212,9 @@ class CardInfoBinding private constructor(bindingComponent: DataBindingComponent
         requestRebind()
     }
 
-    protected override fun onLifecycleOwnerChanged(`object`: Any): Boolean {
-        return false
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        setViewModel(variable as ItemColorViewModel?)
+        return true
     }
 
     public override fun setViewModel(viewModel: ItemColorViewModel?) {

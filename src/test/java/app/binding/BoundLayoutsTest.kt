@@ -10,6 +10,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
+import app.binding2.VideoListItemBinding
+import app.player4.VideoItem
+import app.player5.ItemColorViewModel
 import com.enki.Enki750g.R
 import com.gardenor.food.recipe.timer.config.ConfigOption
 import com.gardenor.food.recipe.timer.config.TimerItem
@@ -56,6 +59,20 @@ class BoundLayoutsTest {
     }
 
     @Test
+    fun videoListItemShowsItsVideoThroughThePlayersMapper() {
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.video_list_item, null, false)
+            as VideoListItemBinding
+        binding.lifecycleOwner = startedOwner()
+        val viewModel = ItemColorViewModel(ApplicationProvider.getApplicationContext())
+        binding.setViewModel(viewModel)
+        viewModel.results.value = VideoItem(title = "Pâte brisée", duration = 95_000L)
+        ShadowLooper.idleMainLooper()
+        binding.executePendingBindings()
+        assertEquals("Pâte brisée", binding.titleText.text.toString())
+        assertEquals("1:35", binding.durationText.text.toString())
+    }
+
+    @Test
     fun timerKeyShowsItsOptionAndSendsItWhenPressed() {
         val pressed = mutableListOf<ConfigOption>()
         val listener = object : TimerItem.KeyListener {
@@ -85,11 +102,7 @@ class BoundLayoutsTest {
 
     @Test
     fun resultCountFollowsItsFlowWhileTheOwnerIsStarted() {
-        val owner = object : LifecycleOwner {
-            val registry = LifecycleRegistry(this)
-            override val lifecycle: Lifecycle get() = registry
-        }
-        owner.registry.currentState = Lifecycle.State.RESUMED
+        val owner = startedOwner()
         val count = MutableStateFlow(1)
         val root = inflater.inflate(R.layout.headers_search_result_count, null) as TextView
         val binding = HeadersSearchResultCountBinding.bind(root)
@@ -102,5 +115,10 @@ class BoundLayoutsTest {
         ShadowLooper.idleMainLooper()
         binding.executePendingBindings()
         assertEquals("12 recipes", root.text.toString())
+    }
+
+    private fun startedOwner(): LifecycleOwner = object : LifecycleOwner {
+        val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+        override val lifecycle: Lifecycle get() = registry
     }
 }

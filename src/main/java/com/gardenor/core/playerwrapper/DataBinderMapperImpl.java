@@ -7,21 +7,13 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.criteo.publisher.s0_2;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.enki.Enki750g.R;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
-
-import app.binding2.CardInfoBinding;
-import app.binding2.ExoplayerViewBindingImpl;
-import app.binding2.FontToggleBinding;
-import app.binding2.PlayerBarBinding2;
-import app.binding2.PlayerChoicesBinding;
-import app.binding2.PlayerControlsBinding2;
-import app.binding2.PlayerControlsBinding3;
-import app.binding2.PlayerLayoutBinding;
-import app.binding2.PlayerVideoListBindingImpl;
 
 /**
  * Maps nine player layouts to their bindings. Unregistered layout ids return null so other mappers
@@ -65,52 +57,52 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // IllegalArgumentException naming the layout and the received tag.
             case 1:
                 if ("layout/choice_fragment_0".equals(tag)) {
-                    return new PlayerChoicesBinding(component, view);
+                    return bind("app.binding2.PlayerChoicesBinding", component, view);
                 }
-                throw new IllegalArgumentException(s0_2.k("The tag for choice_fragment is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for choice_fragment is invalid. Received: ", tag));
             case 2:
                 if ("layout/exoplayer_view_0".equals(tag)) {
-                    return new ExoplayerViewBindingImpl(component, view);
+                    return bind("app.binding2.ExoplayerViewBindingImpl", component, view);
                 }
-                throw new IllegalArgumentException(s0_2.k("The tag for exoplayer_view is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for exoplayer_view is invalid. Received: ", tag));
             case 3:
                 if ("layout/player_bar_view_0".equals(tag)) {
-                    return new PlayerBarBinding2(component, view);
+                    return bind("app.binding2.PlayerBarBinding2", component, view);
                 }
-                throw new IllegalArgumentException(s0_2.k("The tag for player_bar_view is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for player_bar_view is invalid. Received: ", tag));
             case 4:
                 if ("layout/player_controls_0".equals(tag)) {
-                    return new PlayerControlsBinding2(component, view);
+                    return bind("app.binding2.PlayerControlsBinding2", component, view);
                 }
-                throw new IllegalArgumentException(s0_2.k("The tag for player_controls is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for player_controls is invalid. Received: ", tag));
             case 5:
                 if ("layout/player_fragment_0".equals(tag)) {
-                    return new PlayerLayoutBinding(component, view);
+                    return bind("app.binding2.PlayerLayoutBinding", component, view);
                 }
-                throw new IllegalArgumentException(s0_2.k("The tag for player_fragment is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for player_fragment is invalid. Received: ", tag));
             // Binding classes do not follow layout names: player_post_roll_preview yields
             // PlayerControlsBinding3 and popup_choice yields FontToggleBinding. This switch alone
             // fixes the pairing.
             case 6:
                 if ("layout/player_post_roll_preview_0".equals(tag)) {
-                    return new PlayerControlsBinding3(component, view);
+                    return bind("app.binding2.PlayerControlsBinding3", component, view);
                 }
-                throw new IllegalArgumentException(s0_2.k("The tag for player_post_roll_preview is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for player_post_roll_preview is invalid. Received: ", tag));
             case 7:
                 if ("layout/player_video_list_0".equals(tag)) {
-                    return new PlayerVideoListBindingImpl(component, view);
+                    return bind("app.binding2.PlayerVideoListBindingImpl", component, view);
                 }
-                throw new IllegalArgumentException(s0_2.k("The tag for player_video_list is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for player_video_list is invalid. Received: ", tag));
             case 8:
                 if ("layout/popup_choice_0".equals(tag)) {
-                    return new FontToggleBinding(component, view);
+                    return bind("app.binding2.FontToggleBinding", component, view);
                 }
-                throw new IllegalArgumentException(s0_2.k("The tag for popup_choice is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for popup_choice is invalid. Received: ", tag));
             case 9:
                 if ("layout/video_list_item_0".equals(tag)) {
-                    return new CardInfoBinding(component, view);
+                    return bind("app.binding2.CardInfoBinding", component, view);
                 }
-                throw new IllegalArgumentException(s0_2.k("The tag for video_list_item is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for video_list_item is invalid. Received: ", tag));
             // Unreachable while every value put into layoutIds has a case above.
             default:
                 return null;
@@ -133,5 +125,53 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return null;
         }
         throw new RuntimeException("view must have a tag");
+    }
+
+    /**
+     * Turns a root tag such as "layout/player_fragment_0" into the layout id, or 0 when the layout
+     * is not one of this module's bound layouts.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null || tag.indexOf('/') < 0 || tag.lastIndexOf('_') < tag.indexOf('/')) {
+            return 0;
+        }
+        String name = tag.substring(tag.indexOf('/') + 1, tag.lastIndexOf('_'));
+        try {
+            int layoutId = R.layout.class.getField(name).getInt(null);
+            return layoutIds.get(layoutId) > 0 ? layoutId : 0;
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The bindings declare one variable each and take it whatever its id, so the only id with a
+     * name is 0, which stands for all properties.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
+    }
+
+    /**
+     * The player's bindings come into the build one by one, each with the classes it binds, so
+     * this mapper names them instead of linking them: a layout maps to its binding as soon as that
+     * class is in the build, and one whose binding is not there yet fails here with its name.
+     */
+    private static ViewDataBinding bind(String bindingClass, DataBindingComponent component, View view) {
+        try {
+            return (ViewDataBinding) Class.forName(bindingClass)
+                    .getConstructor(DataBindingComponent.class, View.class)
+                    .newInstance(component, view);
+        } catch (InvocationTargetException e) {
+            // The binding's own constructor failed: rethrow what it threw.
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
+            throw new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(bindingClass + " is not in the build yet", e);
+        }
     }
 }
