@@ -12,6 +12,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.enki.Enki750g.R;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.gardenor.food.design.link.LinkedTextView;
+import com.gardenor.food.premium.PremiumOffer;
 import com.gardenor.food.premium.PremiumOffersView;
 import com.gardenor.food.premium.PremiumViewModel;
 
@@ -47,10 +48,8 @@ public final class PremiumBindingImpl extends ActivityPremiumBinding implements 
         sViewsWithIds.put(R.id.toolbar, 4);
         sViewsWithIds.put(R.id.content_background, 5);
         sViewsWithIds.put(R.id.logo, 6);
-        // This id comes from another package's R class; the key must match the id the layout
-        // really uses.
-        sViewsWithIds.put(R.id.title, 7);
-        sViewsWithIds.put(R.id.body, 8);
+        sViewsWithIds.put(R.id.subtitle, 7);
+        sViewsWithIds.put(R.id.conditions, 8);
     }
 
     public PremiumBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
@@ -58,10 +57,10 @@ public final class PremiumBindingImpl extends ActivityPremiumBinding implements 
     }
 
     private PremiumBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
-        // Slot order fixes the arguments: 8 body, 5 content background, 1 offers, 0 root layout, 2
-        // links text, 4 toolbar.
+        // Slot order fixes the arguments: 8 conditions, 5 content background, 1 offers, 0 root
+        // layout, 2 links text, 4 toolbar, 7 subtitle.
         super(_bindingComponent, _root, (TextView) bindings[8], (View) bindings[5], (PremiumOffersView) bindings[1],
-                (ConstraintLayout) bindings[0], (LinkedTextView) bindings[2], (MaterialToolbar) bindings[4]);
+                (ConstraintLayout) bindings[0], (LinkedTextView) bindings[2], (MaterialToolbar) bindings[4], (TextView) bindings[7]);
         offersView.setTag(null);
         contentLayout.setTag(null);
         linksText.setTag(null);
@@ -84,7 +83,7 @@ public final class PremiumBindingImpl extends ActivityPremiumBinding implements 
         List premiumViewModelOffersGetValue = null;
         long computation = (dirtyFlags & 7L);
         if ((computation) != 0) {
-            StateFlow<List<SkuDetails>> premiumViewModelOffers = (premiumViewModelValue) != null ? premiumViewModelValue.offers : null;
+            StateFlow<List<SkuDetails>> premiumViewModelOffers = (premiumViewModelValue) != null ? premiumViewModelValue.getOffers() : null;
             androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, premiumViewModelOffers);
             if (premiumViewModelOffers != null) {
                 premiumViewModelOffersGetValue = premiumViewModelOffers.getValue();
@@ -103,22 +102,31 @@ public final class PremiumBindingImpl extends ActivityPremiumBinding implements 
     }
 
     @Override
-    public final void onIndex(int index) {
+    public final void onOfferClicked(PremiumOffer offer) {
+        PremiumViewModel vM = viewModel;
+        // Nothing happens without a view model.
+        if (vM != null) {
+            vM.openOffer(offer);
+        }
+    }
+
+    @Override
+    public final void onIndexSelected(int index) {
         PremiumViewModel vM = viewModel;
         if (vM != null) {
-            MutableSharedFlow openUriEvents = vM.openUriEvents;
+            MutableSharedFlow<Uri> openUriEvents = vM.getUrlEvents();
             Uri uri;
-            // Any id other than privacy or terms is ignored. The chosen Uri is emitted on
-            // openUriEvents, with vM passed along.
+            // Any id other than privacy or terms is ignored. The chosen Uri is emitted on the
+            // view model's url events.
             if (index != R.id.privacy) {
                 if (index != R.id.terms) {
                     return;
                 }
-                uri = vM.termsUri;
+                uri = vM.getTermsUri();
             } else {
-                uri = vM.privacyUri;
+                uri = vM.getCpuUri();
             }
-            FlowsKt.launchEmit(openUriEvents, vM, uri);
+            FlowsKt.emitInViewModel(openUriEvents, vM, uri);
         }
     }
 

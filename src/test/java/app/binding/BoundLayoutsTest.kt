@@ -4,10 +4,15 @@ import android.app.Application
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
+import app.binding2.VideoListItemBinding
+import app.player4.VideoItem
+import app.player5.ItemColorViewModel
 import com.enki.Enki750g.R
 import com.gardenor.food.recipe.timer.config.ConfigOption
 import com.gardenor.food.recipe.timer.config.TimerItem
@@ -17,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,8 +30,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import search.CountHeaderItem
 
-// Inflates the bound layouts, builds their bindings on them as the mapper does, and checks that
-// the views show the values that are set.
+// Inflates the bound layouts through DataBindingUtil and the bindings' own inflate/bind, which
+// reach the app's mapper, and checks that the views show the values that are set.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BoundLayoutsTest {
@@ -36,12 +42,34 @@ class BoundLayoutsTest {
 
     @Test
     fun titleItemShowsItsTitle() {
-        val root = inflater.inflate(R.layout.item_title, null)
-        val binding = ItemTitleBindingImpl(null, root)
+        // As the list adapters do: a layout id in, the layout's binding out.
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.item_title, null, false)
+        val root = binding.root
+        assertTrue(binding is ItemTitleBindingImpl)
         binding.setVariable(0, "Tarte tatin")
         binding.executePendingBindings()
         assertEquals("Tarte tatin", (root as TextView).text.toString())
         assertSame(binding, root.getTag(androidx.databinding.library.R.id.dataBinding))
+    }
+
+    @Test
+    fun aLayoutWithoutDataBindingGetsNoBinding() {
+        // The list adapters then fall back to the plain view.
+        assertNull(DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.fragment_brand_channel_highlights, null, false))
+    }
+
+    @Test
+    fun videoListItemShowsItsVideoThroughThePlayersMapper() {
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.video_list_item, null, false)
+            as VideoListItemBinding
+        binding.lifecycleOwner = startedOwner()
+        val viewModel = ItemColorViewModel(ApplicationProvider.getApplicationContext())
+        binding.setViewModel(viewModel)
+        viewModel.results.value = VideoItem(title = "Pâte brisée", duration = 95_000L)
+        ShadowLooper.idleMainLooper()
+        binding.executePendingBindings()
+        assertEquals("Pâte brisée", binding.titleText.text.toString())
+        assertEquals("1:35", binding.durationText.text.toString())
     }
 
     @Test
@@ -50,7 +78,7 @@ class BoundLayoutsTest {
         val listener = object : TimerItem.KeyListener {
             override fun onKeyPressed(option: ConfigOption) { pressed += option }
         }
-        val binding = TimerButtonBinding(null, inflater.inflate(R.layout.item_timer_key, null))
+        val binding = TimerKeyBinding.inflate(inflater, null, false) as TimerButtonBinding
         val button: MaterialButton = binding.button
 
         binding.setVariable(0, TimerItem(ConfigOption.NumberOption(7), listener))
@@ -74,14 +102,10 @@ class BoundLayoutsTest {
 
     @Test
     fun resultCountFollowsItsFlowWhileTheOwnerIsStarted() {
-        val owner = object : LifecycleOwner {
-            val registry = LifecycleRegistry(this)
-            override val lifecycle: Lifecycle get() = registry
-        }
-        owner.registry.currentState = Lifecycle.State.RESUMED
+        val owner = startedOwner()
         val count = MutableStateFlow(1)
         val root = inflater.inflate(R.layout.headers_search_result_count, null) as TextView
-        val binding = SearchResultsBinding(null, root)
+        val binding = HeadersSearchResultCountBinding.bind(root)
         binding.lifecycleOwner = owner
         binding.setVariable(0, CountHeaderItem(count))
         binding.executePendingBindings()
@@ -91,5 +115,10 @@ class BoundLayoutsTest {
         ShadowLooper.idleMainLooper()
         binding.executePendingBindings()
         assertEquals("12 recipes", root.text.toString())
+    }
+
+    private fun startedOwner(): LifecycleOwner = object : LifecycleOwner {
+        val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+        override val lifecycle: Lifecycle get() = registry
     }
 }
