@@ -9,8 +9,8 @@ public final class PhotoMapper {
         // A null Photo gives the shared EMPTY source. Any other Photo gives a UrlSource, even if
         // its url is null.
         if (photo == null) {
-            return ImageSource.EmptySource.EMPTY;
+            return ImageSource.EmptySource.INSTANCE;
         }
-        return new ImageSource.UrlSource(photo.url);
+        return new ImageSource.UrlSource(photo.getUrl());
     }
 }

@@ -5,14 +5,14 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import app.util2.SharedUtils
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 
 /**
  * Writes original as a plain string and builds a new PossibleHtmlString from the decoded string.
  */
 internal object PossibleHtmlStringSerializer : KSerializer<PossibleHtmlString> {
 
-    override val descriptor = SharedUtils.createPrimitiveDescriptor("possibleHtmlString", PrimitiveKind.STRING)
+    override val descriptor = PrimitiveSerialDescriptor("possibleHtmlString", PrimitiveKind.STRING)
 
     override fun deserialize(decoder: Decoder) = PossibleHtmlString(decoder.decodeString())
 

@@ -1,6 +1,6 @@
 package app.serializers
 
-import app.util2.SharedUtils
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -30,5 +30,5 @@ abstract class ConstantSerializer<T : Any> constructor(
         encoder.beginStructure(descriptor).endStructure(descriptor)
     }
 
-    final override val descriptor: SerialDescriptor = SharedUtils.buildClassSerialDescriptor(serialName = serialName)
+    final override val descriptor: SerialDescriptor = buildClassSerialDescriptor(serialName)
 }

@@ -1,6 +1,6 @@
 package app.serializers
 
-import app.util2.SharedUtils
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import java.time.Duration
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
@@ -8,7 +8,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 object DurationAsMinutesSerializer : KSerializer<Duration> {
-    override val descriptor = SharedUtils.createPrimitiveDescriptor("DurationAsMinutes", PrimitiveKind.LONG)
+    override val descriptor = PrimitiveSerialDescriptor("DurationAsMinutes", PrimitiveKind.LONG)
     override fun deserialize(decoder: Decoder) = Duration.ofMinutes(decoder.decodeLong())
     /**
      * toMinutes truncates, so anything under a minute is lost: 90 seconds is written as 1 and

@@ -1,6 +1,6 @@
 package app.serializers
 
-import app.util2.SharedUtils
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import java.time.Duration
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
@@ -8,7 +8,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 object DurationAsSecondsSerializer : KSerializer<Duration> {
-    override val descriptor = SharedUtils.createPrimitiveDescriptor("DurationAsSeconds", PrimitiveKind.DOUBLE)
+    override val descriptor = PrimitiveSerialDescriptor("DurationAsSeconds", PrimitiveKind.DOUBLE)
 
     override fun deserialize(decoder: Decoder): Duration =
         Duration.ofNanos((decoder.decodeDouble() * 1_000_000_000.0).toLong())

@@ -24,7 +24,7 @@ import kotlinx.serialization.modules.subclass
 /**
  * As a (JsonBuilder) -> Unit, this can be passed wherever a Json builder block is expected.
  */
-class JsonPolymorphicConfig(
+class JsonPolymorphicConfig internal constructor(
     private val adviceSerializer: AdviceSerializer,
     private val articlePartSerializer: ArticlePartSerializer
 ) : (JsonBuilder) -> Unit {

@@ -1,10 +1,12 @@
 package app.serializers
 
+import kotlinx.serialization.SealedSerializationApi
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.StructureKind
 
+@OptIn(SealedSerializationApi::class)
 class ObjectLongMapDescriptor(
     serializer: ObjectLongMapSerializer<*>
 ) : SerialDescriptor {

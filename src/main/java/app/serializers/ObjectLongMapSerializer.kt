@@ -1,28 +1,26 @@
 package app.serializers
 
-import h10.d_2
-import h10.e_2
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
+import org.eclipse.collections.api.map.primitive.MutableObjectLongMap
+import org.eclipse.collections.api.map.primitive.ObjectLongMap
+import org.eclipse.collections.impl.factory.primitive.ObjectLongMaps
 
 /**
  * Reads and writes entries with Long values as alternating key and value elements, following
  * ObjectLongMapDescriptor's even/odd indices.
  */
-class ObjectLongMapSerializer<K : Any> : KSerializer<e_2<K>> {
-    @Suppress("UNCHECKED_CAST")
-    val keySerializer: KSerializer<K> = String.serializer() as KSerializer<K>
+class ObjectLongMapSerializer<K : Any>(val keySerializer: KSerializer<K>) : KSerializer<ObjectLongMap<K>> {
     override val descriptor: SerialDescriptor = ObjectLongMapDescriptor(this)
 
     fun readEntry(
         decoder: CompositeDecoder,
         index: Int,
-        builder: d_2<K>,
+        builder: MutableObjectLongMap<K>,
         checkFollows: Boolean
     ) {
         val d = descriptor
@@ -37,13 +35,12 @@ class ObjectLongMapSerializer<K : Any> : KSerializer<e_2<K>> {
             index + 1
         }
         val value = decoder.decodeLongElement(d, vIndex)
-        // Here the value comes first and the key second.
-        builder.l(value, key)
+        builder.put(key, value)
     }
 
-    override fun deserialize(decoder: Decoder): e_2<K> = decoder.decodeStructure(descriptor) {
+    override fun deserialize(decoder: Decoder): ObjectLongMap<K> = decoder.decodeStructure(descriptor) {
         decodeSequentially()
-        val result: d_2<K> = e20.d_2.a.of()
+        val result: MutableObjectLongMap<K> = ObjectLongMaps.mutable.empty()
         // The loop runs until DECODE_DONE, so an empty input gives an empty result.
         while (true) {
             val index = decodeElementIndex(descriptor)
@@ -53,13 +50,13 @@ class ObjectLongMapSerializer<K : Any> : KSerializer<e_2<K>> {
         result
     }
 
-    override fun serialize(encoder: Encoder, value: e_2<K>) {
+    override fun serialize(encoder: Encoder, value: ObjectLongMap<K>) {
         val d = descriptor
         // The size is the entry count. For example, 3 entries use element indices 0 to 5.
         val composite = encoder.beginCollection(d, value.size())
         // keys and values are written alternately, each taking the next element index
         var index = 0
-        value.e { k, v ->
+        value.forEachKeyValue { k, v ->
             composite.encodeSerializableElement(d, index++, keySerializer, k)
             composite.encodeLongElement(d, index++, v)
         }

@@ -1,6 +1,6 @@
 package app.serializers
 
-import app.util2.SharedUtils
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import kotlinx.serialization.KSerializer
@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 object ZonedDateTimeSerializer : KSerializer<ZonedDateTime> {
-    override val descriptor = SharedUtils.createPrimitiveDescriptor("ZonedDateTime", PrimitiveKind.STRING)
+    override val descriptor = PrimitiveSerialDescriptor("ZonedDateTime", PrimitiveKind.STRING)
     /**
      * ISO_DATE_TIME accepts an offset, optionally followed by a bracketed zone ID. A text with
      * neither fails with DateTimeParseException.

@@ -2,7 +2,7 @@ package app.database.migrations
 
 import android.content.ContentValues
 import androidx.sqlite.db.SupportSQLiteDatabase
-import content.buildArticlePartContent
+import markup.parseContent
 
 class ArticlePartInsertAction(val database: SupportSQLiteDatabase, val migration: ArticlePartMigration) :
     kotlin.jvm.internal.Lambda<Unit>(2),
@@ -17,7 +17,7 @@ class ArticlePartInsertAction(val database: SupportSQLiteDatabase, val migration
             "DBArticlePart",
             0,
             ContentValues().apply {
-                val articlePartContent = buildArticlePartContent(migration.context, info.content, info.title)
+                val articlePartContent = parseContent(migration.context, info.content, info.title)
                 put("innercontent", articlePartContent.content)
                 put("innercontentLength", articlePartContent.contentLength)
             },

@@ -19,7 +19,7 @@ sealed class AdsTargetingValue : Parcelable {
 	sealed class NonNull : AdsTargetingValue()
 
 	@Parcelize
-	@Serializable(with = AdsTargetingValueNullSerializer::class)
+	@Serializable(with = NullValueSerializer::class)
 	object Null : AdsTargetingValue() {
 		override fun toTargetingValue() = TargetingValue(TargetingValue.Type.NULL)
 	}
@@ -32,11 +32,11 @@ sealed class AdsTargetingValue : Parcelable {
 
 	@Parcelize
 	@Serializable(with = AdsTargetingValueListSerializer::class)
-	data class List(val value: kotlin.collections.List<String>) : NonNull() {
+	data class List(val values: kotlin.collections.List<String>) : NonNull() {
 		init {
-			value.isEmpty()
+			values.isEmpty()
 		}
 
-		override fun toTargetingValue() = TargetingValue(TargetingValue.Type.LIST, values = value)
+		override fun toTargetingValue() = TargetingValue(TargetingValue.Type.LIST, asList = values)
 	}
 }

@@ -10,17 +10,19 @@ import entities.FeedItem
 import entities.IllustratedEntity
 import entities.TrackedItem
 import kotlinx.serialization.Serializable
-import list.ListItem
+import itemlist.ListItem
 import textutil.COMBINING_MARKS_REGEX
 import java.text.Normalizer
 
-@Serializable(with = ArticleSerializer::class)
-abstract class AbstractArticle : VideoEntity, Parcelable, IllustratedEntity, ContentItem, FeedItem, AdsTargetable, TrackedItem {
-  abstract fun articleType(): ArticleType
+@Serializable(with = AbstractArticleSerializer::class)
+abstract class AbstractArticle : VideoEntity, Parcelable, IllustratedEntity, ContentItem, FeedItem, AdsTargetable, TrackedItem, ListItem {
+  abstract override val title: String
+  abstract val type: ArticleType?
+  abstract val url: String?
 
   final override fun isSameItem(item: ListItem) = hasSameIdentity(this, item)
   // Title words are lowercased and stripped of their diacritics
-  final override fun adsTargeting(): Map<String, AdsTargetingValue> = mapOf(
+  final override val adsTargeting: Map<String, AdsTargetingValue> get() = mapOf(
     "title" to AdsTargetingValue.List(title.lowercase().split(" ").map {
       // NFD splits accented letters into a base letter plus combining marks, so removing the marks
       // turns "crème" into "creme".

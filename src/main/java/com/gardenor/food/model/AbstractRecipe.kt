@@ -7,15 +7,14 @@ import entities.ContentItem
 import entities.FeedItem
 import entities.IllustratedEntity
 import entities.TrackedItem
-import entities.mapPhoto
-import helpers.photoOf
+import app.article2.PhotoMapper
 import app.factory.ImageSource
 import java.time.Duration
 import kotlinx.serialization.Serializable
-import list.ListItem
+import itemlist.ListItem
 
 @Serializable(with = AbstractRecipeSerializer::class)
-abstract class AbstractRecipe : VideoEntity, Parcelable, IllustratedEntity, ContentItem, FeedItem, TrackedItem {
+abstract class AbstractRecipe : VideoEntity, Parcelable, IllustratedEntity, ContentItem, FeedItem, TrackedItem, ListItem {
   abstract val servings: Int?
 
   abstract val viewCount: Long
@@ -23,9 +22,8 @@ abstract class AbstractRecipe : VideoEntity, Parcelable, IllustratedEntity, Cont
   abstract val likeCount: Long
 
   abstract val isFavorite: Boolean
-  abstract val duration: Duration
-  abstract val service: RecipeService?
-  abstract fun setService(recipeService: RecipeService.Some)
+  abstract val duration: Duration?
+  abstract var service: RecipeService
   abstract override val video: Video?
   override fun equals(other: Any?): Boolean {
     // Recipes with the same id are equal regardless of their other fields.
@@ -41,7 +39,7 @@ abstract class AbstractRecipe : VideoEntity, Parcelable, IllustratedEntity, Cont
     return result
   }
 
-  fun imageSource(): ImageSource<*> = mapPhoto(photoOf(this))
+  internal fun imageSource(): ImageSource<*> = PhotoMapper.toImageRequest(photo)
 
   fun toAnalyticsBundle() = bundleOf(
     "Recipe_ID" to id.toString(),

@@ -2,9 +2,9 @@ package com.gardenor.food.model
 
 import android.os.Parcelable
 import diffing.hasSameIdentity
-import list.ListItem
+import itemlist.ListItem
 
-abstract class AbstractUser : IndexedFoodEntity, Parcelable {
+abstract class AbstractUser : IndexedFoodEntity, Parcelable, ListItem {
   abstract val firstName: String?
   abstract val lastName: String?
   abstract val nickname: String?

@@ -29,11 +29,11 @@ data class Article(
     override val cover: Photo? = null,
     override val video: Video? = null,
     override val author: User? = null,
-    @Transient override val authorId: Long = author?.id ?: 0L,
+    @Transient val authorId: Long = author?.id ?: 0L,
     @SerialName("sponsored") override val isSponsored: Boolean = false,
     val parts: List<@Contextual ArticlePart> = emptyList(),
     @Transient override val savedTimestamp: Instant? = null,
-) : AbstractArticle(), FullVersion {
+) : AbstractArticle(), FullVersion<LightArticle> {
 
     // Builds an article known only by its author id, without parts
     constructor(
@@ -71,7 +71,7 @@ data class Article(
     /**
      * Light view of this article that drops header, content, dates and parts.
      */
-    override val entity: IndexedFoodEntity
+    override val entity: LightArticle
         get() = LightArticle(id, title, type, url, author, authorId, isSponsored, cover, video, savedTimestamp)
 
     /**

@@ -1,5 +1,6 @@
 package com.gardenor.food.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -81,7 +82,7 @@ class ArticlePart(
             override fun createFromParcel(parcel: Parcel): ArticlePart {
                 val title = parcel.readString()
                 val content = if (parcel.readInt() == 0) null else ArticlePartContent.CREATOR.createFromParcel(parcel)
-                val recipe = if (parcel.readInt() == 0) null else LightRecipe.CREATOR.createFromParcel(parcel)
+                val recipe = if (parcel.readInt() == 0) null else parcelableCreator<LightRecipe>().createFromParcel(parcel)
                 val recipeId = parcel.readLong()
                 val size = parcel.readInt()
                 // The size read from the parcel sets the capacity, and a negative value throws.

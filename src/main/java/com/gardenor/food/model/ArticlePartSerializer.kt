@@ -17,7 +17,7 @@ class ArticlePartSerializer(private val context: Context) : KSerializer<ArticleP
 
     override fun serialize(encoder: Encoder, value: ArticlePart) {
         // Always writes isParsed = true, so reading this value back skips parseContent.
-        OriginalArticlePart(value.title, value.content?.content, true, value.recipe, value.photos)
+        OriginalArticlePart(value.title, value.content?.content, true, value.recipe, photos = value.photos)
             .let { encoder.encodeSerializableValue(serializer, it) }
     }
 
@@ -31,14 +31,14 @@ class ArticlePartSerializer(private val context: Context) : KSerializer<ArticleP
                 articlePart.title,
                 content?.let { html -> ArticlePartContent(html, Jsoup.parseBodyFragment(html).text().trim().length) },
                 articlePart.recipe,
-                articlePart.photos
+                photos = articlePart.photos
             )
         } else {
             ArticlePart(
                 articlePart.title,
                 content?.let { html -> parseContent(context, html, articlePart.title) },
                 articlePart.recipe,
-                articlePart.photos
+                photos = articlePart.photos
             )
         }
     }

@@ -11,7 +11,7 @@ sealed class AuthResponse {
         val success: Boolean = true
     }
 
-    @Serializable(with = AuthResponseErrorSerializer::class)
+    @Serializable(with = AuthErrorSerializer::class)
     data class Error(val error: com.gardenor.food.model.Error) : AuthResponse() {
         /**
          * Declared in the body, so it is left out of the data class's equals, hashCode and

@@ -1,5 +1,6 @@
 package com.gardenor.food.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.time.ZonedDateTime
@@ -69,7 +70,7 @@ data class Comment(
             return Comment(
                 parcel.readLong(),
                 User.CREATOR.createFromParcel(parcel),
-                LightRecipe.CREATOR.createFromParcel(parcel),
+                parcelableCreator<LightRecipe>().createFromParcel(parcel),
                 parcel.readString()!!,
                 parcel.readDouble(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),

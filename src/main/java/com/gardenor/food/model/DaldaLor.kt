@@ -2,8 +2,6 @@ package com.gardenor.food.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.list.base.BaseFilter
-import filter.FilterMatcher
 import java.time.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -15,14 +13,12 @@ data class DaldaLor(
     @SerialName("@id") override val id: Long,
     override val title: String? = null,
     override val icon: Photo? = null,
-    val cover: Photo? = null,
+    override val cover: Photo? = null,
     @Transient
-    val savedTimestamp: Instant? = null
+    override val savedTimestamp: Instant? = null
 ) : AbstractBrandedChannel, SearchCategory, Parcelable {
 
     override val timestamp: Instant? get() = savedTimestamp
-
-    override fun matchesFilter(filter: BaseFilter) = FilterMatcher.matches(this, filter)
 
     override fun describeContents() = 0
 

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = DefaultResponseSerializer::class)
 sealed class DefaultResponse {
-    @Serializable(with = SuccessSerializer::class)
+    @Serializable(with = DefaultResponseSuccessType::class)
     object Success : DefaultResponse()
 
     @Serializable

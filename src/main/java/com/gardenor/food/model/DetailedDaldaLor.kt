@@ -17,7 +17,7 @@ data class DetailedDaldaLor(
         override val id: Long,
         override val title: String? = null,
         override val icon: Photo? = null,
-        val cover: Photo? = null,
+        override val cover: Photo? = null,
         val sections: List<DaldaLorSection> = emptyList(),
         @Transient
         override val savedTimestamp: Instant? = null

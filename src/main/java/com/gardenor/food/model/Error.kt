@@ -2,7 +2,7 @@ package com.gardenor.food.model
 
 import kotlinx.serialization.Serializable
 
-@Serializable(with = ErrorSerializer::class)
+@Serializable(with = ErrorPolymorphicSerializer::class)
 sealed class Error {
     abstract val message: String?
 

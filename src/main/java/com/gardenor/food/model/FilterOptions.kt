@@ -2,10 +2,10 @@ package com.gardenor.food.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.article2.c0_2
-import h10.e_2
 import kotlinx.serialization.Serializable
-import t20.h2_2
+import org.eclipse.collections.api.map.primitive.MutableObjectLongMap
+import org.eclipse.collections.api.map.primitive.ObjectLongMap
+import org.eclipse.collections.impl.factory.primitive.ObjectLongMaps
 
 /**
  * Each implementation writes and reads its own parcel form by hand.
@@ -38,13 +38,13 @@ sealed interface FilterOptions : Parcelable {
         }
     }
 
-    @Serializable(with = CountSerializer::class)
+    @Serializable(with = FilterOptionsCountSerializer::class)
     data class Count internal constructor(
-        val counts: e_2<String>,
+        val counts: ObjectLongMap<String>,
     ) : FilterOptions {
 
         // True when the counts add up to zero
-        val empty: Boolean = counts.values().b() == 0L
+        val empty: Boolean = counts.values().sum() == 0L
 
         /**
          * Returns true as soon as counts.a gives more than zero for any value.
@@ -53,7 +53,7 @@ sealed interface FilterOptions : Parcelable {
             // An empty collection never matches.
             if (values.isEmpty()) return false
             for (v in values) {
-                if (counts.a(v) > 0L) return true
+                if (counts.get(v) > 0L) return true
             }
             return false
         }
@@ -61,7 +61,12 @@ sealed interface FilterOptions : Parcelable {
         override fun describeContents(): Int = 0
 
         override fun writeToParcel(out: Parcel, flags: Int) {
-            c0_2.a.e0(counts, out)
+            // The size, then each key with its count, as Creator reads them back.
+            out.writeInt(counts.size())
+            counts.forEachKeyValue { key, value ->
+                out.writeString(key)
+                out.writeLong(value)
+            }
         }
 
         companion object {
@@ -74,12 +79,12 @@ sealed interface FilterOptions : Parcelable {
                 // Expects an int size, then that many string/long pairs; a null key throws
                 // IllegalArgumentException.
                 val size = parcel.readInt()
-                val map: h10.d_2<String> = e20.d_2.a.a(size)
+                val map: MutableObjectLongMap<String> = ObjectLongMaps.mutable.ofInitialCapacity(size)
                 // Entries are written as key/count pairs
                 for (i in 0 until size) {
                     val key = requireNotNull(parcel.readString())
                     val value = parcel.readLong()
-                    (map as h2_2).l(value, key)
+                    map.put(key, value)
                 }
                 return Count(map)
             }

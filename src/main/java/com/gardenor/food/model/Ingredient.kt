@@ -1,5 +1,6 @@
 package com.gardenor.food.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
@@ -46,7 +47,7 @@ data class Ingredient(
         if (parcel.readInt() == 0) {
             null
         } else {
-            IngredientUnit.CREATOR.createFromParcel(parcel)
+            parcelableCreator<IngredientUnit>().createFromParcel(parcel)
         }, parcel.readString(),
         parcel.readString(),
         parcel.readString(),

@@ -9,6 +9,6 @@ import kotlinx.serialization.Serializable
 @Parcelize
 @Serializable
 object InvalidSearchCategory : SearchCategory {
-    override fun getTitle(): String? = null
-    override fun getIcon(): Photo? = null
+    override val title: String? get() = null
+    override val icon: Photo? get() = null
 }

@@ -26,7 +26,7 @@ data class LightArticle(
     override val author: User? = null,
     @Transient val authorId: Long = author?.id ?: 0L,
     @SerialName("sponsored") override val isSponsored: Boolean = false,
-    @Serializable(with = PhotoTransformingSerializer::class) val cover: Photo? = null,
+    @Serializable(with = PhotoTransformingSerializer::class) override val cover: Photo? = null,
     override val video: Video? = null,
     @Transient override val savedTimestamp: Instant? = null,
 ) : AbstractArticle(), TagContent, PageContent, Parcelable {
@@ -37,7 +37,7 @@ data class LightArticle(
 
     override val contentType: ContentType get() = ContentType.ARTICLE
 
-    override val itemKind: ItemKind get() = ItemKind.ARTICLE
+    override val kind: ItemKind get() = ItemKind.ARTICLE
 
     /**
      * Nine positional arguments resolve to the constructor below, giving no author, authorId 0 and

@@ -19,16 +19,16 @@ data class LightRecipe(
     override val id: Long,
 
     override val title: String,
-    val author: User? = null,
+    override val author: User? = null,
     @Transient val authorId: Long = author?.id ?: 0,
     @SerialName("sponsored")
-    val isSponsored: Boolean = false,
+    override val isSponsored: Boolean = false,
 
     val rateTotal: Long = 0,
     val rateCount: Long = 0,
 
     @Serializable(with = PhotoTransformingSerializer::class)
-    val cover: Photo? = null,
+    override val cover: Photo? = null,
 
     override val video: Video? = null,
 
@@ -38,7 +38,7 @@ data class LightRecipe(
     val totalTime: Duration? = null,
 
     @Transient override val isFavorite: Boolean = false,
-    @Transient val savedTimestamp: Instant? = null,
+    @Transient override val savedTimestamp: Instant? = null,
 ) : AbstractRecipe(), HighlightContent, TagContent, PageContent {
 
     /**

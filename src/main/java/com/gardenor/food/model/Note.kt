@@ -1,9 +1,8 @@
 package com.gardenor.food.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import entity.FoodEntityMatcher
-import filter.ListFilter
 import app.serializers.ZonedDateTimeSerializer
 import java.time.ZonedDateTime
 import kotlinx.serialization.SerialName
@@ -40,11 +39,6 @@ data class Note(
     @Serializable(with = ZonedDateTimeSerializer::class)
     val creationDate: ZonedDateTime
 ) : IndexedFoodEntity {
-
-    /**
-     * {@inheritDoc}
-     */
-    override fun  matches(filter: ListFilter): Boolean = FoodEntityMatcher.matches(this, filter)
 
     /**
      * {@inheritDoc}
@@ -87,7 +81,7 @@ data class Note(
         override fun createFromParcel(parcel: Parcel): Note = Note(
             id = parcel.readLong(),
             author = User.CREATOR.createFromParcel(parcel),
-            recipe  = LightRecipe.CREATOR.createFromParcel(parcel),
+            recipe  = parcelableCreator<LightRecipe>().createFromParcel(parcel),
             note = parcel.readInt(),
             creationDate = parcel.readSerializable() as ZonedDateTime
         )

@@ -17,6 +17,6 @@ object NullablePhotoSerializer : KSerializer<NullablePhoto> {
     }
 
     override fun serialize(encoder: Encoder, value: NullablePhoto) {
-        photoSerializer.serialize(encoder, value.value)
+        photoSerializer.serialize(encoder, value.photo)
     }
 }

@@ -11,7 +11,7 @@ class OriginalArticlePart(
     val content: String? = null,
     val isParsed: Boolean = false,
     val recipe: LightRecipe? = null,
-    val recipeId: Long = recipe?.recipeId ?: 0,
+    val recipeId: Long = recipe?.id ?: 0,
     val photos: List<Photo?> = emptyList()
 ) {
 

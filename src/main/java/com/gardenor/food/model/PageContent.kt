@@ -1,12 +1,12 @@
 package com.gardenor.food.model
 
 import app.article2.ItemKind
-import app.article2.PhotoProvider
+import entities.IllustratedEntity
 
 /**
  * Represents a page content.
  */
-interface PageContent: PhotoProvider, IndexedFoodEntity {
+interface PageContent: IllustratedEntity, IndexedFoodEntity {
 
     /**
      * The kind of content.

@@ -22,7 +22,7 @@ object PageSerializer : KSerializer<Page> {
     // Parts are written as a map keyed by their index
     override fun serialize(encoder: Encoder, value: Page) {
         // A linked map keeps list order, e.g. three parts give keys "0", "1", "2".
-        val map = value.pages.withIndex().associateTo(linkedMapOf(), { it.index.toString() to it.value })
+        val map = value.parts.withIndex().associateTo(linkedMapOf(), { it.index.toString() to it.value })
         encoder.encodeSerializableValue(mapSerializer, map)
     }
 }

@@ -3,6 +3,7 @@ package com.gardenor.food.model
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
+import org.jsoup.Jsoup
 import app.article2.PossibleHtmlStringSerializer
 
 /**
@@ -81,11 +82,10 @@ class PossibleHtmlString(
 
         // Blank input is kept as is; otherwise the HTML is parsed and its text kept
         private fun strip(original: String): String {
-            // Blank input, including the empty string, skips parsing. A null result from parsing
-            // falls back to original.
+            // Blank input, including the empty string, skips parsing.
             return if (original.isBlank()) {
                 original
-            } else q30.a_2.a(original).M() ?: original
+            } else Jsoup.parse(original).text()
         }
     }
 

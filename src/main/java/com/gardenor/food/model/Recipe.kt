@@ -1,11 +1,11 @@
 package com.gardenor.food.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.common.collect.ImmutableListMultimap
 import com.google.common.collect.ListMultimap
 import com.gardenor.food.ads.AdsTargetingValue
-import features.RecipeServiceHolder
 import java.time.Duration
 import java.time.Instant
 import java.time.ZonedDateTime
@@ -13,23 +13,20 @@ import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
-import multimaps.toMapOfLists
-import parceling.readListMultimap
-import app.collections4.M
-import ry.P
-import ry.U
-import serialization.DurationSerializer
-import serialization.ListMultimapSerializer
+import app.article2.MultimapSerializer
+import app.serializers.DurationAsMinutesSerializer
+import app.util.collections.asMapView
+import parceling.readMultimap
 import app.serializers.ZonedDateTimeSerializer
 
 @Serializable
 data class Recipe(
         @SerialName("@id") override val id: Long,
         override val title: String,
-        override val url: String? = null,
+        val url: String? = null,
         @SerialName("chapo") val header: String? = null,
         val rateTotal: Long = 0,
-        override val rateCount: Long = 0,
+        val rateCount: Long = 0,
         val commentsCount: Int = 0,
         override val author: User? = null,
         @Transient val authorId: Long = author?.id ?: 0,
@@ -41,21 +38,21 @@ data class Recipe(
         @SerialName("advice_author") val adviceAuthor: User? = null,
         @Transient val adviceAuthorId: Long = adviceAuthor?.id ?: 0,
         val cost: Int? = null,
-        override val difficulty: Int? = null,
-        @Serializable(with = DurationSerializer::class) override val totalTime: Duration? = null,
+        val difficulty: Int? = null,
+        @Serializable(with = DurationAsMinutesSerializer::class) val totalTime: Duration? = null,
         val timeDetails: RecipeTimeDetails? = null,
         val serving: Serving? = null,
         @SerialName("ingredientsByStep") val ingredients: List<IngredientGroup?> = emptyList(),
         val equipments: List<Equipment?> = emptyList(),
         @SerialName("nutritional_values") val nutritionalValues: NutritionalValues? = null,
         @SerialName("steps") val steps: StepList = StepList(),
-        @SerialName("tags") @Serializable(with = ListMultimapSerializer::class)
+        @SerialName("tags") @Serializable(with = MultimapSerializer::class)
         val tags: ListMultimap<String, String> = ImmutableListMultimap.of(),
-        @SerialName("ads") override val ads: Map<String, AdsTargetingValue> = emptyMap(),
+        @SerialName("ads") val ads: Map<String, AdsTargetingValue> = emptyMap(),
         @SerialName("date") @Serializable(with = ZonedDateTimeSerializer::class) val date: ZonedDateTime? = null,
         @Transient override val isFavorite: Boolean = false,
         @Transient override val savedTimestamp: Instant? = null
-) : AbstractRecipe(), RecipeServiceHolder, FullVersion<LightRecipe> {
+) : AbstractRecipe(), FullVersion<LightRecipe> {
 
     // Recipe without author, ingredients, equipments and steps
     constructor(
@@ -94,9 +91,23 @@ data class Recipe(
     val users: List<User> = listOfNotNull(author, adviceAuthor)
 
     // Service taken from the tags of the categories listed in SERVICE_LABELS
-    override var service: RecipeService = SERVICE_LABELS.U { tags[it].M() }.P()
+    override var service: RecipeService = SERVICE_LABELS.mapNotNull { tags[it].firstOrNull() }.firstOrNull()
             ?.let { RecipeService.Some(it) }
             ?: RecipeService.None
+
+    // As for the light recipe: views are the rating count, servings the difficulty, duration the
+    // total time, and the ads targeting the ads values.
+    override val viewCount: Long
+        get() = rateCount
+
+    override val servings: Int?
+        get() = difficulty
+
+    override val duration: Duration?
+        get() = totalTime
+
+    override val adsTargeting: Map<String, AdsTargetingValue>
+        get() = ads
 
     // The like count shown elsewhere is the rating total, not rateCount.
     override val likeCount: Long
@@ -104,12 +115,12 @@ data class Recipe(
 
     // The new service stays only on this instance. service is not parceled, so a Recipe rebuilt by
     // CREATOR, or made with copy(), derives it again from tags.
-    override fun updateService(some: RecipeService.Some) {
+    fun updateService(some: RecipeService.Some) {
         service = some
     }
 
     // Light projection. isFavorite and savedTimestamp carry over, so favorite state is kept.
-    override fun getEntity(): LightRecipe = LightRecipe(
+    override val entity: LightRecipe get() = LightRecipe(
             id,
             title,
             author,
@@ -310,8 +321,8 @@ data class Recipe(
         }
         // steps is never null, so it is written with no flag.
         steps.writeToParcel(parcel, flags)
-        // Written as a map of lists. readListMultimap has to read that same layout back.
-        parcel.writeMap(tags.toMapOfLists())
+        // Written as a map of lists. readMultimap has to read that same layout back.
+        parcel.writeMap(tags.asMapView())
         // The count is followed by key/value pairs. The reader fills a LinkedHashMap, so the
         // entries come back in the order written here.
         parcel.writeInt(ads.size)
@@ -357,12 +368,12 @@ data class Recipe(
                     difficulty = if (parcel.readInt() == 0) null else parcel.readInt(),
                     totalTime = parcel.readSerializable() as Duration?,
                     timeDetails = if (parcel.readInt() == 0) null else RecipeTimeDetails.CREATOR.createFromParcel(parcel),
-                    serving = if (parcel.readInt() == 0) null else Serving.CREATOR.createFromParcel(parcel),
+                    serving = if (parcel.readInt() == 0) null else parcelableCreator<Serving>().createFromParcel(parcel),
                     ingredients = List(parcel.readInt()) { if (parcel.readInt() == 0) null else IngredientGroup.CREATOR.createFromParcel(parcel) },
                     equipments = List(parcel.readInt()) { if (parcel.readInt() == 0) null else Equipment.CREATOR.createFromParcel(parcel) },
                     nutritionalValues = if (parcel.readInt() == 0) null else NutritionalValues.CREATOR.createFromParcel(parcel),
                     steps = StepList.CREATOR.createFromParcel(parcel),
-                    tags = readListMultimap(parcel),
+                    tags = parcel.readMultimap(),
                     ads = parcel.readInt().let { size ->
                         LinkedHashMap<String, AdsTargetingValue>(size).also { map ->
                             repeat(size) {

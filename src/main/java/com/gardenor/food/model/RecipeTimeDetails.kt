@@ -7,8 +7,8 @@ import app.serializers.DurationAsMinutesSerializer
 import com.enki.Enki750g.R
 import java.time.Duration
 import java.util.SortedMap
-import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 import time.orZero
 
 @Serializable
@@ -49,7 +49,7 @@ data class RecipeTimeDetails(
      * sortedMapOf orders keys by enum declaration order, not by the put order below, so
      * PREPARATION comes first when iterating.
      */
-    @Contextual
+    @Transient
     val times: SortedMap<TimeType, Duration?> = sortedMapOf<TimeType, Duration?>().apply {
         put(TimeType.COOKING, cookingTime)
         put(TimeType.FREEZING, freezingTime)

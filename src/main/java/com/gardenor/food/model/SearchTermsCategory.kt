@@ -2,15 +2,15 @@ package com.gardenor.food.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import collections.asMapView
-import com.google.common.collect.j1_2
-import com.google.common.collect.x_2
+import app.util.collections.asMapView
+import com.google.common.collect.ImmutableListMultimap
+import com.google.common.collect.ListMultimap
 import com.gardenor.food.search.SearchParam
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 import parceling.readMultimap
-import s.b_2
+import androidx.collection.ArraySet
 import app.article2.MultimapSerializer
 import java.time.Instant
 
@@ -21,7 +21,7 @@ data class SearchTermsCategory(
     override val title: String,
     override val icon: Photo? = null,
     @Serializable(with = MultimapSerializer::class)
-    val terms: j1_2<String, String> = x_2.h as j1_2<String, String>,
+    val terms: ListMultimap<String, String> = ImmutableListMultimap.of(),
     @Transient
     val savedTimestamp: Instant? = null
 ) : SearchCategory {
@@ -30,7 +30,7 @@ data class SearchTermsCategory(
     val searchParams: Map<String, SearchParam> = terms.asMapView()
         .mapValues { SearchParam.fromEntry(it) }
 
-    val searchParamCollection: Set<SearchParam> = b_2(searchParams.values)
+    val searchParamCollection: Set<SearchParam> = ArraySet(searchParams.values)
 
     override fun describeContents() = 0
     /**

@@ -2,9 +2,11 @@ package com.gardenor.food.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.text.Html
+import android.text.SpannableString
 import android.text.TextUtils
+import android.text.style.ImageSpan
 import app.article2.StepContentSerializer
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 @Serializable(StepContentSerializer::class)
@@ -37,10 +39,17 @@ class StepContent(
         val CREATOR: Parcelable.Creator<StepContent> = StepContent.StepContentCreator()
 
         /**
-         * Returns the same StepContentSerializer named in the annotation, so both ways of getting
-         * a serializer agree.
+         * The step's HTML as styled text. Its first inline image becomes imageUrl and is taken out
+         * of the text, as are the other images: "<p>Mix</p><img src="a.jpg">" gives "Mix" and
+         * "a.jpg".
          */
-        fun serializer(): KSerializer<StepContent> = StepContentSerializer
+        fun fromHtml(content: String): StepContent {
+            val text = SpannableString(Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY))
+            val images = text.getSpans(0, text.length, ImageSpan::class.java)
+            val imageUrl = images.firstOrNull()?.source
+            images.forEach { text.removeSpan(it) }
+            return StepContent(content, text.trim { it.isWhitespace() || it == '\uFFFC' }, imageUrl)
+        }
     }
 
     class StepContentCreator : Parcelable.Creator<StepContent> {

@@ -2,7 +2,6 @@ package com.gardenor.food.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -53,8 +52,6 @@ class StepList(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<StepList> = StepListCreator()
-
-        fun serializer(): KSerializer<StepList> = StepListSerializer
     }
 
     class StepListCreator : Parcelable.Creator<StepList> {

@@ -3,10 +3,8 @@ package com.gardenor.food.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.article2.ItemKind
-import app.list.base.ContentFilter
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import matching.pageContentMatches
 
 @Serializable
 @SerialName("tag")
@@ -16,7 +14,7 @@ class Tag(
     val slug: String,
     val title: String,
     @Serializable(PhotoTransformingSerializer::class)
-    val cover: Photo? = null,
+    override val cover: Photo? = null,
     val url: String? = null,
     val items: List<TagContent> = emptyList(),
 ) : PageContent {
@@ -40,7 +38,7 @@ class Tag(
         val CREATOR = TagCreator()
     }
 
-    override val coverOrNull: Photo?
+    val coverOrNull: Photo?
         get() = cover
 
     override val kind: ItemKind
@@ -87,10 +85,6 @@ class Tag(
         for (item in items) {
             out.writeParcelable(item, flags)
         }
-    }
-
-    override fun matches(filter: ContentFilter?): Boolean {
-        return pageContentMatches(this, filter)
     }
 
     override fun toString(): String {

@@ -7,5 +7,5 @@ import android.os.Parcelable
  */
 interface Tool : Parcelable {
 
-    val image: Photo
+    val image: Photo?
 }

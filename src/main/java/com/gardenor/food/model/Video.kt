@@ -3,14 +3,8 @@ package com.gardenor.food.model
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import app.filter.FilterMatcher
-import app.list.base.Filter
-import app.player2.PlayerFragment
-import app.player3.ExoPlayerFragment
 import app.serializers.DurationAsSecondsSerializer
-import com.gardenor.core.player.dailymotion.DailymotionPlayerFragment
 import java.time.Duration
-import kotlin.reflect.KClass
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -33,11 +27,11 @@ class Video(
 ) : IndexedFoodEntity, Parcelable {
 
     /**
-     * Each player type names the fragment class that plays its source.
+     * The player that plays a source: ExoPlayer for native urls, Dailymotion's for its ids.
      */
-    enum class PlayerType(val playerClass: KClass<out PlayerFragment>) {
-        NATIVE(ExoPlayerFragment::class),
-        DAILYMOTION(DailymotionPlayerFragment::class);
+    enum class PlayerType {
+        NATIVE,
+        DAILYMOTION;
     }
 
     interface VideoInfo {
@@ -104,8 +98,6 @@ class Video(
     }
 
     override fun describeContents(): Int = 0
-
-    override fun matchesFilter(filter: Filter): Boolean = FilterMatcher.matches(this, filter)
 
     /**
      * The write order here must match the read order in createFromParcel exactly. Any mismatch
