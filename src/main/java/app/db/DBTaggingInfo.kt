@@ -7,18 +7,17 @@ import androidx.room.PrimaryKey
 import java.time.Instant
 
 @Entity(
-  tableName = "tagging_infos",
   indices = [
-    Index(value = ["timestamp"])
+    Index(value = ["type", "id"])
   ]
 )
 /**
- * The primary key is type alone, so at most one row exists per type.
+ * The primary key is the key (type and id joined), so at most one row exists per page.
  */
 data class DBTaggingInfo(
-  @PrimaryKey val type: String,
+  val type: String,
   val id: String,
-  val key: String,
+  @PrimaryKey val key: String,
   val event: String,
   val params: Bundle?,
   val timestamp: Instant

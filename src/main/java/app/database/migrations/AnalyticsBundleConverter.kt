@@ -1,20 +1,18 @@
 package app.database.migrations
 
 import android.os.Bundle
-import android.support.v4.media.b_2
 import com.gardenor.food.wire.tagging.AnalyticsParameter
 import com.gardenor.food.wire.tagging.AnalyticsParameters
-import java.io.Serializable
 
 /**
  * Converts between a Bundle of analytics parameters and encoded AnalyticsParameters bytes. Only
- * Int, Double, Float, Boolean and String values survive a round trip.
+ * Int, Double, Float, Boolean and String values survive a round trip; a null on either side stays
+ * null.
  */
-object AnalyticsBundleConverter : b_2() {
+object AnalyticsBundleConverter {
 
-    override fun c0(serializable: Serializable?): Any? {
-        // The cast throws if the stored value is not a ByteArray, null included.
-        val bytes = serializable as ByteArray
+    fun toBundle(bytes: ByteArray?): Bundle? {
+        if (bytes == null) return null
         return Bundle().apply {
             // Parameters of any other type are skipped, so they produce no key.
             AnalyticsParameters.ADAPTER.decode(bytes).params.forEach { param ->
@@ -30,8 +28,8 @@ object AnalyticsBundleConverter : b_2() {
         }
     }
 
-    override fun d0(bundle: Any?): Any? {
-        bundle as Bundle
+    fun convert(bundle: Bundle?): ByteArray? {
+        if (bundle == null) return null
         val params = bundle
             .keySet()
             .mapNotNull { key ->

@@ -3,12 +3,13 @@ package app.database.migrations
 import android.content.Context
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import org.eclipse.collections.impl.factory.primitive.LongObjectMaps
 
 class ArticlePartMigration(val context: Context) : Migration(43, 44) {
 
     override fun migrate(db: SupportSQLiteDatabase) {
         // Rows are read before the schema changes, and the cursor is closed before the ALTER runs.
-        val contents = a10.d_2.b.empty<ArticlePartInfo>()
+        val contents = LongObjectMaps.mutable.empty<ArticlePartInfo>()
         val cursor =
             db.query("SELECT id, innercontent, innertitle FROM `DBArticlePart` WHERE innercontent IS NOT NULL")
         cursor.use {
@@ -17,7 +18,7 @@ class ArticlePartMigration(val context: Context) : Migration(43, 44) {
             val titleIndex = cursor.getColumnIndex("innertitle")
 
             while (cursor.moveToNext()) {
-                contents.i(
+                contents.put(
                     cursor.getLong(idIndex),
                     ArticlePartInfo(
                         title = if (!cursor.isNull(titleIndex)) cursor.getString(titleIndex) else null,
@@ -35,7 +36,8 @@ class ArticlePartMigration(val context: Context) : Migration(43, 44) {
         // All row updates commit together or none do.
         db.beginTransaction()
         try {
-            contents.a(FunctionAdapter(ArticlePartInsertAction(db, this)))
+            val action = ArticlePartInsertAction(db, this)
+            contents.forEachKeyValue { id, info -> action(id, info) }
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()

@@ -1,33 +1,34 @@
 package app.database.migrations
 
-import android.support.v4.media.b_2
-import java.io.Serializable
+import org.eclipse.collections.impl.factory.primitive.ObjectLongMaps
 
-object FilterCodec : b_2() {
+/**
+ * A request page's filters, stored as the Filters proto; a null on either side stays null.
+ */
+object FilterCodec {
 
-    override fun c0(serializable: Serializable): Any {
-        val filters = com.gardenor.food.wire.filter.Filters.ADAPTER.decode(serializable as ByteArray)
+    fun decode(bytes: ByteArray?): Map<String, com.gardenor.food.model.FilterDetails>? {
+        if (bytes == null) return null
+        val filters = com.gardenor.food.wire.filter.Filters.ADAPTER.decode(bytes)
         // Options become Count only when count is true. Null options or a false count give Other,
         // and those counts are dropped.
         return filters.filters.mapValues { (_, value) ->
             val opt =
-                if (value.options?.count == true) e20.d_2.a.b(
-                    value.options!!.counts.entries,
-                    Map.Entry<String, Long>::key,
-                    Map.Entry<String, Long>::value
-                )
+                if (value.options?.count == true) ObjectLongMaps.mutable.empty<String>().apply {
+                    value.options!!.counts.forEach { (key, count) -> put(key, count) }
+                }
                     .let(com.gardenor.food.model.FilterOptions::Count) else com.gardenor.food.model.FilterOptions.Other
             com.gardenor.food.model.FilterDetails(opt, value.count)
         }
     }
 
-    override fun d0(obj: Any): Any {
-        obj as Map<String, com.gardenor.food.model.FilterDetails>
+    fun encode(obj: Map<String, com.gardenor.food.model.FilterDetails>?): ByteArray? {
+        if (obj == null) return null
         val filters = obj.mapValues { (_, value) ->
             val options = when (val o = value.options) {
                 is com.gardenor.food.model.FilterOptions.Count -> com.gardenor.food.wire.filter.FilterOptions(
                     true,
-                    o.counts.k0().associate { it.D() to it.E() })
+                    buildMap { o.counts.forEachKeyValue { key, count -> put(key, count) } })
                 is com.gardenor.food.model.FilterOptions.Other -> com.gardenor.food.wire.filter.FilterOptions(
                     false
                 )

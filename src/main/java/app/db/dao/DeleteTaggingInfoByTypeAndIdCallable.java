@@ -17,32 +17,32 @@ public final class DeleteTaggingInfoByTypeAndIdCallable implements Callable {
     @Override
     public final Object call() {
         TaggingInfoDeleteByTypeAndIdQuery taggingInfoDeleteByTypeAndIdQuery = this.owner.deleteByTypeAndIdQuery;
-        // The statement is borrowed from the shared query and returned with c() in finally, after
-        // m().
-        androidx.sqlite.db.SupportSQLiteStatement statement = taggingInfoDeleteByTypeAndIdQuery.a();
+        // The statement is borrowed from the shared query and returned with release() in finally, after
+        // endTransaction().
+        androidx.sqlite.db.SupportSQLiteStatement statement = taggingInfoDeleteByTypeAndIdQuery.acquire();
         String str = this.type;
         // A null type or id binds NULL. Because = NULL is never true in SQL, no row is deleted
         // then.
         if (str == null) {
-            statement.p(1);
+            statement.bindNull(1);
         } else {
-            statement.j(1, str);
+            statement.bindString(1, str);
         }
         String str2 = this.id;
         if (str2 == null) {
-            statement.p(2);
+            statement.bindNull(2);
         } else {
-            statement.j(2, str2);
+            statement.bindString(2, str2);
         }
         androidx.room.RoomDatabase roomDatabase = this.owner.database;
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            statement.Q();
-            roomDatabase.r();
-            return kotlin.Unit.a;
+            statement.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            roomDatabase.m();
-            taggingInfoDeleteByTypeAndIdQuery.c(statement);
+            roomDatabase.endTransaction();
+            taggingInfoDeleteByTypeAndIdQuery.release(statement);
         }
     }
 }

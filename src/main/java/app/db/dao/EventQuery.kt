@@ -1,16 +1,15 @@
 package app.db.dao
 
-import android.os.Bundle
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.db.DBTaggingInfo
 import app.database.migrations.AnalyticsBundleConverter
 import java.time.Instant
 import java.util.concurrent.Callable
 
 class EventQuery(
-    private val db: EventDatabase,
+    private val db: TaggingInfoDao,
     private val query: RoomSQLiteQuery
 ) : Callable<DBTaggingInfo?> {
 
@@ -19,26 +18,26 @@ class EventQuery(
         // reached.
         db.database.beginTransaction()
         try {
-            val cursor = DBUtil.query(db.database, query, false)
+            val cursor = query(db.database, query, false, null)
             try {
-                val columnType = CursorUtil.getColumnIndexOrThrow(cursor, "type")
-                val columnId = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                val columnKey = CursorUtil.getColumnIndexOrThrow(cursor, "key")
-                val columnEvent = CursorUtil.getColumnIndexOrThrow(cursor, "event")
-                val columnParams = CursorUtil.getColumnIndexOrThrow(cursor, "params")
-                val columnTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp")
+                val columnType = getColumnIndexOrThrow(cursor, "type")
+                val columnId = getColumnIndexOrThrow(cursor, "id")
+                val columnKey = getColumnIndexOrThrow(cursor, "key")
+                val columnEvent = getColumnIndexOrThrow(cursor, "event")
+                val columnParams = getColumnIndexOrThrow(cursor, "params")
+                val columnTimestamp = getColumnIndexOrThrow(cursor, "timestamp")
 
                 var result: DBTaggingInfo? = null
                 // Only the first row is read and any further rows are ignored. With no rows the
                 // result stays null.
                 if (cursor.moveToFirst()) {
-                    val type = if (cursor.isNull(columnType)) null else cursor.getString(columnType)
-                    val id = if (cursor.isNull(columnId)) null else cursor.getString(columnId)
-                    val key = if (cursor.isNull(columnKey)) null else cursor.getString(columnKey)
-                    val event = if (cursor.isNull(columnEvent)) null else cursor.getString(columnEvent)
-                    // A null params column is still passed to the converter rather than
-                    // short-circuited here.
-                    val params = AnalyticsBundleConverter.toBundle(if (cursor.isNull(columnParams)) null else cursor.getBlob(columnParams)) as Bundle?
+                    // The four text columns are NOT NULL in the schema.
+                    val type = cursor.getString(columnType)
+                    val id = cursor.getString(columnId)
+                    val key = cursor.getString(columnKey)
+                    val event = cursor.getString(columnEvent)
+                    // A null params column reads as null params.
+                    val params = AnalyticsBundleConverter.toBundle(if (cursor.isNull(columnParams)) null else cursor.getBlob(columnParams))
                     val timestamp = (if (cursor.isNull(columnTimestamp)) null else cursor.getLong(columnTimestamp))
                         ?.let { Instant.ofEpochMilli(it) }
                         ?: throw IllegalStateException("Expected non-null java.time.Instant, but it was null.")

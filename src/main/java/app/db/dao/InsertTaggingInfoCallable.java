@@ -16,14 +16,14 @@ public final class InsertTaggingInfoCallable implements Callable {
     @Override
     public final Object call() {
         androidx.room.RoomDatabase roomDatabase = this.owner.database;
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
             // Only deletes the row matching taggingInfo's key; no row is written here.
-            this.owner.deleteByKeyAdapter.e(this.taggingInfo);
-            roomDatabase.r();
-            return kotlin.Unit.a;
+            this.owner.deleteByKeyAdapter.handle(this.taggingInfo);
+            roomDatabase.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            roomDatabase.m();
+            roomDatabase.endTransaction();
         }
     }
 }

@@ -2,15 +2,22 @@ package app.db.dao;
 
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+
 import app.db.DBTaggingInfo;
 import com.gardenor.food.tagging.TaggingInfo;
 
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * Each method hands its work and the caller's continuation to the shared database object.
  */
-public final class TaggingInfoDao extends TaggingRepository {
+public final class TaggingInfoDao extends TaggingDao {
     public final TaggingInfoDeleteByKeyAdapter deleteByKeyAdapter;
     public final TaggingInfoDeleteByTypeAndIdQuery deleteByTypeAndIdQuery;
     public final androidx.room.RoomDatabase database;
@@ -24,58 +31,58 @@ public final class TaggingInfoDao extends TaggingRepository {
     }
 
     @Override
-    public final Object applyInfo(DBTaggingInfo dBTaggingInfo, TaggingContinuation taggingContinuation) {
+    public final Object applyInfo(DBTaggingInfo dBTaggingInfo, Continuation<? super Unit> continuation) {
         // InsertTaggingInfoCallable deletes the stored row whose key equals this info's key.
-        return androidx.room.CoroutinesRoom.b(this.database, new InsertTaggingInfoCallable(this, dBTaggingInfo), taggingContinuation);
+        return CoroutinesRoom.execute(this.database, true, new InsertTaggingInfoCallable(this, dBTaggingInfo), continuation);
     }
 
     @Override
-    public final Object findLastInfo(TaggingContinuation taggingContinuation) {
+    public final Object findLastInfo(Continuation<? super DBTaggingInfo> continuation) {
         // Returns at most one row, the one with the largest timestamp. A new CancellationSignal is
         // made for each call.
-        return androidx.room.CoroutinesRoom.c(this.database, true, new CancellationSignal(), new EventQuery(this, c5.i0.h(0, "SELECT * FROM DBTaggingInfo ORDER BY timestamp DESC LIMIT 1")), taggingContinuation);
+        return CoroutinesRoom.execute(this.database, true, new CancellationSignal(), new EventQuery(this, RoomSQLiteQuery.acquire("SELECT * FROM DBTaggingInfo ORDER BY timestamp DESC LIMIT 1", 0)), continuation);
     }
 
     @Override
-    public final Object getTaggingInfo(TaggingInfoContinuation taggingInfoContinuation) {
-        // TaggingInfoLambda forwards the continuation to fetchLastTaggingInfo on this dao.
-        return androidx.room.RoomDatabaseKt.b(this.database, new TaggingInfoLambda(this), taggingInfoContinuation);
+    public final Object getTaggingInfo(Continuation<? super TaggingInfo> continuation) {
+        // TaggingInfoLambda runs fetchLastTaggingInfo on this dao inside one transaction.
+        return RoomDatabaseKt.withTransaction(this.database, new TaggingInfoLambda(this), continuation);
     }
 
     @Override
-    public final Object queryInfo(String str, String str2, QueryContinuation queryContinuation) {
+    public final Object cancelTaggingInfo(String str, String str2, Continuation<? super Unit> continuation) {
         // Deletes every row whose type equals str and whose id equals str2.
-        return androidx.room.CoroutinesRoom.b(this.database, new DeleteTaggingInfoByTypeAndIdCallable(this, str, str2), queryContinuation);
+        return CoroutinesRoom.execute(this.database, true, new DeleteTaggingInfoByTypeAndIdCallable(this, str, str2), continuation);
     }
 
     @Override
-    public final Object recordTagging(final String str, final String str2, final TaggingInfo taggingInfo, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation2) {
-        return androidx.room.RoomDatabaseKt.b(this.database, new kotlin.jvm.functions.Function1() {
+    public final Object recordTagging(final String str, final String str2, final TaggingInfo taggingInfo, Continuation<? super Unit> continuation2) {
+        return RoomDatabaseKt.withTransaction(this.database, new kotlin.jvm.functions.Function1<Continuation<? super Unit>, Object>() {
             @Override
-            public final Object invoke(Object obj) {
+            public final Object invoke(Continuation<? super Unit> obj) {
                 // Calls the superclass recordTagging rather than this override, so the lambda does
                 // not recurse.
-                return TaggingInfoDao.super.recordTagging(str, str2, taggingInfo, (kotlin.coroutines.Continuation) obj);
+                return TaggingInfoDao.super.recordTagging(str, str2, taggingInfo, obj);
             }
         }, continuation2);
     }
 
     @Override
-    public final Object saveInfo(final DBTaggingInfo dBTaggingInfo, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation2) {
-        // Stores the info through insertAdapter. r() is reached only when that call does not
-        // throw, and m() always runs.
-        return androidx.room.CoroutinesRoom.b(this.database, new Callable<kotlin.Unit>() {
+    public final Object saveInfo(final DBTaggingInfo dBTaggingInfo, Continuation<? super Unit> continuation2) {
+        // Stores the info through insertAdapter. setTransactionSuccessful is reached only when
+        // that call does not throw, and endTransaction always runs.
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public final kotlin.Unit call() throws Exception {
+            public final Unit call() throws Exception {
                 TaggingInfoDao taggingInfoDao = TaggingInfoDao.this;
                 androidx.room.RoomDatabase roomDatabase = taggingInfoDao.database;
-                roomDatabase.c();
+                roomDatabase.beginTransaction();
                 try {
-                    taggingInfoDao.insertAdapter.e(dBTaggingInfo);
-                    roomDatabase.r();
-                    return kotlin.Unit.a;
+                    taggingInfoDao.insertAdapter.insert(dBTaggingInfo);
+                    roomDatabase.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    roomDatabase.m();
+                    roomDatabase.endTransaction();
                 }
             }
         }, continuation2);

@@ -8,18 +8,18 @@ public final class TaggingInfoDeleteByKeyAdapter extends androidx.room.EntityDel
     }
 
     @Override
-    public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
-        String key = ((DBTaggingInfo) obj).key;
+    protected final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
+        String key = ((DBTaggingInfo) obj).getKey();
         // A null key binds NULL, and `key` = NULL matches no row in SQL.
         if (key == null) {
-            statement.p(1);
+            statement.bindNull(1);
         } else {
-            statement.j(1, key);
+            statement.bindString(1, key);
         }
     }
 
     @Override
-    public final String b() {
+    protected final String createQuery() {
         return "DELETE FROM `DBTaggingInfo` WHERE `key` = ?";
     }
 }

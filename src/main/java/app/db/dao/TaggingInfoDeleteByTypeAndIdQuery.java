@@ -9,7 +9,7 @@ public final class TaggingInfoDeleteByTypeAndIdQuery extends androidx.room.Share
     }
 
     @Override
-    public final String b() {
+    protected final String createQuery() {
         return "DELETE FROM DBTaggingInfo WHERE type = ? AND id = ?";
     }
 }

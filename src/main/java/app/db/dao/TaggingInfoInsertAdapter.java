@@ -1,6 +1,6 @@
 package app.db.dao;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import app.database.migrations.AnalyticsBundleConverter;
 import app.db.DBTaggingInfo;
@@ -14,41 +14,41 @@ public final class TaggingInfoInsertAdapter extends androidx.room.EntityInsertio
      * Binds six fields in the column order of the INSERT in b(). Every null becomes SQL NULL.
      */
     @Override
-    public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
+    protected final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
         DBTaggingInfo info = (DBTaggingInfo) obj;
-        String type = info.type;
+        String type = info.getType();
         if (type == null) {
-            statement.p(1);
+            statement.bindNull(1);
         } else {
-            statement.j(1, type);
+            statement.bindString(1, type);
         }
-        String id = info.id;
+        String id = info.getId();
         if (id == null) {
-            statement.p(2);
+            statement.bindNull(2);
         } else {
-            statement.j(2, id);
+            statement.bindString(2, id);
         }
-        String key = info.key;
+        String key = info.getKey();
         if (key == null) {
-            statement.p(3);
+            statement.bindNull(3);
         } else {
-            statement.j(3, key);
+            statement.bindString(3, key);
         }
-        String event = info.event;
+        String event = info.getEvent();
         if (event == null) {
-            statement.p(4);
+            statement.bindNull(4);
         } else {
-            statement.j(4, event);
+            statement.bindString(4, event);
         }
         // params is stored as the byte array from AnalyticsBundleConverter. A null result stores
         // NULL.
-        byte[] params = (byte[]) AnalyticsBundleConverter.INSTANCE.convert(info.params);
+        byte[] params = AnalyticsBundleConverter.INSTANCE.convert(info.getParams());
         if (params == null) {
-            statement.p(5);
+            statement.bindNull(5);
         } else {
-            statement.o(5, params);
+            statement.bindBlob(5, params);
         }
-        Instant timestamp = info.timestamp;
+        Instant timestamp = info.getTimestamp();
         Long millis;
         if (timestamp != null) {
             // Stored as epoch milliseconds, so one second after the epoch becomes 1000.
@@ -57,14 +57,14 @@ public final class TaggingInfoInsertAdapter extends androidx.room.EntityInsertio
             millis = null;
         }
         if (millis == null) {
-            statement.p(6);
+            statement.bindNull(6);
         } else {
-            statement.n(6, millis);
+            statement.bindLong(6, millis);
         }
     }
 
     @Override
-    public final String b() {
+    protected final String createQuery() {
         // OR REPLACE overwrites an existing row that clashes on a unique key.
         return "INSERT OR REPLACE INTO `DBTaggingInfo` (`type`,`id`,`key`,`event`,`params`,`timestamp`) VALUES (?,?,?,?,?,?)";
     }

@@ -13,6 +13,6 @@ public final class TaggingInfoLambda implements kotlin.jvm.functions.Function1 {
         TaggingInfoDao taggingInfoDao = this.dao;
         // getClass() throws a NullPointerException here if dao is null.
         taggingInfoDao.getClass();
-        return TaggingRepository.fetchLastTaggingInfo(taggingInfoDao, continuation);
+        return taggingInfoDao.fetchLastTaggingInfo(continuation);
     }
 }

@@ -23,28 +23,10 @@ import app.database.migrations.Migration45To46
 import app.database.migrations.Migration47To48
 import app.database.migrations.Migration48To49
 import app.database.migrations.Migration49To50
-import app.db.converters.Converters
-import app.db.dao.ArticleDao
-import app.db.dao.ArticleDaoImpl
-import app.db.dao.DaldaLorDao
-import app.db.dao.DaldaLorRepository
-import app.db.dao.FavoriteDao
-import app.db.dao.PageDao
-import app.db.dao.PageRepository
-import app.db.dao.RecipeDao
-import app.db.dao.RecipeDaoImpl
-import app.db.dao.RecipeStore
 import app.db.dao.RequestDao
 import app.db.dao.RequestDaoImpl
-import app.db.dao.SearchDao
-import app.db.dao.SearchSync
-import app.db.dao.TagDao
-import app.db.dao.TagSyncRepository
+import app.db.dao.TaggingDao
 import app.db.dao.TaggingInfoDao
-import app.db.dao.TaggingRepository
-import y5.d0_2
-import y5.z_2
-import java.util.Arrays
 import java.util.Collections
 
 /**
@@ -54,65 +36,19 @@ import java.util.Collections
  */
 @Suppress(names = ["CAST_NEVER_SUCCEEDS", "ktlint:standard:class-naming", "FunctionName"])
 class Database_Impl : Database() {
-    @Volatile
-    @JvmField
-    var recipeDao: RecipeDaoImpl? = null
-
     /**
-     * Written only by recipeDao(), under the lock.
+     * Written only by taggingDao(), under the lock.
      */
     @Volatile
     @JvmField
-    var articleDao: ArticleDaoImpl? = null
+    var taggingDao: TaggingInfoDao? = null
 
     /**
-     * Written only by searchDao(), under the lock.
-     */
-    @Volatile
-    @JvmField
-    var daldaLorDao: DaldaLorDao? = null
-
-    /**
-     * Written only by historyDao(), under the lock.
-     */
-    @Volatile
-    @JvmField
-    var favoriteDao: FavoriteDao? = null
-
-    /**
-     * Written only by cacheDao(), under the lock.
-     */
-    @Volatile
-    @JvmField
-    var pagePartDao: PageDao? = null
-
-    /**
-     * Written only by syncDao(), under the lock.
+     * Written only by requestDao(), under the lock.
      */
     @Volatile
     @JvmField
     var requestDao: RequestDaoImpl? = null
-
-    /**
-     * Written only by pageDao(), under the lock.
-     */
-    @Volatile
-    @JvmField
-    var searchSync: SearchDao? = null
-
-    /**
-     * Written only by favoriteDao(), under the lock.
-     */
-    @Volatile
-    @JvmField
-    var tagDao: TagDao? = null
-
-    /**
-     * Written only by userDao(), under the lock.
-     */
-    @Volatile
-    @JvmField
-    var pageRepository: TaggingInfoDao? = null
 
     /**
      * Room calls this while initialising the database. The delegate below supplies the create,
@@ -2215,7 +2151,22 @@ class Database_Impl : Database() {
         // children before their parents. The view is not listed because it stores no rows of its
         // own. room_master_table is not listed either, so the identity hash survives a clear. Room
         // runs the deletes in one transaction and refuses to run this on the main thread.
-        super.performClear(true, "RecipeEquipment", "RecipeIngredient", "RecipeIngredientGroup", "RecipePhoto", "RecipeStep", "RecipeRating", "Recipe", "LightRecipe", "RecipeListCrossRef", "RecipePhotoListCrossRef", "RequestPage", "RequestPageOrder", "SearchHistoryItem", "DBTaggingInfo", "Favorite", "SearchTermsCategory", "SearchCategoryListCrossRef", "User", "DaldaLor", "DetailedDaldaLor", "DaldaLorSection", "DaldaLorProduct", "DaldaLorRecipeCategory", "HighlightDocument", "HighlightRecipe", "Article", "DBArticlePart", "ArticlePartPhoto", "LightArticle", "ArticleListCrossRef", "ProductListCrossRef", "DaldaLorListCrossRef", "Tag", "TagRecipeCrossRef", "TagArticleCrossRef", "TagContentOrder", "Page", "PagePart", "PagePartContentOrder", "PagePartRecipeCrossRef", "PagePartArticleCrossRef", "PagePartTagCrossRef", "PagePartCTATagCrossRef")
+        super.assertNotMainThread()
+        val _db = super.openHelper.writableDatabase
+        try {
+            super.beginTransaction()
+            _db.execSQL("PRAGMA defer_foreign_keys = TRUE")
+            for (table in listOf("RecipeEquipment", "RecipeIngredient", "RecipeIngredientGroup", "RecipePhoto", "RecipeStep", "RecipeRating", "Recipe", "LightRecipe", "RecipeListCrossRef", "RecipePhotoListCrossRef", "RequestPage", "RequestPageOrder", "SearchHistoryItem", "DBTaggingInfo", "Favorite", "SearchTermsCategory", "SearchCategoryListCrossRef", "User", "DaldaLor", "DetailedDaldaLor", "DaldaLorSection", "DaldaLorProduct", "DaldaLorRecipeCategory", "HighlightDocument", "HighlightRecipe", "Article", "DBArticlePart", "ArticlePartPhoto", "LightArticle", "ArticleListCrossRef", "ProductListCrossRef", "DaldaLorListCrossRef", "Tag", "TagRecipeCrossRef", "TagArticleCrossRef", "TagContentOrder", "Page", "PagePart", "PagePartContentOrder", "PagePartRecipeCrossRef", "PagePartArticleCrossRef", "PagePartTagCrossRef", "PagePartCTATagCrossRef")) {
+                _db.execSQL("DELETE FROM `$table`")
+            }
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            _db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM")
+            }
+        }
     }
 
     public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
@@ -2224,15 +2175,8 @@ class Database_Impl : Database() {
         // given to the builder and throws IllegalArgumentException if one is missing. An empty
         // list means that DAO requires none.
         val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap()
-        _typeConvertersMap.put(TagSyncRepository::class.java, Arrays.asList<Class<*>>(Converters::class.java))
-        _typeConvertersMap.put(TaggingRepository::class.java, Collections.emptyList())
-        _typeConvertersMap.put(ArticleDao::class.java, Arrays.asList<Class<*>>(Converters::class.java))
-        _typeConvertersMap.put(DaldaLorRepository::class.java, Collections.emptyList())
-        _typeConvertersMap.put(RecipeDao::class.java, Collections.emptyList())
-        _typeConvertersMap.put(PageRepository::class.java, Collections.emptyList())
-        _typeConvertersMap.put(RecipeStore::class.java, Collections.emptyList())
+        _typeConvertersMap.put(TaggingDao::class.java, Collections.emptyList())
         _typeConvertersMap.put(RequestDao::class.java, Collections.emptyList())
-        _typeConvertersMap.put(SearchSync::class.java, Collections.emptyList())
         return _typeConvertersMap
     }
 
@@ -2253,10 +2197,8 @@ class Database_Impl : Database() {
      */
     public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, @JvmSuppressWildcards AutoMigrationSpec>): List<Migration> {
         val _autoMigrations: MutableList<Migration> = ArrayList()
-        _autoMigrations.add(z_2(1))
         _autoMigrations.add(Migration35To36())
         _autoMigrations.add(Migration36To37())
-        _autoMigrations.add(d0_2())
         _autoMigrations.add(Migration38To39())
         _autoMigrations.add(Migration39To40())
         _autoMigrations.add(Migration40To41())
@@ -2272,121 +2214,25 @@ class Database_Impl : Database() {
     }
 
     @Suppress(names = ["UNCHECKED_CAST"])
-    override fun favoriteDao(): TagSyncRepository {
-        if (tagDao != null) {
+    override fun taggingDao(): TaggingDao {
+        if (taggingDao != null) {
             // `!!` is needed because Kotlin cannot smart-cast a mutable property. Nothing in this
             // class sets the field back to null once it holds an instance.
-            return tagDao!!
+            return taggingDao!!
         } else {
             synchronized(this) {
-                if(tagDao == null) {
-                    tagDao = TagDao(this)}
-                return tagDao!!
+                if(taggingDao == null) {
+                    taggingDao = TaggingInfoDao(this)}
+                return taggingDao!!
             }
         }
     }
 
     /**
-     * Same lazy pattern as favoriteDao(), backed by pageRepository.
+     * Same lazy pattern as taggingDao(), backed by requestDao.
      */
     @Suppress(names = ["UNCHECKED_CAST"])
-    override fun userDao(): TaggingRepository {
-        if (pageRepository != null) {
-            return pageRepository!!
-        } else {
-            synchronized(this) {
-                if(pageRepository == null) {
-                    pageRepository = TaggingInfoDao(this)}
-                return pageRepository!!
-            }
-        }
-    }
-
-    /**
-     * Same lazy pattern, backed by articleDao.
-     */
-    @Suppress(names = ["UNCHECKED_CAST"])
-    override fun recipeDao(): ArticleDao {
-        if (articleDao != null) {
-            return articleDao!!
-        } else {
-            synchronized(this) {
-                if(articleDao == null) {
-                    articleDao = ArticleDaoImpl(this)}
-                return articleDao!!
-            }
-        }
-    }
-
-    /**
-     * Same lazy pattern, backed by daldaLorDao.
-     */
-    @Suppress(names = ["UNCHECKED_CAST"])
-    override fun searchDao(): DaldaLorRepository {
-        if (daldaLorDao != null) {
-            return daldaLorDao!!
-        } else {
-            synchronized(this) {
-                if(daldaLorDao == null) {
-                    daldaLorDao = DaldaLorDao(this)}
-                return daldaLorDao!!
-            }
-        }
-    }
-
-    /**
-     * Same lazy pattern, backed by favoriteDao. The instance is returned as RecipeDao.
-     */
-    @Suppress(names = ["UNCHECKED_CAST"])
-    override fun historyDao(): RecipeDao {
-        if (favoriteDao != null) {
-            return favoriteDao!!
-        } else {
-            synchronized(this) {
-                if(favoriteDao == null) {
-                    favoriteDao = FavoriteDao(this)}
-                return favoriteDao!!
-            }
-        }
-    }
-
-    /**
-     * Same lazy pattern, backed by pagePartDao.
-     */
-    @Suppress(names = ["UNCHECKED_CAST"])
-    override fun cacheDao(): PageRepository {
-        if (pagePartDao != null) {
-            return pagePartDao!!
-        } else {
-            synchronized(this) {
-                if(pagePartDao == null) {
-                    pagePartDao = PageDao(this)}
-                return pagePartDao!!
-            }
-        }
-    }
-
-    /**
-     * Same lazy pattern, backed by recipeDao. The instance is returned as RecipeStore.
-     */
-    @Suppress(names = ["UNCHECKED_CAST"])
-    override fun settingsDao(): RecipeStore {
-        if (recipeDao != null) {
-            return recipeDao!!
-        } else {
-            synchronized(this) {
-                if(recipeDao == null) {
-                    recipeDao = RecipeDaoImpl(this)}
-                return recipeDao!!
-            }
-        }
-    }
-
-    /**
-     * Same lazy pattern, backed by requestDao.
-     */
-    @Suppress(names = ["UNCHECKED_CAST"])
-    override fun syncDao(): RequestDao {
+    override fun requestDao(): RequestDao {
         if (requestDao != null) {
             return requestDao!!
         } else {
@@ -2394,22 +2240,6 @@ class Database_Impl : Database() {
                 if(requestDao == null) {
                     requestDao = RequestDaoImpl(this)}
                 return requestDao!!
-            }
-        }
-    }
-
-    /**
-     * Same lazy pattern, backed by searchSync. The instance is returned as SearchSync.
-     */
-    @Suppress(names = ["UNCHECKED_CAST"])
-    override fun pageDao(): SearchSync {
-        if (searchSync != null) {
-            return searchSync!!
-        } else {
-            synchronized(this) {
-                if(searchSync == null) {
-                    searchSync = SearchDao(this)}
-                return searchSync!!
             }
         }
     }
