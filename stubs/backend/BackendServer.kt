@@ -38,7 +38,7 @@ class BackendServer(private val data: BackendData = BackendData()) : Dispatcher(
                 path[1].toLongOrNull()?.let { data.page(data.related(it), page) }
             path == listOf("articles") -> data.page(data.searchArticles(url.queryParameter("q")), page)
             path.size == 2 && path[0] == "articles" -> path[1].toLongOrNull()?.let(data::article)
-            path == listOf("trends") -> data.page(data.articles.map(data::lightArticle), 1)
+            path == listOf("trends") -> data.trends()
             path == listOf("users", "auth") && method == "POST" -> data.login(formField(request, "email"), formField(request, "password"))
             path.size >= 2 && path[0] == "users" -> path[1].toLongOrNull()?.let { userCall(it, path.drop(2), method, url) }
             else -> null
@@ -110,6 +110,7 @@ class BackendData {
     val articles = listOf(
         ArticleRow(201, "Réussir sa pâte brisée", 1, "Le beurre doit rester froid."),
         ArticleRow(202, "Les pommes de saison", 2, "Choisir des variétés fermes pour la cuisson."),
+        ArticleRow(203, "Le chocolat en cuisine", 1, "Le fondre doucement au bain-marie."),
     )
     val comments = listOf(
         CommentRow(301, 101, 2, "Délicieuse, facile à faire.", 5.0),
@@ -131,6 +132,13 @@ class BackendData {
         put("items", JsonArray(slice))
         put("count", slice.size)
         put("total", items.size)
+    }
+
+    /** The three trending articles, under the keys "0" to "2" of the trends answer. */
+    fun trends() = buildJsonObject {
+        articles.take(3).forEachIndexed { index, row -> put(index.toString(), lightArticle(row)) }
+        put("date", "2024-05-01")
+        put("took", 0.01)
     }
 
     fun user(row: UserRow) = buildJsonObject {
@@ -156,6 +164,7 @@ class BackendData {
         val row = recipes.firstOrNull { it.id == id } ?: return null
         return JsonObject(lightRecipe(row) + mapOf(
             "commentsCount" to JsonPrimitive(comments.count { it.recipeId == id }),
+            "eligible_ingredient_quantity_variation" to JsonPrimitive(true),
             "steps" to buildJsonArray { row.steps.forEach { add(buildJsonObject { put("content", it) }) } },
         ))
     }
@@ -183,7 +192,7 @@ class BackendData {
 
     fun login(email: String?, password: String?): JsonObject {
         val row = users.firstOrNull { it.email == email && it.password == password }
-            ?: return buildJsonObject { put("success", false); put("error", buildJsonObject { put("message", "Invalid credentials") }) }
+            ?: return buildJsonObject { put("success", false); put("message", "Invalid credentials") }
         return buildJsonObject { put("success", true); put("user", user(row)); put("token", row.token) }
     }
 }

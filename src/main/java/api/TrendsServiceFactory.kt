@@ -2,35 +2,40 @@ package api
 
 import android.content.Context
 import com.enki.Enki750g.R
-import com.google.common.collect.o2_2
+import app.api.CallAdapterFactories
+import app.api.ConverterFactory
+import app.api.MetricsInterceptor
+import com.google.common.collect.ImmutableSet
+import dagger.internal.Preconditions
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
-object TrendsServiceFactory : gv.a_2 {
+object TrendsServiceFactory {
     @JvmStatic
     fun create(
         context: Context,
         converterFactory: ConverterFactory,
-        requestModifiers: o2_2<RequestModifier>
+        requestModifiers: ImmutableSet<RequestModifier>
     ): TrendsService {
-        val retrofitBuilder = Retrofit.b_2()
-        retrofitBuilder.b(context.getString(R.string.api_host))
-        var clientBuilder = okhttp3.OkHttpClient.a_2()
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.baseUrl(context.getString(R.string.api_host))
+        var clientBuilder = OkHttpClient.Builder()
         // The builder is threaded through the modifiers in order; an empty list leaves it as
         // created.
         for (modifier in requestModifiers) {
             clientBuilder = modifier.modify(clientBuilder, context)
         }
         // Appended after every modifier has run, so it follows their additions.
-        val interceptor = ApiInterceptor(0)
-        interceptor.mode = 1
-        clientBuilder.c.add(interceptor)
-        retrofitBuilder.b = okhttp3.OkHttpClient(clientBuilder)
-        retrofitBuilder.a(DataSource.factory)
-        retrofitBuilder.a(converterFactory)
-        retrofitBuilder.f = false
+        val interceptor = MetricsInterceptor(0)
+        interceptor.level = 1
+        clientBuilder.addInterceptor(interceptor)
+        retrofitBuilder.client(clientBuilder.build())
+        retrofitBuilder.addCallAdapterFactory(CallAdapterFactories.DEFAULT)
+        retrofitBuilder.addConverterFactory(converterFactory)
+        retrofitBuilder.validateEagerly(false)
 
-        val service = retrofitBuilder.c().b(TrendsService::class.java)
-        bh.a0_2.q(service)
+        val service = retrofitBuilder.build().create(TrendsService::class.java)
+        Preconditions.checkNotNullFromProvides(service)
         return service
     }
 }

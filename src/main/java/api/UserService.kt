@@ -63,7 +63,7 @@ interface UserService {
         @TextPart @Part("password") password: String,
         @TextPart @Part("nickname") nickname: String,
         @TextPart @Part("recaptchaToken") recaptchaToken: String,
-        @Part avatar: MultipartBody.c_2?,
+        @Part avatar: MultipartBody.Part?,
         @TextPart @Part("newsletter") suscribeNewsletter: Boolean
     ): Response<AuthResponse>
 

@@ -1,10 +1,12 @@
 package app.api
 
+import api.TextPart
 import app.serializers.JsonFactory
 import java.lang.reflect.Type
 import kotlinx.serialization.ExperimentalSerializationApi
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -12,7 +14,8 @@ import selvetra.BodyFormat
 import selvetra.SerializationConverterFactory
 
 /**
- * Converts the API's JSON bodies with the app's Json, through the serialization converter.
+ * Converts the API's JSON bodies with the app's Json, through the serialization converter; a part
+ * marked @TextPart goes as plain text.
  */
 @OptIn(ExperimentalSerializationApi::class)
 class ConverterFactory(json: JsonFactory) : Converter.Factory() {
@@ -33,5 +36,13 @@ class ConverterFactory(json: JsonFactory) : Converter.Factory() {
         methodAnnotations: Array<out Annotation>,
         retrofit: Retrofit
     ): Converter<*, RequestBody> =
-        delegate.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit)
+        if (parameterAnnotations.any { it is TextPart }) {
+            Converter<Any, RequestBody> { value -> value.toString().toRequestBody(TEXT) }
+        } else {
+            delegate.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit)
+        }
+
+    private companion object {
+        val TEXT = "text/plain; charset=UTF-8".toMediaType()
+    }
 }
