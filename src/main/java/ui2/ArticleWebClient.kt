@@ -6,6 +6,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.compose.runtime.State
+import androidx.webkit.WebViewAssetLoader
 import com.gardenor.food.deeplink.DeeplinkResolver
 import com.gardenor.food.util.AssetWebResourceLoader
 import app.deeplink.DeeplinkRoute
@@ -27,15 +28,13 @@ internal abstract class ArticleWebClient(
     private val pathManager: DeeplinkResolver = pathManager
 
     // Serves the app resources, assets and internal data under the given host
-    private val resourceLoader = u5.a(
-        arrayListOf<m3.c<String, u5.a.b>>(
-            m3.c("/androidResources/", u5.a.d(context)),
-            m3.c("/androidAssets/", u5.a.a(context)),
-            m3.c("/androidInternal/", internalDataHandler)
-        ).map {
-            u5.a.c(host, it.a, it.b)
-        }
-    )
+    private val resourceLoader = arrayListOf<Pair<String, WebViewAssetLoader.PathHandler>>(
+        Pair("/androidResources/", WebViewAssetLoader.ResourcesPathHandler(context)),
+        Pair("/androidAssets/", WebViewAssetLoader.AssetsPathHandler(context)),
+        Pair("/androidInternal/", internalDataHandler)
+    ).fold(WebViewAssetLoader.Builder().apply { if (host != null) setDomain(host) }) { builder, it ->
+        builder.addPathHandler(it.first, it.second)
+    }.build()
 
     private fun openLink(url: Uri) {
 
@@ -56,7 +55,7 @@ internal abstract class ArticleWebClient(
 
     override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse? {
         // Returning null lets the WebView fetch the request itself.
-        return resourceLoader.a(request.url)
+        return resourceLoader.shouldInterceptRequest(request.url)
     }
 
     /**
@@ -67,7 +66,7 @@ internal abstract class ArticleWebClient(
         val url: Uri = Uri.parse(url);
 
         // Return the resource intercepted
-        return resourceLoader.a(url)
+        return resourceLoader.shouldInterceptRequest(url)
     }
 
     /**

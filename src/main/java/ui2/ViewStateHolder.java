@@ -1,15 +1,15 @@
 package ui2;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
-import bg.t_2;
-import web.WebLoadState;
+import loading.WebLoadState;
 
 public final class ViewStateHolder {
-    public final ParcelableSnapshotMutableState state;
+    public final MutableState<WebLoadState> state;
 
     public ViewStateHolder() {
         // Starts in the Initial load state, held in observable snapshot state.
-        this.state = t_2.F(WebLoadState.Initial.INSTANCE);
+        this.state = SnapshotStateKt.mutableStateOf(WebLoadState.Initial.INSTANCE, SnapshotStateKt.structuralEqualityPolicy());
     }
 }

@@ -1,14 +1,14 @@
 package app.article2
 
-import timing.TimedEntry
+import org.eclipse.collections.api.tuple.primitive.ObjectLongPair
 
-internal object StringValueSelector : (TimedEntry<String>) -> String {
+internal object StringValueSelector : (ObjectLongPair<String>) -> String {
 
     /**
      * Returns the entry's first component and discards its duration.
      */
-    override fun invoke(entry: TimedEntry<String>): String {
-        val (value, _) = entry
+    override fun invoke(entry: ObjectLongPair<String>): String {
+        val value = entry.one
         return value
     }
 }
