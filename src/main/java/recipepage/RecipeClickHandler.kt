@@ -5,7 +5,7 @@ import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.page.SpecialPageViewModel
 import com.gardenor.food.tagging.source.RecipeSource
 
-class RecipeClickHandler(
+internal class RecipeClickHandler(
     private val onClick: (ItemInfo.Multiple<AbstractRecipe>) -> Unit,
     private val viewModel: SpecialPageViewModel,
     private val index: Int,
@@ -19,7 +19,7 @@ class RecipeClickHandler(
             ItemInfo.Multiple.Fixed.Data(
                 recipe.id,
                 RecipeSource.EVENT,
-                viewModel.content.value[index].recipes,
+                viewModel.content[index].recipes,
             ),
         )
 }

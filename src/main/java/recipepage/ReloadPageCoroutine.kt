@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
-import repository.fetch
+import com.dropbox.android.external.store4.fresh
 
 internal class ReloadPageCoroutine(
     private val model: SpecialPageViewModel,
@@ -19,7 +19,7 @@ internal class ReloadPageCoroutine(
         try {
             model.isRefreshing = true
             model.isLoading = true
-            val page = model.pageRepository.fetch(model.pageId)
+            val page = model.pageRepository.fresh(model.pageId)
 
             // Update display model
             val content = model.buildContent(page)

@@ -5,7 +5,7 @@ import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.page.SpecialPageViewModel
 
-class SectionListContent(
+internal class SectionListContent(
     private val viewModel: SpecialPageViewModel,
     private val tagIndex: Int,
     private val onTagClick: (Long, String) -> Unit,
@@ -15,7 +15,7 @@ class SectionListContent(
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // List items and key content provider
-        val sections: List<PageRecipeSection> = viewModel.content.value
+        val sections: List<PageRecipeSection> = viewModel.content
         // Keys join title and tag id, so the list can keep each item's state when sections move.
         // The count must equal the list size, or lookups fail.
         scope.items(

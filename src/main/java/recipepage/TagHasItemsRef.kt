@@ -3,10 +3,10 @@ package recipepage
 import com.gardenor.food.model.Tag
 
 /**
- * True only when the tag's id is non-empty.
+ * True only when the tag holds items.
  */
 object TagHasItemsRef {
     fun get(data: Tag): Boolean {
-        return data.id.isNotEmpty()
+        return data.items.isNotEmpty()
     }
 }

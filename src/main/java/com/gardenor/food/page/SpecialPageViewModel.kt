@@ -1,15 +1,18 @@
 package com.gardenor.food.page
 
 import android.content.Context
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.list.ListItem
 import app.profile.AppProfileManager
 import com.enki.Enki750g.R
 import com.gardenor.food.model.Page
-import com.gardenor.food.util.getRequired
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.get
+import com.gardenor.food.util.AppUtils.getRequired
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
@@ -18,12 +21,12 @@ import logcat.LogPriority
 import logcat.logcat
 import recipepage.PagePartHasItemsRef
 import recipepage.PagePartSectionsMapper
-import v9.b
-import v9.l_2
+import recipepage.PageRecipeSection
+import recipepage.ReloadPageCoroutine
 
 internal class SpecialPageViewModel(
     context: Context,
-    private val store: l_2<Long, Page>,
+    val pageRepository: Store<Long, Page>,
     appProfileManager: AppProfileManager,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
@@ -40,14 +43,14 @@ internal class SpecialPageViewModel(
     val title: String? = savedStateHandle["title"]
         ?: appProfileManager.profile.value.holiday?.pageTitle
 
-    val isLoading = mutableStateOf(true)
-    val hasError = mutableStateOf(false)
-    val isRefreshing = mutableStateOf(false)
+    var isLoading by mutableStateOf(true)
+    var hasError by mutableStateOf(false)
+    var isRefreshing by mutableStateOf(false)
 
     /**
      * Starts empty and stays empty if the load fails.
      */
-    val content = mutableStateOf<ImmutableList<ListItem>>(persistentListOf())
+    var content by mutableStateOf<ImmutableList<PageRecipeSection>>(persistentListOf())
 
     init {
         ctaPrefixes = context.resources.getStringArray(R.array.page_cta_prefixes)
@@ -55,14 +58,14 @@ internal class SpecialPageViewModel(
         // instead of fetching again.
         viewModelScope.launch {
             try {
-                val page = store.b(pageId)
-                content.value = buildContent(page)
+                val page = pageRepository.get(pageId)
+                content = buildContent(page)
             } catch (t: Exception) {
                 logcat(LogPriority.WARN) {
                     val message = "Unable to load christmas page"
                     if (message.isNotBlank()) "$message : ${t.stackTraceToString()}" else t.stackTraceToString()
                 }
-                hasError.value = true
+                hasError = true
             } finally {
                 // Cleared on both success and failure, so loading never stays on after an error.
                 setLoading(false)
@@ -71,22 +74,30 @@ internal class SpecialPageViewModel(
     }
 
     /**
-     * Keeps only the parts that pass PagePartHasItemsRef. The order of page.parts is preserved.
+     * Keeps only the parts that pass PagePartHasItemsRef, each giving its sections. The order of
+     * page.parts is preserved.
      */
-    private fun buildContent(page: Page): ImmutableList<ListItem> {
+    fun buildContent(page: Page): ImmutableList<PageRecipeSection> {
         return page.parts
             .asSequence()
-            .filter(PagePartHasItemsRef)
-            .map(PagePartSectionsMapper(this))
+            .filter(PagePartHasItemsRef::get)
+            .flatMap(PagePartSectionsMapper(this))
             .toImmutableList()
     }
 
     fun setLoading(loading: Boolean) {
-        isLoading.value = loading
+        isLoading = loading
     }
 
     fun setRefreshing(refreshing: Boolean) {
-        isRefreshing.value = refreshing
+        isRefreshing = refreshing
+    }
+
+    /** Fetches the page again from the backend; the current content stays until it succeeds. */
+    suspend fun reloadPage() = ReloadPageCoroutine(this)(viewModelScope)
+
+    fun reload() {
+        viewModelScope.launch { reloadPage() }
     }
 
     companion object

@@ -2,7 +2,7 @@ package com.gardenor.food.page
 
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.model.Tag
-import com.gardenor.food.util.appLocale
+import com.gardenor.food.util.LocaleConstants
 import recipepage.PageRecipeSection
 
 internal class TagMapper(private val viewModel: SpecialPageViewModel) : (Tag) -> PageRecipeSection {
@@ -28,11 +28,11 @@ internal class TagMapper(private val viewModel: SpecialPageViewModel) : (Tag) ->
                     sectionTitle = if (!title[sectionTitleStartIndex].isLowerCase()) {
                         title.substring(sectionTitleStartIndex)
                     } else if (sectionTitleStartIndex == title.lastIndex) {
-                        title[sectionTitleStartIndex].titlecase(appLocale)
+                        title[sectionTitleStartIndex].titlecase(LocaleConstants.LOCALE)
                     } else {
                         // For example, with a prefix such as "Try", "try  pasta bake" starts at
                         // index 5 and becomes "Pasta bake".
-                        title[sectionTitleStartIndex].titlecase(appLocale) + title.substring(sectionTitleStartIndex + 1)
+                        title[sectionTitleStartIndex].titlecase(LocaleConstants.LOCALE) + title.substring(sectionTitleStartIndex + 1)
                     }
                 }
             }
@@ -40,7 +40,7 @@ internal class TagMapper(private val viewModel: SpecialPageViewModel) : (Tag) ->
         return PageRecipeSection(
             tagId = tag.id,
             title = sectionTitle,
-            recipes = tag.contents as List<LightRecipe>,
+            recipes = tag.items as List<LightRecipe>,
         )
     }
 

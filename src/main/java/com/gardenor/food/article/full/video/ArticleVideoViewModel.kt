@@ -7,6 +7,7 @@ import app.article2.ArticleType
 import app.article2.ArticleVideoInfo
 import app.paging.getDataFlowForKey
 import app.player4.VideoItem
+import com.dropbox.android.external.store4.Store
 import com.enki.Enki750g.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -22,11 +23,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
-import v9.l_2
 
 class ArticleVideoViewModel constructor(
     context: Context,
-    private val store: l_2<Long, ArticleVideoInfo>,
+    private val store: Store<Long, ArticleVideoInfo>,
 ) : ViewModel() {
     val playerMode = MutableStateFlow<String?>(null)
     /**
@@ -39,7 +39,7 @@ class ArticleVideoViewModel constructor(
      * yields null. Eager sharing keeps value readable at once by the listener.
      */
     val currentVideoInfo = videoId
-        .transformLatest { emitAll(it?.let { getDataFlowForKey(store, it, true) } ?: flowOf(null)) }
+        .transformLatest { emitAll(it?.let { store.getDataFlowForKey(it, true) } ?: flowOf(null)) }
         .catch { emit(null) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, initialValue = null)
 
