@@ -20,11 +20,11 @@ import com.gardenor.food.model.ArticlePartContent
 import com.gardenor.food.util.AssetWebResourceLoader
 import com.gardenor.food.util.InMemoryResource
 import app.deeplink.DeeplinkRoute
+import app.food.ui.LocalFoodColors
+import app.food.ui.LocalFoodTypography
+import app.food.ui.LocalPathManager
+import okio.Buffer
 import theme.ColorFormat
-import theme.LocalFoodColors
-import theme.LocalFoodTypography
-import theme.LocalPathManager
-import yz.e
 
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
@@ -117,8 +117,8 @@ private fun WebDataView(
         // "specific.css".
         AssetWebResourceLoader().also {
             it.resources["specific.css"] = InMemoryResource(
-                e().also {
-                    it.S0(specificCss)
+                Buffer().also {
+                    it.writeUtf8(specificCss)
                 },
                 null
             )
