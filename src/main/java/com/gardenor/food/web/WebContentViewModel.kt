@@ -5,9 +5,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.gardenor.food.deeplink.DeeplinkResolver
 import com.gardenor.food.deeplink.DeeplinkTarget
-import com.gardenor.food.util.getRequired
+import com.gardenor.food.util.AppUtils.getRequired
 import app.deeplink.DeeplinkType
-import flows.emitInViewModel
+import app.adapters.emitInViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class WebContentViewModel(
