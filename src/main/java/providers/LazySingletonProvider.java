@@ -2,34 +2,38 @@ package providers;
 
 import java.util.Objects;
 
+import javax.inject.Provider;
+
+import dagger.Lazy;
+
 /**
  * Provider that obtains the value of the wrapped provider once and caches it, using double-checked locking.
  *
  * @param <T> provided type
  */
-public final class LazySingletonProvider<T> implements gv.a_2<T>, tu.a_2<T> {
+public final class LazySingletonProvider<T> implements Provider<T>, Lazy<T> {
     /**
      * A sentinel rather than null, so a provider that returns null still has that result cached.
      */
     public final static Object UNSET = new Object(); // marks a value not computed yet
-    public volatile gv.a_2<T> provider;
+    public volatile Provider<T> provider;
     public volatile Object instance = UNSET;
 
-    public LazySingletonProvider(gv.a_2<T> provider) {
+    public LazySingletonProvider(Provider<T> provider) {
         this.provider = provider;
     }
 
     @SuppressWarnings("unchecked")
-    public static <P extends gv.a_2<T>, T> tu.a_2<T> asLazy(P provider) {
+    public static <P extends Provider<T>, T> Lazy<T> asLazy(P provider) {
         // Anything already lazy is returned as is, so it is never wrapped twice.
-        if (provider instanceof tu.a_2) {
-            return (tu.a_2<T>) provider;
+        if (provider instanceof Lazy) {
+            return (Lazy<T>) provider;
         } else {
             return new LazySingletonProvider<T>(Objects.requireNonNull(provider));
         }
     }
 
-    public static <P extends gv.a_2<T>, T> gv.a_2<T> asProvider(P provider) {
+    public static <P extends Provider<T>, T> Provider<T> asProvider(P provider) {
         Objects.requireNonNull(provider);
         // An existing LazySingletonProvider is reused instead of being wrapped again.
         if (provider instanceof LazySingletonProvider) {

@@ -3,7 +3,6 @@ package app.util5
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
-import app.util2.Uninitialized
 import kotlin.reflect.KProperty
 
 abstract class PreferenceDelegate<R, T>(
@@ -74,7 +73,7 @@ abstract class PreferenceDelegate<R, T>(
 		}
 	}
 
-	fun getValue(
+	operator fun getValue(
 		thisRef: R,
 		property: KProperty<*>
 	): T {
@@ -82,4 +81,17 @@ abstract class PreferenceDelegate<R, T>(
 		// The property name is the key when none is given.
 		return readValue(preferences, key ?: property.name) ?: defaultValue
 	}
+
+	operator fun setValue(
+		thisRef: R,
+		property: KProperty<*>,
+		value: T
+	) {
+		writeValue(getPreferences(thisRef).edit(), key ?: property.name, value).apply()
+	}
 }
+
+/**
+ * Marks preferences not looked up yet.
+ */
+private object Uninitialized

@@ -6,11 +6,9 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
 
-import app.inject.Provider;
-
-import com.google.common.collect.c2_2;
-
 import java.util.Map;
+
+import javax.inject.Provider;
 
 public final class WorkerFactoryMap extends WorkerFactory{
     public final Map<String,Provider<WorkerProvider<? extends ListenableWorker>>> workers;
@@ -21,7 +19,7 @@ public final class WorkerFactoryMap extends WorkerFactory{
         Provider val=workers.get(name);
     return val==null ? null : (ListenableWorker)((WorkerProvider)val.get()).createWorker(context,parameters);
     }
-    public WorkerFactoryMap(c2_2 workers) {
+    public WorkerFactoryMap(Map workers) {
         // The map is stored as given, without a copy. The cast is unchecked.
         this.workers=(Map<String,Provider<WorkerProvider<? extends ListenableWorker>>>)workers;
     }
