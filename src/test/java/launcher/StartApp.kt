@@ -1,0 +1,225 @@
+package launcher
+
+import android.app.Activity
+import android.app.Application
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.ProviderInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.enki.Enki750g.R
+import curtains.Curtains
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The README's start command: plays the phone's part under Robolectric. The runner has created the
+ * Application named in the manifest; this sets up the manifest's content providers, starts the
+ * bound services, the backend stand-in, then starts the launcher activity (or the intent given by system properties),
+ * follows every activity the app starts, lets the main looper run until the screen settles, prints
+ * the activity and the texts on screen and saves a PNG of it.
+ *
+ *   mvn -B -q test -Dtest=StartApp                                  the launcher activity
+ *   mvn -B -q test -Dtest=StartApp -Dstart.uri=<deep link>          an ACTION_VIEW intent
+ *   mvn -B -q test -Dtest=StartApp -Dstart.activity=<class> -Dstart.extras=recipeId:long=3,title=Soup
+ * Other properties: start.png (the PNG's path, default target/start.png), start.wait (seconds of app
+ * time to wait for the screen to settle, default 15).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w393dp-h851dp-xhdpi")
+class StartApp {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    /** What an uncaught exception ends: on a phone the process; here the run, which reports it. */
+    @Volatile private var crash: Throwable? = null
+
+    @Test
+    fun start() {
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            System.err.println("The app crashed on thread ${thread.name}:")
+            e.printStackTrace()
+            crash = crash ?: e
+        }
+        // Binders first: a provider may bind a service while it starts (Firebase sessions do).
+        setUpServices()
+        setUpProviders()
+        val backend = BackendServer()
+        backend.start(app.resources.getInteger(R.integer.backend_port))
+        try {
+            run(startIntent())
+        } finally {
+            backend.stop()
+        }
+        crash?.let { throw AssertionError("The app crashed", it) }
+    }
+
+    /** Android creates the manifest's providers at process start; Robolectric leaves them out. */
+    private fun setUpProviders() {
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        info.providers.orEmpty().sortedByDescending(ProviderInfo::initOrder).forEach { provider ->
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(provider.name) as Class<android.content.ContentProvider>
+            Robolectric.buildContentProvider(type).create(provider)
+        }
+    }
+
+    /** Robolectric binds no service of the manifest: each is created and its binder handed to bindService. */
+    private fun setUpServices() {
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES)
+        info.services.orEmpty().forEach { service ->
+            val intent = Intent().setClassName(app, service.name)
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(service.name) as Class<Service>
+            Robolectric.buildService(type, intent).create().get().onBind(intent)?.let { binder ->
+                shadowOf(app).setComponentNameAndServiceForBindService(intent.component, binder)
+            }
+        }
+    }
+
+    private fun startIntent(): Intent {
+        System.getProperty("start.uri")?.takeIf(String::isNotBlank)?.let { uri ->
+            return Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.packageName)
+        }
+        System.getProperty("start.activity")?.takeIf(String::isNotBlank)?.let { name ->
+            return Intent().setClassName(app, name).also { addExtras(it, System.getProperty("start.extras").orEmpty()) }
+        }
+        return requireNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) { "No launcher activity in the manifest" }
+    }
+
+    /** Extras as `key=value` or `key:type=value` (type: string, int, long, boolean, double), comma separated. */
+    private fun addExtras(intent: Intent, spec: String) {
+        spec.split(',').filter(String::isNotBlank).forEach { entry ->
+            val (name, value) = entry.split('=', limit = 2).let { it[0].trim() to it.getOrElse(1) { "" } }
+            val (key, type) = name.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "string" } }
+            when (type) {
+                "int" -> intent.putExtra(key, value.toInt())
+                "long" -> intent.putExtra(key, value.toLong())
+                "boolean" -> intent.putExtra(key, value.toBoolean())
+                "double" -> intent.putExtra(key, value.toDouble())
+                else -> intent.putExtra(key, value)
+            }
+        }
+    }
+
+    private fun run(first: Intent) {
+        val path = mutableListOf<String>()
+        val stack = ArrayDeque<ActivityController<out Activity>>()
+        var next: Intent? = first
+        while (next != null) {
+            val component = resolve(next)
+            if (component == null) {
+                println("The app handed an intent to another app: $next")
+                break
+            }
+            path += component.className.substringAfterLast('.')
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(component.className) as Class<out Activity>
+            stack.addLast(Robolectric.buildActivity(type, Intent(next).setComponent(component)).setup())
+            next = settle()
+            // An activity that finished without starting another one gives the screen back.
+            while (next == null && stack.size > 1 && stack.last().get().isFinishing) {
+                stack.removeLast().pause().stop().destroy()
+                stack.last().resume()
+                next = settle()
+            }
+        }
+        val activity = stack.last().get()
+        println("Activity: ${activity.javaClass.name}" + if (path.size > 1) " (via ${path.dropLast(1).joinToString(" > ")})" else "")
+        println("Texts on screen:")
+        Curtains.rootViews.filter { it.isShown }.forEach { root -> texts(root).forEach { println("  $it") } }
+        val png = File(System.getProperty("start.png")?.takeIf(String::isNotBlank) ?: "target/start.png").absoluteFile
+        screenshot(activity, png)
+        println("Screenshot: $png")
+    }
+
+    private fun resolve(intent: Intent): ComponentName? {
+        intent.component?.let { return it }
+        val found = app.packageManager.resolveActivity(intent, 0)?.activityInfo ?: return null
+        return ComponentName(found.packageName, found.name).takeIf { found.packageName == app.packageName }
+    }
+
+    /**
+     * Runs the main looper, moving the app's clock on in small steps while background threads work,
+     * until an activity is started (returned) or nothing is left to run.
+     */
+    private fun settle(): Intent? {
+        val looper = shadowOf(Looper.getMainLooper())
+        val appTime = Duration.ofSeconds(System.getProperty("start.wait")?.toLongOrNull() ?: 15)
+        var waited = Duration.ZERO
+        var quiet = 0
+        while (waited < appTime && quiet < 20) {
+            looper.idle()
+            shadowOf(app).nextStartedActivity?.let { return it }
+            val pending = !looper.isIdle || looper.nextScheduledTaskTime != Duration.ZERO
+            if (pending) {
+                looper.idleFor(STEP)
+                waited += STEP
+            }
+            Thread.sleep(25)
+            quiet = if (pending) 0 else quiet + 1
+        }
+        looper.idle()
+        return shadowOf(app).nextStartedActivity
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewRootForTest -> semanticsTexts(view.semanticsOwner.unmergedRootSemanticsNode)
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf(String::isNotBlank) ?: view.hint?.let { "[$it]" })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> listOfNotNull(view.contentDescription?.let { "<$it>" })
+    }
+
+    private fun semanticsTexts(node: SemanticsNode): List<String> {
+        val config = node.config
+        val own = config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty() +
+            listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text) +
+            config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().map { "<$it>" }
+        return own.filter(String::isNotBlank) + node.children.flatMap(::semanticsTexts)
+    }
+
+    /** Draws the activity's window, then any other window (dialogs) centred on top. */
+    private fun screenshot(activity: Activity, file: File) {
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        decor.draw(canvas)
+        Curtains.rootViews.filter { it !== decor && it.isShown && it.width > 0 }.forEach { root ->
+            canvas.save()
+            canvas.translate((bitmap.width - root.width) / 2f, (bitmap.height - root.height) / 2f)
+            root.draw(canvas)
+            canvas.restore()
+        }
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private companion object {
+        val STEP: Duration = Duration.ofMillis(100)
+    }
+}
