@@ -1,13 +1,13 @@
 package app.di;
 
-import activitycomponents.ActivityComponentBuilder;
-import generated.GeneratedComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Empty type that joins the builder and component interfaces. Concrete subclasses implement them.
  */
 public abstract class ActivityComponentBase implements
-        ActivityComponentBuilder,
-        dagger.hilt.android.internal.managers.a_2.a_3,
-        dagger.hilt.android.internal.managers.c_2.c_3,
+        ActivityRetainedComponent,
+        dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
         GeneratedComponent {}

@@ -1,7 +1,6 @@
 package app.di
 
 import android.app.Activity
-import com.google.common.collect.z0_2
 import com.gardenor.core.billing.BillingClient
 import com.gardenor.food.account.sub_lists.AccountSubListActivity
 import com.gardenor.food.article.list.all.ArticleListActivity
@@ -27,9 +26,11 @@ import com.gardenor.food.settings.SettingsActivity
 import com.gardenor.food.settings.account.AccountSettingsActivity
 import com.gardenor.food.splash.SplashActivity
 import com.gardenor.food.tag.TagRecipesListActivity
-import inject.InstanceProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.internal.LazyClassKeyMap
+import javax.inject.Provider
 import providers.LazySingletonProvider
-import viewmodels.ViewModelFactoryHelper
 
 /**
  * Component for one Activity. It takes the app-wide AppComponent and the retained module, and
@@ -50,7 +51,7 @@ class ActivityComponentImpl(
      * Assigned by initialize(), which the init block calls, so it is set before the constructor
      * returns. Reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var billingClientProvider: InstanceProvider<BillingClient>
+    lateinit var billingClientProvider: Provider<BillingClient>
 
     /**
      * Property initializers and init blocks run in declaration order, so self is already set when
@@ -111,8 +112,8 @@ class ActivityComponentImpl(
     /**
      * Each call builds a new name list and a new ViewModelFactory and hands both to the builder.
      */
-    override fun getViewModelComponent(): ViewModelFactoryHelper.Builder =
-        ViewModelFactoryHelper.Builder(getViewModelClassNames(), getViewModelFactoryBuilder())
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getViewModelComponentBuilder())
 
     override fun inject(propertyInjectedInterface: ArticleListActivity) {
         with(propertyInjectedInterface) {
@@ -124,11 +125,10 @@ class ActivityComponentImpl(
         }
     }
 
-    // Fully qualified names of the view models this component can create.
-    override fun getViewModelClassNames(): z0_2<String> =
-        z0_2.q(
-            64,
-            *arrayOf<Any>(
+    // Fully qualified names of the view models this component can create, looked up by class.
+    override fun getViewModelKeys(): Map<Class<*>, Boolean> =
+        LazyClassKeyMap.of(
+            listOf(
                 "com.gardenor.food.account.auth.AccountAuthViewModel",
                 "com.gardenor.food.settings.account.AccountSettingsViewModel",
                 "com.gardenor.food.account.account.AccountViewModel",
@@ -193,7 +193,7 @@ class ActivityComponentImpl(
                 "com.gardenor.food.recipe.timer.TimerViewModel",
                 "com.gardenor.food.home.today.TodayListViewModel",
                 "com.gardenor.food.web.WebContentViewModel"
-            )
+            ).associateWith { true }
         )
 
     override fun inject(propertyInjectedInterface: DaldaLorActivity) {
@@ -415,20 +415,20 @@ class ActivityComponentImpl(
      * The factory gets only the app component and the retained module; the Activity is not passed
      * in. Each call creates a new factory.
      */
-    override fun getViewModelFactoryBuilder(): ViewModelFactory = ViewModelFactory(appComponent, activityModule)
+    override fun getViewModelComponentBuilder(): ViewModelFactory = ViewModelFactory(appComponent, activityModule)
 
     /**
      * Each call returns a new holder, bound to this component through self and to the same app and
      * retained modules.
      */
-    override fun newServiceComponentBuilder(): ServiceComponentHolder =
+    override fun fragmentComponentBuilder(): ServiceComponentHolder =
         ServiceComponentHolder(appComponent, activityModule, self)
 
     /**
      * Like the service holder, each call returns a new holder bound to this component and the same
      * two modules.
      */
-    override fun newViewComponentBuilder(): ViewComponentHolder =
+    override fun viewComponentBuilder(): ViewComponentHolder =
         ViewComponentHolder(appComponent, activityModule, self)
 
     /**
@@ -439,7 +439,7 @@ class ActivityComponentImpl(
     class BillingClientProvider<T>(
         val appComponent: AppComponent,
         val activityComponent: ActivityComponentImpl
-    ) : InstanceProvider<T> {
+    ) : Provider<T> {
         // Needed because the compiler cannot check the cast to T under type erasure.
         @Suppress("UNCHECKED_CAST")
         override fun get(): T = BillingClient(activityComponent.activity, appComponent.analyticsTracker.get()) as T

@@ -4,7 +4,7 @@ import com.gardenor.food.auth.actions.AuthentifiedAction;
 import com.gardenor.food.deeplink.DeepLink;
 
 import contexts.ContextUtils;
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Joins ApplicationInjector with the app-wide provider interfaces, so one instance can be cast to
@@ -25,6 +25,6 @@ public abstract class ActivityInjectorBase implements
         app.food.ui.AppDependencies,
         app.factory.ImageLoaderProvider,
         ContextUtils.ContextProvider,
-        dagger.hilt.android.internal.managers.c_2.a_2,
+        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
         GeneratedComponent
 { }

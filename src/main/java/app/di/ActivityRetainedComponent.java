@@ -1,14 +1,14 @@
 package app.di;
 
-import componentsupport.ActivityLifecycleImpl;
-import inject.InstanceProvider;
-import lifecycles.ActivityLifecycle;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import javax.inject.Provider;
 import providers.LazySingletonProvider;
 
 public final class ActivityRetainedComponent extends ActivityComponentBase {
-    public InstanceProvider<ActivityLifecycle> provider;
+    public Provider<ActivityRetainedLifecycle> provider;
     /**
-     * Another reference to this same object, read by newActivityComponentBuilder.
+     * Another reference to this same object, read by activityComponentBuilder.
      */
     public final ActivityRetainedComponent self = this;
     public final AppComponent appComponent;
@@ -17,11 +17,11 @@ public final class ActivityRetainedComponent extends ActivityComponentBase {
         this.appComponent = appComponent;
         // ComponentProvider builds a new ActivityLifecycleImpl on each get. Whether an instance is
         // reused is up to the wrapping provider.
-        this.provider = LazySingletonProvider.<ActivityLifecycle>asProvider(new ComponentProvider<ActivityLifecycle>());
+        this.provider = LazySingletonProvider.<ActivityRetainedLifecycle>asProvider(new ComponentProvider<ActivityRetainedLifecycle>());
     }
 
     @Override
-    public final ComponentHolder newActivityComponentBuilder() {
+    public final ComponentHolder activityComponentBuilder() {
         ActivityRetainedComponent self = this.self;
         AppComponent appComponent = this.appComponent;
         // Each call returns a new holder that shares this component and its app component.
@@ -29,14 +29,14 @@ public final class ActivityRetainedComponent extends ActivityComponentBase {
     }
 
     @Override
-    public final ActivityLifecycle getLifecycle() {
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return provider.get();
     }
 
-    public static final class ComponentProvider<T> implements InstanceProvider<T> {
+    public static final class ComponentProvider<T> implements Provider<T> {
         @SuppressWarnings("unchecked")
         @Override public final T get() {
-            ActivityLifecycleImpl inst = new ActivityLifecycleImpl();
+            RetainedLifecycleImpl inst = new RetainedLifecycleImpl();
             return (T) inst;
         }
     }

@@ -31,7 +31,7 @@ import logcat.LogPriority
 import logcat.LogcatLogger
 import logcat.logcat
 
-abstract class BaseApplication : u4.b_2(), Configuration.Provider {
+abstract class BaseApplication : android.app.Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()

@@ -3,7 +3,7 @@ package app.di;
 import android.content.Context;
 
 import androidx.work.WorkerParameters;
-import androidx.work.o_2;
+import androidx.work.ListenableWorker;
 
 import com.gardenor.food.schedule.CleanerWorker;
 
@@ -17,7 +17,7 @@ public final class CleanerWorkerFactory implements WorkerProvider {
       this.holder = holder;
    }
 
-   @Override public final o_2 createWorker(Context context, WorkerParameters params) {
+   @Override public final ListenableWorker createWorker(Context context, WorkerParameters params) {
       // The request DAO and UTC clock are fetched when the worker is created. Keep the argument
       // order aligned with CleanerWorker's constructor.
       return new CleanerWorker(

@@ -2,7 +2,7 @@ package app.di;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Gathers the injector and entry-point interfaces into one type, so a single component instance
@@ -37,10 +37,11 @@ public abstract class ComponentImplBase implements
         preferences.SettingsInjector,
         app.recipe.RecipeBaseActivityEntryPoint,
         injection.ComponentInjector,
-        componentsupport.ViewModelFactoryHelper.ModelProvider,
-        componentsupport.ViewModelFactoryModule,
-        dagger.hilt.android.internal.managers.f_2.a_2,
-        ViewComponentManager.a_2,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+        dagger.hilt.android.components.ActivityComponent,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        ViewComponentManager.ViewComponentBuilderEntryPoint,
         GeneratedComponent
 
 { }

@@ -3,7 +3,7 @@ package app.di;
 import android.content.Context;
 
 import androidx.work.WorkerParameters;
-import androidx.work.o_2;
+import androidx.work.ListenableWorker;
 
 import com.gardenor.food.debug.DebugFavoriteWorker;
 
@@ -17,7 +17,7 @@ public final class DebugFavoriteWorkerFactory implements WorkerProvider {
       this.holder = holder;
    }
 
-   @Override public final o_2 createWorker(Context context, WorkerParameters workerParams) {
+   @Override public final ListenableWorker createWorker(Context context, WorkerParameters workerParams) {
       // Passes apiService as well as adsApi, unlike the other favorite workers. Arguments are
       // positional and must follow DebugFavoriteWorker's constructor order.
       return new DebugFavoriteWorker(

@@ -3,7 +3,7 @@ package app.di;
 import android.content.Context;
 
 import androidx.work.WorkerParameters;
-import androidx.work.o_2;
+import androidx.work.ListenableWorker;
 
 import com.gardenor.food.favorite.importing.FavoriteImportWorker;
 
@@ -17,7 +17,7 @@ public final class FavoriteImportWorkerFactory implements WorkerProvider {
       this.holder = holder;
    }
 
-   @Override public final o_2 createWorker(Context context, WorkerParameters params) {
+   @Override public final ListenableWorker createWorker(Context context, WorkerParameters params) {
       // Here the DAO comes before adsApi, and favoriteManager is also passed. Keep the order
       // aligned with FavoriteImportWorker's constructor.
       return new FavoriteImportWorker(

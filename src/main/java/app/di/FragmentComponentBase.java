@@ -1,6 +1,6 @@
 package app.di;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Gathers the fragment injector and entry-point interfaces into one type, so the fragment
@@ -39,7 +39,8 @@ public abstract class FragmentComponentBase implements
         searchsection.SearchSectionInjector,
         settings.SettingsFragmentInjector,
         premium.PremiumFragmentEntryPoint,
-        componentsupport.ViewModelFactoryHelper.FragmentProvider,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+        dagger.hilt.android.components.FragmentComponent,
         GeneratedComponent
 
 {

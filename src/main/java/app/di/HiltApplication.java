@@ -2,13 +2,21 @@ package app.di;
 
 import com.gardenor.food.Application;
 
-import generated.GeneratedComponentHolder;
+import app.core.context.ContextHolder;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class HiltApplication extends BaseApplication implements GeneratedComponentHolder {
+public abstract class HiltApplication extends BaseApplication implements GeneratedComponentManagerHolder {
    public boolean injected = false;
-   public final dagger.hilt.android.internal.managers.d_2 generatedComponentManager =
-         new dagger.hilt.android.internal.managers.d_2(
-               new dagger.hilt.android.internal.managers.e_2() {}
+   public final ApplicationComponentManager generatedComponentManager =
+         new ApplicationComponentManager(
+               new ComponentSupplier() {
+                  // Built once, on the manager's first call, around this application.
+                  @Override public Object get() {
+                     return new AppComponent(new ContextHolder(HiltApplication.this));
+                  }
+               }
          );
 
    @Override
@@ -25,7 +33,12 @@ public abstract class HiltApplication extends BaseApplication implements Generat
    }
 
    @Override
+   public final ApplicationComponentManager componentManager() {
+      return generatedComponentManager;
+   }
+
+   @Override
    public final Object generatedComponent() {
-      return generatedComponentManager.F();
+      return generatedComponentManager.generatedComponent();
    }
 }

@@ -3,9 +3,9 @@ package app.di;
 import android.content.Context;
 
 import androidx.work.WorkerParameters;
-import androidx.work.o_2;
+import androidx.work.ListenableWorker;
 
-import com.google.common.collect.z0_2;
+import com.google.common.collect.ImmutableSet;
 import com.gardenor.food.schedule.PreloadWorker;
 
 import app.work.WorkerProvider;
@@ -18,15 +18,14 @@ public final class PreloadWorkerFactory implements WorkerProvider {
       this.holder = holder;
    }
 
-   @Override public final o_2 createWorker(Context context, WorkerParameters params) {
+   @Override public final ListenableWorker createWorker(Context context, WorkerParameters params) {
       // The top-recipe source, the caches and the preloader are gathered into one argument through
-      // z0_2.q, and the clock is passed separately. Every source is fetched from the owner when
+      // ImmutableSet.of, and the clock is passed separately. Every source is fetched from the owner when
       // the worker is created.
       return new PreloadWorker(
             context,
             params,
-            z0_2.q(
-                  5,
+            ImmutableSet.of(
                   holder.owner.topRecipesSource.get(),
                   holder.owner.todayRecipesCache.get(),
                   holder.owner.lastArticlesCache.get(),

@@ -3,7 +3,7 @@ package app.di;
 import android.content.Context;
 
 import androidx.work.WorkerParameters;
-import androidx.work.o_2;
+import androidx.work.ListenableWorker;
 
 import com.gardenor.food.recipe.photo.SendRecipeImageWorker;
 
@@ -17,7 +17,7 @@ public final class SendRecipeImageWorkerFactory implements WorkerProvider {
       this.holder = holder;
    }
 
-   @Override public final o_2 createWorker(Context context, WorkerParameters params) {
+   @Override public final ListenableWorker createWorker(Context context, WorkerParameters params) {
       // Only recipeApi comes from the owner. Apart from it, the worker gets just context and
       // params.
       return new SendRecipeImageWorker(context, params, holder.owner.recipeApi.get());

@@ -1,10 +1,11 @@
 package app.di;
 
-import componentsupport.ServiceModule;
-import generated.GeneratedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Empty type. A concrete subclass implements the service provider methods.
+ * Empty type. A concrete subclass implements the view model provider methods.
  */
-public abstract class ServiceComponentBase implements ServiceModule.ServiceProvider, GeneratedComponent {
+public abstract class ServiceComponentBase implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, ViewModelComponent, GeneratedComponent {
 }

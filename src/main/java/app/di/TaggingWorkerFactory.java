@@ -3,7 +3,7 @@ package app.di;
 import android.content.Context;
 
 import androidx.work.WorkerParameters;
-import androidx.work.o_2;
+import androidx.work.ListenableWorker;
 
 import com.gardenor.food.tagging.TaggingWorker;
 
@@ -17,7 +17,7 @@ public final class TaggingWorkerFactory implements WorkerProvider {
       this.holder = holder;
    }
 
-   @Override public final o_2 createWorker(Context context, WorkerParameters params) {
+   @Override public final ListenableWorker createWorker(Context context, WorkerParameters params) {
       // Uses the same syncManager source as CancelTaggingWorkerFactory, fetched from the owner
       // each time a worker is built.
       return new TaggingWorker(context, params, holder.owner.syncManager.get());

@@ -3,7 +3,7 @@ package app.di;
 import android.content.Context;
 
 import androidx.work.WorkerParameters;
-import androidx.work.o_2;
+import androidx.work.ListenableWorker;
 
 import com.gardenor.food.recipe.timer.background.TimerCancelWorker;
 
@@ -17,7 +17,7 @@ public final class TimerCancelWorkerFactory implements WorkerProvider {
       this.holder = holder;
    }
 
-   @Override public final o_2 createWorker(Context context, WorkerParameters params) {
+   @Override public final ListenableWorker createWorker(Context context, WorkerParameters params) {
       // Mirrors TimerPauseWorkerFactory: the timer manager is fetched from the owner whenever a
       // worker is created.
       return new TimerCancelWorker(context, params, holder.owner.timerManager.get());

@@ -3,7 +3,7 @@ package app.di;
 import android.content.Context;
 
 import androidx.work.WorkerParameters;
-import androidx.work.o_2;
+import androidx.work.ListenableWorker;
 
 import com.gardenor.food.recipe.timer.background.TimerPauseWorker;
 
@@ -21,7 +21,7 @@ public final class TimerPauseWorkerFactory implements WorkerProvider {
     * Builds a TimerPauseWorker on each request. The timer manager is fetched through the holder
     * when the worker is created, not when this factory is built.
     */
-   @Override public final o_2 createWorker(Context context, WorkerParameters params) {
+   @Override public final ListenableWorker createWorker(Context context, WorkerParameters params) {
       return new TimerPauseWorker(context, params, holder.owner.timerManager.get());
    }
 

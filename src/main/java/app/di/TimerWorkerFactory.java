@@ -3,7 +3,7 @@ package app.di;
 import android.content.Context;
 
 import androidx.work.WorkerParameters;
-import androidx.work.o_2;
+import androidx.work.ListenableWorker;
 
 import com.gardenor.food.recipe.timer.background.TimerWorker;
 
@@ -17,7 +17,7 @@ public final class TimerWorkerFactory implements WorkerProvider {
       this.holder = holder;
    }
 
-   @Override public final o_2 createWorker(Context context, WorkerParameters params) {
+   @Override public final ListenableWorker createWorker(Context context, WorkerParameters params) {
       // Dependencies come before context and params here, unlike the sibling factories. The order
       // must match TimerWorker's constructor.
       return new TimerWorker(holder.owner.timerManager.get(), holder.owner.clock.get(), context, params);

@@ -3,7 +3,7 @@ package app.di;
 import android.content.Context;
 
 import androidx.work.WorkerParameters;
-import androidx.work.o_2;
+import androidx.work.ListenableWorker;
 
 import com.gardenor.food.favorite.UpdateFavoritesWorker;
 
@@ -17,7 +17,7 @@ public final class UpdateFavoritesWorkerFactory implements WorkerProvider {
       this.holder = holder;
    }
 
-   @Override public final o_2 createWorker(Context context, WorkerParameters workerParams) {
+   @Override public final ListenableWorker createWorker(Context context, WorkerParameters workerParams) {
       // Arguments are positional, so keep this order in step with UpdateFavoritesWorker's
       // constructor. Each dependency is fetched from the owner per worker and is never held by
       // this factory.

@@ -2,7 +2,10 @@ package app.di;
 
 import android.view.View;
 
-public final class ViewComponentHolder {
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.internal.Preconditions;
+
+public final class ViewComponentHolder implements ViewComponentBuilder {
 
    public final AppComponent appComponent;
    public final ActivityRetainedComponent activityComponent;
@@ -20,5 +23,20 @@ public final class ViewComponentHolder {
       this.appComponent = appComponent;
       this.activityComponent = activityComponent;
       this.viewModelComponent = viewModelComponent;
+   }
+
+   @Override
+   public ViewComponentHolder view(View view) {
+      this.rootView = Preconditions.checkNotNull(view);
+      return this;
+   }
+
+   /**
+    * The view must be set first; each build makes a new component for it.
+    */
+   @Override
+   public ViewInjector build() {
+      Preconditions.checkBuilderRequirement(rootView, View.class);
+      return new ViewInjector(appComponent, activityComponent, viewModelComponent, rootView);
    }
 }

@@ -8,13 +8,13 @@ import com.gardenor.food.ads.DfpBannerContainer;
 import com.gardenor.food.design.DesignImageView;
 import com.gardenor.food.recipe.gallery.zoom.ZoomableImageView;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 import j$.util.Optional;
 import providers.LazySingletonProvider;
 
 public final class ViewInjector extends ViewInjectorBase {
    public final AppComponent appComponent;
-   public InstanceProvider<AdBannerView> adLoader;
+   public Provider<AdBannerView> adLoader;
    public final View view;
 
    public ViewInjector(
@@ -44,7 +44,7 @@ public final class ViewInjector extends ViewInjectorBase {
       designImageView.globalListener = Optional.empty();
    }
 
-   public static final class AdsProvider<T> implements InstanceProvider<T> {
+   public static final class AdsProvider<T> implements Provider<T> {
       public final ViewInjector parent;
 
       public AdsProvider(ViewInjector parent) {

@@ -2,7 +2,7 @@ package app.di;
 
 import com.gardenor.food.ads.DfpBannerInjector;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import layouts.LayoutInjector;
 import listeners.ListenerInjector;
 
@@ -14,5 +14,6 @@ public abstract class ViewInjectorBase implements
         DfpBannerInjector,
         ListenerInjector,
         LayoutInjector,
+        dagger.hilt.android.components.ViewComponent,
         GeneratedComponent
 { }

@@ -3,15 +3,16 @@ package app.di;
 import android.content.Context;
 
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
-import inject.InstanceProvider;
+import dagger.internal.LazyClassKeyMap;
+import java.util.Map;
+import javax.inject.Provider;
 import premium.PremiumAdHelper;
 import providers.LazySingletonProvider;
 import app.util2.SharedUtils;
-import util.SizeChecks;
 
-import com.google.common.collect.c2_2;
-import com.google.common.collect.q0_2;
+import com.google.common.collect.ImmutableMap;
 import com.gardenor.food.account.account.AccountViewModel;
 import com.gardenor.food.account.auth.AccountAuthViewModel;
 import com.gardenor.food.account.sub_lists.CommentsListViewModel;
@@ -100,7 +101,7 @@ public final class ViewModelFactoryImpl extends ServiceComponentBase {
      * The only provider not in viewModelMap(). It feeds PremiumAdHelper into view model
      * constructors as a dependency.
      */
-    public InstanceProvider<PremiumAdHelper> adHelperProvider;
+    public Provider<PremiumAdHelper> adHelperProvider;
     public SwitchProvider daldaLorArticleListProvider;
     public SwitchProvider articlePagerProvider;
     public SwitchProvider articleSubListProvider;
@@ -180,9 +181,9 @@ public final class ViewModelFactoryImpl extends ServiceComponentBase {
         this.accountSettingsProvider = new SwitchProvider<>(appComponent, this, 1);
         this.accountProvider = new SwitchProvider<>(appComponent, this, 2);
         // Index 4 is assigned out of order, before 3, because this provider is wrapped. It goes
-        // through LazySingletonProvider.asSingleton, unlike every other provider here, which is
+        // through LazySingletonProvider.asProvider, unlike every other provider here, which is
         // stored bare. Field order does not matter; only the index-to-case pairing does.
-        this.adHelperProvider = LazySingletonProvider.asSingleton(new SwitchProvider<>(appComponent, this, 4));
+        this.adHelperProvider = LazySingletonProvider.asProvider(new SwitchProvider<>(appComponent, this, 4));
         this.articleListProvider = new SwitchProvider<>(appComponent, this, 3);
         this.daldaLorArticleListProvider = new SwitchProvider<>(appComponent, this, 5);
         this.articlePagerProvider = new SwitchProvider<>(appComponent, this, 6);
@@ -250,7 +251,7 @@ public final class ViewModelFactoryImpl extends ServiceComponentBase {
      * A single provider class for every binding in this factory. The int index selects which
      * constructor get() runs, so one class stands in for 65 separate provider types.
      */
-    public static final class SwitchProvider<T> implements InstanceProvider<T> {
+    public static final class SwitchProvider<T> implements Provider<T> {
         public final AppComponent component;
         public final ViewModelFactoryImpl factory;
         /**
@@ -553,85 +554,92 @@ public final class ViewModelFactoryImpl extends ServiceComponentBase {
         }
     }
 
-    // Maps each view model class name to its provider
+    // Maps each view model class, looked up by its name, to its provider
     @Override
-    public final c2_2 viewModelMap() {
+    public final Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
         // The literal 64 is the number of entries added below: 65 providers minus
         // adHelperProvider. Adding or removing a view model means changing it in both places.
-        SizeChecks.checkNonNegative(64, "expectedSize");
         // Sized for the 64 entries passed in below.
-        q0_2.a_2 builder = new q0_2.a_2<>(64);
+        ImmutableMap.Builder<String, Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(64);
         // Keys are fully-qualified class names written as strings. Renaming or moving a view model
         // class does not update them, so a key must be edited by hand to match the class it maps
         // to.
-        builder.b("com.gardenor.food.account.auth.AccountAuthViewModel", accountAuthProvider);
-        builder.b("com.gardenor.food.settings.account.AccountSettingsViewModel", accountSettingsProvider);
-        builder.b("com.gardenor.food.account.account.AccountViewModel", accountProvider);
-        builder.b("com.gardenor.food.article.list.all.ArticleListViewModel", articleListProvider);
+        builder.put("com.gardenor.food.account.auth.AccountAuthViewModel", accountAuthProvider);
+        builder.put("com.gardenor.food.settings.account.AccountSettingsViewModel", accountSettingsProvider);
+        builder.put("com.gardenor.food.account.account.AccountViewModel", accountProvider);
+        builder.put("com.gardenor.food.article.list.all.ArticleListViewModel", articleListProvider);
         // This key differs from the article.list.all key only by package. The two
         // ArticleListViewModel classes stay distinct here solely because the full names are used.
-        builder.b("com.gardenor.food.daldaLor.articles.ArticleListViewModel", daldaLorArticleListProvider);
-        builder.b("com.gardenor.food.article.full.pager.ArticlePagerViewModel", articlePagerProvider);
-        builder.b("com.gardenor.food.article.list.home.ArticleSubListViewModel", articleSubListProvider);
-        builder.b("com.gardenor.food.home.articles.tab.ArticleTabViewModel", articleTabProvider);
-        builder.b("com.gardenor.food.article.full.video.ArticleVideoViewModel", articleVideoProvider);
-        builder.b("com.gardenor.food.article.full.ArticleViewModel", articleProvider);
-        builder.b("com.gardenor.food.home.articles.tab.onboarding.ArticlesOnboardingViewModel", articlesOnboardingProvider);
-        builder.b("com.gardenor.food.article.list.home.video.ArticlesVideosSubListViewModel", articlesVideosSubListProvider);
-        builder.b("com.gardenor.food.auth.AuthViewModel", authProvider);
-        builder.b("com.gardenor.food.auth.actions.AuthentifiedActionViewModel", authentifiedActionProvider);
-        builder.b("com.gardenor.food.recipe.full.BaseRecipeDisplayViewModel", baseRecipeDisplayProvider);
-        builder.b("com.gardenor.food.base.BaseViewModel", baseProvider);
-        builder.b("com.gardenor.food.home.daldalor.DaldaLorListViewModel", daldaLorListProvider);
-        builder.b("com.gardenor.food.daldaLor.DaldaLorViewModel", daldaLorProvider);
-        builder.b("com.gardenor.food.search.suggestions.categories.CategoryListViewModel", categoryListProvider);
-        builder.b("com.gardenor.food.recipe.comment.CommentAndRateViewModel", commentAndRateProvider);
-        builder.b("com.gardenor.food.account.sub_lists.CommentsListViewModel", commentsListProvider);
-        builder.b("com.gardenor.food.recipe.full.comments.CommentsViewModel", commentsProvider);
-        builder.b("com.gardenor.food.favorite.list.FavoriteListViewModel", favoriteListProvider);
-        builder.b("com.gardenor.food.favorite.list.results.FavoriteResultsListViewModel", favoriteResultsListProvider);
-        builder.b("com.gardenor.food.favorite.FavoriteViewModel", favoriteProvider);
-        builder.b("com.gardenor.food.search.advanced.filter.FilterSelectionViewModel", filterSelectionProvider);
-        builder.b("com.gardenor.food.home.filter.FilteredListViewModel", filteredListProvider);
-        builder.b("com.gardenor.food.recipe.filter.FilteredSubListViewModel", filteredSubListProvider);
-        builder.b("com.gardenor.food.auth.forgottenPassword.ForgottenPasswordViewModel", forgottenPasswordProvider);
-        builder.b("com.gardenor.food.daldaLor.highlights.HighlightsListViewModel", highlightsListProvider);
-        builder.b("com.gardenor.food.search.suggestions.history.HistoryListViewModel", historyListProvider);
-        builder.b("com.gardenor.food.home.HomeRecipesListViewModel", homeRecipesListProvider);
-        builder.b("com.gardenor.food.home.video.HomeRecipesVideosListViewModel", homeRecipesVideosListProvider);
-        builder.b("com.gardenor.food.home.HomeViewModel", homeProvider);
-        builder.b("com.gardenor.food.home.articles.LastArticlesListViewModel", lastArticlesListProvider);
-        builder.b("com.gardenor.food.recipe.step.LastStepViewModel", lastStepProvider);
-        builder.b("com.gardenor.food.auth.login.LoginViewModel", loginProvider);
-        builder.b("com.gardenor.food.account.sub_lists.NotesListViewModel", notesListProvider);
-        builder.b("com.gardenor.food.account.sub_lists.PhotosListViewModel", photosListProvider);
-        builder.b("com.gardenor.food.player.PlayerViewModel", playerProvider);
-        builder.b("com.gardenor.food.premium.PremiumViewModel", premiumProvider);
-        builder.b("com.gardenor.food.daldaLor.products.ProductListViewModel", productListProvider);
-        builder.b("com.gardenor.food.auth.register.provider.ProviderPrivacyViewModel", providerPrivacyProvider);
-        builder.b("com.gardenor.food.account.sub_lists.PublishedRecipesListViewModel", publishedRecipesListProvider);
-        builder.b("com.gardenor.food.recipe.gallery.RecipeImagesListViewModel", recipeImagesListProvider);
-        builder.b("com.gardenor.food.daldaLor.recipes.RecipeListViewModel", recipeListProvider);
-        builder.b("com.gardenor.food.recipe.pager.RecipePagerViewModel", recipePagerProvider);
-        builder.b("com.gardenor.food.recipe.full.RecipeViewModel", recipeProvider);
-        builder.b("com.gardenor.food.auth.register.RegisterViewModel", registerProvider);
-        builder.b("com.gardenor.food.article.full.related.RelatedArticlesListViewModel", relatedArticlesListProvider);
-        builder.b("com.gardenor.food.recipe.comment.ReportCommentViewModel", reportCommentProvider);
-        builder.b("com.gardenor.food.search.results.SearchResultsListViewModel", searchResultsListProvider);
-        builder.b("com.gardenor.food.search.suggestions.SearchSuggestionsViewModel", searchSuggestionsProvider);
-        builder.b("com.gardenor.food.favorite.list.service.ServiceFavoritesListViewModel", serviceFavoritesListProvider);
-        builder.b("com.gardenor.food.settings.SettingsViewModel", settingsProvider);
-        builder.b("com.gardenor.food.page.SpecialPageViewModel", specialPageProvider);
-        builder.b("com.gardenor.food.splash.SplashViewModel", splashProvider);
-        builder.b("com.gardenor.food.recipe.step.StepByStepViewModel", stepByStepProvider);
-        builder.b("com.gardenor.food.recipe.step.StepViewModel", stepProvider);
-        builder.b("com.gardenor.food.tag.TagRecipesListViewModel", tagRecipesListProvider);
-        builder.b("com.gardenor.food.recipe.timer.config.TimerConfigurationViewModel", timerConfigurationProvider);
-        builder.b("com.gardenor.food.recipe.timer.TimerViewModel", timerProvider);
-        builder.b("com.gardenor.food.home.today.TodayListViewModel", todayListProvider);
-        builder.b("com.gardenor.food.web.WebContentViewModel", webContentProvider);
+        builder.put("com.gardenor.food.daldaLor.articles.ArticleListViewModel", daldaLorArticleListProvider);
+        builder.put("com.gardenor.food.article.full.pager.ArticlePagerViewModel", articlePagerProvider);
+        builder.put("com.gardenor.food.article.list.home.ArticleSubListViewModel", articleSubListProvider);
+        builder.put("com.gardenor.food.home.articles.tab.ArticleTabViewModel", articleTabProvider);
+        builder.put("com.gardenor.food.article.full.video.ArticleVideoViewModel", articleVideoProvider);
+        builder.put("com.gardenor.food.article.full.ArticleViewModel", articleProvider);
+        builder.put("com.gardenor.food.home.articles.tab.onboarding.ArticlesOnboardingViewModel", articlesOnboardingProvider);
+        builder.put("com.gardenor.food.article.list.home.video.ArticlesVideosSubListViewModel", articlesVideosSubListProvider);
+        builder.put("com.gardenor.food.auth.AuthViewModel", authProvider);
+        builder.put("com.gardenor.food.auth.actions.AuthentifiedActionViewModel", authentifiedActionProvider);
+        builder.put("com.gardenor.food.recipe.full.BaseRecipeDisplayViewModel", baseRecipeDisplayProvider);
+        builder.put("com.gardenor.food.base.BaseViewModel", baseProvider);
+        builder.put("com.gardenor.food.home.daldalor.DaldaLorListViewModel", daldaLorListProvider);
+        builder.put("com.gardenor.food.daldaLor.DaldaLorViewModel", daldaLorProvider);
+        builder.put("com.gardenor.food.search.suggestions.categories.CategoryListViewModel", categoryListProvider);
+        builder.put("com.gardenor.food.recipe.comment.CommentAndRateViewModel", commentAndRateProvider);
+        builder.put("com.gardenor.food.account.sub_lists.CommentsListViewModel", commentsListProvider);
+        builder.put("com.gardenor.food.recipe.full.comments.CommentsViewModel", commentsProvider);
+        builder.put("com.gardenor.food.favorite.list.FavoriteListViewModel", favoriteListProvider);
+        builder.put("com.gardenor.food.favorite.list.results.FavoriteResultsListViewModel", favoriteResultsListProvider);
+        builder.put("com.gardenor.food.favorite.FavoriteViewModel", favoriteProvider);
+        builder.put("com.gardenor.food.search.advanced.filter.FilterSelectionViewModel", filterSelectionProvider);
+        builder.put("com.gardenor.food.home.filter.FilteredListViewModel", filteredListProvider);
+        builder.put("com.gardenor.food.recipe.filter.FilteredSubListViewModel", filteredSubListProvider);
+        builder.put("com.gardenor.food.auth.forgottenPassword.ForgottenPasswordViewModel", forgottenPasswordProvider);
+        builder.put("com.gardenor.food.daldaLor.highlights.HighlightsListViewModel", highlightsListProvider);
+        builder.put("com.gardenor.food.search.suggestions.history.HistoryListViewModel", historyListProvider);
+        builder.put("com.gardenor.food.home.HomeRecipesListViewModel", homeRecipesListProvider);
+        builder.put("com.gardenor.food.home.video.HomeRecipesVideosListViewModel", homeRecipesVideosListProvider);
+        builder.put("com.gardenor.food.home.HomeViewModel", homeProvider);
+        builder.put("com.gardenor.food.home.articles.LastArticlesListViewModel", lastArticlesListProvider);
+        builder.put("com.gardenor.food.recipe.step.LastStepViewModel", lastStepProvider);
+        builder.put("com.gardenor.food.auth.login.LoginViewModel", loginProvider);
+        builder.put("com.gardenor.food.account.sub_lists.NotesListViewModel", notesListProvider);
+        builder.put("com.gardenor.food.account.sub_lists.PhotosListViewModel", photosListProvider);
+        builder.put("com.gardenor.food.player.PlayerViewModel", playerProvider);
+        builder.put("com.gardenor.food.premium.PremiumViewModel", premiumProvider);
+        builder.put("com.gardenor.food.daldaLor.products.ProductListViewModel", productListProvider);
+        builder.put("com.gardenor.food.auth.register.provider.ProviderPrivacyViewModel", providerPrivacyProvider);
+        builder.put("com.gardenor.food.account.sub_lists.PublishedRecipesListViewModel", publishedRecipesListProvider);
+        builder.put("com.gardenor.food.recipe.gallery.RecipeImagesListViewModel", recipeImagesListProvider);
+        builder.put("com.gardenor.food.daldaLor.recipes.RecipeListViewModel", recipeListProvider);
+        builder.put("com.gardenor.food.recipe.pager.RecipePagerViewModel", recipePagerProvider);
+        builder.put("com.gardenor.food.recipe.full.RecipeViewModel", recipeProvider);
+        builder.put("com.gardenor.food.auth.register.RegisterViewModel", registerProvider);
+        builder.put("com.gardenor.food.article.full.related.RelatedArticlesListViewModel", relatedArticlesListProvider);
+        builder.put("com.gardenor.food.recipe.comment.ReportCommentViewModel", reportCommentProvider);
+        builder.put("com.gardenor.food.search.results.SearchResultsListViewModel", searchResultsListProvider);
+        builder.put("com.gardenor.food.search.suggestions.SearchSuggestionsViewModel", searchSuggestionsProvider);
+        builder.put("com.gardenor.food.favorite.list.service.ServiceFavoritesListViewModel", serviceFavoritesListProvider);
+        builder.put("com.gardenor.food.settings.SettingsViewModel", settingsProvider);
+        builder.put("com.gardenor.food.page.SpecialPageViewModel", specialPageProvider);
+        builder.put("com.gardenor.food.splash.SplashViewModel", splashProvider);
+        builder.put("com.gardenor.food.recipe.step.StepByStepViewModel", stepByStepProvider);
+        builder.put("com.gardenor.food.recipe.step.StepViewModel", stepProvider);
+        builder.put("com.gardenor.food.tag.TagRecipesListViewModel", tagRecipesListProvider);
+        builder.put("com.gardenor.food.recipe.timer.config.TimerConfigurationViewModel", timerConfigurationProvider);
+        builder.put("com.gardenor.food.recipe.timer.TimerViewModel", timerProvider);
+        builder.put("com.gardenor.food.home.today.TodayListViewModel", todayListProvider);
+        builder.put("com.gardenor.food.web.WebContentViewModel", webContentProvider);
         // The returned map has exactly the 64 view model keys above and no entry for
         // PremiumAdHelper.
-        return builder.a();
+        return LazyClassKeyMap.of(builder.build());
+    }
+
+    /**
+     * No view model here is built with assisted injection.
+     */
+    @Override
+    public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return ImmutableMap.of();
     }
 }

@@ -1,8 +1,8 @@
 package app.service
 
 import android.content.Context
-import app.context.ContextUtils
-import ui.UiUtils
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.internal.Contexts
 
 object ServiceLookup {
 
@@ -12,6 +12,6 @@ object ServiceLookup {
 		serviceClass: Class<T>
 	): T {
 		// Always resolves against the application, whichever Context was passed.
-		return UiUtils.getComponent(serviceClass, ContextUtils.getApplication(context.applicationContext))
+		return EntryPoints.get(Contexts.getApplication(context.applicationContext), serviceClass)
 	}
 }
