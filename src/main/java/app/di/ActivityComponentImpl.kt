@@ -71,8 +71,8 @@ class ActivityComponentImpl(
 
     override fun inject(propertyInjectedInterface: PlayerActivity) {
         with(propertyInjectedInterface) {
-            // timerManager, splashInterstitialManager and consentManager get asLazy wrappers.
-            // billingClient and adsManager are resolved with get() while injection runs. The same
+            // timerManager, splashInterstitialManager and inAppUpdateManager get asLazy wrappers.
+            // billingClient and adManager are resolved with get() while injection runs. The same
             // five assignments repeat in every activity inject method below, so a new shared field
             // means editing each one.
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
@@ -80,8 +80,8 @@ class ActivityComponentImpl(
             // build a BillingClient.
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -90,8 +90,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -104,8 +104,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -120,8 +120,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -201,8 +201,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -211,8 +211,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -221,8 +221,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -231,8 +231,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -241,8 +241,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -251,8 +251,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -261,8 +261,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -271,8 +271,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
             // HomeActivity is the only target that also gets inAppReviewManager, which is filled
             // from appComponent.notificationManager.
             inAppReviewManager = appComponent.notificationManager.get()
@@ -284,8 +284,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -294,8 +294,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -304,8 +304,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -314,8 +314,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -324,8 +324,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -334,8 +334,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -344,8 +344,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -354,8 +354,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -368,8 +368,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -388,8 +388,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -398,8 +398,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 

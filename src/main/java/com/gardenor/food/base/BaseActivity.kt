@@ -27,11 +27,11 @@ import com.gardenor.food.splash.SplashInterstitialManager
 import com.gardenor.food.tagging.source.RecipeSource
 import com.gardenor.food.util.AbortableReceiver
 import com.gardenor.food.util.LocaleConstants
-import flows.emitIn
+import app.adapters.emitUnitInViewModel
 import kotlinx.coroutines.launch
 import timer.TimerEndedDialogFragment
 import timer.TimerEndedViewModel
-import tu.a_2
+import dagger.Lazy
 import app.iau.InAppUpdateManager
 import app.iau.InstallState
 import java.util.concurrent.atomic.AtomicBoolean
@@ -41,16 +41,16 @@ import javax.inject.Inject
 abstract class BaseActivity : AppBaseActivity() {
 
     @Inject
-    lateinit var timerManager: a_2<TimerManager>
+    lateinit var timerManager: Lazy<TimerManager>
 
     @Inject
     lateinit var billingClient: BillingClient
 
     @Inject
-    lateinit var splashInterstitialManager: a_2<SplashInterstitialManager>
+    lateinit var splashInterstitialManager: Lazy<SplashInterstitialManager>
 
     @Inject
-    lateinit var inAppUpdateManager: a_2<InAppUpdateManager>
+    lateinit var inAppUpdateManager: Lazy<InAppUpdateManager>
 
     @Inject
     lateinit var adManager: AdManager
@@ -245,7 +245,7 @@ abstract class BaseActivity : AppBaseActivity() {
             result.onSuccess { added ->
                 if (added as Boolean) {
                     val model = baseViewModel
-                    model.eventFlow.emitIn(model)
+                    model.eventFlow.emitUnitInViewModel(model)
                 }
             }
         }

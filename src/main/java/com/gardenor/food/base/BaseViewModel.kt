@@ -8,11 +8,12 @@ import com.gardenor.food.auth.actions.AuthentifiedAction
 import com.gardenor.food.deeplink.DeeplinkTarget
 import com.gardenor.food.favorite.FavoriteSource
 import com.gardenor.food.model.AbstractRecipe
-import flows.emitInViewModel
+import app.adapters.emitInViewModel
+import dagger.Lazy
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-class BaseViewModel(val adManager: tu.a_2<AdManager>) : ViewModel() {
+class BaseViewModel(val adManager: Lazy<AdManager>) : ViewModel() {
 
     var job: Job? = null
     /**
@@ -42,6 +43,6 @@ class BaseViewModel(val adManager: tu.a_2<AdManager>) : ViewModel() {
     ) {
         // Wraps the recipe, source and tagging bundle into one ToggleFavorite action for
         // collectors of toggleFavoriteFlow.
-        emitInViewModel(toggleFavoriteFlow, this, AuthentifiedAction.ToggleFavorite(recipe, source, additionalTaggingParams))
+        toggleFavoriteFlow.emitInViewModel(this, AuthentifiedAction.ToggleFavorite(recipe, source, additionalTaggingParams))
     }
 }
