@@ -1,7 +1,6 @@
 package app.di
 
 import android.app.Activity
-import com.google.common.collect.z0_2
 import com.gardenor.core.billing.BillingClient
 import com.gardenor.food.account.sub_lists.AccountSubListActivity
 import com.gardenor.food.article.list.all.ArticleListActivity
@@ -27,9 +26,11 @@ import com.gardenor.food.settings.SettingsActivity
 import com.gardenor.food.settings.account.AccountSettingsActivity
 import com.gardenor.food.splash.SplashActivity
 import com.gardenor.food.tag.TagRecipesListActivity
-import inject.InstanceProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.internal.LazyClassKeyMap
+import javax.inject.Provider
 import providers.LazySingletonProvider
-import viewmodels.ViewModelFactoryHelper
 
 /**
  * Component for one Activity. It takes the app-wide AppComponent and the retained module, and
@@ -50,7 +51,7 @@ class ActivityComponentImpl(
      * Assigned by initialize(), which the init block calls, so it is set before the constructor
      * returns. Reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var billingClientProvider: InstanceProvider<BillingClient>
+    lateinit var billingClientProvider: Provider<BillingClient>
 
     /**
      * Property initializers and init blocks run in declaration order, so self is already set when
@@ -70,8 +71,8 @@ class ActivityComponentImpl(
 
     override fun inject(propertyInjectedInterface: PlayerActivity) {
         with(propertyInjectedInterface) {
-            // timerManager, splashInterstitialManager and consentManager get asLazy wrappers.
-            // billingClient and adsManager are resolved with get() while injection runs. The same
+            // timerManager, splashInterstitialManager and inAppUpdateManager get asLazy wrappers.
+            // billingClient and adManager are resolved with get() while injection runs. The same
             // five assignments repeat in every activity inject method below, so a new shared field
             // means editing each one.
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
@@ -79,8 +80,8 @@ class ActivityComponentImpl(
             // build a BillingClient.
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -89,8 +90,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -103,32 +104,31 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
     /**
      * Each call builds a new name list and a new ViewModelFactory and hands both to the builder.
      */
-    override fun getViewModelComponent(): ViewModelFactoryHelper.Builder =
-        ViewModelFactoryHelper.Builder(getViewModelClassNames(), getViewModelFactoryBuilder())
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getViewModelComponentBuilder())
 
     override fun inject(propertyInjectedInterface: ArticleListActivity) {
         with(propertyInjectedInterface) {
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
-    // Fully qualified names of the view models this component can create.
-    override fun getViewModelClassNames(): z0_2<String> =
-        z0_2.q(
-            64,
-            *arrayOf<Any>(
+    // Fully qualified names of the view models this component can create, looked up by class.
+    override fun getViewModelKeys(): Map<Class<*>, Boolean> =
+        LazyClassKeyMap.of(
+            listOf(
                 "com.gardenor.food.account.auth.AccountAuthViewModel",
                 "com.gardenor.food.settings.account.AccountSettingsViewModel",
                 "com.gardenor.food.account.account.AccountViewModel",
@@ -193,7 +193,7 @@ class ActivityComponentImpl(
                 "com.gardenor.food.recipe.timer.TimerViewModel",
                 "com.gardenor.food.home.today.TodayListViewModel",
                 "com.gardenor.food.web.WebContentViewModel"
-            )
+            ).associateWith { true }
         )
 
     override fun inject(propertyInjectedInterface: DaldaLorActivity) {
@@ -201,8 +201,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -211,8 +211,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -221,8 +221,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -231,8 +231,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -241,8 +241,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -251,8 +251,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -261,8 +261,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -271,8 +271,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
             // HomeActivity is the only target that also gets inAppReviewManager, which is filled
             // from appComponent.notificationManager.
             inAppReviewManager = appComponent.notificationManager.get()
@@ -284,8 +284,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -294,8 +294,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -304,8 +304,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -314,8 +314,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -324,8 +324,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -334,8 +334,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -344,8 +344,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -354,8 +354,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -368,8 +368,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -388,8 +388,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -398,8 +398,8 @@ class ActivityComponentImpl(
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
             splashInterstitialManager = LazySingletonProvider.asLazy(appComponent.splashInterstitialManager)
-            consentManager = LazySingletonProvider.asLazy(appComponent.consentManager)
-            adsManager = appComponent.adsManager.get()
+            inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
+            adManager = appComponent.adsManager.get()
         }
     }
 
@@ -415,20 +415,20 @@ class ActivityComponentImpl(
      * The factory gets only the app component and the retained module; the Activity is not passed
      * in. Each call creates a new factory.
      */
-    override fun getViewModelFactoryBuilder(): ViewModelFactory = ViewModelFactory(appComponent, activityModule)
+    override fun getViewModelComponentBuilder(): ViewModelFactory = ViewModelFactory(appComponent, activityModule)
 
     /**
      * Each call returns a new holder, bound to this component through self and to the same app and
      * retained modules.
      */
-    override fun newServiceComponentBuilder(): ServiceComponentHolder =
+    override fun fragmentComponentBuilder(): ServiceComponentHolder =
         ServiceComponentHolder(appComponent, activityModule, self)
 
     /**
      * Like the service holder, each call returns a new holder bound to this component and the same
      * two modules.
      */
-    override fun newViewComponentBuilder(): ViewComponentHolder =
+    override fun viewComponentBuilder(): ViewComponentHolder =
         ViewComponentHolder(appComponent, activityModule, self)
 
     /**
@@ -439,7 +439,7 @@ class ActivityComponentImpl(
     class BillingClientProvider<T>(
         val appComponent: AppComponent,
         val activityComponent: ActivityComponentImpl
-    ) : InstanceProvider<T> {
+    ) : Provider<T> {
         // Needed because the compiler cannot check the cast to T under type erasure.
         @Suppress("UNCHECKED_CAST")
         override fun get(): T = BillingClient(activityComponent.activity, appComponent.analyticsTracker.get()) as T
