@@ -2,10 +2,10 @@ package com.gardenor.food.common
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.club.ItemHelpers
 import listing.EmptyViewDefaults
 import listing.ListQuery
 import matching.ItemMatcher
+import com.gardenor.food.model.FullVersion
 import com.gardenor.food.model.IndexedFoodEntity
 import com.gardenor.food.store.FavoriteKey
 import com.gardenor.food.store.PagedRequestKey
@@ -28,7 +28,15 @@ sealed interface ItemInfo<T : IndexedFoodEntity> : Parcelable, EmptyViewDefaults
          */
         val item: T?
 
-        fun toSingle(): Single<T>
+        /**
+         * A full version opens as its entity, keeping source and title; anything else is returned
+         * as is.
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun toSingle(): Single<T> {
+            val item = item
+            return if (this is Item && item is FullVersion<*>) Item(item.entity as T, source, title) else this
+        }
 
         data class Item<T : IndexedFoodEntity>(
             override val item: T,
@@ -52,7 +60,6 @@ sealed interface ItemInfo<T : IndexedFoodEntity> : Parcelable, EmptyViewDefaults
 
             override fun matches(query: ListQuery) = ItemMatcher.matches(this, query)
 
-            override fun toSingle(): Single<T> = ItemHelpers.toSingle(this)
 
             // The parcel holds no file descriptors, so this returns 0.
             override fun describeContents() = 0
@@ -96,7 +103,6 @@ sealed interface ItemInfo<T : IndexedFoodEntity> : Parcelable, EmptyViewDefaults
 
             override fun matches(query: ListQuery) = ItemMatcher.matches(this, query)
 
-            override fun toSingle(): Single<T> = ItemHelpers.toSingle(this)
 
             override fun describeContents() = 0
 
@@ -380,7 +386,7 @@ sealed interface ItemInfo<T : IndexedFoodEntity> : Parcelable, EmptyViewDefaults
                 out.writeString(title)
             }
 
-            companion object CREATOR : Creator<Paged<*>> {
+            companion object CREATOR : Parcelable.Creator<Paged<*>> {
 
                 override fun createFromParcel(parcel: Parcel): Paged<*> {
                     return Paged<IndexedFoodEntity>(

@@ -1,7 +1,7 @@
 package com.gardenor.food.model
 
 import android.os.Parcelable
-import entity.Identifiable
+import app.common.Identifiable
 
 /**
  * Implementers must be Parcelable and expose a Long id.
