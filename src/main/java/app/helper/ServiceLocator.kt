@@ -65,7 +65,7 @@ class ServiceLocator(
         @Volatile private var instance: ServiceLocator? = null
 
         @JvmStatic
-        fun get(context: Context): ServiceLocator {
+        operator fun get(context: Context): ServiceLocator {
             var result = instance
             if (result != null) return result
 

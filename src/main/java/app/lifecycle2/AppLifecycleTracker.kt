@@ -41,8 +41,8 @@ class AppLifecycleTracker(context: Context) {
      */
     private var lastBackgroundTimestamp: Long by LongPreference(
         context = context,
-        fileName = "easy_state_prefs",
-        keyName = "lastBackgroundTimestamp",
+        prefName = "easy_state_prefs",
+        key = "lastBackgroundTimestamp",
         defaultValue = 0,
     )
 

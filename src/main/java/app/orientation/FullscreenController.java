@@ -8,23 +8,22 @@ import android.view.Display;
 import android.view.View;
 import android.view.Window;
 
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import android.compat.AndroidCompatKt;
 
-import app.insets.SearchBindingBase;
-import app.insets.WindowLayout;
-
-import app.meta.PropertyRef;
-
-import app.refs.StringBuilderHelper;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Shows or hides the system bars for fullscreen and owns the listener that releases a forced
  * orientation.
  */
 public abstract class FullscreenController {
-    public static final PropertyRef<Object>[] fullscreenPropertyRefs;
+    public static final KProperty<Object>[] fullscreenPropertyRefs;
     // System bar types hidden while in fullscreen and shown again afterwards.
     @Deprecated
     public static final int MODE_FLAGS;
@@ -38,12 +37,12 @@ public abstract class FullscreenController {
     public final Window window;
 
     public boolean autoRotateEnabled;
-    public final SearchBindingBase systemBars;
+    public final WindowInsetsControllerCompat systemBars;
     public final OrientationLockDelegate fullscreenDelegate;
 
     static {
         // Index 0 is the key getFullscreen passes to the delegate.
-        fullscreenPropertyRefs = new PropertyRef[]{StringBuilderHelper.property(FullscreenController.class, "fullscreen", "getFullscreen()Z", 0)};
+        fullscreenPropertyRefs = new KProperty[]{Reflection.property1(new PropertyReference1Impl(FullscreenController.class, "fullscreen", "getFullscreen()Z", 0))};
         MODE_FLAGS = 7;
     }
 
@@ -56,7 +55,7 @@ public abstract class FullscreenController {
         Window window = fragmentActivity.getWindow();
         this.window = window;
         View findViewById = fragmentActivity.findViewById(android.R.id.content);
-        this.systemBars = new SearchBindingBase(window, findViewById);
+        this.systemBars = new WindowInsetsControllerCompat(window, findViewById);
         this.contentResolver = fragmentActivity.getContentResolver();
         // AutoRotateListener checks this before unlocking rotation.
         this.autoRotateEnabled = true;
@@ -64,8 +63,7 @@ public abstract class FullscreenController {
         this.fullscreenDelegate = new OrientationLockDelegate(Boolean.FALSE, this);
         this.orientationListener = new AutoRotateListener(this, fragmentActivity);
 
-        // Applies only the window state for the stored value; setFullscreen never changes the
-        // stored value.
+        // Applies the window state for the stored value; storing the same value locks nothing.
         setFullscreen(getFullscreen());
     }
 
@@ -74,16 +72,18 @@ public abstract class FullscreenController {
     }
 
     public final void setFullscreen(boolean fullscreen) {
+        // A changed value locks the matching orientation (see OrientationLockDelegate).
+        this.fullscreenDelegate.setValue(this, fullscreenPropertyRefs[0], fullscreen);
         // Content fits system windows only outside fullscreen, so in fullscreen it also lays out
         // where the hidden bars were.
-        WindowLayout.setFitsSystemWindows(this.window, !fullscreen);
+        WindowCompat.setDecorFitsSystemWindows(this.window, !fullscreen);
 
         if (fullscreen) {
-            this.systemBars.impl.setSystemBarsBehavior(2);
-            this.systemBars.impl.hide(MODE_FLAGS);
+            this.systemBars.setSystemBarsBehavior(2);
+            this.systemBars.hide(MODE_FLAGS);
         } else {
-            this.systemBars.impl.setSystemBarsBehavior(0);
-            this.systemBars.impl.show(MODE_FLAGS);
+            this.systemBars.setSystemBarsBehavior(0);
+            this.systemBars.show(MODE_FLAGS);
         }
     }
 }

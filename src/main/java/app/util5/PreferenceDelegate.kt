@@ -74,12 +74,20 @@ abstract class PreferenceDelegate<R, T>(
 		}
 	}
 
-	fun getValue(
+	operator fun getValue(
 		thisRef: R,
 		property: KProperty<*>
 	): T {
 		val preferences = getPreferences(thisRef)
 		// The property name is the key when none is given.
 		return readValue(preferences, key ?: property.name) ?: defaultValue
+	}
+
+	operator fun setValue(
+		thisRef: R,
+		property: KProperty<*>,
+		value: T
+	) {
+		writeValue(getPreferences(thisRef).edit(), key ?: property.name, value).apply()
 	}
 }

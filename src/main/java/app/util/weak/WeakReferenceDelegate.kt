@@ -11,4 +11,8 @@ class WeakReferenceDelegate<T>(valueParam: T?) {
     private var ref: WeakReference<T>? = valueParam?.let(::WeakReference)
 
     operator fun getValue(thisRef: Any?, property: KProperty<*>): T? = ref?.get()
+
+    operator fun setValue(thisRef: Any?, property: KProperty<*>, value: T?) {
+        ref = value?.let(::WeakReference)
+    }
 }

@@ -2,16 +2,16 @@ package com.gardenor.core.state
 
 import android.content.Context
 import app.lifecycle2.AppLifecycleTracker
-import startup.StartupInitializer
+import androidx.startup.Initializer
 
-class StateManagerInitializer : StartupInitializer<AppLifecycleTracker.Factory.AppForegroundTracker> {
+class StateManagerInitializer : Initializer<AppLifecycleTracker> {
 
-    override fun create(context: Context): AppLifecycleTracker.Factory.AppForegroundTracker {
+    override fun create(context: Context): AppLifecycleTracker {
         return AppLifecycleTracker.getInstance(context)
     }
 
     /**
      * Having no dependencies, it can run before any other startup initializer.
      */
-    override fun dependencies(): List<Class<out StartupInitializer<*>>> = listOf()
+    override fun dependencies(): List<Class<out Initializer<*>>> = listOf()
 }
