@@ -1,15 +1,13 @@
 package app.util2
 
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import android.os.Build
-import android.os.Bundle
-import android.os.Parcel
 import android.text.Spannable
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.BackgroundColorSpan
 import android.text.style.ForegroundColorSpan
-import android.text.style.LocaleSpan
 import android.text.style.RelativeSizeSpan
 import android.util.Log
 import android.view.View
@@ -19,20 +17,22 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.core.content.contentValuesOf
-import com.google.android.gms.internal.ads.bq0
-import com.google.android.gms.internal.ads.ch0
-import com.google.android.gms.internal.ads.if0
-import com.google.android.gms.internal.ads.u11
-import com.google.android.gms.internal.ads.up0
-import com.google.android.gms.internal.measurement.a9_2
-import com.google.android.gms.internal.measurement.b9_2
-import com.google.android.gms.internal.measurement.ga_2
+import androidx.exifinterface.media.ExifInterface
+import androidx.room.migration.AutoMigrationSpec
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.google.android.material.textfield.TextInputLayout
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.SerialKind
-import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
+import org.eclipse.collections.api.RichIterable
+import org.eclipse.collections.api.block.predicate.Predicate
+import org.eclipse.collections.api.block.predicate.Predicate2
+import org.eclipse.collections.api.block.procedure.primitive.ObjectIntProcedure
+import org.eclipse.collections.api.set.primitive.LongSet
+import org.eclipse.collections.impl.factory.primitive.LongSets
+import predicates.AdPlacement
 import java.io.File
 import java.io.IOException
 import java.lang.reflect.Field
@@ -40,33 +40,15 @@ import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.util.Arrays
 import java.util.Collections
-import java.util.concurrent.ConcurrentSkipListMap
 import kotlin.math.roundToInt
-import kotlin.reflect.KType
 
 /** Common utility functions shared across Kotlin and Android layers. */
-object SharedUtils : bh.p1_2, com.google.android.gms.common.internal.j_2, bq0, com.google.gson.internal.n_2,
-    d5.a_2, py.a_2.c_2 {
+object SharedUtils : AutoMigrationSpec {
 
     private var setFrameMethod: Method? = null
     private var setFrameFetched = false
     private var viewFlagsField: Field? = null
     private var viewFlagsFetched = false
-
-    @JvmField
-    val adsInstanceZero = if0(0)
-
-    @JvmField
-    val adsInstanceOne = ch0(1)
-
-    @JvmField
-    val otherAdsInstanceZero = u11(0)
-
-    @JvmField
-    val measurementInstance = a9_2(1)
-
-    @JvmField
-    val otherMeasurementInstance = b9_2(1)
 
     fun computeDescriptorHash(
         desc: SerialDescriptor,
@@ -312,59 +294,6 @@ object SharedUtils : bh.p1_2, com.google.android.gms.common.internal.j_2, bq0, c
         return min
     }
 
-    @Suppress("UNCHECKED_CAST")
-    fun serializerForType(
-        module: android.support.v4.media.b_2,
-        type: KType,
-        failOnMissingTypeArgSerializer: Boolean
-    ): KSerializer<*>? {
-        val rootClass = b7.d_2.j(type)
-        val isNullable = type.isMarkedNullable
-        // Star projections have no concrete type and throw here, before any lookup.
-        val typeArguments = type.arguments.map {
-            requireNotNull(it.type) { "Star projections in type arguments are not allowed, but had $type" }
-        }
-        val cachedSerializer: KSerializer<*>?
-        if (typeArguments.isEmpty()) {
-            cachedSerializer = if (!isNullable) {
-                az.p_2.a_7.a(rootClass)
-            } else {
-                az.p_2.b_5.a(rootClass)
-            }
-        } else {
-            val cached = (if (!isNullable) az.p_2.c_5 else az.p_2.d_4).a(rootClass, typeArguments)
-            // When failOnMissingTypeArgSerializer is true, a failed cached lookup falls through to
-            // the module. When false, the whole call returns null.
-            cachedSerializer = if (failOnMissingTypeArgSerializer) {
-                cached.getOrNull()
-            } else {
-                if (cached.exceptionOrNull() != null) {
-                    return null
-                }
-                cached.getOrNull()
-            }
-        }
-        if (cachedSerializer != null) {
-            return cachedSerializer
-        }
-        val contextual: KSerializer<*>?
-        if (typeArguments.isEmpty()) {
-            contextual = module.V(rootClass, emptyList())
-        } else {
-            // A null here means an argument serializer was missing, so no serializer is built.
-            val argSerializers = androidx.activity.q_2.X(module, typeArguments, failOnMissingTypeArgSerializer)
-                ?: return null
-            contextual = androidx.activity.q_2.M(rootClass, typeArguments, argSerializers)
-                ?: module.V(rootClass, argSerializers)
-        }
-        if (contextual == null) {
-            return null
-        }
-        // Nullability is applied here only to serializers found through the module path. The
-        // cached path returns its result as is.
-        return if (isNullable) (contextual as KSerializer<Any>).nullable else contextual
-    }
-
     fun applyBackgroundColor(spannable: Spannable, color: Color, start: Int, end: Int) {
         if (color != Color.Unspecified) setSpanSafe(spannable, BackgroundColorSpan(color.toArgb()), start, end)
     }
@@ -436,9 +365,9 @@ object SharedUtils : bh.p1_2, com.google.android.gms.common.internal.j_2, bq0, c
 
     fun setExifOrientation(file: File, orientation: Int) {
         try {
-            val exif = f4.a_2(file.path)
-            exif.E(orientation.toString())
-            exif.A()
+            val exif = ExifInterface(file.path)
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, orientation.toString())
+            exif.saveAttributes()
         } catch (e: IOException) {
             Log.w("Exif", "Unable to set exif orientation", e)
         }
@@ -460,32 +389,14 @@ object SharedUtils : bh.p1_2, com.google.android.gms.common.internal.j_2, bq0, c
         }
     }
 
-    fun applyLocaleSpan(spannable: Spannable, locales: i2.d_2?, start: Int, end: Int) {
-        if (locales != null) {
-            // From API 24 the whole locale list goes into the span. Below that only the first
-            // locale is used, and an empty list falls back to the first entry of i2.g_2.a.a().
-            val span: Any = if (Build.VERSION.SDK_INT >= 24) {
-                k2.a_2.a.a(locales)
-            } else {
-                val locale: i2.b_2 = if (locales.isEmpty()) {
-                    i2.b_2(i2.g_2.a.a()[0] as i2.e_2)
-                } else {
-                    locales.a[0]
-                }
-                LocaleSpan(gl.b_2.Y(locale))
-            }
-            setSpanSafe(spannable, span, start, end)
-        }
-    }
-
-    fun updateAuthorIdsInChunks(db: h5.c_2, table: String, brandUserIds: j00.e_2) {
+    fun updateAuthorIdsInChunks(db: SupportSQLiteDatabase, table: String, brandUserIds: LongSet) {
         // Keeps the number of bound ? parameters at 999 or below, the default SQLite limit on
         // older versions. Larger sets are split, and each chunk is handled by a recursive call.
         if (brandUserIds.size() <= 999) {
             val values = contentValuesOf("isSponsored" to "1")
             val placeholders = StringBuilder()
             placeholders.append("(")
-            val iterator = brandUserIds.f()
+            val iterator = brandUserIds.longIterator()
             var count = 0
             while (iterator.hasNext()) {
                 iterator.next()
@@ -503,44 +414,18 @@ object SharedUtils : bh.p1_2, com.google.android.gms.common.internal.j_2, bq0, c
             // Only the count must match the placeholders, since every ? is compared against the
             // same column.
             val whereArgs = Array<Long>(ids.size) { ids[it] }
-            db.u0(table, 0, values, whereClause, whereArgs)
+            db.update(table, SQLiteDatabase.CONFLICT_NONE, values, whereClause, whereArgs)
         } else {
-            for (chunk in brandUserIds.I()) {
-                updateAuthorIdsInChunks(db, table, chunk)
+            for (chunk in brandUserIds.chunk(999)) {
+                updateAuthorIdsInChunks(db, table, LongSets.immutable.withAll(chunk))
             }
         }
     }
 
-    fun createJson(builderAction: (ez.c_2) -> Unit): ez.o_2 {
-        val from = ez.a_2.d
-        val builder = ez.c_2(from)
-        builderAction(builder)
-        // Array polymorphism cannot be combined with a discriminator other than "type".
-        require(!(builder.i && builder.j != "type")) {
-            "Class discriminator should not be specified when array polymorphism is specified"
-        }
-        val prettyPrint = builder.f
-        val indent = builder.g
-        // Four spaces is the default indent. Changing it is only allowed with pretty printing, and
-        // then only to spaces, tabs, CR or LF; e.g. "\t" passes and "--" fails.
-        if (!prettyPrint) {
-            require(indent == "    ") { "Indent should not be specified when default printing mode is used" }
-        } else if (indent != "    ") {
-            val allWhitespace = indent.all { it == ' ' || it == '\t' || it == '\r' || it == '\n' }
-            require(allWhitespace) {
-                "Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had $indent"
-            }
-        }
-        val configuration = ez.e_2(
-            builder.a, builder.c, builder.d, builder.e, builder.f, builder.b,
-            builder.g, builder.h, builder.i, builder.j, builder.k, builder.l
-        )
-        return ez.o_2(configuration, builder.m)
-    }
-
-    fun createInstance(context: Context, name: String): ut.e_2<*> {
-        return ut.e_2<Any?>(context, null, name, null)
-    }
+    /**
+     * The app's Json, configured by [builderAction] over the default settings.
+     */
+    fun createJsonFactory(builderAction: (JsonBuilder) -> Unit): Json = Json(Json.Default, builderAction)
 
     fun checkLineLimits(minLines: Int, maxLines: Int) {
         // E.g. (1, 1) and (2, 5) pass; (0, 3) and (4, 2) throw IllegalArgumentException.
@@ -548,85 +433,21 @@ object SharedUtils : bh.p1_2, com.google.android.gms.common.internal.j_2, bq0, c
         require(minLines <= maxLines) { "minLines $minLines must be less than or equal to maxLines $maxLines" }
     }
 
-    fun createPrimitiveDescriptor(serialName: String, kind: bz.d_2): dz.p1_2 {
-        require(!serialName.isBlank()) { "Blank serial names are prohibited" }
-        // Rejects a name that matches, by sy.o_2.C, the name derived from any registered primitive
-        // class, bare or prefixed with "kotlin.". This keeps each serial name pointing to one
-        // serializer.
-        for (primitiveClass in dz.q1_2.a.keys) {
-            val simpleName = primitiveClass.simpleName!!
-            val capitalized = dz.q1_2.a(simpleName)
-            if (sy.o_2.C(serialName, "kotlin.$capitalized") || sy.o_2.C(serialName, capitalized)) {
-                throw IllegalArgumentException(
-                    ("\n                The name of serial descriptor should uniquely identify associated serializer.\n                For serial name " +
-                        serialName + " there already exist " + dz.q1_2.a(capitalized) +
-                        "Serializer.\n                Please refer to SerialDescriptor documentation for additional information.\n            ")
-                        .trimIndent()
-                )
-            }
-        }
-        return dz.p1_2(serialName, kind)
+    fun createPrimitiveDescriptor(serialName: String, kind: PrimitiveKind): SerialDescriptor {
+        // Blank names and the names of the built-in primitive serializers are rejected.
+        return PrimitiveSerialDescriptor(serialName, kind)
     }
 
-    fun allMatch(iterable: Iterable<*>, predicate: o00.b_2): Boolean {
+    fun allMatch(iterable: Iterable<*>, predicate: Predicate<Any?>): Boolean {
         for (element in iterable) if (!predicate.accept(element)) return false
         return true
     }
 
-    fun finishBuilding(setBuilder: rv.f_2): rv.f_2 {
-        val backing = setBuilder.a
-        backing.b()
-        backing.m = true
-        return setBuilder
-    }
-
-    fun buildClassDescriptor(
-        serialName: String,
-        descriptors: Array<SerialDescriptor>,
-        builderAction: (bz.a_2) -> Unit
-    ): bz.e_2 {
-        require(!serialName.isBlank()) { "Blank serial names are prohibited" }
-        val builder = bz.a_2(serialName)
-        builderAction(builder)
-        // Element count comes from what builderAction added, not from descriptors.
-        return bz.e_2(serialName, StructureKind.CLASS, builder.b.size, descriptors.toList(), builder)
-    }
-
-    fun buildDescriptor(
-        serialName: String,
-        kind: SerialKind,
-        descriptors: Array<SerialDescriptor>,
-        builder: (bz.a_2) -> Unit
-    ): bz.e_2 {
-        require(!serialName.isBlank()) { "Blank serial names are prohibited" }
-        // CLASS descriptors go through buildClassDescriptor instead.
-        require(kind != StructureKind.CLASS) { "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead" }
-        val descriptorBuilder = bz.a_2(serialName)
-        builder(descriptorBuilder)
-        return bz.e_2(serialName, kind, descriptorBuilder.b.size, descriptors.toList(), descriptorBuilder)
-    }
-
-    fun buildDescriptorWithDefaultBuilder(
-        serialName: String,
-        kind: SerialKind,
-        descriptors: Array<SerialDescriptor>
-    ): bz.e_2 {
-        return buildDescriptor(serialName, kind, descriptors, bz.i_2.c)
-    }
-
-    fun forEachIndexed(iterable: Iterable<*>, action: q00.c_2) {
+    fun forEachIndexed(iterable: Iterable<*>, action: ObjectIntProcedure<Any?>) {
         var index = 0
         for (item in iterable) {
-            action.X(index++, item)
+            action.value(item, index++)
         }
-    }
-
-    override fun d(element: Any?): Iterable<*> {
-        return (element as sw.b_2).a().d() as Iterable<*>
-    }
-
-    override fun zza_7(): Any? {
-        return ga_2.c.zza_6().zzB()
     }
 
     fun buildFirebaseConsoleUrl(projectId: String, appId: String): String {
@@ -692,7 +513,7 @@ object SharedUtils : bh.p1_2, com.google.android.gms.common.internal.j_2, bq0, c
 
     fun removeMatching(
         receiver: MutableIterable<*>,
-        condition: w10.d_2,
+        condition: Predicate2<Any?, Any?>,
         itemToRemove: Any?
     ): Boolean {
         var removedAny = false
@@ -722,7 +543,7 @@ object SharedUtils : bh.p1_2, com.google.android.gms.common.internal.j_2, bq0, c
         }
     }
 
-    fun setTextInputError(layout: TextInputLayout, errorResId: Int) {
+    fun setErrorResId(layout: TextInputLayout, errorResId: Int) {
         // A resource id of 0 clears the error.
         layout.error = if (errorResId == 0) null else layout.resources.getString(errorResId)
     }
@@ -735,14 +556,10 @@ object SharedUtils : bh.p1_2, com.google.android.gms.common.internal.j_2, bq0, c
         return if (elements.size > 0) elements.toSet() else emptySet()
     }
 
-    fun toStringSafe(collection: j00.g_2, element: Any?): String {
+    fun toStringSafe(collection: RichIterable<*>, element: Any?): String {
         // A collection that contains itself prints as "(this Name)" instead of recursing without
         // end.
         return if (element === collection) "(this ${collection::class.java.simpleName})" else element.toString()
-    }
-
-    fun childName(parent: qx.d_2, name: String): qx.c_2 {
-        return parent.b(qx.e_2.k(name)).h()
     }
 
     fun addIfNotNull(element: Any?, destination: java.util.AbstractCollection<Any?>) {
@@ -751,7 +568,7 @@ object SharedUtils : bh.p1_2, com.google.android.gms.common.internal.j_2, bq0, c
         }
     }
 
-    fun appendElements(collection: j00.g_2, builder: StringBuilder) {
+    fun appendElements(collection: RichIterable<*>, builder: StringBuilder) {
         // Output looks like "[a, b]"; an empty collection gives "[]".
         try {
             (builder as Appendable).append("[")
@@ -791,36 +608,6 @@ object SharedUtils : bh.p1_2, com.google.android.gms.common.internal.j_2, bq0, c
         }
     }
 
-    /**
-     * Remembers a boolean state that starts as false and (re)launches the effect
-     * that updates it whenever the interaction source changes.
-     */
-    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
-    fun collectInteractionState(interactionSource: x.k_2, composer: o0.i_2, changed: Int): o0.n1_2 {
-        composer.u(-1692965168)
-        val empty = o0.i_2.a_2.a
-        // The first composition stores a false state; later ones reuse it.
-        var remembered = composer.v()
-        if (remembered === empty) {
-            remembered = bg.t_2.F(false)
-            composer.p(remembered)
-        }
-        val state = remembered as o0.n1_2
-        composer.u(511388516)
-        val keysChanged = composer.J(interactionSource) or composer.J(state)
-        var effect = composer.v()
-        // A new effect lambda is stored only when interactionSource or state changed, or when none
-        // is stored yet. Otherwise the stored one is passed on.
-        if (keysChanged || effect === empty) {
-            effect = x.q_2(interactionSource, state, null)
-            composer.p(effect)
-        }
-        composer.I()
-        o0.y0_2.d(interactionSource, effect as Function2<Any?, Any?, Any?>, composer)
-        composer.I()
-        return state
-    }
-
     fun toImmutableList(receiver: ArrayList<*>): List<*> {
         return when (receiver.size) {
             0 -> emptyList<Any>()
@@ -832,61 +619,16 @@ object SharedUtils : bh.p1_2, com.google.android.gms.common.internal.j_2, bq0, c
         }
     }
 
-    fun convertDoubleTime(time: Double, sourceUnit: ty.c_2, targetUnit: ty.c_2): Double {
-        val target = targetUnit.a
-        val source = sourceUnit.a
-        val factor = target.convert(1L, source)
-        // When one source unit converts to zero target units because the target is coarser, divide
-        // by the reverse factor instead. E.g. 1500 ms to seconds gives 1500 / 1000 = 1.5 rather
-        // than 0.
-        return if (factor > 0L) {
-            time * factor
-        } else {
-            time / source.convert(1L, target)
-        }
+    fun previousIndex(position: AdPlacement): Int {
+        val current = position.firstAdIndex
+        // Wraps around: when firstAdIndex is 0 the result is increment - 1, e.g. 5 gives 4.
+        return if (current == 0) position.increment - 1 else current - 1
     }
 
-    fun convertLongTime(time: Long, sourceUnit: ty.c_2, targetUnit: ty.c_2): Long {
-        return targetUnit.a.convert(time, sourceUnit.a)
-    }
-
-    fun bundleToParcel(message: List<*>): ByteArray {
-        val list = kf.a_2.d(message)
-        val bundle = Bundle()
-        bundle.putParcelableArrayList("c", list)
-        val p = Parcel.obtain()
-        p.writeBundle(bundle)
-        val bytes = p.marshall()
-        // marshall() returns the bytes as a new array, so the parcel can be recycled before
-        // returning.
-        p.recycle()
-        return bytes
-    }
-
-    fun findClass(finder: jx.n_2, classId: qx.b_2): jx.o_2? {
-        val result = finder.b(classId)
-        return result?.a
-    }
-
-    fun previousIndex(position: ao.a_2): Int {
-        val current = position.b
-        // Wraps around: when b is 0 the result is a - 1, e.g. a = 5 gives 4.
-        return if (current == 0) position.a - 1 else current - 1
-    }
-
-    override fun a(result: com.google.android.gms.common.api.i_2): Any? {
-        return null
-    }
-
-    override fun c(): Any {
-        // A new sorted concurrent map on every call, never a shared one.
-        return ConcurrentSkipListMap<Any, Any>()
-    }
-
-    override fun f(db: h5.c_2) {
+    override fun onPostMigrate(db: SupportSQLiteDatabase) {
         // Collects every brand user id before writing, so both tables get the same set.
-        val brandUserIds = a10.e_2.b.empty()
-        db.h("SELECT id FROM User WHERE isBrand = 1").use { cursor ->
+        val brandUserIds = LongSets.mutable.empty()
+        db.query("SELECT id FROM User WHERE isBrand = 1").use { cursor ->
             while (cursor.moveToNext()) {
                 brandUserIds.add(cursor.getLong(0))
             }
@@ -895,19 +637,16 @@ object SharedUtils : bh.p1_2, com.google.android.gms.common.internal.j_2, bq0, c
         if (brandUserIds.isEmpty()) {
             return
         }
-        // U() runs only if both updates finish without throwing; X() runs in every case. Both
-        // tables are updated between the same M() and X() calls.
-        db.M()
+        // The transaction is marked successful only if both updates finish without throwing; it
+        // ends in every case. Both tables are updated in the same transaction.
+        db.beginTransaction()
         try {
             updateAuthorIdsInChunks(db, "LightRecipe", brandUserIds)
             updateAuthorIdsInChunks(db, "Recipe", brandUserIds)
-            db.U()
+            db.setTransactionSuccessful()
         } finally {
-            db.X()
+            db.endTransaction()
         }
     }
 
-    override fun zza_5(o1: Any?) {
-        (o1 as up0).zzd()
-    }
 }
