@@ -13,7 +13,6 @@ import app.player2.PlayerFragment
 import app.player2.PlayerInterface
 import app.player2.ExoPlayerInterface
 import app.binding2.ExoplayerViewBinding
-import app.locale.firstLocale
 
 class ExoPlayerFragment : PlayerFragment() {
 
@@ -22,7 +21,7 @@ class ExoPlayerFragment : PlayerFragment() {
 
     override fun setFullscreen(fullscreen: Boolean) {
         super.setFullscreen(fullscreen)
-        fullScreenHandler.isFullscreen = fullscreen
+        fullScreenHandler.fullscreen = fullscreen
     }
 
     override fun createPlayerInterface(
@@ -44,7 +43,7 @@ class ExoPlayerFragment : PlayerFragment() {
     private fun getLanguage(): String? =
         if (Build.VERSION.SDK_INT >= 24) {
             // API 24 and above expose a locale list, so the first entry is taken.
-            context?.resources?.configuration?.locales?.let { firstLocale(it) }?.language
+            context?.resources?.configuration?.locales?.get(0)?.language
         } else {
             @Suppress("DEPRECATION")
             context?.resources?.configuration?.locale?.language

@@ -1,6 +1,6 @@
 package app.sort;
 
-import app.util2.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -8,6 +8,6 @@ public final class LongPairComparator<T> implements Comparator {
 	@Override
 	public final int compare(Object o1, Object o2){
 		// both arguments must be SortKey instances, or the casts throw ClassCastException.
-		return Comparisons.compare(((SortKey)o1).key,((SortKey)o2).key);
+		return ComparisonsKt.compareValues(((SortKey)o1).key,((SortKey)o2).key);
 	}
 }

@@ -7,15 +7,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.IntSize
-import app.response.Response
-import app.util2.u_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.layout.onSizeChanged as onSizeChangedModifier
+import com.dropbox.android.external.store4.StoreResponse
 import com.enki.Enki750g.R
-import com.google.android.gms.internal.ads.jv_2
 import java.nio.ByteBuffer
 import java.util.logging.Level
 import java.util.logging.Logger
-import s1.o0_2
-import z0.h_2
 
 internal object AppUtils {
     fun toBooleanProperty(
@@ -248,61 +247,60 @@ internal object AppUtils {
         }
     }
 
-    fun h_2.applyAlpha(alpha: Float): h_2 = when (alpha) {
+    fun Modifier.applyAlpha(alpha: Float): Modifier = when (alpha) {
         // An alpha of exactly 1.0f returns the receiver unchanged, with no extra wrapping.
         1.0f -> this
-        else -> u_2.C(this, 0.0f, 0.0f, alpha, null, true, 126971)
+        else -> graphicsLayer(alpha = alpha, clip = true)
     }
 
-    fun h_2.onSizeChanged(onSizeChanged: (IntSize) -> Unit): h_2 {
-        return this.W(o0_2(onSizeChanged))
+    fun Modifier.onSizeChanged(onSizeChanged: (IntSize) -> Unit): Modifier {
+        return this.onSizeChangedModifier(onSizeChanged)
     }
 
     /**
-     * This never returns normally. A Failure rethrows its original throwable, and a Message is
+     * This never returns normally. An Exception rethrows its original error, and a Message is
      * wrapped in a RuntimeException.
      */
-    fun throwIfFailure(error: Response.Error): Nothing {
+    fun throwIfFailure(error: StoreResponse.Error): Nothing {
         when (error) {
-            is Response.Error.Failure ->
-                throw error.throwable
+            is StoreResponse.Error.Exception ->
+                throw error.error
 
-            is Response.Error.Message ->
+            is StoreResponse.Error.Message ->
                 throw RuntimeException(error.message)
         }
     }
 
-    val sLockFactory = jv_2(1)
     /**
      * Each entry's position in these arrays is the index used to read the matching obtained
      * attributes. Reordering or inserting an entry shifts every later index.
      */
     val pagerAttrs = intArrayOf(R.attr.pageDrawable, R.attr.pageDrawableSpace, R.attr.pager)
-    val quantitySelectorAttrs = intArrayOf(R.attr.buttonPadding, com.batch.android.R.attr.buttonTint, R.attr.canChangeQuantity, R.attr.count, R.attr.decrementButton, R.attr.defaultQuantityPlural, R.attr.incrementButton, R.attr.maxQuantity, com.batch.android.R.attr.title, com.batch.android.R.attr.titleTextAppearance)
+    val quantitySelectorAttrs = intArrayOf(R.attr.buttonPadding, R.attr.buttonTint, R.attr.canChangeQuantity, R.attr.count, R.attr.decrementButton, R.attr.defaultQuantityPlural, R.attr.incrementButton, R.attr.maxQuantity, R.attr.title, R.attr.titleTextAppearance)
     val imageScaleTypeAttrs = intArrayOf(R.attr.imageScaleType)
     val ignoreItemTintAttrs = intArrayOf(R.attr.ignoreItemTint)
-    val shapeableImageAttrs = intArrayOf(R.attr.alignToTop, R.attr.baseGradient, R.attr.hasGradient, R.attr.hasPlaceholderBackground, R.attr.hasPlaceholderImage, R.attr.image, R.attr.imageCornerBottomLeftRadius, R.attr.imageCornerBottomRightRadius, R.attr.imageCornerRadius, R.attr.imageCornerTopLeftRadius, R.attr.imageCornerTopRightRadius, R.attr.imageShape, R.attr.placeholderBackgroundColor, R.attr.placeholderImage, R.attr.placeholderImageParentWidthRatio, R.attr.showOnlyOnSuccess, com.batch.android.R.attr.strokeColor, com.batch.android.R.attr.strokeWidth)
+    val shapeableImageAttrs = intArrayOf(R.attr.alignToTop, R.attr.baseGradient, R.attr.hasGradient, R.attr.hasPlaceholderBackground, R.attr.hasPlaceholderImage, R.attr.image, R.attr.imageCornerBottomLeftRadius, R.attr.imageCornerBottomRightRadius, R.attr.imageCornerRadius, R.attr.imageCornerTopLeftRadius, R.attr.imageCornerTopRightRadius, R.attr.imageShape, R.attr.placeholderBackgroundColor, R.attr.placeholderImage, R.attr.placeholderImageParentWidthRatio, R.attr.showOnlyOnSuccess, R.attr.strokeColor, R.attr.strokeWidth)
     val progressSpinnerAttrs = intArrayOf(R.attr.progressSpinnerColor)
-    val favoriteButtonAttrs = intArrayOf(R.attr.backgroundColor, R.attr.favorite, com.batch.android.R.attr.icon, R.attr.iconColor, com.batch.android.R.attr.iconPadding)
-    val titleAttrs = intArrayOf(com.batch.android.R.attr.title)
-    val titleOnlyAttrs = intArrayOf(com.batch.android.R.attr.title)
-    val taggingValueAttrs = intArrayOf(R.attr.taggingValue, com.batch.android.R.attr.title)
-    val badgeAttrs = intArrayOf(R.attr.backgroundColor, R.attr.count, R.attr.countBackgroundTint, R.attr.countHorizontalPadding, R.attr.countMarginStart, R.attr.countTextAppearance, R.attr.countVerticalPadding, com.batch.android.R.attr.icon, com.batch.android.R.attr.iconPadding, com.batch.android.R.attr.iconTint, com.batch.android.R.attr.rippleColor, R.attr.shapeAppearance, com.batch.android.R.attr.strokeColor, com.batch.android.R.attr.strokeWidth)
+    val favoriteButtonAttrs = intArrayOf(R.attr.backgroundColor, R.attr.favorite, R.attr.icon, R.attr.iconColor, R.attr.iconPadding)
+    val titleAttrs = intArrayOf(R.attr.title)
+    val titleOnlyAttrs = intArrayOf(R.attr.title)
+    val taggingValueAttrs = intArrayOf(R.attr.taggingValue, R.attr.title)
+    val badgeAttrs = intArrayOf(R.attr.backgroundColor, R.attr.count, R.attr.countBackgroundTint, R.attr.countHorizontalPadding, R.attr.countMarginStart, R.attr.countTextAppearance, R.attr.countVerticalPadding, R.attr.icon, R.attr.iconPadding, R.attr.iconTint, R.attr.rippleColor, R.attr.shapeAppearance, R.attr.strokeColor, R.attr.strokeWidth)
     val choicePaddingAttrs = intArrayOf(R.attr.beforeNextSectionTitlePadding, R.attr.choicePadding, R.attr.sectionTitlePadding)
-    val cornerRadiusAttrs = intArrayOf(R.attr.backgroundColor, R.attr.bottomLeftRadius, R.attr.bottomRightRadius, com.batch.android.R.attr.cornerRadius, R.attr.lineColor, R.attr.lineGravity, R.attr.lineWidth, R.attr.topLeftRadius, R.attr.topRightRadius)
+    val cornerRadiusAttrs = intArrayOf(R.attr.backgroundColor, R.attr.bottomLeftRadius, R.attr.bottomRightRadius, R.attr.cornerRadius, R.attr.lineColor, R.attr.lineGravity, R.attr.lineWidth, R.attr.topLeftRadius, R.attr.topRightRadius)
     val linkAttrs = intArrayOf(R.attr.linkId, R.attr.linkText)
     val linksAttrs = intArrayOf(R.attr.link, R.attr.links)
-    val progressButtonAttrs = intArrayOf(R.attr.buttonSrc, R.attr.buttonTextAppearance, R.attr.error, R.attr.errorButtonText, com.batch.android.R.attr.errorTextAppearance, R.attr.pauseButtonText, R.attr.percentageTextAppearance, com.batch.android.R.attr.title, R.attr.titleIcon, com.batch.android.R.attr.titleTextAppearance, R.attr.unpauseButtonText)
+    val progressButtonAttrs = intArrayOf(R.attr.buttonSrc, R.attr.buttonTextAppearance, R.attr.error, R.attr.errorButtonText, R.attr.errorTextAppearance, R.attr.pauseButtonText, R.attr.percentageTextAppearance, R.attr.title, R.attr.titleIcon, R.attr.titleTextAppearance, R.attr.unpauseButtonText)
     val nativeAdViewIdAttrs = intArrayOf(R.attr.adChoicesViewId, R.attr.advertiserViewId, R.attr.bodyViewId, R.attr.callToActionViewId, R.attr.clickConfirmingViewId, R.attr.headlineViewId, R.attr.iconViewId, R.attr.imageViewId, R.attr.mediaViewId, R.attr.priceViewId, R.attr.starRatingViewId, R.attr.storeViewId)
     val verticalGapAttrs = intArrayOf(R.attr.verticalGap)
-    val quantityTextAttrs = intArrayOf(R.attr.maxQuantityPrecision, R.attr.quantity, R.attr.quantityTextAppearance, com.batch.android.R.attr.title, com.batch.android.R.attr.titleTextAppearance, R.attr.unit)
+    val quantityTextAttrs = intArrayOf(R.attr.maxQuantityPrecision, R.attr.quantity, R.attr.quantityTextAppearance, R.attr.title, R.attr.titleTextAppearance, R.attr.unit)
     val ratingBarAttrs = intArrayOf(R.attr.defaultLabel, R.attr.emptyStarIcon, R.attr.fullStarIcon, R.attr.halfStarIcon, R.attr.labelEnabled, R.attr.labelMode, R.attr.labelPadding, R.attr.labelTextAppearance, R.attr.labelValues, R.attr.nbStars, R.attr.rating, R.attr.readOnly)
-    val searchViewAttrs = intArrayOf(R.attr.queryTextAppearance, R.attr.searchClearContentDescription, R.attr.searchClearIcon, R.attr.searchClearTouchPadding, R.attr.searchHint, com.batch.android.R.attr.searchIcon, R.attr.searchIconPadding, R.attr.searchIconTint)
+    val searchViewAttrs = intArrayOf(R.attr.queryTextAppearance, R.attr.searchClearContentDescription, R.attr.searchClearIcon, R.attr.searchClearTouchPadding, R.attr.searchHint, R.attr.searchIcon, R.attr.searchIconPadding, R.attr.searchIconTint)
     val flagKeyAttrs = intArrayOf(R.attr.flag, R.attr.key)
     val keyAttrs = intArrayOf(R.attr.key)
     val keyOnlyAttrs = intArrayOf(R.attr.key)
     val backgroundStrokeAttrs = intArrayOf(R.attr.backgroundColor, R.attr.backgroundStrokeColor, R.attr.backgroundStrokeWidth, R.attr.shapeAppearance)
-    val expandableAttrs = intArrayOf(R.attr.activated, R.attr.backgroundColor, com.batch.android.R.attr.expanded, R.attr.minExpandedWidth, R.attr.shapeAppearance)
+    val expandableAttrs = intArrayOf(R.attr.activated, R.attr.backgroundColor, R.attr.expanded, R.attr.minExpandedWidth, R.attr.shapeAppearance)
     val gridAttrs = intArrayOf(R.attr.count, R.attr.horizontalGap, R.attr.lastSelectedIndex, R.attr.verticalGap)
     val activatedAttrs = intArrayOf(R.attr.activated, R.attr.backgroundColor, R.attr.shapeAppearance)
     val timeAttrs = intArrayOf(R.attr.time, R.attr.timeUnit)
