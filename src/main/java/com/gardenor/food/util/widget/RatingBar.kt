@@ -9,14 +9,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.compat.setTextAppearanceCompat
 import androidx.appcompat.widget.AppCompatImageView
-import app.common.core.StyleableAttrs
-import app.common.core.text.applyTextAppearance
+import androidx.databinding.InverseBindingListener
 import com.enki.Enki750g.R
 import com.google.android.material.textview.MaterialTextView
 import kotlin.math.floor
 import kotlin.properties.Delegates
-import l.l.g
 
 /**
  * A LinearLayout that represents a rating bar, either in read-only mode, or in editable mode.
@@ -67,7 +66,7 @@ class RatingBar(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
 
                 updateStars(value)
                 onRatingChanged?.onRatingChanged(value)
-                ratingInverseBindingListener?.a()
+                ratingInverseBindingListener?.onChange()
                 updateContentDescription()
             }
         }
@@ -104,7 +103,7 @@ class RatingBar(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
     }
 
     var onRatingChanged: OnRatingChangedListener? = null
-    var ratingInverseBindingListener: g? = null
+    var ratingInverseBindingListener: InverseBindingListener? = null
 
     //endregion
 
@@ -113,7 +112,7 @@ class RatingBar(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
     init {
         orientation = LinearLayout.HORIZONTAL
 
-        val a = context.obtainStyledAttributes(attrs, StyleableAttrs.RatingBar, 0, 0)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.RatingBar, 0, 0)
         fullStarDrawable = a.getDrawable(11)
         emptyStarDrawable = a.getDrawable(10)
         halfStarDrawable = a.getDrawable(9)
@@ -181,7 +180,7 @@ class RatingBar(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
             tv.layoutParams = params
 
             if (ratingTextAppearance != 0) {
-                tv.applyTextAppearance(ratingTextAppearance)
+                tv.setTextAppearanceCompat(ratingTextAppearance)
             }
 
             tv.includeFontPadding = false
@@ -213,7 +212,7 @@ class RatingBar(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
                 text = emptyText
 
                 if (emptyAppearance != 0) {
-                    applyTextAppearance(emptyAppearance)
+                    setTextAppearanceCompat(emptyAppearance)
                 }
 
                 includeFontPadding = false

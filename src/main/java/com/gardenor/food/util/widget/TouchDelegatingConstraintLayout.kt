@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
-import attrs.AppUtils
+import app.util3.AppUtils
 
 /**
  * ConstraintLayout that widens each child's touch area by the touchDelegatePadding in its layout
