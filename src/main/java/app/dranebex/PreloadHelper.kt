@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.factory.getImageLoaderFor
+import app.factory.imageLoaderFor
 import app.list.base.ListContainer
 import com.enki.Enki750g.R
 import kotlinx.coroutines.flow.asFlow
@@ -41,7 +41,7 @@ class PreloadHelper<T>(private val scope: LifecycleCoroutineScopeImpl) {
         val preloader = ListPreloader(
             context = recyclerView.context,
             loadScope = scope,
-            imageLoader = recyclerView.getImageLoaderFor(),
+            imageLoader = recyclerView.imageLoaderFor,
             requestProvider = RecyclerRequestSource(recyclerView),
             preloadDistance = preloadCount
         )

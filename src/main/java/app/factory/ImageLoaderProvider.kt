@@ -1,8 +1,10 @@
 package app.factory
 
+import coil.ImageLoader
+
 /**
- * View.imageLoaderFor reads networkClient from this provider through uu.b_2.a.
+ * View.imageLoaderFor reads networkClient from this provider, an entry point of the application.
  */
 public interface ImageLoaderProvider {
-    public val networkClient: l6.f_2
+    public val networkClient: ImageLoader
 }

@@ -1,18 +1,21 @@
 package app.factory
 
 import android.view.View
-import w6.m_2
+import coil.ImageLoader
+import coil.request.ImageRequest
+import coil.size.Dimension
+import coil.size.Size
+import dagger.hilt.android.EntryPointAccessors
 
-public fun w6.g_2.a_2.setDownloadSize(order: Int) {
-    val width: x6.a_2 = x6.a_2.a_3(order)
-    val height = x6.a_2.b_2.a
-    // Height is always x6.a_2.b_2; when width is b_2 too, the shared x6.e_2.c is used.
-    val downloadSize = if (width is x6.a_2.b_2) x6.e_2.c else x6.e_2(width, height)
+public fun ImageRequest.Builder.setDownloadSize(order: Int) {
+    val width: Dimension = Dimension.Pixels(order)
+    val height = Dimension.Undefined
+    // Height is always Undefined; when width is Undefined too, Size.ORIGINAL is used.
+    val downloadSize = if (width is Dimension.Undefined) Size.ORIGINAL else Size(width, height)
     val memoryCacheKey = "downloadSize:$width:$height"
-    // B is created only when null, so other stored parameters are kept.
-    val parameters = B ?: m_2.a_2().also { B = it }
-    parameters.a.put("downloadSize", m_2.b_2(downloadSize, memoryCacheKey))
+    // Other stored parameters are kept.
+    setParameter("downloadSize", downloadSize, memoryCacheKey)
 }
 
-public val View.imageLoaderFor: l6.f_2 get() =
-    uu.b_2.a(context, ImageLoaderProvider::class.java).networkClient
+public val View.imageLoaderFor: ImageLoader get() =
+    EntryPointAccessors.fromApplication(context, ImageLoaderProvider::class.java).networkClient

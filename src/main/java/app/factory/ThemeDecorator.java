@@ -1,11 +1,11 @@
 package app.factory;
 
 import android.content.Context;
-import l6.f_2;
+import coil.ImageLoader;
 
 public interface ThemeDecorator {
     /**
      * Gets the loader builder and the context, and returns the builder to use.
      */
-    f_2.a_2 decorate(f_2.a_2 emptyLoader, Context context);
+    ImageLoader.Builder decorate(ImageLoader.Builder emptyLoader, Context context);
 }

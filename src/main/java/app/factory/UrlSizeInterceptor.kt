@@ -1,20 +1,23 @@
 package app.factory
 
 import android.net.Uri
+import coil.intercept.Interceptor
+import coil.request.ImageResult
+import coil.size.Size
 
-internal object UrlSizeInterceptor : r6.h_2 {
-    override suspend fun a(chain: r6.i_2): Any? {
-        val request = chain.d
-        val data = request.b
+internal object UrlSizeInterceptor : Interceptor {
+    override suspend fun intercept(chain: Interceptor.Chain): ImageResult {
+        val request = chain.request
+        val data = request.data
         // Only String or Uri data is rewritten; other data passes through untouched.
         val baseUrl = (data as? String)?.let { Uri.parse(it) }
             ?: (data as? Uri)
-            ?: return chain.c(request)
-        val builder = w6.g_2.b(request)
-        // A downloadSize parameter, if present, takes priority over chain.e.
-        val urlSize = ((request.D.a("downloadSize") as x6.e_2?) ?: chain.e)
-        val url = baseUrl.resizeUrl(urlSize) ?: return chain.c(request)
-        builder.c = url
-        return chain.c(builder.a())
+            ?: return chain.proceed(request)
+        val builder = request.newBuilder()
+        // A downloadSize parameter, if present, takes priority over the chain's size.
+        val urlSize = ((request.parameters.value<Size>("downloadSize")) ?: chain.size)
+        val url = baseUrl.resizeUrl(urlSize) ?: return chain.proceed(request)
+        builder.data(url)
+        return chain.proceed(builder.build())
     }
 }

@@ -1,6 +1,8 @@
 package app.factory
 
 import android.net.Uri
+import coil.size.Dimension
+import coil.size.Size
 
 internal val SUPPORTED_SCHEMES = arrayOf("http", "https")
 
@@ -9,7 +11,7 @@ internal val SUPPORTED_SCHEMES = arrayOf("http", "https")
  * Returns null for non-http(s) schemes or when no placeholder exists.
  */
 public fun Uri.resizeUrl(
-    size: x6.e_2
+    size: Size
 ): Uri? {
     if (scheme !in SUPPORTED_SCHEMES) return null
 
@@ -18,16 +20,16 @@ public fun Uri.resizeUrl(
     val placeholderSegmentIndex = pathSegments.indexOf("[SIZE]")
     if (placeholderSegmentIndex < 0) return null
 
-    val width = size.a.run {
+    val width = size.width.run {
         when(this) {
-            is x6.a_2.a_3 -> a.toString()
-            is x6.a_2.b_2 -> "auto"
+            is Dimension.Pixels -> px.toString()
+            is Dimension.Undefined -> "auto"
         }
     }
-    val height = size.b.run {
+    val height = size.height.run {
         when(this) {
-            is x6.a_2.a_3 -> a.toString()
-            is x6.a_2.b_2 -> "auto"
+            is Dimension.Pixels -> px.toString()
+            is Dimension.Undefined -> "auto"
         }
     }
     pathSegments[placeholderSegmentIndex] = "$width"+"-$height"
