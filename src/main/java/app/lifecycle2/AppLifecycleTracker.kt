@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import app.annotation.SafeCall
 import app.util.weak.WeakReferenceDelegate
 import app.util5.ActivityLifecycleAdapter
 import app.util5.LongPreference
@@ -187,7 +186,8 @@ class AppLifecycleTracker(context: Context) {
     /**
      * Weak reference to the last activity, can be null if no activity is currently active
      */
-    private var lastActivity by WeakReferenceDelegate<Activity?>(null)
+    var lastActivity by WeakReferenceDelegate<Activity?>(null)
+        private set
 
     /**
      * Handler to manage delayed background transitions
@@ -216,7 +216,7 @@ class AppLifecycleTracker(context: Context) {
          * @param context Context used to create the tracker if needed
          * @return The singleton instance of AppLifecycleTracker
          */
-        @SafeCall
+        @JvmStatic
         fun getInstance(context: Context): AppLifecycleTracker {
             // With @Volatile, the second null check inside the lock keeps two threads from each
             // building a tracker and registering callbacks twice.

@@ -3,7 +3,6 @@ package app.util5
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
-import app.util2.Uninitialized
 import kotlin.reflect.KProperty
 
 abstract class PreferenceDelegate<R, T>(
@@ -91,3 +90,8 @@ abstract class PreferenceDelegate<R, T>(
 		writeValue(getPreferences(thisRef).edit(), key ?: property.name, value).apply()
 	}
 }
+
+/**
+ * Marks preferences not looked up yet.
+ */
+private object Uninitialized

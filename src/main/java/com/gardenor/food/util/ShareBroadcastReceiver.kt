@@ -7,8 +7,7 @@ import android.content.Intent
 import android.os.Build
 import android.compat.getParcelableExtraCompat
 import logcat.LogPriority
-import logcat.LogcatLogger
-import logcat.outerClassSimpleNameInternalOnlyDoNotUseKThxBye
+import logcat.logcat
 import app.tagging.TaggingWorkScheduler
 
 class ShareBroadcastReceiver : BroadcastReceiver() {
@@ -19,12 +18,8 @@ class ShareBroadcastReceiver : BroadcastReceiver() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             val chosen = intent?.getParcelableExtraCompat(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName::class.java)
             if (chosen != null) {
-                val level = LogPriority.DEBUG
-                val logger = LogcatLogger.logger
-                // Checking the level first avoids building the message when debug logging is off.
-                if (logger.isLoggable(level)) {
-                    logger.log(level, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "Share via ${chosen.toShortString()}")
-                }
+                // The message is built only when debug logging is on.
+                logcat(LogPriority.DEBUG) { "Share via ${chosen.toShortString()}" }
             }
             // Runs even when no chosen component is reported.
             TaggingWorkScheduler.enqueueTagging(context)
