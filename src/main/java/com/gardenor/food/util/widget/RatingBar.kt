@@ -112,7 +112,7 @@ class RatingBar(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
     init {
         orientation = LinearLayout.HORIZONTAL
 
-        val a = context.obtainStyledAttributes(attrs, R.styleable.RatingBar, 0, 0)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.StarRatingBar, 0, 0)
         fullStarDrawable = a.getDrawable(11)
         emptyStarDrawable = a.getDrawable(10)
         halfStarDrawable = a.getDrawable(9)
