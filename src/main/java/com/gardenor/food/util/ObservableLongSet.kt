@@ -7,16 +7,20 @@ import org.eclipse.collections.api.iterator.MutableLongIterator
 import org.eclipse.collections.api.set.primitive.ImmutableLongSet
 import org.eclipse.collections.api.set.primitive.LongSet
 import org.eclipse.collections.api.set.primitive.MutableLongSet
-import state.CollectionState
+import org.eclipse.collections.api.LongIterable
 
 /**
- * Reads go to the current collection. Every change that alters the contents calls refresh.
+ * Reads go to the current collection. Every change that alters the contents calls refresh; the
+ * members not written here are passed on to the collection.
  */
-internal class ObservableLongSet(coll: CollectionState)
+internal class ObservableLongSet private constructor(coll: LongSet, live: MutableLongSet)
     : StateFlowCollection<LongSet, MutableLongSet>(
-    coll, MutableCollectionMapper, ImmutableCollectionMapper,
+    coll, { live }, ImmutableCollectionMapper,
     WrapperConstructorRef
-), MutableLongSet {
+), MutableLongSet by live {
+
+    constructor(coll: LongSet) : this(coll, MutableCollectionMapper(coll))
+
     override fun contains(value: Long): Boolean = collection.contains(value)
     override fun toImmutable(): ImmutableLongSet = collection.toImmutable()
     /**
@@ -33,11 +37,10 @@ internal class ObservableLongSet(coll: CollectionState)
         if (it) refresh()
     }
     /**
-     * x and u likewise refresh only when they report a change.
+     * Both addAll forms likewise refresh only when they report a change.
      */
-    override fun x(vararg source: Long) = collection.x(*source).also { if (it) refresh() }
-    override fun u(collection: MutableLongSet): Boolean  = this.collection.u(collection).also { if (it) refresh() }
-    override fun k(builder: StringBuilder, first: String, second: String) = collection.k(builder, first, second)
+    override fun addAll(vararg source: Long) = collection.addAll(*source).also { if (it) refresh() }
+    override fun addAll(source: LongIterable): Boolean  = this.collection.addAll(source).also { if (it) refresh() }
     override fun each(procedure: LongProcedure) = collection.each(procedure)
     override fun forEach(procedure: LongProcedure) = collection.forEach(procedure)
     override fun toSet(): MutableLongSet = collection.toSet()
@@ -47,6 +50,12 @@ internal class ObservableLongSet(coll: CollectionState)
     inner class DelegatingLongIterator(private val delegate: MutableLongIterator) : MutableLongIterator {
         override fun hasNext(): Boolean = delegate.hasNext()
         override fun next(): Long = delegate.next()
+
+        // Removal through the iterator changes the set, so it notifies like the other mutators.
+        override fun remove() {
+            delegate.remove()
+            refresh()
+        }
     }
 
     /**
