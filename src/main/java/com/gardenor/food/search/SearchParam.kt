@@ -3,7 +3,7 @@ package com.gardenor.food.search
 import android.os.Parcel
 import android.os.Parcelable
 import com.gardenor.food.search.SearchKey.*
-import s.a_2
+import app.search.ResultKind
 
 /**
  * Root of all search params. paramKey is the key a param is stored under in param maps, as in
@@ -59,7 +59,7 @@ sealed interface SearchParam : Parcelable {
          * Declared in the body, not the constructor, so it is left out of equals, hashCode, copy
          * and toString. Equality rests on the constructor value alone.
          */
-        override val key: SearchKey = AuthorKey
+        override val key: SearchKey = AUTHOR
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -90,7 +90,7 @@ sealed interface SearchParam : Parcelable {
      * other key-bound Multiple classes below.
      */
     data class Categories(override val values: Set<String>) : Multiple, Known {
-        override val key: SearchKey = CategoriesKey
+        override val key: SearchKey = CATEGORIES
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -145,7 +145,7 @@ sealed interface SearchParam : Parcelable {
          */
         constructor(vararg values: Int) : this(values.mapTo(mutableSetOf()) { it.toString() })
 
-        override val key: SearchKey = CategoryIdsKey
+        override val key: SearchKey = CATEGORY_IDS
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -180,7 +180,7 @@ sealed interface SearchParam : Parcelable {
      * Multiple param under CookingKey. Merge and parcel layout follow Categories.
      */
     data class Cooking(override val values: Set<String>) : Multiple, Known {
-        override val key: SearchKey = CookingKey
+        override val key: SearchKey = COOKING
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -215,7 +215,7 @@ sealed interface SearchParam : Parcelable {
      * Multiple param under CostKey. Merge and parcel layout follow Categories.
      */
     data class Cost(override val values: Set<String>) : Multiple, Known {
-        override val key: SearchKey = CostKey
+        override val key: SearchKey = COST
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -250,7 +250,7 @@ sealed interface SearchParam : Parcelable {
      * Multiple param under DifficultyKey. Merge and parcel layout follow Categories.
      */
     data class Difficulty(override val values: Set<String>) : Multiple, Known {
-        override val key: SearchKey = DifficultyKey
+        override val key: SearchKey = DIFFICULTY
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -285,7 +285,7 @@ sealed interface SearchParam : Parcelable {
      * Multiple param under EquipmentsKey. Merge and parcel layout follow Categories.
      */
     data class Equipments(override val values: Set<String>) : Multiple, Known {
-        override val key: SearchKey = EquipmentsKey
+        override val key: SearchKey = EQUIPMENTS
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -320,7 +320,7 @@ sealed interface SearchParam : Parcelable {
      * Multiple param under FormatKey. Merge and parcel layout follow Categories.
      */
     data class Format(override val values: Set<String>) : Multiple, Known {
-        override val key: SearchKey = FormatKey
+        override val key: SearchKey = FORMAT
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -355,7 +355,7 @@ sealed interface SearchParam : Parcelable {
      * Multiple param under FrenchOriginKey. Merge and parcel layout follow Categories.
      */
     data class FrenchOrigin(override val values: Set<String>) : Multiple, Known {
-        override val key: SearchKey = FrenchOriginKey
+        override val key: SearchKey = FRENCH_ORIGIN
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -390,7 +390,7 @@ sealed interface SearchParam : Parcelable {
      * Multiple param under GlobalOriginKey. Merge and parcel layout follow Categories.
      */
     data class GlobalOrigin(override val values: Set<String>) : Multiple, Known {
-        override val key: SearchKey = GlobalOriginKey
+        override val key: SearchKey = GLOBAL_ORIGIN
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -425,7 +425,7 @@ sealed interface SearchParam : Parcelable {
      * Flag param under HasCoverKey, parcelled as a single int.
      */
     data class HasCover(override val value: Boolean) : Flag, Known {
-        override val key: SearchKey = HasCoverKey
+        override val key: SearchKey = HAS_COVER
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -452,7 +452,7 @@ sealed interface SearchParam : Parcelable {
      * Flag param under HasStepByStepKey, parcelled as an int like HasCover.
      */
     data class HasStepByStep(override val value: Boolean) : Flag, Known {
-        override val key: SearchKey = HasStepByStepKey
+        override val key: SearchKey = HAS_STEP_BY_STEP
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -478,7 +478,7 @@ sealed interface SearchParam : Parcelable {
      * Flag param under HasVideoKey, parcelled as an int like HasCover.
      */
     data class HasVideo(override val value: Boolean) : Flag, Known {
-        override val key: SearchKey = HasVideoKey
+        override val key: SearchKey = HAS_VIDEO
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -504,7 +504,7 @@ sealed interface SearchParam : Parcelable {
      * Multiple param under HolidayKey. Merge and parcel layout follow Categories.
      */
     data class Holiday(override val values: Set<String>) : Multiple, Known {
-        override val key: SearchKey = HolidayKey
+        override val key: SearchKey = HOLIDAY
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -539,7 +539,7 @@ sealed interface SearchParam : Parcelable {
      * Multiple param under IngredientsKey. Merge and parcel layout follow Categories.
      */
     data class Ingredients(override val values: Set<String>) : Multiple, Known {
-        override val key: SearchKey = IngredientsKey
+        override val key: SearchKey = INGREDIENTS
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -574,7 +574,7 @@ sealed interface SearchParam : Parcelable {
      * Unique param under LegacyTagKey, parcelled as one string like Author.
      */
     data class LegacyTag(override val value: String) : Unique, Known {
-        override val key: SearchKey = LegacyTagKey
+        override val key: SearchKey = LEGACY_TAG
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -600,7 +600,7 @@ sealed interface SearchParam : Parcelable {
      * Multiple param under LegacyTagIdKey. Merge and parcel layout follow Categories.
      */
     data class LegacyTagId(override val values: Set<String>) : Multiple, Known {
-        override val key: SearchKey = LegacyTagIdKey
+        override val key: SearchKey = LEGACY_TAG_ID
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -635,7 +635,7 @@ sealed interface SearchParam : Parcelable {
      * Multiple param under MealKey. Merge and parcel layout follow Categories.
      */
     data class Meal(override val values: Set<String>) : Multiple, Known {
-        override val key: SearchKey = MealKey
+        override val key: SearchKey = MEAL
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -670,7 +670,7 @@ sealed interface SearchParam : Parcelable {
      * Multiple param under OccasionKey. Merge and parcel layout follow Categories.
      */
     data class Occasion(override val values: Set<String>) : Multiple, Known {
-        override val key: SearchKey = OccasionKey
+        override val key: SearchKey = OCCASION
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -705,7 +705,7 @@ sealed interface SearchParam : Parcelable {
      * Multiple param under PrimaryIngredientsKey. Merge and parcel layout follow Categories.
      */
     data class PrimaryIngredients(override val values: Set<String>) : Multiple, Known {
-        override val key: SearchKey = PrimaryIngredientsKey
+        override val key: SearchKey = PRIMARY_INGREDIENTS
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -740,7 +740,7 @@ sealed interface SearchParam : Parcelable {
      * Unique param under QueryKey, parcelled as one string like Author.
      */
     data class Query(override val value: String) : Unique, Known {
-        override val key: SearchKey = QueryKey
+        override val key: SearchKey = QUERY
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -766,7 +766,7 @@ sealed interface SearchParam : Parcelable {
      * Multiple param under RatingKey. Merge and parcel layout follow Categories.
      */
     data class Rating(override val values: Set<String>) : Multiple, Known {
-        override val key: SearchKey = RatingKey
+        override val key: SearchKey = RATING
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -801,7 +801,7 @@ sealed interface SearchParam : Parcelable {
      * Multiple param under RestrictionKey. Merge and parcel layout follow Categories.
      */
     data class Restriction(override val values: Set<String>) : Multiple, Known {
-        override val key: SearchKey = RestrictionKey
+        override val key: SearchKey = RESTRICTION
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -842,7 +842,7 @@ sealed interface SearchParam : Parcelable {
          */
         constructor(vararg value: String) : this(value.toSet())
 
-        override val key: SearchKey = SeasonKey
+        override val key: SearchKey = SEASON
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -877,7 +877,7 @@ sealed interface SearchParam : Parcelable {
      * Multiple param under ServiceKey. Merge and parcel layout follow Categories.
      */
     data class Service(override val values: Set<String>) : Multiple, Known {
-        override val key: SearchKey = ServiceKey
+        override val key: SearchKey = SERVICE
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -912,7 +912,7 @@ sealed interface SearchParam : Parcelable {
      * Unique param under SortKey, parcelled as one string like Author.
      */
     data class Sort(override val value: String) : Unique, Known {
-        override val key: SearchKey = SortKey
+        override val key: SearchKey = SORT
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -938,7 +938,7 @@ sealed interface SearchParam : Parcelable {
      * Multiple param under TasteKey. Merge and parcel layout follow Categories.
      */
     data class Taste(override val values: Set<String>) : Multiple, Known {
-        override val key: SearchKey = TasteKey
+        override val key: SearchKey = TASTE
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -973,7 +973,7 @@ sealed interface SearchParam : Parcelable {
      * Multiple param under TemperatureKey. Merge and parcel layout follow Categories.
      */
     data class Temperature(override val values: Set<String>) : Multiple, Known {
-        override val key: SearchKey = TemperatureKey
+        override val key: SearchKey = TEMPERATURE
         override val paramKey: String get() = key.paramKey
 
         override val label
@@ -1010,7 +1010,7 @@ sealed interface SearchParam : Parcelable {
      * Multiple param under ThemeKey. Merge and parcel layout follow Categories.
      */
     data class Theme(override val values: Set<String>) : Multiple, Known {
-        override val key: SearchKey = ThemeKey
+        override val key: SearchKey = THEME
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -1045,7 +1045,7 @@ sealed interface SearchParam : Parcelable {
      * Multiple param under TimeKey. Merge and parcel layout follow Categories.
      */
     data class Time(override val values: Set<String>) : Multiple, Known {
-        override val key: SearchKey = TimeKey
+        override val key: SearchKey = TIME
         override val paramKey: String get() = key.paramKey
 
         override val label
@@ -1082,7 +1082,7 @@ sealed interface SearchParam : Parcelable {
      * Multiple param under TypeKey. Merge and parcel layout follow Categories.
      */
     data class Type(override val values: Set<String>) : Multiple, Known {
-        override val key: SearchKey = TypeKey
+        override val key: SearchKey = TYPE
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -1160,7 +1160,7 @@ sealed interface SearchParam : Parcelable {
      * Flag param under VideoGeneratedKey, parcelled as an int like HasCover.
      */
     data class VideoGenerated(override val value: Boolean) : Flag, Known {
-        override val key: SearchKey = VideoGeneratedKey
+        override val key: SearchKey = VIDEO_GENERATED
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -1186,7 +1186,7 @@ sealed interface SearchParam : Parcelable {
      * Multiple param under VideoTypeKey. Merge and parcel layout follow Categories.
      */
     data class VideoType(override val values: Set<String>) : Multiple, Known {
-        override val key: SearchKey = VideoTypeKey
+        override val key: SearchKey = VIDEO_TYPE
         override val paramKey: String get() = key.paramKey
 
         override val label get() = key.label
@@ -1219,30 +1219,29 @@ sealed interface SearchParam : Parcelable {
 
     companion object {
         // Builds the param of the key matching the entry, falling back to Unknown.
-        fun Map.Entry<String, Collection<String>>.fromEntry(): SearchParam {
-            // Captured first because the next line declares a local key that shadows the entry's
-            // own key. From there on, key means the matched SearchKey or null.
-            val paramKey = key
+        fun fromEntry(entry: Map.Entry<String, Collection<String>>): SearchParam {
+            // From here on, key means the SearchKey matching the entry's key, or null.
+            val paramKey = entry.key
             // Scans every SearchKey for each entry. If two keys shared a paramKey, the one
             // declared first would win. No match leaves key null, and the entry becomes Unknown.
             val key = SearchKey.values().firstOrNull { it.paramKey == paramKey }
             // Reuses the entry's collection when it is already a Set. Otherwise toSet() drops
             // duplicates and keeps first-seen order, so a list ["b", "a", "b"] becomes {"b", "a"}
             // and first() below yields "b".
-            val values = value as? Set<String> ?: value.toSet()
+            val values = entry.value as? Set<String> ?: entry.value.toSet()
 
             return try {
                 if (key != null) {
-                    when (key.jsonType) {
+                    when (key.kind) {
                         // Only the first value is used for a single param, and any further values
                         // are dropped. An empty set makes first() throw NoSuchElementException,
                         // which is caught below.
-                        JsonType.SINGLE -> key.createSingle(values.first())
-                        JsonType.MULTI -> key.createMulti(values)
+                        ResultKind.UNIQUE -> key.createUnique(values.first())
+                        ResultKind.MULTIPLE -> key.createMultiple(values)
                         // toBoolean() is true only for "true", ignoring case. "1", "yes" or any
                         // other text gives false, so ["TRUE"] gives true and ["1"] gives false. An
                         // empty set throws just as it does for SINGLE.
-                        JsonType.FLAG -> key.createFlag(values.first().toBoolean())
+                        ResultKind.FLAG -> key.createFlag(values.first().toBoolean())
                     }
                         .also {
                             // Checks that the key built a Known param carrying that same key, so a
@@ -1273,15 +1272,15 @@ sealed interface SearchParam : Parcelable {
          * Keyed by paramKey, so a param replaces any earlier one with the same paramKey rather
          * than merging with it. The result is what put returns, the replaced param or null.
          */
-        fun MutableMap<String, SearchParam>.putParam(
-            param: SearchParam
-        ) = put(param.paramKey, param)
+        fun putParam(
+            params: MutableMap<String, SearchParam>, param: SearchParam
+        ) = params.put(param.paramKey, param)
 
         /**
          * Puts each param under its paramKey in array order. An empty array changes nothing.
          */
-        fun a_2<String, SearchParam>.putAllParams(
-            params: Array<out SearchParam>
-        ) = params.forEach { put(it.paramKey, it) }
+        fun putAllParams(
+            map: MutableMap<String, SearchParam>, vararg params: SearchParam
+        ) = params.forEach { map.put(it.paramKey, it) }
     }
 }

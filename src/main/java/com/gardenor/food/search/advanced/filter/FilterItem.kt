@@ -1,6 +1,6 @@
 package com.gardenor.food.search.advanced.filter
 
-import com.gardenor.food.search.SearchKey2
+import com.gardenor.food.search.SearchKey
 import com.gardenor.food.search.SearchParam
 
 /**
@@ -14,7 +14,7 @@ interface FilterItem {
     fun removeFrom(params: MutableMap<String, SearchParam>): Boolean
     val isInitiallyChecked: Boolean
 
-    class ValueFilterItem(val key: SearchKey2, val value: String, private val initialCheckState: Boolean) : FilterItem {
+    class ValueFilterItem(val key: SearchKey, val value: String, private val initialCheckState: Boolean) : FilterItem {
 
         override val name: FilterName.TextFilterName = FilterName.TextFilterName(value)
 
@@ -26,11 +26,11 @@ interface FilterItem {
             // With no existing values, a new param holding only this value is put and true is
             // returned.
             return if (existingVals == null || existingVals.isEmpty()) {
-                val single = key.createParam(setOf(value))
+                val single = key.createMultiple(setOf(value))
                 SearchParam.putParam(params, single)
                 true
             } else {
-                val multi = key.createParam(existingVals + value)
+                val multi = key.createMultiple(existingVals + value)
                 // Returns the comparison of putParam's result with the new param.
                 SearchParam.putParam(params, multi) != multi
             }
@@ -45,8 +45,8 @@ interface FilterItem {
             // empty set.
             if (existingVals.size == 1 && value in existingVals) return (params.remove(paramKey) != null)
 
-            val multi = key.createParam(existingVals - value)
-            return SearchParam.putParam(params, key.createParam(existingVals - value)) != multi
+            val multi = key.createMultiple(existingVals - value)
+            return SearchParam.putParam(params, key.createMultiple(existingVals - value)) != multi
         }
 
         override val isInitiallyChecked: Boolean

@@ -8,7 +8,7 @@ import androidx.core.content.res.getBooleanOrThrow
 import androidx.core.content.res.getStringOrThrow
 import androidx.core.content.res.use
 import com.enki.Enki750g.R
-import com.gardenor.food.search.SearchKey2
+import com.gardenor.food.search.SearchKey
 import com.gardenor.food.search.SearchParam
 import enums.HashUtils
 import filterparams.FilterParamTypes
@@ -231,10 +231,10 @@ class FilterParser(context: Context) {
 
 		fun resolve(
 			value: String
-		): SearchKey2 {
+		): SearchKey {
 			// Locale.ROOT keeps uppercasing independent of the device locale. A name with no
-			// SearchKey2 constant throws, and the init block wraps it with the position.
-			return SearchKey2.valueOf(value.uppercase(Locale.ROOT))
+			// SearchKey constant throws, and the init block wraps it with the position.
+			return SearchKey.valueOf(value.uppercase(Locale.ROOT))
 		}
 
 	}

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.annotation.StringRes
 import com.gardenor.food.model.FilterDetails
 import com.gardenor.food.model.FilterOptions
-import com.gardenor.food.search.SearchKey2
+import com.gardenor.food.search.SearchKey
 import com.gardenor.food.search.SearchParam
 import app.article2.PositiveDurationFilter
 import app.article2.StringValueSelector
@@ -90,7 +90,7 @@ sealed interface FilterSection : Parcelable {
     }
 
     data class Dynamic(
-        val key: SearchKey2,
+        val key: SearchKey,
         @StringRes override val titleResId: Int,
         override val title: String?,
     ) : Parcelable, FilterSection {
@@ -139,7 +139,7 @@ sealed interface FilterSection : Parcelable {
         override fun describeContents() = 0
 
         /**
-         * The key is stored by enum name and restored with valueOf, so renaming a SearchKey2
+         * The key is stored by enum name and restored with valueOf, so renaming a SearchKey
          * constant breaks restoring saved sections.
          */
         override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -153,7 +153,7 @@ sealed interface FilterSection : Parcelable {
             @JvmField
             val CREATOR = object : Parcelable.Creator<Dynamic> {
                 override fun createFromParcel(source: Parcel) = Dynamic(
-                    SearchKey2.valueOf(source.readString()!!),
+                    SearchKey.valueOf(source.readString()!!),
                     source.readInt(),
                     source.readString(),
                 )
