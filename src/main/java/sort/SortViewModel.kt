@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.enki.Enki750g.R
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import savedstate.getMutableStateFlow
+import flowutil.getMutableStateFlow
 import app.search.SortOption
 
 class SortViewModel(handle: SavedStateHandle) : ViewModel() {
@@ -14,10 +14,12 @@ class SortViewModel(handle: SavedStateHandle) : ViewModel() {
      * Kept in saved state under "sort", so the selection survives recreation; defaults to
      * most_popular.
      */
-    val sortId: MutableStateFlow<Int> = handle.getMutableStateFlow(viewModelScope, "sort", R.id.most_popular)
+    @JvmField
+    val selectedSortId: MutableStateFlow<Int> = handle.getMutableStateFlow(viewModelScope, "sort", R.id.most_popular)
     /**
      * No replay or buffer: events emitted while nothing is collecting are dropped.
      */
+    @JvmField
     val sortEvents = MutableSharedFlow<SortOption>()
 
     companion object

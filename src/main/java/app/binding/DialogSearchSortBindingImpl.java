@@ -149,9 +149,9 @@ public final class DialogSearchSortBindingImpl extends DialogSearchSortBinding i
         if ((dirtyFlags & 4) != 0) {
             InverseBindingListener listener = this.checkedListener;
             if (listener == null) {
-                this.mboundView1.setOnCheckedChangeListener(null);
+                androidx.databinding.adapters.RadioGroupBindingAdapter.setListeners(this.mboundView1, null, null);
             } else {
-                this.mboundView1.setOnCheckedChangeListener(new v3.d_2(listener));
+                androidx.databinding.adapters.RadioGroupBindingAdapter.setListeners(this.mboundView1, null, listener);
             }
             this.button.setOnClickListener(this.clickListener);
         }
