@@ -21,9 +21,9 @@ class DynamicValueMapper(
 	 */
 	override fun invoke(value: String): FilterItem {
 		return FilterItem.ValueFilterItem(
-			dynamic.type,
+			dynamic.key,
 			StringUtils.capitalize(value),
-			searchParams[dynamic.type.searchParam]
+			searchParams[dynamic.key.paramKey]
 				.let { it as? SearchParam.Multiple }
 				?.values
 				.orEmpty()

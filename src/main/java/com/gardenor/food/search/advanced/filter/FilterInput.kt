@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.gardenor.food.model.FilterDetails
 import com.gardenor.food.search.SearchParam
+import kotlinx.parcelize.parcelableCreator
 
 data class FilterInput(
     val searchParams: Map<String, SearchParam>,
@@ -28,7 +29,7 @@ data class FilterInput(
         for ((k, v) in resultDetails) {
             out.writeString(k)
             // Details are written inline without a class marker, so they are read back through
-            // FilterDetails.CREATOR.
+            // FilterDetails' creator.
             v.writeToParcel(out, flags)
         }
     }
@@ -50,7 +51,7 @@ data class FilterInput(
                 } as Map<String, SearchParam>,
                 IntRange(1, parcel.readInt()).associate {
                     parcel.readString() to
-                            FilterDetails.CREATOR.createFromParcel(parcel)
+                            parcelableCreator<FilterDetails>().createFromParcel(parcel)
                 } as Map<String, FilterDetails>
             )
 

@@ -10,13 +10,11 @@ import androidx.core.content.res.use
 import com.enki.Enki750g.R
 import com.gardenor.food.search.SearchKey
 import com.gardenor.food.search.SearchParam
-import enums.HashUtils
-import filterparams.FilterParamTypes
 import java.util.Locale
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import app.search.ResultKind
-import sections.SectionTypes
+import app.filter.ValueTypeNames
 
 class FilterParser(context: Context) {
 
@@ -113,13 +111,13 @@ class FilterParser(context: Context) {
 			}
 
 			override fun hashCode(): Int {
-				var result = HashUtils.ordinal(type)
+				var result = type - 1
 				result = 31 * result + index
 				return result
 			}
 
 			override fun toString(): String {
-				return "Section(type=${SectionTypes.nameOf(type)}, index=$index)"
+				return "Section(type=${if (type == 1) "DYNAMIC" else "MULTIPLE"}, index=$index)"
 			}
 
 		}
@@ -145,13 +143,13 @@ class FilterParser(context: Context) {
 			}
 
 			override fun hashCode(): Int {
-				var result = HashUtils.ordinal(type)
+				var result = type - 1
 				result = 31 * result + index
 				return result
 			}
 
 			override fun toString(): String {
-				return "FilterSearchParam(type=${FilterParamTypes.nameOf(type)}, index=$index)"
+				return "FilterSearchParam(type=${ValueTypeNames.flagName(type)}, index=$index)"
 			}
 
 		}
@@ -192,14 +190,14 @@ class FilterParser(context: Context) {
 				return delegate.positionDescription
 			}
 			return buildString {
-				when (HashUtils.ordinal(section.type)) {
+				when (section.type - 1) {
 					0 -> append("dynamic")
 					1 -> append("multiple")
 				}
 				append(" section ").append(section.index)
 				param?.let { param ->
 					append(" / ")
-					when (HashUtils.ordinal(param.type)) {
+					when (param.type - 1) {
 						0 ->
 							append("flag")
 
@@ -261,7 +259,7 @@ class FilterParser(context: Context) {
 				SearchTypeResolver.resolve(xmlParser.text)
 			}
 
-			return FilterSection.Dynamic(key, key.itemTitleResId, title)
+			return FilterSection.Dynamic(key, key.titleResId, title)
 		}
 
 		private fun parseMultiple(
@@ -294,13 +292,13 @@ class FilterParser(context: Context) {
 							xmlParser.param = DelegatingXmlParser.ParamPosition(params.size, 1)
 							xmlParser.searchParam = null
 							params += FilterSearchParam.Flag(
-								searchParamType = run {
+								run {
 									check(xmlParser.next() == XmlPullParser.TEXT) {
 										"Flag value cannot be empty".toString()
 									}
 									SearchTypeResolver.resolve(xmlParser.text)
 								},
-								filterDetailsType = null
+								null
 							)
 						}
 

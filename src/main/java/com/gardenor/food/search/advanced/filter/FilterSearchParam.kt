@@ -6,7 +6,7 @@ import com.gardenor.food.model.FilterDetails
 import com.gardenor.food.model.FilterOptions
 import com.gardenor.food.search.SearchKey
 import com.gardenor.food.search.SearchParam
-import query.Kind
+import app.search.ResultKind
 
 /**
  * A filter entry that can add its params to a map or take them out. applyTo and removeFrom report
@@ -73,7 +73,7 @@ sealed interface FilterSearchParam : Parcelable {
                         true
                     } else {
                         val actualParam = if (param is SearchParam.Known)
-                            param.key.withValues(values)
+                            param.key.createMultiple(values)
                         else
                             SearchParam.Unknown(param.paramKey, values)
                         (SearchParam.putParam(params, actualParam) != actualParam) || changed
@@ -166,16 +166,16 @@ sealed interface FilterSearchParam : Parcelable {
         init {
             if (this.title == null && order == 0)
                 throw IllegalArgumentException("Title must be specified")
-            if (key.type != Kind.FLAG)
+            if (key.kind != ResultKind.FLAG)
                 throw IllegalArgumentException("Param key must be a flag")
         }
 
         override val order: Int
-            get() = key.order
+            get() = key.titleResId
 
         override fun applyTo(params: MutableMap<String, SearchParam>): Boolean {
             // Sets the flag to true. Returns false only when an equal param was already stored.
-            val param = key.toParam(true)
+            val param = key.createFlag(true)
             val previous = SearchParam.putParam(params, param)
             return previous != param
         }
@@ -186,7 +186,7 @@ sealed interface FilterSearchParam : Parcelable {
         }
 
         override fun hasResultsIn(resultDetails: Map<String, FilterDetails>): Boolean {
-            val details = resultDetails[key.resultKey]
+            val details = resultDetails[key.label]
                 ?: return false
             return details.count > 0L
         }

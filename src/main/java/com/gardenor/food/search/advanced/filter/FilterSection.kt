@@ -1,6 +1,5 @@
 package com.gardenor.food.search.advanced.filter
 
-import app.adapters.ObservableMap
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.StringRes
@@ -29,7 +28,7 @@ sealed interface FilterSection : Parcelable {
 
     fun buildOptionsFlow(
         resultDetails: Map<String, FilterDetails>,
-        searchParams: ObservableMap,
+        searchParams: Map<String, SearchParam>,
     ): Sequence<*>
 
     data class Multiple(
@@ -51,10 +50,10 @@ sealed interface FilterSection : Parcelable {
         // Only params that have results become options, kept in list order.
         override fun buildOptionsFlow(
             resultDetails: Map<String, FilterDetails>,
-            searchParams: ObservableMap,
+            searchParams: Map<String, SearchParam>,
         ): Sequence<*> = params.asSequence()
-            .filter(HasResultsPredicate(resultDetails))
-            .map(FilterParamMapper(searchParams))
+            .filter(FilterDetailsMapper(resultDetails))
+            .map(SearchParamMapper(searchParams))
 
         override fun describeContents() = 0
 
@@ -114,7 +113,7 @@ sealed interface FilterSection : Parcelable {
          * False when the details are absent, are not counts, or hold no counts.
          */
         override fun hasResults(resultDetails: Map<String, FilterDetails>)
-                = (resultDetails[key.detailsKey]?.options as? FilterOptions.Count)?.isEmpty == false
+                = (resultDetails[key.label]?.options as? FilterOptions.Count)?.empty == false
 
         override fun containsParams(params: Map<String, SearchParam>)
                 = params.containsKey(key.paramKey)
@@ -125,9 +124,9 @@ sealed interface FilterSection : Parcelable {
          */
         override fun buildOptionsFlow(
             resultDetails: Map<String, FilterDetails>,
-            searchParams: ObservableMap,
+            searchParams: Map<String, SearchParam>,
         ): Sequence<*> = requireNotNull(
-            resultDetails[key.detailsKey]?.let { details ->
+            resultDetails[key.label]?.let { details ->
                 (details.options as FilterOptions.Count).counts
                     .keyValuesView()
                     .asSequence()

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.common.collect.ListMultimap
 import com.google.common.collect.Multimaps
 import com.gardenor.food.search.SearchParam
-import com.gardenor.food.util.required
+import com.gardenor.food.util.AppUtils.getRequired
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -20,21 +20,21 @@ class FilterSelectionViewModel(
     filterManager: FilterParser,
     val handle: SavedStateHandle,
 ) : ViewModel() {
-    val input = handle.required<FilterInput>("input")
+    val input = handle.getRequired<FilterInput>("input")
 
     /**
      * A filter state saved in the handle wins over the launch input, so edits made on this screen
      * survive the view model being recreated.
      */
-    val searchParams = ObservableMap(handle.get<FilterState>("filterState")?.searchParams ?: input.searchParams)
-    val filters = filterManager.sections
+    internal val searchParams = ObservableMap(handle.get<FilterState>("filterState")?.searchParams ?: input.searchParams)
+    val filters = filterManager.filters
 
     /**
      * The seed value is computed from the current params so the flow reports the right value
      * before the map emits anything.
      */
     val hasActiveFilters: StateFlow<Boolean> = searchParams.map { params -> filters.any { it.containsParams(params) } }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, filters.any { it.containsParams(searchParams.current) })
+        .stateIn(viewModelScope, SharingStarted.Eagerly, filters.any { it.containsParams(searchParams.value) })
 
     // Options of every section that has results, keyed by section title in filter order
     val resultsBySection: ListMultimap<SectionTitle, Any> =
@@ -45,7 +45,7 @@ class FilterSelectionViewModel(
             filters.forEachIndexed { index, section ->
                 if (section.hasResults(resultDetails)) {
                     sections.putAll(
-                        SectionTitle(filter = section, index, section.titleResId, section.title),
+                        SectionTitle(section, index, section.titleResId, section.title),
                         section.buildOptionsFlow(resultDetails, searchParams = searchParams).toList()
                     )
                 }

@@ -11,8 +11,8 @@ class SearchParamMapper(
 	): FilterItem.ParamFilterItem {
 		// checked reflects whether param is present in the current search params.
 		return FilterItem.ParamFilterItem(
-			filterSearchParam = param,
-			checked = param.containsIn(searchParams)
+			param,
+			param.containsIn(searchParams)
 		)
 	}
 
