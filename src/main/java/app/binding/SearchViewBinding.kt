@@ -10,10 +10,10 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
 import androidx.fragment.app.FragmentContainerView
 import app.adapters.emitInViewModel
-import app.search.CancelSearchJob
 import app.search.SearchViewModel
-import app.search.SetSearchFocusJob
-import app.search.StartSearchJob
+import app.search.cancelSearch
+import app.search.setSearchFocus
+import app.search.startSearch
 import app.ui.ext.setVisibleIfChanged
 import app.ui.listeners2.SearchContainerBackListener
 import app.ui.listeners2.SearchContainerFocusListener
@@ -91,7 +91,7 @@ class SearchViewBinding private constructor(
             // focus lost within 250 ms of the previous focus change
             if (viewModel.hasFocus && !focused && now - viewModel.focusTimestamp <= 250L) {
                 ViewModelScopes.scopeOf(viewModel).launch {
-                    app.search.SetSearchFocusJob()
+                    setSearchFocus(viewModel)
                 }
             }
             // Timestamp and focus state are updated on every call, so the next change is measured
@@ -168,7 +168,7 @@ class SearchViewBinding private constructor(
         if (viewModel != null) {
             viewModel.query.value = null
             ViewModelScopes.scopeOf(viewModel).launch {
-                app.search.CancelSearchJob()
+                cancelSearch(viewModel)
             }
         }
     }
@@ -184,7 +184,7 @@ class SearchViewBinding private constructor(
             val query = viewModel.query.value
             if (query != null) {
                 ViewModelScopes.scopeOf(viewModel).launch {
-                    app.search.StartSearchJob()
+                    startSearch(viewModel)
                 }
                 emitInViewModel(viewModel.termEvents, viewModel, query to true)
             }

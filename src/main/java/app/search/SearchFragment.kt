@@ -155,7 +155,7 @@ class SearchFragment : BaseSearchFragment() {
                 }
 
                 launch {
-                    reloadSignals.collect {
+                    searchStarts.collect {
                         // A fresh instance replaces the old results screen.
                         childFragmentManager.commit {
                             replace(R.id.search_results, SearchResultsFragment())
@@ -191,7 +191,7 @@ class SearchFragment : BaseSearchFragment() {
             searchViewModel.query.value = null
 
             searchViewModel.viewModelScope.launch {
-                searchViewModel.resetQuery()
+                cancelSearch(searchViewModel)
             }
         }
     }

@@ -40,7 +40,8 @@ class SearchViewModel : ViewModel() {
     val termEvents = MutableSharedFlow<Pair<String, Boolean>>()
     val clearSignals = MutableSharedFlow<Unit>()
     val categoryEvents = MutableSharedFlow<SearchTermsCategory>()
-    var timestamp: Long = 0
+    var focusTimestamp: Long = 0
+    var hasFocus = false
 
     init {
         viewModelScope.launch {

@@ -46,7 +46,7 @@ public final class SearchCategoryKey extends PagedRequestKey {
     }
 
     @Override
-    public String getRequestName() {
+    public String getName() {
         return this.requestName;
     }
 
