@@ -9,8 +9,8 @@ import android.net.Uri
 import android.os.Environment
 import androidx.core.content.ContextCompat
 import androidx.core.os.EnvironmentCompat
-import app.compat.getApplicationInfoCompat
-import app.compat.getPackageInfoCompat
+import android.compat.getApplicationInfoCompat
+import android.compat.getPackageInfoCompat
 import app.util2.NativeAdAdapters
 import java.io.File
 
@@ -46,10 +46,10 @@ object MountedDirFilter : (File) -> Boolean {
 }
 
 fun Context.getPackageInfo(): PackageInfo {
-	return getPackageInfoCompat(getPackageManager(), getPackageName())
+	return getPackageManager().getPackageInfoCompat(getPackageName())
 }
 
 fun Context.isDebuggable(): Boolean {
 	// Masks the application flags; true only when FLAG_DEBUGGABLE is set.
-	return (getApplicationInfoCompat(getPackageManager(), getPackageName()).flags and ApplicationInfo.FLAG_DEBUGGABLE) == ApplicationInfo.FLAG_DEBUGGABLE
+	return (getPackageManager().getApplicationInfoCompat(getPackageName()).flags and ApplicationInfo.FLAG_DEBUGGABLE) == ApplicationInfo.FLAG_DEBUGGABLE
 }
