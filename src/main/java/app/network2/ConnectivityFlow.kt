@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class ConnectivityFlow(
-    private val upstream: MutableStateFlow<NetworkInfo>
+    private val upstream: MutableStateFlow<NetworkInfo2>
 ) : Flow<Boolean> {
     /**
      * Emits only the connected flag, and never completes while collecting the StateFlow.

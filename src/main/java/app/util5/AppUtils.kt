@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.EnvironmentCompat
 import android.compat.getApplicationInfoCompat
 import android.compat.getPackageInfoCompat
-import app.util2.NativeAdAdapters
 import java.io.File
 
 /**
@@ -31,7 +30,7 @@ fun Context.getPreferredCacheDir(
 		.asSequence()
 		.filterNotNull()
 		.filter(MountedDirFilter)
-		.maxByOrNull { directory -> NativeAdAdapters.getUsableSpace(this, directory) }
+		.maxByOrNull { directory -> directory.usableSpace }
 		?: if (fallbackToCacheDir) getCacheDir() else null
 
 /**

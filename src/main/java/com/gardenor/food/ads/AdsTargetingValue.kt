@@ -19,7 +19,7 @@ sealed class AdsTargetingValue : Parcelable {
 	sealed class NonNull : AdsTargetingValue()
 
 	@Parcelize
-	@Serializable(with = NullValueSerializer::class)
+	@Serializable(with = AdsTargetingValueNullSerializer::class)
 	object Null : AdsTargetingValue() {
 		override fun toTargetingValue() = TargetingValue(TargetingValue.Type.NULL)
 	}
@@ -37,6 +37,6 @@ sealed class AdsTargetingValue : Parcelable {
 			value.isEmpty()
 		}
 
-		override fun toTargetingValue() = TargetingValue(TargetingValue.Type.LIST, asList = value)
+		override fun toTargetingValue() = TargetingValue(TargetingValue.Type.LIST, values = value)
 	}
 }

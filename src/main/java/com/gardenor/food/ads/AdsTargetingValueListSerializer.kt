@@ -20,7 +20,7 @@ internal object AdsTargetingValueListSerializer : KSerializer<AdsTargetingValue.
     override fun serialize(
         encoder: Encoder,
         value: AdsTargetingValue.List
-    ) = listSerializer.serialize(encoder, value.value)
+    ) = listSerializer.serialize(encoder, value.values)
 
     override fun deserialize(decoder: Decoder) =
         AdsTargetingValue.List(listSerializer.deserialize(decoder))
