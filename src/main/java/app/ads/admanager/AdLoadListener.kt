@@ -11,7 +11,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import org.prebid.mobile.addendum.AdViewUtils
 import org.prebid.mobile.addendum.PbFindSizeError
-import threading.AppHandlers
+import handlers.AppHandlers
 import adargs.BannerAdArgs
 
 class AdLoadListener(

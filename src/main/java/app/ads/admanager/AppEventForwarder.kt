@@ -3,7 +3,7 @@ package app.ads.admanager
 import ads.AdManagerListener
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.android.gms.ads.admanager.AppEventListener
-import threading.AppHandlers
+import handlers.AppHandlers
 
 public class AppEventForwarder(
     private val listener: AdManagerListener,

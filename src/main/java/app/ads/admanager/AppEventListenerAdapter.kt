@@ -3,7 +3,7 @@ package app.ads.admanager
 import callback.DataCallbacks
 import com.google.android.gms.ads.admanager.AppEventListener
 import com.google.android.gms.ads.nativead.NativeAd
-import threading.AppHandlers
+import handlers.AppHandlers
 
 class AppEventListenerAdapter(private val listener: DataCallbacks<NativeAd>) :
     AppEventListener {

@@ -6,10 +6,9 @@ import callback.LoadCallbacks
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
-import com.google.android.gms.ads.nativead.NativeAd
 
 class NativeAdListener(
-	private val loadCallback: DataCallbacks<NativeAd>,
+	private val loadCallback: DataCallbacks<*>,
 	private val interactionCallback: LoadCallbacks
 ) : AdListener() {
     /**
