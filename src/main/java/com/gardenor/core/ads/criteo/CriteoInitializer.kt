@@ -1,8 +1,8 @@
 package com.gardenor.core.ads.criteo
 
 import app.util2.NativeAdAdapters
-import ads.AdArgs.defaultSmartphoneBannerAdSizes
-import ads.AdArgs.defaultTabletBannerAdSizes
+import ads.AdArgs.Companion.defaultSmartphoneBannerAdSizes
+import ads.AdArgs.Companion.defaultTabletBannerAdSizes
 import android.app.Application
 import android.content.Context
 import android.util.Log
