@@ -19,9 +19,10 @@ import org.prebid.mobile.BannerAdUnit
 import org.prebid.mobile.BannerBaseAdUnit
 import org.prebid.mobile.InterstitialAdUnit
 import org.prebid.mobile.OnCompleteListener
+import org.prebid.mobile.PrebidMobile
+import org.prebid.mobile.ResultCode
 import org.prebid.mobile.api.data.InitializationStatus
 import org.prebid.mobile.rendering.listeners.SdkInitializationListener
-import org.prebid.mobile.rendering.sdk.InitializationNotifier
 import org.prebid.mobile.rendering.sdk.PrebidContextHolder
 
 internal open class EasyPrebidAdapter(
@@ -67,7 +68,7 @@ internal open class EasyPrebidAdapter(
                     val additionalSize = org.prebid.mobile.AdSize(
                         sizes[i].width, sizes[i].height
                     )
-                    a.m.add(
+                    addAdditionalSize(
                         additionalSize
                     )
                 }
@@ -97,21 +98,21 @@ internal open class EasyPrebidAdapter(
                             // Cancelling the wait also cancels the enclosing withContext scope.
                             this@withContext.cancel()
                         }
-                        if (PrebidContextHolder.a() == null || !InitializationNotifier.b) {
+                        if (PrebidContextHolder.getContext() == null || !PrebidMobile.isSdkInitialized()) {
                             // If the check fails, a listener is queued in
                             // PrebidInitializer.instances and the request waits for its status
                             // callback.
                             PrebidInitializer.instances.add(
                                 object : SdkInitializationListener {
-                                    override fun c(status: InitializationStatus?) {
+                                    override fun onInitializationComplete(status: InitializationStatus?) {
                                         // Any status other than SUCCEEDED resumes with the builder
                                         // as given, so the ad request is never held back.
                                         if (status == InitializationStatus.SUCCEEDED) {
                                             AppHandlers.mainHandler.value.post {
-                                                baseAdUnit.a(
+                                                baseAdUnit.fetchDemand(
                                                     builder,
                                                     object : OnCompleteListener {
-                                                        override fun a() {
+                                                        override fun onComplete(resultCode: ResultCode) {
                                                             cont.resume(builder)
                                                         }
                                                     }
@@ -121,19 +122,13 @@ internal open class EasyPrebidAdapter(
                                             cont.resume(builder)
                                         }
                                     }
-
-                                    override fun a() {
-                                    }
-
-                                    override fun b() {
-                                    }
                                 }
                             )
                         } else {
-                            baseAdUnit.a(
+                            baseAdUnit.fetchDemand(
                                 builder,
                                 object : OnCompleteListener {
-                                    override fun a() {
+                                    override fun onComplete(resultCode: ResultCode) {
                                         cont.resume(builder)
                                     }
                                 }

@@ -3,22 +3,21 @@ package com.gardenor.core.ads.prebid
 import android.content.Context
 import com.enki.Enki750g.R
 import ads.prebid.PrebidInitCallbackDispatcher
-import j5.b_2
+import androidx.preference.PreferenceManager
+import androidx.startup.Initializer
 import org.prebid.mobile.Host
 import org.prebid.mobile.PrebidMobile
-import org.prebid.mobile.rendering.sdk.SdkInitializer
-import z4.a_2
 
-class PrebidInitializer : b_2<Unit> {
+class PrebidInitializer : Initializer<Unit> {
 
-  override fun b(context: Context) {
+  override fun create(context: Context) {
     // Nothing is set up unless the flag is on and the account id is non-blank; otherwise even the
     // GDPR entry is left untouched.
     if (context.resources.getBoolean(R.bool.core_ads_prebid_enable)) {
       val accountId = context.getString(R.string.core_ads_prebid_account_id)
       if (accountId.isNotBlank()) {
         // A GDPR flag stored as a boolean is rewritten as "1" or "0"
-        a_2.a(context).run {
+        PreferenceManager.getDefaultSharedPreferences(context).run {
           if (contains("Prebid_GDPR")) {
             // Only the catch rewrites the entry; one that already reads as a string is left as is.
             try {
@@ -30,17 +29,17 @@ class PrebidInitializer : b_2<Unit> {
             }
           }
         }
-        PrebidMobile.b = accountId
-        PrebidMobile.c = Host.RUBICON
-        PrebidMobile.a = context.resources.getInteger(R.integer.core_ads_prebid_timeout)
+        PrebidMobile.setPrebidServerAccountId(accountId)
+        PrebidMobile.setPrebidServerHost(Host.RUBICON)
+        PrebidMobile.setTimeoutMillis(context.resources.getInteger(R.integer.core_ads_prebid_timeout))
 
         // Runs after the account id, host and timeout are assigned.
-        SdkInitializer.a(context, PrebidInitCallbackDispatcher())
+        PrebidMobile.initializeSdk(context, PrebidInitCallbackDispatcher())
       }
     }
   }
 
-  override fun a(): List<Class<out b_2<*>>> = emptyList()
+  override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 
   companion object {
 
