@@ -1,25 +1,23 @@
 package ads.list
 
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHostState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import l0.c2_2
-import l0.u1_2
 
 class ObserveSnackbarCoroutine(
     private val coroutineScope: CoroutineScope,
     private val baseSnackbarActivity: BaseSnackbarActivity,
-    private val snackbarHostState: c2_2
+    private val snackbarHostState: SnackbarHostState
 ) {
 
     class SnackbarEmitter(
-        private val hostState: c2_2
-    ) : FlowCollector<Pair<String, u1_2>> {
-        override suspend fun emit(value: Pair<String, u1_2>) {
+        private val hostState: SnackbarHostState
+    ) : FlowCollector<Pair<String, SnackbarDuration>> {
+        override suspend fun emit(value: Pair<String, SnackbarDuration>) {
             val (message, dismissWhen) = value
-            hostState.a(
-                c2_2.b_2(message, null, false, dismissWhen)
-            )
+            hostState.showSnackbar(message, null, false, dismissWhen)
         }
     }
 

@@ -1,7 +1,7 @@
 package ads.list
 
 import com.google.android.material.snackbar.Snackbar
-import l0.u1_2
+import androidx.compose.material3.SnackbarDuration
 
 class ShowSnackbarCoroutine(
     private val baseSnackbarActivity: BaseSnackbarActivity,
@@ -14,9 +14,9 @@ class ShowSnackbarCoroutine(
         baseSnackbarActivity.snackbarEvents.emit(
             Pair(
                 snackbarMessage, when (snackbarDuration) {
-                    Snackbar.LENGTH_INDEFINITE -> u1_2.Indefinite
-                    Snackbar.LENGTH_LONG -> u1_2.Long
-                    else -> u1_2.Short
+                    Snackbar.LENGTH_INDEFINITE -> SnackbarDuration.Indefinite
+                    Snackbar.LENGTH_LONG -> SnackbarDuration.Long
+                    else -> SnackbarDuration.Short
                 }
             )
         )
