@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import app.billing.BillingManager
@@ -89,6 +90,10 @@ class PremiumJobTest {
 
     @Test
     fun onlyAPurchasedSubscriptionMakesThePremium() {
+        // A list screen's view model hears of each change, to drop or bring back its ads.
+        val changes = mutableListOf<Boolean>()
+        PremiumAdHelper(premiumManager).attach(object : ViewModel() {}) { changes += it }
+
         // A pending purchase, and a purchase of an unknown product, leave the app unpaid.
         client.onPurchasesUpdated(ok, mutableListOf(purchase("premium_monthly", state = 2), purchase("other_product")))
         idle()
@@ -105,6 +110,8 @@ class PremiumJobTest {
         idle()
         waitFor { !premiumManager.isPremium() }
         assertFalse(premiumManager.isPremium())
+        idle()
+        assertEquals(listOf(true, false), changes)
     }
 
     private val ok = BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build()
