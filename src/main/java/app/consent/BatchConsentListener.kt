@@ -26,7 +26,7 @@ object BatchConsentListener : ConsentListener {
                 Batch.optIn(context)
 
                 // force onStart event
-                AppLifecycleTracker.getInstance(context).lastActivity?.let { Batch.onStart(it) }
+                context?.let { AppLifecycleTracker.getInstance(it).lastActivity }?.let { Batch.onStart(it) }
             }
             else -> Batch.optOut(context)
         }
