@@ -2,28 +2,34 @@ package app.favorite;
 
 import android.content.Context;
 
-import app.util2.NullableSerializersKt;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+import androidx.datastore.preferences.core.Preferences;
 
-import datastore.DataStore;
-
-import preferences.DataStoreDelegate;
-
-import reflect.PropertyRef;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class FavoritePrefsKt {
-    public static final DataStoreDelegate favoritePrefsDelegate;
+    public static final ReadOnlyProperty<Context, DataStore<Preferences>> favoritePrefsDelegate;
     /**
      * Index 0 describes the favoritePrefs accessor, and getFavoritePrefs hands exactly that
      * reference to the delegate.
      */
-    public static final PropertyRef<Object>[] delegatedProperties = new PropertyRef[]{androidx.fragment.app.a_2.d(FavoritePrefsKt.class, "favoritePrefs", "getFavoritePrefs(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
+    public static final KProperty<?>[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(FavoritePrefsKt.class, "favoritePrefs", "getFavoritePrefs(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1))};
 
     static {
         // All callers share this one delegate, which is backed by the store named "favorite".
-        favoritePrefsDelegate = NullableSerializersKt.dataStoreDelegate("favorite");
+        favoritePrefsDelegate = PreferenceDataStoreDelegateKt.preferencesDataStore("favorite", null, context -> CollectionsKt.emptyList(),
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
     }
 
-    public static final DataStore getFavoritePrefs(Context context) {
-        return (DataStore)favoritePrefsDelegate.getValue(context, delegatedProperties[0]);
+    public static final DataStore<Preferences> getFavoritePrefs(Context context) {
+        return favoritePrefsDelegate.getValue(context, delegatedProperties[0]);
     }
 }

@@ -2,34 +2,36 @@ package app.favorite
 
 import android.content.Context
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.datastore.getValue
-import app.datastore.setValue
-import app.datastore.sync
+import app.favorite.FavoritePrefsKt.getFavoritePrefs
 import java.util.UUID
+import kotlinx.coroutines.flow.first
 
 class PreferenceFavoriteStorage(
     private val context: Context,
 ) : FavoriteRepository {
 
+    private val Context.favoritePrefs get() = getFavoritePrefs(this)
+
     override suspend fun sync() {
-        context.favoritePrefs.sync()
+        context.favoritePrefs.edit { it.clear() }
     }
 
     /**
      * Returns the import-done flag, false until addFavorite stores true.
      */
     override suspend fun getFavorites(): Boolean {
-        return context.favoritePrefs.getValue(importDoneKey, false)
+        return context.favoritePrefs.data.first()[importDoneKey] ?: false
     }
 
     override suspend fun addFavorite() {
-        context.favoritePrefs.setValue(importDoneKey, true)
+        context.favoritePrefs.edit { it[importDoneKey] = true }
     }
 
     override suspend fun updateFavorite(id: UUID) {
         // Stored as a string because preferences have no UUID key type.
-        context.favoritePrefs.setValue(importWorkIdKey, id.toString())
+        context.favoritePrefs.edit { it[importWorkIdKey] = id.toString() }
     }
 
     override fun getDao(): FavoriteIdFlow {

@@ -13,7 +13,7 @@ import common.app.food.auth.AuthManager
 import common.app.food.auth.SnackbarEvent
 import common.app.food.data.dao.RecipeDao
 import common.app.food.favorite.FavoriteManager
-import common.app.food.favorite.FavoriteSource
+import com.gardenor.food.favorite.FavoriteSource
 import common.app.food.navigation.origin.FavoriteAction
 import common.app.food.navigation.origin.RecipeOrigin
 import common.app.food.recipe.list.RecipeListAdapter.RecipeListListener

@@ -17,7 +17,7 @@ import app.modules.food.ads.AdManager
 import app.modules.food.cache.PagedStore
 import app.modules.food.database.dao.RecipeDao
 import app.modules.food.favorites.FavoriteManager
-import app.modules.food.favorites.FavoriteSource
+import com.gardenor.food.favorite.FavoriteSource
 import app.modules.food.navigation.origin.FavoriteAction
 import app.modules.food.navigation.origin.RecipeOrigin
 import app.modules.food.premium.PremiumAdHelper
