@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.asFlow
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.await
@@ -28,7 +29,6 @@ import app.auth.AuthManager
 import app.db.Favorite
 import app.db.dao.FavoriteRecipesFlow
 import app.db.dao.RecipeDao
-import app.log.crashReporter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.Flow
@@ -50,8 +50,9 @@ import java.time.Duration
 import java.time.Instant
 import java.util.UUID
 import api.FavoritesService
-import app.util.Fetcher
-import app.util.fetch
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.fresh
+import config.CoreConfig
 import app.favorite.FavoriteRepository as Repository
 
 class FavoriteManager(
@@ -61,7 +62,7 @@ class FavoriteManager(
     private val api: FavoritesService,
     private val json: Json,
     private val dao: RecipeDao,
-    private val recipeStore: Fetcher<Long, Recipe>,
+    private val recipeStore: Store<Long, Recipe>,
     private val elapsedTimeClock: Clock,
     coroutineScope: LifecycleCoroutineScope
 ) {
@@ -143,14 +144,14 @@ class FavoriteManager(
 
     private val favoritesHost = "favorites"
 
-    private val importAllowed = storage.getSettings()
+    val importAllowed = storage.getSettings()
 
     /**
      * transformLatest drops the previous work observation whenever the stored import id changes. A
      * null id emits a null WorkInfo.
      */
     val importProcessStatus: Flow<FavoriteImportState> =
-        storage.importIds().transformLatest<UUID?, WorkInfo?> { id ->
+        storage.getDao().transformLatest<UUID?, WorkInfo?> { id ->
             if (id == null) {
                 emit(null)
             } else {
@@ -163,16 +164,16 @@ class FavoriteManager(
             FavoriteImportState.fromWorkInfo(workInfo)
         }
 
-    val importedFavorites: Flow<FavoriteListState.ImportedFavoritesState> =
-        FavoriteRecipesFlow(dao.getFavoriteRecipes())
-            .map { list -> FavoriteListState.ImportedFavoritesState(list) }
+    val importedFavorites: Flow<FavoritesState> =
+        FavoriteRecipesFlow(dao.getFavoritesFlow())
+            .map { list -> FavoritesState.Recipes(list) }
 
     /**
      * Access needs both a logged-in user and the import setting to be true.
      */
     val canAccessFavorites: Flow<Boolean> =
         combine(
-            authManager.loggedIn,
+            authManager.isLoggedIn,
             importAllowed
         ) { isLoggedIn, importAllowed ->
             isLoggedIn && importAllowed
@@ -194,7 +195,7 @@ class FavoriteManager(
     ): Result<Boolean> {
         // This snapshot of the row is what the failure path restores. A null snapshot means the
         // call is an add.
-        val previous = dao.getFavorite(recipe.id)
+        val previous = dao.getFavoriteByRecipeId(recipe.id)
         val isAddingToFavorite = previous == null
         // Optimistically update favorite state
         if (isAddingToFavorite) {
@@ -213,18 +214,18 @@ class FavoriteManager(
                     // Any AbstractRecipe that is not a full Recipe is fetched by id first. If that
                     // fetch fails, the whole toggle fails and is reverted.
                     if (recipe !is Recipe) {
-                        recipeStore.fetch(recipe.id)
+                        recipeStore.fresh(recipe.id)
                     }
-                    api.apiNancyRecipesRecipeIdFavoriteuserPost(
-                        userId = credentials.id,
-                        recipeIdPathDto = recipe.id,
-                        bearer = credentials.token
-                    )
-                } else {
-                    api.apiNancyRecipesRecipeIdFavoriteudelete(
+                    api.addFavorite(
                         userId = credentials.id,
                         recipeId = recipe.id,
-                        bearer = credentials.token
+                        userToken = credentials.token
+                    )
+                } else {
+                    api.removeFavorite(
+                        userId = credentials.id,
+                        recipeId = recipe.id,
+                        userToken = credentials.token
                     )
                 }
 
@@ -234,14 +235,14 @@ class FavoriteManager(
                     Analytics.event(if (isAddingToFavorite) "My_Add_Fav" else "Remove_Fav")
                         .addString("Favorites_from", it.label)
                         .addAll(recipe.toAnalyticsBundle())
-                        .addAll(extraFavoriteAnalytics)
+                        .addAll(extraFavoriteAnalytics ?: Bundle.EMPTY)
                         .send()
                 }
             }
             // true means the recipe is now a favorite, false means it was removed.
             return Result.success(isAddingToFavorite)
         } catch (e: Throwable) {
-            crashReporter().report(
+            CoreConfig.errorReporter?.report(
                 FavoriteToggleException(
                     recipe.id,
                     isAddingToFavorite,
@@ -267,26 +268,26 @@ class FavoriteManager(
     }
 
     suspend fun clear() {
-        dao.clear()
-        storage.clear()
+        dao.deleteAll()
+        storage.sync()
     }
 
     /**
-     * Eagerly starts the DAO observation at once. recipe.isFavorite() is shown until the first row
+     * Eagerly starts the DAO observation at once. recipe.isFavorite is shown until the first row
      * state arrives.
      */
     fun observeFavoriteState(coroutineScope: CoroutineScope, recipe: AbstractRecipe): StateFlow<Boolean> {
         return observeFavorite(recipe.id).stateIn(
             coroutineScope,
             SharingStarted.Eagerly,
-            recipe.isFavorite()
+            recipe.isFavorite
         )
     }
 
-    fun observeFavorite(recipeId: Long): Flow<Boolean> = dao.observeFavorite(recipeId)
+    fun observeFavorite(recipeId: Long): Flow<Boolean> = dao.isFavoriteFlow(recipeId)
 
     suspend fun onImportFinished() {
-        storage.setLastImport()
+        storage.addFavorite()
         // Resetting lastUpdate makes updateFavorites skip for one interval right after an import.
         lastUpdate = elapsedTimeClock.instant()
     }
@@ -294,23 +295,29 @@ class FavoriteManager(
     suspend fun startImport() {
         // Nothing is enqueued once the import is done. KEEP leaves an already queued or running
         // import in place.
-        if (storage.isImported()) return
+        if (storage.getFavorites()) return
 
         withContext(NonCancellable) {
+            val request = OneTimeWorkRequestBuilder<FavoriteImportWorker>()
+                .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST).build()
             val work = workManager.enqueueUniqueWork(
                 IMPORT_WORKER_NAME,
                 ExistingWorkPolicy.KEEP,
-                OneTimeWorkRequestBuilder<FavoriteImportWorker>().e().build()
+                request
             )
 
             work.result.await()
+            // importProcessStatus follows the import that is queued or running, this one or the
+            // one that KEEP left in place.
+            val current = workManager.getWorkInfosForUniqueWork(IMPORT_WORKER_NAME).await()
+            storage.updateFavorite(current.firstOrNull { !it.state.isFinished }?.id ?: request.id)
         }
     }
 
     private var lastUpdate: Instant? = null
 
     suspend fun updateFavorites() {
-        if (!storage.isImported()) return
+        if (!storage.getFavorites()) return
 
         val now = elapsedTimeClock.instant()
         val last = lastUpdate

@@ -1,6 +1,7 @@
 package com.gardenor.food.favorite.importing
 
 import androidx.work.Data
+import androidx.work.WorkInfo
 
 /**
  * runningStatus is null for Enqueued, Cancelled and Succeeded. Paused carries the progress it
@@ -61,6 +62,7 @@ sealed class FavoriteImportState {
                 else -> FavoriteImportWorker.State.Succeeded
             }.mapToRunningStatus()
 
+            @JvmName("runningStatusOf")
             fun toRunningStatus(data: Data) = data.toRunningStatus()
 
             /**
@@ -79,4 +81,18 @@ sealed class FavoriteImportState {
     }
 
     object Succeeded: FavoriteImportState()
+
+    companion object {
+        /**
+         * The state of the import work: no work (null) or a finished one is Succeeded, a failed
+         * one is Paused at the progress it stopped at.
+         */
+        fun fromWorkInfo(workInfo: WorkInfo?): FavoriteImportState = when (workInfo?.state) {
+            null, WorkInfo.State.SUCCEEDED -> Succeeded
+            WorkInfo.State.ENQUEUED, WorkInfo.State.BLOCKED -> Enqueued
+            WorkInfo.State.RUNNING -> Running.toRunningStatus(workInfo.progress)
+            WorkInfo.State.FAILED -> Paused(workInfo.outputData)
+            WorkInfo.State.CANCELLED -> Cancelled
+        }
+    }
 }
