@@ -66,7 +66,7 @@ class FavoriteManager(
     private val elapsedTimeClock: Clock,
     coroutineScope: LifecycleCoroutineScope
 ) {
-    private val workManager = WorkManager.getInstance(context)
+    val workManager = WorkManager.getInstance(context)
 
     // Publishes or removes the favorites app shortcut depending on favorites access
     private class ShortcutPublisher(private val manager: FavoriteManager) : FlowCollector<Boolean> {
