@@ -28,19 +28,22 @@ class BackendServer(private val data: BackendData = BackendData()) : Dispatcher(
         val url = request.requestUrl ?: return status(400)
         val path = url.pathSegments.filter { it.isNotEmpty() }
         val page = url.queryParameter("page")?.toIntOrNull() ?: 1
+        val limit = url.queryParameter("limit")?.toIntOrNull() ?: data.pageSize
         val method = request.method ?: "GET"
         val body: JsonElement? = when {
-            path == listOf("recipes") -> data.page(data.searchRecipes(url.queryParameter("q")), page)
+            path == listOf("recipes") -> data.page(data.searchRecipes(url.queryParameter("q")), page, limit)
             path.size == 2 && path[0] == "recipes" -> path[1].toLongOrNull()?.let(data::recipe)
             path.size == 3 && path[0] == "recipes" && path[2] == "comments" ->
                 path[1].toLongOrNull()?.let { data.page(data.comments(it), page) }
             path.size == 3 && path[0] == "recipes" && path[2] == "related" ->
                 path[1].toLongOrNull()?.let { data.page(data.related(it), page) }
-            path == listOf("articles") -> data.page(data.searchArticles(url.queryParameter("q")), page)
+            path.size == 3 && path[0] == "recipes" && path[2] == "medias" ->
+                path[1].toLongOrNull()?.let { data.page(data.photos(it), page) }
+            path == listOf("articles") -> data.page(data.searchArticles(url.queryParameter("q")), page, limit)
             path.size == 2 && path[0] == "articles" -> path[1].toLongOrNull()?.let(data::article)
             path == listOf("trends") -> data.trends()
             path == listOf("users", "auth") && method == "POST" -> data.login(formField(request, "email"), formField(request, "password"))
-            path.size >= 2 && path[0] == "users" -> path[1].toLongOrNull()?.let { userCall(it, path.drop(2), method, url) }
+            path.size >= 2 && path[0] == "users" -> path[1].toLongOrNull()?.let { userCall(it, path.drop(2), method, url, request) }
             else -> null
         }
         return when (body) {
@@ -50,7 +53,7 @@ class BackendServer(private val data: BackendData = BackendData()) : Dispatcher(
         }
     }
 
-    private fun userCall(userId: Long, rest: List<String>, method: String, url: HttpUrl): JsonElement? {
+    private fun userCall(userId: Long, rest: List<String>, method: String, url: HttpUrl, request: RecordedRequest): JsonElement? {
         val user = data.users.firstOrNull { it.id == userId } ?: return null
         // Every account call carries the user's token.
         if (url.queryParameter("user_token") != user.token) return JsonPrimitive("forbidden")
@@ -66,6 +69,30 @@ class BackendServer(private val data: BackendData = BackendData()) : Dispatcher(
                 JsonPrimitive("done")
             }
             rest == listOf("recipes") -> data.page(data.recipes.filter { it.authorId == userId }.map(data::lightRecipe), 1)
+            rest.size == 2 && rest[0] == "rates" -> rest[1].toLongOrNull()?.takeIf { id -> data.recipes.any { it.id == id } }?.let { recipeId ->
+                if (method == "POST") {
+                    user.rates[recipeId] = formField(request, "rate")?.toIntOrNull() ?: return null
+                    JsonPrimitive("done")
+                } else {
+                    buildJsonObject { user.rates[recipeId]?.let { put("rate", it) } }
+                }
+            }
+            rest == listOf("comments") && method == "POST" -> {
+                val recipeId = formField(request, "recipeId")?.toLongOrNull()?.takeIf { id -> data.recipes.any { it.id == id } } ?: return null
+                val row = data.addComment(recipeId, userId, formField(request, "content") ?: return null)
+                buildJsonObject { put("success", true); put("comment", data.comment(row)) }
+            }
+            rest.size == 3 && rest[0] == "comments" && rest[2] == "report" ->
+                rest[1].toLongOrNull()?.let { id -> data.comments.firstOrNull { it.id == id } }?.let { comment ->
+                    comment.alerts++
+                    JsonPrimitive("done")
+                }
+            rest == listOf("medias") && method == "POST" -> {
+                val recipeId = formField(request, "recipeId")?.toLongOrNull()?.takeIf { id -> data.recipes.any { it.id == id } } ?: return null
+                // The picture itself is not kept: the recipe gets a photo entry for it.
+                data.photos += BackendData.PhotoRow(data.nextId(), recipeId, "http://127.0.0.1/photos/$recipeId-${data.photos.size + 1}.jpg")
+                JsonPrimitive("done")
+            }
             rest == listOf("newsletter") -> when (method) {
                 "GET" -> buildJsonObject { put("subscribed", user.newsletter) }
                 else -> { user.newsletter = method == "POST"; JsonPrimitive("done") }
@@ -90,12 +117,16 @@ class BackendServer(private val data: BackendData = BackendData()) : Dispatcher(
 class BackendData {
     class UserRow(val id: Long, val nickname: String, val email: String, val password: String, val token: String) {
         val favorites = linkedSetOf<Long>()
+        val rates = mutableMapOf<Long, Int>()
         var newsletter = false
     }
 
     class RecipeRow(val id: Long, val title: String, val authorId: Long, val difficulty: Int, val cost: Int, val steps: List<String>)
     class ArticleRow(val id: Long, val title: String, val authorId: Long, val text: String)
-    class CommentRow(val id: Long, val recipeId: Long, val authorId: Long, val content: String, val rate: Double)
+    class CommentRow(val id: Long, val recipeId: Long, val authorId: Long, val content: String, val rate: Double, val created: String) {
+        var alerts = 0
+    }
+    class PhotoRow(val id: Long, val recipeId: Long, val url: String)
 
     val users = listOf(
         UserRow(1, "Camille", "camille@example.com", "tarte123", "token-camille").also { it.favorites += listOf(101L, 103L) },
@@ -112,11 +143,22 @@ class BackendData {
         ArticleRow(202, "Les pommes de saison", 2, "Choisir des variétés fermes pour la cuisson."),
         ArticleRow(203, "Le chocolat en cuisine", 1, "Le fondre doucement au bain-marie."),
     )
-    val comments = listOf(
-        CommentRow(301, 101, 2, "Délicieuse, facile à faire.", 5.0),
-        CommentRow(302, 101, 1, "Un peu moins de sucre la prochaine fois.", 4.0),
-        CommentRow(303, 102, 1, "Parfait avec un rôti.", 5.0),
+    val comments = mutableListOf(
+        CommentRow(301, 101, 2, "Délicieuse, facile à faire.", 5.0, "2024-04-02T18:30:00+02:00"),
+        CommentRow(302, 101, 1, "Un peu moins de sucre la prochaine fois.", 4.0, "2024-04-10T12:05:00+02:00"),
+        CommentRow(303, 102, 1, "Parfait avec un rôti.", 5.0, "2024-04-21T20:15:00+02:00"),
     )
+    val photos = mutableListOf(
+        PhotoRow(401, 101, "http://127.0.0.1/photos/101-1.jpg"),
+        PhotoRow(402, 101, "http://127.0.0.1/photos/101-2.jpg"),
+        PhotoRow(403, 103, "http://127.0.0.1/photos/103-1.jpg"),
+    )
+    private var lastId = 500L
+
+    fun nextId() = ++lastId
+
+    fun addComment(recipeId: Long, authorId: Long, content: String) =
+        CommentRow(nextId(), recipeId, authorId, content, 0.0, java.time.OffsetDateTime.now().withNano(0).toString()).also { comments += it }
 
     /** Items per page of a paged list. */
     val pageSize = 2
@@ -125,8 +167,11 @@ class BackendData {
     fun searchArticles(query: String?) = articles.filter { query == null || it.title.contains(query, ignoreCase = true) }.map(::lightArticle)
     fun comments(recipeId: Long) = comments.filter { it.recipeId == recipeId }.map(::comment)
     fun related(recipeId: Long) = recipes.filter { it.id != recipeId }.map(::lightRecipe)
+    fun photos(recipeId: Long) = photos.filter { it.recipeId == recipeId }.map { row ->
+        buildJsonObject { put("@type", "photo"); put("@id", row.id); put("url", row.url) }
+    }
 
-    fun page(items: List<JsonElement>, page: Int): JsonObject = buildJsonObject {
+    fun page(items: List<JsonElement>, page: Int, pageSize: Int = this.pageSize): JsonObject = buildJsonObject {
         val from = ((page - 1) * pageSize).coerceIn(0, items.size)
         val slice = items.subList(from, (from + pageSize).coerceAtMost(items.size))
         put("items", JsonArray(slice))
@@ -188,6 +233,8 @@ class BackendData {
         put("recipe", lightRecipe(recipes.first { it.id == row.recipeId }))
         put("content", row.content)
         put("rate", row.rate)
+        put("alerts", row.alerts)
+        put("created", row.created)
     }
 
     fun login(email: String?, password: String?): JsonObject {

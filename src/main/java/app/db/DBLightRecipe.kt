@@ -10,11 +10,11 @@ import com.gardenor.food.model.User
  */
 data class DBLightRecipe(
 	@Embedded val recipe: LightRecipe,
-	@Relation(parentColumn = "author_id", entityColumn = "id", entity = UserEntity::class)
+	@Relation(parentColumn = "author_id", entityColumn = "id", entity = com.gardenor.food.model.User::class)
 	val author: User?,
 	val favoriteId: Long?,
 ) {
 
   // A recipe counts as a favorite when it has a favorite id.
-  fun toRecipe() = recipe.copy(user = author, isFavorite = favoriteId != null)
+  fun toRecipe() = recipe.copy(author = author, isFavorite = favoriteId != null)
 }

@@ -11,7 +11,7 @@ data class DBPagePartWithContent(
 	@Embedded val part: DBPagePart,
 	@Relation(parentColumn = "id", entityColumn = "id", entity = ArticleEntity::class)
 	val articles: List<DBLightArticle>,
-	@Relation(parentColumn = "id", entityColumn = "id", entity = RecipeEntity::class)
+	@Relation(parentColumn = "id", entityColumn = "id", entity = com.gardenor.food.model.LightRecipe::class)
 	val recipes: List<DBLightRecipe>,
 	@Relation(parentColumn = "id", entityColumn = "id", entity = TagEntity::class)
 	val tags: List<DBTag>,

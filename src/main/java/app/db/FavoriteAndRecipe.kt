@@ -17,5 +17,5 @@ data class FavoriteAndRecipe(
     parentColumn = "recipeId",
     entityColumn = "id"
   )
-  val lightRecipe: FavoriteRecipe?
+  val lightRecipe: DBLightRecipe?
 )

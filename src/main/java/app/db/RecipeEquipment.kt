@@ -15,7 +15,7 @@ import com.gardenor.food.model.Equipment
 @Entity(
 	tableName = "equipment",
 	foreignKeys = [ForeignKey(
-		entity = RecipeEntity::class,
+		entity = com.gardenor.food.model.Recipe::class,
 		parentColumns = ["id"],
 		childColumns = ["recipe_id"],
 		onDelete = ForeignKey.CASCADE,
@@ -23,7 +23,7 @@ import com.gardenor.food.model.Equipment
 	indices = [Index(value = ["recipe_id"])]
 )
 data class RecipeEquipment(
-	@PrimaryKey(autoGenerate = true) val id: Long,
+	@PrimaryKey(autoGenerate = true) val id: Long = 0,
 	@Embedded val equipment: Equipment,
 	@ColumnInfo(name = "recipe_id") val recipeId: Long,
 	@ColumnInfo(name = "order_index") val order: Int,

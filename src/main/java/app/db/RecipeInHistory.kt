@@ -5,6 +5,6 @@ import androidx.room.Relation
 
 data class RecipeInHistory(
 	@Embedded val searchItem: SearchHistoryItem,
-	@Relation(parentColumn = "recipe_id", entityColumn = "id", entity = RecipeEntity::class)
+	@Relation(parentColumn = "recipe_id", entityColumn = "id", entity = com.gardenor.food.model.LightRecipe::class)
 	val recipe: DBLightRecipe?,
 )

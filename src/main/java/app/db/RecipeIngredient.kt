@@ -23,7 +23,7 @@ import com.gardenor.food.model.Ingredient
 	indices = [Index(value = ["recipe_ingredient_group_id"])]
 )
 data class RecipeIngredient(
-	@PrimaryKey(autoGenerate = true) val id: Long,
+	@PrimaryKey(autoGenerate = true) val id: Long = 0,
 	@Embedded val ingredient: Ingredient,
 	@ColumnInfo(name = "recipe_ingredient_group_id") val ingredientGroupId: Long,
 	@ColumnInfo(name = "order_id") val order: Int,

@@ -12,7 +12,7 @@ import androidx.room.PrimaryKey
 @Entity(
 	tableName = "ingredient_groups",
 	foreignKeys = [ForeignKey(
-		entity = RecipeEntity::class,
+		entity = com.gardenor.food.model.Recipe::class,
 		parentColumns = ["id"],
 		childColumns = ["recipe_id"],
 		onDelete = ForeignKey.CASCADE,
@@ -20,7 +20,7 @@ import androidx.room.PrimaryKey
 	indices = [Index(value = ["recipe_id"])]
 )
 data class RecipeIngredientGroup(
-	@PrimaryKey(autoGenerate = true) val id: Long,
+	@PrimaryKey(autoGenerate = true) val id: Long = 0,
 	@ColumnInfo(name = "recipe_id") val recipeId: Long,
 	val title: String?,
 	@ColumnInfo(name = "order_id") val order: Int,

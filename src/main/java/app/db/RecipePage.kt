@@ -8,7 +8,7 @@ import androidx.room.Relation
  */
 data class RecipePage(
 	@Embedded val page: RequestPage,
-	@Relation(parentColumn = "id", entityColumn = "id", entity = RecipeEntity::class)
+	@Relation(parentColumn = "id", entityColumn = "id", entity = com.gardenor.food.model.LightRecipe::class)
 	val recipes: List<DBLightRecipe>,
 	@Relation(parentColumn = "id", entityColumn = "page_id")
 	val orders: List<RequestPageOrder>,

@@ -15,8 +15,10 @@ import java.time.Instant
  * Photos carry no recipe key, so no recipe delete cascades to them.
  */
 data class RecipePhoto(
-	@PrimaryKey(autoGenerate = true) val id: Long,
+	@PrimaryKey(autoGenerate = true) val id: Long = 0,
 	@Embedded val photo: Photo,
 	@ColumnInfo(name = "order_index") val order: Int,
-	@ColumnInfo(name = "timestamp") override val savedTimestamp: Instant?,
-) : TimestampProvider
+	@ColumnInfo(name = "timestamp") val savedTimestamp: Instant?,
+) : TimestampProvider {
+	override val timestamp get() = savedTimestamp
+}

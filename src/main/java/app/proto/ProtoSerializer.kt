@@ -1,24 +1,23 @@
 package app.proto
 
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.Serializer
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
-import java.io.FileInputStream
 import java.io.IOException
-import x3.a_2
-import x3.m_2
-import x3.q_2
+import java.io.InputStream
+import java.io.OutputStream
 
-class ProtoSerializer<T : Message<T, *>>(private val adapter: ProtoAdapter<T>, private val defaultValue: T) :
-    m_2<T> {
-    override fun b(value: T, output: q_2.b_2) = adapter.encode(output, value)
-    override fun a() = defaultValue
+class ProtoSerializer<T : Message<T, *>>(private val adapter: ProtoAdapter<T>, override val defaultValue: T) :
+    Serializer<T> {
+    override suspend fun writeTo(t: T, output: OutputStream) = adapter.encode(output, t)
     /**
-     * Decode IOExceptions are rethrown as a_2 with the original as cause; other exceptions pass
-     * through.
+     * Decode IOExceptions are rethrown as CorruptionException with the original as cause; other
+     * exceptions pass through.
      */
-    override fun c(stream: FileInputStream) = try {
-        adapter.decode(stream)
+    override suspend fun readFrom(input: InputStream) = try {
+        adapter.decode(input)
     } catch (e: IOException) {
-        throw a_2("Cannot decode proto", e)
+        throw CorruptionException("Cannot decode proto", e)
     }
 }

@@ -1,25 +1,20 @@
 package app.database.migrations
 
-import android.support.v4.media.b_2
 import com.gardenor.food.wire.util.Duration
-import java.io.Serializable
 
-object ObjectBlobConverter : b_2() {
+/**
+ * Stores a java.time.Duration as a Wire Duration blob (seconds and nanos); null stays null.
+ */
+object ObjectBlobConverter {
 
-    /**
-     * Example: 90 seconds and 500000000 nanos become Duration.ofSeconds(90, 500000000).
-     */
-    override fun c0(serializable: Serializable): Any {
-        val duration = Duration.ADAPTER.decode(serializable as ByteArray)
+    fun decode(bytes: ByteArray?): java.time.Duration? {
+        if (bytes == null) return null
+        val duration = Duration.ADAPTER.decode(bytes)
         return java.time.Duration.ofSeconds(duration.seconds, duration.nanos.toLong())
     }
 
-    /**
-     * Non-Duration input throws ClassCastException.
-     */
-    override fun d0(obj: Any): Any {
-        obj as java.time.Duration
-        val duration = Duration(obj.seconds, obj.nano)
-        return Duration.ADAPTER.encode(duration)
+    fun encode(value: java.time.Duration?): ByteArray? {
+        if (value == null) return null
+        return Duration.ADAPTER.encode(Duration(value.seconds, value.nano))
     }
 }

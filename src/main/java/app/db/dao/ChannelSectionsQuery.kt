@@ -2,12 +2,12 @@ package app.db.dao
 
 import androidx.collection.ArrayMap
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.database.migrations.FilterCodec
 import app.db.RequestPage
 import app.db.RequestPageOrder
-import app.db.FavoriteRecipe
+import app.db.DBLightRecipe
 import app.db.RecipePage
 import java.time.Instant
 import java.util.ArrayList
@@ -27,17 +27,17 @@ class ChannelSectionsQuery(
 
         return try {
             val _cursor =
-                DBUtil.query(database.database, statement, true)
+                query(database.database, statement, true, null)
 
             try {
-                val _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key")
-                val _cursorIndexOfPageNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "pageNumber")
-                val _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-                val _cursorIndexOfTotalCount = CursorUtil.getColumnIndexOrThrow(_cursor, "totalCount")
-                val _cursorIndexOfFilters = CursorUtil.getColumnIndexOrThrow(_cursor, "filters")
-                val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                val _cursorIndexOfSavedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "savedTimestamp")
-                val _collectionFavoriteRecipes = ArrayMap<String, ArrayList<FavoriteRecipe>>()
+                val _cursorIndexOfKey = getColumnIndexOrThrow(_cursor, "key")
+                val _cursorIndexOfPageNumber = getColumnIndexOrThrow(_cursor, "pageNumber")
+                val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+                val _cursorIndexOfTotalCount = getColumnIndexOrThrow(_cursor, "totalCount")
+                val _cursorIndexOfFilters = getColumnIndexOrThrow(_cursor, "filters")
+                val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                val _cursorIndexOfSavedTimestamp = getColumnIndexOrThrow(_cursor, "savedTimestamp")
+                val _collectionDBLightRecipes = ArrayMap<String, ArrayList<DBLightRecipe>>()
                 val _collectionSections = ArrayMap<String, ArrayList<RequestPageOrder>>()
                 var _item: String
                 var _alternativeItem: String
@@ -47,8 +47,8 @@ class ChannelSectionsQuery(
                 while (_cursor.moveToNext()) {
                     _item = _cursor.getString(_cursorIndexOfId)
 
-                    if (_collectionFavoriteRecipes[_item] == null) {
-                        _collectionFavoriteRecipes.put(_item, ArrayList<FavoriteRecipe>())
+                    if (_collectionDBLightRecipes[_item] == null) {
+                        _collectionDBLightRecipes.put(_item, ArrayList<DBLightRecipe>())
                     }
 
                     _alternativeItem = _cursor.getString(_cursorIndexOfId)
@@ -61,7 +61,7 @@ class ChannelSectionsQuery(
                 // Rewinds the cursor after the key-collecting pass.
                 _cursor.moveToPosition(-1)
                 // The loaders fill the prepared lists in place, matched by id.
-                database.loadLightRecipePages(_collectionFavoriteRecipes)
+                database.loadLightRecipePages(_collectionDBLightRecipes)
                 database.loadRequestPageOrders(_collectionSections)
 
                 // Only the first row becomes the result. An empty cursor gives null.
@@ -69,12 +69,12 @@ class ChannelSectionsQuery(
                     // savedTimestamp is epoch millis, e.g. 1500 becomes 1.5 s after the epoch. A
                     // null timestamp throws, and the transaction then ends uncommitted.
                     val _tmpRequest = RequestPage(
-                        if (_cursor.isNull(_cursorIndexOfKey)) null else _cursor.getString(_cursorIndexOfKey),
+                        _cursor.getString(_cursorIndexOfKey),
                         _cursor.getInt(_cursorIndexOfPageNumber),
-                        if (_cursor.isNull(_cursorIndexOfType)) null else _cursor.getString(_cursorIndexOfType),
+                        _cursor.getString(_cursorIndexOfType),
                         _cursor.getInt(_cursorIndexOfTotalCount),
-                        FilterCodec.INSTANCE.decode(if (_cursor.isNull(_cursorIndexOfFilters)) null else _cursor.getBlob(_cursorIndexOfFilters)),
-                        if (_cursor.isNull(_cursorIndexOfId)) null else _cursor.getString(_cursorIndexOfId),
+                        FilterCodec.decode(if (_cursor.isNull(_cursorIndexOfFilters)) null else _cursor.getBlob(_cursorIndexOfFilters)),
+                        _cursor.getString(_cursorIndexOfId),
                         (if (_cursor.isNull(_cursorIndexOfSavedTimestamp)) null else _cursor.getLong(_cursorIndexOfSavedTimestamp))
                             ?.let { Instant.ofEpochMilli(it) }
                             ?: error("Expected non-null java.time.Instant, but it was null."),
@@ -82,10 +82,10 @@ class ChannelSectionsQuery(
 
                     // An id missing from either map falls back to an empty list.
                     RecipePage(
-                        request = _tmpRequest,
-                        results = _collectionFavoriteRecipes[_cursor.getString(_cursorIndexOfId)]
+                        page = _tmpRequest,
+                        recipes = _collectionDBLightRecipes[_cursor.getString(_cursorIndexOfId)]
                             ?: arrayListOf(),
-                        sections = _collectionSections[_cursor.getString(_cursorIndexOfId)]
+                        orders = _collectionSections[_cursor.getString(_cursorIndexOfId)]
                             ?: arrayListOf(),
                     )
                 } else {

@@ -13,17 +13,17 @@ public final class ClearTableCallable implements Callable {
     public final Object call() {
         // The statement is borrowed from deleteAllAdapter and handed back with c() after m(), on
         // every path.
-        androidx.room.SharedSQLiteStatement sharedStatement = this.owner.deleteAllAdapter;
-        androidx.sqlite.db.SupportSQLiteStatement statement = sharedStatement.a();
-        androidx.room.RoomDatabase roomDatabase = this.owner.database;
-        roomDatabase.c();
+        androidx.room.SharedSQLiteStatement sharedStatement = this.owner.get__deleteAllAdapterOfFavorite();
+        androidx.sqlite.db.SupportSQLiteStatement statement = sharedStatement.acquire();
+        androidx.room.RoomDatabase roomDatabase = this.owner.get__db();
+        roomDatabase.beginTransaction();
         try {
-            statement.Q();
-            roomDatabase.r();
-            return kotlin.Unit.a;
+            statement.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            roomDatabase.m();
-            sharedStatement.c(statement);
+            roomDatabase.endTransaction();
+            sharedStatement.release(statement);
         }
     }
 }

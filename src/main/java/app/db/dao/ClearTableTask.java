@@ -11,17 +11,17 @@ public final class ClearTableTask implements Callable {
         RecipeDaoImpl dao = this.dao;
         // Shared statement, taken before db.c() and handed back in the finally.
         androidx.room.SharedSQLiteStatement sq = dao.clearStatement;
-        androidx.sqlite.db.SupportSQLiteStatement stmt = sq.a();
+        androidx.sqlite.db.SupportSQLiteStatement stmt = sq.acquire();
         androidx.room.RoomDatabase db = dao.database;
-        db.c();
+        db.beginTransaction();
         try {
-            stmt.Q();
-            db.r();
-            return kotlin.Unit.a;
+            stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            db.m();
+            db.endTransaction();
             // Runs after db.m() on every path, including a throw from Q().
-            sq.c(stmt);
+            sq.release(stmt);
         }
     }
 

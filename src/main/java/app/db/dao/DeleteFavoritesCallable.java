@@ -13,10 +13,10 @@ public final class DeleteFavoritesCallable implements Callable {
 
     @Override
     public final Object call() {
-        StringBuilder builder = androidx.datastore.preferences.protobuf.e_2.h("DELETE FROM Favorite WHERE recipeId in (");
-        bh.f0_2.a(this.ids.length, builder);
+        StringBuilder builder = new StringBuilder("DELETE FROM Favorite WHERE recipeId in (");
+        androidx.room.util.StringUtil.appendPlaceholders(builder, this.ids.length);
         builder.append(")");
-        androidx.sqlite.db.SupportSQLiteStatement compileStatement = this.owner.database.d(builder.toString());
+        androidx.sqlite.db.SupportSQLiteStatement compileStatement = this.owner.get__db().compileStatement(builder.toString());
         long[] ids = this.ids;
         int length = ids.length;
         // Bind slots start at 1, so id k goes to slot k+1. For example, three ids fill slots 1, 2
@@ -24,19 +24,19 @@ public final class DeleteFavoritesCallable implements Callable {
         int i = 1;
         int index = 0;
         while (index < length) {
-            compileStatement.n(i, ids[index]);
+            compileStatement.bindLong(i, ids[index]);
             index++;
             i++;
         }
-        androidx.room.RoomDatabase roomDatabase = this.owner.database;
+        androidx.room.RoomDatabase roomDatabase = this.owner.get__db();
         // r() is reached only when Q() returns normally. m() runs whether or not Q() throws.
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            compileStatement.Q();
-            roomDatabase.r();
-            return kotlin.Unit.a;
+            compileStatement.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            roomDatabase.m();
+            roomDatabase.endTransaction();
         }
     }
 }

@@ -36,7 +36,7 @@ import app.database.migrations.ObjectBlobConverter
 import app.db.DbRecipe
 import app.db.Favorite
 import app.db.FavoriteAndRecipe
-import app.db.FavoriteRecipe
+import app.db.DBLightRecipe
 import app.db.IngredientGroupWithIngredients
 import app.db.RecipeEquipment
 import app.db.RecipeIngredient
@@ -49,17 +49,16 @@ import java.time.format.DateTimeFormatter
 import java.util.ArrayList
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
-import snapshot.FavoritesSnapshot
-import app.article2.AdviceConverter
+import app.data.DatabaseConverters
 
 class FavoriteDao(
 	val __db: RoomDatabase
-) : BaseFavoriteDao() {
+) : RecipeDao() {
   /**
    * Filled on the first advice decode, under a lock on this DAO. Concurrent loads therefore fetch
    * the converter from the database at most once and then share it.
    */
-  var __adviceConverter: AdviceConverter? = null
+  var __adviceConverter: DatabaseConverters? = null
 
   val __insertAdapterOfFavorite: FavoriteInsertAdapter
 
@@ -126,10 +125,6 @@ class FavoriteDao(
     CoroutinesRoom.execute(__db, true, DeleteFavoritesCallable(this, ids))
   }
 
-  public override suspend fun getFavoriteRecipesSnapshot(snapshot: FavoritesSnapshot) {
-    CoroutinesRoom.execute(__db, true, FavoritesSnapshotCallable(this, snapshot))
-  }
-
   /**
    * Reads run with inTransaction false and a CancellationSignal, so cancelling the calling
    * coroutine can abort the running query.
@@ -139,7 +134,7 @@ class FavoriteDao(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal,
-        RecipeIdsQueryCallable(this, _statement))
+        RecipeIdsQueryCallable(this, _statement)).toList()
   }
 
   public override suspend fun getLocalOnlyRecipeIds(): List<Long> {
@@ -150,7 +145,7 @@ class FavoriteDao(
     _statement.bindLong(_argIndex, _tmp.toLong())
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal,
-        RecipeSyncStateCallable(this, _statement))
+        SelectLongArrayTask(this, _statement)).toList()
   }
 
   /**
@@ -164,7 +159,7 @@ class FavoriteDao(
     _statement.bindLong(_argIndex, _tmp.toLong())
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal,
-        FavoritesByLocalOnlyCallable(this, _statement))
+        RecipeTimestampQuery(__db, _statement))
   }
 
   /**
@@ -177,7 +172,7 @@ class FavoriteDao(
     _statement.bindLong(_argIndex, recipeId)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal,
-        FavoriteByRecipeIdCallable(this, _statement))
+        RecipeSyncStateCallable(this, _statement))
   }
 
   /**
@@ -238,7 +233,7 @@ class FavoriteDao(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal,
-        OrphanRecipeIdsCallable(this, _statement))
+        SelectLongArrayTask(this, _statement)).toList()
   }
 
   /**
@@ -279,7 +274,7 @@ class FavoriteDao(
 
   /**
    * Emits all favorites ordered newest timestamp first. Each favorite is paired with its full
-   * DbRecipe and its FavoriteRecipe summary. Room watches the eight listed tables, and a change in
+   * DbRecipe and its DBLightRecipe summary. Room watches the eight listed tables, and a change in
    * any of them re-runs call and emits a fresh list. The nested recipes, users, steps, equipment
    * and ingredients all come from those tables.
    */
@@ -313,7 +308,7 @@ class FavoriteDao(
               // null value. The load helpers then fill those values with a few batched IN queries
               // instead of one query per favorite. The second pass builds the results.
               val _collectionRecipe: LongSparseArray<DbRecipe?> = LongSparseArray()
-              val _collectionLite: LongSparseArray<FavoriteRecipe?> = LongSparseArray()
+              val _collectionLite: LongSparseArray<DBLightRecipe?> = LongSparseArray()
               while (_cursor.moveToNext()) {
                 _collectionRecipe.put(_cursor.getLong(_cursorIndexOfRecipeId), null)
                 _collectionLite.put(_cursor.getLong(_cursorIndexOfRecipeId), null)
@@ -354,7 +349,7 @@ class FavoriteDao(
                 _tmpFavorite = Favorite(_tmpRecipeId, _tmpTimestamp, _tmpLocalOnly)
                 val _tmpRecipe: DbRecipe? =
                     _collectionRecipe.get(_cursor.getLong(_cursorIndexOfRecipeId), null)
-                val _tmpLiteRecipe: FavoriteRecipe? =
+                val _tmpLiteRecipe: DBLightRecipe? =
                     _collectionLite.get(_cursor.getLong(_cursorIndexOfRecipeId), null)
                 _item = FavoriteAndRecipe(_tmpFavorite, _tmpRecipe, _tmpLiteRecipe)
                 _result.add(_item)
@@ -728,14 +723,14 @@ class FavoriteDao(
             _tmpAdvice_tmp = _cursor.getString(_cursorIndexOfAdvice)
           }
           // The advice type converter is fetched from the database once and cached.
-          val _adviceConverter: AdviceConverter = synchronized(this) {
+          val _adviceConverter: DatabaseConverters = synchronized(this) {
             if (__adviceConverter == null) {
-              __adviceConverter = __db.getTypeConverter(AdviceConverter::class.java)
+              __adviceConverter = __db.getTypeConverter(DatabaseConverters::class.java)
             }
             __adviceConverter!!
           }
           val _tmpAdvice: Advice?
-          _tmpAdvice = _adviceConverter.a0(_tmpAdvice_tmp) as Advice?
+          _tmpAdvice = _adviceConverter.toAdvice(_tmpAdvice_tmp)
           val _tmpAdviceId: Long
           _tmpAdviceId = _cursor.getLong(_cursorIndexOfAdviceId)
           val _tmpCost: Int?
@@ -757,7 +752,7 @@ class FavoriteDao(
             _tmpTotalTime_tmp = _cursor.getBlob(_cursorIndexOfTotalTime)
           }
           val _tmpTotalTime: Duration?
-          _tmpTotalTime = ObjectBlobConverter.converter.a0(_tmpTotalTime_tmp) as Duration?
+          _tmpTotalTime = ObjectBlobConverter.decode(_tmpTotalTime_tmp)
           val _tmpTags_tmp: ByteArray?
           if (_cursor.isNull(_cursorIndexOfTags)) {
             _tmpTags_tmp = null
@@ -766,7 +761,7 @@ class FavoriteDao(
           }
           val _tmpTags: ListMultimap<String, String>?
           @Suppress("UNCHECKED_CAST")
-          _tmpTags = ListMultimapConverter.converter.a0(_tmpTags_tmp) as ListMultimap<String, String>?
+          _tmpTags = ListMultimapConverter.decode(_tmpTags_tmp)
           if (_tmpTags == null) {
             // tags must decode to non-null. Otherwise IllegalStateException aborts the whole load,
             // including every other recipe in the batch and the emission that asked for it.
@@ -780,7 +775,7 @@ class FavoriteDao(
           }
           val _tmpAds: Map<String, AdsTargetingValue>?
           @Suppress("UNCHECKED_CAST")
-          _tmpAds = TargetingCodec.converter.a0(_tmpAds_tmp) as Map<String, AdsTargetingValue>?
+          _tmpAds = TargetingCodec.decode(_tmpAds_tmp)
           if (_tmpAds == null) {
             // ads must decode to non-null, with the same effect as tags: one bad row aborts the
             // whole load.
@@ -862,7 +857,7 @@ class FavoriteDao(
             } else {
               _tmpHeight = _cursor.getInt(_cursorIndexOfR_5)
             }
-            _tmpCover = Photo(_tmpId_1, _tmpUrl_1, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
+            _tmpCover = Photo(_tmpId_1, _tmpUrl_1!!, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
           }
           // A video is null only when all eleven video columns, its nested cover included, are
           // NULL. Once any one is set, the duration must decode to a non-null value or the load
@@ -903,7 +898,7 @@ class FavoriteDao(
               _tmpDuration_tmp = _cursor.getBlob(_cursorIndexOfDuration)
             }
             val _tmpDuration: Duration?
-            _tmpDuration = ObjectBlobConverter.converter.a0(_tmpDuration_tmp) as Duration?
+            _tmpDuration = ObjectBlobConverter.decode(_tmpDuration_tmp)
             if (_tmpDuration == null) {
               error("Expected non-null java.time.Duration, but it was null.")
             }
@@ -963,7 +958,7 @@ class FavoriteDao(
               } else {
                 _tmpHeight_1 = _cursor.getInt(_cursorIndexOfR_11)
               }
-              _tmpVideoCover = Photo(_tmpId_3, _tmpUrl_3, _tmpLegend_1, _tmpCredit_1, _tmpWidth_1,
+              _tmpVideoCover = Photo(_tmpId_3, _tmpUrl_3!!, _tmpLegend_1, _tmpCredit_1, _tmpWidth_1,
                   _tmpHeight_1)
             }
             _tmpVideo = Video(_tmpId_2, _tmpUrl_2, _tmpDailymotionId, _tmpTitle_1, _tmpVideoCover,
@@ -985,7 +980,7 @@ class FavoriteDao(
               _tmpCookingTime_tmp = _cursor.getBlob(_cursorIndexOfCookingTime)
             }
             val _tmpCookingTime: Duration?
-            _tmpCookingTime = ObjectBlobConverter.converter.a0(_tmpCookingTime_tmp) as Duration?
+            _tmpCookingTime = ObjectBlobConverter.decode(_tmpCookingTime_tmp)
             val _tmpFreezingTime_tmp: ByteArray?
             if (_cursor.isNull(_cursorIndexOfFreezingTime)) {
               _tmpFreezingTime_tmp = null
@@ -993,7 +988,7 @@ class FavoriteDao(
               _tmpFreezingTime_tmp = _cursor.getBlob(_cursorIndexOfFreezingTime)
             }
             val _tmpFreezingTime: Duration?
-            _tmpFreezingTime = ObjectBlobConverter.converter.a0(_tmpFreezingTime_tmp) as Duration?
+            _tmpFreezingTime = ObjectBlobConverter.decode(_tmpFreezingTime_tmp)
             val _tmpFridgeTime_tmp: ByteArray?
             if (_cursor.isNull(_cursorIndexOfFridgeTime)) {
               _tmpFridgeTime_tmp = null
@@ -1001,7 +996,7 @@ class FavoriteDao(
               _tmpFridgeTime_tmp = _cursor.getBlob(_cursorIndexOfFridgeTime)
             }
             val _tmpFridgeTime: Duration?
-            _tmpFridgeTime = ObjectBlobConverter.converter.a0(_tmpFridgeTime_tmp) as Duration?
+            _tmpFridgeTime = ObjectBlobConverter.decode(_tmpFridgeTime_tmp)
             val _tmpInfuseTime_tmp: ByteArray?
             if (_cursor.isNull(_cursorIndexOfInfuseTime)) {
               _tmpInfuseTime_tmp = null
@@ -1009,7 +1004,7 @@ class FavoriteDao(
               _tmpInfuseTime_tmp = _cursor.getBlob(_cursorIndexOfInfuseTime)
             }
             val _tmpInfuseTime: Duration?
-            _tmpInfuseTime = ObjectBlobConverter.converter.a0(_tmpInfuseTime_tmp) as Duration?
+            _tmpInfuseTime = ObjectBlobConverter.decode(_tmpInfuseTime_tmp)
             val _tmpPreparationTime_tmp: ByteArray?
             if (_cursor.isNull(_cursorIndexOfPreparationTime)) {
               _tmpPreparationTime_tmp = null
@@ -1017,7 +1012,7 @@ class FavoriteDao(
               _tmpPreparationTime_tmp = _cursor.getBlob(_cursorIndexOfPreparationTime)
             }
             val _tmpPreparationTime: Duration?
-            _tmpPreparationTime = ObjectBlobConverter.converter.a0(_tmpPreparationTime_tmp) as Duration?
+            _tmpPreparationTime = ObjectBlobConverter.decode(_tmpPreparationTime_tmp)
             val _tmpRestingTime_tmp: ByteArray?
             if (_cursor.isNull(_cursorIndexOfRestingTime)) {
               _tmpRestingTime_tmp = null
@@ -1025,7 +1020,7 @@ class FavoriteDao(
               _tmpRestingTime_tmp = _cursor.getBlob(_cursorIndexOfRestingTime)
             }
             val _tmpRestingTime: Duration?
-            _tmpRestingTime = ObjectBlobConverter.converter.a0(_tmpRestingTime_tmp) as Duration?
+            _tmpRestingTime = ObjectBlobConverter.decode(_tmpRestingTime_tmp)
             _tmpDetails = RecipeTimeDetails(_tmpCookingTime, _tmpFreezingTime, _tmpFridgeTime,
                 _tmpInfuseTime, _tmpPreparationTime, _tmpRestingTime)
           }
@@ -1093,7 +1088,7 @@ class FavoriteDao(
           val _tmpRecipe: Recipe
           // Arguments follow the Recipe constructor, not the SELECT order. Cover, video and advice
           // come before cost, and tags and ads come after nutrition.
-          _tmpRecipe = Recipe(_tmpId, _tmpTitle, _tmpUrl, _tmpHeader, _tmpRateTotal, _tmpRateCount,
+          _tmpRecipe = Recipe(_tmpId, _tmpTitle!!, _tmpUrl, _tmpHeader, _tmpRateTotal, _tmpRateCount,
               _tmpCommentsCount, _tmpAuthorId, _tmpSponsored, _tmpCanChangePortion, _tmpCover,
               _tmpVideo, _tmpAdvice, _tmpAdviceId, _tmpCost, _tmpDifficulty, _tmpTotalTime,
               _tmpDetails, _tmpServing, _tmpNutritionals, _tmpTags, _tmpAds, _tmpDate,
@@ -1231,8 +1226,7 @@ class FavoriteDao(
           val _tmpOrder: Int
           _tmpOrder = _cursor.getInt(_cursorIndexOfOrder)
           val _tmpGroup: RecipeIngredientGroup
-          // Constructor order is title, id, order, recipeId, which differs from the column order.
-          _tmpGroup = RecipeIngredientGroup(_tmpTitle, _tmpId, _tmpOrder, _tmpRecipeId)
+          _tmpGroup = RecipeIngredientGroup(id = _tmpId, recipeId = _tmpRecipeId, title = _tmpTitle, order = _tmpOrder)
           val _tmpIngredientsCollection_1: ArrayList<RecipeIngredient> =
               _collectionIngredients.get(_cursor.getLong(0), null) ?: ArrayList<RecipeIngredient>()
           val _item_1: IngredientGroupWithIngredients
@@ -1442,7 +1436,7 @@ class FavoriteDao(
             } else {
               _tmpAbbreviation = _cursor.getString(_cursorIndexOfAbbreviation)
             }
-            _tmpUnit = IngredientUnit(_tmpSingular_1, _tmpPlural_1, _tmpAbbreviation)
+            _tmpUnit = IngredientUnit(_tmpSingular_1!!, _tmpPlural_1, _tmpAbbreviation)
           }
           // The image is null only when all six image columns are NULL.
           val _tmpImage: Photo?
@@ -1499,7 +1493,7 @@ class FavoriteDao(
             } else {
               _tmpHeight = _cursor.getInt(_cursorIndexOfHeight)
             }
-            _tmpImage = Photo(_tmpId_1, _tmpUrl, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
+            _tmpImage = Photo(_tmpId_1, _tmpUrl!!, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
           }
           val _tmpIngredient: Ingredient
           // Arguments follow the Ingredient constructor: the unit comes right after raw and before
@@ -1672,10 +1666,10 @@ class FavoriteDao(
             } else {
               _tmpHeight = _cursor.getInt(_cursorIndexOfHeight)
             }
-            _tmpImage = Photo(_tmpId_1, _tmpUrl, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
+            _tmpImage = Photo(_tmpId_1, _tmpUrl!!, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
           }
           val _tmpEquipment: Equipment
-          _tmpEquipment = Equipment(_tmpLabel, _tmpImage)
+          _tmpEquipment = Equipment(_tmpLabel!!, _tmpImage)
           val _item_1: RecipeEquipment
           // Constructor order is id, equipment, recipeId, order.
           _item_1 = RecipeEquipment(_tmpId, _tmpEquipment, _tmpRecipeId, _tmpOrder)
@@ -1808,7 +1802,7 @@ class FavoriteDao(
             if (_tmpContent_tmp == null) {
               _tmpContent_1 = null
             } else {
-              _tmpContent_1 = kotlin.jvm.internal.k_2.k(_tmpContent_tmp)
+              _tmpContent_1 = StepContent.fromHtml(_tmpContent_tmp)
             }
             val _tmpImage: Photo?
             if (_cursor.isNull(_cursorIndexOfId_1) && _cursor.isNull(_cursorIndexOfUrl) &&
@@ -1864,7 +1858,7 @@ class FavoriteDao(
               } else {
                 _tmpHeight = _cursor.getInt(_cursorIndexOfHeight)
               }
-              _tmpImage = Photo(_tmpId_1, _tmpUrl, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
+              _tmpImage = Photo(_tmpId_1, _tmpUrl!!, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
             }
             _tmpContent = Step(_tmpTitle, _tmpContent_1, _tmpImage)
           }
@@ -2048,7 +2042,7 @@ class FavoriteDao(
             } else {
               _tmpHeight = _cursor.getInt(_cursorIndexOfHeight)
             }
-            _tmpAvatar = Photo(_tmpId_1, _tmpUrl, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
+            _tmpAvatar = Photo(_tmpId_1, _tmpUrl!!, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
           }
           val _item_1: User
           // Constructor order puts the avatar second, before the name fields.
@@ -2133,19 +2127,19 @@ class FavoriteDao(
   }
 
   /**
-   * Keys are LightRecipe ids. Each value is replaced with a FavoriteRecipe built from the
+   * Keys are LightRecipe ids. Each value is replaced with a DBLightRecipe built from the
    * LightRecipe, its author and the favorite marker. Ids with no LightRecipe row keep their
    * previous value.
    */
-  fun loadLightRecipes(_map: LongSparseArray<FavoriteRecipe?>) {
+  fun loadLightRecipes(_map: LongSparseArray<DBLightRecipe?>) {
     if (_map.isEmpty()) {
       return
     }
     // Load in batches of at most 999 keys.
     if (_map.size() > 999) {
       // Each batch starts with null values. Once the sub-call has filled them, putAll copies the
-      // FavoriteRecipe values back into _map.
-      var _tmpInnerMap: LongSparseArray<FavoriteRecipe?> = LongSparseArray<FavoriteRecipe?>(999)
+      // DBLightRecipe values back into _map.
+      var _tmpInnerMap: LongSparseArray<DBLightRecipe?> = LongSparseArray<DBLightRecipe?>(999)
       var _mapIndex: Int = 0
       var _tmpIndex: Int = 0
       val _limit: Int = _map.size()
@@ -2155,7 +2149,7 @@ class FavoriteDao(
         if (_tmpIndex == 999) {
           loadLightRecipes(_tmpInnerMap)
           _map.putAll(_tmpInnerMap)
-          _tmpInnerMap = LongSparseArray<FavoriteRecipe?>(999)
+          _tmpInnerMap = LongSparseArray<DBLightRecipe?>(999)
           _tmpIndex = 0
         }
         _mapIndex++
@@ -2325,7 +2319,7 @@ class FavoriteDao(
             _tmpItem_totalTime_tmp = _cursor.getBlob(_cursorIndexOfTotalTime)
           }
           val _tmpItem_totalTime: Duration? =
-              ObjectBlobConverter.converter.a0(_tmpItem_totalTime_tmp) as Duration?
+              ObjectBlobConverter.decode(_tmpItem_totalTime_tmp)
           val _tmpSavedTimestamp: Instant?
           if (_cursor.isNull(_cursorIndexOfSavedTimestamp)) {
             _tmpSavedTimestamp = null
@@ -2386,7 +2380,7 @@ class FavoriteDao(
             } else {
               _tmpItem_cover_height = _cursor.getInt(_cursorIndexOfR_5)
             }
-            _tmpItem_cover = Photo(_tmpItem_cover_id, _tmpItem_cover_url, _tmpItem_cover_legend,
+            _tmpItem_cover = Photo(_tmpItem_cover_id, _tmpItem_cover_url!!, _tmpItem_cover_legend,
                 _tmpItem_cover_credit, _tmpItem_cover_width, _tmpItem_cover_height)
           }
           // The video is null only when all eleven video columns are NULL. Otherwise its duration
@@ -2427,7 +2421,7 @@ class FavoriteDao(
               _tmpItem_video_duration_tmp = _cursor.getBlob(_cursorIndexOfDuration)
             }
             val _tmpItem_video_duration: Duration? =
-                ObjectBlobConverter.converter.a0(_tmpItem_video_duration_tmp) as Duration?
+                ObjectBlobConverter.decode(_tmpItem_video_duration_tmp)
             if (_tmpItem_video_duration == null) {
               error("Expected non-null java.time.Duration, but it was null.")
             }
@@ -2485,7 +2479,7 @@ class FavoriteDao(
               } else {
                 _tmpItem_video_cover_height = _cursor.getInt(_cursorIndexOfR_11)
               }
-              _tmpItem_video_cover = Photo(_tmpItem_video_cover_id, _tmpItem_video_cover_url,
+              _tmpItem_video_cover = Photo(_tmpItem_video_cover_id, _tmpItem_video_cover_url!!,
                   _tmpItem_video_cover_legend, _tmpItem_video_cover_credit,
                   _tmpItem_video_cover_width, _tmpItem_video_cover_height)
             }
@@ -2495,15 +2489,15 @@ class FavoriteDao(
           }
           val _tmpItem1: LightRecipe
           // Constructor order puts cover and video before cost, difficulty and totalTime.
-          _tmpItem1 = LightRecipe(_tmpItem_id, _tmpItem_title, _tmpItem_authorId,
+          _tmpItem1 = LightRecipe(_tmpItem_id, _tmpItem_title!!, _tmpItem_authorId,
               _tmpItem_isSponsored, _tmpItem_rateTotal, _tmpItem_rateCount, _tmpItem_cover,
               _tmpItem_video, _tmpItem_cost, _tmpItem_difficulty, _tmpItem_totalTime, _tmpSavedTimestamp)
           val _tmpAuthorCollection: User? =
               _collectionAuthor.get(_cursor.getLong(_cursorIndexOfAuthorId), null)
           // Non-null only when this recipe id is in Favorite.
           val _tmpIsFavorite: Long? = _collectionIsFavorite.get(_cursor.getLong(_cursorIndexOfId), null)
-          val _item_1: FavoriteRecipe
-          _item_1 = FavoriteRecipe(_tmpItem1, _tmpAuthorCollection, _tmpIsFavorite)
+          val _item_1: DBLightRecipe
+          _item_1 = DBLightRecipe(_tmpItem1, _tmpAuthorCollection, _tmpIsFavorite)
           _map.put(_tmpKey_2, _item_1)
         }
       }

@@ -13,15 +13,15 @@ public final class InsertItemListTask2 implements Callable {
     public final Object call() {
         RecipeDaoImpl dao = this.dao;
         androidx.room.RoomDatabase db = dao.database;
-        db.c();
+        db.beginTransaction();
         try {
             // All items go through one adapter call inside a single db.c()/db.m() bracket.
-            dao.ingredientInsertAdapter.f((List) items);
+            dao.ingredientInsertAdapter.insert((List) items);
             // Skipped if the adapter throws; db.m() in the finally runs either way.
-            db.r();
-            return kotlin.Unit.a;
+            db.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            db.m();
+            db.endTransaction();
         }
     }
 

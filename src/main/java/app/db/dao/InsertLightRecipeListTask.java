@@ -12,16 +12,16 @@ public final class InsertLightRecipeListTask implements Callable {
     public final Object call() {
         RecipeDaoImpl dao = this.dao;
         androidx.room.RoomDatabase db = dao.database;
-        db.c();
+        db.beginTransaction();
         try {
             // Same adapter as InsertLightRecipeTask, but here the list form f() is called instead
             // of e().
-            dao.lightRecipeInsertAdapter.f((List) items);
+            dao.lightRecipeInsertAdapter.insert((List) items);
             // Skipped when the adapter throws, while db.m() always runs.
-            db.r();
-            return kotlin.Unit.a;
+            db.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            db.m();
+            db.endTransaction();
         }
     }
 

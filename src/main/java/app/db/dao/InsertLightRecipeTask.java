@@ -13,15 +13,15 @@ public final class InsertLightRecipeTask implements Callable {
     public final Object call() {
         RecipeDaoImpl dao = this.dao;
         androidx.room.RoomDatabase db = dao.database;
-        db.c();
+        db.beginTransaction();
         try {
             // Single-entity e() on the same adapter the list task calls with f().
-            dao.lightRecipeInsertAdapter.e(recipe);
+            dao.lightRecipeInsertAdapter.insert(recipe);
             // Skipped if the insert throws; db.m() still runs in the finally.
-            db.r();
-            return kotlin.Unit.a;
+            db.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            db.m();
+            db.endTransaction();
         }
     }
 

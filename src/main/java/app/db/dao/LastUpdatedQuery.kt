@@ -1,7 +1,7 @@
 package app.db.dao
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.query
 import java.time.Instant
 import java.util.concurrent.Callable
 
@@ -11,7 +11,7 @@ class LastUpdatedQuery(
 ) : Callable<Instant?> {
     override fun call(): Instant? {
         // A single-column read, done without a transaction.
-        val _cursor = DBUtil.query(database.database, statement, false)
+        val _cursor = query(database.database, statement, false, null)
 
         return try {
             // No row or a NULL value gives null. Otherwise the value is read as epoch millis.

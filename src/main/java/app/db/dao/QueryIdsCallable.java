@@ -9,16 +9,16 @@ import java.util.concurrent.Callable;
  */
 public final class QueryIdsCallable implements Callable<long[]> {
     public final RecipeDaoImpl owner;
-    public final c5.i0 query;
+    public final androidx.room.RoomSQLiteQuery query;
 
-    public QueryIdsCallable(RecipeDaoImpl recipeDaoImpl, c5.i0 roomSQLiteQuery) {
+    public QueryIdsCallable(RecipeDaoImpl recipeDaoImpl, androidx.room.RoomSQLiteQuery roomSQLiteQuery) {
         this.owner = recipeDaoImpl;
         this.query = roomSQLiteQuery;
     }
 
     @Override
     public final long[] call() {
-        Cursor cursor = bg.t_2.H(this.owner.database, this.query, false);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.owner.database, this.query, false, null);
         try {
             // Sized from getCount before reading, so an empty result gives an empty array.
             long[] ids = new long[cursor.getCount()];
@@ -31,7 +31,7 @@ public final class QueryIdsCallable implements Callable<long[]> {
         } finally {
             // The close and l() both run even if reading a row throws.
             cursor.close();
-            this.query.l();
+            this.query.release();
         }
     }
 }

@@ -22,7 +22,7 @@ class RecipeEquipmentInserter(database: RoomDatabase) : EntityInsertionAdapter<R
     override fun bind(statement: SupportSQLiteStatement, entity: RecipeEquipment) {
         statement.bindLong(1, entity.id)
         statement.bindLong(2, entity.recipeId)
-        statement.bindLong(3, entity.order)
+        statement.bindLong(3, entity.order.toLong())
         // Each placeholder from 4 to 10 is bound on every path, either with a value or with NULL.
         val _tmp: Equipment? = entity.equipment
         if (_tmp != null) {

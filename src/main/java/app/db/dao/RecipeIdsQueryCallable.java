@@ -9,16 +9,16 @@ import java.util.concurrent.Callable;
  */
 public final class RecipeIdsQueryCallable implements Callable<long[]> {
     public final FavoriteDao owner;
-    public final c5.i0 query;
+    public final androidx.room.RoomSQLiteQuery query;
 
-    public RecipeIdsQueryCallable(FavoriteDao favoriteDao, c5.i0 roomSQLiteQuery) {
+    public RecipeIdsQueryCallable(FavoriteDao favoriteDao, androidx.room.RoomSQLiteQuery roomSQLiteQuery) {
         this.owner = favoriteDao;
         this.query = roomSQLiteQuery;
     }
 
     @Override
     public final long[] call() {
-        Cursor cursor = bg.t_2.H(this.owner.database, this.query, false);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.owner.get__db(), this.query, false, null);
         try {
             // Sized from getCount before reading, so an empty result gives an empty array.
             long[] ids = new long[cursor.getCount()];
@@ -29,9 +29,9 @@ public final class RecipeIdsQueryCallable implements Callable<long[]> {
             }
             return ids;
         } finally {
-            // The close and l() both run even if reading a row throws.
+            // The close and release() both run even if reading a row throws.
             cursor.close();
-            this.query.l();
+            this.query.release();
         }
     }
 }

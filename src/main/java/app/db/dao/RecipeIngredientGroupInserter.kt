@@ -21,7 +21,7 @@ class RecipeIngredientGroupInserter(database: RoomDatabase) : EntityInsertionAda
         } else {
             statement.bindString(3, entity.title!!)
         }
-        statement.bindLong(4, entity.order)
+        statement.bindLong(4, entity.order.toLong())
     }
 
 }

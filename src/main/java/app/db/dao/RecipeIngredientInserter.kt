@@ -24,7 +24,7 @@ class RecipeIngredientInserter(database: RoomDatabase) : EntityInsertionAdapter<
     override fun bind(statement: SupportSQLiteStatement, entity: RecipeIngredient) {
         statement.bindLong(1, entity.id)
         statement.bindLong(2, entity.ingredientGroupId)
-        statement.bindLong(3, entity.order)
+        statement.bindLong(3, entity.order.toLong())
         // Positions 4 to 20 are bound on every path, either with values from the ingredient or
         // with NULL when a level is missing.
         val _tmp: Ingredient? = entity.ingredient

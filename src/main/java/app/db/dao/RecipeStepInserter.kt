@@ -23,7 +23,7 @@ class RecipeStepInserter(database: RoomDatabase) : EntityInsertionAdapter<Recipe
     override fun bind(statement: SupportSQLiteStatement, entity: RecipeStep) {
         statement.bindLong(1, entity.id)
         statement.bindLong(2, entity.recipeId)
-        statement.bindLong(3, entity.order)
+        statement.bindLong(3, entity.order.toLong())
         // Positions 4 to 11 are bound on every path.
         val _tmp: Step? = entity.step
         if (_tmp != null) {

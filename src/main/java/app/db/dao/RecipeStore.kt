@@ -7,13 +7,16 @@ import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.model.NullablePhoto
 import com.gardenor.food.model.Recipe
 import com.gardenor.food.model.ResultPage
+import com.gardenor.food.model.User
 import com.gardenor.food.store.RecipePhotosKey
 import com.gardenor.food.store.RequestKey
 import app.article2.RecipeRating
 import app.db.DbRecipe
-import app.db.FavoriteRecipe
+import app.db.DBLightRecipe
 import app.db.RecipeEquipment
 import app.db.RecipeInHistory
+import app.db.RecipePage
+import app.db.RecipePhotoPage
 import app.db.RecipeIngredient
 import app.db.RecipeIngredientGroup
 import app.db.RecipeListCrossRef
@@ -26,18 +29,20 @@ import app.db.SearchHistoryItem
 import java.time.Instant
 import kotlinx.coroutines.flow.Flow
 
-abstract class RecipeStore(database: Database) : ChannelStorage {
+abstract class RecipeStore(database: Database) {
 
-    val dao = database.syncDao()
+    val dao = database.requestDao()
 
     suspend fun saveUsers(list: List<LightRecipe>) {
         insertUsers(list)
         // Recipes without an author are skipped, and each author id is inserted once.
-        val users = list.mapNotNull { it.author }.distinctById()
+        val users = list.mapNotNull { it.author }.distinctById().filterIsInstance<User>()
         insertRecipeAuthors(users)
     }
 
     abstract suspend fun insertUsers(list: List<LightRecipe>)
+
+    abstract suspend fun insertRecipeAuthors(users: List<User>)
 
     abstract suspend fun insertPhotos(list: List<RecipePhoto>): LongArray
 
@@ -46,22 +51,22 @@ abstract class RecipeStore(database: Database) : ChannelStorage {
     suspend fun saveRecipe(recipe: Recipe) {
         // The stored copy is always marked not favorite and stamped with the save time, whatever
         // the incoming values.
-        insertRecipe(recipe.copy(favorite = false, savedTimestamp = Instant.now()))
-        saveIngredients(recipe.recipeId, recipe.ingredients.toList())
+        insertRecipe(recipe.copy(isFavorite = false, savedTimestamp = Instant.now()))
+        saveIngredients(recipe.id, recipe.ingredients.filterNotNull())
         // Null equipment entries are skipped without renumbering, so orders can have gaps, as with
         // ingredients.
         val equipment =
-            recipe.equipments.mapIndexedNotNull { index, e -> e?.let { RecipeEquipment(equipment = it, recipeId = recipe.recipeId, order = index) } }
+            recipe.equipments.mapIndexedNotNull { index, e -> e?.let { RecipeEquipment(equipment = it, recipeId = recipe.id, order = index) } }
         insertDetails(equipment)
 
-        val steps = recipe.steps.items.mapIndexed { index, step ->
-            RecipeStep(recipeId = recipe.recipeId, step = step, order = index)
+        val steps = recipe.steps.mapIndexed { index, step ->
+            RecipeStep(recipeId = recipe.id, step = step, order = index)
         }
 
         insertSteps(steps)
 
         // Users with the same id are inserted only once.
-        val users = recipe.users.distinctById()
+        val users = recipe.users.distinctById().filterIsInstance<User>()
         insertRecipeAuthors(users)
 
     }
@@ -72,12 +77,12 @@ abstract class RecipeStore(database: Database) : ChannelStorage {
 
         val now = Instant.now()
         // All items of one page share a single saved timestamp and are stored as not favorite.
-        val recipeWithSavedTime = page.items.map { it.copy(favorite = false, savedTimestamp = now) }
+        val recipeWithSavedTime = page.items.map { it.copy(isFavorite = false, savedTimestamp = now) }
         saveUsers(recipeWithSavedTime)
 
         val requestPage = RequestPage(key, page.total, page.filters)
         dao.insertRequestPage(requestPage)
-        val crossRefs = page.items.map { RecipeListCrossRef(requestPageId = requestPage.id, recipeId = it.recipeId) }
+        val crossRefs = page.items.map { RecipeListCrossRef(requestPageId = requestPage.id, recipeId = it.id) }
         insertRecipes(crossRefs)
 
         // Order is the item's position in the page, so results read back in the order they were
@@ -85,7 +90,7 @@ abstract class RecipeStore(database: Database) : ChannelStorage {
         dao.insertRequestPageOrders(page.items.mapIndexed { index, recipe ->
             RequestPageOrder(
                 requestPageId = requestPage.id,
-                resultId = recipe.recipeId,
+                resultId = recipe.id,
                 order = index
             )
         })
@@ -121,8 +126,10 @@ abstract class RecipeStore(database: Database) : ChannelStorage {
 
     abstract suspend fun insertSteps(steps: List<RecipeStep>)
 
+    /** Marks the ratings of these recipes as tracked. */
     abstract suspend fun fetchPhotoIds(ids: LongArray)
 
+    /** Sets the title of a stored light recipe. */
     abstract suspend fun updateText(id: Long, text: String)
 
     suspend fun upsertEntry(recipe: RecipeRating): RecipeRating {
@@ -142,43 +149,50 @@ abstract class RecipeStore(database: Database) : ChannelStorage {
     suspend fun insertFavoriteRecipe(recipe: LightRecipe) {
 
         // Any non-zero result counts as already saved, and then the author is not stored again.
-        val isSaved = hasRecipe(recipe.recipeId) != 0
+        val isSaved = hasRecipe(recipe.id) != 0
 
         if (!isSaved) {
             saveRecipeAuthor(recipe)
         }
 
         // Access is recorded whether or not the recipe was already saved.
-        recordAccess(SearchHistoryItem(recipe.recipeId, Instant.now()))
+        recordAccess(SearchHistoryItem(recipe.id, Instant.now()))
         // Last sync is rewritten only when one is stored; otherwise nothing is updated.
         getLastSyncTime()?.let { updateLastSync(it) }
     }
 
+    /** Deletes every stored rating. */
     abstract suspend fun insertRaw()
 
     abstract suspend fun deleteAll()
 
-    abstract fun updateLastSync(time: Instant?)
+    /** Keeps the history entries from [time] on (see getLastSyncTime). */
+    abstract suspend fun updateLastSync(time: Instant?)
 
     abstract suspend fun deleteRecipe(id: Long)
 
-    abstract suspend fun deleteRecipes(ids: LongArray)
+    /** The ids among [ids] of the light recipes already stored. */
+    abstract suspend fun deleteRecipes(ids: LongArray): LongArray
 
     abstract fun observeRecipeList(): Flow<List<RecipeInHistory>?>
 
-    abstract fun observeRecipe(id: Long): Flow<FavoriteRecipe?>
+    abstract fun observeRecipe(id: Long): Flow<DBLightRecipe?>
 
+    /** The oldest time the history keeps: that of its tenth latest entry, or of its oldest one. */
     abstract suspend fun getLastSyncTime(): Instant?
 
     abstract fun observeRecipeWithSteps(id: Long): Flow<DbRecipe?>
 
-    abstract fun observeSearchResults(type: Int, query: String?, sort: String?): Flow<*>
+    /** The stored page of light recipes of a request (its name, cache key and page). */
+    abstract fun observeSearchResults(pageNumber: Int, name: String, cacheKey: String): Flow<RecipePage?>
 
-    abstract fun observeFilteredRecipes(type: Int, query: String?, sort: String?): Flow<*>
+    /** The stored page of recipe photos of a request (its name, cache key and page). */
+    abstract fun observeFilteredRecipes(pageNumber: Int, name: String, cacheKey: String): Flow<RecipePhotoPage?>
 
     abstract suspend fun findEntry(recipeId: Long): RecipeRating?
 
-    abstract fun observeCount(id: Long): Flow<Int>
+    /** The stored rating of the recipe, null when it has none. */
+    abstract fun observeCount(id: Long): Flow<Int?>
 
     abstract suspend fun loadAllEntries(): Array<RecipeRating?>
 
@@ -186,7 +200,7 @@ abstract class RecipeStore(database: Database) : ChannelStorage {
 
     abstract suspend fun insertDetails(equipment: List<RecipeEquipment>)
 
-    abstract fun recordAccess(item: SearchHistoryItem)
+    abstract suspend fun recordAccess(item: SearchHistoryItem)
 
     /**
      * Null ingredients are dropped but keep their original index as order, so a group [a, null, b]
@@ -214,10 +228,10 @@ abstract class RecipeStore(database: Database) : ChannelStorage {
 
     suspend fun saveRecipeAuthor(recipe: LightRecipe) {
         insertAuthor(recipe)
-        recipe.author?.let { saveUserAndPhoto(it) }
+        recipe.author?.let { insertRecipeAuthors(listOf(it)) }
     }
 
     abstract suspend fun insertAuthor(recipe: LightRecipe)
 
-    abstract suspend fun updateEntry(recipeId: Long, rating: Int, timestamp: Instant)
+    abstract suspend fun updateEntry(recipeId: Long, rating: Int, timestamp: Instant?)
 }

@@ -7,16 +7,16 @@ import java.util.concurrent.Callable
 
 class RecipeSyncStateCallable(
     private val dao: FavoriteDao,
-    private val _statement: c5.i0,
+    private val _statement: androidx.room.RoomSQLiteQuery,
 ) : Callable<Favorite?> {
     public override fun call(): Favorite? {
         // Reads dao.database directly, without the c/r/m calls that the article callables wrap
         // around their reads.
-        val _cursor: Cursor = bg.t_2.H(dao.database, _statement, false)
+        val _cursor: Cursor = androidx.room.util.query(dao.__db, _statement, false, null)
         try {
-          val _cursorIndexOfRecipeId: Int = oi.d_2.k(_cursor, "recipeId")
-          val _cursorIndexOfTimestamp: Int = oi.d_2.k(_cursor, "timestamp")
-          val _cursorIndexOfLocalOnly: Int = oi.d_2.k(_cursor, "localOnly")
+          val _cursorIndexOfRecipeId: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "recipeId")
+          val _cursorIndexOfTimestamp: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfLocalOnly: Int = androidx.room.util.getColumnIndexOrThrow(_cursor, "localOnly")
           val _result: Favorite?
           if (_cursor.moveToFirst()) {
             // Maps only the first row. timestamp is stored as epoch milliseconds and is required,
@@ -41,7 +41,7 @@ class RecipeSyncStateCallable(
         } finally {
           _cursor.close()
           // Runs after every call, including when mapping throws.
-          _statement.l()
+          _statement.release()
         }
     }
 }

@@ -1,8 +1,9 @@
 package app.db.dao
 
+import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.db.Favorite
 import java.time.Instant
 import java.util.concurrent.Callable
@@ -11,16 +12,16 @@ import java.util.concurrent.Callable
  * Reads every row of the query into Favorite objects and closes the cursor on return or throw.
  */
 class RecipeTimestampQuery(
-    private val db: ArticleDatabase,
+    private val db: RoomDatabase,
     private val query: RoomSQLiteQuery
 ) : Callable<List<Favorite>> {
 
     override fun call(): List<Favorite> {
-        val cursor = DBUtil.query(db.database, query, false)
+        val cursor = query(db, query, false, null)
         try {
-            val columnRecipeId = CursorUtil.getColumnIndexOrThrow(cursor, "recipeId")
-            val columnTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp")
-            val columnLocalOnly = CursorUtil.getColumnIndexOrThrow(cursor, "localOnly")
+            val columnRecipeId = getColumnIndexOrThrow(cursor, "recipeId")
+            val columnTimestamp = getColumnIndexOrThrow(cursor, "timestamp")
+            val columnLocalOnly = getColumnIndexOrThrow(cursor, "localOnly")
 
             val mutableListOf = ArrayList<Favorite>(cursor.count)
             while (cursor.moveToNext()) {

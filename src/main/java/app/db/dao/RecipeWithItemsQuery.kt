@@ -2,8 +2,8 @@ package app.db.dao
 
 import androidx.collection.ArrayMap
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.database.migrations.FilterCodec
 import app.db.RecipePhoto
 import app.db.RecipePhotoPage
@@ -24,16 +24,16 @@ class RecipeWithItemsQuery(
         database.database.beginTransaction()
 
         return try {
-            val _cursor = DBUtil.query(database.database, statement, true)
+            val _cursor = query(database.database, statement, true, null)
 
             try {
-                val _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key")
-                val _cursorIndexOfPageNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "pageNumber")
-                val _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-                val _cursorIndexOfTotalCount = CursorUtil.getColumnIndexOrThrow(_cursor, "totalCount")
-                val _cursorIndexOfFilters = CursorUtil.getColumnIndexOrThrow(_cursor, "filters")
-                val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                val _cursorIndexOfSavedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "savedTimestamp")
+                val _cursorIndexOfKey = getColumnIndexOrThrow(_cursor, "key")
+                val _cursorIndexOfPageNumber = getColumnIndexOrThrow(_cursor, "pageNumber")
+                val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+                val _cursorIndexOfTotalCount = getColumnIndexOrThrow(_cursor, "totalCount")
+                val _cursorIndexOfFilters = getColumnIndexOrThrow(_cursor, "filters")
+                val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                val _cursorIndexOfSavedTimestamp = getColumnIndexOrThrow(_cursor, "savedTimestamp")
                 val _collectionPhotos = ArrayMap<String, ArrayList<RecipePhoto>>()
 
                 // First pass collects each page id with an empty list for loadRecipePhotos to
@@ -55,12 +55,12 @@ class RecipeWithItemsQuery(
                     // savedTimestamp is epoch millis. A null value throws, and the transaction
                     // then ends without being marked successful.
                     val _tmpRequest = RequestPage(
-                        if (_cursor.isNull(_cursorIndexOfKey)) null else _cursor.getString(_cursorIndexOfKey),
+                        _cursor.getString(_cursorIndexOfKey),
                         _cursor.getInt(_cursorIndexOfPageNumber),
-                        if (_cursor.isNull(_cursorIndexOfType)) null else _cursor.getString(_cursorIndexOfType),
+                        _cursor.getString(_cursorIndexOfType),
                         _cursor.getInt(_cursorIndexOfTotalCount),
-                        FilterCodec.INSTANCE.decode(if (_cursor.isNull(_cursorIndexOfFilters)) null else _cursor.getBlob(_cursorIndexOfFilters)),
-                        if (_cursor.isNull(_cursorIndexOfId)) null else _cursor.getString(_cursorIndexOfId),
+                        FilterCodec.decode(if (_cursor.isNull(_cursorIndexOfFilters)) null else _cursor.getBlob(_cursorIndexOfFilters)),
+                        _cursor.getString(_cursorIndexOfId),
                         (if (_cursor.isNull(_cursorIndexOfSavedTimestamp)) null else _cursor.getLong(
                             _cursorIndexOfSavedTimestamp
                         ))?.let { Instant.ofEpochMilli(it) }
@@ -68,7 +68,7 @@ class RecipeWithItemsQuery(
                     )
 
                     // A page id with no collected photos gets an empty list.
-                    RecipePhotoPage(request = _tmpRequest, photos = _collectionPhotos[_cursor.getString(_cursorIndexOfId)] ?: arrayListOf())
+                    RecipePhotoPage(page = _tmpRequest, photos = _collectionPhotos[_cursor.getString(_cursorIndexOfId)] ?: arrayListOf())
                 } else {
                     null
                 }

@@ -4,6 +4,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.db.RequestPage
+import app.db.RequestPageOrder
 import com.gardenor.food.store.PagedRequestKey
 import com.gardenor.food.store.RequestKey
 
@@ -15,6 +16,9 @@ import com.gardenor.food.store.RequestKey
 abstract class RequestDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun insertRequestPage(page: RequestPage)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract suspend fun insertRequestPageOrders(orders: List<RequestPageOrder>)
 
     @Query("SELECT * FROM RequestPage WHERE id = :id")
     abstract suspend fun getRequestPage(id: String): RequestPage?

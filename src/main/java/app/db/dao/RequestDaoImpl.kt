@@ -11,6 +11,7 @@ import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.database.migrations.FilterCodec
 import app.db.RequestPage
+import app.db.RequestPageOrder
 import java.time.Instant
 import java.util.concurrent.Callable
 
@@ -35,6 +36,18 @@ class RequestDaoImpl(private val __db: RoomDatabase) : RequestDao() {
         }
     }
 
+    private val __insertionAdapterOfRequestPageOrder = object : EntityInsertionAdapter<RequestPageOrder>(__db) {
+        override fun createQuery(): String =
+            "INSERT OR REPLACE INTO `RequestPageOrder` (`requestPageId`,`resultId`,`order`,`type`) VALUES (?,?,?,?)"
+
+        override fun bind(statement: SupportSQLiteStatement, entity: RequestPageOrder) {
+            statement.bindString(1, entity.requestPageId)
+            statement.bindLong(2, entity.resultId)
+            statement.bindLong(3, entity.order.toLong())
+            if (entity.type == null) statement.bindNull(4) else statement.bindString(4, entity.type)
+        }
+    }
+
     private val __preparedStmtOfDeleteRequestPage = object : SharedSQLiteStatement(__db) {
         override fun createQuery(): String = "DELETE FROM RequestPage WHERE id = ?"
     }
@@ -52,6 +65,18 @@ class RequestDaoImpl(private val __db: RoomDatabase) : RequestDao() {
             __db.beginTransaction()
             try {
                 __insertionAdapterOfRequestPage.insert(page)
+                __db.setTransactionSuccessful()
+            } finally {
+                __db.endTransaction()
+            }
+        })
+    }
+
+    override suspend fun insertRequestPageOrders(orders: List<RequestPageOrder>) {
+        CoroutinesRoom.execute(__db, true, Callable {
+            __db.beginTransaction()
+            try {
+                __insertionAdapterOfRequestPageOrder.insert(orders)
                 __db.setTransactionSuccessful()
             } finally {
                 __db.endTransaction()

@@ -9,9 +9,9 @@ import java.util.concurrent.Callable;
 /** Reads the first column of the first row as an int, or 0 when there is no row. */
 public final class SelectIntTask implements Callable {
     public final RecipeDaoImpl dao;
-    public final c5.i0 query;
+    public final androidx.room.RoomSQLiteQuery query;
 
-    public SelectIntTask(RecipeDaoImpl dao, c5.i0 query) {
+    public SelectIntTask(RecipeDaoImpl dao, androidx.room.RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -20,8 +20,8 @@ public final class SelectIntTask implements Callable {
     public final Object call() {
         RecipeDaoImpl dao = this.dao;
         Database db = dao.database;
-        c5.i0 sql = this.query;
-        Cursor cursor = bg.t_2.H(db, sql, false);
+        androidx.room.RoomSQLiteQuery sql = this.query;
+        Cursor cursor = androidx.room.util.DBUtil.query(db, sql, false, null);
         try {
             // With no row, the result is 0, the same as a row whose value is 0. The int is boxed
             // into the Object return.
@@ -30,7 +30,7 @@ public final class SelectIntTask implements Callable {
         } finally {
             cursor.close();
             // The cursor is closed and sql.l() runs on every path.
-            sql.l();
+            sql.release();
         }
     }
 }

@@ -7,9 +7,9 @@ import java.util.concurrent.Callable;
 /** Reads the first column of every row into a long array. */
 public final class SelectLongArrayTask implements Callable<long[]> {
     public final FavoriteDao dao;
-    public final c5.i0 query;
+    public final androidx.room.RoomSQLiteQuery query;
 
-    public SelectLongArrayTask(FavoriteDao dao, c5.i0 query) {
+    public SelectLongArrayTask(FavoriteDao dao, androidx.room.RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -17,9 +17,9 @@ public final class SelectLongArrayTask implements Callable<long[]> {
     @Override
     public final long[] call() {
         FavoriteDao dao = this.dao;
-        androidx.room.RoomDatabase db = dao.database;
-        c5.i0 sql = this.query;
-        Cursor cursor = bg.t_2.H(db, sql, false);
+        androidx.room.RoomDatabase db = dao.get__db();
+        androidx.room.RoomSQLiteQuery sql = this.query;
+        Cursor cursor = androidx.room.util.DBUtil.query(db, sql, false, null);
         try {
             // The array is sized from getCount() before iteration. An empty result gives a
             // zero-length array, never null.
@@ -32,8 +32,8 @@ public final class SelectLongArrayTask implements Callable<long[]> {
             return arr;
         } finally {
             cursor.close();
-            // The cursor is closed and sql.l() runs even if reading a row throws.
-            sql.l();
+            // The cursor is closed and sql.release() runs even if reading a row throws.
+            sql.release();
         }
     }
 }

@@ -15,24 +15,24 @@ public final class UpdateByIdTask implements Callable {
         // This statement is shared through the DAO; it is bound before db.c() and handed back to
         // sq only in the finally.
         androidx.room.SharedSQLiteStatement sq = dao.updateKeyStatement;
-        androidx.sqlite.db.SupportSQLiteStatement stmt = sq.a();
+        androidx.sqlite.db.SupportSQLiteStatement stmt = sq.acquire();
         // A null key binds SQL NULL at index 1 instead of throwing.
         if (this.key == null) {
-            stmt.p(1);
+            stmt.bindNull(1);
         } else {
-            stmt.j(1, this.key);
+            stmt.bindString(1, this.key);
         }
-        stmt.n(2, this.timestamp);
+        stmt.bindLong(2, this.timestamp);
         androidx.room.RoomDatabase db = dao.database;
-        db.c();
+        db.beginTransaction();
         try {
-            stmt.Q();
-            db.r();
-            return kotlin.Unit.a;
+            stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            db.m();
+            db.endTransaction();
             // Runs after db.m() on every path, including when execution throws.
-            sq.c(stmt);
+            sq.release(stmt);
         }
     }
 

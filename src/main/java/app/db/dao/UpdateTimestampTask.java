@@ -1,6 +1,6 @@
 package app.db.dao;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.concurrent.Callable;
 
@@ -18,28 +18,28 @@ public final class UpdateTimestampTask implements Callable {
         // Shared statement: the three binds must follow its placeholder order of id, converted
         // instant, value.
         androidx.room.SharedSQLiteStatement sq = dao.updateLastSyncStatement;
-        androidx.sqlite.db.SupportSQLiteStatement stmt = sq.a();
-        stmt.n(1, this.id);
+        androidx.sqlite.db.SupportSQLiteStatement stmt = sq.acquire();
+        stmt.bindLong(1, this.id);
         Instant value = this.instant;
         // The instant is stored as epoch milliseconds
         Long converted = value != null ? value.toEpochMilli() : null;
         // A null instant binds SQL NULL. Instant.ofEpochSecond(1) is stored as 1000.
         if (converted == null) {
-            stmt.p(2);
+            stmt.bindNull(2);
         } else {
-            stmt.n(2, converted);
+            stmt.bindLong(2, converted);
         }
-        stmt.n(3, this.value);
+        stmt.bindLong(3, this.value);
         androidx.room.RoomDatabase db = dao.database;
-        db.c();
+        db.beginTransaction();
         try {
-            stmt.Q();
-            db.r();
-            return kotlin.Unit.a;
+            stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            db.m();
+            db.endTransaction();
             // The statement goes back to sq after db.m(), even when execution throws.
-            sq.c(stmt);
+            sq.release(stmt);
         }
     }
 

@@ -18,27 +18,27 @@ public final class UpdateTrackedCallable implements Callable {
 
     @Override
     public final Object call() {
-        StringBuilder builder = androidx.datastore.preferences.protobuf.e_2.h("UPDATE RecipeRating SET tracked = ? WHERE recipeId in (");
-        bh.f0_2.a(this.ids.length, builder);
+        StringBuilder builder = new StringBuilder("UPDATE RecipeRating SET tracked = ? WHERE recipeId in (");
+        androidx.room.util.StringUtil.appendPlaceholders(builder, this.ids.length);
         builder.append(")");
-        androidx.sqlite.db.SupportSQLiteStatement compileStatement = this.owner.database.d(builder.toString());
-        compileStatement.n(1, this.tracked ? 1L : 0L);
+        androidx.sqlite.db.SupportSQLiteStatement compileStatement = this.owner.database.compileStatement(builder.toString());
+        compileStatement.bindLong(1, this.tracked ? 1L : 0L);
         // Slot 1 holds the tracked flag, so the ids start at slot 2. For example, two ids fill
         // slots 2 and 3.
         int i = 2;
         for (long id : this.ids) {
-            compileStatement.n(i, id);
+            compileStatement.bindLong(i, id);
             i++;
         }
         androidx.room.RoomDatabase roomDatabase = this.owner.database;
         // r() is reached only when Q() returns normally. m() runs either way.
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            compileStatement.Q();
-            roomDatabase.r();
-            return kotlin.Unit.a;
+            compileStatement.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            roomDatabase.m();
+            roomDatabase.endTransaction();
         }
     }
 }

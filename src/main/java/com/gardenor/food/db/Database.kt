@@ -1,6 +1,8 @@
 package com.gardenor.food.db
 
 import androidx.room.RoomDatabase
+import app.db.dao.FavoriteDao
+import app.db.dao.RecipeStore
 import app.db.dao.RequestDao
 import app.db.dao.TaggingDao
 
@@ -10,4 +12,6 @@ import app.db.dao.TaggingDao
 abstract class Database : RoomDatabase() {
     abstract fun taggingDao(): TaggingDao
     abstract fun requestDao(): RequestDao
+    abstract fun favoriteDao(): FavoriteDao
+    abstract fun recipeDao(): RecipeStore
 }

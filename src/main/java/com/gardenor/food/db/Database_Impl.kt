@@ -23,6 +23,10 @@ import app.database.migrations.Migration45To46
 import app.database.migrations.Migration47To48
 import app.database.migrations.Migration48To49
 import app.database.migrations.Migration49To50
+import app.data.DatabaseConverters
+import app.db.dao.FavoriteDao
+import app.db.dao.RecipeDaoImpl
+import app.db.dao.RecipeStore
 import app.db.dao.RequestDao
 import app.db.dao.RequestDaoImpl
 import app.db.dao.TaggingDao
@@ -49,6 +53,14 @@ class Database_Impl : Database() {
     @Volatile
     @JvmField
     var requestDao: RequestDaoImpl? = null
+
+    @Volatile
+    @JvmField
+    var favoriteDao: FavoriteDao? = null
+
+    @Volatile
+    @JvmField
+    var recipeDao: RecipeDaoImpl? = null
 
     /**
      * Room calls this while initialising the database. The delegate below supplies the create,
@@ -2177,6 +2189,8 @@ class Database_Impl : Database() {
         val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap()
         _typeConvertersMap.put(TaggingDao::class.java, Collections.emptyList())
         _typeConvertersMap.put(RequestDao::class.java, Collections.emptyList())
+        _typeConvertersMap.put(FavoriteDao::class.java, listOf(DatabaseConverters::class.java))
+        _typeConvertersMap.put(RecipeStore::class.java, listOf(DatabaseConverters::class.java))
         return _typeConvertersMap
     }
 
@@ -2240,6 +2254,30 @@ class Database_Impl : Database() {
                 if(requestDao == null) {
                     requestDao = RequestDaoImpl(this)}
                 return requestDao!!
+            }
+        }
+    }
+
+    override fun favoriteDao(): FavoriteDao {
+        if (favoriteDao != null) {
+            return favoriteDao!!
+        } else {
+            synchronized(this) {
+                if(favoriteDao == null) {
+                    favoriteDao = FavoriteDao(this)}
+                return favoriteDao!!
+            }
+        }
+    }
+
+    override fun recipeDao(): RecipeStore {
+        if (recipeDao != null) {
+            return recipeDao!!
+        } else {
+            synchronized(this) {
+                if(recipeDao == null) {
+                    recipeDao = RecipeDaoImpl(this)}
+                return recipeDao!!
             }
         }
     }
