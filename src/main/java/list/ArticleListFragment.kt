@@ -118,7 +118,7 @@ class ArticleListFragment : ListFragmentBase() {
             return layoutId
         }
         
-        override fun getViewType(): Int {
+        override fun getPaddingSize(): Int {
             return spacing
         }
         

@@ -33,7 +33,7 @@ abstract class AbstractListAdapter<T, LVM : ListViewModel<T>> constructor(
     override fun getItemViewType(position: Int): Int =
         getItem(position).type
 
-    fun createViewHolder(viewGroup: ViewGroup, @LayoutRes layoutId: Int): BindingViewHolder {
+    fun createBindingViewHolder(viewGroup: ViewGroup, @LayoutRes layoutId: Int): BindingViewHolder {
         val binding =
             try {
                 DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, layoutId, viewGroup, false, null)
@@ -71,7 +71,7 @@ abstract class AbstractListAdapter<T, LVM : ListViewModel<T>> constructor(
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BindingViewHolder =
-        createViewHolder(viewGroup, getLayoutId(viewType))
+        createBindingViewHolder(viewGroup, getLayoutId(viewType))
 
     /**
      * The binding's owner is cleared while the holder is in the pool. onBindViewHolder sets it

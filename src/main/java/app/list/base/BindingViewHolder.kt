@@ -41,6 +41,6 @@ open class BindingViewHolder(
     open fun bind(item: Any?) {
         // set the lifecycle
         attachLifecycle()
-        binding?.w0(item)
+        binding?.setVariable(2, item)
     }
 }

@@ -50,6 +50,11 @@ abstract class ListLayoutConfig<T, LVM : ListViewModel<T>>(private val context: 
 
     open fun getSpanCount(): Int = 1
 
+    /**
+     * Length of the padding row that ends the list, along the scroll axis.
+     */
+    open fun getPaddingSize(): Int = 0
+
     open fun getSpecialSpanSizes(): SparseIntArray {
         return specialSpanSizes
     }
@@ -62,7 +67,7 @@ abstract class ListLayoutConfig<T, LVM : ListViewModel<T>>(private val context: 
         // columns.
         val layoutManager = when (getSpanCount()) {
             1 -> LinearLayoutManager(context, getOrientation(), false)
-            else -> GridLayoutManager(context, getSpanCount(), getOrientation()).also {
+            else -> GridLayoutManager(context, getSpanCount(), getOrientation(), false).also {
                 it.spanSizeLookup = GridSpanSizeLookup(
                     adapter, viewModel, getSpecialSpanSizes(), getSpanCount()
                 )

@@ -6,8 +6,8 @@ class ScrollToTopOnInsert(private val recyclerView: RecyclerView) : RecyclerView
     override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
         // Only inserts at position 0 jump the list back to the top.
         if(positionStart == 0 && itemCount > 0){
-            recyclerView.r0()
-            recyclerView.j0(0)
+            recyclerView.stopScroll()
+            recyclerView.scrollToPosition(0)
         }
     }
 }

@@ -32,7 +32,7 @@ open class BindingViewHolder private constructor(
      */
     private val lifecycleObserver = object : DefaultLifecycleObserver {
         override fun onDestroy(owner: LifecycleOwner) {
-            lifecycleOwner = null
+            this@BindingViewHolder.lifecycleOwner = null
             owner.lifecycle.removeObserver(this)
         }
     }

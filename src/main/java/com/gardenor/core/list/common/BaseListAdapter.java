@@ -10,7 +10,7 @@ public abstract class BaseListAdapter<T, LVM extends ListViewModel<T>> extends L
     }
 
     @Override
-    public int getViewType() {
+    public int getPaddingSize() {
         return 0;
     }
 }

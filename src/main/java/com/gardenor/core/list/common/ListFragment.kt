@@ -6,13 +6,14 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import app.list.base.AbstractListFragment
+import app.list.base.ListLayoutConfig
 
 abstract class ListFragment<T, LVM : ListViewModel<T>> : AbstractListFragment<T, LVM>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs once per fragment instance, not again when the view is recreated.
-        viewModel.init()
+        getViewModel().init()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -20,25 +21,25 @@ abstract class ListFragment<T, LVM : ListViewModel<T>> : AbstractListFragment<T,
         // May be null; binding setup is skipped but onViewBound still runs.
         val binding = getBinding()
         if (binding != null) {
-            binding.w0(viewModel)
+            binding.setVariable(2, getViewModel())
             // Bound to the view lifecycle so observers stop when the view is destroyed.
             binding.setLifecycleOwner(viewLifecycleOwner)
         }
         onViewBound()
         // First page loads only if paging is supported and no refresh is running; the view scope
         // cancels it with the view.
-        if (viewModel.supportsPagingView() && !viewModel.refreshingFlow.value) {
+        if (getViewModel().supportsPagingView() && !getViewModel().refreshingFlow.value) {
             viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.loadNextPage()
+                getViewModel().loadNextPage()
             }
         }
     }
 
     abstract fun getBinding(): ViewDataBinding?
 
-    abstract fun createUiConfig(): ListUIConfig<T, LVM>
+    abstract override fun createConfig(): ListLayoutConfig<T, LVM>
 
-    abstract fun createAdapter(): ListLoaderAdapter<T, LVM>?
+    abstract override fun createAdapter(): ListLoaderAdapter<T, LVM>
 
     open fun onViewBound() {
 
@@ -51,5 +52,5 @@ abstract class ListFragment<T, LVM : ListViewModel<T>> : AbstractListFragment<T,
         this@ListFragment
     )
 
-    abstract inner class FragmentListUIConfig : ListUIConfig<T, LVM>(requireContext())
+    abstract inner class FragmentListUIConfig : ListLayoutConfig<T, LVM>(requireContext())
 }

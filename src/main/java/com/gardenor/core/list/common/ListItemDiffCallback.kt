@@ -2,13 +2,13 @@ package com.gardenor.core.list.common
 
 import androidx.recyclerview.widget.DiffUtil
 import com.enki.Enki750g.R
-import listbase.ContentComparable
+import app.list.base.ContentComparable
 import app.list.base.ListContainer
 
 class ListItemDiffCallback<T> : DiffUtil.ItemCallback<ListContainer<*>>() {
     @JvmField
     val viewTypes = intArrayOf(R.id.el_classic_view_type)
-    override fun a(oldItem: ListContainer<*>, newItem: ListContainer<*>): Boolean {
+    override fun areContentsTheSame(oldItem: ListContainer<*>, newItem: ListContainer<*>): Boolean {
         // Rows of a type listed in viewTypes are compared by content; any other pair falls back to
         // equals on the whole container.
         return if (oldItem.type == newItem.type && oldItem.type in viewTypes) {
@@ -18,7 +18,7 @@ class ListItemDiffCallback<T> : DiffUtil.ItemCallback<ListContainer<*>>() {
         } else oldItem == newItem
     }
 
-    override fun b(oldItem: ListContainer<*>, newItem: ListContainer<*>): Boolean {
+    override fun areItemsTheSame(oldItem: ListContainer<*>, newItem: ListContainer<*>): Boolean {
         return if (oldItem.type == newItem.type && oldItem.type in viewTypes) {
             areContentsEqual(oldItem, newItem, false)
         } else oldItem == newItem
@@ -41,7 +41,7 @@ class ListItemDiffCallback<T> : DiffUtil.ItemCallback<ListContainer<*>>() {
             true
         } else if (!identical && oldContent is ContentComparable && newContent is ContentComparable) {
             // Custom content comparison is only used outside the identity check
-            (oldContent as ContentComparable).isContentSame(newContent)
+            (oldContent as ContentComparable).isSameContentAs(newContent)
         } else {
             oldContent == newContent
         }

@@ -5,17 +5,18 @@ import android.widget.Space
 import androidx.recyclerview.widget.RecyclerView
 import com.enki.Enki750g.R
 import app.list.base.AbstractListAdapter
+import app.list.base.ListLayoutConfig
 import app.list.base.BindingViewHolder
 
 abstract class ListLoaderAdapter<T, LVM : ListViewModel<T>>(
     fragment: ListFragment<T, LVM>
-) : AbstractListAdapter<T, LVM>(fragment.requireContext(), fragment.viewLifecycleOwner, fragment.viewModel) {
+) : AbstractListAdapter<T, LVM>(fragment.requireContext(), fragment.viewLifecycleOwner, fragment.getViewModel()) {
 
     /**
      * Unchecked cast: the fragment's config must have been built for the same T and LVM.
      */
     @JvmField
-    val config: ListUIConfig<T, LVM> = fragment.config as ListUIConfig<T, LVM>
+    val config: ListLayoutConfig<T, LVM> = fragment.layoutConfig
     @JvmField
     val progressLayoutRes: Int
 
@@ -24,7 +25,7 @@ abstract class ListLoaderAdapter<T, LVM : ListViewModel<T>>(
      * here.
      */
     init {
-        progressLayoutRes = if (config.orientation == RecyclerView.VERTICAL) {
+        progressLayoutRes = if (config.getOrientation() == RecyclerView.VERTICAL) {
             R.layout.item_easy_list_progress
         } else {
             R.layout.item_easy_list_progress_horizontal
@@ -35,7 +36,7 @@ abstract class ListLoaderAdapter<T, LVM : ListViewModel<T>>(
         // Error rows need a Throwable as content and a view model implementing RetryListener, or
         // these casts throw.
         if (holder.getItemViewType() == R.id.el_error_view_type) {
-            val container = getContainer(position)
+            val container = getContainer<Any?>(position)
             holder.bind(
                 ErrorViewState(
                     container.content as Throwable,
@@ -53,14 +54,14 @@ abstract class ListLoaderAdapter<T, LVM : ListViewModel<T>>(
             // the parent across it.
             return if (viewType == R.id.el_padding_view_type) {
                 val view = Space(parent.context)
-                view.layoutParams = if (config.orientation == RecyclerView.VERTICAL) {
+                view.layoutParams = if (config.getOrientation() == RecyclerView.VERTICAL) {
                     ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        config.paddingSize
+                        config.getPaddingSize()
                     )
                 } else {
                     ViewGroup.LayoutParams(
-                        config.paddingSize,
+                        config.getPaddingSize(),
                         ViewGroup.LayoutParams.MATCH_PARENT
                     )
                 }

@@ -17,27 +17,25 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import listbase.BaseListViewModel
 import app.list.base.ListContainer
-import listutils.viewTypeContainer
 import app.adapters.ObservableList
 
-abstract class ListViewModel<T> : BaseListViewModel<T>(), RetryListener {
-    private val viewTypes: IntArray = intArrayOf(R.id.el_error_view_type, R.id.el_progress_view_type, R.id.el_padding_view_type)
+abstract class ListViewModel<T> : app.list.base.ListViewModel<T>(), RetryListener {
+    private val loadTriggerViewTypes: IntArray = intArrayOf(R.id.el_error_view_type, R.id.el_progress_view_type, R.id.el_padding_view_type)
 
     private var initJob: Job? = null
     protected var loadJob: Job? = null
     private var visibleJob: Job? = null
 
-    protected open fun getViewTypes(): IntArray {
-        return viewTypes
+    protected open fun getLoadTriggerViewTypes(): IntArray {
+        return loadTriggerViewTypes
     }
 
-    protected open fun getNoViewTypes(): IntArray {
+    open fun getNoViewTypes(): IntArray {
         return intArrayOf()
     }
 
-    protected open fun supportsPagingView(): Boolean {
+    open fun supportsPagingView(): Boolean {
         return true
     }
 
@@ -51,12 +49,12 @@ abstract class ListViewModel<T> : BaseListViewModel<T>(), RetryListener {
 
     protected open val showsErrorView: Boolean = false
 
-    protected var addPadding: Boolean = true
+    var addPadding: Boolean = true
 
     /**
      * The listener is not suspending, so the load runs in viewModelScope.
      */
-    final override fun retryLoading() {
+    final override fun onRetry() {
         viewModelScope.launch {
             loadNextPage()
         }
@@ -65,10 +63,10 @@ abstract class ListViewModel<T> : BaseListViewModel<T>(), RetryListener {
     /**
      * Starts true because no page has loaded yet.
      */
-    protected val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(true)
     protected val refreshingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     open val refreshingFlow: StateFlow<Boolean> = refreshingState.asStateFlow()
-    protected val forceLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val forceLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
     private val firstVisibleIndex: MutableStateFlow<Int> = MutableStateFlow(-1)
     private val lastVisibleIndex: MutableStateFlow<Int> = MutableStateFlow(-1)
     private val pendingRequests: AtomicInteger = AtomicInteger(0)
@@ -76,7 +74,7 @@ abstract class ListViewModel<T> : BaseListViewModel<T>(), RetryListener {
     val pagedItems: ObservableList<T> = ObservableList(mutableListOf())
     open val isEmpty: StateFlow<Boolean> = pagedItems
             .map { it.isEmpty() }
-            .stateIn(viewModelScope, SharingStarted.Eagerly, pagedItems.collection.isEmpty())
+            .stateIn(viewModelScope, SharingStarted.Eagerly, pagedItems.value.isEmpty())
     private val errorState: MutableStateFlow<Throwable?> = MutableStateFlow(null)
     val hasErrorState: StateFlow<Boolean> = errorState
             .map { it != null }
@@ -84,7 +82,7 @@ abstract class ListViewModel<T> : BaseListViewModel<T>(), RetryListener {
 
     private val resetting: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    override val visibleData: Flow<List<ListContainer<*>>> = combine(
+    override val items: Flow<List<ListContainer<*>>> = combine(
                     errorState,
                     loadingState,
                     loadMoreEnabled,
@@ -123,7 +121,7 @@ abstract class ListViewModel<T> : BaseListViewModel<T>(), RetryListener {
                     errorState.value = null
                     try {
                         val status = fetchPage(reset, page)
-                        val newItems = status.page.filterNewItems(reset, pagedItems.collection)
+                        val newItems = status.page.filterNewItems(reset, pagedItems.value)
                         addItems(newItems, reset)
                         pendingRequests.set(page + 1)
                         loadMoreEnabled.value = status.hasNextPage
@@ -146,6 +144,15 @@ abstract class ListViewModel<T> : BaseListViewModel<T>(), RetryListener {
 
     suspend fun loadNextPage() {
         loadData(false)
+    }
+
+    /**
+     * Loads the first page when paging is supported and no refresh is running.
+     */
+    suspend fun loadFirstData() {
+        if (supportsPagingView() && !refreshingFlow.value) {
+            loadNextPage()
+        }
     }
 
     protected abstract suspend fun loadPage(refresh: Boolean, page: Int): List<T>
@@ -178,7 +185,7 @@ abstract class ListViewModel<T> : BaseListViewModel<T>(), RetryListener {
                 combineTransform(
                         getCanCheckLoadMoreFlow(),
                         lastVisibleIndex,
-                        visibleData
+                        items
                 ) { hasCheckCondition, lastVisibleIndex, items ->
                     if (hasCheckCondition) {
                         emit(lastVisibleIndex to items)
@@ -215,7 +222,7 @@ abstract class ListViewModel<T> : BaseListViewModel<T>(), RetryListener {
             return
         }
         // Only continue when at least one shown item has a view type that triggers loading
-        if (items.none { getLoadTriggerViewTypes().contains(it.viewType) }) {
+        if (items.none { getLoadTriggerViewTypes().contains(it.type) }) {
             return
         }
         val job = coroutineScope {
@@ -242,13 +249,13 @@ abstract class ListViewModel<T> : BaseListViewModel<T>(), RetryListener {
         // wins over the error footer.
         if (!data.isEmpty() && canLoadMore()) {
             if (showsProgressView && (loading || (loadMore && error == null))) {
-                footers = sequenceOf(viewTypeContainer(R.id.el_progress_view_type))
+                footers = sequenceOf(ListContainer(null, type = R.id.el_progress_view_type))
             } else if (showsErrorView && loadMore && error != null) {
-                footers = sequenceOf(ListContainer(error, viewType = R.id.el_error_view_type))
+                footers = sequenceOf(ListContainer(error, type = R.id.el_error_view_type))
             }
         }
         // Padding is appended last, even for an empty list.
-        return if (addPadding) footers + viewTypeContainer(R.id.el_padding_view_type) else footers
+        return if (addPadding) footers + ListContainer(null, type = R.id.el_padding_view_type) else footers
     }
 
     protected open fun getExtraItems(data: List<T>, loading: Boolean, error: Throwable?): Sequence<ListContainer<*>> {
@@ -262,8 +269,8 @@ abstract class ListViewModel<T> : BaseListViewModel<T>(), RetryListener {
             error: Throwable?
     ): List<ListContainer<*>> = (
             getExtraItems(data, loading, error) +
-                    data.asSequence().mapIndexed { page, it ->
-                        pageLoad(page, data)
+                    data.asSequence().mapIndexed { position, it ->
+                        createContainer(position, R.id.el_classic_view_type, it)
                     } +
                     buildFooters(data, loading, loadMore, error)
             ).toList()

@@ -19,7 +19,7 @@ import com.enki.Enki750g.R
 import com.gardenor.core.list.common.ErrorViewState
 import com.gardenor.core.list.common.ListItemDiffCallback
 import com.gardenor.core.list.common.RetryListener
-import contextutils.getActivity
+import android.content.ContextWrapper
 import kotlin.coroutines.CoroutineContext
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
@@ -31,9 +31,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.list.base.BindingViewHolder
 import app.list.base.ListContainer
-import listbase.ListViewModel
-import listconfig.UiConfig
-import viewutils.findViewTreeLifecycleOwner
+import com.gardenor.core.list.common.ListViewModel
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 /**
  * Generic View intended to show the items of a [ListViewModel].
@@ -57,7 +56,7 @@ abstract class ListContainerView<T : Any, LVM : ListViewModel<T>> @JvmOverloads 
             job = SupervisorJob()
 
             // Set this viewModel instance to data binding
-            databinding?.w0(newValue)
+            databinding?.setVariable(2, newValue)
             // Configure the recycler view
             recyclerView?.let {
                 if (newValue != null) {
@@ -117,7 +116,7 @@ abstract class ListContainerView<T : Any, LVM : ListViewModel<T>> @JvmOverloads 
      * Falls back to the context's activity; requireNotNull throws when neither a view tree owner
      * nor an activity is found.
      */
-    val lifecycleOwner: LifecycleOwner get() = findViewTreeLifecycleOwner() ?: requireNotNull(context.getActivity())
+    val lifecycleOwner: LifecycleOwner get() = findViewTreeLifecycleOwner() ?: requireNotNull(generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is LifecycleOwner }) as LifecycleOwner
 
     init {
         // Runs from the base constructor, before subclass properties are initialised, so
@@ -212,8 +211,8 @@ abstract class ListContainerView<T : Any, LVM : ListViewModel<T>> @JvmOverloads 
     }
 
     // Submits every emitted list to the adapter
-    private inner class ItemsCollector : FlowCollector<List<ListContainer<T>>> {
-        override suspend fun emit(value: List<ListContainer<T>>) {
+    private inner class ItemsCollector : FlowCollector<List<ListContainer<*>>> {
+        override suspend fun emit(value: List<ListContainer<*>>) {
             adapter.submitList(value)
         }
     }
@@ -224,7 +223,7 @@ abstract class ListContainerView<T : Any, LVM : ListViewModel<T>> @JvmOverloads 
      * Internal item types are supported and handled so that you don't have
      * special case to deal with to consume the list content.
      */
-    abstract inner class Adapter(val uiConfig: UiConfig<T, LVM>) : ListAdapter<ListContainer<T>, BindingViewHolder>(ListItemDiffCallback()) {
+    abstract inner class Adapter(val uiConfig: UiConfig<T, LVM>) : ListAdapter<ListContainer<*>, BindingViewHolder>(ListItemDiffCallback<T>()) {
         val inflater = LayoutInflater.from(context)
 
         /**
