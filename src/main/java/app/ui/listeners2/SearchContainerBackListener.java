@@ -16,4 +16,9 @@ public final class SearchContainerBackListener implements SearchContainerView.Se
     public SearchContainerBackListener(SearchContainerBackCallback searchContainerBackCallback, int unused) {
         this.callback = searchContainerBackCallback;
     }
+
+    @Override
+    public final boolean onStartSearch() {
+        return this.callback.onBackPressed();
+    }
 }

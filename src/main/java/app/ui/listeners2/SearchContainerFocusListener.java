@@ -15,4 +15,9 @@ public final class SearchContainerFocusListener implements SearchContainerView.S
     public SearchContainerFocusListener(SearchContainerFocusCallback searchContainerFocusCallback, int unused) {
         this.callback = searchContainerFocusCallback;
     }
+
+    @Override
+    public final void onFocusChange(boolean hasFocus) {
+        this.callback.onFocusChanged(hasFocus);
+    }
 }

@@ -15,4 +15,9 @@ public final class SearchContainerListener implements SearchContainerView.Search
     public SearchContainerListener(SearchContainerCallback searchContainerCallback, int unused) {
         this.callback = searchContainerCallback;
     }
+
+    @Override
+    public final void onClearSearch() {
+        this.callback.onSearchAction();
+    }
 }

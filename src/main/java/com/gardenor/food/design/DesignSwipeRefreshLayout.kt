@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.enki.Enki750g.R
-import mi.ThemeUtils
+import com.google.android.material.theme.overlay.MaterialThemeOverlay
 
 /**
  * A specialized [SwipeRefreshLayout] that configures itself using the following attributes:
@@ -17,7 +17,7 @@ class DesignSwipeRefreshLayout @JvmOverloads constructor(
     _context: Context,
     attrs: AttributeSet?
 ) : SwipeRefreshLayout(
-    ThemeUtils.wrapContext(_context, attrs, R.attr.swipeRefreshStyle, 0),
+    MaterialThemeOverlay.wrap(_context, attrs, R.attr.swipeRefreshStyle, 0),
     attrs
 ) {
     /**

@@ -5,13 +5,13 @@ import android.text.method.ScrollingMovementMethod
 import android.util.AttributeSet
 import android.widget.Scroller
 import app.ui.listeners.ScrollableTextViewTouchListener
-import textview.AppTextView
+import com.google.android.material.textview.MaterialTextView
 
 /**
  * A text view whose content can be scrolled vertically.
  */
 class ScrollableTextView:
-    AppTextView {
+    MaterialTextView {
     constructor(context: Context, attrs: AttributeSet?): super(context, attrs, android.R.attr.textViewStyle) {
         this.isVerticalScrollBarEnabled = true
         // Lets the text scroll inside the view's own bounds.

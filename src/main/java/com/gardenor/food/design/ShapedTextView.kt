@@ -4,12 +4,12 @@ import android.content.Context
 import android.graphics.Paint
 import android.util.AttributeSet
 import com.enki.Enki750g.R
-import shape.ShapeAppearanceModel
-import shape.ShapeDrawable
-import textview.AppTextView
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.textview.MaterialTextView
 
 class ShapedTextView
-    (context: Context, attrs: AttributeSet?): AppTextView(context, attrs, 0) {
+    (context: Context, attrs: AttributeSet?): MaterialTextView(context, attrs, 0) {
 
     init {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.BackgroundStrokeAttrs)
@@ -20,12 +20,11 @@ class ShapedTextView
         ta.recycle()
         // The shape is built from the same attributes with no default style attribute or style
         // resource.
-        val shapeDrawable = ShapeDrawable(ShapeAppearanceModel(ShapeAppearanceModel.builder(context, attrs, 0, 0)))
+        val shapeDrawable = MaterialShapeDrawable(ShapeAppearanceModel.builder(context, attrs, 0, 0).build())
         shapeDrawable.fillColor = fillColorStateList
         shapeDrawable.strokeColor = strokeColorStateList
-        // The width is written straight into the drawable state, so invalidateSelf is needed for
-        // it to be drawn.
-        shapeDrawable.drawableState.strokeWidth = borderWidth
+        // The width is set on the drawable, then it is redrawn.
+        shapeDrawable.strokeWidth = borderWidth
         shapeDrawable.invalidateSelf()
         shapeDrawable.paintStyle = when {
             strokeColorStateList == null -> {

@@ -6,10 +6,10 @@ import android.text.style.UnderlineSpan
 import android.util.AttributeSet
 import android.widget.TextView
 import com.enki.Enki750g.R
-import textview.AppTextView
+import com.google.android.material.textview.MaterialTextView
 
 class UnderlinedTextView:
-    AppTextView {
+    MaterialTextView {
     constructor(context: Context, attrs: AttributeSet?):
             super(context, attrs, R.attr.underlinedTextViewStyle)
 
