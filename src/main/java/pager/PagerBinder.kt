@@ -2,7 +2,7 @@ package pager
 
 import androidx.viewpager2.widget.ViewPager2
 import com.enki.Enki750g.R
-import listmodel.ListViewModel
+import app.list.base.ListViewModel
 import app.pager.ViewModelPageCallback
 
 open class PagerBinder<T, LVM : ListViewModel<T>> {

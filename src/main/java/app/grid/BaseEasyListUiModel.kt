@@ -9,6 +9,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import app.list.base.ListContainer
 import app.list.base.ListViewModel
 
 /**
@@ -91,7 +92,7 @@ open class BaseEasyListUiModel<T, LVM: ListViewModel<T>>(
     }
 
     @Composable
-    fun items(): List<T> {
+    fun items(): List<ListContainer<*>> {
         // Yields an empty list until the flow's first emission.
         val paginatedList by viewModel
             .items

@@ -23,9 +23,8 @@ open class EasyListUiModel<T, LVM : ListViewModel<T>>(
 	/**
 	 * Loads the next page when paging is supported and no refresh is running.
 	 */
-	@SuppressLint("ComposableNaming")
 	@Composable
-	fun loadFirstDataIfNecessary() {
+	fun SideEffects() {
 		val refreshing by viewModel.refreshingFlow.collectAsState()
 		// Reruns when the view model, paging support or refreshing state changes, so a finished
 		// refresh triggers loading the next page.
@@ -40,9 +39,16 @@ open class EasyListUiModel<T, LVM : ListViewModel<T>>(
 		return viewModel.getNoViewTypes()
 	}
 
-	final override fun getSpanLookup(): IntArray {
+	fun getSpanLookup(): IntArray {
 		return viewModel.getNoViewTypes()
 	}
+
+	/**
+	 * Rows that take a whole line of a grid: the view model's header types, and its footers
+	 * (progress, error and padding rows).
+	 */
+	val headerTypes: IntArray get() = viewModel.getNoViewTypes()
+	val footerTypes: IntArray get() = viewModel.getLoadTriggerViewTypes()
 
 	init {
 		// Padding is cleared before init() runs, so initialisation always sees the flag off.

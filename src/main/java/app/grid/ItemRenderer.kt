@@ -26,7 +26,8 @@ internal class ItemRenderer<T>(
 
         // The `in` test scans classicTypes linearly for each rendered item.
         val item: ListItem<T> = if (container.type in classicTypes) {
-            ListItem.DataItem(container)
+            @Suppress("UNCHECKED_CAST")
+            ListItem.DataItem(container as ListContainer<T>)
         } else {
             ListItem.OtherItem(container)
         }

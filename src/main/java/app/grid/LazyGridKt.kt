@@ -2,6 +2,7 @@ package app.grid
 
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.core.Spring
+import androidx.compose.animation.core.VisibilityThreshold
 import androidx.compose.animation.core.spring
 import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.gestures.ScrollableDefaults
@@ -11,7 +12,9 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import androidx.compose.foundation.lazy.grid.LazyGridState
@@ -28,6 +31,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import app.list.base.ListContainer
+import com.enki.Enki750g.R
 import com.gardenor.core.list.common.ListViewModel
 
 /**
@@ -61,11 +65,11 @@ fun <T, LVM : ListViewModel<T>> ListGrid(
     modifier: Modifier = Modifier,
     state: LazyGridState = rememberLazyGridState(),
     gridCreator: (Int, ListContainer<*>, IntArray) -> Any? = { index, container, classicTypes ->
-        classicContentType(index, container, classicTypes)
+        createItemKey(index, container, classicTypes)
     },
     isRefreshable: Boolean = false,
     refreshEnabled: Boolean = true,
-    refreshState: PullRefreshState? = if (isRefreshable) rememberRefreshState(model) else null,
+    refreshState: PullRefreshState? = if (isRefreshable) rememberListRefreshState(model) else null,
     refreshIndicator: @Composable BoxScope.(Boolean, PullRefreshState) -> Unit = { refreshing, pullRefreshState ->
         PullRefreshIndicator(refreshing, pullRefreshState, Modifier.align(Alignment.TopCenter))
     },
@@ -102,7 +106,7 @@ fun <T, LVM : ListViewModel<T>> ListGrid(
                         grid()
                         // Drawn after the grid so the indicator sits above it in the Box; it
                         // follows model.isRefreshing, not the pull state alone.
-                        refreshIndicator(model.isRefreshing, refreshState)
+                        refreshIndicator(model.isLoadingState(), refreshState)
                     }
                 }
             }
@@ -143,4 +147,74 @@ fun LazyGridItemSpanScope.gridItemSpan(
     // A type found in either array spans the whole line, so with GridCells.Fixed(3) a header or
     // footer takes all 3 cells and any other container takes 1.
     return if (type !in headerTypes && type !in footerTypes) GridItemSpan(1) else GridItemSpan(maxLineSpan)
+}
+
+/**
+ * The grid itself: one cell per row of the model, keyed by [gridCreator], spanning as
+ * [getSpanInColumns] says, classic rows as data items and the others as they are. The visible
+ * range is reported to the view model.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+internal fun <T, LVM : ListViewModel<T>> ListVerticalGrid(
+    model: ListComposable<T, LVM>,
+    columns: GridCells,
+    modifier: Modifier,
+    state: LazyGridState,
+    gridCreator: (Int, ListContainer<*>, IntArray) -> Any?,
+    contentPadding: PaddingValues,
+    reverseLayout: Boolean,
+    verticalArrangement: Arrangement.Vertical,
+    horizontalArrangement: Arrangement.Horizontal,
+    flingBehavior: FlingBehavior,
+    userScrollEnabled: Boolean,
+    placementSpec: FiniteAnimationSpec<IntOffset>,
+    getSpanInColumns: LazyGridItemSpanScope.(Int, ListContainer<*>) -> GridItemSpan,
+    itemContent: @Composable LazyGridItemScope.(Int, ListItem<T>, Modifier) -> Unit,
+) {
+    val items = model.items()
+    val classicTypes = model.viewModel.viewTypes
+    LazyVerticalGrid(
+        columns, modifier, state, contentPadding, reverseLayout, verticalArrangement,
+        horizontalArrangement, flingBehavior, userScrollEnabled,
+    ) {
+        items(
+            count = items.size,
+            key = { index -> gridCreator(index, items[index], classicTypes) ?: index },
+            span = { index -> getSpanInColumns(index, items[index]) },
+            contentType = { index -> items[index].type },
+        ) { index ->
+            val container = items[index]
+            @Suppress("UNCHECKED_CAST")
+            val item: ListItem<T> = if (container.type in classicTypes) {
+                ListItem.DataItem(container as ListContainer<T>)
+            } else {
+                ListItem.OtherItem(container)
+            }
+            itemContent(index, item, Modifier.animateItemPlacement(placementSpec))
+        }
+    }
+    model.gridContent(state)
+}
+
+/**
+ * One cell: the progress row gets [loadingContent], the error row [errorContent] with the view
+ * model's retry, any other row [itemContent]. A missing slot draws nothing.
+ */
+@Composable
+internal fun <T, LVM : ListViewModel<T>> LazyGridItemScope.ListGridItem(
+    model: ListComposable<T, LVM>,
+    index: Int,
+    item: ListItem<T>,
+    modifier: Modifier,
+    loadingContent: (@Composable LazyGridItemScope.(Modifier) -> Unit)?,
+    errorContent: (@Composable LazyGridItemScope.(Throwable, () -> Unit, Modifier) -> Unit)?,
+    itemContent: @Composable LazyGridItemScope.(Int, ListItem<T>, Modifier) -> Unit,
+) {
+    when {
+        item.type == R.id.el_progress_view_type -> loadingContent?.invoke(this, modifier)
+        item is ListItem.OtherItem && item.type == R.id.el_error_view_type ->
+            errorContent?.invoke(this, item.container.content as Throwable, model.viewModel::onRetry, modifier)
+        else -> itemContent(index, item, modifier)
+    }
 }

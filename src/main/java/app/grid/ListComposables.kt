@@ -1,17 +1,19 @@
 package app.grid
 
-import a0.y_2
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.pullrefresh.PullRefreshState
 import androidx.compose.runtime.Composable
-import j0.m_2
-import app.layout.l_2
-import z0.h_2
+import androidx.compose.ui.Modifier
 
+@OptIn(ExperimentalMaterialApi::class)
 object ListComposables{
     /**
      * Forwards the refreshing flag and state to showPullRefreshIndicator.
      */
-    val searchBarLambda : @Composable l_2.(Boolean, m_2) -> Unit = {
-            refreshing: Boolean, state: m_2 ->
+    val searchBarLambda : @Composable BoxScope.(Boolean, PullRefreshState) -> Unit = {
+            refreshing: Boolean, state: PullRefreshState ->
         showPullRefreshIndicator(refreshing, state)
     }
     /**
@@ -23,15 +25,15 @@ object ListComposables{
     /**
      * Shows progress; hiddenListItemLambda passes false with the same modifier.
      */
-    val listItemLambda: @Composable (y_2.(h_2) -> Unit) = {
-            modifier: h_2 ->
+    val listItemLambda: @Composable (LazyItemScope.(Modifier) -> Unit) = {
+            modifier: Modifier ->
         showProgress(true, modifier)
     }
     val contentSlotLambda : @Composable (@Composable () -> Unit) -> Unit = {
             b : @Composable () -> Unit -> b()
     }
-    val hiddenListItemLambda: @Composable (y_2.(h_2) -> Unit) = {
-            modifier: h_2 ->
+    val hiddenListItemLambda: @Composable (LazyItemScope.(Modifier) -> Unit) = {
+            modifier: Modifier ->
         showProgress(false, modifier)
     }
 }

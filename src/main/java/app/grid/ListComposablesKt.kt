@@ -33,6 +33,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import app.list.base.ListContainer
+import com.enki.Enki750g.R
 import com.gardenor.core.list.common.ListViewModel
 
 /**
@@ -54,9 +55,10 @@ fun <T, LVM: ListViewModel<T>> showList(
     content {
         // Each list entry is rendered as a loading row, an error row or a regular item
         listCreator { index, item, itemModifier ->
-            when (item) {
-                is ListItem.Loading -> loadingContent?.invoke(this, itemModifier)
-                is ListItem.Error -> errorContent?.invoke(this, item.throwable, model.lvm::onRetry, itemModifier)
+            when {
+                item.type == R.id.el_progress_view_type -> loadingContent?.invoke(this, itemModifier)
+                item is ListItem.OtherItem && item.type == R.id.el_error_view_type ->
+                    errorContent?.invoke(this, item.container.content as Throwable, model.viewModel::onRetry, itemModifier)
                 else -> itemContent(index, item, itemModifier)
             }
         }
@@ -80,7 +82,7 @@ fun showProgress(showPadding: Boolean, modifier: Modifier) {
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun BoxScope.EasyPullRefreshIndicator(
+fun BoxScope.showPullRefreshIndicator(
     refreshing: Boolean,
     state: PullRefreshState,
     padding: PaddingValues = PaddingValues(0.dp),
@@ -105,7 +107,7 @@ fun <T, LVM: ListViewModel<T>> showModelList(
     modifier: Modifier = Modifier,
     state: LazyListState = rememberLazyListState(),
     listContent: (Int, ListContainer<*>, IntArray) -> Any = { index, container, classicTypes ->
-        listContentType(index, container, classicTypes)
+        createItemKey(index, container, classicTypes)
     },
     contentPadding: PaddingValues = PaddingValues(0.dp),
     reverseLayout: Boolean = false,
@@ -125,7 +127,7 @@ fun <T, LVM: ListViewModel<T>> showModelList(
     // The trailing lambda acts as listCreator and hands showList's per-item dispatcher to
     // ListLazyColumn.
     showList(model, content, loadingContent, errorContent, itemContent) { realItemContent ->
-        ListLazyColumn(
+        LazyListWithOptions(
             model,
             modifier,
             state,

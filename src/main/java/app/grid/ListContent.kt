@@ -24,12 +24,12 @@ import com.gardenor.core.list.compose.PositionKey
 import app.list.base.ByteIndexedItem
 import app.list.base.CharIndexedItem
 import app.list.base.DoubleIndexedItem
-import app.list.base.EasyListViewModel
+import com.gardenor.core.list.common.ListViewModel
 import app.list.base.FloatIndexedItem
 import app.list.base.IndexedItem
 import app.list.base.IntIndexedItem
 import app.list.base.ListContainer
-import app.list.base.LongIndexedItem
+import app.common.Identifiable
 import app.list.base.ShortIndexedItem
 
 /**
@@ -37,7 +37,7 @@ import app.list.base.ShortIndexedItem
  * taking a LazyListScope block.
  */
 @Composable
-fun <T : Any, LVM : EasyListViewModel<T>> LazyList(
+fun <T, LVM : ListViewModel<T>> LazyList(
     model: BaseEasyListUiModel<T, LVM>,
     listState: LazyListState,
     listCreator: @Composable (LazyListScope.() -> Unit) -> Unit,
@@ -48,7 +48,7 @@ fun <T : Any, LVM : EasyListViewModel<T>> LazyList(
     // items and classicTypes are read once per composition and shared by the key, content type and
     // renderer built below, so all three see the same list.
     val items = model.items()
-    val classicTypes = model.viewModel.classicTypes()
+    val classicTypes = model.viewModel.viewTypes
 
     listCreator {
         // A null containerBlock leaves the key function null, so the lazy list falls back to its
@@ -71,7 +71,7 @@ fun <T : Any, LVM : EasyListViewModel<T>> LazyList(
 
     // Gets the same listState that the list was built with, so visible items are read from this
     // list.
-    model.observeVisibleItems(listState)
+    model.listContent(listState)
 }
 
 /**
@@ -79,7 +79,7 @@ fun <T : Any, LVM : EasyListViewModel<T>> LazyList(
  * either to disable it.
  */
 @Composable
-fun <T : Any, LVM : EasyListViewModel<T>> LazyListWithOptions(
+fun <T, LVM : ListViewModel<T>> LazyListWithOptions(
     model: BaseEasyListUiModel<T, LVM>,
     modifier: Modifier = Modifier,
     listState: LazyListState = rememberLazyListState(),
@@ -132,7 +132,7 @@ fun createItemKey(position: Int, item: ListContainer<*>, classicTypes: IntArray)
         when (val content = item.content) {
             is IndexedItem -> ItemKey(content.id, type)
             is IntIndexedItem -> ItemKey(content.id, type)
-            is LongIndexedItem -> ItemKey(content.id, type)
+            is Identifiable -> ItemKey(content.id, type)
             is ByteIndexedItem -> ItemKey(content.id, type)
             is DoubleIndexedItem -> ItemKey(content.id, type)
             is FloatIndexedItem -> ItemKey(content.id, type)

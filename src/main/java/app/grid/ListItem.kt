@@ -2,7 +2,7 @@ package app.grid
 
 import app.list.base.ListContainer
 
-internal sealed interface ListItem<T> {
+sealed interface ListItem<T> {
     val type: Int
 
     data class DataItem<T>(

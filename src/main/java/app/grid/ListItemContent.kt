@@ -5,18 +5,18 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.enki.Enki750g.R
 import com.gardenor.core.list.common.ListViewModel
-import z.g_2
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * Builds the content of a list cell: data items go to [itemContent], while progress and error
  * placeholders go to their dedicated content when one is provided.
  */
 internal fun listItemContent(
-    itemContent: @Composable g_2.(Int, ListItem<Any>, Modifier) -> Unit,
-    progressContent: (@Composable g_2.(Modifier) -> Unit)?,
-    errorContent: (@Composable g_2.(Throwable, () -> Unit, Modifier) -> Unit)?,
+    itemContent: @Composable LazyItemScope.(Int, ListItem<Any>, Modifier) -> Unit,
+    progressContent: (@Composable LazyItemScope.(Modifier) -> Unit)?,
+    errorContent: (@Composable LazyItemScope.(Throwable, () -> Unit, Modifier) -> Unit)?,
     listState: ListComposable<Any, ListViewModel<Any>>
-): @Composable g_2.(Int, ListItem<Any>, Modifier) -> Unit = { index, item, modifier ->
+): @Composable LazyItemScope.(Int, ListItem<Any>, Modifier) -> Unit = { index, item, modifier ->
     when (item) {
         is ListItem.DataItem -> {
             itemContent(index, item, modifier)

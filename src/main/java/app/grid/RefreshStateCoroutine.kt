@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class RefreshStateCoroutine<T, LVM : ListViewModel<T>>(
 	private val listModel: EasyListUiModel<T, LVM>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
 	/**
 	 * The receiver scope is ignored; the refresh only forces a reload on the view model.

@@ -1,7 +1,7 @@
 package app.pager2
 
 import app.list.base.ListContainer
-import grid.createItemKey
+import app.grid.createItemKey
 
 /**
  * Default page key function, built by createItemKey from the page index, container and view types.

@@ -19,16 +19,18 @@ import com.google.accompanist.pager.PagerDefaults
 import com.google.accompanist.pager.PagerScope
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
+import dev.chrisbanes.snapper.ExperimentalSnapperApi
 import com.gardenor.core.list.common.ListViewModel
 import app.list.base.ListContainer
 import app.grid.ListComposable
-import grid.ListItem
+import app.grid.ListItem
 
 /**
  * Wraps PagerListContent in an accompanist HorizontalPager. Despite its name, pageCount is a page
  * key function, and null means pages get no keys. Paging by user gesture is off and the layout is
  * reversed by default.
  */
+@OptIn(ExperimentalSnapperApi::class)
 @Composable
 fun <T, LVM : ListViewModel<T>> PagerList(
     model: ListComposable<T, LVM>,
@@ -40,7 +42,7 @@ fun <T, LVM : ListViewModel<T>> PagerList(
     contentPadding: PaddingValues = PaddingValues(0.dp),
     verticalAlignment: Alignment.Vertical = Alignment.CenterVertically,
     flingBehavior: FlingBehavior = PagerDefaults.flingBehavior(
-        pagerState, contentPadding.calculateEndPadding(LayoutDirection.Ltr)
+        pagerState, endContentPadding = contentPadding.calculateEndPadding(LayoutDirection.Ltr)
     ),
     reverseLayout: Boolean = true,
     pageOffsetBlock: ((GraphicsLayerScope, Float) -> Unit)? = null,
@@ -92,7 +94,7 @@ fun <T, LVM : ListViewModel<T>> PagerListContent(
     itemContent: @Composable (pagerScope: PagerScope, index: Int, dataItem: ListItem<T>, modifier: Modifier) -> Unit
 ) {
     val uiEllements = model.items()
-    val classicTypes: IntArray = model.viewModel.getViewTypes()
+    val classicTypes: IntArray = model.viewModel.viewTypes
     val count = uiEllements.size
     // Keys are built only when a key function is given.
     val pageKeyProvider =
@@ -101,7 +103,7 @@ fun <T, LVM : ListViewModel<T>> PagerListContent(
         val item: ListContainer<*> = uiEllements[page]
         // Membership in the view model's view types decides whether a row is passed on as a data
         // item.
-        val classicType: Boolean = item.viewType in classicTypes
+        val classicType: Boolean = item.type in classicTypes
         // A graphics layer is added only when an offset block is supplied.
         val pagerModifier = if (pageOffsetBlock != null) {
             Modifier.graphicsLayer(
@@ -120,19 +122,20 @@ fun <T, LVM : ListViewModel<T>> PagerListContent(
                 itemContent(
                     this,
                     page,
-                    ListItem.DataItem(item),
+                    @Suppress("UNCHECKED_CAST")
+                    ListItem.DataItem(item as ListContainer<T>),
                     pagerModifier
                 )
             }
 
             // Without progressContent, progress rows fall through to itemContent as OtherItem.
-            progressContent != null && (item.viewType == R.id.el_progress_view_type) -> {
+            progressContent != null && (item.type == R.id.el_progress_view_type) -> {
                 progressContent.invoke(this, pagerModifier)
             }
 
-            errorContent != null && (item.viewType == R.id.el_error_view_type) -> {
+            errorContent != null && (item.type == R.id.el_error_view_type) -> {
                 // Error rows must carry a Throwable as data, or this cast throws.
-                val throwable = item.data as Throwable
+                val throwable = item.content as Throwable
                 // Keyed on model, so the same retry callback is kept across recompositions until
                 // the model changes.
                 val retry = remember(model) { RefreshAction(model) }
@@ -156,7 +159,7 @@ fun <T, LVM : ListViewModel<T>> PagerListContent(
     }
 
     // List effects and visible-item reporting run once per composition of the list, not per page.
-    model.ListEffects()
+    model.SideEffects()
 
     ObserveVisibleItems(model, pagerState)
 }

@@ -27,7 +27,7 @@ abstract class ListViewModel<T> : app.list.base.ListViewModel<T>(), RetryListene
     protected var loadJob: Job? = null
     private var visibleJob: Job? = null
 
-    protected open fun getLoadTriggerViewTypes(): IntArray {
+    open fun getLoadTriggerViewTypes(): IntArray {
         return loadTriggerViewTypes
     }
 

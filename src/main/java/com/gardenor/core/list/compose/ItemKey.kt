@@ -6,6 +6,7 @@ import android.os.Parcelable
 import android.util.Size
 import java.io.Serializable
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * The key is Parcelable so it can be kept in saved state, and the id is checked on construction so
@@ -13,7 +14,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ItemKey(
-    val id: Any?,
+    val id: @RawValue Any?,
     val type: Int
 ) : Parcelable {
     init {
