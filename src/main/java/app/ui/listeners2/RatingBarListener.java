@@ -15,4 +15,9 @@ public final class RatingBarListener implements RatingBar.OnOpenRatingListener {
     public RatingBarListener(RatingBarCallback callback, int unused) {
         this.callback = callback;
     }
+
+    @Override
+    public final void onOpenRating(int rating) {
+        this.callback.onRatingChanged(rating);
+    }
 }

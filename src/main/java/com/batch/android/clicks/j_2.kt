@@ -2,7 +2,6 @@ package com.batch.android.clicks
 
 import android.view.View
 import com.gardenor.food.design.RatingBar
-import ui.RatingBarHandler
 
 /**
  * Click listener that forwards the click to the target [c] according to the kind [a]. The app
@@ -14,10 +13,7 @@ class j_2(@JvmField val c: Any, @JvmField val a: Int) : View.OnClickListener {
 			2 -> {
 				// Clearing selects rating 0; without a listener nothing happens.
 				val bar = this.c as RatingBar
-				val listener = bar.listener
-				if (listener != null) {
-					(listener as RatingBarHandler).target.selectRating(0)
-				}
+				bar.onOpenRating?.onOpenRating(0)
 			}
 		}
 	}

@@ -22,8 +22,8 @@ import com.gardenor.food.util.applyTextAppearanceAttr
 import kotlin.math.floor
 import kotlin.math.round
 import app.ui.listeners.RatingBarClickListener
-import textview.AppTextView
-import theme.withRatingBarTheme
+import com.google.android.material.textview.MaterialTextView
+import com.google.android.material.theme.overlay.MaterialThemeOverlay
 
 /**
  * Stars and a label laid out in one row (static mode) or with the label stacked above a flow of
@@ -31,11 +31,16 @@ import theme.withRatingBarTheme
  */
 class RatingBar : ConstraintLayout {
 
-    interface OnOpenRatingListener
+    /**
+     * Told which rating to open the rating screen with: a star's rating, or 0 for none.
+     */
+    fun interface OnOpenRatingListener {
+        fun onOpenRating(rating: Int)
+    }
 
     private val stars: Array<StarImageView>
 
-    private val labelView: AppTextView
+    private val labelView: MaterialTextView
 
     /**
      * Only a changed value notifies the inverse binding listener and then redraws, so setting the
@@ -178,8 +183,8 @@ class RatingBar : ConstraintLayout {
     /**
      * The theme wrapper is applied before the superclass reads any attributes.
      */
-    constructor(_context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int): super(_context.withRatingBarTheme(attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr, defStyleRes) {
-        labelView = AppTextView(context, null).apply {
+    constructor(_context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int): super(MaterialThemeOverlay.wrap(_context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr, defStyleRes) {
+        labelView = MaterialTextView(context, null).apply {
             id = generateViewId()
             layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
             addView(this)
