@@ -15,4 +15,9 @@ public final class IndexSelectListener implements LinkClickListener {
     public IndexSelectListener(IndexSelectCallback indexSelectCallback, int i) {
         this.callback = indexSelectCallback;
     }
+
+    @Override
+    public final void onLinkClicked(int linkId) {
+        this.callback.onIndexSelected(linkId);
+    }
 }

@@ -17,11 +17,10 @@ import android.widget.TextView
 import androidx.annotation.RequiresApi
 import com.enki.Enki750g.R
 import com.gardenor.food.util.StringUtils
-import helpers.TypedArrayHelper
-import listeners.LinkClickListener
+import androidx.core.content.res.getResourceIdOrThrow
+import androidx.core.content.res.getStringOrThrow
+import app.ui.link.LinkClickListener
 import org.xmlpull.v1.XmlPullParser
-import app.ui.listeners2.IndexSelectListener
-import styleable.DesignStyleable
 
 class LinkHelper(private val textView: TextView, private val movementMethod: MovementMethod?) {
 
@@ -52,9 +51,9 @@ class LinkHelper(private val textView: TextView, private val movementMethod: Mov
 
 	fun applyAttributes(attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
 		val context = textView.context
-		val array = context.obtainStyledAttributes(attrs, DesignStyleable.LinkedText, defStyleAttr, defStyleRes)
+		val array = context.obtainStyledAttributes(attrs, R.styleable.LinkedText, defStyleAttr, defStyleRes)
 		if (array.hasValue(0)) {
-			val text = TypedArrayHelper.requireString(array, 0)
+			val text = array.getStringOrThrow(0)
 			// If the text matches what is already stored, nothing is redone.
 			if (links[R.id.single_link] != text) {
 				links.put(R.id.single_link, text)
@@ -87,13 +86,13 @@ class LinkHelper(private val textView: TextView, private val movementMethod: Mov
 			// one. The whole map then replaces links.
 			val spans = SparseArray<String>()
 			val resources = textView.context.resources
-			val xmlParser = resources.getXml(TypedArrayHelper.requireResourceId(array, 1))
+			val xmlParser = resources.getXml(array.getResourceIdOrThrow(1))
 			var event = xmlParser.next()
 			while (event != XmlPullParser.END_DOCUMENT) {
 				if (event == XmlPullParser.START_TAG && xmlParser.name == "link") {
-					val linkArray = resources.obtainAttributes(xmlParser, DesignStyleable.Link)
-					val id = TypedArrayHelper.requireResourceId(linkArray, 0)
-					val text = TypedArrayHelper.requireString(linkArray, 1)
+					val linkArray = resources.obtainAttributes(xmlParser, R.styleable.Link)
+					val id = linkArray.getResourceIdOrThrow(0)
+					val text = linkArray.getStringOrThrow(1)
 					spans.put(id, text)
 					linkArray.recycle()
 				}
@@ -192,8 +191,7 @@ class LinkHelper(private val textView: TextView, private val movementMethod: Mov
 
 		class ListenerLinkSpan(var listener: LinkClickListener, override val linkId: Int) : ClickableSpan(), LinkSpan {
 			override fun onClick(widget: View) {
-				val textView = widget as TextView
-				(listener as IndexSelectListener).delegate.onIndexSelected(linkId)
+				listener.onLinkClicked(linkId)
 			}
 		}
 	}

@@ -3,9 +3,9 @@ package com.gardenor.food.design.link
 import android.content.Context
 import android.os.Parcelable
 import android.util.AttributeSet
-import com.batch.android.R
+import com.enki.Enki750g.R
 import com.google.android.material.checkbox.MaterialCheckBox
-import listeners.LinkClickListener
+import app.ui.link.LinkClickListener
 
 class LinkedCheckBox(context: Context, attrs: AttributeSet?) : MaterialCheckBox(context, attrs, R.attr.checkboxStyle) {
 

@@ -3,10 +3,10 @@ package com.gardenor.food.design.link
 import android.content.Context
 import android.os.Parcelable
 import android.util.AttributeSet
-import listeners.LinkClickListener
-import widget.AppTextView
+import app.ui.link.LinkClickListener
+import com.google.android.material.textview.MaterialTextView
 
-class LinkedTextView(context: Context, attrs: AttributeSet?) : AppTextView(context, attrs, android.R.attr.textViewStyle) {
+class LinkedTextView(context: Context, attrs: AttributeSet?) : MaterialTextView(context, attrs, android.R.attr.textViewStyle) {
 
 	private val linkHelper = LinkHelper(this, defaultMovementMethod)
 
