@@ -10,7 +10,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.transition.TransitionVisibility
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.ExperimentalAnimationApi
 
 /**
  * Shows the label when enabled and a progress indicator otherwise.
@@ -21,6 +22,7 @@ class ButtonContentSlot(
     private val label: String
 ) {
 
+    @OptIn(ExperimentalAnimationApi::class)
     @Composable
     operator fun RowScope.invoke() {
         // Springs the box between the label and indicator sizes as one fades out and the other
@@ -31,10 +33,10 @@ class ButtonContentSlot(
         ) {
             // One transition keyed on enabled drives both children, so only one is the target.
             val transition = updateTransition(targetState = enabled, label = "buttonContent")
-            transition.TransitionVisibility(visible = { it }) {
+            transition.AnimatedVisibility(visible = { it }) {
                 Text(text = label)
             }
-            transition.TransitionVisibility(visible = { !it }) {
+            transition.AnimatedVisibility(visible = { !it }) {
                 CircularProgressIndicator()
             }
         }

@@ -8,8 +8,8 @@ import androidx.compose.material.Text
 import androidx.compose.material.contentColorFor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
-import compose.h_2
-import app.layout.t_2
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.ColumnScope
 
 /**
  * Default slot contents: icons, titles, subtitles, a progress indicator and buttons.
@@ -18,7 +18,7 @@ import app.layout.t_2
 public object ComposableSamples {
 
     // Icon drawn as an image without content description
-    val iconContent: @Composable t_2.(Painter) -> Unit = { icon ->
+    val iconContent: @Composable ColumnScope.(Painter) -> Unit = { icon ->
         Image(
             painter = icon,
             contentDescription = null,
@@ -26,58 +26,58 @@ public object ComposableSamples {
     }
 
     // Title in the theme's title style
-    val titleContent: @Composable t_2.(String) -> Unit = { title ->
+    val titleContent: @Composable ColumnScope.(String) -> Unit = { title ->
         Text(
             text = title,
-            style = MaterialTheme.typography.e,
+            style = MaterialTheme.typography.h5,
         )
     }
 
     // Subtitle in the theme's subtitle style
-    val subtitleContent: @Composable t_2.(String) -> Unit = { subtitle ->
+    val subtitleContent: @Composable ColumnScope.(String) -> Unit = { subtitle ->
         Text(
             text = subtitle,
-            style = MaterialTheme.typography.h,
+            style = MaterialTheme.typography.subtitle2,
         )
     }
 
     // Progress indicator shown inside a fading visibility scope
-    val fadingProgress: @Composable h_2.() -> Unit = {
+    val fadingProgress: @Composable AnimatedVisibilityScope.() -> Unit = {
         CircularProgressIndicator(
-            color = contentColorFor(MaterialTheme.colors.f()),
+            color = contentColorFor(MaterialTheme.colors.surface),
         )
     }
 
     // Button showing the given text
-    val buttonContent: @Composable t_2.(String, Boolean, () -> Unit) -> Unit = { text, enabled, onButtonClick ->
+    val buttonContent: @Composable ColumnScope.(String, Boolean, () -> Unit) -> Unit = { text, enabled, onButtonClick ->
         Button(
             onClick = onButtonClick,
         ) { Text(text) }
     }
 
     // Icon drawn as an image without content description
-    val iconOnlyContent: @Composable t_2.(Painter) -> Unit = { icon ->
+    val iconOnlyContent: @Composable ColumnScope.(Painter) -> Unit = { icon ->
         Image(painter = icon, contentDescription = null)
     }
 
     // Title in the theme's title style
-    val titleOnlyContent: @Composable t_2.(String) -> Unit = { title ->
+    val titleOnlyContent: @Composable ColumnScope.(String) -> Unit = { title ->
         Text(
             text = title,
-            style = MaterialTheme.typography.e,
+            style = MaterialTheme.typography.h5,
         )
     }
 
     // Subtitle in the theme's subtitle style
-    val subtitleOnlyContent: @Composable t_2.(String) -> Unit = { subtitle ->
+    val subtitleOnlyContent: @Composable ColumnScope.(String) -> Unit = { subtitle ->
         Text(
             text = subtitle,
-            style = MaterialTheme.typography.h,
+            style = MaterialTheme.typography.subtitle2,
         )
     }
 
     // Button showing the given text
-    val plainButtonContent: @Composable t_2.(String, () -> Unit) -> Unit =
+    val plainButtonContent: @Composable ColumnScope.(String, () -> Unit) -> Unit =
         { text, onButtonClick ->
             Button(onClick = onButtonClick) {
                 // The label takes Material Button's default text style instead of a typography

@@ -32,7 +32,7 @@ fun EasyEmptyView(
     buttonWithIconContent: @Composable ColumnScope.(
         text: String,
         onButtonClick: () -> Unit
-    ) -> Unit = ComposableSamples.buttonWithIconContent
+    ) -> Unit = ComposableSamples.plainButtonContent
 ) = EasyEmptyViewBody(
     state = state,
     modifier = modifier,

@@ -2,10 +2,10 @@ package app.emptystate
 
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import compose.h_2
+import androidx.compose.animation.AnimatedVisibilityScope
 
 // Plain text shown inside a fading visibility scope
-fun fadingTextContent(text: String): @Composable h_2.() -> Unit = {
+fun fadingTextContent(text: String): @Composable AnimatedVisibilityScope.() -> Unit = {
     Text(
         text = text,
     )
