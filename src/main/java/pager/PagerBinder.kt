@@ -5,7 +5,17 @@ import com.enki.Enki750g.R
 import app.list.base.ListViewModel
 import app.pager.ViewModelPageCallback
 
-open class PagerBinder<T, LVM : ListViewModel<T>> {
+abstract class PagerBinder<T, LVM : ListViewModel<T>> {
+
+    /**
+     * Layout inflated inside the container; 0 inflates nothing.
+     */
+    abstract val layoutId: Int
+
+    /**
+     * Id of the ViewPager2 inside the layout; 0 means the added child is the pager.
+     */
+    abstract val containerId: Int
 
     val noPosition : Int = -1;
 
@@ -34,23 +44,12 @@ open class PagerBinder<T, LVM : ListViewModel<T>> {
     }
 
     /**
-     * The base versions of reset, getCurrentPosition and getPageCount throw, so subclasses must
-     * override them before they are called.
+     * Drops what a previous bind left on a pager, before the pager is set up again.
      */
-    open fun reset() {
-        throw NullPointerException();
-    }
+    abstract fun reset()
 
     open fun createPageTransformer(): ViewPager2.PageTransformer? {
         return null
     }
 
-    open fun getCurrentPosition(): Int {
-        throw NullPointerException();
-    }
-
-
-    open fun getPageCount(): Int {
-        throw NullPointerException()
-    }
 }

@@ -13,14 +13,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.enki.Enki750g.R
-import com.gardenor.core.list.base.AbstractListViewModel
+import app.list.base.ListContainer
 import app.list.base.BindingViewHolder
-import com.gardenor.core.list.base.Container
 import com.gardenor.core.list.common.ErrorViewState
 import com.gardenor.core.list.common.ListItemDiffCallback
 import com.gardenor.core.list.common.ListViewModel
 import com.gardenor.core.list.common.RetryListener
-import contextutils.findAppCompatActivity
+import android.content.ContextWrapper
 import pager.PagerBinder
 import pager.ViewModelChangedAction
 import kotlin.coroutines.CoroutineContext
@@ -31,14 +30,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import viewutils.findLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 /**
  * createUiConfig and createAdapter run from initializers before subclass fields exist, so
  * overrides must not read their own state.
  */
 @Suppress("LeakingThis")
-abstract class PagerContainerView<T : Any, LVM : AbstractListViewModel<T>>(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), CoroutineScope {
+abstract class PagerContainerView<T : Any, LVM : app.list.base.ListViewModel<T>>(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), CoroutineScope {
 
     /**
      * Replaced on every view model change so that old collectors stop. SupervisorJob keeps one
@@ -56,21 +55,21 @@ abstract class PagerContainerView<T : Any, LVM : AbstractListViewModel<T>>(conte
      */
     protected val uiConfig: PagerBinder<T, LVM> = createUiConfig()
 
-    private val adapter: Adapter = createAdapter(uiConfig)
+    private val adapter: PageAdapter = createAdapter(uiConfig)
 
     var databinding: ViewDataBinding? = null
         private set
 
     abstract fun createUiConfig(): PagerBinder<T, LVM>
-    abstract fun createAdapter(uiConfig: PagerBinder<T, LVM>): Adapter
+    abstract fun createAdapter(uiConfig: PagerBinder<T, LVM>): PageAdapter
 
     init {
         // Zero means no layout is inflated. Inflation attaches to this view, so onViewAdded runs
         // before init finishes.
-        if (uiConfig.pageCount != 0) {
+        if (uiConfig.layoutId != 0) {
             val factory = LayoutInflater.from(context)
             databinding = try {
-                DataBindingUtil.inflate<ViewDataBinding>(factory, uiConfig.pageCount, this, true)?.also {
+                DataBindingUtil.inflate<ViewDataBinding>(factory, uiConfig.layoutId, this, true)?.also {
                     it.setLifecycleOwner(lifecycleOwner)
                 }
             } catch (e: Exception) {
@@ -78,7 +77,7 @@ abstract class PagerContainerView<T : Any, LVM : AbstractListViewModel<T>>(conte
             }
             // A failed or null binding inflation falls back to plain inflation of the same layout.
             if (databinding == null) {
-                factory.inflate(uiConfig.pageCount, this)
+                factory.inflate(uiConfig.layoutId, this)
             }
         }
     }
@@ -98,7 +97,7 @@ abstract class PagerContainerView<T : Any, LVM : AbstractListViewModel<T>>(conte
             // below.
             job.cancel()
             job = SupervisorJob()
-            databinding?.w0(newValue)
+            databinding?.setVariable(2, newValue)
             if (newValue != null) {
                 // Only bound when the ViewPager2 was already found in onViewAdded.
                 viewPager?.let { uiConfig.bindViewModel(it, newValue) }
@@ -108,7 +107,7 @@ abstract class PagerContainerView<T : Any, LVM : AbstractListViewModel<T>>(conte
                 // Runs before ViewModelChangedAction is launched, so the items collector starts
                 // first.
                 onBeforeLoadFirstData(newValue)
-                launch(block = ViewModelChangedAction(newValue))
+                launch { ViewModelChangedAction(newValue) }
             }
         }
     }
@@ -120,7 +119,7 @@ abstract class PagerContainerView<T : Any, LVM : AbstractListViewModel<T>>(conte
 
     override fun onViewAdded(child: View?) {
         super.onViewAdded(child)
-        val resId = uiConfig.currentPosition
+        val resId = uiConfig.containerId
         // Zero means the child itself must be the ViewPager2; otherwise it is looked up inside the
         // child. Other children are ignored.
         val viewById = if (resId == 0) child as? ViewPager2 else child?.findViewById<ViewPager2>(resId)
@@ -142,7 +141,8 @@ abstract class PagerContainerView<T : Any, LVM : AbstractListViewModel<T>>(conte
      * neither exists.
      */
     val lifecycleOwner: LifecycleOwner
-        get() = findLifecycleOwner() ?: context.findAppCompatActivity()
+        get() = findViewTreeLifecycleOwner()
+            ?: generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is LifecycleOwner } as LifecycleOwner?
         ?: throw IllegalArgumentException("Required value was null.")
 
     override fun onAttachedToWindow() {
@@ -160,7 +160,7 @@ abstract class PagerContainerView<T : Any, LVM : AbstractListViewModel<T>>(conte
         attachedToWindow = true
     }
 
-    abstract inner class Adapter(uiConfig: PagerBinder<T, LVM>) : ListAdapter<Container<*>, BindingViewHolder>(ListItemDiffCallback()) {
+    abstract inner class PageAdapter(uiConfig: PagerBinder<T, LVM>) : ListAdapter<ListContainer<*>, BindingViewHolder>(ListItemDiffCallback<T>()) {
 
         val layoutInflater: LayoutInflater = LayoutInflater.from(context)
         val layoutId: Int
@@ -174,7 +174,7 @@ abstract class PagerContainerView<T : Any, LVM : AbstractListViewModel<T>>(conte
 
         var viewModel: LVM? = null
 
-        abstract fun bindItem(viewModel: AbstractListViewModel<T>, item: Any?): Any?
+        abstract fun bindItem(viewModel: app.list.base.ListViewModel<T>, item: Any?): Any?
 
         abstract fun getLayoutForViewType(viewType: Int): Int
 
@@ -191,10 +191,10 @@ abstract class PagerContainerView<T : Any, LVM : AbstractListViewModel<T>>(conte
                 R.id.el_error_view_type -> 0
                 else -> getLayoutForViewType(viewType)
             }
-            return createViewHolder(parent, layoutId)
+            return createBindingViewHolder(parent, layoutId)
         }
 
-        fun createViewHolder(parent: ViewGroup, layoutId: Int): BindingViewHolder {
+        fun createBindingViewHolder(parent: ViewGroup, layoutId: Int): BindingViewHolder {
             // Only NoClassDefFoundError is caught; other inflation errors propagate.
             val binding: ViewDataBinding? = try {
                 DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, layoutId, parent, false)
@@ -211,13 +211,13 @@ abstract class PagerContainerView<T : Any, LVM : AbstractListViewModel<T>>(conte
             // Error rows are bound only when the view model implements RetryListener; their
             // content must be a Throwable.
             if (holder.itemViewType == R.id.el_error_view_type && viewModel is RetryListener) {
-                holder.bind(ErrorViewState(((getItem(position) as Container<*>).content as Throwable), (viewModel as RetryListener)))
+                holder.bind(ErrorViewState((getItem(position).content as Throwable), (viewModel as RetryListener)))
                 return
             }
             // Types not declared by the view model, such as progress rows, only get their
             // lifecycle attached.
             if (viewModel != null && viewModel.viewTypes.contains(holder.itemViewType)) {
-                holder.bind(bindItem(viewModel, (getItem(position) as Container<*>).content))
+                holder.bind(bindItem(viewModel, getItem(position).content))
             } else {
                 holder.attachLifecycle()
             }
