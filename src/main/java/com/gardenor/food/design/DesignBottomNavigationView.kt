@@ -1,11 +1,15 @@
 package com.gardenor.food.design
 
-import app.util.findDescendantOfType
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
+import androidx.core.view.children
+import androidx.core.view.descendants
 import androidx.databinding.InverseBindingListener
-import com.batch.android.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationBarItemView
+import com.google.android.material.navigation.NavigationBarMenuView
+import com.enki.Enki750g.R
 
 /**
  * A bottom navigation view that supports two-way data binding of the selected item ID.
@@ -17,7 +21,7 @@ import com.batch.android.R
 class DesignBottomNavigationView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?
-) : kh.d_2(
+) : BottomNavigationView(
     context,
     attrs,
     R.attr.bottomNavigationStyle,
@@ -38,18 +42,11 @@ class DesignBottomNavigationView @JvmOverloads constructor(
     }
 
     @SuppressLint("RestrictedApi")
-    fun findArticlesItem(): kh.a_2? {
+    fun findArticlesItem(): NavigationBarItemView? {
         // Without a matching menu descendant there is no item to return.
-        val menuView = findDescendantOfType(this, kh.b_2::class.java) ?: return null
-        // collect the menu view itself and its matching child views
-        val itemViews = ArrayList<kh.a_2>()
-        // The menu view itself is also checked, in case it is an item view.
-        if (kh.a_2::class.java.isInstance(menuView)) {
-            itemViews.add(kh.a_2::class.java.cast(menuView))
-        }
-        a0.y0_2.k(menuView).filter(pu.ViewFilter()).forEach { view ->
-            kh.a_2::class.java.cast(view)?.let { itemViews.add(it) }
-        }
+        val menuView = descendants.filterIsInstance<NavigationBarMenuView>().firstOrNull() ?: return null
+        // collect the menu view's item views
+        val itemViews = menuView.children.filterIsInstance<NavigationBarItemView>().toList()
         return itemViews.firstOrNull {
             it.itemData?.itemId == com.enki.Enki750g.R.id.articles
         }

@@ -152,7 +152,7 @@ class HomeActivity : BaseHomeActivity() {
 
         if (homeViewModel.hasArticlesTab) {
             viewBinding.root.addOnLayoutChangeListener(layoutChangeListener)
-            viewBinding.content.bottomNavigation.a()?.addOnLayoutChangeListener(layoutChangeListener)
+            viewBinding.content.bottomNavigation.findArticlesItem()?.addOnLayoutChangeListener(layoutChangeListener)
             viewBinding.content.onboardingOverlay.setContent {
                 ThemedContent {
                     HomeContentComposable()
@@ -229,7 +229,7 @@ class HomeActivity : BaseHomeActivity() {
         // condition.
         if (homeViewModel.hasArticlesTab) {
             viewBinding.root.removeOnLayoutChangeListener(layoutChangeListener)
-            viewBinding.content.bottomNavigation.a()?.removeOnLayoutChangeListener(layoutChangeListener)
+            viewBinding.content.bottomNavigation.findArticlesItem()?.removeOnLayoutChangeListener(layoutChangeListener)
         }
     }
 
