@@ -14,8 +14,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.databinding.InverseBindingListener
 import com.enki.Enki750g.R
-import li.AppTextView
-import mi.ThemeUtils
+import com.google.android.material.textview.MaterialTextView
+import com.google.android.material.theme.overlay.MaterialThemeOverlay
 import android.compat.setTextAppearanceCompat
 
 /**
@@ -36,7 +36,7 @@ class CountView @JvmOverloads constructor(
     _context: Context,
     attrs: AttributeSet?
 ) : LinearLayout(
-    ThemeUtils.wrapContext(_context, attrs, R.attr.countViewStyle, 0),
+    MaterialThemeOverlay.wrap(_context, attrs, R.attr.countViewStyle, 0),
     attrs,
     R.attr.countViewStyle,
     0
@@ -46,7 +46,7 @@ class CountView @JvmOverloads constructor(
 
     var onCountChanged: OnCountChangedListener? = null
 
-    private val titleView = AppTextView(context, null).apply {
+    private val titleView = MaterialTextView(context, null).apply {
         id = R.id.count_title
         layoutParams = LayoutParams(
             0,
@@ -69,7 +69,7 @@ class CountView @JvmOverloads constructor(
         }
     }
 
-    private val counterView = AppTextView(context, null).apply {
+    private val counterView = MaterialTextView(context, null).apply {
         id = R.id.count_counter
         layoutParams = LayoutParams(
             LayoutParams.WRAP_CONTENT,
@@ -189,7 +189,7 @@ class CountView @JvmOverloads constructor(
             count = source.readInt()
         }
 
-        internal constructor(parcelable: Parcelable) : super(parcelable)
+        internal constructor(parcelable: Parcelable?) : super(parcelable)
 
         override fun writeToParcel(out: Parcel, flags: Int) {
             super.writeToParcel(out, flags)
