@@ -1,11 +1,12 @@
+@file:JvmName("SwipeRefreshExtensionsKt")
+
 package app.ui.ext
 
 import com.gardenor.food.design.DesignSwipeRefreshLayout
 
-@bw.a_2
 fun DesignSwipeRefreshLayout.setRefreshingIfChanged(newValue: Boolean) {
-    // setRefreshing runs only when newValue differs from d.
-    if (newValue != d) {
+    // setRefreshing runs only when newValue differs from isRefreshing.
+    if (newValue != isRefreshing) {
         setRefreshing(newValue)
     }
 }
