@@ -7,9 +7,9 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.View
 import com.enki.Enki750g.R
-import gi.ShapeAppearanceModel
-import gi.ShapeDrawable
-import li.AppTextView
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.textview.MaterialTextView
 import android.compat.readBooleanCompat
 
 /**
@@ -19,7 +19,7 @@ import android.compat.readBooleanCompat
 internal class TimelineIndicatorView(
     context: Context,
     attrs: AttributeSet?
-) : AppTextView(context, attrs, R.attr.timelineIndicatorViewStyle) {
+) : MaterialTextView(context, attrs, R.attr.timelineIndicatorViewStyle) {
 
     private val expandedMinWidth: Int
 
@@ -47,11 +47,11 @@ internal class TimelineIndicatorView(
 
         // Read before the setter can run: the assignment to expanded at the end of init uses this
         // value.
-        expandedMinWidth = styledAttributes.getDimensionPixelSize(3, 0)
+        expandedMinWidth = styledAttributes.getDimensionPixelSize(R.styleable.TimelineIndicator_expandedMinWidth, 0)
 
-        val expanded = styledAttributes.getBoolean(2, false)
+        val expanded = styledAttributes.getBoolean(R.styleable.TimelineIndicator_expanded, false)
 
-        isActivated = styledAttributes.getBoolean(R.styleable.TimelineIndicator_android_activated, false)
+        isActivated = styledAttributes.getBoolean(R.styleable.TimelineIndicator_activated, false)
 
         val backgroundColors = styledAttributes.getColorStateList(R.styleable.TimelineIndicator_android_backgroundTint)
 
@@ -60,7 +60,7 @@ internal class TimelineIndicatorView(
 
         // The shape is built from the same default style attribute, so its corners follow the
         // theme's timelineIndicatorViewStyle.
-        val materialShapeDrawable = ShapeDrawable(
+        val materialShapeDrawable = MaterialShapeDrawable(
             ShapeAppearanceModel.builder(
                 context,
                 attrs,

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.enki.Enki750g.R
-import gi.ShapeAppearanceModel
-import gi.ShapeDrawable
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 
 /**
  * Final-step marker, styled from its own theme attribute: activated state plus a tinted shape
@@ -25,7 +25,7 @@ class TimelineLastIndicatorView(
             0
         )
 
-        isActivated = styledAttributes.getBoolean(R.styleable.Activated_android_activated, false)
+        isActivated = styledAttributes.getBoolean(R.styleable.Activated_activated, false)
 
         // Null when backgroundTint is not styled.
         val backgroundColors = styledAttributes.getColorStateList(R.styleable.Activated_android_backgroundTint)
@@ -33,7 +33,7 @@ class TimelineLastIndicatorView(
         // Recycled only after both values are read.
         styledAttributes.recycle()
 
-        val materialShapeDrawable = ShapeDrawable(
+        val materialShapeDrawable = MaterialShapeDrawable(
             ShapeAppearanceModel.builder(
                 context,
                 attrs,
