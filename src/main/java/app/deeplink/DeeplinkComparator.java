@@ -1,7 +1,7 @@
 package app.deeplink;
 
-import app.util2.h0_2;
 import com.gardenor.food.deeplink.DeeplinkRoute;
+import org.threeten.bp.jdk8.Jdk8Methods;
 
 import java.util.Comparator;
 
@@ -9,6 +9,6 @@ public final class DeeplinkComparator<T> implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         // Both arguments must be DeeplinkRoute instances, or a ClassCastException is thrown.
-        return h0_2.g(((DeeplinkRoute) a).flags, ((DeeplinkRoute) b).flags);
+        return Jdk8Methods.compareInts(((DeeplinkRoute) a).getFlags(), ((DeeplinkRoute) b).getFlags());
     }
 }

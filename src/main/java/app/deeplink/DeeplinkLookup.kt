@@ -1,6 +1,6 @@
 package app.deeplink
 
-import com.gardenor.food.deeplink.DeeplinkPath
+import com.gardenor.food.deeplink.DeeplinkRoute as DeeplinkPath
 import com.gardenor.food.deeplink.DeeplinkResolver
 
 /**
@@ -9,7 +9,7 @@ import com.gardenor.food.deeplink.DeeplinkResolver
  * @param pathManager The deeplink resolver utility
  * @param location The hierarchy of deeplink to check the deeplinkPath from
  */
-class DeeplinkLookup(private val pathManager: DeeplinkResolver, private val location: DeeplinkRoute.TargetRoute) :
+class DeeplinkLookup(private val pathManager: DeeplinkResolver, private val location: DeeplinkSource) :
     (DeeplinkPath) -> Boolean {
     /**
      * A path matches when it reports itself available for location in the resolver's context, e.g.

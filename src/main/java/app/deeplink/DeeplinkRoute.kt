@@ -21,10 +21,10 @@ sealed interface DeeplinkRoute {
         fun create(
             pathManager: DeeplinkResolver,
             uri: Uri,
-            source: DeeplinkType?,
+            source: DeeplinkType,
             skipAds: Boolean = false
         ): DeeplinkRoute? {
-            val deeplink = pathManager.resolve(uri, source = source, skipAds = skipAds)?.deeplink
+            val deeplink = pathManager.resolve(uri, source)?.deeplink
 
             return when (val target = deeplink?.target) {
                 null -> UriRoute(uri)

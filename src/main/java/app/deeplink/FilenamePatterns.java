@@ -1,7 +1,7 @@
 package app.deeplink;
 
-import f0.z0_2;
-import model.f_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
 
 import java.util.List;
 
@@ -10,10 +10,10 @@ public final class FilenamePatterns {
      * Group 1 holds the digits after "-r" before a dot; "dish-r12.jpg" yields "12", and the digits
      * may be empty.
      */
-    public static final f_2 revisionPattern = new f_2(".*-r([0-9]*)\\..*$");
+    public static final Regex revisionPattern = new Regex(".*-r([0-9]*)\\..*$");
     /**
      * Accepted names start with "recettes_", or "conseil_" followed by "_digits", and each needs
      * an extension.
      */
-    public static final List<f_2> filePatterns = z0_2.h(new f_2[]{new f_2("^recettes_.*\\..*$"), new f_2("^conseil_.*_[0-9]*\\..*$")});
+    public static final List<Regex> filePatterns = CollectionsKt.listOf(new Regex[]{new Regex("^recettes_.*\\..*$"), new Regex("^conseil_.*_[0-9]*\\..*$")});
 }

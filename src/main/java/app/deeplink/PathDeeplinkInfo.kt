@@ -1,7 +1,7 @@
 package app.deeplink
 
 import com.gardenor.food.deeplink.Deeplink
-import com.gardenor.food.deeplink.DeeplinkPath
+import com.gardenor.food.deeplink.DeeplinkRoute as DeeplinkPath
 
 /**
  * Object representing a deeplink.

@@ -1,7 +1,7 @@
 package app.di;
 
 import com.gardenor.food.auth.actions.AuthentifiedAction;
-import com.gardenor.food.deeplink.DeepLink;
+import com.gardenor.food.deeplink.DeeplinkRoute;
 
 import contexts.ContextUtils;
 import dagger.hilt.internal.GeneratedComponent;
@@ -17,7 +17,7 @@ public abstract class ActivityInjectorBase implements
         app.profile.ProfileProvider,
         app.auth.AuthStorageProvider,
         AuthentifiedAction.ActionServices,
-        DeepLink.PremiumRoute.SubscriptionProvider,
+        DeeplinkRoute.PremiumRoute.SubscriptionProvider,
         messaging.AppComponent,
         app.recipe.RecipeStateHolder,
         config.api.ConfigProvider,

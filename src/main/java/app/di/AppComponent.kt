@@ -1181,7 +1181,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                 77 -> {
                     val context = owner.module.context
                     SharedUtils.checkNotNullFromProvides(context)
-                    InAppUpdateManager.create(context) as T
+                    InAppUpdateManager.getInstance(context) as T
                 }
                 78 -> {
                     val context = owner.module.context

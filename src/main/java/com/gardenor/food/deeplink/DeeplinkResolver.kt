@@ -9,12 +9,13 @@ import app.deeplink.DeeplinkSource
 import app.deeplink.DeeplinkType
 import app.deeplink.PathDeeplinkInfo
 import app.auth.AuthManager
+import dagger.Lazy
 
 /**
  * Maps incoming URIs to a route target. Web links must use http or https on a host ending with
  * httpHost, and custom links must use a scheme listed in the smartlinks array.
  */
-class DeeplinkResolver(val context: Context, val authManager: tu.a_2<AuthManager>) {
+class DeeplinkResolver(val context: Context, val authManager: Lazy<AuthManager>) {
 
     private val httpHost = context.getString(R.string.http_host)
 
@@ -24,7 +25,7 @@ class DeeplinkResolver(val context: Context, val authManager: tu.a_2<AuthManager
     fun resolve(
         sourceUri: Uri,
         type: DeeplinkType,
-        params: Bundle = Bundle.EMPTY,
+        params: Bundle? = Bundle.EMPTY,
         resolveRelative: Boolean = false
     ): PathDeeplinkInfo? {
 
@@ -60,7 +61,7 @@ class DeeplinkResolver(val context: Context, val authManager: tu.a_2<AuthManager
         // Any other scheme or host leaves source null, so nothing resolves.
         source ?: return null
 
-        val routes = DeeplinkRoute.routes.filter(DeeplinkLookup(this, source))
+        val routes = DeeplinkRoute.routes.value.filter(DeeplinkLookup(this, source))
 
         when (source) {
             DeeplinkSource.WEB -> {
@@ -70,7 +71,7 @@ class DeeplinkResolver(val context: Context, val authManager: tu.a_2<AuthManager
                     if (route.webInfo?.matches(context.resources, uri) == true
                         && (route.webInfo.regexes.isEmpty() || route.webInfo.regexes.any { uri.pathSegments.last().contains(it) })
                     ) {
-                        val hasAccess = authManager.get().hasAccess()
+                        val hasAccess = authManager.get().isLoggedIn.value
 
                         val result = route.resolveTarget(
                             context,
@@ -90,7 +91,7 @@ class DeeplinkResolver(val context: Context, val authManager: tu.a_2<AuthManager
 
                         if (result != null) {
                             // Web links are never marked public.
-                            return PathDeeplinkInfo(route, Deeplink(result, type, isPublic = false))
+                            return PathDeeplinkInfo(route, Deeplink(result, type, false))
                         }
                     }
                 }
@@ -103,8 +104,8 @@ class DeeplinkResolver(val context: Context, val authManager: tu.a_2<AuthManager
                     val route = routes.find { it.name == host }
 
                     if (route != null) {
-                        val hasAccess = authManager.get().hasAccess()
-                        val result = route.resolveTarget(context, type, uri, uri.lastPathSegment, params, hasAccess)
+                        val hasAccess = authManager.get().isLoggedIn.value
+                        val result = route.resolveTarget(context, type, uri, uri.lastPathSegment, params ?: Bundle.EMPTY, hasAccess)
                         if (result != null) {
                             // Public only when the trimmed scheme is listed in smartlinks_pub.
                             return PathDeeplinkInfo(route, Deeplink(result, type, uri.scheme?.trim()?.toString() in publicSmartlinks))

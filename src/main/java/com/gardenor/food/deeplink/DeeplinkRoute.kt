@@ -15,6 +15,7 @@ import com.gardenor.food.auth.AuthActivity
 import com.gardenor.food.daldaLor.DaldaLorActivity
 import com.gardenor.food.daldaLor.DaldaLorInfo
 import com.gardenor.food.common.ItemInfo
+import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.Rating
 import com.gardenor.food.page.SpecialPageActivity
 import com.gardenor.food.player.PlayerActivity
@@ -33,7 +34,6 @@ import app.deeplink.DeeplinkSource
 import app.deeplink.DeeplinkType
 import app.deeplink.FilenamePatterns
 import app.service.ServiceLookup
-import app.util.putSource
 import premium.PremiumManager
 
 /**
@@ -128,7 +128,7 @@ abstract class DeeplinkRoute(val name: String?, val webInfo: WebInfo?, val flags
         final override fun isAvailable(context: Context, source: DeeplinkSource) = context.resources.getBoolean(R.bool.has_articles_tab)
 
         final override fun createTarget(context: Context): DeeplinkTarget? {
-            val intent = ArticleSubListActivity.newIntent(context, this.category)
+            val intent = with(ArticleSubListActivity) { context.newIntent(category) }
             return DeeplinkTarget.Activity(intent)
         }
     }
@@ -195,14 +195,14 @@ abstract class DeeplinkRoute(val name: String?, val webInfo: WebInfo?, val flags
         override fun createTargetForId(context: Context, type: DeeplinkType, id: Long): DeeplinkTarget {
             val recipe = RecipeSource.fromSource(type)
             val recipeInfo = CommentAndRateViewModel.RecipeInfo(id, recipe, true, null)
-            val activity = CommentAndRateActivity.createIntent(context, recipeInfo, Rating.None)
+            val activity = with(CommentAndRateActivity) { context.createIntent(recipeInfo, Rating.None) }
             return DeeplinkTarget.Activity(activity)
         }
     }
 
     object PageRoute : ItemRoute("page") {
         override fun createTargetForId(context: Context, type: DeeplinkType, id: Long): DeeplinkTarget? {
-            val intent = SpecialPageActivity.newIntent(context, id, null)
+            val intent = with(SpecialPageActivity) { context.newIntent(id, null) }
             return DeeplinkTarget.Activity(intent)
         }
     }
@@ -211,7 +211,7 @@ abstract class DeeplinkRoute(val name: String?, val webInfo: WebInfo?, val flags
         override fun createTargetForId(context: Context, type: DeeplinkType, id: Long): DeeplinkTarget? {
             // The tagging source is always NOTIFICATION, whatever the deeplink type.
             val recipe = RecipeSource.NOTIFICATION
-            val intent = PlayerActivity.newIntent(context, "recipe", ItemInfo.Single.Id(id, recipe, null), "deeplink")
+            val intent = with(PlayerActivity) { context.newIntent("recipe", ItemInfo.Single.Id<AbstractRecipe>(id, recipe, null), "deeplink") }
             return DeeplinkTarget.Activity(intent)
         }
     }
@@ -252,8 +252,8 @@ abstract class DeeplinkRoute(val name: String?, val webInfo: WebInfo?, val flags
          * This route is offered only to users who are not premium.
          */
         override fun isAvailable(context: Context, source: DeeplinkSource): Boolean {
-            val manager = ServiceLookup.get(context, SubscriptionProvider::class.java).getSubscription()
-            return !manager.isPremium
+            val manager = ServiceLookup.getService(context, SubscriptionProvider::class.java).getSubscription()
+            return !manager.isPremium()
         }
 
         override fun createTarget(context: Context): DeeplinkTarget {
@@ -318,7 +318,7 @@ abstract class DeeplinkRoute(val name: String?, val webInfo: WebInfo?, val flags
         fun buildLoginTarget(context: Context, nextActivity: DeeplinkTarget.Activity?): DeeplinkTarget.Activity {
             val bundle = Bundle().apply {
                 putString("startRoute", "login/{source}")
-                putSource("source", LoginSource.FAVORITES_LIST)
+                putString("source", LoginSource.FAVORITES_LIST.name)
                 putBoolean("fromDeeplink", true)
                 putParcelable("nextIntent", nextActivity?.intent)
             }
@@ -348,7 +348,7 @@ abstract class DeeplinkRoute(val name: String?, val webInfo: WebInfo?, val flags
                 NotificationPermissionRoute, PremiumRoute, PlusRoute, VideosRoute, ArticleRoute, DaldaLorRoute,
                 RateRoute, RecipeRoute, PageRoute, VideoRoute,
                 ConsoRoute, AdvicesRoute, TrainingRoute, TutorialsRoute,
-            ).asSequence().sortedWith(DeeplinkComparator())
+            ).asSequence().sortedWith(DeeplinkComparator<DeeplinkRoute>())
         }
     }
 }

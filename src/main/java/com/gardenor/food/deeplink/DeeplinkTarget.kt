@@ -37,32 +37,29 @@ sealed interface DeeplinkTarget : Parcelable {
         constructor(@IdRes id : Int) : this(id, Bundle.EMPTY)
     }
 
-    /**
-     * These are extension functions, so callers must import them from DeeplinkTarget.Companion.
-     */
     companion object {
 
         /** Open the target from a Context */
-        fun Context.open(target: DeeplinkTarget) {
+        fun open(context: Context, target: DeeplinkTarget) {
             // HomeTab opens nothing here; Activity starts its intent unchanged. Every subtype
             // needs a branch in both functions.
             when (target) {
-                is Article -> ArticleActivity.start(this, target.info)
-                is Recipe -> BaseRecipeDisplayActivity.startActivityFor(this, target.info)
+                is Article -> with(ArticleActivity) { context.start(target.info) }
+                is Recipe -> with(BaseRecipeDisplayActivity) { context.startActivityFor(target.info) }
                 is HomeTab -> {}
-                is Activity -> startActivity(target.intent)
+                is Activity -> context.startActivity(target.intent)
             }
         }
 
         /** Open the target from a launching Fragment */
-        fun AbstractListFragment<*, *, *>.openFrom(target: DeeplinkTarget) {
+        fun openFrom(fragment: AbstractListFragment<*, *>, target: DeeplinkTarget) {
             // Same mapping as open, but recipes and articles start through the fragment-specific
             // starters.
             when (target) {
-                is Article -> ArticleActivity.startFromFragment(this, target.info)
-                is Recipe -> BaseRecipeDisplayActivity.startActivityFromFragment(this, target.info)
+                is Article -> with(ArticleActivity) { fragment.startFromFragment(target.info) }
+                is Recipe -> with(BaseRecipeDisplayActivity) { fragment.startActivityFromFragment(target.info) }
                 is HomeTab -> {}
-                is Activity -> startActivity(target.intent)
+                is Activity -> fragment.startActivity(target.intent)
             }
         }
     }

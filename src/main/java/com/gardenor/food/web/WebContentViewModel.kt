@@ -23,11 +23,7 @@ class WebContentViewModel(
     fun openDeeplink(
             url: Uri,
     ) {
-        val deeplink = pathManager.resolve(
-                url = url,
-                type = DeeplinkType.INTERNAL,
-                manual = true,
-        )?.deeplink?.target
+        val deeplink = pathManager.resolve(url, DeeplinkType.INTERNAL)?.deeplink?.target
         // Links that resolve to nothing or to a HomeTab target are dropped, and the page stays
         // where it is.
         if (deeplink != null && deeplink !is DeeplinkTarget.HomeTab) {
