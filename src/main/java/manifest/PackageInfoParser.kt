@@ -1,13 +1,13 @@
 package manifest
 
-import app.binding.BindingAdapters
 import app.libinfo.Library
 import app.libinfo.License
 import app.libinfo.Organization
 import app.libinfo.Scm
+import json.parseItems
 import org.json.JSONObject
 
-class PackageInfoParser(private val licensesById: LinkedHashMap<String, License>) :
+class PackageInfoParser(private val licensesById: Map<String, License>) :
     (JSONObject) -> Library {
 
     override operator fun invoke(from: JSONObject): Library {
@@ -20,7 +20,7 @@ class PackageInfoParser(private val licensesById: LinkedHashMap<String, License>
         } ?: emptyList()
 
         val developers =
-            BindingAdapters.forEachObject(from.optJSONArray("developers"), DeveloperParser)
+            from.optJSONArray("developers").parseItems(DeveloperParser)
 
         // "name" is required here, so an organization object without it throws, while "url" is
         // optional.
@@ -35,15 +35,14 @@ class PackageInfoParser(private val licensesById: LinkedHashMap<String, License>
 
         // Collecting into a set keeps one copy of equal Funding entries.
         val funding =
-            BindingAdapters.forEachObject(from.optJSONArray("funding"), FundingParser).toSet()
+            from.optJSONArray("funding").parseItems(FundingParser).toSet()
 
-        // Only "uniqueId" and "name" are required, and "artifactVersion" is stored as
-        // packageIdentifier.
+        // Only "uniqueId" and "name" are required.
         return Library(
             uniqueId = from.getString("uniqueId"),
-            packageIdentifier = from.optString("artifactVersion"),
-            libraryName = from.getString("name"),
-            libraryDescription = from.optString("description"),
+            artifactVersion = from.optString("artifactVersion"),
+            name = from.getString("name"),
+            description = from.optString("description"),
             website = from.optString("website"),
             developers = developers,
             organization = organization,

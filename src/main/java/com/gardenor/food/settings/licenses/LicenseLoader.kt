@@ -44,7 +44,7 @@ class LicenseLoader(
             val jsonObject = JSONObject(json)
             val licenseList = jsonObject.getJSONObject("licenses").parseEntries(LicenseParser)
             // Libraries refer to licenses by key, so the parser needs this lookup.
-            val licensesByKey = licenseList.associateBy { license -> license.key }
+            val licensesByKey = licenseList.associateBy { license -> license.hash }
             val libraryList = jsonObject.getJSONArray("libraries").parseItems(PackageInfoParser(licensesByKey))
             Pair(libraryList, licenseList)
         } catch (e: Throwable) {
