@@ -1,8 +1,8 @@
 package com.gardenor.food.debug
 
-import analytics.AnalyticsAddressDialog
-import analytics.AnalyticsAddressState
-import analytics.rememberAnalyticsAddressState
+import analytics3.DialogState
+import analytics3.rememberDialogState
+import analytics3.showAnalyticsDialog
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -82,10 +82,8 @@ val debugArticles = listOf(
 )
 
 @Composable
-fun DebugScaffold(state: AnalyticsAddressState) {
-    AnalyticsAddressDialog(state) {
-        Text("Analytics address")
-    }
+fun DebugScaffold(state: DialogState) {
+    showAnalyticsDialog(state)
 }
 
 @Composable
@@ -231,11 +229,11 @@ fun DebugScreen(
             onClick = { coroutineScope.launch { timerManager.cancel() } },
         )
 
-        val analyticsAddressState = rememberAnalyticsAddressState()
+        val analyticsAddressState = rememberDialogState()
         DebugMenuButton(
             "Analytics address",
             Modifier.padding(top = spacing),
-            onClick = { analyticsAddressState.visible = true },
+            onClick = { analyticsAddressState.setVisible(true) },
         )
         // Kept in composition at all times; the button above only flips its state to show it.
         DebugScaffold(analyticsAddressState)
@@ -252,7 +250,7 @@ fun DebugScreen(
             IdEntryButton<IndexedFoodEntity>("Enter recipe id", RecipeSource.HOME) { id ->
                 showRecipeDialog = false
                 if (id != null) {
-                    BaseRecipeDisplayActivity.startActivityFor(context, id)
+                    with(BaseRecipeDisplayActivity) { context.startActivityFor(id) }
                 }
             }
         }
@@ -269,7 +267,7 @@ fun DebugScreen(
                 IdEntryButton<IndexedFoodEntity>("Enter article id", ArticleSource.HOME) { id ->
                     showArticleDialog = false
                     if (id != null) {
-                        ArticleActivity.start(context, id)
+                        with(ArticleActivity) { context.start(id) }
                     }
                 }
             }
@@ -280,21 +278,22 @@ fun DebugScreen(
                 "Open articles",
                 Modifier.padding(top = spacing),
                 onClick = {
-                    ArticleActivity.start(
-                        context,
-                        ItemInfo.Multiple.Fixed.Singleton(
-                            debugArticles.first().id,
-                            ArticleSource.HOME,
-                            "debugArticles",
-                            debugArticles,
-                        ),
-                    )
+                    with(ArticleActivity) {
+                        context.start(
+                            ItemInfo.Multiple.Fixed.Singleton(
+                                debugArticles.first().id,
+                                ArticleSource.HOME,
+                                "debugArticles",
+                                debugArticles,
+                            ),
+                        )
+                    }
                 },
             )
         }
 
         val authManager = LocalAuthManager.current
-        val loggedIn by authManager.loggedIn.collectAsState()
+        val loggedIn by authManager.isLoggedIn.collectAsState()
         // Logout and the favorite workers are only offered while a user is logged in.
         if (loggedIn) {
             DebugMenuButton(
@@ -363,7 +362,7 @@ fun DebugScreen(
         DebugMenuButton(
             "Generate Google Auth Code",
             Modifier.padding(top = spacing),
-            onClick = { googleSignInLauncher.launch(authManager.signInIntent()) },
+            onClick = { googleSignInLauncher.launch(authManager.getSignInIntent()) },
         )
     }
 }
@@ -385,14 +384,14 @@ fun DeeplinkList(
         buildDeeplink(DeeplinkRoute.NewsletterRoute),
         buildDeeplink(DeeplinkRoute.PremiumRoute),
         buildDeeplink(DeeplinkRoute.PlusRoute),
-        buildDeeplink(DeeplinkRoute.ItemRoute, stringResource(R.string.debug_recipe_id)),
+        buildDeeplink(DeeplinkRoute.RateRoute, stringResource(R.string.debug_recipe_id)),
         buildDeeplink(DeeplinkRoute.PageRoute, "96650"),
         buildDeeplink(DeeplinkRoute.VideosRoute),
         buildDeeplink(DeeplinkRoute.ConsoRoute),
         buildDeeplink(DeeplinkRoute.AdvicesRoute),
         buildDeeplink(DeeplinkRoute.TutorialsRoute),
         buildDeeplink(DeeplinkRoute.TrainingRoute),
-        buildDeeplink(DeeplinkRoute.ArticleSubListRoute),
+        buildDeeplink(DeeplinkRoute.ArticleListRoute),
     )
 
     // Defaults to the first surviving deeplink. Computed on first composition only, so a later
@@ -447,7 +446,7 @@ fun <T : IndexedFoodEntity> IdEntryButton(
     DebugMenuDialog(
         onDismissRequest = { onIdEntered(null) },
         confirmButton = {
-            TextButton(onClick = { onIdEntered(id.toLongOrNull()?.let { ItemInfo.Single.Id(it, source) }) }) {
+            TextButton(onClick = { onIdEntered(id.toLongOrNull()?.let { ItemInfo.Single.Id(it, source, null) }) }) {
                 Text("OK")
             }
         },

@@ -5,7 +5,6 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.db.dao.RequestDao
 import cache.expirations
-import errors.formatThrowable
 import java.time.Clock
 import java.time.DateTimeException
 import java.time.Duration
@@ -14,9 +13,9 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import logging.LogLevel
-import logging.Logger2
-import util.logTag
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
 
 class CleanerWorker(
     context: Context,
@@ -54,14 +53,7 @@ class CleanerWorker(
         } catch (e: CancellationException) {
             // Ignored
         } catch (e: Exception) {
-            val level = LogLevel.WARN
-            val logger = Logger2.logger
-            if (logger.isLoggable(level)) {
-                val tag = logTag(this)
-                val message = ""
-                val stackTrace = formatThrowable(e)
-                logger.log(level, tag, if (message.isNotBlank()) "$message : $stackTrace" else stackTrace)
-            }
+            logcat(LogPriority.WARN) { e.asLog() }
         }
     }
 

@@ -4,15 +4,14 @@ import android.content.Context
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.enki.Enki750g.R
-import errors.formatThrowable
 import java.time.Clock
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import logging.LogLevel
-import logging.Logger2
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
 import preload.Preloader
-import util.logTag
 
 class PreloadWorker internal constructor(
     context: Context,
@@ -41,14 +40,7 @@ class PreloadWorker internal constructor(
         try {
             preloader.preload()
         } catch (e: Exception) {
-            val level = LogLevel.WARN
-            val logger = Logger2.logger
-            if (logger.isLoggable(level)) {
-                val tag = logTag(this)
-                val message = "Unable to preload"
-                val stackTrace = formatThrowable(e)
-                logger.log(level, tag, if (message.isNotBlank()) "$message : $stackTrace" else stackTrace)
-            }
+            logcat(LogPriority.WARN) { "Unable to preload : ${e.asLog()}" }
         }
     }
 }
