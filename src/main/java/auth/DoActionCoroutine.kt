@@ -2,6 +2,7 @@ package auth
 
 import com.gardenor.food.auth.actions.AuthentifiedAction
 import com.gardenor.food.auth.actions.AuthentifiedActionViewModel
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.flow.firstOrNull
 import app.auth.AuthRequest
 import app.auth.AuthRetryException
@@ -35,11 +36,11 @@ suspend fun AuthentifiedActionViewModel.doActionCoroutine(
       val reAuth = authManager.refresh()
       if (!reAuth) {
         // Failed re-auth, or no credentials after it, ends in a retryable login request.
-        throw AuthRetryException(retryable = true)
+        throw AuthRetryException(true)
       }
       val credentials = authManager.credentials.firstOrNull()
       if (credentials == null) {
-        throw AuthRetryException(retryable = true)
+        throw AuthRetryException(true)
       }
       // Only one retry; its failure is final.
       action.doAction(context, credentials).getOrThrow()
@@ -55,8 +56,8 @@ suspend fun AuthentifiedActionViewModel.doActionCoroutine(
   } else {
     val retryAuthRequest = AuthRequest(
       action.loginSource,
-      extras = mapOf("action" to action),
-      canRetry = retryLoginException.retryable
+      resultData = bundleOf("action" to action),
+      shouldReturn = retryLoginException.retryable
     )
     actionResults.emit(retryAuthRequest)
   }

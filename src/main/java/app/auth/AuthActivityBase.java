@@ -2,12 +2,12 @@ package app.auth;
 
 import com.gardenor.food.auth.AuthActivity;
 
-import com.gardenor.food.base.BaseActivity;
+import ads.list.BaseSnackbarActivity;
 
 /**
  * Injects the auth activity once its context becomes available.
  */
-public abstract class AuthActivityBase extends BaseActivity {
+public abstract class AuthActivityBase extends BaseSnackbarActivity {
     public boolean injected = false;
 
     public AuthActivityBase() {

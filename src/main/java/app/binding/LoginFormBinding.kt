@@ -9,9 +9,9 @@ import androidx.databinding.InverseBindingListener
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
 import app.adapters.BindingAdapters
-import app.forgottenpassword.SendResetCoroutine
+import app.forgottenpassword.sendResetCoroutine
 import app.ui.listeners2.IndexedClickListener
-import app.util2.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import com.enki.Enki750g.R
 import com.google.android.material.textfield.TextInputEditText
 import com.gardenor.food.auth.forgottenPassword.ForgottenPasswordViewModel
@@ -29,19 +29,16 @@ class LoginFormBinding private constructor(
     bindings: Array<Any?>
 ) :
     ForgottenPasswordBinding(bindingComponent, root, bindings[1] as TextInputEditText),
-    IndexedClickListener.Listener {
+    IndexedClickListener.IndexedClickCallback {
     // Writes the edited text back to the view model's email
     @JvmField
     val emailFieldAttrChanged: InverseBindingListener = object : InverseBindingListener {
         // Runs as the user edits the field. Without a view model, the edit is not stored anywhere.
         override fun onChange() {
-            val textToSet = TextViewBindingAdapter.getTextString(emailField)
-            val viewModel: ForgottenPasswordViewModel? = viewModel
+            val textToSet = TextViewBindingAdapter.getTextString(emailInput)
+            val viewModel: ForgottenPasswordViewModel? = mViewModel
             if (viewModel != null) {
-                val textEmail = viewModel.email
-                if (textEmail != null) {
-                    textEmail.value = textToSet
-                }
+                viewModel.emailFlow.value = textToSet
             }
         }
     }
@@ -116,7 +113,7 @@ class LoginFormBinding private constructor(
     }
 
     override fun setViewModel(viewModel: ForgottenPasswordViewModel?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4L
         }
@@ -130,15 +127,15 @@ class LoginFormBinding private constructor(
             mDirtyFlags = 0x0L
             flags
         }
-        val viewModel: ForgottenPasswordViewModel? = viewModel
+        val viewModel: ForgottenPasswordViewModel? = mViewModel
         var submitClickEnabled = false
         var viewModelEmail: String? = null
         if (0xfL and dirtyFlags != 0L) {
             // Mask 0xd covers the email flow, the view model, and a full rebind. A submit-enabled
             // change alone does not reread or rewrite the email.
             if (dirtyFlags and 0xdL != 0L) {
-                val emailViewModelEmail: MutableStateFlow<String>? = if (viewModel != null) {
-                    viewModel.email
+                val emailViewModelEmail: MutableStateFlow<String?>? = if (viewModel != null) {
+                    viewModel.emailFlow
                 } else {
                     null
                 }
@@ -154,7 +151,7 @@ class LoginFormBinding private constructor(
             // Mask 0xe covers the submit flow, the view model, and a full rebind.
             if (dirtyFlags and 0xeL != 0L) {
                 val viewModelSubmitClickEnabled: StateFlow<Boolean>? = if (viewModel != null) {
-                    viewModel.isSubmitClickEnabled
+                    viewModel.isEmailValid
                 } else {
                     null
                 }
@@ -163,12 +160,12 @@ class LoginFormBinding private constructor(
             }
         }
         if (0xdL and dirtyFlags != 0L) {
-            TextViewBindingAdapter.setText(emailField, viewModelEmail)
+            TextViewBindingAdapter.setText(emailInput, viewModelEmail)
         }
         // The watcher and click listener are attached only on a full rebind. Both read the view
         // model when called, so setting a new view model needs no reattach.
         if (0x8L and dirtyFlags != 0L) {
-            TextViewBindingAdapter.setTextWatcher(emailField, null, null, null, emailFieldAttrChanged)
+            TextViewBindingAdapter.setTextWatcher(emailInput, null, null, null, emailFieldAttrChanged)
             mboundView2.setOnClickListener(mCallback1)
         }
         if (dirtyFlags and 0xeL != 0L) {
@@ -179,13 +176,13 @@ class LoginFormBinding private constructor(
     /**
      * sourceId is ignored because only one click callback exists. No view model means no request.
      */
-    override fun onClick(sourceId: Int) {
-        val viewModel: ForgottenPasswordViewModel? = viewModel
+    override fun onItemClick(sourceId: Int) {
+        val viewModel: ForgottenPasswordViewModel? = mViewModel
         if (viewModel != null) {
-            val value: String? = viewModel.email.value
+            val value: String? = viewModel.emailFlow.value
             if (value != null) {
                 // Sends the email value read at click time, not the text shown if the two differ.
-                ViewModelScopes.scopeOf(viewModel).launch(block = SendResetCoroutine(viewModel, value, null))
+                viewModel.viewModelScope.launch { sendResetCoroutine(viewModel, value) }
             }
         }
     }
@@ -200,7 +197,7 @@ class LoginFormBinding private constructor(
     }
 
     init {
-        emailField.setTag(null)
+        emailInput.setTag(null)
         (bindings[0] as LinearLayout).setTag(null)
         mboundView2 = bindings[2] as Button
         mboundView2.setTag(null)

@@ -17,19 +17,19 @@ import com.gardenor.food.design.UnderlinedTextView;
  * Abstract binding for R.layout.fragment_login, holding thirteen views and the login view model.
  */
 public abstract class LoginFragmentBinding extends ViewDataBinding {
-  public final Button primaryButton;
+  public final Button signInButton;
 
-  public final UnderlinedTextView primaryLink;
+  public final UnderlinedTextView accountButton;
 
-  public final Button secondaryButton;
+  public final Button googleButton;
 
-  public final UnderlinedTextView secondaryLink;
+  public final UnderlinedTextView registerButton;
 
-  public final Button tertiaryButton;
+  public final Button facebookButton;
 
   public final TextInputEditText emailField;
 
-  public final ImageView logoImage;
+  public final ImageView accountIcon;
 
   public final CoordinatorLayout rootLayout;
 
@@ -39,9 +39,9 @@ public abstract class LoginFragmentBinding extends ViewDataBinding {
 
   public final TextView subtitleText;
 
-  public final TextView errorText;
+  public final TextView accountLabel;
 
-  public final TextView footerText;
+  public final TextView tdgLabel;
 
   public LoginViewModel mViewModel;
 
@@ -51,24 +51,24 @@ public abstract class LoginFragmentBinding extends ViewDataBinding {
    * arguments still compiles but wires the wrong views.
    */
   public LoginFragmentBinding(Object _bindingComponent, View _root,
-      Button primaryButton, UnderlinedTextView primaryLink, Button secondaryButton,
-      UnderlinedTextView secondaryLink, Button tertiaryButton, TextInputEditText emailField,
-      ImageView logoImage, CoordinatorLayout rootLayout, TextInputEditText passwordField,
-      TextView titleText, TextView subtitleText, TextView errorText, TextView footerText) {
+      Button signInButton, UnderlinedTextView accountButton, Button googleButton,
+      UnderlinedTextView registerButton, Button facebookButton, TextInputEditText emailField,
+      ImageView accountIcon, CoordinatorLayout rootLayout, TextInputEditText passwordField,
+      TextView titleText, TextView subtitleText, TextView accountLabel, TextView tdgLabel) {
     super(_bindingComponent, _root, 4);
-    this.primaryButton = primaryButton;
-    this.primaryLink = primaryLink;
-    this.secondaryButton = secondaryButton;
-    this.secondaryLink = secondaryLink;
-    this.tertiaryButton = tertiaryButton;
+    this.signInButton = signInButton;
+    this.accountButton = accountButton;
+    this.googleButton = googleButton;
+    this.registerButton = registerButton;
+    this.facebookButton = facebookButton;
     this.emailField = emailField;
-    this.logoImage = logoImage;
+    this.accountIcon = accountIcon;
     this.rootLayout = rootLayout;
     this.passwordField = passwordField;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
-    this.errorText = errorText;
-    this.footerText = footerText;
+    this.accountLabel = accountLabel;
+    this.tdgLabel = tdgLabel;
   }
 
   public abstract void setViewModel(LoginViewModel viewModel);

@@ -13,9 +13,9 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
 import androidx.lifecycle.LifecycleOwner
 import app.adapters.emitUnitInViewModel
-import app.auth.login.LoginWithFacebookCoroutine
-import app.auth.login.LoginWithGoogleCoroutine
-import app.auth.login.OpenRegisterCoroutine
+import app.auth.login.loginWithFacebookCoroutine
+import app.auth.login.loginWithGoogleCoroutine
+import app.auth.login.openRegisterCoroutine
 import app.ui.ext.SearchEditorActionListener
 import app.ui.ext.setConstraintAnchor
 import app.ui.ext.setEnabledIfChanged
@@ -24,7 +24,7 @@ import app.ui.listeners2.EventListener2
 import app.ui.listeners2.EventListener2.EventCallback
 import app.ui.listeners2.IndexedClickListener
 import app.ui.listeners2.IndexedClickListener.IndexedClickCallback
-import app.util2.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import com.enki.Enki750g.R
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textfield.TextInputEditText
@@ -62,7 +62,7 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent?
 
     companion object {
         // Slot 15 holds the binding of the included login_toolbar layout rather than a plain View.
-        val sIncludes = ViewDataBinding.IncludedLayouts(20).apply { setIncludes(0, arrayOf("login_toolbar"), intArrayOf(15), intArrayOf(R.layout.login_toolbar)) }
+        private val sIncludes = ViewDataBinding.IncludedLayouts(20).apply { setIncludes(0, arrayOf("login_toolbar"), intArrayOf(15), intArrayOf(R.layout.login_toolbar)) }
         // These views have ids but no binding expressions, so they are only stored in slots 16 to
         // 19.
         val sViewsWithIds = SparseIntArray().apply {
@@ -114,7 +114,7 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent?
 
     init {
         mLoginToolbar = bindings[15] as LoginToolbarBinding
-        mLoginToolbar.l = this
+        setContainedBinding(mLoginToolbar)
         mSpacer = bindings[1] as Space
         mSpacer.setTag(null)
         mProgress = bindings[13] as CircularProgressIndicator
@@ -131,7 +131,6 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent?
         accountLabel.setTag(null)
         tdgLabel.setTag(null)
         titleText.setTag(null)
-        hintText.setTag(null)
         view.setTag(R.id.dataBinding, this)
         // The second argument is the id passed back to onItemClick or onEvent. It must match the
         // branches there.
@@ -232,7 +231,7 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent?
     }
 
     override fun setViewModel(viewModel: LoginViewModel?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x10L
         }
@@ -248,7 +247,7 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent?
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val viewModel = viewModel
+        val viewModel = mViewModel
         var viewModelIsTdgLogin = false
         var viewModelTitle: String? = null
         var viewModelHasTitle = false
@@ -331,7 +330,7 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent?
             setVisibleIfChanged(tdgLabel, viewModelIsTdgLogin)
             setText(titleText, viewModelTitle)
             setVisibleIfChanged(titleText, viewModelHasTitle)
-            setVisibleIfChanged(hintText, viewModelIsAccountIconLogin)
+            setVisibleIfChanged(subtitleText, viewModelIsAccountIconLogin)
         }
         if ((dirtyFlags and 0x32L) != 0L) {
             setEnabledIfChanged(signInButton, flowBoolean)
@@ -362,35 +361,35 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent?
     override fun onItemClick(view: Int) {
         when (view) {
             1 -> {
-                val viewModel = viewModel
+                val viewModel = mViewModel
                 // A click during an ongoing login is ignored, so a second login never starts.
                 if (viewModel != null && !viewModel.loading.value) {
-                    ViewModelScopes.getViewModelScope(viewModel).launch(block = LoginWithGoogleCoroutine(viewModel, null))
+                    viewModel.viewModelScope.launch { loginWithGoogleCoroutine(viewModel) }
                 }
             }
             2 -> {
-                val viewModel = viewModel
+                val viewModel = mViewModel
                 if (viewModel != null && !viewModel.loading.value) {
-                    ViewModelScopes.getViewModelScope(viewModel).launch(block = LoginWithFacebookCoroutine(viewModel, null))
+                    viewModel.viewModelScope.launch { loginWithFacebookCoroutine(viewModel) }
                 }
             }
             4 -> {
-                val viewModel = viewModel
+                val viewModel = mViewModel
                 if (viewModel != null && !viewModel.loading.value) {
-                    emitUnitInViewModel(viewModel.loginEvents, viewModel)
+                    viewModel.loginEvents.emitUnitInViewModel(viewModel)
                 }
             }
             5 -> {
-                val vm = viewModel
+                val vm = mViewModel
                 // This branch has no loading check. During loading the button is already set
                 // non-clickable by executeBindings.
                 vm?.signIn()
             }
             6 -> {
-                val viewModel = viewModel
+                val viewModel = mViewModel
                 if (viewModel != null) {
                     // Register is not gated on loading.
-                    ViewModelScopes.getViewModelScope(viewModel).launch(block = OpenRegisterCoroutine(viewModel, null))
+                    viewModel.viewModelScope.launch { openRegisterCoroutine(viewModel) }
                 }
             }
         }
@@ -401,9 +400,9 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent?
      * Sign-in then runs only if the current email and password pass validation.
      */
     override fun onEvent() {
-        val viewModel = viewModel
+        val viewModel = mViewModel
         if (viewModel != null) {
-            emitUnitInViewModel(viewModel.cancelEvents, viewModel)
+            viewModel.cancelEvents.emitUnitInViewModel(viewModel)
             if (LoginViewModel.isValidCredentials(viewModel.emailFlow.value, viewModel.passwordFlow.value)) {
                 viewModel.signIn()
             }
@@ -417,7 +416,7 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent?
     private inner class EmailChangeListener : InverseBindingListener {
         override fun onChange() {
             val emailFieldString = getTextString(emailField)
-            val viewModel: LoginViewModel? = this@LoginFragmentBinding2.viewModel
+            val viewModel: LoginViewModel? = this@LoginFragmentBinding2.mViewModel
             if (viewModel != null) {
                 val emailFlow = viewModel.emailFlow
                 if (emailFlow != null) {
@@ -430,7 +429,7 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent?
     private inner class PasswordChangeListener : InverseBindingListener {
         override fun onChange() {
             val passwordFieldString = getTextString(passwordField)
-            val viewModel: LoginViewModel? = this@LoginFragmentBinding2.viewModel
+            val viewModel: LoginViewModel? = this@LoginFragmentBinding2.mViewModel
             if (viewModel != null) {
                 val passwordFlow = viewModel.passwordFlow
                 if (passwordFlow != null) {

@@ -12,5 +12,5 @@ suspend fun sendResetCoroutine(model: ForgottenPasswordViewModel, email: String)
     model.authManager.sendPasswordReset(email)
   }
   Analytics.event("Recovered").send()
-  emitUnit(model.resetEvents)
+  model.resetEvents.emitUnit()
 }

@@ -1,12 +1,17 @@
 package app.auth
 
 import android.app.Application
+import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import api.UserService
+import app.api.CallAdapterFactories
+import app.api.ConverterFactory
+import app.api.RequestInterceptors
 import app.config.RemoteConfig
 import app.favorite.FavoriteManager
 import app.recipe.comment.RatingManager
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import backend.BackendServer
+import com.enki.Enki750g.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -14,13 +19,10 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,25 +31,29 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 
+/** The session kept by AuthManager, signed in against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AuthManagerTest {
-    private val server = MockWebServer()
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val backend = BackendServer()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val json = Json { ignoreUnknownKeys = true }
+    private val json = Json { ignoreUnknownKeys = true; classDiscriminator = "@type"; isLenient = true }
+    // TODO when favorites and recipe land: their managers, as the app's component builds them.
     private val favorites = FavoriteManager()
     private val ratings = RatingManager()
     private lateinit var manager: AuthManager
 
     @Before
     fun setUp() = runBlocking {
-        server.start()
+        backend.start(context.resources.getInteger(R.integer.backend_port))
         val api = Retrofit.Builder()
-            .baseUrl(server.url("/"))
-            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
+            .baseUrl(context.getString(R.string.api_host))
+            .client(RequestInterceptors().modify(OkHttpClient.Builder(), context).build())
+            .addCallAdapterFactory(CallAdapterFactories.DEFAULT)
+            .addConverterFactory(ConverterFactory(json))
             .build()
             .create(UserService::class.java)
-        val context = ApplicationProvider.getApplicationContext<Application>()
         manager = AuthManager(context, AuthRepositoryImpl(context), api, json,
             { favorites }, { ratings }, scope, object : RemoteConfig {})
         manager.logout()
@@ -56,45 +62,37 @@ class AuthManagerTest {
     @After
     fun tearDown() {
         scope.cancel()
-        server.shutdown()
+        backend.stop()
     }
 
     @Test
     fun emailLoginKeepsTheSessionUntilLogout() = runBlocking {
-        server.enqueue(MockResponse().setBody(
-            """{"token":"t0k","user":{"@id":42,"nickname":"Cook","hasNewsletter":false}}"""))
+        manager.loginWithEmail("camille@example.com", "tarte123")
 
-        manager.loginWithEmail("cook@example.com", "Secret1!")
-
-        assertTrue(server.takeRequest().body.readUtf8().contains("email=cook%40example.com"))
         assertTrue(manager.isLoggedIn())
-        assertEquals(42L, manager.credentials.first()?.id)
-        assertEquals("t0k", manager.credentials.first()?.token)
-        assertEquals("Cook", manager.currentUser.first { it != null }?.nickname)
+        assertEquals("token-camille", manager.credentials.first()?.token)
+        assertEquals("Camille", manager.currentUser.first { it != null }?.nickname)
         assertEquals(ConnectionProvider.EMAIL, manager.currentUser.value?.provider)
 
-        val cleared = favorites.cleared
+        val cleared = favorites.cleared to ratings.cleared
         manager.logout()
         assertFalse(manager.isLoggedIn())
-        assertNull(manager.currentUser.first { it == null })
-        assertEquals(cleared + 1, favorites.cleared)
+        assertEquals(null, manager.currentUser.first { it == null })
+        assertEquals(cleared.first + 1 to cleared.second + 1, favorites.cleared to ratings.cleared)
     }
 
     @Test
-    fun refusedLoginThrowsTheBackendMessage() = runBlocking {
-        server.enqueue(MockResponse().setResponseCode(401).setBody("""{"message":"Wrong password"}"""))
-
-        val error = runCatching { manager.loginWithEmail("cook@example.com", "bad") }.exceptionOrNull()
+    fun aWrongPasswordThrowsTheBackendMessage() = runBlocking {
+        val error = runCatching { manager.loginWithEmail("camille@example.com", "wrong") }.exceptionOrNull()
 
         assertTrue(error is AuthResponseException)
-        assertEquals("Wrong password", error?.message)
+        assertEquals("Invalid credentials", error?.message)
         assertFalse(manager.isLoggedIn())
     }
 
     @Test
     fun anEmailSessionRefusedByTheBackendIsClosed() = runBlocking {
-        server.enqueue(MockResponse().setBody("""{"token":"t0k","user":{"@id":7}}"""))
-        manager.loginWithEmail("cook@example.com", "Secret1!")
+        manager.loginWithEmail("camille@example.com", "tarte123")
 
         assertFalse(manager.refresh())
         assertFalse(manager.isLoggedIn())

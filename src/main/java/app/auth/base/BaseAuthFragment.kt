@@ -14,9 +14,9 @@ import kotlinx.coroutines.launch
 
 abstract class BaseAuthFragment(@LayoutRes layoutResId: Int) : Fragment(layoutResId) {
 
-    abstract fun getBaseViewModel(): BaseAuthViewModel
+    abstract val baseViewModel: BaseAuthViewModel
 
-    abstract fun getAuthViewModel(): AuthViewModel
+    abstract val authViewModel: AuthViewModel
 
     @StringRes
     abstract fun getErrorResId(provider: ConnectionProvider): Int
@@ -26,7 +26,7 @@ abstract class BaseAuthFragment(@LayoutRes layoutResId: Int) : Fragment(layoutRe
         // Tied to the view lifecycle, so collection stops when the view is destroyed; events
         // emitted while no view collects are not replayed.
         viewLifecycleOwner.lifecycleScope.launch {
-            val events = getBaseViewModel().events
+            val events = baseViewModel.events
             launch {
                 events.collect(ErrorMessageCollector())
             }
@@ -39,7 +39,7 @@ abstract class BaseAuthFragment(@LayoutRes layoutResId: Int) : Fragment(layoutRe
          * AuthViewModel.
          */
         override suspend fun emit(value: ConnectionProvider) {
-            with(getAuthViewModel()) {
+            with(authViewModel) {
                 resultCodes.emitInViewModel(this, getErrorResId(value))
             }
         }

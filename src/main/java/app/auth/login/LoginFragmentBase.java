@@ -8,10 +8,9 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.auth.base.BaseAuthFragment;
-import contextutil.ContextUtils;
-import hilt.GeneratedComponentHolder;
-import app.util.Preconditions;
-import viewmodel.ViewModelFactoryHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -20,7 +19,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Hilt base for LoginFragment. It injects once on first attach and wraps the context and inflater
  * so views reach this fragment's component.
  */
-public abstract class LoginFragmentBase extends BaseAuthFragment implements GeneratedComponentHolder {
+public abstract class LoginFragmentBase extends BaseAuthFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * volatile makes a non-null manager seen by the unlocked first check in generatedComponent a
      * fully built one.
@@ -92,15 +91,15 @@ public abstract class LoginFragmentBase extends BaseAuthFragment implements Gene
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Each inflater clone gets a new wrapper tied to this fragment.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     public final void ensureContextWrapper() {
         if (this.fragmentContextWrapper == null) {
-            this.fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.fragmentContextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // This is recorded only when the wrapper is first created; later attaches do not
             // update it.
-            this.hiltEnabled = ContextUtils.isHiltContext(super.getContext());
+            this.hiltEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -117,6 +116,6 @@ public abstract class LoginFragmentBase extends BaseAuthFragment implements Gene
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -7,5 +7,5 @@ internal suspend fun openRegisterCoroutine(model: LoginViewModel) {
     // Register requests are ignored while loading is true.
     if (model.loading.value) return
 
-    emitUnit(model.registerEvents)
+    model.errorEvents.emitUnit()
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ActionBarIconCollector(private val activity: AuthActivity) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        activity.supportActionBar?.p(if (value) R.drawable.ic_back else R.drawable.ic_close)
+        activity.supportActionBar?.setHomeAsUpIndicator(if (value) R.drawable.ic_back else R.drawable.ic_close)
     }
 }

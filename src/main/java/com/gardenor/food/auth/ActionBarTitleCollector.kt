@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.FlowCollector
  * Each emitted title goes to the action bar and is ignored when there is none.
  */
 class ActionBarTitleCollector(private val activity: AuthActivity) : FlowCollector<CharSequence> {
-    override suspend fun emit(value: CharSequence) { activity.supportActionBar?.r(value) }
+    override suspend fun emit(value: CharSequence) { activity.supportActionBar?.setTitle(value) }
 }

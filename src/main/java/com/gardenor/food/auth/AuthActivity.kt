@@ -21,9 +21,9 @@ import androidx.navigation.fragment.fragment
 import app.auth.AuthActivityBase
 import app.auth.AuthMode
 import com.enki.Enki750g.R
-import com.gardenor.food.databinding.ActivityAuthBinding
+import app.binding.NavHostBinding
 import com.gardenor.util.databinding.ActivityViewBindingProperty
-import errordialog.ErrorDialogFragment
+import dialog.MessageDialogFragment
 import app.forgottenpassword.ForgottenPasswordFragment
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -37,10 +37,8 @@ import app.register.RegisterFragment
  */
 class AuthActivity : AuthActivityBase() {
 
-    private val binding by ActivityViewBindingProperty(ActivityAuthBinding::class.java)
-    override val contentView: View get() = binding.root
-
-    override fun isCustomTransitionEnabled() = false
+    private val binding by ActivityViewBindingProperty<AuthActivity, NavHostBinding>(NavHostBinding::class.java)
+    val contentView: View get() = binding.root
 
     val viewModel by viewModels<AuthViewModel>()
 
@@ -57,9 +55,9 @@ class AuthActivity : AuthActivityBase() {
         binding.toolbar.apply {
             setSupportActionBar(this)
             supportActionBar?.apply {
-                o(true)
-                n()
-                m(true)
+                setDisplayHomeAsUpEnabled(true)
+                show()
+                setHomeButtonEnabled(true)
             }
         }
 
@@ -91,7 +89,7 @@ class AuthActivity : AuthActivityBase() {
                     argument("source") { type = NavType.StringType }
                 }
                 // message is typed Int, so error routes must carry an integer, such as "error/42".
-                dialog<ErrorDialogFragment>("error/{message}") {
+                dialog<MessageDialogFragment>("error/{message}") {
                     argument("message") { type = NavType.IntType }
                 }
             }
@@ -156,11 +154,9 @@ class AuthActivity : AuthActivityBase() {
     }
 
     /**
-     * Lazy, so it is decided once: no transition on API 26 or when opened from a deep link,
-     * otherwise Slide.
+     * No transition on API 26 or when opened from a deep link, otherwise Slide.
      */
-    public override val sharedElementEnterTransition: Transition? by lazy {
+    override fun createEnterTransition(): Transition? =
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O && !viewModel.fromDeeplink) Slide()
         else null
-    }
 }

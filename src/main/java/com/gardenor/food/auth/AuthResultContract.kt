@@ -11,7 +11,6 @@ import app.auth.AuthRequest
 import app.auth.AuthStorageProvider
 import app.service.ServiceLookup
 import android.compat.getParcelableExtraCompat
-import extensions.put
 
 /**
  * The return contract for login
@@ -22,7 +21,7 @@ class AuthResultContract : ActivityResultContract<AuthRequest, LoginResult>() {
         Intent(context, AuthActivity::class.java).putExtras(Bundle().apply {
             putInt("authRequestCode", input.requestCode)
             putBundle("resultData", input.resultData)
-            put("source", input.source)
+            putString("source", input.source.name)
             putBoolean("force", input.shouldReturn)
         }).setData(null)
 
@@ -40,7 +39,7 @@ class AuthResultContract : ActivityResultContract<AuthRequest, LoginResult>() {
             !isConnected || currentUser == null -> null
             else -> SynchronousResult(
                 LoginResult.Success(
-                    authRequestCode = input.requestCode,
+                    code = input.requestCode,
                     connectionType = AuthMode.CONNECTION,
                     user = currentUser,
                     data = input.resultData

@@ -29,7 +29,7 @@ import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
 import app.imageprocessing.PictureUploadState
 import app.recipe.comment.RatingManager
-import app.service.b_2
+import app.service.ServiceLookup
 
 sealed interface AuthentifiedAction : Parcelable {
 
@@ -215,7 +215,7 @@ sealed interface AuthentifiedAction : Parcelable {
     }
 
     companion object {
-        fun get(context: Context): ActionServices = b_2.a(context, ActionServices::class.java)
+        fun get(context: Context): ActionServices = ServiceLookup.getService(context, ActionServices::class.java)
     }
 
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthMode
 import app.auth.AuthRequest
-import auth.DoActionCoroutine
+import auth.doActionCoroutine
 import com.enki.Enki750g.R
 import com.google.android.material.snackbar.Snackbar
 import com.gardenor.food.auth.AuthResultContract
@@ -27,8 +27,7 @@ import kotlinx.coroutines.launch
 /**
  * Used to do an action linked to an operation available only when connected
  */
-@Suppress("UNCHECKED_CAST")
-abstract class AuthentifiedActionUseCase<A : AuthentifiedAction> : DefaultLifecycleObserver {
+abstract class AuthentifiedActionUseCase : DefaultLifecycleObserver {
 
     /**
      * Set in onCreate, so calling execute before onCreate throws
@@ -60,24 +59,25 @@ abstract class AuthentifiedActionUseCase<A : AuthentifiedAction> : DefaultLifecy
         class FragmentMessenger(private val fragment: Fragment) : ActionMessenger {
 
             override fun showMessage(vararg params: Any?) {
-                Snackbar.h(
+                Snackbar.make(
                     fragment.requireView(),
-                    fragment.getString(R.string.connexion_ok_toast, *params)
-                ).i()
+                    fragment.getString(R.string.connexion_ok_toast, *params),
+                    Snackbar.LENGTH_LONG
+                ).show()
             }
         }
     }
 
 
-    fun execute(action: A) {
+    fun execute(action: AuthentifiedAction) {
         // Runs in the view model scope so the action isn't cancelled with the owner's lifecycle;
         // the second argument is true here but false when replayed after login.
         viewModel.viewModelScope.launch {
-            DoActionCoroutine(viewModel, true, action)
+            viewModel.doActionCoroutine(true, action)
         }
     }
 
-    protected abstract fun handleAction(action: A, result: Any?)
+    protected abstract fun handleAction(action: AuthentifiedAction, result: Result<Any?>)
 
     override fun onCreate(owner: LifecycleOwner) {
         // BaseActivity is checked before Activity because it is also an Activity. A plain Activity
@@ -97,9 +97,9 @@ abstract class AuthentifiedActionUseCase<A : AuthentifiedAction> : DefaultLifecy
             }
         }
         // The owner must be a ViewModelStoreOwner, or this cast throws ClassCastException.
-        viewModel = ViewModelProvider(owner as ViewModelStoreOwner).b(
-            AuthentifiedActionViewModel::class.java,
-            key.toString()
+        viewModel = ViewModelProvider(owner as ViewModelStoreOwner).get(
+            key.toString(),
+            AuthentifiedActionViewModel::class.java
         )
         // Owners that are neither registry owners nor fragments get no launcher, and auth requests
         // are then ignored.
@@ -122,15 +122,11 @@ abstract class AuthentifiedActionUseCase<A : AuthentifiedAction> : DefaultLifecy
                                 .getParcelableCompat("action", AuthentifiedAction::class.java)
                                 ?: throw IllegalArgumentException("Required value was null.")
                             viewModel.viewModelScope.launch {
-                                DoActionCoroutine(
-                                    viewModel = viewModel,
-                                    forceAuth = false,
-                                    action = action
-                                )
+                                viewModel.doActionCoroutine(requestAuthOnFail = false, action = action)
                             }
                             // The connexion_ok_toast message appears only for a CONNECTION login.
                             if (loginResult.connectionType == AuthMode.CONNECTION) {
-                                messenger?.showMessage(loginResult.user.nickName)
+                                messenger?.showMessage(loginResult.user.nickname)
                             }
                         }
                     }
@@ -140,12 +136,11 @@ abstract class AuthentifiedActionUseCase<A : AuthentifiedAction> : DefaultLifecy
         owner.lifecycleScope.launch {
             launch {
                 viewModel.actionResults.collect {
-                    resultLauncher?.let { resultLauncher -> activity?.let { activity -> AppUtils.launchWithOptions(resultLauncher, activity, it) } }
+                    resultLauncher?.let { resultLauncher -> activity?.let { activity -> with(AppUtils) { resultLauncher.launchWithOptions(activity, it) } } }
                 }
             }
             launch {
-                // Unchecked cast, so events must carry actions of type A.
-                viewModel.actionEvents.collect { handleAction(it.action as A, it.result) }
+                viewModel.actionEvents.collect { handleAction(it.action, it.result) }
             }
         }
     }
@@ -162,10 +157,22 @@ abstract class AuthentifiedActionUseCase<A : AuthentifiedAction> : DefaultLifecy
      * Drops the activity and messenger so they are not held after the owner is destroyed.
      */
     override fun onDestroy(owner: LifecycleOwner) {
-        owner.lifecycle.c(this)
+        owner.lifecycle.removeObserver(this)
         activity = null
         messenger = null
     }
 
     companion object
 }
+
+/**
+ * A use case that hands the successful results of its actions, of type [A], to [onResult];
+ * failed actions are dropped.
+ */
+@Suppress("UNCHECKED_CAST")
+inline fun <A : AuthentifiedAction, R> authentifiedActionUseCase(crossinline onResult: (A, R) -> Unit) =
+    object : AuthentifiedActionUseCase() {
+        override fun handleAction(action: AuthentifiedAction, result: Result<Any?>) {
+            result.onSuccess { onResult(action as A, it as R) }
+        }
+    }

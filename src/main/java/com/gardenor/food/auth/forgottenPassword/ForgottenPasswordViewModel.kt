@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 
-class ForgottenPasswordViewModel(private val authManager: AuthManager) : ViewModel() {
+class ForgottenPasswordViewModel(val authManager: AuthManager) : ViewModel() {
   val emailFlow = MutableStateFlow<String?>(null)
   /**
    * The initial value is computed synchronously, so isEmailValid is correct before the first

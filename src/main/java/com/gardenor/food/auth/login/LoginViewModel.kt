@@ -22,7 +22,7 @@ import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.gardenor.food.auth.register.provider.ProviderData
 import com.gardenor.food.tagging.source.LoginSource
-import com.gardenor.food.util.getRequired
+import com.gardenor.food.util.AppUtils.getRequired
 import app.adapters.emitUnit
 import flowutil.getMutableStateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -46,13 +46,13 @@ class LoginViewModel(
     ContextCompat.getSystemService(context, AutofillManager::class.java)
   } else null
 
-  private val listenerRegistry = LoginManager.getInstance()
+  val loginManager: LoginManager = LoginManager.getInstance()
 
-  private val actionRouter = CallbackManagerImpl()
+  val callbackManager = CallbackManagerImpl()
 
   private val connectEvents = MutableSharedFlow<Unit>()
   private val disconnectEvents = MutableSharedFlow<Unit>()
-  private val title = savedStateHandle.get<String>(TITLE_KEY)
+  val title = savedStateHandle.get<String>(TITLE_KEY)
   val hasTitle = !title.isNullOrBlank()
 
   val emailFlow = savedStateHandle.getMutableStateFlow(viewModelScope, EMAIL_KEY, null as String?)
@@ -84,6 +84,8 @@ class LoginViewModel(
   val providerEvents = MutableSharedFlow<ProviderData>()
   val successEvents = MutableSharedFlow<Unit>()
   val cancelEvents = MutableSharedFlow<Unit>()
+  val settingsClicked = MutableSharedFlow<Unit>()
+  val iconClicked = MutableSharedFlow<Unit>()
 
   val permissionsFlow = MutableSharedFlow<List<String>>()
   val intentFlow = MutableSharedFlow<Intent>()
@@ -92,7 +94,7 @@ class LoginViewModel(
     val facebookCallback = object : FacebookCallback<LoginResult> {
       override fun onSuccess(result: LoginResult) {
         viewModelScope.launch {
-          loginWithFacebook(result.accessToken)
+          login(result.accessToken)
         }
       }
 
@@ -109,10 +111,10 @@ class LoginViewModel(
     }
     // Facebook results reach this view model only while the callback is registered. It is
     // unregistered on any successful login and in onCleared.
-    listenerRegistry.registerCallback(actionRouter, facebookCallback)
+    loginManager.registerCallback(callbackManager, facebookCallback)
   }
 
-  private suspend fun loginWithFacebook(accessToken: AccessToken) {
+  internal suspend fun login(accessToken: AccessToken) {
     try {
       authManager.loginWithFacebook(accessToken)
       onLoginSuccess(ConnectionProvider.FACEBOOK)
@@ -121,7 +123,7 @@ class LoginViewModel(
     }
   }
 
-  private suspend fun onLoginError(provider: ConnectionProvider, data: ProviderData?, error: Exception) {
+  internal suspend fun onLoginError(provider: ConnectionProvider, data: ProviderData?, error: Exception) {
     // A provider login that the backend rejects with provider data is not treated as an error. The
     // data is emitted on providerDataFlow instead, with loading cleared first.
     if (error is AuthResponseException &&
@@ -140,8 +142,8 @@ class LoginViewModel(
     }
   }
 
-  private suspend fun onLoginSuccess(provider: ConnectionProvider) {
-    listenerRegistry.unregisterCallback(actionRouter)
+  internal suspend fun onLoginSuccess(provider: ConnectionProvider) {
+    loginManager.unregisterCallback(callbackManager)
     Analytics().event("Connected").apply {
       addString("from_create_account", loginSource.tag)
       addString("Account_from", provider.connectionKey)
@@ -151,7 +153,7 @@ class LoginViewModel(
     successEvents.emitUnit()
   }
 
-  fun login() {
+  fun signIn() {
     // Taps are ignored while a login is in progress. Missing or blank fields make this a no-op.
     if (!loading.value) {
       val validEmail = emailFlow.value.takeIf { !it.isNullOrBlank() }
@@ -178,7 +180,7 @@ class LoginViewModel(
 
   override fun onCleared() {
     super.onCleared()
-    listenerRegistry.unregisterCallback(actionRouter)
+    loginManager.unregisterCallback(callbackManager)
   }
 
   companion object {
@@ -187,7 +189,7 @@ class LoginViewModel(
     private const val PWD_KEY = "password"
     private const val SOURCE_KEY = "source"
 
-    private fun isValidCredentials(email: String?, pwd: String?) =
+    fun isValidCredentials(email: String?, pwd: String?) =
         email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches() && !pwd.isNullOrBlank()
   }
 }
