@@ -319,21 +319,21 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent?
             setTextWatcher(passwordField, null, null, null, this.mPasswordCallback)
         }
         if ((dirtyFlags and 0x30L) != 0L) {
-            setConstraintAnchor(labeledByCenter, googleButton)
-            setVisibleIfChanged(accountIcon, viewModelIsAccountIconLogin)
-            setVisibleIfChanged(mLoginToolbar.toolbarIcon, viewModelIsAccountIconLogin)
+            googleButton.setConstraintAnchor(labeledByCenter)
+            accountIcon.setVisibleIfChanged(viewModelIsAccountIconLogin)
+            mLoginToolbar.toolbarIcon.setVisibleIfChanged(viewModelIsAccountIconLogin)
             // The view model is forwarded to the toolbar in the same pass, so its bindings follow
             // the same view model.
             mLoginToolbar.setViewModel(viewModel)
-            setVisibleIfChanged(mSpacer, viewModelIsAccountIconLogin)
-            setVisibleIfChanged(accountLabel, viewModelIsAccountIconLogin)
-            setVisibleIfChanged(tdgLabel, viewModelIsTdgLogin)
+            mSpacer.setVisibleIfChanged(viewModelIsAccountIconLogin)
+            accountLabel.setVisibleIfChanged(viewModelIsAccountIconLogin)
+            tdgLabel.setVisibleIfChanged(viewModelIsTdgLogin)
             setText(titleText, viewModelTitle)
-            setVisibleIfChanged(titleText, viewModelHasTitle)
-            setVisibleIfChanged(subtitleText, viewModelIsAccountIconLogin)
+            titleText.setVisibleIfChanged(viewModelHasTitle)
+            subtitleText.setVisibleIfChanged(viewModelIsAccountIconLogin)
         }
         if ((dirtyFlags and 0x32L) != 0L) {
-            setEnabledIfChanged(signInButton, flowBoolean)
+            signInButton.setEnabledIfChanged(flowBoolean)
         }
         if ((dirtyFlags and 0x38L) != 0L) {
             setText(signInButton, stringSignInButtonAndroidR1SignInConnexionButton)
@@ -341,9 +341,9 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent?
             // While loading, the button stays enabled but cannot be clicked, and both input fields
             // are disabled.
             signInButton.setClickable(labelButton)
-            setEnabledIfChanged(emailField, labelButton)
-            setVisibleIfChanged(mProgress, flowBoolean2)
-            setEnabledIfChanged(passwordField, labelButton)
+            emailField.setEnabledIfChanged(labelButton)
+            mProgress.setVisibleIfChanged(flowBoolean2)
+            passwordField.setEnabledIfChanged(labelButton)
         }
         if ((dirtyFlags and 0x31L) != 0L) {
             setText(emailField, emailFlowValue)

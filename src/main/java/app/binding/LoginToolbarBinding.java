@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -15,11 +16,15 @@ import com.gardenor.food.auth.login.LoginViewModel;
 public abstract class LoginToolbarBinding extends ViewDataBinding {
   public final MaterialToolbar toolbar;
 
+  public final ImageView toolbarIcon;
+
   public LoginViewModel mViewModel;
 
-  public LoginToolbarBinding(Object _bindingComponent, View _root, MaterialToolbar toolbar) {
+  public LoginToolbarBinding(Object _bindingComponent, View _root, MaterialToolbar toolbar,
+      ImageView toolbarIcon) {
     super(_bindingComponent, _root, 0);
     this.toolbar = toolbar;
+    this.toolbarIcon = toolbarIcon;
   }
 
   public abstract void setViewModel(LoginViewModel viewModel);

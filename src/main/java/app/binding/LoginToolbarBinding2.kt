@@ -25,7 +25,8 @@ class LoginToolbarBinding2 private constructor(
 ) : LoginToolbarBinding(
     bindingComponent,
     view,
-    bindings[1] as MaterialToolbar
+    bindings[1] as MaterialToolbar,
+    bindings[2] as ImageView
 ), IndexedClickListener.IndexedClickCallback, ToolbarMenuListener.ToolbarMenuCallback {
     constructor(bindingComponent: DataBindingComponent?, view: View) : this(
         bindingComponent,
@@ -41,13 +42,10 @@ class LoginToolbarBinding2 private constructor(
     var dirtyFlags = -1L
     @JvmField
     val appBar: AppBarLayout
-    @JvmField
-    val avatarIcon: ImageView
     init {
         this.appBar = bindings[0] as AppBarLayout
         this.appBar.setTag(null)
-        this.avatarIcon = bindings[2] as ImageView
-        this.avatarIcon.setTag(null)
+        this.toolbarIcon.setTag(null)
         this.toolbar.setTag(null)
         view.setTag(R.id.dataBinding, this)
         invalidateAll()
@@ -84,7 +82,7 @@ class LoginToolbarBinding2 private constructor(
     }
 
     public override fun setViewModel(viewModel: LoginViewModel?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
                 dirtyFlags = dirtyFlags or 0x1L
         }
@@ -100,18 +98,18 @@ class LoginToolbarBinding2 private constructor(
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0
         }
-        val viewModel = viewModel
+        val viewModel = mViewModel
         // With no view model the flag stays false, so the app bar gets false rather than keeping
         // an older state.
         if ((dirtyFlags and 0x3L) != 0L) {
             if (viewModel != null) {
                 viewModelIsAccountIconLogin = viewModel.isAccountIconLogin
             }
-            setVisibleIfChanged(appBar, viewModelIsAccountIconLogin)
+            appBar.setVisibleIfChanged(viewModelIsAccountIconLogin)
         }
         // Listeners are attached only on a full rebind, since they never change.
         if ((dirtyFlags and 0x2L) != 0L) {
-            this.avatarIcon.setOnClickListener(this.avatarListener)
+            this.toolbarIcon.setOnClickListener(this.avatarListener)
             this.toolbar.setOnMenuItemClickListener(this.menuListener)
         }
     }
@@ -121,9 +119,9 @@ class LoginToolbarBinding2 private constructor(
      */
     public override fun onItemClick(caseindex: Int) {
         // localize variables for thread safety
-        val viewModel = viewModel
+        val viewModel = mViewModel
         if (viewModel != null) {
-            emitUnitInViewModel(viewModel.iconClicked, viewModel)
+            viewModel.iconClicked.emitUnitInViewModel(viewModel)
         }
     }
 
@@ -134,10 +132,10 @@ class LoginToolbarBinding2 private constructor(
     public override fun onMenuItemSelected(menuItem: MenuItem?): Boolean {
         var result = false
         // localize variables for thread safety
-        val viewModel = viewModel
+        val viewModel = mViewModel
         if (viewModel != null) {
             result = if (menuItem?.itemId == R.id.settings) {
-                emitUnitInViewModel(viewModel.settingsClicked, viewModel)
+                viewModel.settingsClicked.emitUnitInViewModel(viewModel)
                 true
             } else false
         }
