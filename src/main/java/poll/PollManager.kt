@@ -57,7 +57,7 @@ class PollManager(
     suspend fun closePoll() {
         val poll = poll.value ?: return
         when (val state = state.value) {
-            is PollState.Step -> Analytics()
+            is PollState.Step -> Analytics
                 .event("TractionInsight_Closed_Step${state.index}")
                 .addString("TractionCampaign", poll.id)
                 .send()

@@ -33,7 +33,7 @@ public final class PlayerLayoutBinding2 implements ViewBinding {
 
   public final PlayerContainerView temporaryPlayerView;
 
-  public final StepIndicatorView timerBinding;
+  public final TimerPopupBinding2 timerBinding;
 
   public final MaterialToolbar toolbar;
 
@@ -41,7 +41,7 @@ public final class PlayerLayoutBinding2 implements ViewBinding {
       PlayerContainerView dedicatedPlayerView, PlayerBarView dedicatedPlayerBar,
       PlayerContainerView pipPlayerView, ConstraintLayout dragLayout,
       PlayerBarView temporaryPlayerBar, PlayerContainerView temporaryPlayerView,
-      StepIndicatorView timerBinding, MaterialToolbar toolbar) {
+      TimerPopupBinding2 timerBinding, MaterialToolbar toolbar) {
     this.rootLayout = rootLayout;
     this.dedicatedPlayerView = dedicatedPlayerView;
     this.dedicatedPlayerBar = dedicatedPlayerBar;
@@ -122,7 +122,7 @@ public final class PlayerLayoutBinding2 implements ViewBinding {
       }
 
       // The timer is exposed through its own binding rather than as a raw view.
-      StepIndicatorView timerBinding = StepIndicatorView.bind(timer);
+      TimerPopupBinding2 timerBinding = TimerPopupBinding2.bind(timer);
 
       id = com.enki.Enki750g.R.id.toolbar;
 

@@ -11,7 +11,7 @@ import app.account.AccountNotesStoreProvider
 import app.account.FavoriteRecipesStoreProvider
 import app.account.PublishedRecipesStoreProvider
 import app.account.UserPhotosStoreProvider
-import app.ads.AdsState
+import app.recipe.RecipeTimeTracker
 import api.AppConfigService
 import api.ArticleService
 import api.ArticleServiceFactory
@@ -308,7 +308,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
     @JvmField var workerFactoryMap: ComponentProvider<WorkerFactoryMap>
     @JvmField var appConfigService: Provider<AppConfigService>
     @JvmField var inAppReviewManager: Provider<InAppReviewManager>
-    @JvmField var adsState: Provider<AdsState>
+    @JvmField var adsState: Provider<RecipeTimeTracker>
     @JvmField var taggingManager: Provider<TaggingManager>
     @JvmField var interstitialAdsImpl: Provider<Any>
     @JvmField var interstitialAds: Provider<AdsViewFactory>
@@ -543,7 +543,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
         return deeplinkHandler.get()
     }
 
-    override fun state(): AdsState {
+    override fun state(): RecipeTimeTracker {
         return adsState.get()
     }
 
@@ -1122,7 +1122,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     SharedUtils.checkNotNullFromProvides(context)
                     InAppReviewManager(context, owner.lifecycleScope.get()) as T
                 }
-                65 -> AdsState(owner.premiumManager.get(), owner.authManager.get()) as T
+                65 -> RecipeTimeTracker(owner.premiumManager.get(), owner.authManager.get()) as T
                 66 -> {
                     val context = owner.module.context
                     SharedUtils.checkNotNullFromProvides(context)

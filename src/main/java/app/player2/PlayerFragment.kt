@@ -46,7 +46,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
     private val barViewModel: AdChoicesViewModel by viewModels()
     private val castViewModel: QualityViewModel by viewModels()
     private lateinit var binding: PlayerFragmentBinding
-    private lateinit var playerInterface: PlayerController
+    lateinit var playerInterface: PlayerController
     private var embedContainer: PlayerContainerView? = null
     private var pipContainer: PlayerContainerView? = null
     private var dedicatedContainer: PlayerContainerView? = null
@@ -380,7 +380,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
     /**
      * Keep-screen-on is cleared on every change and added back only for "dedicated".
      */
-    private fun applyMode(mode: String) {
+    fun applyMode(mode: String) {
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         // previousMode keeps the last non-hidden mode. Hiding needs it to tell whether to hide the

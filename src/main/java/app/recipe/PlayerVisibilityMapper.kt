@@ -12,7 +12,7 @@ internal class PlayerVisibilityMapper(
      */
     override fun invoke(mode: String): String? {
         return when (mode) {
-            "dedicated" -> activity.viewModel.playerDedicated
+            "dedicated" -> activity.viewModel.previousMode
             "pip", "player_bar" -> "hidden"
             else -> null
         }

@@ -1,8 +1,8 @@
 package app.recipe
 
 /**
- * Implementations report their current AdsState through state().
+ * Implementations hand out the recipe time tracker through state().
  */
 interface RecipeStateHolder {
-    fun state(): AdsState
+    fun state(): RecipeTimeTracker
 }

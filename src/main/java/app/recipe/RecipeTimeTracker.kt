@@ -20,12 +20,12 @@ class RecipeTimeTracker @Inject constructor(
     private val authManager: AuthManager
 ) {
 
-    private var trackedInfo: TrackedRecipeInfo? = null
-    private var launchJob: Job? = null
+    internal var trackedInfo: TrackedRecipeInfo? = null
+    internal var launchJob: Job? = null
 
     data class TrackedRecipeInfo(val recipeId: Long, val startUptimeMillis: Long)
 
-    fun onRecipeStarted(info: ItemInfo<AbstractRecipe>) {
+    fun onRecipeStarted(info: ItemInfo<*>) {
         /**
          * Starts from the last tap's start time so the measured duration covers the wait since the
          * touch, or from now if no tap was recorded.

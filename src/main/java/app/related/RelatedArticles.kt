@@ -114,7 +114,7 @@ fun RelatedArticlesPart(
 
                         openItem(itemInfo)
 
-                        Analytics().event("Bounce_News").send()
+                        Analytics.event("Bounce_News").send()
                     }
                 }
             },
@@ -122,7 +122,7 @@ fun RelatedArticlesPart(
 
         // The impression event is sent when ContentSeenEffect reports the row as seen.
         ContentSeenEffect(listState, lazyListState) {
-            Analytics().event("News_Bouncer").send()
+            Analytics.event("News_Bouncer").send()
         }
     }
 }

@@ -120,7 +120,7 @@ class CommentAndRateViewModel(
                 info.taggingParams
             }
 
-            Analytics().event(event).apply {
+            Analytics.event(event).apply {
                 addString("Recipe_from", viewModel.info.source.tag)
                 addAll(taggingParams ?: Bundle.EMPTY)
             }.send()

@@ -28,6 +28,8 @@ import app.recipe.PlayerVisibilityMapper
 import app.recipe.RecipeBaseActivity
 import app.recipe.RecipeStateHolder
 import app.service.ServiceLookup
+import app.timer.enterRecipe
+import app.timer.exitRecipe
 import com.enki.Enki750g.R
 import com.gardenor.core.player.dailymotion.DailymotionPlayerFragment
 import com.gardenor.core.player.view.PlayerBarView
@@ -47,28 +49,28 @@ abstract class BaseRecipeDisplayActivity : RecipeBaseActivity() {
 
     companion object {
 
-        fun Context.startActivityFor(info: ItemInfo) {
+        fun startActivityFor(context: Context, info: ItemInfo<*>) {
             // The holder state is updated before the intent is started, so it already holds this
             // info by the time the activity launches.
-            ServiceLookup.getService(this, RecipeStateHolder::class.java).state().update(info)
-            startActivity(createIntent(info))
+            ServiceLookup.getService(context, RecipeStateHolder::class.java).state().onRecipeStarted(info)
+            context.startActivity(context.createIntent(info))
         }
 
-        fun Fragment.startActivityFromFragment(info: ItemInfo) {
-            val context = requireContext()
-            ServiceLookup.getService(context, RecipeStateHolder::class.java).state().update(info)
-            startActivity(context.createIntent(info))
+        fun startActivityFromFragment(fragment: Fragment, info: ItemInfo<*>) {
+            val context = fragment.requireContext()
+            ServiceLookup.getService(context, RecipeStateHolder::class.java).state().onRecipeStarted(info)
+            fragment.startActivity(context.createIntent(info))
         }
 
-        fun Context.createIntent(info: ItemInfo): Intent {
+        fun Context.createIntent(info: ItemInfo<*>): Intent {
             val extras: Bundle
             val activityClass = when (info) {
-                is ItemInfo.Single -> {
+                is ItemInfo.Single<*> -> {
                     extras = bundleOf("info" to info.toSingle())
                     RecipeActivity::class.java
                 }
 
-                is ItemInfo.Multiple -> {
+                is ItemInfo.Multiple<*> -> {
                     // Multiple info goes through ItemInfoStore; the intent carries the returned
                     // key and info, not the original object.
                     val (dataKey, storedInfo) = ItemInfoStore.store(info)
@@ -101,7 +103,7 @@ abstract class BaseRecipeDisplayActivity : RecipeBaseActivity() {
     // Set on playbackEvents; the next onStop then skips notifying the timer manager once.
     val resumeFlag = AtomicBoolean(false)
 
-    final override val hasPlayer = true
+    val hasPlayer = true
 
     var playerFragment: PlayerFragment? = null
 
@@ -138,7 +140,7 @@ abstract class BaseRecipeDisplayActivity : RecipeBaseActivity() {
                 true
             }
             R.id.favorite -> {
-                val recipe = viewModel.recipe.value
+                val recipe = viewModel.recipeState.value
                 // Nothing is emitted before the recipe has loaded, but the click is still
                 // consumed.
                 if (recipe != null) {
@@ -152,13 +154,13 @@ abstract class BaseRecipeDisplayActivity : RecipeBaseActivity() {
 
     final override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        timerController.r0(this)
+        timerController.setLifecycleOwner(this)
         timerController.setViewModel(timerViewModel)
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            n()
-            m(true)
-            o(true)
+            setDisplayShowTitleEnabled(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
         lifecycleScope.launch {
             launch {
@@ -199,8 +201,8 @@ abstract class BaseRecipeDisplayActivity : RecipeBaseActivity() {
             launch {
                 viewModel.recipeEvents.collect {
                     (baseViewModel).run {
-                        emitToggleFavoriteEventInViewModel(it, FavoriteSource.RECIPE,
-                            bundleOf("Recipe_from" to viewModel.source.label))
+                        emitToggleFavorite(it, FavoriteSource.RECIPE,
+                            bundleOf("Recipe_from" to viewModel.source.tag))
                     }
                 }
             }
@@ -210,7 +212,11 @@ abstract class BaseRecipeDisplayActivity : RecipeBaseActivity() {
                     var playerFragment = playerFragment
                     if (type != null) {
                         playerFragment?.let {
-                            if (type.fragmentClass.isInstance(it)) {
+                            val fragmentClass = when (type) {
+                                Video.PlayerType.NATIVE -> ExoPlayerFragment::class.java
+                                Video.PlayerType.DAILYMOTION -> DailymotionPlayerFragment::class.java
+                            }
+                            if (fragmentClass.isInstance(it)) {
                                 // same player type: only move it to the current containers
                                 it.setContainer("dedicated", mainPlayerContainer)
                                 it.setContainer("pip", secondaryPlayerContainer)
@@ -227,9 +233,9 @@ abstract class BaseRecipeDisplayActivity : RecipeBaseActivity() {
                         // destroyed, since commit throws after state is saved.
                         if (!supportFragmentManager.isStateSaved && !isFinishing && !isDestroyed) {
                             playerFragment = when (type) {
-                                Video.VideoType.NATIVE -> ExoPlayerFragment()
-                                Video.VideoType.DAILYMOTION -> DailymotionPlayerFragment()
-                            }?.apply {
+                                Video.PlayerType.NATIVE -> ExoPlayerFragment()
+                                Video.PlayerType.DAILYMOTION -> DailymotionPlayerFragment()
+                            }.apply {
                                 // Tablets leave the player orientation free; other devices default
                                 // to portrait.
                                 val defaultOrientation = if (this@BaseRecipeDisplayActivity.resources.getBoolean(R.bool.easy_is_tablet)) {
@@ -238,16 +244,15 @@ abstract class BaseRecipeDisplayActivity : RecipeBaseActivity() {
                                     SCREEN_ORIENTATION_PORTRAIT
                                 }
                                 val config = PlayerConfig(
-                                    null,
-                                    true,
-                                    true,
-                                    dedicatedPlayerContainer,
-                                    secondaryPlayerContainer,
-                                    mainPlayerContainer,
-                                    mainPlayerBar,
-                                    PlayerVisibilityMapper(this@BaseRecipeDisplayActivity),
-                                    defaultOrientation,
-                                    true,
+                                    autoPlay = true,
+                                    muted = true,
+                                    fullscreenContainer = dedicatedPlayerContainer,
+                                    compactContainer = secondaryPlayerContainer,
+                                    playerContainer = mainPlayerContainer,
+                                    controlBar = mainPlayerBar,
+                                    overridePlayerModeOnClose = PlayerVisibilityMapper(this@BaseRecipeDisplayActivity),
+                                    mode = defaultOrientation,
+                                    closable = true,
                                 )
                                 setUp(config, viewModel.playerEventsListener, supportFragmentManager)
                             }
@@ -268,8 +273,8 @@ abstract class BaseRecipeDisplayActivity : RecipeBaseActivity() {
             launch {
                 viewModel.infoEvents.collect { info ->
                     playerFragment?.apply {
-                        lifecycleScope.d {
-                            play(info)
+                        lifecycleScope.launchWhenResumed {
+                            if (info != null) playVideo(info, false)
                         }
                     }
                 }
@@ -278,7 +283,7 @@ abstract class BaseRecipeDisplayActivity : RecipeBaseActivity() {
             launch {
                 viewModel.modeEvents.collect { mode ->
                     playerFragment?.apply {
-                        lifecycleScope.d {
+                        lifecycleScope.launchWhenResumed {
                             applyMode(mode)
                         }
                     }
@@ -288,7 +293,7 @@ abstract class BaseRecipeDisplayActivity : RecipeBaseActivity() {
             launch {
                 viewModel.readyEvents.collect {
                     playerFragment?.apply {
-                        lifecycleScope.d {
+                        lifecycleScope.launchWhenResumed {
                             playerInterface.pause()
                         }
                     }
@@ -298,7 +303,7 @@ abstract class BaseRecipeDisplayActivity : RecipeBaseActivity() {
             launch {
                 viewModel.endEvents.collect {
                     playerFragment?.apply {
-                        lifecycleScope.d {
+                        lifecycleScope.launchWhenResumed {
                             playerInterface.stop()
                         }
                     }
@@ -308,7 +313,7 @@ abstract class BaseRecipeDisplayActivity : RecipeBaseActivity() {
             launch {
                 viewModel.releaseEvents.collect {
                     playerFragment?.apply {
-                        lifecycleScope.d {
+                        lifecycleScope.launchWhenResumed {
                             this@BaseRecipeDisplayActivity.playerContainer?.let {
                                 setContainer("embed", it)
                             }
@@ -354,7 +359,7 @@ abstract class BaseRecipeDisplayActivity : RecipeBaseActivity() {
             // NonCancellable lets onRecipeEntered finish even if lifecycleScope is cancelled
             // mid-call.
             withContext(NonCancellable) {
-                manager.onRecipeEntered()
+                manager.enterRecipe()
             }
         }
     }
@@ -370,7 +375,7 @@ abstract class BaseRecipeDisplayActivity : RecipeBaseActivity() {
                 // NonCancellable lets onRecipeExited finish even if lifecycleScope is cancelled
                 // while it runs.
                 withContext(NonCancellable) {
-                    manager.onRecipeExited()
+                    manager.exitRecipe()
                 }
             }
         }

@@ -21,7 +21,7 @@ import com.gardenor.food.model.Video
 import com.gardenor.food.recipe.timer.TimerManager
 import com.gardenor.food.recipe.timer.config.TimerConfigurationViewModel
 import com.gardenor.food.tagging.source.RecipeSource
-import com.gardenor.food.util.getRequired
+import com.gardenor.food.util.AppUtils.getRequired
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
@@ -43,10 +43,10 @@ class BaseRecipeDisplayViewModel(context: Context, val favoriteManager: Favorite
         private const val PARAM_INFO = "info"
     }
 
-    val source = handle.getRequired<ItemInfo>(PARAM_INFO).source as RecipeSource
+    val source = handle.getRequired<ItemInfo<*>>(PARAM_INFO).source as RecipeSource
 
     init {
-        handle.getRequired<ItemInfo>(PARAM_INFO).title
+        handle.getRequired<ItemInfo<*>>(PARAM_INFO).title
     }
 
     val recipeState = MutableStateFlow<AbstractRecipe?>(null)
@@ -63,12 +63,12 @@ class BaseRecipeDisplayViewModel(context: Context, val favoriteManager: Favorite
      */
     val orientationChangeAllowed: Flow<Boolean> = if (context.resources.getBoolean(R.bool.easy_is_tablet)) flowOf(true) else combine(recipeState.toAvailability(), modeState) { isAvailable, mode -> isAvailable && mode == "dedicated" }.distinctUntilChanged()
 
-    val video = MutableStateFlow<Video.Format?>(null)
+    val videoState = MutableStateFlow<Video.PlayerType?>(null)
     val videoPlayed = Any()
     val videoPlayedState = MutableStateFlow(false)
     val progressState = MutableStateFlow(0f)
 
-    val modeToggleEvents = MutableSharedFlow<Unit>()
+    val playbackEvents = MutableSharedFlow<Unit>()
     private val playerReady = AtomicBoolean(false)
 
     private val pendingTasks = ArrayDeque<Deferred<*>>()
@@ -88,14 +88,11 @@ class BaseRecipeDisplayViewModel(context: Context, val favoriteManager: Favorite
             videoPlayedState.value = true
         }
 
-        override val relatedEntity: String
-            get() = "${getRecipe()?.id}-${getRecipe()?.title}"
+        override fun getRelatedEntity(): String = "${getRecipe()?.id}-${getRecipe()?.title}"
 
-        override val playingTitle: String
-            get() = "${getRecipe()?.video?.id}-${getRecipe()?.video?.title}"
+        override fun getPlayingTitle(): String = "${getRecipe()?.video?.id}-${getRecipe()?.video?.title}"
 
-        override val playingLength: String?
-            get() = getRecipe()?.video?.duration?.toString()
+        override fun getPlayingLength(): String? = getRecipe()?.video?.duration?.toString()
 
         override fun onAdCompleted() {
             // Set before draining the queue, so that setPlayerMode calls arriving from now on emit
@@ -119,8 +116,8 @@ class BaseRecipeDisplayViewModel(context: Context, val favoriteManager: Favorite
         override fun onFullscreenExited() {
         }
 
-        override fun onSourceChanged(mode: String) {
-            playerType = mode
+        override fun onSourceChanged(mode: String?) {
+            if (mode != null) playerType = mode
             // previousMode records the mode in force just before entering "dedicated". A repeated
             // "dedicated" keeps it, and any other mode clears it. For example, "embed" then
             // "dedicated" gives "embed", and a second "dedicated" still gives "embed".
@@ -169,7 +166,7 @@ class BaseRecipeDisplayViewModel(context: Context, val favoriteManager: Favorite
                 // seen.
                 recipeState.filterIsInstance<Recipe>().collect {
                     if (old != null && old != it) {
-                        Analytics()
+                        Analytics
                                 .event("Recipe_Swipe")
                                 .addAll(it.toAnalyticsBundle())
                                 .addString("Recipe_from", source.tag)
@@ -219,18 +216,18 @@ class BaseRecipeDisplayViewModel(context: Context, val favoriteManager: Favorite
             // Before the player is ready, the emission is wrapped in a lazy async and queued.
             // onAdCompleted starts it later.
             if (playerReady.get()) {
-                playerUpdateEvents.emit(mode)
+                modeEvents.emit(mode)
             } else pendingTasks.addLast(async(start = CoroutineStart.LAZY) {
-                playerUpdateEvents.emit(mode)
+                modeEvents.emit(mode)
             })
         }
     }
 
     val recipeEvents = MutableSharedFlow<AbstractRecipe>()
 
-    val infoItemEvents = MutableSharedFlow<VideoItem>()
+    val infoEvents = MutableSharedFlow<VideoItem?>()
 
-    val playerUpdateEvents = MutableSharedFlow<String>()
+    val modeEvents = MutableSharedFlow<String>()
     val readyEvents = MutableSharedFlow<Unit>()
     val endEvents = MutableSharedFlow<Unit>()
     val errorEvents = MutableSharedFlow<Unit>()

@@ -6,11 +6,11 @@ import androidx.appcompat.widget.Toolbar
 import app.recipe.RecipeActivityComponentBase
 import com.enki.Enki750g.R
 import com.gardenor.food.ads.AdManager
-import com.gardenor.food.databinding.ActivityRecipeBinding
+import app.binding.PlayerLayoutBinding2
 import com.gardenor.util.databinding.ActivityViewBindingProperty
 
 class RecipeActivity : RecipeActivityComponentBase() {
-    private val binding by ActivityViewBindingProperty(ActivityRecipeBinding::class.java)
+    private val binding by ActivityViewBindingProperty(PlayerLayoutBinding2::class.java)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,7 +25,7 @@ class RecipeActivity : RecipeActivityComponentBase() {
             fragment.arguments = intent.extras
             supportFragmentManager
                 .beginTransaction()
-                .add(com.batch.android.R.id.container, fragment)
+                .add(R.id.container, fragment)
                 .commit()
         }
     }
@@ -38,12 +38,12 @@ class RecipeActivity : RecipeActivityComponentBase() {
         AdManager.requestCount++
     }
 
-    override fun getRootView(): View = binding.root
-    override fun getMainPlayerContainer() = binding.dedicatedPlayerView
-    override fun getSecondaryPlayerContainer() = binding.playerPipContainer
-    override fun getMainPlayerBar() = binding.playerBar
-    override fun getSecondaryPlayerBar() = binding.temporaryPlayerBar
-    override fun getDedicatedPlayerContainer() = binding.temporaryPlayerContainer
-    override fun getTimerController() = binding.timer
-    override fun getToolbar(): Toolbar = binding.toolbar
+    fun getRootView(): View = binding.root
+    override val mainPlayerContainer get() = binding.dedicatedPlayerView
+    override val secondaryPlayerContainer get() = binding.pipPlayerView
+    override val mainPlayerBar get() = binding.dedicatedPlayerBar
+    override val secondaryPlayerBar get() = binding.temporaryPlayerBar
+    override val dedicatedPlayerContainer get() = binding.temporaryPlayerView
+    override val timerController get() = binding.timerBinding
+    override val toolbar: Toolbar get() = binding.toolbar
 }

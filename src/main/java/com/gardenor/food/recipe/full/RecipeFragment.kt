@@ -237,7 +237,7 @@ class RecipeFragment : RecipeFragmentBase<Comment, RecipeViewModel>(), PlayerCon
         bannerContainers.clear()
         playerContainer = null
         if (viewModel.animateCommentTap.get()) {
-            val event = Analytics().event("Scroll_completion")
+            val event = Analytics.event("Scroll_completion")
             event.addString("Recipe_ID", viewModel.id.toString())
             // The event is sent only when the recipe has a non-null origin.
             viewModel.recipe.value?.origin?.let {

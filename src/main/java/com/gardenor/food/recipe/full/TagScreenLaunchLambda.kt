@@ -39,7 +39,7 @@ class TagScreenLaunchLambda(
             val recipe = abstractRecipeFlow.first()
             model.screenTagged.set(true)
             model.deeplinkEvents2.emit(
-                Analytics.screen(Analytics(), "Recipe_Page").apply {
+                Analytics.screen("Recipe_Page").apply {
                     addString("Recipe_from", model.source.trackingValue())
                     // A missing title is sent as an empty string.
                     addString("Branded_Channel_brand", model.title ?: "")

@@ -86,7 +86,7 @@ class RecipeImagesListFragment : BrandChannelBindingBase<Photo, RecipeImagesList
             launch {
                 viewModel.currentPhoto.collect { photo ->
                     photo?.let {
-                        val event = Analytics().screen("Photo")
+                        val event = Analytics.screen("Photo")
                         // Falls back to the URL when the photo has no id, so the parameter is
                         // never null.
                         event.param("Photo_ID", photo.id?.toString() ?: photo.url)

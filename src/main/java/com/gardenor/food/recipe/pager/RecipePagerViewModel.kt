@@ -84,7 +84,7 @@ class RecipePagerViewModel(
                 mutex.withLock {
                     // Recipes handed over in memory take precedence over reloading every page
                     @Suppress("UNCHECKED_CAST")
-                    val cachedData = ItemInfoStore.cache.remove(dataKey) as List<AbstractRecipe>?
+                    val cachedData = ItemInfoStore.items.remove(dataKey) as List<AbstractRecipe>?
                     when {
                         cachedData != null -> {
                             recipesState.assign(cachedData)

@@ -126,7 +126,7 @@ internal class HeaderViewModel(
     override fun trackView(item: Any?) {
         // The item is ignored. Each call sends one event tagged with the recipe source and the
         // recipe's analytics fields.
-        Analytics().event("Recipe_Slider").also {
+        Analytics.event("Recipe_Slider").also {
             it.addString("Recipe_from", source.tag)
             it.addAll(recipe.toAnalyticsBundle())
         }.send()
