@@ -31,7 +31,7 @@ public final class RecipesPlayerBinding implements ViewBinding {
 
   public final PlayerContainerView temporaryPlayerView;
 
-  public final StepIndicatorView timerBinding;
+  public final TimerPopupBinding2 timerBinding;
 
   public final MaterialToolbar toolbar;
 
@@ -39,7 +39,7 @@ public final class RecipesPlayerBinding implements ViewBinding {
       PlayerContainerView dedicatedPlayerView, PlayerBarView dedicatedPlayerBar,
       PlayerContainerView pipPlayerView, ViewPager2 recipesPager, ConstraintLayout dragLayout,
       PlayerBarView temporaryPlayerBar, PlayerContainerView temporaryPlayerView,
-      StepIndicatorView timerBinding, MaterialToolbar toolbar) {
+      TimerPopupBinding2 timerBinding, MaterialToolbar toolbar) {
     this.rootLayout = rootLayout;
     this.dedicatedPlayerView = dedicatedPlayerView;
     this.dedicatedPlayerBar = dedicatedPlayerBar;
@@ -113,7 +113,7 @@ public final class RecipesPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      StepIndicatorView timerBinding = StepIndicatorView.bind(timer);
+      TimerPopupBinding2 timerBinding = TimerPopupBinding2.bind(timer);
 
       id = R.id.toolbar;
 

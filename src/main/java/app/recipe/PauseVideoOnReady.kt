@@ -1,7 +1,7 @@
 package app.recipe
 
 import com.gardenor.food.recipe.full.BaseRecipeDisplayViewModel
-import flowutil.emitUnit
+import app.adapters.emitUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async

@@ -13,7 +13,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import premium.PremiumManager
-import premium.premiumDataStore
+import premium.PremiumPreferencesKt
 
 class RecipeTimeTracker @Inject constructor(
     private val premiumManager: PremiumManager,
@@ -52,7 +52,7 @@ class RecipeTimeTracker @Inject constructor(
          * Process-wide scope, so the lookup is not bound to any screen's lifecycle.
          */
         this.launchJob = ProcessLifecycleOwner.get().lifecycleScope.launch {
-            val isPremium = premiumManager.context.premiumDataStore.getOrDefault(PremiumManager.IS_PREMIUM_KEY, false)
+            val isPremium = PremiumPreferencesKt.getPrefs(premiumManager.context).getOrDefault(PremiumManager.IS_PREMIUM_KEY, false)
             screenTrace.putAttribute("Premium", if (isPremium) "Yes" else "No")
             val isLogged = authManager.isLoggedIn()
 

@@ -1,13 +1,15 @@
 package app.recipe.pager
 
 import app.paging.PageDataSource
-import com.google.common.collect.c2_2
+import com.dropbox.android.external.store4.Store
+import com.google.common.collect.ImmutableMap
+import kotlin.reflect.KClass
 import com.gardenor.food.model.AbstractRecipe
 
 /**
  * Supplies PageDataSource with one Int-keyed and one String-keyed store.
  */
 internal class RecipeCacheStores(
-    keyedStores: c2_2<Int, AbstractRecipe>,
-    stringKeyedStores: c2_2<String, AbstractRecipe>
+    keyedStores: ImmutableMap<KClass<out Any>, Store<*, *>>,
+    stringKeyedStores: ImmutableMap<String, Store<*, *>>
 ) : PageDataSource<AbstractRecipe>(keyedStores, stringKeyedStores)

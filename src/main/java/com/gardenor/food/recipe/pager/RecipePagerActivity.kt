@@ -7,30 +7,42 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
-import app.recipe.pager.PlayerActivity
 import app.recipe.pager.RecipePagerAdapter
+import app.recipe.pager.onPageChanged
 import com.enki.Enki750g.R
 import com.gardenor.core.player.view.PlayerBarView
 import com.gardenor.core.player.view.PlayerContainerView
 import com.gardenor.food.ads.AdManager
-import com.gardenor.food.databinding.ActivityRecipePagerBinding
+import app.binding.RecipesPlayerBinding
+import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity
 import com.gardenor.food.tagging.source.RecipeSource
 import com.gardenor.util.databinding.ActivityViewBindingProperty
+import recipeimages.RecipePagerInjector
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.launch
 
-class RecipePagerActivity : PlayerActivity() {
-    val binding by ActivityViewBindingProperty(ActivityRecipePagerBinding::class.java)
-    override val rootView: View get() = binding.root
-    override val dedicatedPlayerView: PlayerContainerView get() = binding.dedicatedPlayerView
-    override val playerPipContainer: PlayerContainerView get() = binding.playerPipContainer
-    override val playerBar: PlayerBarView get() = binding.playerBar
-    override val temporaryPlayerBar: PlayerBarView get() = binding.temporaryPlayerBar
-    override val temporaryPlayerContainer: PlayerContainerView get() = binding.temporaryPlayerContainer
-    override val timer get() = binding.timer
+class RecipePagerActivity : BaseRecipeDisplayActivity() {
+    val binding by ActivityViewBindingProperty(RecipesPlayerBinding::class.java)
+    val rootView: View get() = binding.root
+    override val mainPlayerContainer: PlayerContainerView get() = binding.dedicatedPlayerView
+    override val secondaryPlayerContainer: PlayerContainerView get() = binding.pipPlayerView
+    override val mainPlayerBar: PlayerBarView get() = binding.dedicatedPlayerBar
+    override val secondaryPlayerBar: PlayerBarView get() = binding.temporaryPlayerBar
+    override val dedicatedPlayerContainer: PlayerContainerView get() = binding.temporaryPlayerView
+    override val timerController get() = binding.timerBinding
     override val toolbar: Toolbar get() = binding.toolbar
 
-    val viewModel by viewModels<RecipePagerViewModel>()
+    val pagerViewModel by viewModels<RecipePagerViewModel>()
+
+    private var pagerInjected = false
+
+    override fun inject() {
+        // Injects once, as the recipe screen's Hilt base does.
+        if (!pagerInjected) {
+            pagerInjected = true
+            (generatedComponent() as RecipePagerInjector).injectRecipePagerActivity(this)
+        }
+    }
     /**
      * -1 means no pending position. It is consumed with getAndSet(-1), so a stored index is
      * applied at most once.
@@ -43,18 +55,18 @@ class RecipePagerActivity : PlayerActivity() {
         setContentView(R.layout.activity_recipe_pager)
 
         // Throws ClassCastException if the source is not a RecipeSource.
-        val selectedSource = viewModel.source as RecipeSource
-        val title = viewModel.title
+        val selectedSource = pagerViewModel.source as RecipeSource
+        val title = pagerViewModel.title
 
         val adapter = RecipePagerAdapter(this, selectedSource, title)
 
         lifecycleScope.launch {
             launch {
-                viewModel.visibleData.collect {
+                pagerViewModel.visibleData.collect {
                     adapter.items = it
                     // The whole list is replaced, so every item is rebound.
                     adapter.notifyDataSetChanged()
-                    if (adapter.hasRecipeItems) {
+                    if (adapter.hasRecipeItems()) {
                         // Resume pending navigation now we have data
                         val pendingIndex = pendingPage.getAndSet(-1)
                         if (pendingIndex >= 0) {
@@ -84,8 +96,8 @@ class RecipePagerActivity : PlayerActivity() {
 
         lifecycleScope.launch {
             launch {
-                viewModel.selectedPosition.collect {
-                    if (adapter.hasRecipeItems) {
+                pagerViewModel.selectedPosition.collect {
+                    if (adapter.hasRecipeItems()) {
                         // Data ready — scroll immediately
                         binding.recipesPager.setCurrentItem(it, false)
                     } else {
@@ -97,21 +109,15 @@ class RecipePagerActivity : PlayerActivity() {
             }
 
             launch {
-                viewModel.notFound.collect {
+                pagerViewModel.notFound.collect {
                     // Any notFound emission closes the screen.
                     finish()
                 }
             }
 
-            // Starts loading only once
-            if (viewModel.loadStarted.compareAndSet(false, true)) {
-                // Launched in viewModelScope rather than lifecycleScope so loading survives
-                // activity recreation. The flag above keeps a recreated activity from starting a
-                // second load.
-                viewModel.viewModelScope.launch {
-                    viewModel.loadRecipes()
-                }
-            }
+            // Starts loading only once, in viewModelScope, so loading survives activity
+            // recreation.
+            pagerViewModel.init()
         }
     }
 
@@ -121,7 +127,7 @@ class RecipePagerActivity : PlayerActivity() {
         AdManager.requestCount++
     }
 
-    class PageChangeCallback(
+    internal class PageChangeCallback(
         private val adapter: RecipePagerAdapter,
         private val activity: RecipePagerActivity
     ) : ViewPager2.OnPageChangeCallback() {
@@ -129,15 +135,13 @@ class RecipePagerActivity : PlayerActivity() {
         override fun onPageSelected(position: Int) {
             // Selections reported while the adapter is empty are ignored.
             if (adapter.itemCount > 0) {
-                val viewModel = activity.viewModel
+                val viewModel = activity.pagerViewModel
                 // Page selections are ignored while navigation is locked or pagination has nothing
                 // more to load.
-                if (!viewModel.navigationLock.isLocked && viewModel.pagination.canLoadMore()) {
+                if (!viewModel.mutex.isLocked && viewModel.loadingState.value) {
                     // Runs in viewModelScope, so page handling is not cancelled when the activity
                     // is destroyed.
-                    viewModel.viewModelScope.launch {
-                        viewModel.onPageSelected(position)
-                    }
+                    viewModel.onPageChanged(position)
                 }
             }
         }

@@ -8,10 +8,10 @@ import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.tagging.source.Source
 import com.gardenor.food.util.ItemInfoStore
-import com.gardenor.food.util.getRequired
+import com.gardenor.food.util.AppUtils.getRequired
 import app.recipe.pager.RecipeCacheStores
 import app.adapters.ObservableList
-import flowutil.emitUnit
+import app.adapters.emitUnit
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,10 +21,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.list.base.ListContainer
-import viewtype.ListFactory
 
-class RecipePagerViewModel(
-    private val dataSource: RecipeCacheStores,
+class RecipePagerViewModel internal constructor(
+    internal val stores: RecipeCacheStores,
     handle: SavedStateHandle
 ) : ViewModel() {
 
@@ -33,16 +32,16 @@ class RecipePagerViewModel(
     val info: ItemInfo.Multiple<AbstractRecipe> = handle.getRequired("info")
     private val dataKey: UUID = handle.getRequired("dataKey")
 
-    private val recipesState = ObservableList<AbstractRecipe>()
+    internal val recipesState = ObservableList<AbstractRecipe>()
     /**
      * The page count to reload. With zero pages the loop below runs no times and the list stays
      * empty.
      */
-    private var totalCount: Int = info.lastLoadedPage
+    internal var totalCount: Int = info.lastLoadedPage
 
     val source: Source = info.source
 
-    val title: String = info.title
+    val title: String? = info.title
 
     val loadingState = MutableStateFlow(info.hasMoreData)
 
@@ -96,7 +95,7 @@ class RecipePagerViewModel(
                             // matches the list that is shown.
                             val recipes = mutableSetOf<RecipeWithId>()
                             for (page in 1..totalCount) {
-                                recipes += dataSource.getPage(info, page).map(::RecipeWithId)
+                                recipes += stores.getPage(info, page).map(::RecipeWithId)
                             }
                             recipesState.assign(recipes.map { it.recipe })
                             selectedIndex = recipes.indexOfFirst { it.recipeId == info.id }
@@ -113,9 +112,9 @@ class RecipePagerViewModel(
     val visibleData = combine(recipesState, loadingState) { recipes, isLoading ->
         when {
             // An empty list shows a single progress item, whether or not loading is on.
-            recipes.isEmpty() -> listOf(ListFactory.create(R.id.el_progress_view_type))
-            else -> (recipes.asSequence().mapIndexed { index, recipe -> ListContainer(recipe, index) } +
-                    sequenceOf(ListFactory.create<ListContainer<AbstractRecipe>>(R.id.el_progress_view_type)).takeIf { isLoading }.orEmpty())
+            recipes.isEmpty() -> listOf(ListContainer<AbstractRecipe?>(null, type = R.id.el_progress_view_type))
+            else -> (recipes.asSequence().mapIndexed { index, recipe -> ListContainer<AbstractRecipe?>(recipe, index) } +
+                    sequenceOf(ListContainer<AbstractRecipe?>(null, type = R.id.el_progress_view_type)).takeIf { isLoading }.orEmpty())
                 .toList()
         }
     }
