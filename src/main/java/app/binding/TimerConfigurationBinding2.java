@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -65,5 +67,9 @@ public abstract class TimerConfigurationBinding2 extends ViewDataBinding {
 
   public static TimerConfigurationBinding2 bind(View view) {
     return (TimerConfigurationBinding2) ViewDataBinding.bind(null, view, R.layout.fragment_timer_configuration);
+  }
+
+  public static TimerConfigurationBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<TimerConfigurationBinding2>inflateInternal(inflater, R.layout.fragment_timer_configuration, root, attachToRoot, null);
   }
 }

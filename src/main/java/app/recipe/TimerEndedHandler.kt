@@ -4,7 +4,7 @@ import app.adapters.emitUnit
 
 class TimerEndedHandler(private val viewModel: TimerViewModelBase) {
   suspend fun run() {
-    emitUnit(viewModel.tickEvents)
+    viewModel.tickEvents.emitUnit()
     // Runs only after emitUnit returns, and that call may suspend.
     viewModel.timerManager.cancel()
   }

@@ -10,7 +10,7 @@ import com.gardenor.food.ads.DfpAdProvider
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.search.SearchParam
 import com.gardenor.food.store.SearchKey
-import com.gardenor.food.util.getRequired
+import com.gardenor.food.util.AppUtils.getRequired
 import app.stream.api.PrimitiveLongCollection
 import app.stream.factory.PrimitiveLongFactory
 import app.paging.PagedStore

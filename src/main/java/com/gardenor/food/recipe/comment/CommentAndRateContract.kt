@@ -7,7 +7,7 @@ import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
 import com.gardenor.food.model.Comment
 import com.gardenor.food.model.Rating
-import compat.getParcelableExtraCompat
+import android.compat.getParcelableExtraCompat
 import kotlinx.parcelize.Parcelize
 
 class CommentAndRateContract : ActivityResultContract<CommentAndRateContract.Input, CommentAndRateContract.Result>() {

@@ -11,7 +11,7 @@ import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.Rating
 import com.gardenor.food.model.Recipe
 import com.gardenor.food.tagging.source.Source
-import com.gardenor.food.util.getRequired
+import com.gardenor.food.util.AppUtils.getRequired
 import analytics.Analytics
 import flowutil.getMutableStateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 
 import app.common.core.databinding.ViewRecipeAuthorBinding
-import app.common.core.util.CustomTypefaceSpan
+import com.gardenor.food.util.CustomTypefaceSpan
 
 import com.enki.Enki750g.R
 import com.gardenor.food.model.User

@@ -11,7 +11,7 @@ import com.gardenor.food.base.BaseActivity
 import com.gardenor.food.model.Rating
 import app.auth.AuthMode
 import app.recipe.CapturePictureCoroutine
-import compat.getParcelableCompat
+import android.compat.getParcelableCompat
 import kotlinx.coroutines.launch
 
 class LoginResultCallback<O>(

@@ -10,11 +10,13 @@ import android.text.SpannedString
 import android.text.style.MetricAffectingSpan
 import android.text.style.TypefaceSpan
 import android.util.AttributeSet
+import androidx.core.content.res.ResourcesCompat
 import com.enki.Enki750g.R
+import com.google.android.material.textview.MaterialTextView
 import com.gardenor.food.util.CustomTypefaceSpan
 import java.time.Duration
 
-class TimerTextView(context: Context, set: AttributeSet?) : li.a_2(context, set, android.R.attr.textViewStyle) {
+class TimerTextView(context: Context, set: AttributeSet?) : MaterialTextView(context, set, android.R.attr.textViewStyle) {
 
     /**
      * Null clears the text and all three tags.
@@ -56,15 +58,15 @@ class TimerTextView(context: Context, set: AttributeSet?) : li.a_2(context, set,
                 }
                 append(resources.getQuantityString(R.plurals.second, seconds, seconds))
             }.let { timeStr ->
-                c3.f_2.c(context, R.font.poppins_semi_bold, object : c3.f_2.e_2() {
+                ResourcesCompat.getFont(context, R.font.poppins_semi_bold, object : ResourcesCompat.FontCallback() {
 
                     @SuppressLint("SetTextI18n")
-                    override fun c(reason: Int) {
+                    override fun onFontRetrievalFailed(reason: Int) {
                         text = "${resources.getString(R.string.recipe_timer_title)} : $timeStr"
                     }
 
                     // d puts the time part, not the title, in the given typeface.
-                    override fun d(typeface: Typeface) {
+                    override fun onFontRetrieved(typeface: Typeface) {
                         val builder = SpannableStringBuilder()
                         builder.append(resources.getString(R.string.recipe_timer_title))
                         builder.append(" : ")
@@ -77,7 +79,7 @@ class TimerTextView(context: Context, set: AttributeSet?) : li.a_2(context, set,
                         builder.append(timeStr, typefaceSpan, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                         text = SpannedString(builder)
                     }
-                })
+                }, null)
             }
         }
     }

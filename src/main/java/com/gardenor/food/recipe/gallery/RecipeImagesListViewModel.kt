@@ -11,7 +11,7 @@ import com.gardenor.food.ads.AdsPagingSourceFactory
 import com.gardenor.food.ads.AdsTargetingValue
 import com.gardenor.food.model.Photo
 import com.gardenor.food.store.RecipePhotosKey
-import com.gardenor.food.util.getRequired
+import com.gardenor.food.util.AppUtils.getRequired
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

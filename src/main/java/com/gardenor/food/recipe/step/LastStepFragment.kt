@@ -20,7 +20,7 @@ import com.gardenor.food.util.FragmentExtrasProvider
 import com.gardenor.food.util.FragmentFactoryProvider
 import com.gardenor.food.util.FragmentStoreProvider
 import com.gardenor.util.databinding.FragmentViewBindingProperty
-import compat.getParcelableCompat
+import android.compat.getParcelableCompat
 import dev.chrisbanes.insetter.applyInsetter
 import flows.emitInViewModel
 import kotlinx.coroutines.launch

@@ -15,7 +15,7 @@ import com.gardenor.food.model.Rating
 import com.gardenor.food.recipe.comment.CommentAndRateContract
 import com.gardenor.food.recipe.comment.CommentAndRateViewModel
 import com.gardenor.food.tagging.source.Source
-import com.gardenor.food.util.getRequired
+import com.gardenor.food.util.AppUtils.getRequired
 import dao.TaggingDao
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted

@@ -18,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2
 import analytics.Analytics
 import app.binding.ActivityStepByStepBinding
 import com.batch.android.Batch
+import app.timer.exitRecipe
 import com.enki.Enki750g.R
 import com.gardenor.food.recipe.timer.TimerViewModel
 import dev.chrisbanes.insetter.InsetterDsl

@@ -13,7 +13,7 @@ import com.gardenor.food.recipe.comment.CommentAndRateContract
 import com.gardenor.food.recipe.timer.TimerManager
 import com.gardenor.food.recipe.timer.config.TimerConfigurationViewModel
 import com.gardenor.food.tagging.source.Source
-import com.gardenor.food.util.getRequired
+import com.gardenor.food.util.AppUtils.getRequired
 import kotlin.math.min
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -6,7 +6,7 @@ import com.gardenor.food.model.Photo
 import com.gardenor.food.model.Step
 import com.gardenor.food.recipe.timer.TimerManager
 import com.gardenor.food.recipe.timer.TimerState
-import com.gardenor.food.util.getRequired
+import com.gardenor.food.util.AppUtils.getRequired
 import app.factory.ImageSource
 import factory.toImageSource
 import app.recipe.step.TimerDoneFlow

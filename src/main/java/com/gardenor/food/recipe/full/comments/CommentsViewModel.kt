@@ -14,7 +14,7 @@ import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.Comment
 import com.gardenor.food.model.Recipe
 import com.gardenor.food.store.CommentsKey
-import com.gardenor.food.util.getRequired
+import com.gardenor.food.util.AppUtils.getRequired
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject

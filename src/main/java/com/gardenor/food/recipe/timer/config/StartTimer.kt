@@ -25,7 +25,7 @@ internal fun TimerConfigurationViewModel.start() {
             )
             Analytics.event("Add_time")
                 .addAll(recipeInfo.taggingParams)
-                .addString("Recipe_from", recipeInfo.source.name)
+                .addString("Recipe_from", recipeInfo.source.tag)
                 .send()
             // Emitted only after the timer starts; the fragment dismisses itself on it.
             events.emitUnit()

@@ -7,15 +7,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.FragmentTimerConfigurationBinding
-import base.BaseBottomSheetFragment
+import app.binding.TimerConfigurationBinding2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
 
 /**
  * Bottom sheet for entering a timer duration on a keypad; it closes once the view model reports
  * that the timer started.
  */
-class TimerConfigurationFragment : BaseBottomSheetFragment() {
+class TimerConfigurationFragment : BottomSheetDialogFragment() {
 
     companion object
 
@@ -27,11 +27,11 @@ class TimerConfigurationFragment : BaseBottomSheetFragment() {
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         BottomSheetDialog(requireContext(), theme).apply {
-            val binding = FragmentTimerConfigurationBinding
+            val binding = TimerConfigurationBinding2
                 .inflate(layoutInflater, null, false)
                 .also { binding ->
                     binding.lifecycleOwner = this@TimerConfigurationFragment
-                    binding.viewModel = this@TimerConfigurationFragment.viewModel
+                    binding.setViewModel(this@TimerConfigurationFragment.viewModel)
                 }
             binding.timerList.apply {
                 // Three columns turn the twelve keys into a 4x3 keypad.

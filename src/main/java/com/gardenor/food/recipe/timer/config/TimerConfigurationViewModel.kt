@@ -10,7 +10,7 @@ import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.Recipe
 import com.gardenor.food.recipe.timer.TimerManager
 import com.gardenor.food.tagging.source.Source
-import com.gardenor.food.util.getRequired
+import com.gardenor.food.util.AppUtils.getRequired
 import java.time.Duration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -167,7 +167,7 @@ class TimerConfigurationViewModel constructor(
     ) : Parcelable {
         constructor(recipe: AbstractRecipe, source: Source) : this(
             id = recipe.id,
-            title = recipe.title,
+            title = recipe.title.orEmpty(),
             taggingParams = recipe.toAnalyticsBundle(),
             source = source,
             duration = if (recipe is Recipe) {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemTimerKeyBinding
+import app.binding.TimerKeyBinding
 import app.list.base.BindingViewHolder
 
 class TimerKeyAdapter(
@@ -33,7 +33,7 @@ class TimerKeyAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder =
         BindingViewHolder(
-            ItemTimerKeyBinding.inflate(inflater, parent, false),
+            TimerKeyBinding.inflate(inflater, parent, false),
             lifecycleOwner
         )
 
