@@ -13,19 +13,19 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import premium.PremiumManager
-import premium.premiumDataStore
+import premium.PremiumPreferencesKt
 
 class RecipeTimeTracker @Inject constructor(
     private val premiumManager: PremiumManager,
     private val authManager: AuthManager
 ) {
 
-    private var trackedInfo: TrackedRecipeInfo? = null
-    private var launchJob: Job? = null
+    internal var trackedInfo: TrackedRecipeInfo? = null
+    internal var launchJob: Job? = null
 
     data class TrackedRecipeInfo(val recipeId: Long, val startUptimeMillis: Long)
 
-    fun onRecipeStarted(info: ItemInfo<AbstractRecipe>) {
+    fun onRecipeStarted(info: ItemInfo<*>) {
         /**
          * Starts from the last tap's start time so the measured duration covers the wait since the
          * touch, or from now if no tap was recorded.
@@ -52,7 +52,7 @@ class RecipeTimeTracker @Inject constructor(
          * Process-wide scope, so the lookup is not bound to any screen's lifecycle.
          */
         this.launchJob = ProcessLifecycleOwner.get().lifecycleScope.launch {
-            val isPremium = premiumManager.context.premiumDataStore.getOrDefault(PremiumManager.IS_PREMIUM_KEY, false)
+            val isPremium = PremiumPreferencesKt.getPrefs(premiumManager.context).getOrDefault(PremiumManager.IS_PREMIUM_KEY, false)
             screenTrace.putAttribute("Premium", if (isPremium) "Yes" else "No")
             val isLogged = authManager.isLoggedIn()
 

@@ -11,7 +11,7 @@ import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.Rating
 import com.gardenor.food.model.Recipe
 import com.gardenor.food.tagging.source.Source
-import com.gardenor.food.util.getRequired
+import com.gardenor.food.util.AppUtils.getRequired
 import analytics.Analytics
 import flowutil.getMutableStateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -120,7 +120,7 @@ class CommentAndRateViewModel(
                 info.taggingParams
             }
 
-            Analytics().event(event).apply {
+            Analytics.event(event).apply {
                 addString("Recipe_from", viewModel.info.source.tag)
                 addAll(taggingParams ?: Bundle.EMPTY)
             }.send()
