@@ -235,18 +235,33 @@ def main():
 
     shutil.rmtree(GEN, ignore_errors=True)
     os.makedirs(GEN)
-    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', MANIFEST,
-           '-I', FRAMEWORK, '-J', GEN, '--output-text-symbols', BUILD, '-F', os.path.join(BUILD, 'resources.ap_')]
-    if os.path.isdir(APP_RES):
-        cmd += ['-S', APP_RES]
-    for d in res_dirs:
-        cmd += ['-S', d]
-    if os.path.isdir(APP_ASSETS):
-        cmd += ['-A', APP_ASSETS]
-    r = subprocess.run(cmd, capture_output=True, text=True)
-    if r.returncode != 0:
-        sys.stderr.write(r.stdout + r.stderr)
-        sys.exit('aapt failed')
+    def aapt(first):
+        cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', MANIFEST,
+               '-I', FRAMEWORK, '-J', GEN, '--output-text-symbols', BUILD, '-F', os.path.join(BUILD, 'resources.ap_')]
+        if not first:
+            cmd += ['-S', os.path.join(BUILD, 'public-res')]
+        if os.path.isdir(APP_RES):
+            cmd += ['-S', APP_RES]
+        for d in res_dirs:
+            cmd += ['-S', d]
+        if os.path.isdir(APP_ASSETS):
+            cmd += ['-A', APP_ASSETS]
+        r = subprocess.run(cmd, capture_output=True, text=True)
+        if r.returncode != 0:
+            sys.stderr.write(r.stdout + r.stderr)
+            sys.exit('aapt failed')
+
+    # aapt 1 numbers attributes in the order it meets them, aapt 2 in alphabetical order, and the code's
+    # attribute arrays (app/util3/AppUtils) are written in that order: a second run fixes the ids with
+    # public declarations in alphabetical order.
+    aapt(True)
+    attrs = sorted((name, int(value, 0)) for kind, typ, name, value in read_rtxt(os.path.join(BUILD, 'R.txt'))
+                   if typ == 'attr')
+    if attrs:
+        type_id = attrs[0][1] & 0xffff0000
+        write(os.path.join(BUILD, 'public-res', 'values', 'public.xml'), '<resources>\n' + ''.join(
+            f'<public type="attr" name="{n}" id="0x{type_id + i:08x}"/>\n' for i, (n, _) in enumerate(attrs)) + '</resources>\n')
+        aapt(False)
 
     app = {}
     for kind, typ, name, value in read_rtxt(os.path.join(BUILD, 'R.txt')):

@@ -20,13 +20,13 @@ class RatingBarTest {
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
 
     private fun stars(vararg extra: Pair<Int, String>) = Robolectric.buildAttributeSet()
-        .addAttribute(R.attr.fullStar, "@android:drawable/star_big_on")
-        .addAttribute(R.attr.emptyStar, "@android:drawable/star_big_off")
+        .addAttribute(R.attr.starOn, "@android:drawable/star_big_on")
+        .addAttribute(R.attr.starOff, "@android:drawable/star_big_off")
         .apply { extra.forEach { (attr, value) -> addAttribute(attr, value) } }
 
     @Test
     fun theRatingIsShownInHalfStarsAndReportedOnChange() {
-        val bar = RatingBar(context, stars(R.attr.halfStar to "@android:drawable/star_on", R.attr.starCount to "5").build())
+        val bar = RatingBar(context, stars(R.attr.starHalf to "@android:drawable/star_on", R.attr.maxStars to "5").build())
         val changes = mutableListOf<Double>()
         bar.onRatingChanged = object : RatingBar.OnRatingChangedListener {
             override fun onRatingChanged(rating: Double) { changes += rating }
