@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import app.profile.AppProfileManager
-import storage.read
+import app.store.getPreference
 
 class PollManager(
-    private val context: Context,
+    val context: Context,
     appProfileManager: AppProfileManager,
     scope: LifecycleCoroutineScope,
 ) {
@@ -30,7 +30,7 @@ class PollManager(
         data class Step(val index: Int, val step: PollStep) : PollState
     }
 
-    private val mutableState: MutableStateFlow<PollState> = MutableStateFlow(PollState.IdleState)
+    internal val mutableState: MutableStateFlow<PollState> = MutableStateFlow(PollState.IdleState)
 
     val state = mutableState.asStateFlow()
 
@@ -41,7 +41,7 @@ class PollManager(
     val poll: StateFlow<Poll?> = appProfileManager.profile
         .map { profile ->
             // Polls already finished or without steps are not shown
-            profile.poll?.let { p -> if (context.dataStore.read(FINISHED_POLLS_KEY, emptySet()).contains(p.id) || p.steps.isEmpty()) null else p }
+            profile.poll?.let { p -> if (context.pollDataStore.getPreference(FINISHED_POLLS_KEY, emptySet()).contains(p.id) || p.steps.isEmpty()) null else p }
         }
         .distinctUntilChangedBy { it?.id }
         .onEach {
@@ -65,7 +65,7 @@ class PollManager(
         }
         // Set union, so closing the same poll twice stores its id once; later profile emissions
         // then filter it out.
-        context.dataStore.edit { prefs ->
+        context.pollDataStore.edit { prefs ->
             prefs[FINISHED_POLLS_KEY] = prefs[FINISHED_POLLS_KEY].orEmpty() + poll.id
         }
         // poll.value keeps this poll until the profile emits again, so this reset is what hides it
@@ -74,6 +74,6 @@ class PollManager(
     }
 
     companion object {
-        private val FINISHED_POLLS_KEY = stringSetPreferencesKey("finishedPolls")
+        internal val FINISHED_POLLS_KEY = stringSetPreferencesKey("finishedPolls")
     }
 }

@@ -2,7 +2,9 @@ package recipepage;
 
 import android.content.Context;
 
-public final class ContextAvailableListener implements e.b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public final class ContextAvailableListener implements OnContextAvailableListener {
     public final SpecialPageInjectingActivity owner;
 
     public ContextAvailableListener(SpecialPageInjectingActivity owner) {
@@ -13,7 +15,7 @@ public final class ContextAvailableListener implements e.b_2 {
      * Runs inject() once a context is available. The context argument itself is unused.
      */
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         owner.inject();
     }
 }

@@ -9,6 +9,6 @@ class DeleteAllPagesReference(
     private val receiver: PageRepository
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        receiver.deleteAllPages()
+        receiver.clearPages()
     }
 }

@@ -10,6 +10,6 @@ class InsertPageReference(
     private val receiver: PageRepository
 ) : suspend (Long, Page) -> Unit {
     override suspend fun invoke(pageId: Long, page: Page) {
-        receiver.insertPage(pageId, page)
+        receiver.replacePage(pageId, page)
     }
 }

@@ -1,6 +1,7 @@
 package recipepage
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.gardenor.food.common.ItemInfo
@@ -13,11 +14,10 @@ import com.gardenor.food.page.SpecialPageViewModel
  */
 class SectionItemContent(
     private val sections: List<PageRecipeSection>,
-    private val tagIndex: Int,
+    private val widthSizeClass: WindowWidthSizeClass,
     private val headerContent: (Long, String) -> Unit,
     private val onRecipesClick: (ItemInfo.Multiple<AbstractRecipe>) -> Unit,
     private val viewModel: SpecialPageViewModel,
-    private val sectionIndex: Int,
     private val onRecipeClick: (AbstractRecipe) -> Unit,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
@@ -30,10 +30,10 @@ class SectionItemContent(
         }
         renderSection(
             section = section,
-            tagIndex = tagIndex,
-            headerContent = headerContent,
-            onRecipesClick = clickHandler,
-            onRecipeClick = onRecipeClick,
+            columns = widthSizeClass,
+            onOpenTag = headerContent,
+            onOpenRecipe = clickHandler,
+            onToggleFavorite = onRecipeClick,
         )
     }
 }

@@ -1,16 +1,16 @@
 package recipepage
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.page.SpecialPageViewModel
 
 internal class SectionListContent(
     private val viewModel: SpecialPageViewModel,
-    private val tagIndex: Int,
+    private val widthSizeClass: WindowWidthSizeClass,
     private val onTagClick: (Long, String) -> Unit,
     private val onRecipesClick: (ItemInfo.Multiple<AbstractRecipe>) -> Unit,
-    private val sectionIndex: Int,
     private val onRecipeClick: (AbstractRecipe) -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
@@ -24,11 +24,10 @@ internal class SectionListContent(
             contentType = SectionContentTypeProvider(sections),
             itemContent = SectionItemContent(
                 sections = sections,
-                tagIndex = tagIndex,
+                widthSizeClass = widthSizeClass,
                 headerContent = onTagClick,
                 onRecipesClick = onRecipesClick,
                 viewModel = viewModel,
-                sectionIndex = sectionIndex,
                 onRecipeClick = onRecipeClick
             )::invoke
         )

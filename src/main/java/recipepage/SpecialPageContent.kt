@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -13,6 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.food.ui.Spacing
 import app.grid.showPullRefreshIndicator
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
@@ -22,18 +24,16 @@ import com.gardenor.food.page.SpecialPageViewModel
  * Page body: a pull-to-refresh box around a lazy column with one item per section of the view
  * model's content.
  */
-class SpecialPageContent(
-    private val viewModel: SpecialPageViewModel,
-    private val sectionIndex: Int,
-    private val contentPadding: PaddingValues,
-    private val tagIndex: Int,
-    private val onTagClick: (Long, String) -> Unit,
-    private val onRecipesClick: (ItemInfo.Multiple<AbstractRecipe>) -> Unit,
-    private val onRecipeClick: (AbstractRecipe) -> Unit,
-) : @Composable BoxScope.(Boolean) -> Unit {
-    @Composable
-    override fun BoxScope.invoke(isHomePage: Boolean) {
-        val isRefreshing = viewModel.isRefreshing.value
+@Composable
+internal fun SpecialPageContent(
+    viewModel: SpecialPageViewModel,
+    widthSizeClass: WindowWidthSizeClass,
+    contentPadding: PaddingValues,
+    onTagClick: (Long, String) -> Unit,
+    onRecipesClick: (ItemInfo.Multiple<AbstractRecipe>) -> Unit,
+    onRecipeClick: (AbstractRecipe) -> Unit,
+) {
+        val isRefreshing = viewModel.isRefreshing
         // Remembered per view model, so the pull-refresh state receives the same callback across
         // recompositions.
         val onRefresh = remember(viewModel) { ReloadPageCallback(viewModel) }
@@ -53,20 +53,18 @@ class SpecialPageContent(
             LazyColumn(
                 modifier = Modifier
                     .fillMaxSize(),
-                contentPadding = androidx.activity.q_2.N(contentPadding, PaddingValues(vertical = 15.dp)),
+                contentPadding = Spacing.combine(contentPadding, PaddingValues(vertical = 15.dp)),
                 content = SectionListContent(
                     viewModel = viewModel,
-                    tagIndex = tagIndex,
+                    widthSizeClass = widthSizeClass,
                     onTagClick = onTagClick,
                     onRecipesClick = onRecipesClick,
-                    sectionIndex = sectionIndex,
                     onRecipeClick = onRecipeClick
                 ),
                 verticalArrangement = Arrangement.spacedBy(30.dp),
             )
             // Declared after the list inside the Box, so the indicator draws on top; it gets the
             // same outer padding.
-            showPullRefreshIndicator(viewModel.isRefreshing.value, pullRefreshState, contentPadding)
+            showPullRefreshIndicator(viewModel.isRefreshing, pullRefreshState, contentPadding)
         }
-    }
 }

@@ -13,7 +13,7 @@ public abstract class SpecialPageInjectingActivity extends BaseSnackbarActivity 
         // SpecialPageActivity.
         if (!injected) {
             injected = true;
-            ((SpecialPageInjector) getInjector()).injectSpecialPage((SpecialPageActivity) this);
+            ((SpecialPageInjector) generatedComponent()).injectSpecialPage((SpecialPageActivity) this);
         }
     }
 

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -15,10 +16,10 @@ import com.gardenor.core.empty.compose.EasyEmptyViewError
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.page.SpecialPageViewModel
-import components.AppScaffold
-import components.TopBarWithActions
-import components.rememberEmptyViewState
+import app.emptystate.rememberEmptyViewState
 import app.food.ui.EmptyState
+import ui.ContentContainer
+import ui.TopBarWithActions
 
 /**
  * The content sits inside EmptyState, which picks the loading, error or empty view from the view
@@ -27,7 +28,7 @@ import app.food.ui.EmptyState
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SpecialPageScreen(
-    sectionIndex: Int,
+    widthSizeClass: WindowWidthSizeClass,
     modifier: Modifier = Modifier,
     snackbarHostState: SnackbarHostState = remember { SnackbarHostState() },
     viewModel: SpecialPageViewModel = viewModel(),
@@ -41,38 +42,37 @@ fun SpecialPageScreen(
     val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior()
     // Error is passed only while hasError is true. onReload is remembered per view model, so
     // recomposition keeps the same function reference.
-    AppScaffold(
+    ContentContainer(
         modifier = modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
         topBar = {
             TopBarWithActions(
                 title = { SpecialPageTitleContent(viewModel) },
-                onClose = onClose,
+                onBack = onClose,
                 scrollBehavior = scrollBehavior,
             )
         },
         snackbarHostState = snackbarHostState,
     ) { padding ->
         EmptyState(
-            state = rememberEmptyViewState(
-                isEmpty = viewModel.content.isEmpty(),
-                isLoading = viewModel.isLoading,
-                error = EasyEmptyViewError.Simple
+            rememberEmptyViewState(
+                visible = !viewModel.isLoading,
+                loading = viewModel.isLoading,
+                error = EasyEmptyViewError.Simple.instance
                     .takeIf { viewModel.hasError },
-                onReload = remember(viewModel) { viewModel::reload },
+                onRetry = remember(viewModel) { viewModel::reload },
             ),
             modifier = Modifier.fillMaxSize(),
-            contentAlignment = Alignment.Center,
-        ) {
+            alignment = Alignment.Center,
             // The scaffold padding keeps the content clear of the top bar. Recipe clicks are
             // routed to onToggleFavorite.
-            SpecialPageContent(
+            content = SpecialPageContent(
                 viewModel = viewModel,
-                sectionIndex = sectionIndex,
-                modifier = Modifier.padding(padding),
+                widthSizeClass = widthSizeClass,
+                contentPadding = padding,
                 onTagClick = onOpenTag,
                 onRecipesClick = onOpenRecipe,
                 onRecipeClick = onToggleFavorite,
-            )
-        }
+            ),
+        )
     }
 }

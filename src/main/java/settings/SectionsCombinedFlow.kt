@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 
-internal class SectionsCombinedFlow(
+class SectionsCombinedFlow(
     private val flows: Array<out Flow<*>>
 ) : Flow<EnumMap<SettingsSection, List<SettingItem>>> {
 

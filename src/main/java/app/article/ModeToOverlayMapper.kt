@@ -8,7 +8,7 @@ internal class ModeToOverlayMapper(private val activity: ArticleActivity) : (Str
      */
     override fun invoke(mode: String): String? = when (mode) {
         "pip", "player_bar" -> "hidden"
-        "dedicated" -> activity.video.dedicatedModeBackup
+        "dedicated" -> activity.videoViewModel.dedicatedModeBackup
         else -> null
     }
 }

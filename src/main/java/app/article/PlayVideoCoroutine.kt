@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class PlayVideoCoroutine(private val player: PlayerFragment,
 								 private val target: VideoItem,
-								 private val activity: ArticleActivity) : suspend CoroutineScope.() -> Unit {
+								 private val activity: ArticleActivity) : suspend (CoroutineScope) -> Unit {
 
 	override suspend fun invoke(p1: CoroutineScope) {
 		// The same video is only resumed if paused; a different one first clears the playing flag,
@@ -16,7 +16,7 @@ internal class PlayVideoCoroutine(private val player: PlayerFragment,
 			if (!player.playerInterface.isPlaying)
 				player.playerInterface.play()
 		} else {
-			activity.video.isVideoPlaying.value = false
+			activity.videoViewModel.isVideoPlaying.value = false
 			player.playVideo(target, false)
 		}
 	}

@@ -6,5 +6,5 @@ package app.db
 data class CompleteArticlePart(
     val part: DBArticlePart,
     val photos: List<ArticlePartPhoto>,
-    val recipe: FavoriteRecipe?,
+    val recipe: DBLightRecipe?,
 )

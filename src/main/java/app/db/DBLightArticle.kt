@@ -10,5 +10,5 @@ data class DBLightArticle(
     /**
      * Returns a copy with the author attached and savedTimestamp set to null.
      */
-    fun copyArticle() = article.copy(user = author, savedTimestamp = null)
+    fun copyArticle() = article.copy(author = author, savedTimestamp = null)
 }

@@ -5,17 +5,20 @@ import androidx.room.Embedded
 import androidx.room.Relation
 import app.article2.ItemKind
 import app.util.collections.LongIntSparseArray
+import com.gardenor.food.model.LightArticle
+import com.gardenor.food.model.PageContent
 import com.gardenor.food.model.PagePart
+import com.gardenor.food.model.Tag
 
 data class DBPagePartWithContent(
 	@Embedded val part: DBPagePart,
-	@Relation(parentColumn = "id", entityColumn = "id", entity = ArticleEntity::class)
+	@Relation(parentColumn = "id", entityColumn = "id", entity = LightArticle::class)
 	val articles: List<DBLightArticle>,
 	@Relation(parentColumn = "id", entityColumn = "id", entity = com.gardenor.food.model.LightRecipe::class)
 	val recipes: List<DBLightRecipe>,
-	@Relation(parentColumn = "id", entityColumn = "id", entity = TagEntity::class)
+	@Relation(parentColumn = "id", entityColumn = "id", entity = Tag::class)
 	val tags: List<DBTag>,
-	@Relation(parentColumn = "id", entityColumn = "id", entity = TagEntity::class)
+	@Relation(parentColumn = "id", entityColumn = "id", entity = Tag::class)
 	val ctaTags: List<DBTag>,
 	@Relation(parentColumn = "id", entityColumn = "part_id")
 	val orders: List<PagePartContentOrder>,
@@ -41,17 +44,17 @@ data class DBPagePartWithContent(
 		}
 		return PagePart(
 			label = part.part.label,
-			items = ArrayList<Any>().apply {
+			content = ArrayList<PageContent>().apply {
 				articles.mapTo(this) { it.copyArticle() }
 				recipes.mapTo(this) { it.toRecipe() }
 				tags.mapTo(this) { it.toTag() }
 			}.also { list ->
 				if (list.size > 1) {
 					// Items of every kind share one ordering, restored from the stored positions.
-					list.sortWith(PagePartItemComparator(recommendationId))
+					list.sortBy { recommendationId[it.kind]?.get(it.id) ?: 0 }
 				}
 			},
-			ctaTags = ctaTags.asSequence().map(DBTag::toTag).sortedWith(CtaTagComparator(ctaOrders)).toList(),
+			tags = ctaTags.asSequence().map(DBTag::toTag).sortedBy { ctaOrders[it.id] }.toList(),
 		)
 	}
 }

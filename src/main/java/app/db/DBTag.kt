@@ -6,32 +6,32 @@ import androidx.room.Relation
 import app.article2.ContentType
 import com.google.common.collect.ImmutableTable
 import com.gardenor.food.model.Tag
+import com.gardenor.food.model.TagContent
 
 data class DBTag(
   @Embedded val tag: Tag,
   @Relation(
     parentColumn = "id",
     entityColumn = "id",
-    associateBy = Junction(TagArticleCrossRef::class)
+    associateBy = Junction(value = TagArticleCrossRef::class, parentColumn = "tagId", entityColumn = "articleId")
   )
   val articles: List<DBLightArticle>,
   @Relation(
     parentColumn = "id",
-    entityColumn = "contentId",
+    entityColumn = "id",
     associateBy = Junction(
-      value = TagVideoCrossRef::class,
+      value = TagRecipeCrossRef::class,
       parentColumn = "tagId",
-      entityColumn = "videoId"
+      entityColumn = "recipeId"
     )
   )
-  val recipes: List<FavoriteRecipe>,
+  val recipes: List<DBLightRecipe>,
   @Relation(parentColumn = "id", entityColumn = "tagId")
   val orders: List<TagContentOrder>
 ) {
 
   // Articles and recipes of the tag, sorted by their stored order
-  val content: Tag
-    get() = run {
+  fun toTag(): Tag = run {
       // Keyed by content type and item id, so articles and recipes sharing an id stay apart;
       // build() throws if two orders repeat the same pair.
       val builder = ImmutableTable.builder<ContentType, Long, Int>()
@@ -42,11 +42,11 @@ data class DBTag(
 
       // Any article or recipe without a matching order row makes requireNotNull throw, so every
       // related item needs one.
-      val items = (articles.asSequence().map(DBLightArticle::toArticle) +
-          recipes.asSequence().map(FavoriteRecipe::toRecipe))
+      val items = (articles.asSequence().map<DBLightArticle, TagContent>(DBLightArticle::copyArticle) +
+          recipes.asSequence().map<DBLightRecipe, TagContent>(DBLightRecipe::toRecipe))
         .sortedBy { requireNotNull(table.get(it.contentType, it.id)) }
         .toList()
 
-      tag.copy(content = items)
+      Tag(tag.id, tag.slug, tag.title, tag.cover, tag.url, items)
     }
 }

@@ -8,8 +8,8 @@ data class FullHighlightRecipe(
   @Embedded
   val highlightRecipe: HighlightRecipe,
   @Relation(parentColumn = "recipeId", entityColumn = "id")
-  val recipe: FavoriteRecipe?
-) : HighlightItem() {
+  val recipe: DBLightRecipe?
+) : HighlightItem<HighlightContent?>() {
   override val order: Int get() = highlightRecipe.order
 
   /**

@@ -5,7 +5,7 @@ import com.gardenor.food.model.HighlightContent
 /**
  * compareTo is final, so every subclass sorts only by order; equal orders tie.
  */
-sealed class HighlightItem<T: HighlightContent>: Comparable<HighlightItem<*>> {
+sealed class HighlightItem<T: HighlightContent?>: Comparable<HighlightItem<*>> {
     abstract val realItem: T
     abstract val order: Int
 

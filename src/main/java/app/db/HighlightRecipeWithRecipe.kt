@@ -10,7 +10,7 @@ data class HighlightRecipeWithRecipe(
      * Builds the HighlightRecipe from recipe.recipeId, so both always name one recipe.
      */
     constructor(channelId: Long, sectionId: Long, recipe: LightRecipe, order: Int): this(
-        HighlightRecipe(channelId, sectionId, recipe.recipeId, order),
+        HighlightRecipe(channelId, sectionId, recipe.id, order),
         recipe
     )
 }

@@ -3,7 +3,8 @@ package app.debug;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
-import pv.y_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * A fixed store: the flow emits true once, and reset and set return immediately without storing
@@ -14,8 +15,8 @@ public final class AlwaysSkipDelayStore implements AppUpdateDelayStore {
     public static final Flow<Boolean> TRUE_FLOW = FlowKt.flowOf(Boolean.TRUE);
 
     @Override
-    public final Object resetSkipDelay(uv.d_2<? super y_2> continuation) {
-        return y_2.a;
+    public final Object resetSkipDelay(Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -24,7 +25,7 @@ public final class AlwaysSkipDelayStore implements AppUpdateDelayStore {
     }
 
     @Override
-    public final Object setSkipDelay(uv.d_2 continuation, boolean z) {
-        return y_2.a;
+    public final Object setSkipDelay(boolean z, Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
     }
 }

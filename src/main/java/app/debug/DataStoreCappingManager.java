@@ -2,11 +2,16 @@ package app.debug;
 
 import android.content.Context;
 
-import kotlinx.coroutines.flow.Flow;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 
-import prefs.PreferenceFlow;
-import prefs.PreferenceStoreKt;
-import pv.y_2;
+import app.datastore.PreferenceDefaultsKt;
+import au.PreferencesKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.flow.Flow;
 
 public final class DataStoreCappingManager implements SkipDelayManager {
     public static final SkipDelayCompanion Companion = new SkipDelayCompanion();
@@ -14,34 +19,34 @@ public final class DataStoreCappingManager implements SkipDelayManager {
      * This is the preference key for the skip flag. Every read defaults to false when it is
      * absent.
      */
-    public static final a4.d_2.a_2<Boolean> SKIP_DELAY_KEY = new a4.d_2.a_2<>("skipInAppUpdateDelay");
+    public static final Preferences.Key<Boolean> SKIP_DELAY_KEY = PreferencesKeys.booleanKey("skipInAppUpdateDelay");
     public final Context context;
-    public final PreferenceFlow skipDelayFlow;
+    public final Flow<Boolean> skipDelayFlow;
 
     @Override
-    public final Object setSkipDelay(uv.d_2 continuation, boolean z) {
-        x3.i_2 preferenceStore = DebugPreferences.getPrefs(this.context);
-        a4.d_2.a_2<Boolean> key = SKIP_DELAY_KEY;
+    public final Object setSkipDelay(boolean z, Continuation<? super Unit> continuation) {
+        DataStore<Preferences> preferenceStore = DebugPreferences.getPrefs(this.context);
+        Preferences.Key<Boolean> key = SKIP_DELAY_KEY;
         Boolean valueOf = Boolean.valueOf(z);
-        Object objValue = PreferenceStoreKt.setValue(preferenceStore, key, valueOf, continuation);
+        Object objValue = PreferencesKt.savePreference(preferenceStore, key, valueOf, continuation);
         // The suspension marker is passed through unchanged. Otherwise the write has finished and
         // the unit value is returned.
-        return objValue == vv.a_2.COROUTINE_SUSPENDED ? objValue : y_2.a;
+        return objValue == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? objValue : Unit.INSTANCE;
     }
 
     @Override
-    public final Object getSkipDelay(SyntheticContinuation continuation) {
-        x3.i_2 preferenceStore = DebugPreferences.getPrefs(this.context);
-        a4.d_2.a_2<Boolean> key = SKIP_DELAY_KEY;
+    public final Object getSkipDelay(Continuation<? super Boolean> continuation) {
+        DataStore<Preferences> preferenceStore = DebugPreferences.getPrefs(this.context);
+        Preferences.Key<Boolean> key = SKIP_DELAY_KEY;
         Boolean bool = Boolean.FALSE;
-        return PreferenceStoreKt.getValue(preferenceStore, key, bool, continuation);
+        return PreferenceDefaultsKt.getOrDefault(preferenceStore, key, bool, continuation);
     }
 
     public DataStoreCappingManager(Context context) {
         this.context = context;
         // The flow is built once per instance from the same store and key, also defaulting to
         // false.
-        this.skipDelayFlow = PreferenceStoreKt.asFlow(DebugPreferences.getPrefs(context), SKIP_DELAY_KEY, Boolean.FALSE);
+        this.skipDelayFlow = PreferencesKt.preferenceFlow(DebugPreferences.getPrefs(context), SKIP_DELAY_KEY, Boolean.FALSE);
     }
 
     @Override

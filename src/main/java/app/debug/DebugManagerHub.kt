@@ -1,27 +1,28 @@
 package app.debug
 
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import javax.inject.Inject
-import javax.inject.Provider
 import kotlinx.coroutines.flow.Flow
 
 class DebugManagerHub @Inject constructor(
-    @JvmSuppressWildcards leakManagers: Map<String, LeakManager>,
-    @JvmSuppressWildcards storeCacheManagers: Map<String, StoreCacheManager>,
-    @JvmSuppressWildcards cappingManagers: Provider<Map<String, CappingManager>>,
-    @JvmSuppressWildcards inAppUpdateManagers: Provider<Map<String, InAppUpdateManager>>,
+    leakManagers: @JvmSuppressWildcards Map<String, InAppUpdateController>,
+    storeCacheManagers: @JvmSuppressWildcards Map<String, UpdateHandler>,
+    cappingManagers: @JvmSuppressWildcards dagger.Lazy<Map<String, AppUpdateDelayStore>>,
+    inAppUpdateManagers: @JvmSuppressWildcards dagger.Lazy<Map<String, SkipDelayManager>>,
 ) {
 
-    private val leakManager: LeakManager = leakManagers.selectDefault()
-    private val storeCacheManager: StoreCacheManager = storeCacheManagers.selectDefault()
+    val leakManager: InAppUpdateController = leakManagers.selectDefault()
+    val storeCacheManager: UpdateHandler = storeCacheManagers.selectDefault()
     /**
-     * The Providers defer building these maps until a manager is first needed.
+     * The Lazy maps defer building these managers until one is first needed.
      */
-    private val cappingManagerLazy: Lazy<CappingManager> = lazy { cappingManagers.get().selectDefault() }
-    private val inAppUpdateManagerLazy: Lazy<InAppUpdateManager> = lazy { inAppUpdateManagers.get().selectDefault() }
+    val cappingManagerLazy: Lazy<AppUpdateDelayStore> = lazy { cappingManagers.get().selectDefault() }
+    val inAppUpdateManagerLazy: Lazy<SkipDelayManager> = lazy { inAppUpdateManagers.get().selectDefault() }
 
-    private val leakEnabled: Boolean
-    private val storeCacheEnabled: Boolean
+    val leakEnabled: Boolean
+    val storeCacheEnabled: Boolean
 
     /**
      * This runs after the two eager managers above are assigned, and before leakFlow below reads
@@ -34,13 +35,16 @@ class DebugManagerHub @Inject constructor(
         storeCacheEnabled = false
     }
 
-    private val leakFlow = leakManager.visibleFlow
+    val leakFlow = leakManager.visibleFlow
     private val cappingFlowLazy = lazy { cappingManagerLazy.value.skipDelayFlow }
     private val dialogVisibleState = mutableStateOf(false)
     /**
      * Reading the value here resolves the in-app update manager during construction.
      */
-    private val inAppUpdateFlow = inAppUpdateManagerLazy.value.skipDelayFlow
+    val inAppUpdateFlow = inAppUpdateManagerLazy.value.skipDelayFlow
+
+    /** The debug menu's native videos switch. */
+    var nativeVideosEnabled by mutableStateOf(false)
 
     fun getCappingFlow(): Flow<Boolean> {
         return cappingFlowLazy.value

@@ -1,27 +1,27 @@
 package app.debug
 
 import android.content.Context
-import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import app.datastore.getOrDefault
 import au.preferenceFlow
-import au.readPreference
-import au.writePreference
+import au.savePreference
 import com.gardenor.food.ads.AdManager
 import javax.inject.Inject
 
 class DefaultCappingManager @Inject constructor(
     private val context: Context,
     private val adManager: AdManager
-) : CappingManager {
+) : AppUpdateDelayStore {
 
     /**
      * Until the key is stored, this emits the ad manager's capping value as of construction.
      */
     override val skipDelayFlow =
-        preferenceFlow(context.debugDataStore, cappingKey, adManager.hasInterstitialCapping)
+        preferenceFlow(DebugPreferences.getPrefs(context), cappingKey, adManager.hasInterstitialCapping)
 
-    override suspend fun init() {
+    override suspend fun resetSkipDelay() {
         adManager.hasInterstitialCapping =
-            readPreference(context.debugDataStore, cappingKey, adManager.hasInterstitialCapping)
+            DebugPreferences.getPrefs(context).getOrDefault(cappingKey, adManager.hasInterstitialCapping)
     }
 
     /**
@@ -29,11 +29,11 @@ class DefaultCappingManager @Inject constructor(
      * unchanged.
      */
     override suspend fun setSkipDelay(value: Boolean) {
-        writePreference(context.debugDataStore, cappingKey, value)
+        DebugPreferences.getPrefs(context).savePreference(cappingKey, value)
         adManager.hasInterstitialCapping = value
     }
 
     companion object {
-        private val cappingKey = Preferences.Key<Boolean>("hasCapping")
+        private val cappingKey = booleanPreferencesKey("hasCapping")
     }
 }

@@ -3,7 +3,8 @@ package app.debug;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
-import pv.y_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * A fixed store that reports false: the read returns without suspending, the flow emits false
@@ -14,7 +15,7 @@ public final class NeverSkipDelayStore implements SkipDelayManager {
     public static final Flow<Boolean> FALSE_FLOW = FlowKt.flowOf(Boolean.FALSE);
 
     @Override
-    public final Object getSkipDelay(SyntheticContinuation continuation) {
+    public final Object getSkipDelay(Continuation<? super Boolean> continuation) {
         return Boolean.FALSE;
     }
 
@@ -24,7 +25,7 @@ public final class NeverSkipDelayStore implements SkipDelayManager {
     }
 
     @Override
-    public final Object setSkipDelay(uv.d_2 continuation, boolean z) {
-        return y_2.a;
+    public final Object setSkipDelay(boolean z, Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
     }
 }

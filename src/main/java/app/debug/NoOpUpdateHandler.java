@@ -1,6 +1,6 @@
 package app.debug;
 
-import pv.y_2;
+import kotlin.Unit;
 
 /**
  * Every call returns at once. check yields the shared unit value without doing any work.
@@ -9,8 +9,8 @@ public final class NoOpUpdateHandler implements UpdateHandler {
     public static final NoOpUpdateHandler INSTANCE = new NoOpUpdateHandler();
 
     @Override
-    public final y_2 check() {
-        return y_2.a;
+    public final Unit check() {
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.debug;
 
-import pv.y_2;
+import kotlin.Unit;
 
 /**
  * All three calls take no arguments, and check returns only the unit value.
  */
 public interface UpdateHandler {
-    public y_2 check();
+    public Unit check();
     public void dismiss();
     public void start();
 }

@@ -115,7 +115,7 @@ class ActivityComponentImpl(
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getViewModelComponentBuilder())
 
-    override fun inject(propertyInjectedInterface: ArticleListActivity) {
+    fun inject(propertyInjectedInterface: ArticleListActivity) {
         with(propertyInjectedInterface) {
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
@@ -206,7 +206,7 @@ class ActivityComponentImpl(
         }
     }
 
-    override fun injectAccountSubListActivity(propertyInjectedInterface: AccountSubListActivity) {
+    override fun inject(propertyInjectedInterface: AccountSubListActivity) {
         with(propertyInjectedInterface) {
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
@@ -246,7 +246,7 @@ class ActivityComponentImpl(
         }
     }
 
-    override fun injectCommentAndRateActivity(propertyInjectedInterface: CommentAndRateActivity) {
+    fun injectCommentAndRateActivity(propertyInjectedInterface: CommentAndRateActivity) {
         with(propertyInjectedInterface) {
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
@@ -274,8 +274,8 @@ class ActivityComponentImpl(
             inAppUpdateManager = LazySingletonProvider.asLazy(appComponent.inAppUpdateManager)
             adManager = appComponent.adsManager.get()
             // HomeActivity is the only target that also gets inAppReviewManager, which is filled
-            // from appComponent.notificationManager.
-            inAppReviewManager = appComponent.notificationManager.get()
+            // from appComponent.inAppReviewManager.
+            inAppReviewManager = appComponent.inAppReviewManager.get()
         }
     }
 
@@ -309,7 +309,7 @@ class ActivityComponentImpl(
         }
     }
 
-    override fun injectServiceFavoritesListActivity(propertyInjectedInterface: ServiceFavoritesListActivity) {
+    fun injectServiceFavoritesListActivity(propertyInjectedInterface: ServiceFavoritesListActivity) {
         with(propertyInjectedInterface) {
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
@@ -349,7 +349,7 @@ class ActivityComponentImpl(
         }
     }
 
-    override fun injectTagRecipesListActivity(propertyInjectedInterface: TagRecipesListActivity) {
+    fun injectTagRecipesListActivity(propertyInjectedInterface: TagRecipesListActivity) {
         with(propertyInjectedInterface) {
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
@@ -374,16 +374,16 @@ class ActivityComponentImpl(
     }
 
     /**
-     * SplashActivity gets only userConsentManager, read from appComponent.cookieStore. None of the
+     * SplashActivity gets only userConsentManager, read from appComponent.didomiConsentManager. None of the
      * five shared fields are set for it, and it never requests a BillingClient.
      */
     override fun injectSplashActivity(propertyInjectedInterface: SplashActivity) {
         with(propertyInjectedInterface) {
-            userConsentManager = appComponent.cookieStore.get()
+            userConsentManager = appComponent.didomiConsentManager.get()
         }
     }
 
-    override fun injectStepByStepActivity(propertyInjectedInterface: StepByStepActivity) {
+    override fun inject(propertyInjectedInterface: StepByStepActivity) {
         with(propertyInjectedInterface) {
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()
@@ -407,7 +407,7 @@ class ActivityComponentImpl(
         // No member injection for this graph.
     }
 
-    override fun injectNone() {
+    fun injectNone() {
         // No member injection for this graph.
     }
 
@@ -442,6 +442,6 @@ class ActivityComponentImpl(
     ) : Provider<T> {
         // Needed because the compiler cannot check the cast to T under type erasure.
         @Suppress("UNCHECKED_CAST")
-        override fun get(): T = BillingClient(activityComponent.activity, appComponent.analyticsTracker.get()) as T
+        override fun get(): T = BillingClient(activityComponent.activity, appComponent.billingManager.get()) as T
     }
 }

@@ -1,14 +1,18 @@
 package app.di;
 
+import app.auth.AuthManager;
+import app.debug.DebugManagerHub;
+import app.favorite.FavoriteManager;
+import coil.ImageLoader;
 import com.gardenor.food.auth.actions.AuthentifiedAction;
 import com.gardenor.food.deeplink.DeeplinkRoute;
 
-import contexts.ContextUtils;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Joins ApplicationInjector with the app-wide provider interfaces, so one instance can be cast to
- * any of them. A concrete subclass supplies the methods.
+ * any of them. A concrete subclass supplies the methods. The getters that some interfaces declare
+ * as a Kotlin property and others as a function are written here once, for both.
  */
 public abstract class ActivityInjectorBase implements
         ApplicationInjector,
@@ -18,13 +22,35 @@ public abstract class ActivityInjectorBase implements
         app.auth.AuthStorageProvider,
         AuthentifiedAction.ActionServices,
         DeeplinkRoute.PremiumRoute.SubscriptionProvider,
-        messaging.AppComponent,
         app.recipe.RecipeStateHolder,
         config.api.ConfigProvider,
         settings.SettingsSources,
         app.food.ui.AppDependencies,
         app.factory.ImageLoaderProvider,
-        ContextUtils.ContextProvider,
         dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
         GeneratedComponent
-{ }
+{
+    private AppComponent component() {
+        return (AppComponent) this;
+    }
+
+    @Override
+    public AuthManager getSessionStore() {
+        return component().authManager.get();
+    }
+
+    @Override
+    public ImageLoader getNetworkClient() {
+        return component().imageLoader.get();
+    }
+
+    @Override
+    public DebugManagerHub getCatalog() {
+        return component().debugManagerHub.get();
+    }
+
+    @Override
+    public FavoriteManager getTracker() {
+        return component().favoriteManager.get();
+    }
+}

@@ -5,65 +5,60 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.room.Room
-import app.account.AccountCommentsStoreProvider
-import app.account.AccountInfosStoreProvider
-import app.account.AccountNotesStoreProvider
-import app.account.FavoriteRecipesStoreProvider
-import app.account.PublishedRecipesStoreProvider
-import app.account.UserPhotosStoreProvider
-import app.recipe.RecipeTimeTracker
 import api.AppConfigService
 import api.ArticleService
 import api.ArticleServiceFactory
 import api.DaldaLorService
 import api.DaldaLorServiceFactory
-import app.api.CallAdapterFactories
-import app.api.ConverterFactory
 import api.FavoritesService
-import app.api.MetricsInterceptor
 import api.PageService
-import app.api.RecipeApi
+import api.RatingApi
 import api.RecipeSearchSource
-import app.api.RequestInterceptors
 import api.RequestModifier
 import api.TrendsService
 import api.TrendsServiceFactory
 import api.UserService
+import app.account.AccountInfosStoreProvider
+import app.account.CommentsStoreProvider as AccountCommentsStoreProvider
+import app.account.FavoriteRecipesStoreProvider
+import app.account.NotesStoreProvider
+import app.account.PublishedRecipesStoreProvider
+import app.account.UserPhotosStoreProvider
+import app.api.CallAdapterFactories
+import app.api.ConverterFactory
+import app.api.MetricsInterceptor
+import app.api.RequestInterceptors
 import app.appstart.AppStartManager
-import app.article.ArticlePager
-import app.article.DebugArticlesStoreFactory
+import app.article2.AdviceParser
+import app.article2.AdviceSerializer
+import app.article2.ArticleVideoInfo
+import app.article2.ReadOnlyList
 import app.auth.AuthManager
 import app.auth.AuthRepository
 import app.auth.AuthRepositoryImpl
 import app.billing.BillingManager
-import app.daldalor.DaldaLorArticlesStoreFactory
+import app.brisato.ArticleStoreFactory as DaldaLorArticlesStoreFactory
+import app.brisato.ChannelListStoreFactory
 import app.brisato.DaldaLorHighlightLoader
-import app.daldalor.DaldaLorProductsFetch
-import app.daldalor.DaldaLorProductsReader
-import app.daldalor.DaldaLorProductsWriter
-import app.daldalor.DaldaLorRecipesFetch
-import app.daldalor.BrandChannelsStoreFactory
-import app.daldalor.DetailedDaldaLorStoreFactory
+import app.brisato.InsertProductListReference
+import app.brisato.PageStoreFactory
+import app.brisato.ProductListReference
+import app.brisato.ProductsFetchContinuation
+import app.brisato.RecipesFetchContinuation
 import app.config.RemoteConfig
 import app.config.RemoteConfigDefaults
-import consent.DidomiConsentManager
-import consent2.ConsentManager
-import app.context.ApplicationContextProvider
 import app.core.context.ContextHolder
-import app.article2.ArticleVideoInfo
 import app.data.DatabaseConverters
-import app.data.ProtoConverter
-import app.article2.ReadOnlyList
-import app.database.migrations.ContextMigration
-import app.database.migrations.DatabaseCallback
-import app.database.migrations.Migrations
+import app.database.migrations.ArticlePartMigration
+import app.database.migrations.ArticlePartMigrationCallback
+import app.database.migrations.Migration46To47
 import app.db.dao.ArticleDao
-import app.db.dao.DaldaLorDao
+import app.db.dao.DaldaLorRepository
 import app.db.dao.FavoriteDao
-import app.db.dao.PageDao
-import app.db.dao.RecipeDao
+import app.db.dao.PageRepository
+import app.db.dao.RecipeStore
 import app.db.dao.RequestDao
-import app.db.dao.SearchCategoryDao
+import app.db.dao.SearchSync
 import app.db.dao.TaggingDao
 import app.debug.AlwaysSkipDelayStore
 import app.debug.AppUpdateDelayStore
@@ -76,100 +71,89 @@ import app.debug.NoOpInAppUpdateController
 import app.debug.NoOpUpdateHandler
 import app.debug.SkipDelayManager
 import app.debug.UpdateHandler
+import app.factory.DefaultImageLoaderConfigurator
+import app.factory.HttpClientFactory
+import app.factory.ImageLoaderFactory
+import app.factory.ThemeDecorator
 import app.favorite.FavoriteManager
-import app.favorite.FavoriteRecipesLoader
 import app.favorite.FavoriteRepository
 import app.favorite.PreferenceFavoriteStorage
 import app.home.work.TopRecipesKeyProvider
 import app.iau.InAppUpdateManager
-import app.factory.HttpClientFactory
-import app.image.ImageLoaderComponent
-import app.image.ImageLoaderComponentFactory
-import app.factory.ImageLoaderFactory
-import app.serializers.JsonPolymorphicConfig
 import app.messaging.NotificationPermissionManager
-import app.modules.AppConfigServiceFactory
-import app.modules.DaldaLorDaoFactory
-import app.network.DefaultImageInterceptor
-import onboarding.ArticlesOnboardingManager
-import app.player.VideoEntityRepository
-import poll.PollManager
-import premium.PremiumManager
+import app.paging.PageDataSource
+import app.paging.PagedStore
+import app.paging.SearchRecipesVideosFetch
+import app.paging.TodayRecipesFetch
+import app.paging.TodayRecipesFlowFactory
+import app.paging.TodayRecipesInvalidate
+import app.paging.TodayRecipesPageStore
+import app.paging.TodayRecipesRefresh
+import app.paging.TopRecipesFetch
+import app.paging.providePagedStore
+import app.paging.setupCache
+import app.player.VideoEntityStore
 import app.profile.AppProfileManager
 import app.profile.ProfileRefresher
-import pulse.EasyPulseManager
+import app.recipe.RecipeTimeTracker
 import app.recipe.comment.RatingManager
 import app.recipe.pager.RecipeCacheStores
 import app.recipe.step.StepByStepManager
-import app.recipe.store.CommentsStoreFactory
-import app.recipe.store.RecipeAllDeleter
-import app.recipe.store.RecipeDeleter
-import app.recipe.store.RecipeFetch
-import app.recipe.store.RecipePhotosAllDeleter
-import app.recipe.store.RecipePhotosDeleter
-import app.recipe.store.RecipePhotosFetch
-import app.recipe.store.RecipePhotosReader
-import app.recipe.store.RecipePhotosRequestWriter
-import app.recipe.store.RecipePhotosWriter
-import app.recipe.store.RecipeReader
-import app.recipe.store.RecipeServicesFactory
-import app.recipe.store.RecipeStoreFactory
-import app.recipe.store.RecipeWriter
-import app.recipe.store.RelatedRecipesFetch
-import recipepage.DeleteAllPagesReference
-import recipepage.DeletePageReference
-import recipepage.GetPageReference
-import recipepage.InsertPageReference
-import app.recipepage.PageFetch
+import app.recipe.store.CommentsStoreProvider
+import app.recipe.store.DeleteAllRecipesReference
+import app.recipe.store.DeleteRecipeReference
+import app.recipe.store.FavoriteSectionsProvider
+import app.recipe.store.RecipeFlowReference
+import app.recipe.store.RecipePhotosFetcher
+import app.recipe.store.RecipePhotosFlowMapper
+import app.recipe.store.RecipePhotosPageHandler
+import app.recipe.store.RecipeSaveFunction
+import app.recipe.store.RecipeStoreFetcher
+import app.recipe.store.RelatedRecipesFunction
+import app.recipe.store.provideRecipePageStore
 import app.review.InAppReviewManager
 import app.search.ArticleSearchStoreFactory
+import app.search.CategoryFlowProvider
 import app.search.SearchCategoryStoreFactory
-import app.search.SearchFetch
-import app.search.SearchHistoryReader
+import app.search.searchStoreContinuation
 import app.serializers.JsonFactory
-import app.share.ShareManager
-import app.paging.PagedStore
-import app.store.PagedStoreBuilder
-import app.store.RequestAwareSourceOfTruth
-import app.paging.SearchRecipesVideosFetch
-import app.store.SourceAdapterImpl
-import app.store.StoreBuilders
-import app.store.TodayRecipesClearer
-import app.store.TodayRecipesDeleter
-import app.paging.TodayRecipesFetch
-import app.store.TodayRecipesReader
-import app.store.TodayRecipesWriter
-import app.paging.TopRecipesFetch
+import app.serializers.JsonPolymorphicConfig
 import app.store.source.StoreSource
-import time.ElapsedClock
 import app.trends.ArticleStoreProvider
-import app.trends.ArticleVideoStoreProvider
-import app.trends.LastArticlesClearer
-import app.trends.LastArticlesDeleter
-import app.trends.LastArticlesFetch
-import app.trends.LastArticlesReader
-import app.trends.LastArticlesWriter
+import app.trends.LastArticlesKeyLambda
+import app.trends.LastArticlesPageContinuation
+import app.trends.LastArticlesRefreshContinuation
+import app.trends.LastArticlesSearchContinuation
+import app.trends.LastArticlesSuspendLambda
 import app.trends.RelatedArticlesStoreProvider
 import app.trends.TrendsStoreProvider
+import app.trends.VideoInfoStoreProvider
 import app.util2.SharedUtils
 import app.work.WorkerFactoryMap
+import article.pager.FoodDebugProvider
 import coil.ImageLoader
+import com.dropbox.android.external.store4.Fetcher
+import com.dropbox.android.external.store4.MemoryPolicy
+import com.dropbox.android.external.store4.SourceOfTruth
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.StoreBuilder
 import com.enki.Enki750g.R
 import com.google.common.collect.ImmutableMap
 import com.google.common.collect.ImmutableSet
 import com.gardenor.food.Application
+import com.gardenor.food.ads.AdsManagerProvider
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.AdsViewFactory
-import com.gardenor.food.ads.DefaultAdManager
 import com.gardenor.food.ads.DfpAdProvider
-import com.gardenor.food.ads.PulseManagerFactory
+import com.gardenor.food.ads.SectionAdConfig
 import com.gardenor.food.db.Database
 import com.gardenor.food.deeplink.DeeplinkResolver
+import com.gardenor.food.model.AbstractArticle
 import com.gardenor.food.model.AbstractRecipe
-import com.gardenor.food.model.ApiConverters
 import com.gardenor.food.model.Article
-import com.gardenor.food.model.DaldaLor
+import com.gardenor.food.model.ArticlePartSerializer
 import com.gardenor.food.model.Comment
+import com.gardenor.food.model.DaldaLor
 import com.gardenor.food.model.DetailedDaldaLor
 import com.gardenor.food.model.LightArticle
 import com.gardenor.food.model.LightRecipe
@@ -179,7 +163,6 @@ import com.gardenor.food.model.Photo
 import com.gardenor.food.model.Product
 import com.gardenor.food.model.Recipe
 import com.gardenor.food.model.RecipeService
-import com.gardenor.food.model.ResultPage
 import com.gardenor.food.model.SearchCategory
 import com.gardenor.food.model.User
 import com.gardenor.food.model.UserPhoto
@@ -193,11 +176,11 @@ import com.gardenor.food.store.AccountInfosKey
 import com.gardenor.food.store.AccountNotesKey
 import com.gardenor.food.store.AccountPublishedRecipesKey
 import com.gardenor.food.store.ArticleSearchKey
+import com.gardenor.food.store.CommentsKey
 import com.gardenor.food.store.DaldaLorArticlesKey
 import com.gardenor.food.store.DaldaLorHighlightRecipesKey
 import com.gardenor.food.store.DaldaLorProductsKey
 import com.gardenor.food.store.DaldaLorRecipesKey
-import com.gardenor.food.store.CommentsKey
 import com.gardenor.food.store.FavoriteKey
 import com.gardenor.food.store.FixedDataRequestKey
 import com.gardenor.food.store.RecipePhotosKey
@@ -212,6 +195,7 @@ import com.gardenor.food.tagging.TaggingManager
 
 import dagger.Lazy
 import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import dagger.internal.SingleCheck
 
 import java.time.Clock
@@ -220,12 +204,19 @@ import java.time.ZoneOffset
 
 import javax.inject.Provider
 
-import kotlin.time.DurationUnit
-import kotlin.time.toDuration
+import kotlin.time.Duration.Companion.days
 
 import kotlinx.coroutines.GlobalScope
 
 import okhttp3.OkHttpClient
+
+import poll.PollManager
+import premium.PremiumManager
+import pulse.EasyPulseManager
+import consent.DidomiConsentManager
+import consent2.ConsentManager
+import onboarding.ArticlesOnboardingManager
+import time.ElapsedClock
 
 import retrofit2.Retrofit
 
@@ -261,9 +252,9 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
     @JvmField var favoritesService: Provider<FavoritesService>
     @JvmField var database: Provider<Database>
     @JvmField var favoriteDao: Provider<FavoriteDao>
-    @JvmField var recipeApi: Provider<RecipeApi>
-    @JvmField var recipeDao: Provider<RecipeDao>
-    @JvmField var recipeStore: Provider<v9.l_2<Long, Recipe>>
+    @JvmField var recipeApi: Provider<RatingApi>
+    @JvmField var recipeDao: Provider<RecipeStore>
+    @JvmField var recipeStore: Provider<Store<Long, Recipe>>
     @JvmField var clock: Provider<Clock>
     @JvmField var favoriteManager: Provider<FavoriteManager>
     @JvmField var systemClock: Provider<Clock>
@@ -274,10 +265,10 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
     @JvmField var pulseManager: Provider<EasyPulseManager>
     @JvmField var adsManager: Provider<AdManager>
     @JvmField var defaultDelayStore: Provider<AppUpdateDelayStore>
-    @JvmField var delayStores: ComponentProvider<ImmutableMap<String, AppUpdateDelayStore>>
+    @JvmField var delayStores: ComponentProvider<Map<String, AppUpdateDelayStore>>
     @JvmField var releaseSkipDelayManager: Provider<SkipDelayManager>
     @JvmField var defaultSkipDelayManager: Provider<SkipDelayManager>
-    @JvmField var skipDelayManagers: ComponentProvider<ImmutableMap<String, SkipDelayManager>>
+    @JvmField var skipDelayManagers: ComponentProvider<Map<String, SkipDelayManager>>
     @JvmField var debugManagerHub: Provider<DebugManagerHub>
     @JvmField var taggingDao: Provider<TaggingDao>
     @JvmField var cancelTaggingWorker: Provider<Any>
@@ -287,16 +278,16 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
     @JvmField var debugFavoriteWorker: Provider<Any>
     @JvmField var favoriteImportWorker: Provider<Any>
     @JvmField var topRecipesStore: Provider<PagedStore<TopRecipesKey, LightRecipe>>
-    @JvmField var topRecipesSource: Provider<StoreSource>
-    @JvmField var todayRecipesStore: Provider<v9.l_2<Unit, ReadOnlyList<LightRecipe>>>
+    @JvmField var topRecipesSource: Provider<TopRecipesKeyProvider>
+    @JvmField var todayRecipesStore: Provider<Store<Unit, ReadOnlyList<LightRecipe>>>
     @JvmField var todayRecipesCache: Provider<StoreSource>
     @JvmField var lastArticlesDao: Provider<ArticleDao>
-    @JvmField var lastArticlesStore: Provider<v9.l_2<Unit, ReadOnlyList<LightArticle>>>
+    @JvmField var lastArticlesStore: Provider<Store<Unit, ReadOnlyList<LightArticle>>>
     @JvmField var lastArticlesCache: Provider<StoreSource>
-    @JvmField var searchCategoryDao: Provider<SearchCategoryDao>
-    @JvmField var searchCategoryStore: Provider<v9.l_2<Unit, ReadOnlyList<SearchCategory>>>
+    @JvmField var searchCategoryDao: Provider<SearchSync>
+    @JvmField var searchCategoryStore: Provider<Store<Unit, ReadOnlyList<SearchCategory>>>
     @JvmField var searchCategoryCache: Provider<StoreSource>
-    @JvmField var profileRefresher: Provider<ProfileRefresher>
+    @JvmField internal var profileRefresher: Provider<ProfileRefresher>
     @JvmField var preloadWorker: Provider<Any>
     @JvmField var sendRecipeImageWorker: Provider<Any>
     @JvmField var taggingWorker: Provider<Any>
@@ -313,55 +304,54 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
     @JvmField var interstitialAdsImpl: Provider<Any>
     @JvmField var interstitialAds: Provider<AdsViewFactory>
     @JvmField var splashInterstitialManager: Provider<SplashInterstitialManager>
-    @JvmField var recipeWatchTimeManager: Provider<RecipeWatchTimeManager>
-    @JvmField var shareManager: Provider<ShareManager>
-    @JvmField var notificationPermissionManager: Provider<NotificationPermissionManager>
+    @JvmField internal var recipeWatchTimeManager: Provider<RecipeWatchTimeManager>
+        @JvmField var notificationPermissionManager: Provider<NotificationPermissionManager>
     @JvmField var appStartManager: Provider<AppStartManager>
     @JvmField var articlesOnboardingManager: Provider<ArticlesOnboardingManager>
     @JvmField var imageHttpClient: Provider<OkHttpClient>
-    @JvmField var imageLoaderComponent: Provider<ImageLoaderComponent>
+    @JvmField var imageLoaderComponent: Provider<ThemeDecorator>
     @JvmField var imageLoader: Provider<ImageLoader>
     @JvmField var inAppUpdateManager: Provider<InAppUpdateManager>
-    @JvmField var favoriteRecipesStore: Provider<v9.l_2<FavoriteKey, List<LightRecipe>>>
+    @JvmField var favoriteRecipesStore: Provider<Store<FavoriteKey, List<LightRecipe>>>
     @JvmField var accountNotesStore: Provider<PagedStore<AccountNotesKey, Note>>
     @JvmField var accountCommentsStore: Provider<PagedStore<AccountCommentsKey, Comment>>
     @JvmField var userPhotosStore: Provider<PagedStore<UserPhotosKey, UserPhoto>>
     @JvmField var publishedRecipesStore: Provider<PagedStore<AccountPublishedRecipesKey, LightRecipe>>
-    @JvmField var accountInfosStore: Provider<v9.l_2<AccountInfosKey, User>>
+    @JvmField var accountInfosStore: Provider<Store<AccountInfosKey, User>>
     @JvmField var articlesRemote: Provider<TrendsService>
-    @JvmField var articlesStore: Provider<v9.l_2<Unit, ReadOnlyList<LightArticle>>>
+    @JvmField var articlesStore: Provider<Store<Unit, ReadOnlyList<LightArticle>>>
     @JvmField var articleSearchStore: Provider<PagedStore<ArticleSearchKey, LightArticle>>
     @JvmField var daldaLorApi: Provider<DaldaLorService>
     @JvmField var daldaLorArticlesStore: Provider<PagedStore<DaldaLorArticlesKey, LightArticle>>
     @JvmField var articleService: Provider<ArticleService>
     @JvmField var relatedArticlesStore: Provider<PagedStore<RelatedArticlesKey, LightArticle>>
-    @JvmField var debugArticlesStore: Provider<v9.l_2<*, *>>
-    @JvmField var articlePager: Provider<ArticlePager>
-    @JvmField var articleVideoStore: Provider<v9.l_2<Long, ArticleVideoInfo>>
-    @JvmField var articleStore: Provider<v9.l_2<Long, Article>>
-    @JvmField var daldaLorDao: Provider<DaldaLorDao>
-    @JvmField var brandChannelsStore: Provider<v9.l_2<Unit, ReadOnlyList<DaldaLor>>>
-    @JvmField var detailedDaldaLorStore: Provider<v9.l_2<Long, DetailedDaldaLor>>
+    @JvmField var debugArticlesStore: Provider<Store<*, *>>
+    @JvmField internal var articlePager: Provider<PageDataSource<AbstractArticle>>
+    @JvmField var articleVideoStore: Provider<Store<Long, ArticleVideoInfo>>
+    @JvmField var articleStore: Provider<Store<Long, Article>>
+    @JvmField var daldaLorDao: Provider<DaldaLorRepository>
+    @JvmField var brandChannelsStore: Provider<Store<Unit, ReadOnlyList<DaldaLor>>>
+    @JvmField var detailedDaldaLorStore: Provider<Store<Long, DetailedDaldaLor>>
     @JvmField var commentsStore: Provider<PagedStore<CommentsKey, Comment>>
     @JvmField var recipeServicesList: Provider<List<RecipeService>>
     @JvmField var advancedSearchFilter: Provider<FilterParser>
     @JvmField var searchRecipesStore: Provider<PagedStore<SearchKey, LightRecipe>>
-    @JvmField var searchHistoryStore: Provider<v9.l_2<Unit, List<LightRecipe>>>
+    @JvmField var searchHistoryStore: Provider<Store<Unit, List<LightRecipe>>>
     @JvmField var searchRecipesVideosStore: Provider<PagedStore<SearchRecipesVideosKey, LightRecipe>>
-    @JvmField var workScheduler: Provider<WorkScheduler>
-    @JvmField var videoEntityRepository: Provider<VideoEntityRepository>
+    @JvmField internal var workScheduler: Provider<WorkScheduler>
+    @JvmField var videoEntityRepository: Provider<VideoEntityStore>
     @JvmField var daldaLorProductsStore: Provider<PagedStore<DaldaLorProductsKey, Product>>
     @JvmField var recipePhotosStore: Provider<PagedStore<RecipePhotosKey, Photo>>
     @JvmField var daldaLorRecipesStore: Provider<PagedStore<DaldaLorRecipesKey, LightRecipe>>
-    @JvmField var daldaLorHighlightsStore: Provider<v9.l_2<DaldaLorHighlightRecipesKey, List<LightRecipe>>>
-    @JvmField var favoriteAbstractRecipesStore: Provider<v9.l_2<FavoriteKey, List<AbstractRecipe>>>
+    @JvmField var daldaLorHighlightsStore: Provider<Store<DaldaLorHighlightRecipesKey, List<LightRecipe>>>
+    @JvmField var favoriteAbstractRecipesStore: Provider<Store<FavoriteKey, List<AbstractRecipe>>>
     @JvmField var relatedRecipesStore: Provider<PagedStore<RelatedRecipesKey, LightRecipe>>
-    @JvmField var recipeCacheStores: Provider<RecipeCacheStores>
+    @JvmField internal var recipeCacheStores: Provider<RecipeCacheStores>
     @JvmField var pollManager: Provider<PollManager>
     @JvmField var stepByStepManager: Provider<StepByStepManager>
     @JvmField var pageService: Provider<PageService>
-    @JvmField var pageDao: Provider<PageDao>
-    @JvmField var pageStore: Provider<v9.l_2<Long, Page>>
+    @JvmField var pageDao: Provider<PageRepository>
+    @JvmField var pageStore: Provider<Store<Long, Page>>
 
     init {
         configPrimary = DoubleCheck.provider(ComponentProvider(this, 1))
@@ -449,7 +439,6 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
         interstitialAds = DoubleCheck.provider(interstitialAdsImpl) as Provider<AdsViewFactory>
         splashInterstitialManager = DoubleCheck.provider(ComponentProvider(this, 67))
         recipeWatchTimeManager = DoubleCheck.provider(ComponentProvider(this, 69))
-        shareManager = DoubleCheck.provider(ComponentProvider(this, 70))
         notificationPermissionManager = DoubleCheck.provider(ComponentProvider(this, 71))
         appStartManager = DoubleCheck.provider(ComponentProvider(this, 73))
         articlesOnboardingManager = DoubleCheck.provider(ComponentProvider(this, 72))
@@ -506,7 +495,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
     /**
      * No default headers are supplied; the set is always empty.
      */
-    override fun provideDefaultHeaders(): ImmutableSet<Any> {
+    fun provideDefaultHeaders(): ImmutableSet<Any> {
         return ImmutableSet.of()
     }
 
@@ -514,28 +503,11 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
      * Not memoized: each call builds a new DfpAdProvider from the module's context.
      */
     override fun createAdView(): DfpAdProvider {
-        val context = module.context
-        SharedUtils.checkNotNullFromProvides(context)
+        val context = Preconditions.checkNotNullFromProvides(module.context)
         return DfpAdProvider(context)
     }
 
-    override fun getSessionStore(): AuthManager {
-        return authManager.get()
-    }
-
-    override fun getNetworkClient(): ImageLoader {
-        return imageLoader.get()
-    }
-
-    override fun getCatalog(): DebugManagerHub {
-        return debugManagerHub.get()
-    }
-
-    override fun getFavoriteManager(): FavoriteManager {
-        return favoriteManager.get()
-    }
-
-    override fun getAnalytics(): PremiumManager {
+    override fun getSubscription(): PremiumManager {
         return premiumManager.get()
     }
 
@@ -559,21 +531,18 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
         return DoubleCheck.lazy(appConfigService)
     }
 
-    override fun getProfileManager(): AppProfileManager {
-        return profileManager.get()
-    }
+    override val analytics: AppProfileManager
+        get() = profileManager.get()
 
-    override fun getCommentService(): RatingManager {
-        return ratingManager.get()
-    }
+    override val ratingService: RatingManager
+        get() = ratingManager.get()
 
-    override fun getRatingState(): InAppReviewManager {
+    fun getRatingState(): InAppReviewManager {
         return inAppReviewManager.get()
     }
 
-    override fun getRatingService(): RecipeApi {
-        return recipeApi.get()
-    }
+    override val commentService: RatingApi
+        get() = recipeApi.get()
 
     /**
      * Each call returns its own Lazy. Because workerFactoryMap is not memoized, each Lazy builds
@@ -612,14 +581,14 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
         private fun getUnscoped(): T {
             return when (id) {
                 // Only the controller and handler maps are built now, each with a single "default"
-                // entry. The delay-store and skip-delay maps are deferred through Lazy, so
-                // building the hub does not yet pull in DefaultAdManager through
-                // DataStoreCappingManager.
+                // entry. The delay-store and skip-delay maps are deferred through their providers,
+                // so building the hub does not yet pull in the ad manager through
+                // DefaultCappingManager.
                 0 -> DebugManagerHub(
                     ImmutableMap.of("default", owner.configPrimary.get()),
                     ImmutableMap.of("default", owner.configSecondary.get()),
-                    DoubleCheck.lazy(owner.delayStores),
-                    DoubleCheck.lazy(owner.skipDelayManagers)
+                    owner.delayStores,
+                    owner.skipDelayManagers
                 ) as T
                 1 -> NoOpInAppUpdateController.INSTANCE as T
                 2 -> NoOpUpdateHandler.INSTANCE as T
@@ -631,20 +600,17 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                 ) as T
                 4 -> AlwaysSkipDelayStore.INSTANCE as T
                 5 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
-                    // DataStoreCappingManager takes adsManager.get(), which builds
-                    // DefaultAdManager and with it the premium, consent, profile, deeplink and
-                    // pulse bindings.
-                    DataStoreCappingManager(context, owner.adsManager.get()) as T
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
+                    // DefaultCappingManager takes adsManager.get(), which builds the ad manager
+                    // and with it the premium, consent, profile, deeplink and pulse bindings.
+                    DefaultCappingManager(context, owner.adsManager.get()) as T
                 }
                 6 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
-                    // DefaultAdManager is built from six other bindings. The first request for
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
+                    // The ad manager is built from six other bindings. The first request for
                     // adsManager therefore also starts billing (8) and consent (10, 11) setup
                     // through PremiumManager and DidomiConsentManager.
-                    DefaultAdManager(
+                    SectionAdConfig(
                         context,
                         owner.premiumManager.get(),
                         owner.didomiConsentManager.get(),
@@ -654,13 +620,11 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     ) as T
                 }
                 7 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     PremiumManager(context, owner.billingManager.get(), owner.lifecycleScope.get()) as T
                 }
                 8 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     // BillingManager is a process-wide instance kept in BillingManager.instance
                     // rather than in this component. The unlocked read is the fast path. The
                     // class-level lock plus the second read ensure that only the first caller
@@ -684,27 +648,23 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                 // process, not any screen.
                 9 -> ProcessLifecycleOwner.get().lifecycleScope as T
                 10 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     // DidomiConsentManager wraps ConsentManager (11) and shares the process
                     // lifecycle scope.
                     DidomiConsentManager(context, owner.consentManager.get(), owner.lifecycleScope.get()) as T
                 }
                 11 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     // ConsentManager supplies its own instance through getInstance. This binding
                     // does not construct it.
                     ConsentManager.getInstance(context) as T
                 }
                 12 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     AppProfileManager(context) as T
                 }
                 13 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     // DeeplinkResolver gets authManager as a Lazy to break a cycle. AuthManager
                     // needs jsonFactory (binding 18), and jsonFactory calls deeplinkHandler.get()
                     // to build its ProtoConverter. Asking for authManager eagerly here would make
@@ -712,8 +672,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     DeeplinkResolver(context, DoubleCheck.lazy(owner.authManager)) as T
                 }
                 14 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     // favoriteManager and ratingManager are passed as Lazy because FavoriteManager
                     // (20) and RatingManager (29) both call owner.authManager.get() while being
                     // built. Resolving them eagerly here would make AuthManager depend on itself
@@ -731,13 +690,11 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     ) as T
                 }
                 15 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     AuthRepositoryImpl(context) as T
                 }
                 16 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     // Each API binding (16, 22, 26, 42, 116) repeats this setup and builds its own
                     // OkHttpClient. Unless a modifier sets shared ones, each client has its own
                     // connection pool and dispatcher.
@@ -769,25 +726,23 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     // instead of at create().
                     builder.validateEagerly(false)
                     val api = builder.build().create(UserService::class.java)
-                    SharedUtils.checkNotNullFromProvides(api)
+                    Preconditions.checkNotNullFromProvides(api)
                     api as T
                 }
                 17 -> ConverterFactory(owner.jsonFactory.get()) as T
                 18 -> {
                     val deeplinkResolver = owner.deeplinkHandler.get()
-                    val protoConverter = ProtoConverter(deeplinkResolver)
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
-                    val apiConverters = ApiConverters(context)
-                    // The JSON setup needs both ProtoConverter, backed by deeplinkHandler, and
-                    // ApiConverters. Every binding that takes jsonFactory or converterFactory
-                    // therefore also builds DeeplinkResolver.
-                    SharedUtils.createJsonFactory(JsonPolymorphicConfig(protoConverter, apiConverters)) as T
+                    val adviceSerializer = AdviceSerializer(deeplinkResolver)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
+                    val articlePartSerializer = ArticlePartSerializer(context)
+                    // The JSON setup needs both AdviceSerializer, backed by deeplinkHandler, and
+                    // ArticlePartSerializer. Every binding that takes jsonFactory or
+                    // converterFactory therefore also builds DeeplinkResolver.
+                    SharedUtils.createJsonFactory(JsonPolymorphicConfig(adviceSerializer, articlePartSerializer)) as T
                 }
                 19 -> RequestInterceptors() as T
                 20 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     FavoriteManager(
                         context,
                         owner.favoriteStorage.get(),
@@ -801,13 +756,11 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     ) as T
                 }
                 21 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     PreferenceFavoriteStorage(context) as T
                 }
                 22 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     val converterFactory = owner.converterFactory.get()
                     val requestModifiers = requestModifiers(owner)
                     val builder = Retrofit.Builder()
@@ -824,21 +777,21 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     builder.addConverterFactory(converterFactory)
                     builder.validateEagerly(false)
                     val api = builder.build().create(FavoritesService::class.java)
-                    SharedUtils.checkNotNullFromProvides(api)
+                    Preconditions.checkNotNullFromProvides(api)
                     api as T
                 }
                 23 -> {
                     val dao = owner.database.get().favoriteDao()
-                    SharedUtils.checkNotNullFromProvides(dao)
+                    Preconditions.checkNotNullFromProvides(dao)
                     dao as T
                 }
                 24 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     // The type converter needs deeplinkHandler. Opening the database therefore
                     // also builds DeeplinkResolver, though not AuthManager, which stays behind its
                     // Lazy.
-                    val typeConverter = DatabaseConverters(owner.deeplinkHandler.get())
+                    val deeplinkResolver = owner.deeplinkHandler.get()
+                    val typeConverter = DatabaseConverters { AdviceParser.parseAdvice(it, deeplinkResolver) }
                     val favoriteStorage = owner.favoriteStorage.get()
                     val authRepository = owner.authRepository.get()
                     // The file name "database" identifies the on-disk file. Changing it starts
@@ -855,16 +808,15 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     // Opening the file with an app whose schema version is older than the stored
                     // one wipes it rather than failing.
                     builder.fallbackToDestructiveMigrationOnDowngrade()
-                    // DatabaseCallback receives favoriteStorage and authRepository, so building
-                    // the database also builds PreferenceFavoriteStorage (21) and
-                    // AuthRepositoryImpl (15).
-                    builder.addCallback(DatabaseCallback(favoriteStorage, authRepository))
-                    builder.addMigrations(ContextMigration(context), Migrations.MIGRATION)
+                    // The callback receives favoriteStorage and authRepository, so building the
+                    // database also builds PreferenceFavoriteStorage (21) and AuthRepositoryImpl
+                    // (15).
+                    builder.addCallback(ArticlePartMigrationCallback(favoriteStorage, authRepository))
+                    builder.addMigrations(ArticlePartMigration(context), Migration46To47.INSTANCE)
                     builder.build() as T
                 }
                 25 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     val api = owner.recipeApi.get()
                     val dao = owner.recipeDao.get()
                     val favoriteDao = owner.favoriteDao.get()
@@ -891,8 +843,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     w9.h_2(GlobalScope, fetcher, sourceOfTruth, memoryPolicy) as T
                 }
                 26 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     val converterFactory = owner.converterFactory.get()
                     val requestModifiers = requestModifiers(owner)
                     val builder = Retrofit.Builder()
@@ -909,12 +860,12 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     builder.addConverterFactory(converterFactory)
                     builder.validateEagerly(false)
                     val api = builder.build().create(RecipeApi::class.java)
-                    SharedUtils.checkNotNullFromProvides(api)
+                    Preconditions.checkNotNullFromProvides(api)
                     api as T
                 }
                 27 -> {
                     val dao = owner.database.get().recipeDao()
-                    SharedUtils.checkNotNullFromProvides(dao)
+                    Preconditions.checkNotNullFromProvides(dao)
                     dao as T
                 }
                 // clock (this binding, memoized) and systemClock (30, system default zone) are
@@ -923,8 +874,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                 // those classes see.
                 28 -> ElapsedClock(ZoneOffset.UTC) as T
                 29 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     RatingManager(
                         context,
                         owner.recipeApi.get(),
@@ -936,9 +886,8 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                 30 -> Clock.systemDefaultZone() as T
                 31 -> RemoteConfigDefaults.INSTANCE as T
                 32 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
-                    PulseManagerFactory.create(context) as T
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
+                    AdsManagerProvider.provide(context) as T
                 }
                 33 -> ImmutableMap.of(
                     "release", owner.releaseSkipDelayManager.get(),
@@ -946,9 +895,8 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                 ) as T
                 34 -> NeverSkipDelayStore.INSTANCE as T
                 35 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
-                    DefaultCappingManager(context) as T
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
+                    DataStoreCappingManager(context) as T
                 }
                 36 -> {
                     val component = owner
@@ -976,19 +924,18 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                 37 -> CancelTaggingWorkerFactory(this) as T
                 38 -> {
                     val dao = owner.database.get().taggingDao()
-                    SharedUtils.checkNotNullFromProvides(dao)
+                    Preconditions.checkNotNullFromProvides(dao)
                     dao as T
                 }
                 39 -> CleanerWorkerFactory(this) as T
                 40 -> {
                     val dao = owner.database.get().requestDao()
-                    SharedUtils.checkNotNullFromProvides(dao)
+                    Preconditions.checkNotNullFromProvides(dao)
                     dao as T
                 }
                 41 -> DebugFavoriteWorkerFactory(this) as T
                 42 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     val converterFactory = owner.converterFactory.get()
                     val requestModifiers = requestModifiers(owner)
                     val builder = Retrofit.Builder()
@@ -1005,7 +952,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     builder.addConverterFactory(converterFactory)
                     builder.validateEagerly(false)
                     val api = builder.build().create(RecipeSearchSource::class.java)
-                    SharedUtils.checkNotNullFromProvides(api)
+                    Preconditions.checkNotNullFromProvides(api)
                     api as T
                 }
                 43 -> FavoriteImportWorkerFactory(this) as T
@@ -1014,8 +961,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                 // topRecipesSource also builds that store and the database.
                 45 -> TopRecipesKeyProvider(owner.topRecipesStore.get()) as T
                 46 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     // The same RecipeStoreFactory.createPagedStore backs five stores:
                     // "topRecipes", "search", "searchRecipesVideos", "related" and
                     // "daldaLorRecipes". They differ in name, fetch class and service.
@@ -1030,15 +976,14 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                         "topRecipes",
                         TopRecipesFetch(null)
                     )
-                    SharedUtils.checkNotNullFromProvides(store)
+                    Preconditions.checkNotNullFromProvides(store)
                     store as T
                 }
                 // The adapter wraps the today-recipes store, so requesting todayRecipesCache also
                 // builds that store and the database.
                 47 -> SourceAdapterImpl(owner.todayRecipesStore.get()) as T
                 48 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     val api = owner.searchApi.get()
                     val dao = owner.recipeDao.get()
                     val requestDao = owner.requestDao.get()
@@ -1057,13 +1002,12 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                         TodayRecipesClearer(requestDao, null)
                     )
                     val store = StoreBuilders.withCache(v9.j_2(fetcher, sourceOfTruth), context).build()
-                    SharedUtils.checkNotNullFromProvides(store)
+                    Preconditions.checkNotNullFromProvides(store)
                     store as T
                 }
                 49 -> SourceAdapterImpl(owner.lastArticlesStore.get()) as T
                 50 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     val api = owner.searchApi.get()
                     val dao = owner.lastArticlesDao.get()
                     val requestDao = owner.requestDao.get()
@@ -1081,7 +1025,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                         LastArticlesClearer(requestDao, null)
                     )
                     val store = StoreBuilders.withCache(v9.j_2(fetcher, sourceOfTruth), context).build()
-                    SharedUtils.checkNotNullFromProvides(store)
+                    Preconditions.checkNotNullFromProvides(store)
                     store as T
                 }
                 51 -> {
@@ -1089,7 +1033,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     // brand channel articles, related articles, article video and article stores
                     // through articleDaoProviderOf.
                     val dao = owner.database.get().articleDao()
-                    SharedUtils.checkNotNullFromProvides(dao)
+                    Preconditions.checkNotNullFromProvides(dao)
                     dao as T
                 }
                 52 -> SourceAdapterImpl(owner.searchCategoryStore.get()) as T
@@ -1100,7 +1044,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                 ) as T
                 54 -> {
                     val dao = owner.database.get().searchCategoryDao()
-                    SharedUtils.checkNotNullFromProvides(dao)
+                    Preconditions.checkNotNullFromProvides(dao)
                     dao as T
                 }
                 55 -> ProfileRefresher(owner.profileManager.get()) as T
@@ -1108,8 +1052,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                 57 -> TaggingWorkerFactory(this) as T
                 58 -> TimerCancelWorkerFactory(this) as T
                 59 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     // Timers are driven by the memoized clock from binding 28, not by systemClock.
                     TimerManager(context, owner.clock.get()) as T
                 }
@@ -1118,14 +1061,12 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                 62 -> UpdateFavoritesWorkerFactory(this) as T
                 63 -> AppConfigServiceFactory.create(owner.converterFactory.get()) as T
                 64 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     InAppReviewManager(context, owner.lifecycleScope.get()) as T
                 }
                 65 -> RecipeTimeTracker(owner.premiumManager.get(), owner.authManager.get()) as T
                 66 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     TaggingManager(
                         context,
                         DoubleCheck.lazy(owner.authManager),
@@ -1136,56 +1077,47 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                 // The constructor therefore cannot use that field.
                 67 -> {
                     val component = owner
-                    val context = component.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(component.module.context)
                     val manager = SplashInterstitialManager(context, owner.adsManager.get())
                     injectSplashInterstitialManager(component, manager)
                     manager as T
                 }
                 68 -> AdsViewFactoryImpl(this) as T
                 69 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     RecipeWatchTimeManager(context, owner.profileManager.get(), owner.systemClock.get()) as T
                 }
                 70 -> ShareManager() as T
                 71 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     NotificationPermissionManager(context) as T
                 }
                 72 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     ArticlesOnboardingManager(context, owner.appStartManager.get()) as T
                 }
                 73 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     AppStartManager(context) as T
                 }
                 74 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     // Images use their own OkHttpClient (75), built with DefaultImageInterceptor
                     // only. The API request modifiers and the metrics interceptor do not apply to
                     // image requests.
                     ImageLoaderFactory.create(context, owner.imageHttpClient.get(), imageLoaderComponents(owner)) as T
                 }
                 75 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     HttpClientFactory.create(context, imageInterceptors(owner)) as T
                 }
                 76 -> ImageLoaderComponentFactory.create() as T
                 77 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     InAppUpdateManager.getInstance(context) as T
                 }
                 78 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     FavoriteRecipesStoreProvider.create(
                         context,
                         owner.favoritesService.get(),
@@ -1194,28 +1126,23 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     ) as T
                 }
                 79 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     AccountNotesStoreProvider.create(context, owner.mainApi.get(), owner.authManager.get()) as T
                 }
                 80 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     AccountCommentsStoreProvider.create(context, owner.mainApi.get(), owner.authManager.get()) as T
                 }
                 81 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     UserPhotosStoreProvider.create(context, owner.mainApi.get(), owner.authManager.get()) as T
                 }
                 82 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     PublishedRecipesStoreProvider.create(context, owner.mainApi.get(), owner.authManager.get()) as T
                 }
                 83 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     // authManagerProviderOf returns owner.authManager, so this is the same
                     // AuthManager as in bindings 78 to 82, fetched through an untyped Provider and
                     // cast back.
@@ -1308,13 +1235,11 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                 // Ids 100 to 117 are built here; get() sends every id from 100 to 199 to this
                 // method.
                 100 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     FilterParser(context) as T
                 }
                 101 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     val store = RecipeStoreFactory.createPagedStore(
                         context,
                         owner.searchApi.get(),
@@ -1324,7 +1249,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                         "search",
                         SearchFetch(null)
                     )
-                    SharedUtils.checkNotNullFromProvides(store)
+                    Preconditions.checkNotNullFromProvides(store)
                     store as T
                 }
                 102 -> {
@@ -1338,8 +1263,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     w9.h_2(GlobalScope, fetcher, null, memoryPolicy) as T
                 }
                 103 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     val store = RecipeStoreFactory.createPagedStore(
                         context,
                         owner.searchApi.get(),
@@ -1349,12 +1273,11 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                         "searchRecipesVideos",
                         SearchRecipesVideosFetch(null)
                     )
-                    SharedUtils.checkNotNullFromProvides(store)
+                    Preconditions.checkNotNullFromProvides(store)
                     store as T
                 }
                 104 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     WorkScheduler(context) as T
                 }
                 105 -> {
@@ -1368,8 +1291,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     VideoEntityRepository(stores) as T
                 }
                 106 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     val api = owner.daldaLorApi.get()
                     val dao = owner.daldaLorDao.get()
                     val requestDao = owner.requestDao.get()
@@ -1385,12 +1307,11 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                         DaldaLorProductsReader(dao),
                         DaldaLorProductsWriter(dao)
                     )
-                    SharedUtils.checkNotNullFromProvides(store)
+                    Preconditions.checkNotNullFromProvides(store)
                     store as T
                 }
                 107 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     val api = owner.recipeApi.get()
                     val dao = owner.recipeDao.get()
                     val requestDao = owner.requestDao.get()
@@ -1408,12 +1329,11 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     val requestSourceOfTruth = RequestAwareSourceOfTruth(sourceOfTruth, requestWriter)
                     val storeBuilder = v9.j_2(fetcher, requestSourceOfTruth)
                     val store = StoreBuilders.withCache(PagedStoreBuilder(storeBuilder, requestSourceOfTruth), context).build()
-                    SharedUtils.checkNotNullFromProvides(store)
+                    Preconditions.checkNotNullFromProvides(store)
                     store as T
                 }
                 108 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     val store = RecipeStoreFactory.createPagedStore(
                         context,
                         owner.daldaLorApi.get(),
@@ -1423,7 +1343,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                         "daldaLorRecipes",
                         DaldaLorRecipesFetch(null)
                     )
-                    SharedUtils.checkNotNullFromProvides(store)
+                    Preconditions.checkNotNullFromProvides(store)
                     store as T
                 }
                 109 -> {
@@ -1475,8 +1395,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     w9.h_2(GlobalScope, fetcher, null, memoryPolicy) as T
                 }
                 112 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     val store = RecipeStoreFactory.createPagedStore(
                         context,
                         owner.recipeApi.get(),
@@ -1486,17 +1405,15 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                         "related",
                         RelatedRecipesFetch(null)
                     )
-                    SharedUtils.checkNotNullFromProvides(store)
+                    Preconditions.checkNotNullFromProvides(store)
                     store as T
                 }
                 113 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     PollManager(context, owner.profileManager.get(), owner.lifecycleScope.get()) as T
                 }
                 114 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     StepByStepManager(context) as T
                 }
                 115 -> {
@@ -1518,8 +1435,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     w9.h_2(GlobalScope, fetcher, sourceOfTruth, memoryPolicy) as T
                 }
                 116 -> {
-                    val context = owner.module.context
-                    SharedUtils.checkNotNullFromProvides(context)
+                    val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     val converterFactory = owner.converterFactory.get()
                     val requestModifiers = requestModifiers(owner)
                     val builder = Retrofit.Builder()
@@ -1536,12 +1452,12 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     builder.addConverterFactory(converterFactory)
                     builder.validateEagerly(false)
                     val api = builder.build().create(PageService::class.java)
-                    SharedUtils.checkNotNullFromProvides(api)
+                    Preconditions.checkNotNullFromProvides(api)
                     api as T
                 }
                 117 -> {
                     val dao = owner.database.get().pageDao()
-                    SharedUtils.checkNotNullFromProvides(dao)
+                    Preconditions.checkNotNullFromProvides(dao)
                     dao as T
                 }
                 else -> throw AssertionError(id)

@@ -21,11 +21,13 @@ import app.work.WorkerFactoryMap
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.util.DefaultConfiguration
+import config.CoreConfig
 import curtains.Curtains
 import curtains.OnRootViewsChangedListener
 import curtains.phoneWindow
 import curtains.touchEventInterceptors
 import curtains.windowAttachCount
+import dagger.Lazy
 import kotlin.jvm.internal.Ref
 import logcat.LogPriority
 import logcat.LogcatLogger
@@ -67,7 +69,7 @@ abstract class BaseApplication : android.app.Application(), Configuration.Provid
         }
 
         if (isCrashReportingEnabled()) {
-            r7.c_2.C = ErrorReporter()
+            CoreConfig.errorReporter = ErrorReporter()
         }
     }
 
@@ -79,8 +81,8 @@ abstract class BaseApplication : android.app.Application(), Configuration.Provid
 
     abstract fun isCrashReportingEnabled(): Boolean
 
-    final override fun getWorkManagerConfiguration(): Configuration =
-        Configuration.Builder()
+    final override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
             .setWorkerFactory(InjectingWorkerFactory())
             .setJobSchedulerJobIdRange(1000, Integer.MAX_VALUE)
             .setMinimumLoggingLevel(android.util.Log.WARN)
@@ -95,8 +97,8 @@ abstract class BaseApplication : android.app.Application(), Configuration.Provid
         override fun isLoggable(priority: LogPriority) = priority >= LogPriority.WARN
     }
 
-    class ErrorReporter : sn.a_2 {
-        override fun a(e: Throwable) {
+    class ErrorReporter : CoreConfig.ErrorReporter {
+        override fun report(e: Throwable) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
@@ -115,7 +117,7 @@ abstract class BaseApplication : android.app.Application(), Configuration.Provid
     }
 
     interface WorkerFactoryProvider {
-        fun getWorkerFactory(): tu.a_2<WorkerFactoryMap>
+        fun getWorkerFactory(): Lazy<WorkerFactoryMap>
     }
 
     class ActivityCounterCallbacks : ActivityLifecycleAdapter() {

@@ -5,7 +5,7 @@ import com.dropbox.android.external.store4.Fetcher
 import com.dropbox.android.external.store4.MemoryPolicy
 import com.dropbox.android.external.store4.ResponseOrigin
 import com.dropbox.android.external.store4.SourceOfTruth
-import app.paging.Store
+import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.StoreBuilder
 import com.dropbox.android.external.store4.StoreRequest
 import com.dropbox.android.external.store4.StoreResponse
@@ -52,8 +52,8 @@ suspend fun <T : TimestampProvider> Store<Unit, T>.getAndRefresh(
     }
 }
 
-suspend fun Store<Long?, TimestampProvider>.getAndRefreshKeyed(
-    key: Long?,
+suspend fun Store<Long, TimestampProvider>.getAndRefreshKeyed(
+    key: Long,
     maxAge: Duration,
     forceRefresh: Boolean
 ): StoreResponse.Data<TimestampProvider> {
@@ -73,8 +73,8 @@ suspend fun Store<Long?, TimestampProvider>.getAndRefreshKeyed(
 }
 
 suspend fun getAndRefreshByKey(
-    fetcher: Store<Long?, TimestampProvider>,
-    key: Long?,
+    fetcher: Store<Long, TimestampProvider>,
+    key: Long,
     maxAge: Duration,
     forceRefresh: Boolean
 ): TimestampProvider {
@@ -121,7 +121,7 @@ fun Store<Any, TimestampProvider>.getDataFlowForKey(
     return mapped.map { requireNotNull(it.dataOrNull()) }
 }
 
-fun <K : PagedRequestKey, O, Api> providePagedStore(
+fun <K : PagedRequestKey, O : Any, Api> providePagedStore(
     context: Context,
     api: Api,
     requestDao: RequestDao,
@@ -136,7 +136,7 @@ fun <K : PagedRequestKey, O, Api> providePagedStore(
     // The same instance is the store's source of truth and goes to PagedStoreBuilder for clearing
     // pages; deleteAll removes only pages under requestName.
     val fetchers = ResultPageSource<K, O>(
-        SourceOfTruth.of(
+        SourceOfTruth.ofFlow(
             resultPageSource,
             insertPage,
             requestDao::clearRequestPage,

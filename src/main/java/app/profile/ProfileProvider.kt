@@ -1,11 +1,11 @@
 package app.profile
 
 import api.AppConfigService
-import di.LazyHandle
+import dagger.Lazy
 
 interface ProfileProvider {
     /**
      * Hands out a handle to the config service rather than the service itself.
      */
-    fun getManagerProvider(): LazyHandle<AppConfigService>
+    fun getManagerProvider(): Lazy<AppConfigService>
 }

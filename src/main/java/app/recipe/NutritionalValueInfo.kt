@@ -1,7 +1,6 @@
 package app.recipe
 
-import listitems.IdItem
-import listitems.ItemBase
+import itemlist.ListItem
 import app.article2.NutritionType
 
 /**
@@ -13,15 +12,14 @@ import app.article2.NutritionType
 data class NutritionalValueInfo(
     val type: NutritionType,
     val value: Float
-) : IdItem {
+) : ListItem {
 
     /**
      * The id is the enum name, so entries of the same type match whatever their value.
      */
-    override val id = type.name
+    val id = type.name
 
-    override fun isSameItem(other: ItemBase): Boolean {
-        // Any IdItem with an equal id string matches, not just this class.
-        return other is IdItem && id == other.id
+    override fun isSameItem(other: ListItem): Boolean {
+        return other is NutritionalValueInfo && id == other.id
     }
 }

@@ -1,10 +1,10 @@
 package app.settings;
 
-import ads.list.BaseInjectedActivity;
+import ads.list.BaseSnackbarActivity;
 
 import com.gardenor.food.settings.account.AccountSettingsActivity;
 
-public abstract class AccountSettingsActivityBase extends BaseInjectedActivity {
+public abstract class AccountSettingsActivityBase extends BaseSnackbarActivity {
     public boolean injected = false;
     /**
      * The listener is registered in the constructor so injection runs as soon as a context is

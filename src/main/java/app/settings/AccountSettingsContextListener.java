@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.Context;
 
-public final class AccountSettingsContextListener implements app.activity.OnContextAvailableListener {
+public final class AccountSettingsContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final AccountSettingsActivityBase host;
 
     public AccountSettingsContextListener(AccountSettingsActivityBase host) {

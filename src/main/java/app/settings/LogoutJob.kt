@@ -10,8 +10,7 @@ internal class LogoutJob(
     override suspend fun invoke() {
         // If logout throws, the analytics event and navigation are skipped.
         viewModel.authManager.logout()
-        Analytics()
         Analytics.event("Deconnexion").send()
-        emitUnit(viewModel.navigationEvents)
+        viewModel.navigationEvents.emitUnit()
     }
 }

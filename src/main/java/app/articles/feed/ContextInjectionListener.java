@@ -2,7 +2,7 @@ package app.articles.feed;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public final class ContextInjectionListener implements OnContextAvailableListener {
     public final ArticleSubListHiltActivity owner;

@@ -1,19 +1,19 @@
 package app.db.dao
 
-import android.util.LongSparseArray
+import androidx.collection.LongSparseArray
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import app.db.ArticleListCrossRef
+import app.db.ArticlePage
 import app.db.ArticlePartPhoto
 import app.db.DBArticle
 import app.db.DBArticlePart
 import app.db.DBLightArticle
 import app.db.RequestPage
 import app.db.RequestPageOrder
-import app.util.toArrayList
 import com.gardenor.food.db.Database
 import com.gardenor.food.model.Article
 import com.gardenor.food.model.ArticlePart
@@ -21,21 +21,22 @@ import com.gardenor.food.model.LightArticle
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.model.ResultPage
 import com.gardenor.food.model.ResultTrendsPage
+import com.gardenor.food.model.User
 import com.gardenor.food.store.FixedDataRequestKey
 import com.gardenor.food.store.RequestKey
 import java.time.Instant
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class ArticleDao(database: Database) : ChannelStorage {
-    private val articleFtsDao = database.syncDao()
-    private val recipeDao = database.settingsDao()
+abstract class ArticleDao(database: Database) {
+    private val articleFtsDao = database.requestDao()
+    private val recipeDao = database.recipeDao()
 
     suspend fun getLightArticle(id: Long): LightArticle? = getLightArticleEntity(id)?.article
-    @Query("SELECT * FROM Article WHERE articleId = :id")
+    @Query("SELECT * FROM Article WHERE id = :id")
     abstract suspend fun getLightArticleEntity(id: Long): DBLightArticle?
-    @Query("SELECT * FROM Article WHERE articleId = :id")
-    abstract fun getArticleFlow(id: Long): Flow<Article?>
+    @Query("SELECT * FROM Article WHERE id = :id")
+    abstract fun observeArticle(id: Long): Flow<Article?>
     @Transaction
     open suspend fun insertArticle(article: Article) {
         // Only the stored article row is stamped. Parts and author come from the unstamped
@@ -43,29 +44,21 @@ internal abstract class ArticleDao(database: Database) : ChannelStorage {
         val timestampedArticle = article.copy(savedTimestamp = Instant.now())
         upsertArticle(timestampedArticle)
         insertArticleRecipes(article.id, article.parts)
-        insertItemsFromList(listOf(article.author))
+        article.author?.let { insertUsers(listOf(it)) }
     }
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun upsertArticle(article: Article)
-    @Query("DELETE FROM Article WHERE articleId = :id")
+    @Query("DELETE FROM Article WHERE id = :id")
     abstract suspend fun deleteArticle(id: Long)
     @Query("DELETE FROM Article")
-    abstract suspend fun clearArticles()
-    @Query("SELECT * FROM Article WHERE articleId = :id")
-    abstract fun getArticlePartsFlow(id: Long): Flow<DBArticle?>
+    abstract suspend fun deleteAllArticles()
+    @Query("SELECT * FROM Article WHERE id = :id")
+    abstract fun getArticleEntity(id: Long): Flow<DBArticle?>
 
-    // Search
-    @Query(
-        """
-    SELECT article.* FROM Article AS article
-    INNER JOIN ArticleFTS AS a ON article.articleId = a.rowid
-    WHERE ArticleFTS MATCH :query
-    AND a.title LIKE '%' || :filter || '%' COLLATE UNICODE
-    ORDER BY savedTimestamp DESC
-    LIMIT :pageSize
-    """
-    )
-    abstract fun searchArticles(pageSize: Int, query: String?, filter: String): Flow<LightArticle>
+    // Stored page of a request: its articles and their orders
+    @Transaction
+    @Query("SELECT * FROM RequestPage WHERE type = :type AND `key` = :key AND pageNumber = :pageNumber")
+    abstract fun searchArticles(pageNumber: Int, type: String?, key: String?): Flow<ArticlePage?>
 
     /* Online page save */
     @Transaction
@@ -80,16 +73,16 @@ internal abstract class ArticleDao(database: Database) : ChannelStorage {
         insertLightArticles(page.items.map { article -> article.copy(savedTimestamp = now) })
 
         // pageData
-        val requestPage = RequestPage(key, page.totalCount, page.nextPageKey)
+        val requestPage = RequestPage(key, page.total, page.filters)
         articleFtsDao.insertRequestPage(requestPage)
 
         insertLightArticleRows(ArrayList(page.items.map { article ->
-            ArticleListCrossRef(requestPage.id, article.articleId)
+            ArticleListCrossRef(requestPage.id, article.id)
         }))
         // The order index is the position in page.items. It keeps the server order for this
         // request page.
         articleFtsDao.insertRequestPageOrders(ArrayList(page.items.mapIndexed { index, article ->
-            RequestPageOrder(requestPage.id, article.articleId, index)
+            RequestPageOrder(requestPage.id, article.id, index)
         }))
     }
 
@@ -103,7 +96,7 @@ internal abstract class ArticleDao(database: Database) : ChannelStorage {
         val now = Instant.now()
         // A trends page is always three articles, with order index 0 popular, 1 new and 2
         // featured.
-        val articles = listOf(page.popular, page.new, page.featured)
+        val articles = listOf(page.article1, page.article2, page.article3)
         insertLightArticles(articles.map { article -> article.copy(savedTimestamp = now) })
 
         // pageData
@@ -112,10 +105,10 @@ internal abstract class ArticleDao(database: Database) : ChannelStorage {
         articleFtsDao.insertRequestPage(requestPage)
 
         insertLightArticleRows(ArrayList(articles.map { article ->
-            ArticleListCrossRef(requestPage.id, article.articleId)
+            ArticleListCrossRef(requestPage.id, article.id)
         }))
         articleFtsDao.insertRequestPageOrders(ArrayList(articles.mapIndexed { index, article ->
-            RequestPageOrder(requestPage.id, article.articleId, index)
+            RequestPageOrder(requestPage.id, article.id, index)
         }))
     }
 
@@ -126,7 +119,7 @@ internal abstract class ArticleDao(database: Database) : ChannelStorage {
     open suspend fun insertLightArticles(articles: List<LightArticle>) {
         insertUserRows(articles)
         // Articles without an author add no author rows.
-        insertItemsFromList(articles.mapNotNull(LightArticle::author).toArrayList())
+        insertUsers(articles.mapNotNull(LightArticle::author))
     }
 
     /* Article save */
@@ -137,12 +130,12 @@ internal abstract class ArticleDao(database: Database) : ChannelStorage {
         // If several parts share a recipeId, the last one put replaces the earlier ones, so each
         // recipe is written once.
         items.asSequence().mapNotNull(ArticlePart::recipe).forEach { recipe ->
-            recipesById.put(recipe.recipeId, recipe)
+            recipesById.put(recipe.id, recipe)
         }
         // Ids returned here are handled one at a time with their stored title and then removed
         // from the map, so the batch save below never includes them.
         recipeDao.deleteRecipes(LongArray(recipesById.size()) { recipesById.keyAt(it) }).forEach {
-            recipeDao.findRecipeIdByName(it, recipesById[it].title)
+            recipeDao.updateText(it, recipesById[it]!!.title)
             recipesById.remove(it)
         }
 
@@ -180,4 +173,7 @@ internal abstract class ArticleDao(database: Database) : ChannelStorage {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun insertPhotoRows(entities: ArrayList<DBArticlePart>): LongArray
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract suspend fun insertUsers(users: List<User>)
 }

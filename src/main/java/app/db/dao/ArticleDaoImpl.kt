@@ -2,14 +2,25 @@ package app.db.dao
 
 import android.database.Cursor
 import android.os.CancellationSignal
+import androidx.collection.ArrayMap
+import androidx.collection.LongSparseArray
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.withTransaction
 import app.article2.ArticleType
 import app.database.migrations.ObjectBlobConverter
-import app.db.ArticleListItem
+import app.db.ArticleListCrossRef
+import app.db.ArticlePage
+import app.db.DBArticle
+import app.db.DBLightArticle
 import app.db.ArticlePartPhoto
-import app.db.CompleteArticle
 import app.db.CompleteArticlePart
 import app.db.DBArticlePart
-import app.db.FavoriteRecipe
+import app.db.DBLightRecipe
 import app.db.RequestPageOrder
 import com.gardenor.food.db.Database
 import com.gardenor.food.model.Article
@@ -37,7 +48,7 @@ import kotlinx.coroutines.flow.Flow
  * Every loader closes its cursor in finally, including on the early -1 return and when a nested
  * loader throws.
  */
-class ArticleDaoImpl(val db: Database) : PageDao(db) {
+class ArticleDaoImpl(val db: Database) : ArticleDao(db) {
     /**
      * Adapters are built once per DAO instance and reused by every call. The field names do not
      * match the constructed types: recipeInsertAdapter holds a UserInsertAdapter,
@@ -68,32 +79,32 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
 
     /**
      * Loads LightRecipe rows for the ids taken from map, together with each recipe's author and
-     * favorite value, and builds a FavoriteRecipe for every row whose id passes map.e(...).
+     * favorite value, and builds a DBLightRecipe for every row whose id passes map.containsKey(...).
      */
-    fun loadRecipes(map: androidx.collection.LongSparseArray<FavoriteRecipe?>) {
-        if (map.i()) {
+    fun loadRecipes(map: LongSparseArray<DBLightRecipe?>) {
+        if (map.isEmpty()) {
             return
         }
         // Example: with a limit of 2500, the loop recurses on batches of 999 and 999, then the
         // tail block handles the last 502. The 999 cap matches SQLite's long-standing default
         // limit on bound parameters per statement.
-        if (map.p() > 999) {
+        if (map.size() > 999) {
             // max 999 elements, we divide in chunk of max 999, then call loadRecipes with the child part
-            var tmpMap = androidx.collection.LongSparseArray<FavoriteRecipe?>(999)
-            val limit = map.p()
+            var tmpMap = LongSparseArray<DBLightRecipe?>(999)
+            val limit = map.size()
             var mapIndex = 0
             var count = 0
             while (mapIndex < limit) {
-                tmpMap.k(map.j(mapIndex), null)
+                tmpMap.put(map.keyAt(mapIndex), null)
                 mapIndex++
                 if (++count == 999) {
                     loadRecipes(tmpMap)
                     // Runs after each recursive call and before tmpMap is replaced, so every
                     // filled batch is handed to map before the batch is dropped.
-                    map.n(tmpMap)
+                    map.putAll(tmpMap)
                     // A fresh tmpMap per batch. Reusing the old one would carry the previous 999
                     // entries into the next query.
-                    tmpMap = androidx.collection.LongSparseArray(999)
+                    tmpMap = LongSparseArray(999)
                     count = 0
                 }
             }
@@ -101,46 +112,46 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
             // exact multiple of 999.
             if (count > 0) {
                 loadRecipes(tmpMap)
-                map.n(tmpMap)
+                map.putAll(tmpMap)
             }
             return
         }
         // The column order in this SELECT fixes every positional read below: 0 id, 2 authorId, 8
         // totalTime, 9 savedTimestamp, 10–15 cover, 16–26 video, with 21–26 as the video's own
         // cover. Adding or reordering a column shifts all of them.
-        val builder = androidx.datastore.preferences.protobuf.e_2.h("SELECT `id`,`title`,`authorId`,`isSponsored`,`rateTotal`,`rateCount`,`cost`,`difficulty`,`totalTime`,`savedTimestamp`,`coverid`,`coverurl`,`coverlegend`,`covercredit`,`coverwidth`,`coverheight`,`videoid`,`videourl`,`videodailymotionId`,`videotitle`,`videoduration`,`videocoverid`,`videocoverurl`,`videocoverlegend`,`videocovercredit`,`videocoverwidth`,`videocoverheight` FROM `LightRecipe` WHERE `id` IN (")
-        val inputSize = androidx.lifecycle.a1_2.a(map, builder, ")")
-        val query = c5.i0.h(inputSize, builder.toString())
+        val builder = StringBuilder("SELECT `id`,`title`,`authorId`,`isSponsored`,`rateTotal`,`rateCount`,`cost`,`difficulty`,`totalTime`,`savedTimestamp`,`coverid`,`coverurl`,`coverlegend`,`covercredit`,`coverwidth`,`coverheight`,`videoid`,`videourl`,`videodailymotionId`,`videotitle`,`videoduration`,`videocoverid`,`videocoverurl`,`videocoverlegend`,`videocovercredit`,`videocoverwidth`,`videocoverheight` FROM `LightRecipe` WHERE `id` IN (")
+        val inputSize = map.size().also { appendPlaceholders(builder, it); builder.append(")") }
+        val query = RoomSQLiteQuery.acquire(builder.toString(), inputSize)
         var argIndex = 1
-        for (i in 0 until map.p()) {
-            argIndex = androidx.datastore.preferences.protobuf.e_2.e(map, i, query, argIndex, argIndex, 1)
+        for (i in 0 until map.size()) {
+            argIndex = argIndex.also { query.bindLong(it, map.keyAt(i)) } + 1
         }
-        val cursor: Cursor = bg.t_2.H(db, query, true)
+        val cursor: Cursor = androidx.room.util.query(db, query, true, null)
         try {
             // On -1 the method returns with map as it was. The finally still closes the cursor.
-            val _cursorIndexOfId = oi.d_2.j(cursor, "id")
+            val _cursorIndexOfId = getColumnIndex(cursor, "id")
             if (_cursorIndexOfId == -1) {
                 return
             }
-            val _tmpMapAuthor = androidx.collection.LongSparseArray<User?>()
-            val _tmpMapFavoriteRecipe = androidx.collection.LongSparseArray<Long?>()
+            val _tmpMapAuthor = LongSparseArray<User?>()
+            val _tmpMapDBLightRecipe = LongSparseArray<Long?>()
             // The first pass only collects author ids (column 2) and recipe ids (column 0). This
             // lets users and favorites be fetched with one batched query each instead of one query
             // per row.
             while (cursor.moveToNext()) {
-                _tmpMapAuthor.k(cursor.getLong(2), null)
-                _tmpMapFavoriteRecipe.k(cursor.getLong(0), null)
+                _tmpMapAuthor.put(cursor.getLong(2), null)
+                _tmpMapDBLightRecipe.put(cursor.getLong(0), null)
             }
             // Rewinds to before the first row. The first loop left the cursor past the end, so
             // without this the second loop would see no rows.
             cursor.moveToPosition(-1)
             // Both loaders must finish before the second pass reads _tmpMapAuthor and
-            // _tmpMapFavoriteRecipe.
+            // _tmpMapDBLightRecipe.
             loadUsers(_tmpMapAuthor)
-            loadFavoriteById(_tmpMapFavoriteRecipe)
+            loadFavoriteById(_tmpMapDBLightRecipe)
             while (cursor.moveToNext()) {
                 val _tmpKey1 = cursor.getLong(_cursorIndexOfId)
-                if (map.e(_tmpKey1)) {
+                if (map.containsKey(_tmpKey1)) {
                     val _tmpId1 = cursor.getLong(0)
                     val _tmpTitle1: String? = if (cursor.isNull(1)) null else cursor.getString(1)
                     val _tmpAuthorId = cursor.getLong(2)
@@ -151,11 +162,10 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                     val _tmpCost: Int? = if (cursor.isNull(6)) null else cursor.getInt(6)
                     val _tmpDifficulty: Int? = if (cursor.isNull(7)) null else cursor.getInt(7)
                     val _tmp_totalTime_1: ByteArray? = if (cursor.isNull(8)) null else cursor.getBlob(8)
-                    val converter = ObjectBlobConverter.converter
                     // The nullable cast allows a null totalTime. The next value, savedTimestamp,
                     // is stored as epoch milliseconds; for example, 1500 reads as 1.5 seconds
                     // after the epoch.
-                    val _tmpTotalTime = converter.a0(_tmp_totalTime_1) as Duration?
+                    val _tmpTotalTime = ObjectBlobConverter.decode(_tmp_totalTime_1)
                     val _tmpSavedTimestamp: Instant? =
                             if (cursor.isNull(9)) null else Instant.ofEpochMilli(cursor.getLong(9))
                     // The cover is null only when all six cover columns are null. A single
@@ -175,7 +185,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                         val _tmpWidth: Int? = if (cursor.isNull(14)) null else cursor.getInt(14)
                         val _tmpHeight: Int? = if (cursor.isNull(15)) null else cursor.getInt(15)
                         _tmpCover =
-                                Photo(_tmpId_1, _tmpUrl, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
+                                Photo(_tmpId_1, _tmpUrl!!, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
                     }
                     // The same rule applies across all eleven video columns, including the nested
                     // cover, so a row holding only video cover data still produces a Video.
@@ -193,7 +203,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                         // IllegalStateException from error(). This aborts the whole load rather
                         // than skipping the row.
                         val _tmpDuration: Duration =
-                                converter.a0(if (cursor.isNull(20)) null else cursor.getBlob(20)) as Duration?
+                                ObjectBlobConverter.decode(if (cursor.isNull(20)) null else cursor.getBlob(20))
                                         ?: error("Expected non-null java.time.Duration, but it was null.")
                         // The nested cover collapses to null only when its own six columns are all
                         // null, regardless of the other video columns.
@@ -210,21 +220,21 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                                     (if (cursor.isNull(24)) null else cursor.getString(24))?.let { PossibleHtmlString(it) }
                             val _tmpWidth_1: Int? = if (cursor.isNull(25)) null else cursor.getInt(25)
                             val _tmpHeight_1: Int? = if (cursor.isNull(26)) null else cursor.getInt(26)
-                            _tmpCover_1 = Photo(_tmpId_3, _tmpUrl_2, _tmpLegend_1, _tmpCredit_1,
+                            _tmpCover_1 = Photo(_tmpId_3, _tmpUrl_2!!, _tmpLegend_1, _tmpCredit_1,
                                 _tmpWidth_1, _tmpHeight_1)
                         }
                         _tmpVideo = Video(_tmpId_2, _tmpUrl_1, _tmpDailymotionId, _tmpTitle_1,
                                 _tmpCover_1, _tmpDuration)
                     }
-                    val _tmpItem_1 = LightRecipe(_tmpId1, _tmpTitle1, _tmpAuthorId,
+                    val _tmpItem_1 = LightRecipe(_tmpId1, _tmpTitle1!!, _tmpAuthorId,
                             _tmpIsSponsored, _tmpRateTotal, _tmpRateCount, _tmpCover, _tmpVideo,
                             _tmpCost, _tmpDifficulty,
                             _tmpTotalTime, _tmpSavedTimestamp)
                     // Both lookups fall back to null when the author or favorite batch returned no
                     // row for that id.
-                    val _tmpAuthor: User? = _tmpMapAuthor.h(cursor.getLong(2), null)
-                    val _tmpFavorite: Long? = _tmpMapFavoriteRecipe.h(cursor.getLong(0), null)
-                    map.k(_tmpKey1, FavoriteRecipe(_tmpItem_1, _tmpAuthor, _tmpFavorite))
+                    val _tmpAuthor: User? = _tmpMapAuthor.get(cursor.getLong(2), null)
+                    val _tmpFavorite: Long? = _tmpMapDBLightRecipe.get(cursor.getLong(0), null)
+                    map.put(_tmpKey1, DBLightRecipe(_tmpItem_1, _tmpAuthor, _tmpFavorite))
                 }
             }
         } finally {
@@ -238,7 +248,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
      * String-keyed variant. Every key whose list is non-null receives one RequestPageOrder per
      * matching row, appended in place. Nothing is returned.
      */
-    fun loadRequestPageOrderByPageId(map: androidx.collection.ArrayMap<String, ArrayList<RequestPageOrder>?>) {
+    fun loadRequestPageOrderByPageId(map: ArrayMap<String, ArrayList<RequestPageOrder>?>) {
         val keySet = map.keys
         if (keySet.isEmpty()) {
             return
@@ -246,16 +256,16 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
         // Batches of 999 work as in loadRecipes. No step follows each recursive call, because the
         // second pass only adds to list objects and never writes into the map itself.
         if (map.size > 999) {
-            var tmpMap = androidx.collection.ArrayMap<String, ArrayList<RequestPageOrder>?>(999)
+            var tmpMap = ArrayMap<String, ArrayList<RequestPageOrder>?>(999)
             val limit = map.size
             var mapIndex = 0
             var count = 0
             while (mapIndex < limit) {
-                tmpMap.put(map.h(mapIndex), map.l(mapIndex))
+                tmpMap.put(map.keyAt(mapIndex), map.valueAt(mapIndex))
                 mapIndex++
                 if (++count == 999) {
                     loadRequestPageOrderByPageId(tmpMap)
-                    tmpMap = androidx.collection.ArrayMap(999)
+                    tmpMap = ArrayMap(999)
                     count = 0
                 }
             }
@@ -264,24 +274,24 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
             }
             return
         }
-        val builder = androidx.datastore.preferences.protobuf.e_2.h("SELECT `requestPageId`,`resultId`,`order`,`type` FROM `RequestPageOrder` WHERE `requestPageId` IN (")
+        val builder = StringBuilder("SELECT `requestPageId`,`resultId`,`order`,`type` FROM `RequestPageOrder` WHERE `requestPageId` IN (")
         val inputSize = keySet.size
-        bh.f0_2.a(inputSize, builder)
-        val query = c5.i0.h(inputSize, builder.append(")").toString())
+        appendPlaceholders(builder, inputSize)
+        val query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize)
         var argIndex = 1
         // One bind per key, in the iteration order of map.keys. argIndex also advances for a null
         // key, so later keys stay aligned with their placeholders.
         for (item in keySet) {
             if (item == null) {
-                query.p(argIndex)
+                query.bindNull(argIndex)
             } else {
-                query.j(argIndex, item)
+                query.bindString(argIndex, item)
             }
             argIndex++
         }
-        val cursor: Cursor = bg.t_2.H(db, query, false)
+        val cursor: Cursor = androidx.room.util.query(db, query, false, null)
         try {
-            val _cursorIndexOfRequestPageId = oi.d_2.j(cursor, "requestPageId")
+            val _cursorIndexOfRequestPageId = getColumnIndex(cursor, "requestPageId")
             if (_cursorIndexOfRequestPageId == -1) {
                 return
             }
@@ -297,7 +307,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                     val _tmpType: String? = if (cursor.isNull(3)) null else cursor.getString(3)
                     // The SQL has no ORDER BY, so items arrive in whatever order SQLite returns
                     // them. The `order` value is carried on each item for sorting later.
-                    _tmpRelation.add(RequestPageOrder(_tmpOrder, _tmpRequestPageId, _tmpType, _tmpResultId))
+                    _tmpRelation.add(RequestPageOrder(_tmpRequestPageId!!, _tmpResultId, _tmpOrder, _tmpType))
                 }
             }
         } finally {
@@ -307,51 +317,51 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
 
     /**
      * Same batching as loadRecipes. It is called from loadRecipes, loadLightArticleById and
-     * observeCompleteArticle with author ids collected in their first pass.
+     * observeDBArticle with author ids collected in their first pass.
      */
-    fun loadUsers(map: androidx.collection.LongSparseArray<User?>) {
-        if (map.i()) {
+    fun loadUsers(map: LongSparseArray<User?>) {
+        if (map.isEmpty()) {
             return
         }
-        if (map.p() > 999) {
-            var tmpMap = androidx.collection.LongSparseArray<User?>(999)
-            val limit = map.p()
+        if (map.size() > 999) {
+            var tmpMap = LongSparseArray<User?>(999)
+            val limit = map.size()
             var mapIndex = 0
             var count = 0
             while (mapIndex < limit) {
-                tmpMap.k(map.j(mapIndex), null)
+                tmpMap.put(map.keyAt(mapIndex), null)
                 mapIndex++
                 if (++count == 999) {
                     loadUsers(tmpMap)
-                    map.n(tmpMap)
-                    tmpMap = androidx.collection.LongSparseArray(999)
+                    map.putAll(tmpMap)
+                    tmpMap = LongSparseArray(999)
                     count = 0
                 }
             }
             if (count > 0) {
                 loadUsers(tmpMap)
-                map.n(tmpMap)
+                map.putAll(tmpMap)
             }
             return
         }
         // Column layout: 0 id, 1–3 names, 4 isBrand, 5–10 avatar. The positional reads below
         // depend on this order.
-        val builder = androidx.datastore.preferences.protobuf.e_2.h("SELECT `id`,`firstName`,`lastName`,`nickname`,`isBrand`,`avatarid`,`avatarurl`,`avatarlegend`,`avatarcredit`,`avatarwidth`,`avatarheight` FROM `User` WHERE `id` IN (")
-        val inputSize = androidx.lifecycle.a1_2.a(map, builder, ")")
-        val query = c5.i0.h(inputSize, builder.toString())
+        val builder = StringBuilder("SELECT `id`,`firstName`,`lastName`,`nickname`,`isBrand`,`avatarid`,`avatarurl`,`avatarlegend`,`avatarcredit`,`avatarwidth`,`avatarheight` FROM `User` WHERE `id` IN (")
+        val inputSize = map.size().also { appendPlaceholders(builder, it); builder.append(")") }
+        val query = RoomSQLiteQuery.acquire(builder.toString(), inputSize)
         var argIndex = 1
-        for (i in 0 until map.p()) {
-            argIndex = androidx.datastore.preferences.protobuf.e_2.e(map, i, query, argIndex, argIndex, 1)
+        for (i in 0 until map.size()) {
+            argIndex = argIndex.also { query.bindLong(it, map.keyAt(i)) } + 1
         }
-        val cursor: Cursor = bg.t_2.H(db, query, false)
+        val cursor: Cursor = androidx.room.util.query(db, query, false, null)
         try {
-            val _cursorIndexOfId = oi.d_2.j(cursor, "id")
+            val _cursorIndexOfId = getColumnIndex(cursor, "id")
             if (_cursorIndexOfId == -1) {
                 return
             }
             while (cursor.moveToNext()) {
                 val _tmpKey = cursor.getLong(_cursorIndexOfId)
-                if (map.e(_tmpKey)) {
+                if (map.containsKey(_tmpKey)) {
                     val _tmpId = cursor.getLong(0)
                     val _tmpFirstName: String? = if (cursor.isNull(1)) null else cursor.getString(1)
                     val _tmpLastName: String? = if (cursor.isNull(2)) null else cursor.getString(2)
@@ -372,10 +382,10 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                         val _tmpWidth: Int? = if (cursor.isNull(9)) null else cursor.getInt(9)
                         val _tmpHeight: Int? = if (cursor.isNull(10)) null else cursor.getInt(10)
                         _tmpAvatar =
-                                Photo(_tmpId_1, _tmpUrl, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
+                                Photo(_tmpId_1, _tmpUrl!!, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
                     }
                     // The User constructor takes the avatar second, not in column order.
-                    map.k(_tmpKey, User(_tmpId, _tmpAvatar, _tmpFirstName, _tmpLastName, _tmpNickname,
+                    map.put(_tmpKey, User(_tmpId, _tmpAvatar, _tmpFirstName, _tmpLastName, _tmpNickname,
                             _tmpIsBrand))
                 }
             }
@@ -387,32 +397,32 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
     /**
      * Each call gets its own CancellationSignal, so cancelling one lookup never touches another.
      */
-    override suspend fun getLightArticle(id: Long): LightArticle? {
-        val query = c5.i0.h(1, "SELECT * FROM LightArticle WHERE id = ?")
-        query.n(1, id)
+    override suspend fun getLightArticleEntity(id: Long): DBLightArticle? {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM LightArticle WHERE id = ?", 1)
+        query.bindLong(1, id)
         val cancellationSignal = CancellationSignal()
-        return androidx.room.CoroutinesRoom.c(db, true, cancellationSignal, GetLightArticleCallable(this, query))
+        return CoroutinesRoom.execute(db, true, cancellationSignal, LightArticleCallable(this, query))
     }
 
     /**
      * Keyed by articlePartId. Every key whose list is non-null receives its ArticlePartPhoto rows,
      * appended in place.
      */
-    fun loadArticlePartPhotoById(map: androidx.collection.LongSparseArray<ArrayList<ArticlePartPhoto>?>) {
-        if (map.i()) {
+    fun loadArticlePartPhotoById(map: LongSparseArray<ArrayList<ArticlePartPhoto>?>) {
+        if (map.isEmpty()) {
             return
         }
-        if (map.p() > 999) {
-            var tmpMap = androidx.collection.LongSparseArray<ArrayList<ArticlePartPhoto>?>(999)
-            val limit = map.p()
+        if (map.size() > 999) {
+            var tmpMap = LongSparseArray<ArrayList<ArticlePartPhoto>?>(999)
+            val limit = map.size()
             var mapIndex = 0
             var count = 0
             while (mapIndex < limit) {
-                tmpMap.k(map.j(mapIndex), map.r(mapIndex))
+                tmpMap.put(map.keyAt(mapIndex), map.valueAt(mapIndex))
                 mapIndex++
                 if (++count == 999) {
                     loadArticlePartPhotoById(tmpMap)
-                    tmpMap = androidx.collection.LongSparseArray(999)
+                    tmpMap = LongSparseArray(999)
                     count = 0
                 }
             }
@@ -422,23 +432,23 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
             return
         }
         // Column layout: 0 id, 1 articlePartId, 2 order, 3–8 the inner photo.
-        val builder = androidx.datastore.preferences.protobuf.e_2.h("SELECT `id`,`articlePartId`,`order`,`innerid`,`innerurl`,`innerlegend`,`innercredit`,`innerwidth`,`innerheight` FROM `ArticlePartPhoto` WHERE `articlePartId` IN (")
-        val inputSize = androidx.lifecycle.a1_2.a(map, builder, ")")
-        val query = c5.i0.h(inputSize, builder.toString())
+        val builder = StringBuilder("SELECT `id`,`articlePartId`,`order`,`innerid`,`innerurl`,`innerlegend`,`innercredit`,`innerwidth`,`innerheight` FROM `ArticlePartPhoto` WHERE `articlePartId` IN (")
+        val inputSize = map.size().also { appendPlaceholders(builder, it); builder.append(")") }
+        val query = RoomSQLiteQuery.acquire(builder.toString(), inputSize)
         var argIndex = 1
-        for (i in 0 until map.p()) {
-            argIndex = androidx.datastore.preferences.protobuf.e_2.e(map, i, query, argIndex, argIndex, 1)
+        for (i in 0 until map.size()) {
+            argIndex = argIndex.also { query.bindLong(it, map.keyAt(i)) } + 1
         }
-        val cursor: Cursor = bg.t_2.H(db, query, false)
+        val cursor: Cursor = androidx.room.util.query(db, query, false, null)
         try {
-            val _cursorIndexOfArticlePartId = oi.d_2.j(cursor, "articlePartId")
+            val _cursorIndexOfArticlePartId = getColumnIndex(cursor, "articlePartId")
             if (_cursorIndexOfArticlePartId == -1) {
                 return
             }
             while (cursor.moveToNext()) {
                 val _tmpKey = cursor.getLong(_cursorIndexOfArticlePartId)
                 // Keys with a null list get nothing, and their rows are skipped.
-                val _tmpRelation: ArrayList<ArticlePartPhoto>? = map.h(_tmpKey, null)
+                val _tmpRelation: ArrayList<ArticlePartPhoto>? = map.get(_tmpKey, null)
                 if (_tmpRelation != null) {
                     val _tmpId = cursor.getLong(0)
                     val _tmpArticlePartId = cursor.getLong(1)
@@ -453,7 +463,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                     val _tmpHeight: Int? = if (cursor.isNull(8)) null else cursor.getInt(8)
                     // The inner Photo is always built, even when all six inner columns are null.
                     // Only cover, video cover and avatar collapse to null.
-                    val _tmpPhoto = Photo(_tmpId_1, _tmpUrl, _tmpLegend, _tmpCredit, _tmpWidth,
+                    val _tmpPhoto = Photo(_tmpId_1, _tmpUrl!!, _tmpLegend, _tmpCredit, _tmpWidth,
                             _tmpHeight)
                     _tmpRelation.add(ArticlePartPhoto(_tmpId, _tmpPhoto, _tmpArticlePartId, _tmpOrder))
                 }
@@ -467,21 +477,21 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
      * Keyed by articleId. Appends one CompleteArticlePart per DBArticlePart row, each carrying its
      * photos and its recipe.
      */
-    fun loadCompleteArticlePartById(map: androidx.collection.LongSparseArray<ArrayList<CompleteArticlePart>?>) {
-        if (map.i()) {
+    fun loadCompleteArticlePartById(map: LongSparseArray<ArrayList<CompleteArticlePart>?>) {
+        if (map.isEmpty()) {
             return
         }
-        if (map.p() > 999) {
-            var tmpMap = androidx.collection.LongSparseArray<ArrayList<CompleteArticlePart>?>(999)
-            val limit = map.p()
+        if (map.size() > 999) {
+            var tmpMap = LongSparseArray<ArrayList<CompleteArticlePart>?>(999)
+            val limit = map.size()
             var mapIndex = 0
             var count = 0
             while (mapIndex < limit) {
-                tmpMap.k(map.j(mapIndex), map.r(mapIndex))
+                tmpMap.put(map.keyAt(mapIndex), map.valueAt(mapIndex))
                 mapIndex++
                 if (++count == 999) {
                     loadCompleteArticlePartById(tmpMap)
-                    tmpMap = androidx.collection.LongSparseArray(999)
+                    tmpMap = LongSparseArray(999)
                     count = 0
                 }
             }
@@ -491,32 +501,32 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
             return
         }
         // Column layout: 0 part id, 1 articleId, 2 order, 3 title, 4 recipeId, 5–6 content.
-        val builder = androidx.datastore.preferences.protobuf.e_2.h("SELECT `id`,`articleId`,`order`,`innertitle`,`innerrecipeId`,`innercontent`,`innercontentLength` FROM `DBArticlePart` WHERE `articleId` IN (")
-        val inputSize = androidx.lifecycle.a1_2.a(map, builder, ")")
-        val query = c5.i0.h(inputSize, builder.toString())
+        val builder = StringBuilder("SELECT `id`,`articleId`,`order`,`innertitle`,`innerrecipeId`,`innercontent`,`innercontentLength` FROM `DBArticlePart` WHERE `articleId` IN (")
+        val inputSize = map.size().also { appendPlaceholders(builder, it); builder.append(")") }
+        val query = RoomSQLiteQuery.acquire(builder.toString(), inputSize)
         var argIndex = 1
-        for (i in 0 until map.p()) {
-            argIndex = androidx.datastore.preferences.protobuf.e_2.e(map, i, query, argIndex, argIndex, 1)
+        for (i in 0 until map.size()) {
+            argIndex = argIndex.also { query.bindLong(it, map.keyAt(i)) } + 1
         }
-        val cursor: Cursor = bg.t_2.H(db, query, true)
+        val cursor: Cursor = androidx.room.util.query(db, query, true, null)
         try {
-            val _cursorIndexOfArticleId = oi.d_2.j(cursor, "articleId")
+            val _cursorIndexOfArticleId = getColumnIndex(cursor, "articleId")
             if (_cursorIndexOfArticleId == -1) {
                 return
             }
             // Photos are keyed by part id (column 0), not by articleId, so each part gets its own
             // photo list.
-            val _tmpMapPhotos = androidx.collection.LongSparseArray<ArrayList<ArticlePartPhoto>?>()
-            val _tmpMapRecipe = androidx.collection.LongSparseArray<FavoriteRecipe?>()
+            val _tmpMapPhotos = LongSparseArray<ArrayList<ArticlePartPhoto>?>()
+            val _tmpMapRecipe = LongSparseArray<DBLightRecipe?>()
             while (cursor.moveToNext()) {
                 val _tmpKey = cursor.getLong(0)
                 // This guard keeps a single list per part id even if the same part id shows up in
                 // more than one row.
-                if (_tmpMapPhotos.h(_tmpKey, null) == null) {
-                    _tmpMapPhotos.k(_tmpKey, ArrayList())
+                if (_tmpMapPhotos.get(_tmpKey, null) == null) {
+                    _tmpMapPhotos.put(_tmpKey, ArrayList())
                 }
                 // Recipe ids come from column 4 and feed loadRecipes in one batch.
-                _tmpMapRecipe.k(cursor.getLong(4), null)
+                _tmpMapRecipe.put(cursor.getLong(4), null)
             }
             // Rewinds so the second loop starts again at the first row.
             cursor.moveToPosition(-1)
@@ -526,7 +536,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
             loadRecipes(_tmpMapRecipe)
             while (cursor.moveToNext()) {
                 val _tmpRelation: ArrayList<CompleteArticlePart>? =
-                        map.h(cursor.getLong(_cursorIndexOfArticleId), null)
+                        map.get(cursor.getLong(_cursorIndexOfArticleId), null)
                 if (_tmpRelation != null) {
                     val _tmpId = cursor.getLong(0)
                     val _tmpArticleId = cursor.getLong(1)
@@ -539,7 +549,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                     } else {
                         val _tmpText: String? = if (cursor.isNull(5)) null else cursor.getString(5)
                         val _tmpLength = cursor.getInt(6)
-                        _tmpContent = ArticlePartContent(_tmpText, _tmpLength)
+                        _tmpContent = ArticlePartContent(_tmpText!!, _tmpLength)
                     }
                     // Only title, content and recipe id come from the row. The other two
                     // ArticlePart arguments are fixed to null and emptyList() here.
@@ -548,8 +558,8 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                     // Falls back to a new empty list when the photo batch holds no entry for this
                     // part.
                     val _tmpPhotos: ArrayList<ArticlePartPhoto> =
-                            _tmpMapPhotos.h(cursor.getLong(0), null) ?: ArrayList()
-                    val _tmpRecipe: FavoriteRecipe? = _tmpMapRecipe.h(cursor.getLong(4), null)
+                            _tmpMapPhotos.get(cursor.getLong(0), null) ?: ArrayList()
+                    val _tmpRecipe: DBLightRecipe? = _tmpMapRecipe.get(cursor.getLong(4), null)
                     _tmpRelation.add(CompleteArticlePart(_tmpPart, _tmpPhotos, _tmpRecipe))
                 }
             }
@@ -562,50 +572,50 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
      * The SELECT has a single column, so column 0 and _cursorIndexOfRecipeId point to the same
      * recipeId.
      */
-    fun loadFavoriteById(map: androidx.collection.LongSparseArray<Long?>) {
-        if (map.i()) {
+    fun loadFavoriteById(map: LongSparseArray<Long?>) {
+        if (map.isEmpty()) {
             return
         }
-        if (map.p() > 999) {
-            var tmpMap = androidx.collection.LongSparseArray<Long?>(999)
-            val limit = map.p()
+        if (map.size() > 999) {
+            var tmpMap = LongSparseArray<Long?>(999)
+            val limit = map.size()
             var mapIndex = 0
             var count = 0
             while (mapIndex < limit) {
-                tmpMap.k(map.j(mapIndex), null)
+                tmpMap.put(map.keyAt(mapIndex), null)
                 mapIndex++
                 if (++count == 999) {
                     loadFavoriteById(tmpMap)
-                    map.n(tmpMap)
-                    tmpMap = androidx.collection.LongSparseArray(999)
+                    map.putAll(tmpMap)
+                    tmpMap = LongSparseArray(999)
                     count = 0
                 }
             }
             if (count > 0) {
                 loadFavoriteById(tmpMap)
-                map.n(tmpMap)
+                map.putAll(tmpMap)
             }
             return
         }
-        val builder = androidx.datastore.preferences.protobuf.e_2.h("SELECT `recipeId` FROM `Favorite` WHERE `recipeId` IN (")
-        val inputSize = androidx.lifecycle.a1_2.a(map, builder, ")")
-        val query = c5.i0.h(inputSize, builder.toString())
+        val builder = StringBuilder("SELECT `recipeId` FROM `Favorite` WHERE `recipeId` IN (")
+        val inputSize = map.size().also { appendPlaceholders(builder, it); builder.append(")") }
+        val query = RoomSQLiteQuery.acquire(builder.toString(), inputSize)
         var argIndex = 1
-        for (i in 0 until map.p()) {
-            argIndex = androidx.datastore.preferences.protobuf.e_2.e(map, i, query, argIndex, argIndex, 1)
+        for (i in 0 until map.size()) {
+            argIndex = argIndex.also { query.bindLong(it, map.keyAt(i)) } + 1
         }
-        val cursor: Cursor = bg.t_2.H(db, query, false)
+        val cursor: Cursor = androidx.room.util.query(db, query, false, null)
         try {
-            val _cursorIndexOfRecipeId = oi.d_2.j(cursor, "recipeId")
+            val _cursorIndexOfRecipeId = getColumnIndex(cursor, "recipeId")
             if (_cursorIndexOfRecipeId == -1) {
                 return
             }
             while (cursor.moveToNext()) {
                 val _tmpKey = cursor.getLong(_cursorIndexOfRecipeId)
-                if (map.e(_tmpKey)) {
+                if (map.containsKey(_tmpKey)) {
                     // The value passed is the recipeId itself. Ids with no Favorite row are never
                     // reached by this loop and stay as they were.
-                    map.k(_tmpKey, if (cursor.isNull(0)) null else cursor.getLong(0))
+                    map.put(_tmpKey, if (cursor.isNull(0)) null else cursor.getLong(0))
                 }
             }
         } finally {
@@ -614,25 +624,25 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
     }
 
     /**
-     * Keyed by requestPageId. Appends one ArticleListItem per junction row, so an article listed
+     * Keyed by requestPageId. Appends one DBLightArticle per junction row, so an article listed
      * on several pages appears once under each page.
      */
-    fun loadLightArticleById(map: androidx.collection.ArrayMap<String, ArrayList<ArticleListItem>?>) {
+    fun loadLightArticleById(map: ArrayMap<String, ArrayList<DBLightArticle>?>) {
         val keySet = map.keys
         if (keySet.isEmpty()) {
             return
         }
         if (map.size > 999) {
-            var tmpMap = androidx.collection.ArrayMap<String, ArrayList<ArticleListItem>?>(999)
+            var tmpMap = ArrayMap<String, ArrayList<DBLightArticle>?>(999)
             val limit = map.size
             var mapIndex = 0
             var count = 0
             while (mapIndex < limit) {
-                tmpMap.put(map.h(mapIndex), map.l(mapIndex))
+                tmpMap.put(map.keyAt(mapIndex), map.valueAt(mapIndex))
                 mapIndex++
                 if (++count == 999) {
                     loadLightArticleById(tmpMap)
-                    tmpMap = androidx.collection.ArrayMap(999)
+                    tmpMap = ArrayMap(999)
                     count = 0
                 }
             }
@@ -643,35 +653,35 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
         }
         // The INNER JOIN drops junction rows whose articleId has no LightArticle. Columns 0–23 are
         // LightArticle fields in this order, and column 24 is the junction's requestPageId.
-        val builder = androidx.datastore.preferences.protobuf.e_2.h("SELECT `LightArticle`.`id` AS `id`,`LightArticle`.`title` AS `title`,`LightArticle`.`type` AS `type`,`LightArticle`.`url` AS `url`,`LightArticle`.`authorId` AS `authorId`,`LightArticle`.`isSponsored` AS `isSponsored`,`LightArticle`.`savedTimestamp` AS `savedTimestamp`,`LightArticle`.`photoid` AS `photoid`,`LightArticle`.`photourl` AS `photourl`,`LightArticle`.`photolegend` AS `photolegend`,`LightArticle`.`photocredit` AS `photocredit`,`LightArticle`.`photowidth` AS `photowidth`,`LightArticle`.`photoheight` AS `photoheight`,`LightArticle`.`videoid` AS `videoid`,`LightArticle`.`videourl` AS `videourl`,`LightArticle`.`videodailymotionId` AS `videodailymotionId`,`LightArticle`.`videotitle` AS `videotitle`,`LightArticle`.`videoduration` AS `videoduration`,`LightArticle`.`videocoverid` AS `videocoverid`,`LightArticle`.`videocoverurl` AS `videocoverurl`,`LightArticle`.`videocoverlegend` AS `videocoverlegend`,`LightArticle`.`videocovercredit` AS `videocovercredit`,`LightArticle`.`videocoverwidth` AS `videocoverwidth`,`LightArticle`.`videocoverheight` AS `videocoverheight`,_junction.`requestPageId` FROM `ArticleListCrossRef` AS _junction INNER JOIN `LightArticle` ON (_junction.`articleId` = `LightArticle`.`id`) WHERE _junction.`requestPageId` IN (")
+        val builder = StringBuilder("SELECT `LightArticle`.`id` AS `id`,`LightArticle`.`title` AS `title`,`LightArticle`.`type` AS `type`,`LightArticle`.`url` AS `url`,`LightArticle`.`authorId` AS `authorId`,`LightArticle`.`isSponsored` AS `isSponsored`,`LightArticle`.`savedTimestamp` AS `savedTimestamp`,`LightArticle`.`photoid` AS `photoid`,`LightArticle`.`photourl` AS `photourl`,`LightArticle`.`photolegend` AS `photolegend`,`LightArticle`.`photocredit` AS `photocredit`,`LightArticle`.`photowidth` AS `photowidth`,`LightArticle`.`photoheight` AS `photoheight`,`LightArticle`.`videoid` AS `videoid`,`LightArticle`.`videourl` AS `videourl`,`LightArticle`.`videodailymotionId` AS `videodailymotionId`,`LightArticle`.`videotitle` AS `videotitle`,`LightArticle`.`videoduration` AS `videoduration`,`LightArticle`.`videocoverid` AS `videocoverid`,`LightArticle`.`videocoverurl` AS `videocoverurl`,`LightArticle`.`videocoverlegend` AS `videocoverlegend`,`LightArticle`.`videocovercredit` AS `videocovercredit`,`LightArticle`.`videocoverwidth` AS `videocoverwidth`,`LightArticle`.`videocoverheight` AS `videocoverheight`,_junction.`requestPageId` FROM `ArticleListCrossRef` AS _junction INNER JOIN `LightArticle` ON (_junction.`articleId` = `LightArticle`.`id`) WHERE _junction.`requestPageId` IN (")
         val inputSize = keySet.size
-        bh.f0_2.a(inputSize, builder)
-        val query = c5.i0.h(inputSize, builder.append(")").toString())
+        appendPlaceholders(builder, inputSize)
+        val query = RoomSQLiteQuery.acquire(builder.append(")").toString(), inputSize)
         var argIndex = 1
         for (item in keySet) {
             if (item == null) {
-                query.p(argIndex)
+                query.bindNull(argIndex)
             } else {
-                query.j(argIndex, item)
+                query.bindString(argIndex, item)
             }
             argIndex++
         }
         // There is no -1 column check here; every read is positional, so the SELECT list and these
         // indexes must change together.
-        val cursor: Cursor = bg.t_2.H(db, query, true)
+        val cursor: Cursor = androidx.room.util.query(db, query, true, null)
         try {
-            val _tmpMapAuthor = androidx.collection.LongSparseArray<User?>()
+            val _tmpMapAuthor = LongSparseArray<User?>()
             while (cursor.moveToNext()) {
                 // Column 4 is authorId. Authors from all rows are collected for a single loadUsers
                 // batch.
-                _tmpMapAuthor.k(cursor.getLong(4), null)
+                _tmpMapAuthor.put(cursor.getLong(4), null)
             }
             // Rewinds so the second loop starts again at the first row.
             cursor.moveToPosition(-1)
             loadUsers(_tmpMapAuthor)
             while (cursor.moveToNext()) {
                 // column 24 holds the junction's requestPageId
-                val _tmpRelation: ArrayList<ArticleListItem>? = map.getOrDefault(cursor.getString(24),
+                val _tmpRelation: ArrayList<DBLightArticle>? = map.getOrDefault(cursor.getString(24),
                         null)
                 if (_tmpRelation != null) {
                     val _tmpArticleId = cursor.getLong(0)
@@ -699,7 +709,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                         val _tmpWidth: Int? = if (cursor.isNull(11)) null else cursor.getInt(11)
                         val _tmpHeight: Int? = if (cursor.isNull(12)) null else cursor.getInt(12)
                         _tmpCover =
-                                Photo(_tmpId, _tmpUrl_1, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
+                                Photo(_tmpId, _tmpUrl_1!!, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
                     }
                     val _tmpVideo: Video?
                     if (cursor.isNull(13) && cursor.isNull(14) && cursor.isNull(15) && cursor.isNull(16) &&
@@ -736,17 +746,17 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                                     (if (cursor.isNull(21)) null else cursor.getString(21))?.let { PossibleHtmlString(it) }
                             val _tmpWidth_1: Int? = if (cursor.isNull(22)) null else cursor.getInt(22)
                             val _tmpHeight_1: Int? = if (cursor.isNull(23)) null else cursor.getInt(23)
-                            _tmpCover_1 = Photo(_tmpId_2, _tmpUrl_3, _tmpLegend_1, _tmpCredit_1,
+                            _tmpCover_1 = Photo(_tmpId_2, _tmpUrl_3!!, _tmpLegend_1, _tmpCredit_1,
                                 _tmpWidth_1, _tmpHeight_1)
                         }
                         _tmpVideo = Video(_tmpId_1, _tmpUrl_2, _tmpDailymotionId, _tmpTitle_1,
                                 _tmpCover_1, _tmpDuration)
                     }
                     // The argument order differs from the column order: savedTimestamp comes last.
-                    val _tmpArticle = LightArticle(_tmpArticleId, _tmpTitle, _tmpType, _tmpUrl,
+                    val _tmpArticle = LightArticle(_tmpArticleId, _tmpTitle!!, _tmpType, _tmpUrl,
                             _tmpAuthorId, _tmpIsSponsored, _tmpCover, _tmpVideo, _tmpSavedTimestamp)
-                    val _tmpAuthor: User? = _tmpMapAuthor.h(cursor.getLong(4), null)
-                    _tmpRelation.add(ArticleListItem(_tmpArticle, _tmpAuthor))
+                    val _tmpAuthor: User? = _tmpMapAuthor.get(cursor.getLong(4), null)
+                    _tmpRelation.add(DBLightArticle(_tmpArticle, _tmpAuthor))
                 }
             }
         } finally {
@@ -757,84 +767,84 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
     /**
      * The Callable runs through androidx.room.CoroutinesRoom.b, like the insert methods below.
      */
-    override suspend fun deleteAll() {
+    override suspend fun deleteAllArticles() {
         val callable = Callable {
-            val statement = articleUpdateAdapter.a()
-            // db.r() is reached only when Q() returns normally. The finally always runs db.m() and
-            // hands the statement back through articleUpdateAdapter.c(statement), even when Q()
+            val statement = articleUpdateAdapter.acquire()
+            // db.setTransactionSuccessful() is reached only when Q() returns normally. The finally always runs db.endTransaction() and
+            // hands the statement back through articleUpdateAdapter.release(statement), even when Q()
             // throws.
-            db.c()
+            db.beginTransaction()
             try {
-                statement.Q()
-                db.r()
+                statement.executeUpdateDelete()
+                db.setTransactionSuccessful()
                 Unit
             } finally {
-                db.m()
-                articleUpdateAdapter.c(statement)
+                db.endTransaction()
+                articleUpdateAdapter.release(statement)
             }
         }
-        androidx.room.CoroutinesRoom.b(db, callable)
+        CoroutinesRoom.execute(db, true, callable)
     }
 
     override suspend fun deleteArticle(id: Long) {
-        // Same shape as deleteAll. The id is placed into the statement before db.c() runs.
+        // Same shape as deleteAll. The id is placed into the statement before db.beginTransaction() runs.
         val callable = Callable {
-            val statement = articleDeleteAdapter.a()
-            statement.n(1, id)
-            db.c()
+            val statement = articleDeleteAdapter.acquire()
+            statement.bindLong(1, id)
+            db.beginTransaction()
             try {
-                statement.Q()
-                db.r()
+                statement.executeUpdateDelete()
+                db.setTransactionSuccessful()
                 Unit
             } finally {
                 // Runs even when Q() throws, so the statement always goes back through
                 // articleDeleteAdapter.c.
-                db.m()
-                articleDeleteAdapter.c(statement)
+                db.endTransaction()
+                articleDeleteAdapter.release(statement)
             }
         }
-        androidx.room.CoroutinesRoom.b(db, callable)
+        CoroutinesRoom.execute(db, true, callable)
     }
 
     override fun observeArticle(id: Long): Flow<Article?> {
-        val query = c5.i0.h(1, "SELECT * FROM Article WHERE id = ?")
-        query.n(1, id)
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM Article WHERE id = ?", 1)
+        query.bindLong(1, id)
         // Only Article is listed. This flow neither loads nor lists the author or the parts.
         val tables = arrayOf("Article")
-        // The same query object is reused by every call(). finalize calls query.l() only when this
+        // The same query object is reused by every call(). finalize calls query.release() only when this
         // callable is garbage-collected, not after each run.
         val callable = object : Callable<Article?> {
             override fun call(): Article? {
-                val cursor: Cursor = bg.t_2.H(db, query, false)
+                val cursor: Cursor = androidx.room.util.query(db, query, false, null)
                 try {
-                    val _cursorIndexOfId = oi.d_2.k(cursor, "id")
-                    val _cursorIndexOfType = oi.d_2.k(cursor, "type")
-                    val _cursorIndexOfTitle = oi.d_2.k(cursor, "title")
-                    val _cursorIndexOfUrl = oi.d_2.k(cursor, "url")
-                    val _cursorIndexOfPublicationDate = oi.d_2.k(cursor, "publicationDate")
-                    val _cursorIndexOfUpdateDate = oi.d_2.k(cursor, "updateDate")
-                    val _cursorIndexOfHeader = oi.d_2.k(cursor, "header")
-                    val _cursorIndexOfContent = oi.d_2.k(cursor, "content")
-                    val _cursorIndexOfAuthorId = oi.d_2.k(cursor, "authorId")
-                    val _cursorIndexOfIsSponsored = oi.d_2.k(cursor, "isSponsored")
-                    val _cursorIndexOfSavedTimestamp = oi.d_2.k(cursor, "savedTimestamp")
-                    val _cursorIndexOfPhotoid = oi.d_2.k(cursor, "photoid")
-                    val _cursorIndexOfPhotourl = oi.d_2.k(cursor, "photourl")
-                    val _cursorIndexOfPhotolegend = oi.d_2.k(cursor, "photolegend")
-                    val _cursorIndexOfPhotocredit = oi.d_2.k(cursor, "photocredit")
-                    val _cursorIndexOfPhotowidth = oi.d_2.k(cursor, "photowidth")
-                    val _cursorIndexOfPhotoheight = oi.d_2.k(cursor, "photoheight")
-                    val _cursorIndexOfVideoid = oi.d_2.k(cursor, "videoid")
-                    val _cursorIndexOfVideourl = oi.d_2.k(cursor, "videourl")
-                    val _cursorIndexOfVideodailymotionId = oi.d_2.k(cursor, "videodailymotionId")
-                    val _cursorIndexOfVideotitle = oi.d_2.k(cursor, "videotitle")
-                    val _cursorIndexOfVideoduration = oi.d_2.k(cursor, "videoduration")
-                    val _cursorIndexOfVideocoverid = oi.d_2.k(cursor, "videocoverid")
-                    val _cursorIndexOfVideocoverurl = oi.d_2.k(cursor, "videocoverurl")
-                    val _cursorIndexOfVideocoverlegend = oi.d_2.k(cursor, "videocoverlegend")
-                    val _cursorIndexOfVideocovercredit = oi.d_2.k(cursor, "videocovercredit")
-                    val _cursorIndexOfVideocoverwidth = oi.d_2.k(cursor, "videocoverwidth")
-                    val _cursorIndexOfVideocoverheight = oi.d_2.k(cursor, "videocoverheight")
+                    val _cursorIndexOfId = getColumnIndexOrThrow(cursor, "id")
+                    val _cursorIndexOfType = getColumnIndexOrThrow(cursor, "type")
+                    val _cursorIndexOfTitle = getColumnIndexOrThrow(cursor, "title")
+                    val _cursorIndexOfUrl = getColumnIndexOrThrow(cursor, "url")
+                    val _cursorIndexOfPublicationDate = getColumnIndexOrThrow(cursor, "publicationDate")
+                    val _cursorIndexOfUpdateDate = getColumnIndexOrThrow(cursor, "updateDate")
+                    val _cursorIndexOfHeader = getColumnIndexOrThrow(cursor, "header")
+                    val _cursorIndexOfContent = getColumnIndexOrThrow(cursor, "content")
+                    val _cursorIndexOfAuthorId = getColumnIndexOrThrow(cursor, "authorId")
+                    val _cursorIndexOfIsSponsored = getColumnIndexOrThrow(cursor, "isSponsored")
+                    val _cursorIndexOfSavedTimestamp = getColumnIndexOrThrow(cursor, "savedTimestamp")
+                    val _cursorIndexOfPhotoid = getColumnIndexOrThrow(cursor, "photoid")
+                    val _cursorIndexOfPhotourl = getColumnIndexOrThrow(cursor, "photourl")
+                    val _cursorIndexOfPhotolegend = getColumnIndexOrThrow(cursor, "photolegend")
+                    val _cursorIndexOfPhotocredit = getColumnIndexOrThrow(cursor, "photocredit")
+                    val _cursorIndexOfPhotowidth = getColumnIndexOrThrow(cursor, "photowidth")
+                    val _cursorIndexOfPhotoheight = getColumnIndexOrThrow(cursor, "photoheight")
+                    val _cursorIndexOfVideoid = getColumnIndexOrThrow(cursor, "videoid")
+                    val _cursorIndexOfVideourl = getColumnIndexOrThrow(cursor, "videourl")
+                    val _cursorIndexOfVideodailymotionId = getColumnIndexOrThrow(cursor, "videodailymotionId")
+                    val _cursorIndexOfVideotitle = getColumnIndexOrThrow(cursor, "videotitle")
+                    val _cursorIndexOfVideoduration = getColumnIndexOrThrow(cursor, "videoduration")
+                    val _cursorIndexOfVideocoverid = getColumnIndexOrThrow(cursor, "videocoverid")
+                    val _cursorIndexOfVideocoverurl = getColumnIndexOrThrow(cursor, "videocoverurl")
+                    val _cursorIndexOfVideocoverlegend = getColumnIndexOrThrow(cursor, "videocoverlegend")
+                    val _cursorIndexOfVideocovercredit = getColumnIndexOrThrow(cursor, "videocovercredit")
+                    val _cursorIndexOfVideocoverwidth = getColumnIndexOrThrow(cursor, "videocoverwidth")
+                    val _cursorIndexOfVideocoverheight = getColumnIndexOrThrow(cursor, "videocoverheight")
                     val _result: Article?
                     if (cursor.moveToFirst()) {
                         val _tmpId = cursor.getLong(_cursorIndexOfId)
@@ -884,7 +894,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                             val _tmpHeight: Int? =
                                     if (cursor.isNull(_cursorIndexOfPhotoheight)) null else cursor.getInt(_cursorIndexOfPhotoheight)
                             _tmpCover =
-                                    Photo(_tmpId_1, _tmpUrl_1, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
+                                    Photo(_tmpId_1, _tmpUrl_1!!, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
                         }
                         // As in loadRecipes, a null duration throws once any video column is set.
                         val _tmpVideo: Video?
@@ -940,13 +950,13 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                                         else cursor.getInt(_cursorIndexOfVideocoverwidth)
                                 val _tmpHeight_1: Int? = if (cursor.isNull(_cursorIndexOfVideocoverheight)) null
                                         else cursor.getInt(_cursorIndexOfVideocoverheight)
-                                _tmpCover_1 = Photo(_tmpId_3, _tmpUrl_3, _tmpLegend_1, _tmpCredit_1,
+                                _tmpCover_1 = Photo(_tmpId_3, _tmpUrl_3!!, _tmpLegend_1, _tmpCredit_1,
                                     _tmpWidth_1, _tmpHeight_1)
                             }
                             _tmpVideo = Video(_tmpId_2, _tmpUrl_2, _tmpDailymotionId, _tmpTitle_1,
                                     _tmpCover_1, _tmpDuration)
                         }
-                        _result = Article(_tmpId, _tmpType, _tmpTitle, _tmpUrl, _tmpPublicationDate,
+                        _result = Article(_tmpId, _tmpType, _tmpTitle!!, _tmpUrl, _tmpPublicationDate,
                                 _tmpUpdateDate, _tmpHeader, _tmpContent, _tmpCover, _tmpVideo, _tmpAuthorId,
                                 _tmpIsSponsored, _tmpSavedTimestamp)
                     } else {
@@ -959,63 +969,63 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
             }
 
             protected fun finalize() {
-                query.l()
+                query.release()
             }
         }
-        return androidx.room.CoroutinesRoom.a(db, false, tables, callable)
+        return CoroutinesRoom.createFlow(db, false, tables, callable)
     }
 
-    override fun observeCompleteArticle(id: Long): Flow<CompleteArticle?> {
-        val query = c5.i0.h(1, "SELECT * FROM Article WHERE id = ?")
-        query.n(1, id)
+    override fun getArticleEntity(id: Long): Flow<DBArticle?> {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM Article WHERE id = ?", 1)
+        query.bindLong(1, id)
         // This list names every table read here, including those read by the nested loaders: User,
         // DBArticlePart, ArticlePartPhoto, LightRecipe and Favorite. A new nested loader needs a
         // new entry.
         val tables = arrayOf("User", "ArticlePartPhoto", "Favorite", "LightRecipe", "DBArticlePart", "Article")
-        val callable = object : Callable<CompleteArticle?> {
-            override fun call(): CompleteArticle? {
-                // Every read, including the nested loaders, sits between db.c() and db.m(). db.r()
+        val callable = object : Callable<DBArticle?> {
+            override fun call(): DBArticle? {
+                // Every read, including the nested loaders, sits between db.beginTransaction() and db.endTransaction(). db.setTransactionSuccessful()
                 // runs only after the result has been built.
-                db.c()
+                db.beginTransaction()
                 try {
-                    val cursor: Cursor = bg.t_2.H(db, query, true)
+                    val cursor: Cursor = androidx.room.util.query(db, query, true, null)
                     try {
-                        val _cursorIndexOfId = oi.d_2.k(cursor, "id")
-                        val _cursorIndexOfType = oi.d_2.k(cursor, "type")
-                        val _cursorIndexOfTitle = oi.d_2.k(cursor, "title")
-                        val _cursorIndexOfUrl = oi.d_2.k(cursor, "url")
-                        val _cursorIndexOfPublicationDate = oi.d_2.k(cursor, "publicationDate")
-                        val _cursorIndexOfUpdateDate = oi.d_2.k(cursor, "updateDate")
-                        val _cursorIndexOfHeader = oi.d_2.k(cursor, "header")
-                        val _cursorIndexOfContent = oi.d_2.k(cursor, "content")
-                        val _cursorIndexOfAuthorId = oi.d_2.k(cursor, "authorId")
-                        val _cursorIndexOfIsSponsored = oi.d_2.k(cursor, "isSponsored")
-                        val _cursorIndexOfSavedTimestamp = oi.d_2.k(cursor, "savedTimestamp")
-                        val _cursorIndexOfPhotoid = oi.d_2.k(cursor, "photoid")
-                        val _cursorIndexOfPhotourl = oi.d_2.k(cursor, "photourl")
-                        val _cursorIndexOfPhotolegend = oi.d_2.k(cursor, "photolegend")
-                        val _cursorIndexOfPhotocredit = oi.d_2.k(cursor, "photocredit")
-                        val _cursorIndexOfPhotowidth = oi.d_2.k(cursor, "photowidth")
-                        val _cursorIndexOfPhotoheight = oi.d_2.k(cursor, "photoheight")
-                        val _cursorIndexOfVideoid = oi.d_2.k(cursor, "videoid")
-                        val _cursorIndexOfVideourl = oi.d_2.k(cursor, "videourl")
-                        val _cursorIndexOfVideodailymotionId = oi.d_2.k(cursor, "videodailymotionId")
-                        val _cursorIndexOfVideotitle = oi.d_2.k(cursor, "videotitle")
-                        val _cursorIndexOfVideoduration = oi.d_2.k(cursor, "videoduration")
-                        val _cursorIndexOfVideocoverid = oi.d_2.k(cursor, "videocoverid")
-                        val _cursorIndexOfVideocoverurl = oi.d_2.k(cursor, "videocoverurl")
-                        val _cursorIndexOfVideocoverlegend = oi.d_2.k(cursor, "videocoverlegend")
-                        val _cursorIndexOfVideocovercredit = oi.d_2.k(cursor, "videocovercredit")
-                        val _cursorIndexOfVideocoverwidth = oi.d_2.k(cursor, "videocoverwidth")
-                        val _cursorIndexOfVideocoverheight = oi.d_2.k(cursor, "videocoverheight")
-                        val _tmpMapAuthor = androidx.collection.LongSparseArray<User?>()
-                        val _tmpMapParts = androidx.collection.LongSparseArray<ArrayList<CompleteArticlePart>?>()
+                        val _cursorIndexOfId = getColumnIndexOrThrow(cursor, "id")
+                        val _cursorIndexOfType = getColumnIndexOrThrow(cursor, "type")
+                        val _cursorIndexOfTitle = getColumnIndexOrThrow(cursor, "title")
+                        val _cursorIndexOfUrl = getColumnIndexOrThrow(cursor, "url")
+                        val _cursorIndexOfPublicationDate = getColumnIndexOrThrow(cursor, "publicationDate")
+                        val _cursorIndexOfUpdateDate = getColumnIndexOrThrow(cursor, "updateDate")
+                        val _cursorIndexOfHeader = getColumnIndexOrThrow(cursor, "header")
+                        val _cursorIndexOfContent = getColumnIndexOrThrow(cursor, "content")
+                        val _cursorIndexOfAuthorId = getColumnIndexOrThrow(cursor, "authorId")
+                        val _cursorIndexOfIsSponsored = getColumnIndexOrThrow(cursor, "isSponsored")
+                        val _cursorIndexOfSavedTimestamp = getColumnIndexOrThrow(cursor, "savedTimestamp")
+                        val _cursorIndexOfPhotoid = getColumnIndexOrThrow(cursor, "photoid")
+                        val _cursorIndexOfPhotourl = getColumnIndexOrThrow(cursor, "photourl")
+                        val _cursorIndexOfPhotolegend = getColumnIndexOrThrow(cursor, "photolegend")
+                        val _cursorIndexOfPhotocredit = getColumnIndexOrThrow(cursor, "photocredit")
+                        val _cursorIndexOfPhotowidth = getColumnIndexOrThrow(cursor, "photowidth")
+                        val _cursorIndexOfPhotoheight = getColumnIndexOrThrow(cursor, "photoheight")
+                        val _cursorIndexOfVideoid = getColumnIndexOrThrow(cursor, "videoid")
+                        val _cursorIndexOfVideourl = getColumnIndexOrThrow(cursor, "videourl")
+                        val _cursorIndexOfVideodailymotionId = getColumnIndexOrThrow(cursor, "videodailymotionId")
+                        val _cursorIndexOfVideotitle = getColumnIndexOrThrow(cursor, "videotitle")
+                        val _cursorIndexOfVideoduration = getColumnIndexOrThrow(cursor, "videoduration")
+                        val _cursorIndexOfVideocoverid = getColumnIndexOrThrow(cursor, "videocoverid")
+                        val _cursorIndexOfVideocoverurl = getColumnIndexOrThrow(cursor, "videocoverurl")
+                        val _cursorIndexOfVideocoverlegend = getColumnIndexOrThrow(cursor, "videocoverlegend")
+                        val _cursorIndexOfVideocovercredit = getColumnIndexOrThrow(cursor, "videocovercredit")
+                        val _cursorIndexOfVideocoverwidth = getColumnIndexOrThrow(cursor, "videocoverwidth")
+                        val _cursorIndexOfVideocoverheight = getColumnIndexOrThrow(cursor, "videocoverheight")
+                        val _tmpMapAuthor = LongSparseArray<User?>()
+                        val _tmpMapParts = LongSparseArray<ArrayList<CompleteArticlePart>?>()
                         // Collects from every row, although only the first row is mapped below.
                         while (cursor.moveToNext()) {
-                            _tmpMapAuthor.k(cursor.getLong(_cursorIndexOfAuthorId), null)
+                            _tmpMapAuthor.put(cursor.getLong(_cursorIndexOfAuthorId), null)
                             val _tmpKey = cursor.getLong(_cursorIndexOfId)
-                            if (_tmpMapParts.h(_tmpKey, null) == null) {
-                                _tmpMapParts.k(_tmpKey, ArrayList())
+                            if (_tmpMapParts.get(_tmpKey, null) == null) {
+                                _tmpMapParts.put(_tmpKey, ArrayList())
                             }
                         }
                         // Rewinds, and both loaders must finish before moveToFirst reads the row
@@ -1023,7 +1033,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                         cursor.moveToPosition(-1)
                         loadUsers(_tmpMapAuthor)
                         loadCompleteArticlePartById(_tmpMapParts)
-                        val _result: CompleteArticle?
+                        val _result: DBArticle?
                         if (cursor.moveToFirst()) {
                             val _tmpId = cursor.getLong(_cursorIndexOfId)
                             val _tmp_type: String? =
@@ -1069,7 +1079,7 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                                 val _tmpHeight: Int? =
                                         if (cursor.isNull(_cursorIndexOfPhotoheight)) null else cursor.getInt(_cursorIndexOfPhotoheight)
                                 _tmpCover =
-                                        Photo(_tmpId_1, _tmpUrl_1, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
+                                        Photo(_tmpId_1, _tmpUrl_1!!, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
                             }
                             val _tmpVideo: Video?
                             if (cursor.isNull(_cursorIndexOfVideoid) && cursor.isNull(_cursorIndexOfVideourl) &&
@@ -1122,109 +1132,111 @@ class ArticleDaoImpl(val db: Database) : PageDao(db) {
                                             else cursor.getInt(_cursorIndexOfVideocoverwidth)
                                     val _tmpHeight_1: Int? = if (cursor.isNull(_cursorIndexOfVideocoverheight)) null
                                             else cursor.getInt(_cursorIndexOfVideocoverheight)
-                                    _tmpCover_1 = Photo(_tmpId_3, _tmpUrl_3, _tmpLegend_1, _tmpCredit_1,
+                                    _tmpCover_1 = Photo(_tmpId_3, _tmpUrl_3!!, _tmpLegend_1, _tmpCredit_1,
                                         _tmpWidth_1, _tmpHeight_1)
                                 }
                                 _tmpVideo = Video(_tmpId_2, _tmpUrl_2, _tmpDailymotionId, _tmpTitle_1,
                                         _tmpCover_1, _tmpDuration)
                             }
-                            val _tmpArticle = Article(_tmpId, _tmpType, _tmpTitle, _tmpUrl, _tmpPublicationDate,
+                            val _tmpArticle = Article(_tmpId, _tmpType, _tmpTitle!!, _tmpUrl, _tmpPublicationDate,
                                     _tmpUpdateDate, _tmpHeader, _tmpContent, _tmpCover, _tmpVideo, _tmpAuthorId,
                                     _tmpIsSponsored, _tmpSavedTimestamp)
-                            val _tmpAuthor: User? = _tmpMapAuthor.h(cursor.getLong(_cursorIndexOfAuthorId), null)
+                            val _tmpAuthor: User? = _tmpMapAuthor.get(cursor.getLong(_cursorIndexOfAuthorId), null)
                             // Falls back to an empty list when the article has no parts.
                             val _tmpParts: ArrayList<CompleteArticlePart> =
-                                    _tmpMapParts.h(cursor.getLong(_cursorIndexOfId), null) ?: ArrayList()
-                            _result = CompleteArticle(_tmpArticle, _tmpAuthor, _tmpParts)
+                                    _tmpMapParts.get(cursor.getLong(_cursorIndexOfId), null) ?: ArrayList()
+                            _result = DBArticle(_tmpArticle, _tmpAuthor, _tmpParts)
                         } else {
                             _result = null
                         }
                         // Skipped when mapping throws. In that case the inner finally closes the
-                        // cursor first, and the outer finally then calls db.m().
-                        db.r()
+                        // cursor first, and the outer finally then calls db.endTransaction().
+                        db.setTransactionSuccessful()
                         return _result
                     } finally {
                         cursor.close()
                     }
                 } finally {
-                    db.m()
+                    db.endTransaction()
                 }
             }
 
             protected fun finalize() {
-                query.l()
+                query.release()
             }
         }
-        return androidx.room.CoroutinesRoom.a(db, true, tables, callable)
+        return CoroutinesRoom.createFlow(db, true, tables, callable)
     }
 
-    override fun observeRequestPage(pageNumber: Int, type: String?, key: String?): Flow<*> {
+    override fun searchArticles(pageNumber: Int, type: String?, key: String?): Flow<ArticlePage?> {
         // `key` is backquoted because KEY is an SQLite keyword. The placeholders are, in order,
         // type, key and pageNumber, matching the three binds below.
-        val query = c5.i0.h(3, "SELECT * FROM RequestPage WHERE type = ? AND `key` = ? AND pageNumber = ?")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM RequestPage WHERE type = ? AND `key` = ? AND pageNumber = ?", 3)
         if (type == null) {
-            query.p(1)
+            query.bindNull(1)
         } else {
-            query.j(1, type)
+            query.bindString(1, type)
         }
         if (key == null) {
-            query.p(2)
+            query.bindNull(2)
         } else {
-            query.j(2, key)
+            query.bindString(2, key)
         }
         // pageNumber is widened to Long for the bind.
-        query.n(3, pageNumber.toLong())
+        query.bindLong(3, pageNumber.toLong())
         // These are the tables read by loadLightArticleById and loadRequestPageOrderByPageId, plus
         // RequestPage itself.
         val tables = arrayOf("User", "ArticleListCrossRef", "LightArticle", "RequestPageOrder", "RequestPage")
-        return androidx.room.CoroutinesRoom.a(db, true, tables, RequestPageCallable(this, query))
+        return CoroutinesRoom.createFlow(db, true, tables, CachedPageCallable(this, query))
     }
 
     /**
-     * The save methods go through androidx.room.RoomDatabaseKt.b with a transaction object, while the insert methods
-     * use androidx.room.CoroutinesRoom.b with a Callable.
+     * The @Transaction methods of ArticleDao run their base logic in one transaction, while the
+     * insert methods each write through their adapter in a transaction of their own.
      */
-    override suspend fun saveArticle(article: Article) {
-        androidx.room.RoomDatabaseKt.b(db, SaveArticleTransaction(this, article, 0))
-    }
-
     override suspend fun insertArticle(article: Article) {
-        androidx.room.CoroutinesRoom.b(db, InsertArticleCallable(this, article))
+        db.withTransaction { super.insertArticle(article) }
     }
 
-    override suspend fun savePage(key: RequestKey, page: ResultPage<LightArticle>) {
-        androidx.room.RoomDatabaseKt.b(db, SavePageTransaction(this, key, page, 0))
+    override suspend fun upsertArticle(article: Article) = insert(favoriteInsertAdapter, listOf(article))
+
+    override suspend fun saveResultPage(key: RequestKey, page: ResultPage<LightArticle>) {
+        db.withTransaction { super.saveResultPage(key, page) }
     }
 
-    override suspend fun insertLightArticles(articles: ArrayList<LightArticle>) {
-        androidx.room.CoroutinesRoom.b(db, InsertLightArticlesCallable(this, articles))
+    override suspend fun insertUserRows(articles: List<LightArticle>) = insert(articlePartInsertAdapter, articles)
+
+    override suspend fun insertPhotoRows(entities: ArrayList<DBArticlePart>): LongArray =
+        CoroutinesRoom.execute(db, true, Callable { inTransaction { requestPageInsertAdapter.insertAndReturnIdsArray(entities) } })
+
+    override suspend fun insertArticleRecipes(articleId: Long, items: List<ArticlePart>) {
+        db.withTransaction { super.insertArticleRecipes(articleId, items) }
     }
 
-    override suspend fun insertArticleParts(parts: ArrayList<DBArticlePart>) {
-        androidx.room.CoroutinesRoom.b(db, InsertArticlePartsCallable(this, parts))
+    override suspend fun insertArticlePartRows(entities: ArrayList<ArticlePartPhoto>) = insert(requestPageOrderInsertAdapter, entities)
+
+    override suspend fun insertLightArticles(articles: List<LightArticle>) {
+        db.withTransaction { super.insertLightArticles(articles) }
     }
 
-    /**
-     * Unlike the other save methods, this one passes no trailing argument to its transaction
-     * object.
-     */
-    override suspend fun saveArticleParts(articleId: Long, parts: List<ArticlePart>) {
-        androidx.room.RoomDatabaseKt.b(db, SaveArticlePartsTransaction(this, articleId, parts))
+    override suspend fun insertLightArticleRows(entities: ArrayList<ArticleListCrossRef>) = insert(articleListCrossRefInsertAdapter, entities)
+
+    override suspend fun insertUsers(users: List<User>) = insert(recipeInsertAdapter, users)
+
+    override suspend fun saveTrendsPage(key: FixedDataRequestKey, page: ResultTrendsPage<LightArticle>) {
+        db.withTransaction { super.saveTrendsPage(key, page) }
     }
 
-    override suspend fun insertArticlePartPhotos(photos: ArrayList<ArticlePartPhoto>) {
-        androidx.room.CoroutinesRoom.b(db, InsertArticlePartPhotosCallable(this, photos))
+    private fun <T> inTransaction(block: () -> T): T {
+        db.beginTransaction()
+        try {
+            return block().also { db.setTransactionSuccessful() }
+        } finally {
+            db.endTransaction()
+        }
     }
 
-    override suspend fun saveLightArticles(articles: List<LightArticle>) {
-        androidx.room.RoomDatabaseKt.b(db, SaveLightArticlesTransaction(this, articles, 0))
-    }
-
-    override suspend fun insertUsers(users: List<User>) {
-        androidx.room.CoroutinesRoom.b(db, InsertUsersCallable(this, users))
-    }
-
-    override suspend fun saveTrendsPage(key: FixedDataRequestKey, page: ResultTrendsPage) {
-        androidx.room.RoomDatabaseKt.b(db, SaveTrendsPageTransaction(this, key, page))
+    private suspend fun <T> insert(adapter: EntityInsertionAdapter<T>, items: List<T>) {
+        CoroutinesRoom.execute(db, true, Callable { inTransaction { adapter.insert(items) } })
     }
 }

@@ -2,8 +2,6 @@ package app.db.dao
 
 import com.gardenor.food.model.Article
 import com.gardenor.food.model.ArticlePart
-import app.db.ArticlePartComparator
-import app.db.ArticlePartPhotoComparator
 import app.db.DBArticle
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -28,13 +26,13 @@ class ArticleFlowMapper(
                     // The stored article gets the joined author and the sorted parts
                     it.article.copy(
                         author = it.author,
-                        parts = it.parts.sortedWith(ArticlePartComparator()).map { part ->
+                        parts = it.parts.sortedBy { part -> part.part.order }.map { part ->
                             ArticlePart(
-                                part.part.articlePart.title,
-                                part.part.articlePart.content,
+                                part.part.part.title,
+                                part.part.part.content,
                                 part.recipe?.toRecipe(),
-                                part.part.articlePart.id,
-                                part.photos.sortedWith(ArticlePartPhotoComparator())
+                                part.part.part.recipeId,
+                                part.photos.sortedBy { photo -> photo.order }
                                     .map { photo -> photo.photo }
                             )
                         }

@@ -24,8 +24,8 @@ class ArticlePageFlow(
             collector.emit(value?.articles?.let {
                 // Restores the stored entry order before mapping.
                 val articles = ArrayList(
-                    it.sortedWith(EntryOrderComparator(value)).map {
-                        it.toLightArticle()
+                    it.sortedWith(EntryOrderComparator<Any>(value)).map {
+                        it.copyArticle()
                     }
                 )
                 // The count is the number of rows on this page, while the total comes from the

@@ -5,6 +5,7 @@ import app.db.ArticlePage
 import app.db.DBLightArticle
 import app.db.RequestPage
 import app.db.RequestPageOrder
+import androidx.room.util.getColumnIndexOrThrow
 import java.util.concurrent.Callable
 
 /**
@@ -13,22 +14,22 @@ import java.util.concurrent.Callable
  */
 class CachedPageCallable(
     private val dao: ArticleDaoImpl,
-    private val _statement: c5.i0,
+    private val _statement: androidx.room.RoomSQLiteQuery,
 ) : Callable<ArticlePage?> {
     override fun call(): ArticlePage? {
         val _connection = dao.db
         val _result: ArticlePage?
-        _connection.c()
+        _connection.beginTransaction()
         try {
-            val _cursor = bg.t_2.H(_connection, _statement, true)
+            val _cursor = androidx.room.util.query(_connection, _statement, true, null)
             try {
-                val _cursorIndexOfKey = oi.d_2.k(_cursor, "key")
-                val _cursorIndexOfPageNumber = oi.d_2.k(_cursor, "pageNumber")
-                val _cursorIndexOfType = oi.d_2.k(_cursor, "type")
-                val _cursorIndexOfTotalCount = oi.d_2.k(_cursor, "totalCount")
-                val _cursorIndexOfFilters = oi.d_2.k(_cursor, "filters")
-                val _cursorIndexOfId = oi.d_2.k(_cursor, "id")
-                val _cursorIndexOfSavedTimestamp = oi.d_2.k(_cursor, "savedTimestamp")
+                val _cursorIndexOfKey = getColumnIndexOrThrow(_cursor, "key")
+                val _cursorIndexOfPageNumber = getColumnIndexOrThrow(_cursor, "pageNumber")
+                val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+                val _cursorIndexOfTotalCount = getColumnIndexOrThrow(_cursor, "totalCount")
+                val _cursorIndexOfFilters = getColumnIndexOrThrow(_cursor, "filters")
+                val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                val _cursorIndexOfSavedTimestamp = getColumnIndexOrThrow(_cursor, "savedTimestamp")
                 // One entry per page id, filled afterwards by the batch loaders
                 val _collectionPage = androidx.collection.ArrayMap<String, ArrayList<DBLightArticle>?>()
                 val _collectionOrders = androidx.collection.ArrayMap<String, ArrayList<RequestPageOrder>?>()
@@ -51,8 +52,8 @@ class CachedPageCallable(
                 _cursor.moveToPosition(-1)
                 // Both batch loads run after the key pass and before any row is mapped, so the
                 // lists are filled by the time the page is built.
-                dao.loadLightArticles(_collectionPage)
-                dao.loadPageOrders(_collectionOrders)
+                dao.loadLightArticleById(_collectionPage)
+                dao.loadRequestPageOrderByPageId(_collectionOrders)
                 // Only the first row becomes the result. Other rows only contribute ids to the
                 // batch maps.
                 if (_cursor.moveToFirst()) {
@@ -106,12 +107,12 @@ class CachedPageCallable(
                             error("Expected non-null java.time.Instant, but it was null.")
                         }
                         tmpPage = RequestPage(
-                            key = _tmpKey_2,
+                            key = _tmpKey_2!!,
                             pageNumber = _tmpPageNumber,
-                            type = _tmpType,
+                            type = _tmpType!!,
                             totalCount = _tmpTotalCount,
                             filters = _tmpFilters,
-                            id = _tmpId,
+                            id = _tmpId!!,
                             savedTimestamp = _tmpSavedTimestamp
                         )
                         val _tmpPossible: ArrayList<DBLightArticle>?
@@ -131,24 +132,24 @@ class CachedPageCallable(
                         ArticlePage(
                             page = tmpPage,
                             articles = _tmpArticles,
-                            order = _tmpOrder
+                            orders = _tmpOrder
                         )
                     }
                 } else {
                     _result = null
                 }
-                _connection.r()
+                _connection.setTransactionSuccessful()
             } finally {
                 _cursor.close()
             }
         } finally {
-            _connection.m()
+            _connection.endTransaction()
         }
         return _result
     }
 
     // The query is released only when this callable is garbage-collected
     protected fun finalize() {
-        _statement.l()
+        _statement.release()
     }
 }

@@ -24,29 +24,29 @@ public final class DaldaLorComparator<T> implements Comparator {
         DaldaLor first = (DaldaLor) o1;
         DaldaLorPage daldaLorPage = this.table;
         RequestPageOrder requestPageOrder = null;
-        Iterator it = daldaLorPage.orders.iterator();
+        Iterator it = daldaLorPage.getOrders().iterator();
         while (it.hasNext()) {
             RequestPageOrder next = (RequestPageOrder) it.next();
             // The first matching order wins, so a later duplicate resultId in the list is ignored.
-            if (next.resultId == first.id) {
+            if (next.getResultId() == first.getId()) {
                 requestPageOrder = next;
                 break;
             }
         }
-        Integer firstPosition = requestPageOrder != null ? requestPageOrder.order : -1;
+        Integer firstPosition = requestPageOrder != null ? requestPageOrder.getOrder() : -1;
         DaldaLor second = (DaldaLor) o2;
         RequestPageOrder requestPageOrder2 = null;
         // The list is scanned again for the second channel, so every comparison walks orders
         // twice.
-        Iterator it2 = daldaLorPage.orders.iterator();
+        Iterator it2 = daldaLorPage.getOrders().iterator();
         while (it2.hasNext()) {
             RequestPageOrder next = (RequestPageOrder) it2.next();
-            if (next.resultId == second.id) {
+            if (next.getResultId() == second.getId()) {
                 requestPageOrder2 = next;
                 break;
             }
         }
-        int secondPosition = requestPageOrder2 != null ? requestPageOrder2.order : -1;
-        return bh.h0_2.g(firstPosition, secondPosition);
+        int secondPosition = requestPageOrder2 != null ? requestPageOrder2.getOrder() : -1;
+        return kotlin.comparisons.ComparisonsKt.compareValues(firstPosition, secondPosition);
     }
 }

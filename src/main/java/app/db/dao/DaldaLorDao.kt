@@ -3,24 +3,28 @@ package app.db.dao
 import androidx.collection.ArrayMap
 import androidx.collection.LongSparseArray
 import androidx.room.CoroutinesRoom
+import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.withTransaction
 import app.database.migrations.FilterCodec
 import app.database.migrations.ObjectBlobConverter
 import app.db.DaldaLorListCrossRef
 import app.db.DaldaLorProduct
 import app.db.DBDaldaLorRecipeCategory
-import app.db.DetailedDaldaLorWithSections
-import app.db.FavoriteRecipe
+import app.db.DBDaldaLor
+import app.db.DBLightRecipe
 import app.db.FullHighlightRecipe
 import app.db.HighlightDocument
 import app.db.HighlightRecipe
+import app.db.HighlightRecipeWithRecipe
 import app.db.RequestPage
 import app.db.RequestPageOrder
-import app.db.RequestPageWithBrandChannels
+import app.db.DaldaLorPage
+import app.db.DaldaLorSectionType
+import app.db.ProductPage
 import app.db.Section
 import app.db.SectionWithDetails
 import com.gardenor.food.db.Database
@@ -48,7 +52,7 @@ import kotlinx.coroutines.flow.Flow
  * load methods fill caller-supplied maps in place. Keys are the ids to look up. Values are either
  * result lists that the loader appends to, or null slots that it replaces with the loaded row.
  */
-class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
+class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(database) {
     init {
         // The user adapter is built but never kept.
         UserInsertAdapter(database)
@@ -127,7 +131,7 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
         _stringBuilder.append(" FROM ").append("`Favorite`")
         _stringBuilder.append(" WHERE ").append("`recipeId`").append(" IN (")
         val mapIndices = map.size()
-        StringUtil.appendPlaceholders(_stringBuilder, mapIndices)
+        appendPlaceholders(_stringBuilder, mapIndices)
         _stringBuilder.append(")")
         val _argCount = mapIndices + 0
         val _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount)
@@ -138,9 +142,9 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
             _statement.bindLong(_argIndex, map.keyAt(i))
             _argIndex = _argIndex + 1
         }
-        val cursor = DBUtil.query(database, _statement, false, null)
+        val cursor = androidx.room.util.query(database, _statement, false, null)
         try {
-            val recipeIdCursorIndex = CursorUtil.getColumnIndex(cursor, "recipeId")
+            val recipeIdCursorIndex = getColumnIndex(cursor, "recipeId")
             // Without the column every value stays null, which reads as "not a favorite".
             if (recipeIdCursorIndex == -1) {
                 return
@@ -196,7 +200,7 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
         _stringBuilder.append(" FROM ").append("`HighlightDocument`")
         _stringBuilder.append(" WHERE ").append("`sectionId`").append(" IN (")
         val mapIndices = map.size()
-        StringUtil.appendPlaceholders(_stringBuilder, mapIndices)
+        appendPlaceholders(_stringBuilder, mapIndices)
         _stringBuilder.append(")")
         val _argCount = mapIndices + 0
         val _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount)
@@ -206,9 +210,9 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
             _statement.bindLong(_argIndex, map.keyAt(i))
             _argIndex = _argIndex + 1
         }
-        val cursor = DBUtil.query(database, _statement, false, null)
+        val cursor = androidx.room.util.query(database, _statement, false, null)
         try {
-            val sectionIdCursorIndex = CursorUtil.getColumnIndex(cursor, "sectionId")
+            val sectionIdCursorIndex = getColumnIndex(cursor, "sectionId")
             // Without the column every list is left empty.
             if (sectionIdCursorIndex == -1) {
                 return
@@ -315,7 +319,7 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
         _stringBuilder.append(" FROM ").append("`HighlightRecipe`")
         _stringBuilder.append(" WHERE ").append("`sectionId`").append(" IN (")
         val mapIndices = map.size()
-        StringUtil.appendPlaceholders(_stringBuilder, mapIndices)
+        appendPlaceholders(_stringBuilder, mapIndices)
         _stringBuilder.append(")")
         val _argCount = mapIndices + 0
         val _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount)
@@ -326,13 +330,13 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
             _argIndex = _argIndex + 1
         }
         // True allows Room to copy the result, which suits the two passes made over it.
-        val cursor = DBUtil.query(database, _statement, true, null)
+        val cursor = androidx.room.util.query(database, _statement, true, null)
         try {
-            val sectionIdCursorIndex = CursorUtil.getColumnIndex(cursor, "sectionId")
+            val sectionIdCursorIndex = getColumnIndex(cursor, "sectionId")
             if (sectionIdCursorIndex == -1) {
                 return
             }
-            val recipeMap = LongSparseArray<FavoriteRecipe?>()
+            val recipeMap = LongSparseArray<DBLightRecipe?>()
             while (cursor.moveToNext()) {
                 // Column 2 is `recipeId`.
                 val recipeId = cursor.getLong(2)
@@ -359,7 +363,7 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
                 _tmpOrder = cursor.getInt(3)
                 _item = HighlightRecipe(_tmpChannelId, _tmpSectionId, _tmpRecipeId, _tmpOrder)
                 // Null when the recipe is not stored, and FullHighlightRecipe then carries null.
-                val _item2: FavoriteRecipe? = recipeMap.get(cursor.getLong(2))
+                val _item2: DBLightRecipe? = recipeMap.get(cursor.getLong(2))
                 _item1 = FullHighlightRecipe(_item, _item2)
                 highlightsArray.add(_item1)
             }
@@ -369,17 +373,17 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
     }
 
     /**
-     * Replaces each null slot with a FavoriteRecipe: the `LightRecipe` row, its author from
+     * Replaces each null slot with a DBLightRecipe: the `LightRecipe` row, its author from
      * `User`, and its favorite flag. Ids without a row keep null.
      */
     @Suppress("NAME_SHADOWING")
-    fun loadLightRecipes(map: LongSparseArray<FavoriteRecipe?>) {
+    fun loadLightRecipes(map: LongSparseArray<DBLightRecipe?>) {
         var map = map
         if (map.isEmpty()) {
             return
         }
         if (map.size() > MAX_WHERE_ARGS) {
-            var seekerMap: LongSparseArray<FavoriteRecipe?> = LongSparseArray<FavoriteRecipe?>(MAX_WHERE_ARGS)
+            var seekerMap: LongSparseArray<DBLightRecipe?> = LongSparseArray<DBLightRecipe?>(MAX_WHERE_ARGS)
             var i = 0
             val mapSize = map.size()
             while (i < mapSize) {
@@ -393,7 +397,7 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
                 // The batch map holds its own slots, so its results are copied back into the
                 // caller's map.
                 map.putAll(seekerMap)
-                seekerMap = LongSparseArray<FavoriteRecipe?>(MAX_WHERE_ARGS)
+                seekerMap = LongSparseArray<DBLightRecipe?>(MAX_WHERE_ARGS)
             }
             return
         }
@@ -402,7 +406,7 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
         _stringBuilder.append(" FROM ").append("`LightRecipe`")
         _stringBuilder.append(" WHERE ").append("`id`").append(" IN (")
         val mapIndices = map.size()
-        StringUtil.appendPlaceholders(_stringBuilder, mapIndices)
+        appendPlaceholders(_stringBuilder, mapIndices)
         _stringBuilder.append(")")
         val _argCount = mapIndices + 0
         val _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount)
@@ -412,9 +416,9 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
             _statement.bindLong(_argIndex, map.keyAt(i))
             _argIndex = _argIndex + 1
         }
-        val cursor = DBUtil.query(database, _statement, true, null)
+        val cursor = androidx.room.util.query(database, _statement, true, null)
         try {
-            val idCursorIndex = CursorUtil.getColumnIndex(cursor, "id")
+            val idCursorIndex = getColumnIndex(cursor, "id")
             if (idCursorIndex == -1) {
                 return
             }
@@ -439,7 +443,7 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
                 if (!recipes.containsKey(recipeId)) {
                     continue
                 }
-                val _item2: FavoriteRecipe
+                val _item2: DBLightRecipe
                 val _tmpRecipe: LightRecipe
                 val _tmpId: Long
                 _tmpId = cursor.getLong(0)
@@ -545,7 +549,7 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
                 val _tmpAuthor: User? = userMap.get(cursor.getLong(2))
                 // The recipe id when favorited, otherwise null.
                 val _item1: Long? = favoriteMap.get(cursor.getLong(0))
-                _item2 = FavoriteRecipe(_tmpRecipe, _tmpAuthor, _item1)
+                _item2 = DBLightRecipe(_tmpRecipe, _tmpAuthor, _item1)
                 recipes.put(recipeId, _item2)
             }
         } finally {
@@ -588,7 +592,7 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
         _stringBuilder.append(" FROM ").append("`RequestPageOrder`")
         _stringBuilder.append(" WHERE ").append("`requestPageId`").append(" IN (")
         val _tmpSize = map.size
-        StringUtil.appendPlaceholders(_stringBuilder, _tmpSize)
+        appendPlaceholders(_stringBuilder, _tmpSize)
         _stringBuilder.append(")")
         val _tmpArgCount = _tmpSize + 0
         val _stmt = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _tmpArgCount)
@@ -602,9 +606,9 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
             }
             _tmpIndex_1 = _tmpIndex_1 + 1
         }
-        val _cursor = DBUtil.query(database, _stmt, false, null)
+        val _cursor = androidx.room.util.query(database, _stmt, false, null)
         try {
-            val _cursorIndexOfRequestPageId = CursorUtil.getColumnIndex(_cursor, "requestPageId")
+            val _cursorIndexOfRequestPageId = getColumnIndex(_cursor, "requestPageId")
             if (_cursorIndexOfRequestPageId == -1) {
                 // Without the column every list stays empty.
                 return
@@ -669,7 +673,7 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
         _stringBuilder.append(" FROM ").append("`User`")
         _stringBuilder.append(" WHERE ").append("`id`").append(" IN (")
         val mapIndices = map.size()
-        StringUtil.appendPlaceholders(_stringBuilder, mapIndices)
+        appendPlaceholders(_stringBuilder, mapIndices)
         _stringBuilder.append(")")
         val _argCount = mapIndices + 0
         val _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount)
@@ -679,9 +683,9 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
             _statement.bindLong(_argIndex, map.keyAt(i))
             _argIndex = _argIndex + 1
         }
-        val cursor = DBUtil.query(database, _statement, false, null)
+        val cursor = androidx.room.util.query(database, _statement, false, null)
         try {
-            val idCursorIndex = CursorUtil.getColumnIndex(cursor, "id")
+            val idCursorIndex = getColumnIndex(cursor, "id")
             if (idCursorIndex == -1) {
                 return
             }
@@ -771,7 +775,7 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
         _stringBuilder.append("_junction.`requestPageId`")
         _stringBuilder.append(" IN (")
         val _tmpSize = map.size
-        StringUtil.appendPlaceholders(_stringBuilder, _tmpSize)
+        appendPlaceholders(_stringBuilder, _tmpSize)
         _stringBuilder.append(")")
         val _tmpArgCount = _tmpSize + 0
         val _stmt = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _tmpArgCount)
@@ -784,7 +788,7 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
             }
             _tmpIndex_1 = _tmpIndex_1 + 1
         }
-        val _cursor = DBUtil.query(database, _stmt, false, null)
+        val _cursor = androidx.room.util.query(database, _stmt, false, null)
         try {
             // Positions fixed by the SELECT above; this query has no column lookup to fail.
             val _tmpIdIndex: Int = 0
@@ -908,7 +912,7 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
         _stringBuilder.append("_junction.`requestPageId`")
         _stringBuilder.append(" IN (")
         val _tmpSize = map.size
-        StringUtil.appendPlaceholders(_stringBuilder, _tmpSize)
+        appendPlaceholders(_stringBuilder, _tmpSize)
         _stringBuilder.append(")")
         val _tmpArgCount = _tmpSize + 0
         val _stmt = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _tmpArgCount)
@@ -921,7 +925,7 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
             }
             _tmpIndex_1 = _tmpIndex_1 + 1
         }
-        val _cursor = DBUtil.query(database, _stmt, false, null)
+        val _cursor = androidx.room.util.query(database, _stmt, false, null)
         try {
             val _tmpIdIndex: Int = 0
             val _tmpSavedTimestampIndex: Int = 1
@@ -1016,7 +1020,7 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
         _stringBuilder.append(" FROM ").append("`DaldaLorRecipeCategory`")
         _stringBuilder.append(" WHERE ").append("`sectionId`").append(" IN (")
         val mapIndices = map.size()
-        StringUtil.appendPlaceholders(_stringBuilder, mapIndices)
+        appendPlaceholders(_stringBuilder, mapIndices)
         _stringBuilder.append(")")
         val _argCount = mapIndices + 0
         val _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount)
@@ -1026,9 +1030,9 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
             _statement.bindLong(_argIndex, map.keyAt(i))
             _argIndex = _argIndex + 1
         }
-        val cursor = DBUtil.query(database, _statement, false, null)
+        val cursor = androidx.room.util.query(database, _statement, false, null)
         try {
-            val sectionIdCursorIndex = CursorUtil.getColumnIndex(cursor, "sectionId")
+            val sectionIdCursorIndex = getColumnIndex(cursor, "sectionId")
             if (sectionIdCursorIndex == -1) {
                 return
             }
@@ -1099,7 +1103,7 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
         _stringBuilder.append(" FROM ").append("`DaldaLorSection`")
         _stringBuilder.append(" WHERE ").append("`channelId`").append(" IN (")
         val mapIndices = map.size()
-        StringUtil.appendPlaceholders(_stringBuilder, mapIndices)
+        appendPlaceholders(_stringBuilder, mapIndices)
         _stringBuilder.append(")")
         val _argCount = mapIndices + 0
         val _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount)
@@ -1110,9 +1114,9 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
             _argIndex = _argIndex + 1
         }
         // True allows Room to copy the result, which suits the two passes made over it.
-        val cursor = DBUtil.query(database, _statement, true, null)
+        val cursor = androidx.room.util.query(database, _statement, true, null)
         try {
-            val channelIdCursorIndex = CursorUtil.getColumnIndex(cursor, "channelId")
+            val channelIdCursorIndex = getColumnIndex(cursor, "channelId")
             if (channelIdCursorIndex == -1) {
                 return
             }
@@ -1152,12 +1156,12 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
                 _tmpId = cursor.getLong(0)
                 val _tmpSectionId: Long
                 _tmpSectionId = cursor.getLong(1)
-                val _tmpType: Int
+                val _tmpType: DaldaLorSectionType
                 val _item: String?
                 _item = if (cursor.isNull(2)) null else cursor.getString(2)
                 // The type column must be non-null; `!!` throws on NULL. It is stored as text and
                 // turned into the Int type by q_2.j.
-                _tmpType = androidx.work.q_2.j(_item!!)
+                _tmpType = DaldaLorSectionType.valueOf(_item!!)
                 val _tmpChannelId: Long
                 _tmpChannelId = cursor.getLong(3)
                 val _tmpTotal: Int
@@ -1179,7 +1183,7 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
      * The delete runs in its own transaction. The statement is released in finally, even when the
      * delete throws.
      */
-    override suspend fun deleteAllDetailedBrandChannels() {
+    override suspend fun deleteAllChannels() {
         CoroutinesRoom.execute(database, true, Callable {
             val _stmt = deleteAllDetailedBrandChannelsStatement.acquire()
             database.beginTransaction()
@@ -1194,7 +1198,7 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
         })
     }
 
-    override suspend fun deleteDetailedDaldaLor(id: Long) {
+    override suspend fun deleteChannel(id: Long) {
         CoroutinesRoom.execute(database, true, Callable {
             // The id is bound before the transaction starts; it goes in at index 1.
             val _stmt = detailedDaldaLorDeleteStatement.acquire()
@@ -1215,36 +1219,36 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
      * Emits the channel with the given id and its sections, or null when no row matches. Only the
      * first row is used.
      */
-    override fun getDetailedDaldaLor(id: Long): Flow<DetailedDaldaLorWithSections?> {
+    override fun observeChannel(id: Long): Flow<DBDaldaLor?> {
         val _statement = RoomSQLiteQuery.acquire("SELECT * FROM DetailedDaldaLor WHERE id = ?", 1)
         _statement.bindLong(1, id)
         // Every table this query or its loaders read. A table left out here would not trigger a
         // new emission when it changes.
         val _tableNames = arrayOf("User", "Favorite", "LightRecipe", "HighlightRecipe", "HighlightDocument",
                 "DaldaLorRecipeCategory", "DaldaLorSection", "DetailedDaldaLor")
-        return CoroutinesRoom.createFlow(database, true, _tableNames, object : Callable<DetailedDaldaLorWithSections?> {
-            override fun call(): DetailedDaldaLorWithSections? {
+        return CoroutinesRoom.createFlow(database, true, _tableNames, object : Callable<DBDaldaLor?> {
+            override fun call(): DBDaldaLor? {
                 // One transaction so the channel row and all loaded details come from one state of
                 // the database.
                 database.beginTransaction()
                 try {
-                    val _cursor = DBUtil.query(database, _statement, true, null)
+                    val _cursor = androidx.room.util.query(database, _statement, true, null)
                     try {
-                        val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                        val _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-                        val _cursorIndexOfSavedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "savedTimestamp")
-                        val _cursorIndexOfIconId = CursorUtil.getColumnIndexOrThrow(_cursor, "iconid")
-                        val _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconurl")
-                        val _cursorIndexOfIconLegend = CursorUtil.getColumnIndexOrThrow(_cursor, "iconlegend")
-                        val _cursorIndexOfIconCredit = CursorUtil.getColumnIndexOrThrow(_cursor, "iconcredit")
-                        val _cursorIndexOfIconWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "iconwidth")
-                        val _cursorIndexOfIconHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "iconheight")
-                        val _cursorIndexOfCoverId = CursorUtil.getColumnIndexOrThrow(_cursor, "coverid")
-                        val _cursorIndexOfCoverUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "coverurl")
-                        val _cursorIndexOfCoverLegend = CursorUtil.getColumnIndexOrThrow(_cursor, "coverlegend")
-                        val _cursorIndexOfCoverCredit = CursorUtil.getColumnIndexOrThrow(_cursor, "covercredit")
-                        val _cursorIndexOfCoverWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "coverwidth")
-                        val _cursorIndexOfCoverHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "coverheight")
+                        val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfTitle = getColumnIndexOrThrow(_cursor, "title")
+                        val _cursorIndexOfSavedTimestamp = getColumnIndexOrThrow(_cursor, "savedTimestamp")
+                        val _cursorIndexOfIconId = getColumnIndexOrThrow(_cursor, "iconid")
+                        val _cursorIndexOfIconUrl = getColumnIndexOrThrow(_cursor, "iconurl")
+                        val _cursorIndexOfIconLegend = getColumnIndexOrThrow(_cursor, "iconlegend")
+                        val _cursorIndexOfIconCredit = getColumnIndexOrThrow(_cursor, "iconcredit")
+                        val _cursorIndexOfIconWidth = getColumnIndexOrThrow(_cursor, "iconwidth")
+                        val _cursorIndexOfIconHeight = getColumnIndexOrThrow(_cursor, "iconheight")
+                        val _cursorIndexOfCoverId = getColumnIndexOrThrow(_cursor, "coverid")
+                        val _cursorIndexOfCoverUrl = getColumnIndexOrThrow(_cursor, "coverurl")
+                        val _cursorIndexOfCoverLegend = getColumnIndexOrThrow(_cursor, "coverlegend")
+                        val _cursorIndexOfCoverCredit = getColumnIndexOrThrow(_cursor, "covercredit")
+                        val _cursorIndexOfCoverWidth = getColumnIndexOrThrow(_cursor, "coverwidth")
+                        val _cursorIndexOfCoverHeight = getColumnIndexOrThrow(_cursor, "coverheight")
                         // Sections are keyed by channel id, matching the `channelId` filter in
                         // loadDaldaLorSections.
                         val _sections = LongSparseArray<ArrayList<SectionWithDetails>>()
@@ -1256,7 +1260,7 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
                         }
                         _cursor.moveToPosition(-1)
                         loadDaldaLorSections(_sections)
-                        val _result: DetailedDaldaLorWithSections?
+                        val _result: DBDaldaLor?
                         if (_cursor.moveToFirst()) {
                             val _tmpId: Long = _cursor.getLong(_cursorIndexOfId)
                             val _tmpTitle: String? = if (_cursor.isNull(_cursorIndexOfTitle)) null else _cursor.getString(_cursorIndexOfTitle)
@@ -1291,10 +1295,10 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
                                 _tmpCover = null
                             }
                             // The channel gets an empty list here; its sections travel beside it
-                            // in DetailedDaldaLorWithSections.
+                            // in DBDaldaLor.
                             val _tmpChannel = DetailedDaldaLor(_tmpId, _tmpTitle, _tmpIcon, _tmpCover, emptyList(), _tmpSavedTimestamp)
                             val _tmpSections: ArrayList<SectionWithDetails> = _sections.get(_cursor.getLong(_cursorIndexOfId)) ?: ArrayList()
-                            _result = DetailedDaldaLorWithSections(_tmpChannel, _tmpSections)
+                            _result = DBDaldaLor(_tmpChannel, _tmpSections)
                         } else {
                             _result = null
                         }
@@ -1320,22 +1324,22 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
      * Emits the `RequestPage` of type 'brandChannels' with its channels and orders, or null when
      * there is none. Only the first matching row is used.
      */
-    override fun getDaldaLorPage(): Flow<RequestPageWithBrandChannels?> {
+    override fun observeAllChannels(): Flow<DaldaLorPage?> {
         val _statement = RoomSQLiteQuery.acquire("SELECT * FROM RequestPage WHERE type = 'brandChannels'", 0)
         val _tableNames = arrayOf("DaldaLorListCrossRef", "DaldaLor", "RequestPageOrder", "RequestPage")
-        return CoroutinesRoom.createFlow(database, true, _tableNames, object : Callable<RequestPageWithBrandChannels?> {
-            override fun call(): RequestPageWithBrandChannels? {
+        return CoroutinesRoom.createFlow(database, true, _tableNames, object : Callable<DaldaLorPage?> {
+            override fun call(): DaldaLorPage? {
                 database.beginTransaction()
                 try {
-                    val _cursor = DBUtil.query(database, _statement, true, null)
+                    val _cursor = androidx.room.util.query(database, _statement, true, null)
                     try {
-                        val _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key")
-                        val _cursorIndexOfPageNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "pageNumber")
-                        val _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-                        val _cursorIndexOfTotalCount = CursorUtil.getColumnIndexOrThrow(_cursor, "totalCount")
-                        val _cursorIndexOfFilters = CursorUtil.getColumnIndexOrThrow(_cursor, "filters")
-                        val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                        val _cursorIndexOfSavedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "savedTimestamp")
+                        val _cursorIndexOfKey = getColumnIndexOrThrow(_cursor, "key")
+                        val _cursorIndexOfPageNumber = getColumnIndexOrThrow(_cursor, "pageNumber")
+                        val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+                        val _cursorIndexOfTotalCount = getColumnIndexOrThrow(_cursor, "totalCount")
+                        val _cursorIndexOfFilters = getColumnIndexOrThrow(_cursor, "filters")
+                        val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfSavedTimestamp = getColumnIndexOrThrow(_cursor, "savedTimestamp")
                         val _brandChannels = ArrayMap<String, ArrayList<DaldaLor>>()
                         val _orders = ArrayMap<String, ArrayList<RequestPageOrder>>()
                         while (_cursor.moveToNext()) {
@@ -1354,7 +1358,7 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
                         _cursor.moveToPosition(-1)
                         loadBrandChannels(_brandChannels)
                         loadRequestPageOrders(_orders)
-                        val _result: RequestPageWithBrandChannels?
+                        val _result: DaldaLorPage?
                         if (_cursor.moveToFirst()) {
                             val _tmpKey: String? = if (_cursor.isNull(_cursorIndexOfKey)) null else _cursor.getString(_cursorIndexOfKey)
                             val _tmpPageNumber: Int = _cursor.getInt(_cursorIndexOfPageNumber)
@@ -1363,7 +1367,7 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
                             val _tmp: ByteArray? = if (_cursor.isNull(_cursorIndexOfFilters)) null else _cursor.getBlob(_cursorIndexOfFilters)
                             // The filters blob is passed to FilterCodec's a0 and cast to a map; a
                             // NULL column passes null.
-                            val _tmpFilters = FilterCodec.converter.a0(_tmp) as Map<*, *>?
+                            val _tmpFilters = FilterCodec.decode(_tmp)
                             val _tmpId: String? = if (_cursor.isNull(_cursorIndexOfId)) null else _cursor.getString(_cursorIndexOfId)
                             val _tmpSavedTimestamp_: Long? = if (_cursor.isNull(_cursorIndexOfSavedTimestamp)) null else _cursor.getLong(_cursorIndexOfSavedTimestamp)
                             val _tmpSavedTimestamp: Instant? = _tmpSavedTimestamp_?.let(Instant::ofEpochMilli)
@@ -1372,10 +1376,10 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
                             if (_tmpSavedTimestamp == null) {
                                 throw IllegalStateException("Expected non-null java.time.Instant, but it was null.")
                             }
-                            val _tmpPage = RequestPage(_tmpKey, _tmpPageNumber, _tmpType, _tmpTotalCount, _tmpFilters, _tmpId, _tmpSavedTimestamp)
+                            val _tmpPage = RequestPage(_tmpKey!!, _tmpPageNumber, _tmpType!!, _tmpTotalCount, _tmpFilters, _tmpId!!, _tmpSavedTimestamp)
                             val _tmpBrandChannels: ArrayList<DaldaLor> = _brandChannels[_cursor.getString(_cursorIndexOfId)] ?: ArrayList()
                             val _tmpOrders: ArrayList<RequestPageOrder> = _orders[_cursor.getString(_cursorIndexOfId)] ?: ArrayList()
-                            _result = RequestPageWithBrandChannels(_tmpPage, _tmpBrandChannels, _tmpOrders)
+                            _result = DaldaLorPage(_tmpPage, _tmpBrandChannels, _tmpOrders)
                         } else {
                             _result = null
                         }
@@ -1399,7 +1403,7 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
      * Emits the product page matching type, key and page number. SQL `= NULL` matches nothing, so
      * a null type or key finds no page.
      */
-    override fun getProductPage(pageNumber: Int, type: String?, key: String?): Flow<*> {
+    override fun observeChannelPage(pageNumber: Int, type: String?, key: String?): Flow<ProductPage?> {
         val _statement = RoomSQLiteQuery.acquire("SELECT * FROM RequestPage WHERE type = ? AND `key` = ? AND pageNumber = ?", 3)
         if (type == null) {
             _statement.bindNull(1)
@@ -1414,59 +1418,120 @@ class DaldaLorDao(@JvmField val database: Database) : ChannelDao(database) {
         _statement.bindLong(3, pageNumber.toLong())
         // These tables re-trigger the flow when they change.
         val _tableNames = arrayOf("ProductListCrossRef", "DaldaLorProduct", "RequestPageOrder", "RequestPage")
-        val _callable = ProductPageCallable(this, _statement)
-        return CoroutinesRoom.createFlow(database, true, _tableNames, _callable)
+        return CoroutinesRoom.createFlow(database, true, _tableNames, object : Callable<ProductPage?> {
+            override fun call(): ProductPage? {
+                database.beginTransaction()
+                try {
+                    val _cursor = androidx.room.util.query(database, _statement, true, null)
+                    try {
+                        val _cursorIndexOfKey = getColumnIndexOrThrow(_cursor, "key")
+                        val _cursorIndexOfPageNumber = getColumnIndexOrThrow(_cursor, "pageNumber")
+                        val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+                        val _cursorIndexOfTotalCount = getColumnIndexOrThrow(_cursor, "totalCount")
+                        val _cursorIndexOfFilters = getColumnIndexOrThrow(_cursor, "filters")
+                        val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfSavedTimestamp = getColumnIndexOrThrow(_cursor, "savedTimestamp")
+                        // Products and orders are keyed by the page's id, as in observeAllChannels.
+                        val _products = ArrayMap<String, ArrayList<DaldaLorProduct>>()
+                        val _orders = ArrayMap<String, ArrayList<RequestPageOrder>>()
+                        while (_cursor.moveToNext()) {
+                            val _tmpKey = _cursor.getString(_cursorIndexOfId)
+                            if (_products[_tmpKey] == null) {
+                                _products.put(_tmpKey, ArrayList())
+                            }
+                            if (_orders[_tmpKey] == null) {
+                                _orders.put(_tmpKey, ArrayList())
+                            }
+                        }
+                        _cursor.moveToPosition(-1)
+                        loadDaldaLorProducts(_products)
+                        loadRequestPageOrders(_orders)
+                        val _result: ProductPage?
+                        if (_cursor.moveToFirst()) {
+                            val _tmpSavedTimestamp = (if (_cursor.isNull(_cursorIndexOfSavedTimestamp)) null else _cursor.getLong(_cursorIndexOfSavedTimestamp))
+                                ?.let(Instant::ofEpochMilli)
+                                ?: throw IllegalStateException("Expected non-null java.time.Instant, but it was null.")
+                            val _tmpPage = RequestPage(
+                                _cursor.getString(_cursorIndexOfKey),
+                                _cursor.getInt(_cursorIndexOfPageNumber),
+                                _cursor.getString(_cursorIndexOfType),
+                                _cursor.getInt(_cursorIndexOfTotalCount),
+                                FilterCodec.decode(if (_cursor.isNull(_cursorIndexOfFilters)) null else _cursor.getBlob(_cursorIndexOfFilters)),
+                                _cursor.getString(_cursorIndexOfId),
+                                _tmpSavedTimestamp
+                            )
+                            val _tmpId = _cursor.getString(_cursorIndexOfId)
+                            _result = ProductPage(_tmpPage, _products[_tmpId] ?: ArrayList(), _orders[_tmpId] ?: ArrayList())
+                        } else {
+                            _result = null
+                        }
+                        database.setTransactionSuccessful()
+                        return _result
+                    } finally {
+                        _cursor.close()
+                    }
+                } finally {
+                    database.endTransaction()
+                }
+            }
+
+            protected fun finalize() {
+                _statement.release()
+            }
+        })
     }
 
     /**
-     * The inherited multi-step save runs in one transaction, so a failure part-way leaves nothing
+     * The inherited multi-step saves run in one transaction, so a failure part-way leaves nothing
      * of the page written.
      */
-    override suspend fun saveDaldaLorPage(page: ResultPage<DaldaLor>) =
-        database.withTransaction { super.saveDaldaLorPage(page) }
+    override suspend fun saveChannels(page: ResultPage<DaldaLor>) =
+        database.withTransaction { super.saveChannels(page) }
+
+    override suspend fun saveDetailedChannel(channel: DetailedDaldaLor) =
+        database.withTransaction { super.saveDetailedChannel(channel) }
+
+    override suspend fun saveChannelRecipes(recipes: List<HighlightRecipeWithRecipe>) =
+        database.withTransaction { super.saveChannelRecipes(recipes) }
+
+    override suspend fun saveProducts(requestKey: RequestKey, page: ResultPage<Product>) =
+        database.withTransaction { super.saveProducts(requestKey, page) }
 
     /**
-     * Each insert runs its callable in a transaction on Room's query executor.
+     * Each insert runs through its adapter in a transaction on Room's query executor.
      */
-    override suspend fun insertDaldaLorListCrossRefs(list: List<DaldaLorListCrossRef>) =
-        CoroutinesRoom.execute(database, true, InsertDaldaLorListCrossRefsCallable(this, list))
+    override suspend fun insertChannelRefs(refs: List<DaldaLorListCrossRef>) = insert(daldaLorListCrossRefInsertAdapter, refs)
 
-    override suspend fun insertHighlightDocuments(list: List<HighlightDocument>) =
-        CoroutinesRoom.execute(database, true, InsertHighlightDocumentsCallable(this, list))
+    override suspend fun insertHighlights(highlights: List<HighlightDocument>) = insert(highlightDocumentInsertAdapter, highlights)
 
-    override suspend fun saveDetailedDaldaLor(channel: DetailedDaldaLor) =
-        database.withTransaction { super.saveDetailedDaldaLor(channel) }
+    override suspend fun insertDetailedChannel(channel: DetailedDaldaLor) = insert(detailedDaldaLorInsertAdapter, listOf(channel))
 
-    override suspend fun insertDetailedDaldaLor(channel: DetailedDaldaLor) =
-        CoroutinesRoom.execute(database, true, InsertDetailedDaldaLorCallable(this, channel))
+    override suspend fun insertRecipeRefs(highlights: List<HighlightRecipe>) = insert(highlightRecipeInsertAdapter, highlights)
 
-    override suspend fun insertHighlightRecipes(list: ArrayList<HighlightRecipe>) =
-        CoroutinesRoom.execute(database, true, InsertHighlightRecipesCallable(this, list))
+    override suspend fun insertChannels(channels: List<DaldaLor>) = insert(daldaLorInsertAdapter, channels)
 
-    /**
-     * Sections and their details are saved in one transaction, so readers never see a section
-     * without its highlights.
-     */
-    override suspend fun saveSections(list: ArrayList<SectionWithDetails>) =
-        database.withTransaction { super.saveSections(list) }
+    override suspend fun insertProducts(products: List<DaldaLorProduct>): LongArray =
+        CoroutinesRoom.execute(database, true, Callable { inTransaction { daldaLorProductInsertAdapter.insertAndReturnIdsArray(products) } })
 
-    override suspend fun insertBrandChannels(list: ArrayList<DaldaLor>) =
-        CoroutinesRoom.execute(database, true, InsertBrandChannelsCallable(this, list))
+    override suspend fun insertProductPage(refs: List<app.db.ProductListCrossRef>) = insert(productListCrossRefInsertAdapter, refs)
 
-    override suspend fun saveProductPage(key: RequestKey, page: ResultPage<Product>) =
-        database.withTransaction { super.saveProductPage(key, page) }
+    override suspend fun insertCategories(categories: List<DBDaldaLorRecipeCategory>) = insert(daldaLorRecipeCategoryInsertAdapter, categories)
 
-    override suspend fun insertDaldaLorProducts(list: ArrayList<DaldaLorProduct>) =
-        CoroutinesRoom.execute(database, true, InsertDaldaLorProductsCallable(this, list))
+    override suspend fun insertSection(sections: Section): Long =
+        CoroutinesRoom.execute(database, true, Callable { inTransaction { daldaLorSectionInsertAdapter.insertAndReturnId(sections) } })
 
-    override suspend fun insertProductListCrossRefs(list: ArrayList<app.db.ProductListCrossRef>) =
-        CoroutinesRoom.execute(database, true, InsertProductListCrossRefsCallable(this, list))
+    private fun <T> inTransaction(block: () -> T): T {
+        database.beginTransaction()
+        try {
+            return block().also { database.setTransactionSuccessful() }
+        } finally {
+            database.endTransaction()
+        }
+    }
 
-    override suspend fun insertRecipeCategories(list: ArrayList<DBDaldaLorRecipeCategory>) =
-        CoroutinesRoom.execute(database, true, InsertRecipeCategoriesCallable(this, list))
-
-    override suspend fun insertSection(section: Section) =
-        CoroutinesRoom.execute(database, true, InsertSectionCallable(this, section))
+    private suspend fun <T> insert(adapter: EntityInsertionAdapter<T>, items: List<T>) {
+        CoroutinesRoom.execute(database, true, Callable { inTransaction { adapter.insert(items) } })
+    }
 
     /**
      * 2500 keys therefore take three queries: 999, 999 and 502 arguments.

@@ -9,6 +9,8 @@ import app.db.DaldaLorPage
 import app.db.DaldaLorProduct
 import app.db.DBDaldaLor
 import app.db.DBDaldaLorRecipeCategory
+import app.db.DaldaLorSectionType
+import app.db.ProductPage
 import app.db.HighlightDocument
 import app.db.HighlightRecipe
 import app.db.HighlightRecipeWithRecipe
@@ -33,19 +35,19 @@ import kotlinx.coroutines.flow.Flow
  * Stores brand channels, their detail sections and product pages through Room. Every list save
  * records each item's position so a page can be read back in its original order.
  */
-abstract class DaldaLorRepository(database: Database) : ChannelStorage {
+abstract class DaldaLorRepository(database: Database) {
 
-    val store = database.getSyncDao()
-    val dao = database.getSettingsDao()
+    val store = database.requestDao()
+    val dao = database.recipeDao()
 
     abstract fun observeAllChannels(): Flow<DaldaLorPage?>
 
-    abstract fun observePage(index: Int, key: String, filters: String): Flow<*>
+    abstract fun observeChannelPage(pageNumber: Int, type: String?, key: String?): Flow<ProductPage?>
 
     open suspend fun saveChannels(page: ResultPage<DaldaLor>) {
         val now = Instant.now()
         // All channels in one page share a single saved timestamp.
-        insertChannels(page.items.map { DaldaLor.withSavedTimestamp(it, now) })
+        insertChannels(page.items.map { it.copy(savedTimestamp = now) })
 
         // The request page is inserted first because the cross-refs and order rows below use its
         // id.
@@ -64,7 +66,7 @@ abstract class DaldaLorRepository(database: Database) : ChannelStorage {
         channel.sections.forEach {
             if (it is DaldaLorSection.Highlight) {
                 // The row id returned here links the section's highlights to it.
-                var sectionId = insertSection(Section(type = 1, entityId = channel.id))
+                var sectionId = insertSection(Section(type = DaldaLorSectionType.HIGHLIGHT, channelId = channel.id))
                 // Indices count every highlight item, not only the kept ones
                 insertHighlights(it.items.mapIndexedNotNull { index, item ->
                     if (item is Document) HighlightDocument(channel.id, sectionId, item, index) else null
@@ -75,26 +77,26 @@ abstract class DaldaLorRepository(database: Database) : ChannelStorage {
                     if (item is LightRecipe) HighlightRecipeWithRecipe(channel.id, sectionId, item, index) else null
                 })
             } else if (it is DaldaLorSection.Recipes) {
-                var sectionId = insertSection(Section(it.recipeId, 2, channel.id))
+                var sectionId = insertSection(Section(it.id, DaldaLorSectionType.RECIPES, channel.id))
                 insertCategories(it.categories.mapIndexed { index, category ->
                     DBDaldaLorRecipeCategory(channel.id, sectionId, category, index)
                 })
             } else if (it is DaldaLorSection.Articles) {
-                insertSection(Section(it.articleId, 3, channel.id, it.articleTotal))
+                insertSection(Section(it.id, DaldaLorSectionType.ARTICLES, channel.id, it.total))
             } else if (it is DaldaLorSection.Products) {
-                insertSection(Section(it.productId, 4, channel.id, it.productTotal))
+                insertSection(Section(it.id, DaldaLorSectionType.PRODUCTS, channel.id, it.total))
             }
         }
     }
     open suspend fun saveChannelRecipes(recipes: List<HighlightRecipeWithRecipe>) {
         // Recipe owners are saved before the recipe refs.
-        dao.saveUsers(recipes.map { it.user })
-        insertRecipeRefs(recipes.map { it.recipe })
+        dao.saveUsers(recipes.map { it.recipe })
+        insertRecipeRefs(recipes.map { it.highlightRecipe })
     }
 
     open suspend fun saveProducts(requestKey: RequestKey, page: ResultPage<Product>) {
         val now = Instant.now()
-        val products = page.items.map { DaldaLorProduct(product = it, savedInstant = now) }
+        val products = page.items.map { DaldaLorProduct(id = 0, product = it, savedTimestamp = now) }
         // Room returns the row ids in input order, so productIds[index] matches page.items[index].
         val productIds = insertProducts(products)
 
@@ -141,12 +143,12 @@ abstract class DaldaLorRepository(database: Database) : ChannelStorage {
      * A transaction keeps the channel and its related rows consistent within one read.
      */
     @Transaction
-    @Query("SELECT * FROM Channel WHERE id = :id")
+    @Query("SELECT * FROM DetailedDaldaLor WHERE id = :id")
     abstract fun observeChannel(id: Long): Flow<DBDaldaLor?>
 
-    @Query("DELETE FROM Channel WHERE id = :id")
+    @Query("DELETE FROM DetailedDaldaLor WHERE id = :id")
     abstract suspend fun deleteChannel(id: Long)
 
-    @Query("DELETE FROM Channel")
-    abstract suspend fun clearAll()
+    @Query("DELETE FROM DetailedDaldaLor")
+    abstract suspend fun deleteAllChannels()
 }

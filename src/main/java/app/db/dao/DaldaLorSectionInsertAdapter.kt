@@ -16,7 +16,7 @@ class DaldaLorSectionInsertAdapter(database: RoomDatabase) : EntityInsertionAdap
         statement.bindLong(2, value.sectionId)
         // The Int type is stored as text via q_2.f; loadDaldaLorSections reads it back through
         // q_2.j.
-        statement.bindString(3, androidx.work.q_2.f(value.type))
+        statement.bindString(3, value.type.name)
         statement.bindLong(4, value.channelId)
         statement.bindLong(5, value.total.toLong())
     }

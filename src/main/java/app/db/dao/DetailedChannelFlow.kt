@@ -3,9 +3,7 @@ package app.db.dao
 import app.db.DaldaLorSectionType
 import app.db.DBDaldaLor
 import app.db.CategoryAccessor
-import app.db.HighlightItemComparator
 import app.db.RealItemAccessor
-import app.db.RecipeItemComparator
 import com.gardenor.food.model.DaldaLorSection
 import com.gardenor.food.model.DetailedDaldaLor
 import kotlinx.coroutines.InternalCoroutinesApi
@@ -43,7 +41,7 @@ class DetailedChannelFlow(
                             // RealItemAccessor yields null.
                             val items =
                                 (it.recipes.asSequence() + it.documents.asSequence())
-                                    .sortedWith(HighlightItemComparator())
+                                    .sorted()
                                     .mapNotNull(RealItemAccessor)
                                     .toList()
 
@@ -55,21 +53,21 @@ class DetailedChannelFlow(
                             // Only categories are used here, ordered by RecipeItemComparator.
                             val items =
                                 it.categories.asSequence()
-                                    .sortedWith(RecipeItemComparator())
+                                    .sortedBy { category -> category.order }
                                     .map(CategoryAccessor)
                                     .toList()
 
-                            DaldaLorSection.Recipes(section.id, items)
+                            DaldaLorSection.Recipes(section.sectionId, items)
                         }
 
                         DaldaLorSectionType.ARTICLES -> {
                             // Articles and products carry just the section id and total, with no
                             // items.
-                            DaldaLorSection.Articles(section.id, section.total)
+                            DaldaLorSection.Articles(section.sectionId, section.total)
                         }
 
                         DaldaLorSectionType.PRODUCTS -> {
-                            DaldaLorSection.Products(section.id, section.total)
+                            DaldaLorSection.Products(section.sectionId, section.total)
                         }
                     }
                 }
@@ -81,7 +79,7 @@ class DetailedChannelFlow(
                         icon = icon,
                         cover = cover,
                         sections = sections,
-                        timestamp = timestamp,
+                        savedTimestamp = savedTimestamp,
                     )
                 }
             } else null

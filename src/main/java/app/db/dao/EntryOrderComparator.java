@@ -3,7 +3,7 @@ package app.db.dao;
 import app.db.ArticlePage;
 import app.db.DBLightArticle;
 import app.db.RequestPageOrder;
-import app.util2.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 import java.util.Iterator;
@@ -26,7 +26,7 @@ public final class EntryOrderComparator<T> implements Comparator {
         ArticlePage articlePage = this.source;
         // This is a linear scan of orders for each side on every comparison. If an id repeats, the
         // first matching entry wins.
-        Iterator it = ((Iterable) articlePage.orders).iterator();
+        Iterator it = ((Iterable) articlePage.getOrders()).iterator();
         Object obj;
         while (true) {
             if (!it.hasNext()) {
@@ -34,27 +34,27 @@ public final class EntryOrderComparator<T> implements Comparator {
                 break;
             }
             obj = it.next();
-            if (((RequestPageOrder) obj).resultId == dBLightArticle.article.id) {
+            if (((RequestPageOrder) obj).getResultId() == dBLightArticle.getArticle().getId()) {
                 break;
             }
         }
         RequestPageOrder requestPageOrder = (RequestPageOrder) obj;
         // An article with no entry ranks as -1. Example: with orders {9→0, 7→2}, 9 sorts before 7,
         // and an unlisted article sorts ahead of both.
-        Integer order = requestPageOrder != null ? requestPageOrder.order : -1;
+        Integer order = requestPageOrder != null ? requestPageOrder.getOrder() : -1;
         DBLightArticle dBLightArticle2 = (DBLightArticle) t2;
-        Iterator it2 = articlePage.orders.iterator();
+        Iterator it2 = articlePage.getOrders().iterator();
         while (true) {
             if (!it2.hasNext()) {
                 obj = null;
                 break;
             }
             obj = it2.next();
-            if (((RequestPageOrder) obj).resultId == dBLightArticle2.article.id) {
+            if (((RequestPageOrder) obj).getResultId() == dBLightArticle2.getArticle().getId()) {
                 break;
             }
         }
         RequestPageOrder requestPageOrder2 = (RequestPageOrder) obj;
-        return ComparisonsKt.compareValues(order, requestPageOrder2 != null ? requestPageOrder2.order : -1);
+        return ComparisonsKt.compareValues(order, requestPageOrder2 != null ? requestPageOrder2.getOrder() : -1);
     }
 }

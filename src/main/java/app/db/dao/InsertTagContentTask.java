@@ -12,15 +12,15 @@ public final class InsertTagContentTask implements Callable {
     public final Object call() {
         TagDao dao = this.dao;
         androidx.room.RoomDatabase db = dao.database;
-        db.c();
+        db.beginTransaction();
         try {
             // Each TagContentOrder goes through the OR REPLACE adapter built in TagDao.
-            dao.tagContentOrderInsertAdapter.f((List) items);
+            dao.tagContentOrderInsertAdapter.insert((List) items);
             // Skipped if the adapter throws; db.m() always runs.
-            db.r();
-            return kotlin.Unit.a;
+            db.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            db.m();
+            db.endTransaction();
         }
     }
 

@@ -12,15 +12,15 @@ public final class InsertTagListTask2 implements Callable {
     public final Object call() {
         TagDao dao = this.dao;
         androidx.room.RoomDatabase db = dao.database;
-        db.c();
+        db.beginTransaction();
         try {
             // All items go through one adapter call inside a single db.c()/db.m() bracket.
-            dao.tagRecipeCrossRefInsertAdapter.f((List) items);
+            dao.tagRecipeCrossRefInsertAdapter.insert((List) items);
             // Skipped if the adapter throws; db.m() always runs.
-            db.r();
-            return kotlin.Unit.a;
+            db.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            db.m();
+            db.endTransaction();
         }
     }
 

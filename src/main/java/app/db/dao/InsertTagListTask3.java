@@ -12,13 +12,13 @@ public final class InsertTagListTask3 implements Callable {
     public final Object call() {
         TagDao dao = this.dao;
         androidx.room.RoomDatabase db = dao.database;
-        db.c();
+        db.beginTransaction();
         try {
-            dao.tagArticleCrossRefInsertAdapter.f((List) items);
-            db.r();
-            return kotlin.Unit.a;
+            dao.tagArticleCrossRefInsertAdapter.insert((List) items);
+            db.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            db.m();
+            db.endTransaction();
         }
     }
 

@@ -8,6 +8,7 @@ import com.gardenor.food.model.PossibleHtmlString
 import com.gardenor.food.model.User
 import com.gardenor.food.model.Video
 import java.time.Duration
+import androidx.room.util.getColumnIndexOrThrow
 import java.util.concurrent.Callable
 import com.gardenor.food.wire.util.Duration as ProtoDuration
 
@@ -17,49 +18,49 @@ import com.gardenor.food.wire.util.Duration as ProtoDuration
  */
 class LightArticleCallable(
     private val dao: ArticleDaoImpl,
-    private val _statement: c5.i0,
+    private val _statement: androidx.room.RoomSQLiteQuery,
 ) : Callable<DBLightArticle?> {
     override fun call(): DBLightArticle? {
         val _connection = dao.db
         val _result: DBLightArticle?
-        _connection.c()
+        _connection.beginTransaction()
         // m() in the outer finally runs even if opening the cursor throws. r() below is reached
         // only when mapping finished without an exception.
         try {
-            val _cursor = bg.t_2.H(_connection, _statement, true)
+            val _cursor = androidx.room.util.query(_connection, _statement, true, null)
             try {
                 // Column indices are looked up by name once, before any row is read. The photo and
                 // videocover prefixes keep the article cover's columns apart from the video
                 // cover's.
-                val _cursorIndexOfId = oi.d_2.k(_cursor, "id")
-                val _cursorIndexOfTitle = oi.d_2.k(_cursor, "title")
-                val _cursorIndexOfType = oi.d_2.k(_cursor, "type")
-                val _cursorIndexOfUrl = oi.d_2.k(_cursor, "url")
-                val _cursorIndexOfAuthorId = oi.d_2.k(_cursor, "authorId")
-                val _cursorIndexOfIsSponsored = oi.d_2.k(_cursor, "isSponsored")
-                val _cursorIndexOfSavedTimestamp = oi.d_2.k(_cursor, "savedTimestamp")
-                val _cursorIndexOfId_1 = oi.d_2.k(_cursor, "photoid")
-                val _cursorIndexOfUrl_1 = oi.d_2.k(_cursor, "photourl")
-                val _cursorIndexOfLegend = oi.d_2.k(_cursor, "photolegend")
-                val _cursorIndexOfCredit = oi.d_2.k(_cursor, "photocredit")
-                val _cursorIndexOfWidth = oi.d_2.k(_cursor, "photowidth")
-                val _cursorIndexOfHeight = oi.d_2.k(_cursor, "photoheight")
-                val _cursorIndexOfVideoId = oi.d_2.k(_cursor, "videoid")
-                val _cursorIndexOfUrl_2 = oi.d_2.k(_cursor, "videourl")
-                val _cursorIndexOfDailymotionId = oi.d_2.k(_cursor, "videodailymotionId")
-                val _cursorIndexOfTitle_1 = oi.d_2.k(_cursor, "videotitle")
-                val _cursorIndexOfDuration = oi.d_2.k(_cursor, "videoduration")
-                val _cursorIndexOfVideoId_1 = oi.d_2.k(_cursor, "videocoverid")
-                val _cursorIndexOfVideoUrl = oi.d_2.k(_cursor, "videocoverurl")
-                val _cursorIndexOfVideoLegend = oi.d_2.k(_cursor, "videocoverlegend")
-                val _cursorIndexOfVideoCredit = oi.d_2.k(_cursor, "videocovercredit")
-                val _cursorIndexOfVideoWidth = oi.d_2.k(_cursor, "videocoverwidth")
-                val _cursorIndexOfVideoHeight = oi.d_2.k(_cursor, "videocoverheight")
+                val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                val _cursorIndexOfTitle = getColumnIndexOrThrow(_cursor, "title")
+                val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+                val _cursorIndexOfUrl = getColumnIndexOrThrow(_cursor, "url")
+                val _cursorIndexOfAuthorId = getColumnIndexOrThrow(_cursor, "authorId")
+                val _cursorIndexOfIsSponsored = getColumnIndexOrThrow(_cursor, "isSponsored")
+                val _cursorIndexOfSavedTimestamp = getColumnIndexOrThrow(_cursor, "savedTimestamp")
+                val _cursorIndexOfId_1 = getColumnIndexOrThrow(_cursor, "photoid")
+                val _cursorIndexOfUrl_1 = getColumnIndexOrThrow(_cursor, "photourl")
+                val _cursorIndexOfLegend = getColumnIndexOrThrow(_cursor, "photolegend")
+                val _cursorIndexOfCredit = getColumnIndexOrThrow(_cursor, "photocredit")
+                val _cursorIndexOfWidth = getColumnIndexOrThrow(_cursor, "photowidth")
+                val _cursorIndexOfHeight = getColumnIndexOrThrow(_cursor, "photoheight")
+                val _cursorIndexOfVideoId = getColumnIndexOrThrow(_cursor, "videoid")
+                val _cursorIndexOfUrl_2 = getColumnIndexOrThrow(_cursor, "videourl")
+                val _cursorIndexOfDailymotionId = getColumnIndexOrThrow(_cursor, "videodailymotionId")
+                val _cursorIndexOfTitle_1 = getColumnIndexOrThrow(_cursor, "videotitle")
+                val _cursorIndexOfDuration = getColumnIndexOrThrow(_cursor, "videoduration")
+                val _cursorIndexOfVideoId_1 = getColumnIndexOrThrow(_cursor, "videocoverid")
+                val _cursorIndexOfVideoUrl = getColumnIndexOrThrow(_cursor, "videocoverurl")
+                val _cursorIndexOfVideoLegend = getColumnIndexOrThrow(_cursor, "videocoverlegend")
+                val _cursorIndexOfVideoCredit = getColumnIndexOrThrow(_cursor, "videocovercredit")
+                val _cursorIndexOfVideoWidth = getColumnIndexOrThrow(_cursor, "videocoverwidth")
+                val _cursorIndexOfVideoHeight = getColumnIndexOrThrow(_cursor, "videocoverheight")
                 // Gather every author id first so the users are loaded in one batch
                 val _collectionAuthor = androidx.collection.LongSparseArray<User?>()
                 while (_cursor.moveToNext()) {
                     val _key: Long = _cursor.getLong(_cursorIndexOfAuthorId)
-                    _collectionAuthor.k(_key, null)
+                    _collectionAuthor.put(_key, null)
                 }
                 // The key pass leaves the cursor after the last row, so it is rewound before the
                 // author batch is loaded.
@@ -283,7 +284,7 @@ class LightArticleCallable(
                         // matches a key added in the first pass.
                         val _tmpAuthorId_1: User?
                         val _key_1: kotlin.Long = _cursor.getLong(_cursorIndexOfAuthorId)
-                        _tmpAuthorId_1 = _collectionAuthor.h(_key_1, null)
+                        _tmpAuthorId_1 = _collectionAuthor.get(_key_1, null)
                         DBLightArticle(
                             article = tmpLight,
                             author = _tmpAuthorId_1
@@ -294,15 +295,15 @@ class LightArticleCallable(
                 }
                 // Reached only after the result is built. An exception while mapping skips it and
                 // goes straight to the finally blocks.
-                _connection.r()
+                _connection.setTransactionSuccessful()
             } finally {
-                // The cursor is closed before _statement.l(), and both run whether or not mapping
+                // The cursor is closed before _statement.release(), and both run whether or not mapping
                 // succeeded.
                 _cursor.close()
-                _statement.l()
+                _statement.release()
             }
         } finally {
-            _connection.m()
+            _connection.endTransaction()
         }
         return _result
     }

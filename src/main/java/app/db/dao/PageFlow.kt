@@ -1,7 +1,6 @@
 package app.db.dao
 
-import app.db.DbPageWithParts
-import app.db.DbPagePartMapper
+import app.db.DBPageWithParts
 import com.gardenor.food.model.Page
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Sorting by position restores part order; a null source value (no stored page) passes through as
  * a null Page rather than an empty one.
  */
-class PageFlow(private val source: Flow<DbPageWithParts?>) : Flow<Page?> {
+class PageFlow(private val source: Flow<DBPageWithParts?>) : Flow<Page?> {
     override suspend fun collect(collector: FlowCollector<Page?>) {
         source.collect(
             PageCollector(
@@ -19,14 +18,14 @@ class PageFlow(private val source: Flow<DbPageWithParts?>) : Flow<Page?> {
         )
     }
 
-    class PageCollector(private val collector: FlowCollector<Page?>) : FlowCollector<DbPageWithParts?> {
-        override suspend fun emit(value: DbPageWithParts?) {
+    class PageCollector(private val collector: FlowCollector<Page?>) : FlowCollector<DBPageWithParts?> {
+        override suspend fun emit(value: DBPageWithParts?) {
             collector.emit(
                 value?.let { pw ->
                     Page(
                         pw.parts.asSequence()
-                            .sortedBy { it.position }
-                            .map { DbPagePartMapper.getInstance().map(it) }
+                            .sortedBy { it.part.order }
+                            .map { it.toPagePart() }
                             .toList()
                     )
                 }

@@ -1,8 +1,8 @@
 package app.db.dao
 
-import app.db.DbPagePart
-import app.db.DbPageWithParts
-import app.db.FavoriteRecord
+import app.db.DBPagePart
+import app.db.DBPageWithParts
+import app.db.DbPage
 import app.db.PagePartArticleCrossRef
 import app.db.PagePartContentOrder
 import app.db.PagePartCtaTagCrossRef
@@ -22,23 +22,26 @@ import kotlinx.coroutines.flow.Flow
  */
 abstract class PageRepository(database: Database) {
 
-    val pageDao = database.recipeDao()
-    val contentDao = database.settingsDao()
-    val pagePartDao = database.favoriteDao()
+    val pageDao = database.articleDao()
+    val contentDao = database.recipeDao()
+    val pagePartDao = database.tagDao()
 
-    abstract fun observePage(home: Long): Flow<DbPageWithParts?>
+    abstract fun observePage(home: Long): Flow<DBPageWithParts?>
 
     /**
-     * Existing parts are deleted first, so the saved page holds only the new parts.
+     * Existing parts are deleted first (with the page row they hang on), so the saved page holds
+     * only the new parts.
      */
     open suspend fun replacePage(pageId: Long, page: Page) {
-        deletePageParts(FavoriteRecord(pageId))
+        deletePage(pageId)
+        insertPage(DbPage(pageId))
         savePageParts(pageId, page.parts)
     }
 
     abstract suspend fun clearPages()
     abstract suspend fun deletePage(pageId: Long)
-    abstract suspend fun insertPageParts(parts: List<DbPagePart>): LongArray
+    abstract suspend fun insertPage(page: DbPage)
+    abstract suspend fun insertPageParts(parts: List<DBPagePart>): LongArray
     abstract suspend fun insertTagRefs(crossRefs: List<PagePartTagCrossRef>)
     abstract suspend fun insertRecipeRefs(crossRefs: List<PagePartRecipeCrossRef>)
     abstract suspend fun insertContentLinks(crossRefs: List<PagePartContentOrder>)
@@ -47,7 +50,7 @@ abstract class PageRepository(database: Database) {
     open suspend fun savePageParts(pageId: Long, pageParts: List<PagePart>) {
         // Id 0 lets the insert assign one, and the list index records part order. The returned ids
         // must follow this input order, because partIds[partIndex] below pairs them by index.
-        val dbPageParts = pageParts.mapIndexed { index, it -> DbPagePart(0, pageId, index, it) }
+        val dbPageParts = pageParts.mapIndexed { index, it -> DBPagePart(0, pageId, index, it) }
         val partIds = insertPageParts(dbPageParts)
 
         val recipesToInsert = ArrayList<LightRecipe>()
@@ -85,7 +88,7 @@ abstract class PageRepository(database: Database) {
                 // Every content item gets an order row, including kinds none of the branches above
                 // handle, with its index inside the part and the flag false.
                 contentOrder.add(
-                    PagePartContentOrder(partId, content.id, index, content.itemKind(), false)
+                    PagePartContentOrder(partId, content.id, index, content.kind, false)
                 )
             }
             // Part tags are numbered from 0 separately and flagged true. For example, two contents
@@ -120,6 +123,4 @@ abstract class PageRepository(database: Database) {
         // Runs even when the list is empty.
         insertContentLinks(contentOrder)
     }
-
-    abstract suspend fun deletePageParts(record: FavoriteRecord)
 }

@@ -24,11 +24,13 @@ internal class SearchCategoryComparator(
 		get() = when (this) {
 				is DaldaLor -> "daldaLor"
 				is SearchTermsCategory -> "searchCategory"
+				else -> ""
 		}
 
 	val SearchCategory.resultId: Long
 		get() = when (this) {
 				is DaldaLor -> id
 				is SearchTermsCategory -> id
+				else -> -1L
 		}
 }

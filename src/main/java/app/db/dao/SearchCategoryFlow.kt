@@ -26,8 +26,8 @@ internal class SearchCategoryFlow(
 			// page.
 			val emission: ReadOnlyList<SearchCategory>? =
 					if ((databaseResult == null)) null else ReadOnlyList(
-							data = (((databaseResult.channels as List<SearchCategory>) + databaseResult.categories).sortedWith(SearchCategoryComparator(channelOrder = databaseResult))),
-							isComplete = databaseResult.page.isComplete,
+							delegate = (((databaseResult.channels as List<SearchCategory>) + databaseResult.categories).sortedWith(SearchCategoryComparator(channelOrder = databaseResult))),
+							timestamp = databaseResult.page.savedTimestamp,
 						)
 			collector.emit(emission)
 		}

@@ -7,9 +7,10 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.db.RequestPage
@@ -30,7 +31,7 @@ import java.time.Instant
 import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.Callable
 
-class SearchDaoImpl(val database: Database) : SearchDao(database) {
+class SearchDaoImpl(val database: Database) : SearchSync(database) {
 
 	val categoryInserter = CategoryInserter(database)
 	val categoryUpdater = CategoryUpdater(database)
@@ -41,7 +42,7 @@ class SearchDaoImpl(val database: Database) : SearchDao(database) {
 	 * id or icon url matches no row and the call returns null. Terms are compared as serialized
 	 * bytes, so a row matches only if its terms serialize to exactly the same blob.
 	 */
-	override suspend fun saveTerms(title: String?, iconId: Long?, iconUrl: String?, terms: ListMultimap<String, String>): Long? {
+	override suspend fun saveTerms(title: String, iconId: Long?, iconUrl: String?, terms: ListMultimap<String, String>): Long? {
 		val query = RoomSQLiteQuery.acquire(
 			"SELECT id FROM SearchTermsCategory WHERE title = ? AND iconid = ? AND iconurl = ? AND terms = ?",
 			4
@@ -61,7 +62,7 @@ class SearchDaoImpl(val database: Database) : SearchDao(database) {
 		} else {
 			query.bindString(3, iconUrl)
 		}
-		val bytes = ListMultimapConverter.serialize(terms)
+		val bytes = ListMultimapConverter.encode(terms)
 		if (bytes == null) {
 			query.bindNull(4)
 		} else {
@@ -71,7 +72,7 @@ class SearchDaoImpl(val database: Database) : SearchDao(database) {
 		// The query is released in the finally below. It therefore serves one execution only, and
 		// each call acquires its own.
 		return CoroutinesRoom.execute(database, false, signal, Callable<Long?> {
-			val cursor = DBUtil.query(database, query, false, null)
+			val cursor = androidx.room.util.query(database, query, false, null)
 			try {
 				if (cursor.moveToFirst()) {
 					if (cursor.isNull(0)) null else cursor.getLong(0)
@@ -119,7 +120,7 @@ class SearchDaoImpl(val database: Database) : SearchDao(database) {
 		}
 		val builder = StringBuilder("SELECT `DaldaLor`.`id` AS `id`,`DaldaLor`.`title` AS `title`,`DaldaLor`.`savedTimestamp` AS `savedTimestamp`,`DaldaLor`.`iconid` AS `iconid`,`DaldaLor`.`iconurl` AS `iconurl`,`DaldaLor`.`iconlegend` AS `iconlegend`,`DaldaLor`.`iconcredit` AS `iconcredit`,`DaldaLor`.`iconwidth` AS `iconwidth`,`DaldaLor`.`iconheight` AS `iconheight`,`DaldaLor`.`coverid` AS `coverid`,`DaldaLor`.`coverurl` AS `coverurl`,`DaldaLor`.`coverlegend` AS `coverlegend`,`DaldaLor`.`covercredit` AS `covercredit`,`DaldaLor`.`coverwidth` AS `coverwidth`,`DaldaLor`.`coverheight` AS `coverheight`,_junction.`requestPageId` FROM `DaldaLorListCrossRef` AS _junction INNER JOIN `DaldaLor` ON (_junction.`channelId` = `DaldaLor`.`id`) WHERE _junction.`requestPageId` IN (")
 		val size = keys.size
-		StringUtil.appendPlaceholders(builder, size)
+		appendPlaceholders(builder, size)
 		val query = RoomSQLiteQuery.acquire(builder.append(")").toString(), size + 0)
 		var argIndex = 1
 		for (key in keys) {
@@ -130,7 +131,7 @@ class SearchDaoImpl(val database: Database) : SearchDao(database) {
 			}
 			argIndex++
 		}
-		val cursor = DBUtil.query(database, query, false, null)
+		val cursor = androidx.room.util.query(database, query, false, null)
 		try {
 			while (cursor.moveToNext()) {
 				// Column 15 is the junction's requestPageId, the last selected column. Rows whose
@@ -153,7 +154,7 @@ class SearchDaoImpl(val database: Database) : SearchDao(database) {
 						val credit = if (cursor.isNull(6)) null else cursor.getString(6)
 						val width = if (cursor.isNull(7)) null else cursor.getInt(7)
 						val height = if (cursor.isNull(8)) null else cursor.getInt(8)
-						Photo(iconId, iconUrl, legend?.let(::PossibleHtmlString), credit?.let(::PossibleHtmlString), width, height)
+						Photo(iconId, iconUrl!!, legend?.let(::PossibleHtmlString), credit?.let(::PossibleHtmlString), width, height)
 					} else {
 						null
 					}
@@ -168,7 +169,7 @@ class SearchDaoImpl(val database: Database) : SearchDao(database) {
 						val credit = if (cursor.isNull(12)) null else cursor.getString(12)
 						val width = if (cursor.isNull(13)) null else cursor.getInt(13)
 						val height = if (cursor.isNull(14)) null else cursor.getInt(14)
-						Photo(coverId, coverUrl, legend?.let(::PossibleHtmlString), credit?.let(::PossibleHtmlString), width, height)
+						Photo(coverId, coverUrl!!, legend?.let(::PossibleHtmlString), credit?.let(::PossibleHtmlString), width, height)
 					}
 					channels.add(DaldaLor(id, title, icon, cover, savedTimestamp))
 				}
@@ -210,7 +211,7 @@ class SearchDaoImpl(val database: Database) : SearchDao(database) {
 		}
 		val builder = StringBuilder("SELECT `requestPageId`,`resultId`,`order`,`type` FROM `RequestPageOrder` WHERE `requestPageId` IN (")
 		val size = keys.size
-		StringUtil.appendPlaceholders(builder, size)
+		appendPlaceholders(builder, size)
 		val query = RoomSQLiteQuery.acquire(builder.append(")").toString(), size + 0)
 		var argIndex = 1
 		for (key in keys) {
@@ -221,9 +222,9 @@ class SearchDaoImpl(val database: Database) : SearchDao(database) {
 			}
 			argIndex++
 		}
-		val cursor = DBUtil.query(database, query, false, null)
+		val cursor = androidx.room.util.query(database, query, false, null)
 		try {
-			val keyColumn = CursorUtil.getColumnIndex(cursor, "requestPageId")
+			val keyColumn = getColumnIndex(cursor, "requestPageId")
 			// If the key column is absent, the method returns without adding anything, and every
 			// list stays as the caller passed it.
 			if (keyColumn == -1) {
@@ -236,7 +237,7 @@ class SearchDaoImpl(val database: Database) : SearchDao(database) {
 					val resultId = cursor.getLong(1)
 					val order = cursor.getInt(2)
 					val type = if (cursor.isNull(3)) null else cursor.getString(3)
-					orders.add(RequestPageOrder(order, requestPageId, type, resultId))
+					orders.add(RequestPageOrder(requestPageId!!, resultId, order, type))
 				}
 			}
 		} finally {
@@ -276,7 +277,7 @@ class SearchDaoImpl(val database: Database) : SearchDao(database) {
 		}
 		val builder = StringBuilder("SELECT `SearchTermsCategory`.`id` AS `id`,`SearchTermsCategory`.`title` AS `title`,`SearchTermsCategory`.`terms` AS `terms`,`SearchTermsCategory`.`savedTimestamp` AS `savedTimestamp`,`SearchTermsCategory`.`iconid` AS `iconid`,`SearchTermsCategory`.`iconurl` AS `iconurl`,`SearchTermsCategory`.`iconlegend` AS `iconlegend`,`SearchTermsCategory`.`iconcredit` AS `iconcredit`,`SearchTermsCategory`.`iconwidth` AS `iconwidth`,`SearchTermsCategory`.`iconheight` AS `iconheight`,_junction.`requestPageId` FROM `SearchCategoryListCrossRef` AS _junction INNER JOIN `SearchTermsCategory` ON (_junction.`categoryId` = `SearchTermsCategory`.`id`) WHERE _junction.`requestPageId` IN (")
 		val size = keys.size
-		StringUtil.appendPlaceholders(builder, size)
+		appendPlaceholders(builder, size)
 		val query = RoomSQLiteQuery.acquire(builder.append(")").toString(), size + 0)
 		var argIndex = 1
 		for (key in keys) {
@@ -287,7 +288,7 @@ class SearchDaoImpl(val database: Database) : SearchDao(database) {
 			}
 			argIndex++
 		}
-		val cursor = DBUtil.query(database, query, false, null)
+		val cursor = androidx.room.util.query(database, query, false, null)
 		try {
 			while (cursor.moveToNext()) {
 				val categories = collection[cursor.getString(10)]
@@ -297,7 +298,7 @@ class SearchDaoImpl(val database: Database) : SearchDao(database) {
 					val bytes = if (cursor.isNull(2)) null else cursor.getBlob(2)
 					// Terms are required: a NULL blob, or one the converter cannot decode to a
 					// multimap, throws and aborts the whole load.
-					val terms = ListMultimapConverter.deserialize(bytes)
+					val terms = ListMultimapConverter.decode(bytes)
 						?: throw IllegalStateException("Expected non-null com.google.common.collect.ListMultimap<java.lang.String, java.lang.String>, but it was null.")
 					val timestamp = if (cursor.isNull(3)) null else cursor.getLong(3)
 					val savedTimestamp = timestamp?.let { Instant.ofEpochMilli(it) }
@@ -312,9 +313,9 @@ class SearchDaoImpl(val database: Database) : SearchDao(database) {
 						val credit = if (cursor.isNull(7)) null else cursor.getString(7)
 						val width = if (cursor.isNull(8)) null else cursor.getInt(8)
 						val height = if (cursor.isNull(9)) null else cursor.getInt(9)
-						Photo(iconId, iconUrl, legend?.let(::PossibleHtmlString), credit?.let(::PossibleHtmlString), width, height)
+						Photo(iconId, iconUrl!!, legend?.let(::PossibleHtmlString), credit?.let(::PossibleHtmlString), width, height)
 					}
-					categories.add(SearchTermsCategory(id, title, icon, terms, savedTimestamp))
+					categories.add(SearchTermsCategory(id, title!!, icon, terms, savedTimestamp))
 				}
 			}
 		} finally {
@@ -341,15 +342,15 @@ class SearchDaoImpl(val database: Database) : SearchDao(database) {
 				// never mixes rows from before and after a concurrent write.
 				db.beginTransaction()
 				try {
-					val cursor = DBUtil.query(db, query, true, null)
+					val cursor = androidx.room.util.query(db, query, true, null)
 					try {
-						val keyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "key")
-						val pageNumberColumn = CursorUtil.getColumnIndexOrThrow(cursor, "pageNumber")
-						val typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type")
-						val totalCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "totalCount")
-						val filtersColumn = CursorUtil.getColumnIndexOrThrow(cursor, "filters")
-						val idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-						val savedTimestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "savedTimestamp")
+						val keyColumn = getColumnIndexOrThrow(cursor, "key")
+						val pageNumberColumn = getColumnIndexOrThrow(cursor, "pageNumber")
+						val typeColumn = getColumnIndexOrThrow(cursor, "type")
+						val totalCountColumn = getColumnIndexOrThrow(cursor, "totalCount")
+						val filtersColumn = getColumnIndexOrThrow(cursor, "filters")
+						val idColumn = getColumnIndexOrThrow(cursor, "id")
+						val savedTimestampColumn = getColumnIndexOrThrow(cursor, "savedTimestamp")
 						val channels = ArrayMap<String, ArrayList<DaldaLor>>()
 						val terms = ArrayMap<String, ArrayList<SearchTermsCategory>>()
 						val orders = ArrayMap<String, ArrayList<RequestPageOrder>>()
@@ -382,12 +383,12 @@ class SearchDaoImpl(val database: Database) : SearchDao(database) {
 							val type = if (cursor.isNull(typeColumn)) null else cursor.getString(typeColumn)
 							val totalCount = cursor.getInt(totalCountColumn)
 							val bytes = if (cursor.isNull(filtersColumn)) null else cursor.getBlob(filtersColumn)
-							val filters = FilterCodec.deserialize(bytes)
+							val filters = FilterCodec.decode(bytes)
 							val id = if (cursor.isNull(idColumn)) null else cursor.getString(idColumn)
 							val timestamp = if (cursor.isNull(savedTimestampColumn)) null else cursor.getLong(savedTimestampColumn)
 							val savedTimestamp = timestamp?.let { Instant.ofEpochMilli(it) }
 								?: throw IllegalStateException("Expected non-null java.time.Instant, but it was null.")
-							val requestPage = RequestPage(key, pageNumber, type, totalCount, filters, id, savedTimestamp)
+							val requestPage = RequestPage(key!!, pageNumber, type!!, totalCount, filters, id!!, savedTimestamp)
 							result = SearchCategoryPage(
 								requestPage,
 								channels[cursor.getString(idColumn)] ?: ArrayList(),
@@ -416,16 +417,15 @@ class SearchDaoImpl(val database: Database) : SearchDao(database) {
 	}
 
 	/**
-	 * Inserts all categories in one transaction and returns their row ids in input order. A
-	 * failure on any entity rolls back the whole list.
+	 * Inserts all cross refs in one transaction. A failure on any entity rolls back the whole
+	 * list.
 	 */
-	override suspend fun insertCategoryEntries(categories: List<SearchTermsCategory>): List<Long> =
+	override suspend fun insertCategoryEntries(entries: List<SearchCategoryListCrossRef>) =
 		CoroutinesRoom.execute(database, true, Callable {
 			database.beginTransaction()
 			try {
-				val ids = categoryInserter.insertAndReturnIdsList(categories)
+				crossRefInserter.insert(entries)
 				database.setTransactionSuccessful()
-				ids
 			} finally {
 				database.endTransaction()
 			}
@@ -495,7 +495,7 @@ class SearchDaoImpl(val database: Database) : SearchDao(database) {
 				} else {
 					bindString(2, title)
 				}
-				val terms = ListMultimapConverter.serialize(entity.terms)
+				val terms = ListMultimapConverter.encode(entity.terms)
 				if (terms == null) {
 					bindNull(3)
 				} else {
@@ -521,13 +521,13 @@ class SearchDaoImpl(val database: Database) : SearchDao(database) {
 					} else {
 						bindString(6, url)
 					}
-					val legend = icon.legend?.value
+					val legend = icon.legend?.original
 					if (legend == null) {
 						bindNull(7)
 					} else {
 						bindString(7, legend)
 					}
-					val credit = icon.credit?.value
+					val credit = icon.credit?.original
 					if (credit == null) {
 						bindNull(8)
 					} else {
@@ -573,7 +573,7 @@ class SearchDaoImpl(val database: Database) : SearchDao(database) {
 				} else {
 					bindString(2, title)
 				}
-				val terms = ListMultimapConverter.serialize(entity.terms)
+				val terms = ListMultimapConverter.encode(entity.terms)
 				if (terms == null) {
 					bindNull(3)
 				} else {
@@ -599,13 +599,13 @@ class SearchDaoImpl(val database: Database) : SearchDao(database) {
 					} else {
 						bindString(6, url)
 					}
-					val legend = icon.legend?.value
+					val legend = icon.legend?.original
 					if (legend == null) {
 						bindNull(7)
 					} else {
 						bindString(7, legend)
 					}
-					val credit = icon.credit?.value
+					val credit = icon.credit?.original
 					if (credit == null) {
 						bindNull(8)
 					} else {

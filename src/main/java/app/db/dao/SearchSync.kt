@@ -11,7 +11,7 @@ import app.db.RequestPage
 import app.db.RequestPageOrder
 import app.db.SearchCategoryListCrossRef
 import app.db.SearchCategoryPage
-import com.google.common.collect.j1_2
+import com.google.common.collect.ListMultimap
 import com.gardenor.food.db.Database
 import com.gardenor.food.model.DaldaLor
 import com.gardenor.food.model.ResultPage
@@ -28,11 +28,11 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 abstract class SearchSync(database: Database) {
 
-    val requestPageDao = database.requestPageDao()
+    val requestPageDao = database.requestDao()
     val daldaLorDao = database.daldaLorDao()
 
     @Query("SELECT * FROM search_category, request_page_search_category_list_cross_ref WHERE searchCategoryId = id")
-    abstract fun observeCategories(): Flow<SearchCategoryPage>
+    abstract fun observeCategories(): Flow<SearchCategoryPage?>
 
     @Insert
     abstract suspend fun insertCategoryEntries(entries: List<SearchCategoryListCrossRef>)
@@ -44,10 +44,10 @@ abstract class SearchSync(database: Database) {
     abstract suspend fun saveTermsCategory(category: SearchTermsCategory): Long
 
     @Update
-    abstract suspend fun updateTermsCategory(category: SearchTermsCategory)
+    abstract suspend fun updateTermsCategory(category: SearchTermsCategory): Int
 
     @Query("SELECT id FROM search_terms WHERE title = :title AND imageId = :imageId AND imageUrl = :imageUrl")
-    abstract suspend fun saveTerms(title: String, imageId: Long?, imageUrl: String?, terms: j1_2<String, String>): Long?
+    abstract suspend fun saveTerms(title: String, imageId: Long?, imageUrl: String?, terms: ListMultimap<String, String>): Long?
 
     @Transaction
     open suspend fun saveCategories(page: ResultPage<SearchCategory>) {
@@ -57,23 +57,23 @@ abstract class SearchSync(database: Database) {
         val sequence = page.items.asSequence()
         val items = sequence.filterIsInstance<SearchTermsCategory>()
         val channels = sequence.filterIsInstance<DaldaLor>()
-        daldaLorDao.insertChannels(channels.map { it.savedAt(savedTimestamp) }.toList())
+        daldaLorDao.insertChannels(channels.map { it.copy(savedTimestamp = savedTimestamp) }.toList())
         // The ids come back in input order, and the cross refs and page orders below index into
         // them.
         val searchCategoryIds = saveTermsCategories(items.map { it.copy(savedTimestamp = savedTimestamp) }.toList())
-        val requestPage = RequestPage(FixedDataRequestKey(key = "searchCategories"))
+        val requestPage = RequestPage(FixedDataRequestKey("searchCategories"))
         requestPageDao.insertRequestPage(requestPage)
-        daldaLorDao.insertChannelRefs(channels.map { DaldaLorListCrossRef(requestPageId = requestPage.id, daldaLorId = it.id) }.toList())
+        daldaLorDao.insertChannelRefs(channels.map { DaldaLorListCrossRef(requestPageId = requestPage.id, channelId = it.id) }.toList())
         // searchCategoryIds is in the same order as items, so an item's index among items picks
         // the id saved for that category.
-        insertCategoryEntries(items.mapIndexed { index, _ -> SearchCategoryListCrossRef(requestPageId = requestPage.id, searchCategoryId = searchCategoryIds[index]) }.toList())
+        insertCategoryEntries(items.mapIndexed { index, _ -> SearchCategoryListCrossRef(requestPageId = requestPage.id, categoryId = searchCategoryIds[index]) }.toList())
         // Orders keep each item's position in the original page
         requestPageDao.insertRequestPageOrders(requestPage.let { requestPage ->
             sequence.withIndex().filter { (_, item) -> item is DaldaLor }
-                    .mapTo(ArrayList()) { (orderIndex, daldaLor) -> RequestPageOrder(requestPage = requestPage.id, orderIndex = orderIndex, itemType = "daldaLor", itemId = (daldaLor as DaldaLor).id) }
+                    .mapTo(ArrayList()) { (orderIndex, daldaLor) -> RequestPageOrder(requestPageId = requestPage.id, order = orderIndex, type = "daldaLor", resultId = (daldaLor as DaldaLor).id) }
                     .also { orders ->
                         sequence.withIndex().filter { (_, item) -> item is SearchTermsCategory }
-                                .mapIndexedTo(orders) { index, (orderIndex) -> RequestPageOrder(requestPage = requestPage.id, orderIndex = orderIndex, itemType = "searchCategory", itemId = searchCategoryIds[index]) }
+                                .mapIndexedTo(orders) { index, (orderIndex) -> RequestPageOrder(requestPageId = requestPage.id, order = orderIndex, type = "searchCategory", resultId = searchCategoryIds[index]) }
                     }
         })
     }

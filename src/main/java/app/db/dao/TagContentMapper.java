@@ -13,7 +13,7 @@ public final class TagContentMapper implements kotlin.jvm.functions.Function1 {
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) o;
         TagDao owner = this.owner;
         // Delegates to the static implementation, passing owner explicitly as the receiver.
-        return TagSyncRepository.syncTagsImpl(owner, this.tagIds, continuation);
+        return owner.syncTagsImpl(this.tagIds, continuation);
     }
 
     public TagContentMapper(TagDao owner, List tagIds) {

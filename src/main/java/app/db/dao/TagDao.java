@@ -3,6 +3,7 @@ package app.db.dao;
 import app.article2.ContentType;
 import app.db.TagContentOrder;
 import com.gardenor.food.db.Database;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -11,7 +12,7 @@ public final class TagDao extends TagSyncRepository {
 
     public final TagArticleCrossRefInsertAdapter tagArticleCrossRefInsertAdapter;
 
-    public final androidx.room.EntityInsertionAdapter tagContentOrderInsertAdapter;
+    public final androidx.room.EntityInsertionAdapter<TagContentOrder> tagContentOrderInsertAdapter;
 
     public final TagInsertAdapter tagInsertAdapter;
 
@@ -25,26 +26,25 @@ public final class TagDao extends TagSyncRepository {
         super(__db);
         this.database = __db;
         this.tagInsertAdapter = new TagInsertAdapter(__db);
-        this.tagContentOrderInsertAdapter = new androidx.room.EntityInsertionAdapter(__db) {
+        this.tagContentOrderInsertAdapter = new androidx.room.EntityInsertionAdapter<TagContentOrder>(__db) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // With OR REPLACE, a row that conflicts on a unique key replaces the stored one
                 // instead of raising an error.
                 return "INSERT OR REPLACE INTO `TagContentOrder` (`tagId`,`itemId`,`order`,`type`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public final void d(androidx.sqlite.db.SupportSQLiteStatement statement, Object o) {
-                final TagContentOrder entity = (TagContentOrder) o;
+            public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, TagContentOrder entity) {
                 // Bind indices are 1-based and must follow the column order in b(): tagId, itemId,
                 // order, type.
-                statement.n(1, entity.tagId);
-                statement.n(2, entity.itemId);
-                statement.n(3, entity.order);
-                final ContentType _tmp = entity.type;
+                statement.bindLong(1, entity.getTagId());
+                statement.bindLong(2, entity.getItemId());
+                statement.bindLong(3, entity.getOrder());
+                final ContentType _tmp = entity.getType();
                 // A null type is stored as SQL NULL rather than rejected.
                 if (_tmp == null) {
-                    statement.p(4);
+                    statement.bindNull(4);
                 } else {
                     // The type column stores the enum by name
                     final String typeName;
@@ -60,7 +60,7 @@ public final class TagDao extends TagSyncRepository {
                         default:
                             throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + _tmp);
                     }
-                    statement.j(4, typeName);
+                    statement.bindString(4, typeName);
                 }
             }
         };
@@ -69,19 +69,19 @@ public final class TagDao extends TagSyncRepository {
     }
 
     @Override
-    public Object deleteStaleArticles(List tagArticleCrossRef,
-            TagSyncContinuation continuation) {
+    public Object insertArticleLinks(List tagArticleCrossRef,
+            Continuation continuation) {
         // Runs InsertTagListTask3, which writes the list through tagArticleCrossRefInsertAdapter.
-        return androidx.room.CoroutinesRoom.b(this.database, new InsertTagListTask3(this, tagArticleCrossRef), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new InsertTagListTask3(this, tagArticleCrossRef), continuation);
     }
 
 
 
     @Override
     public Object insertTags(List tagContentOrder,
-            TagSyncContinuation continuation) {
+            Continuation continuation) {
         // Each TagContentOrder goes through the OR REPLACE adapter defined in the constructor.
-        return androidx.room.CoroutinesRoom.b(this.database, new InsertTagContentTask(this, tagContentOrder),
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new InsertTagContentTask(this, tagContentOrder),
                 continuation);
     }
 
@@ -89,27 +89,32 @@ public final class TagDao extends TagSyncRepository {
 
     @Override
     public Object insertRecipeLinks(List tagRecipeCrossRefs,
-            TagSyncContinuation continuation) {
+            Continuation continuation) {
         // Runs InsertTagListTask2, which writes the list through tagRecipeCrossRefInsertAdapter.
-        return androidx.room.CoroutinesRoom.b(this.database, new InsertTagListTask2(this, tagRecipeCrossRefs),
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new InsertTagListTask2(this, tagRecipeCrossRefs),
                 continuation);
     }
 
     @Override
     public Object syncTags(List tagIds,
-            PageRepository.PageListWriteCallback continuation) {
-        // Uses androidx.room.RoomDatabaseKt.b with TagContentMapper, unlike the other methods, which pass a Callable to
-        // androidx.room.CoroutinesRoom.b.
-        return androidx.room.RoomDatabaseKt.b(this.database, new TagContentMapper(this, tagIds),
+            Continuation continuation) {
+        // Uses androidx.room.RoomDatabaseKt.withTransaction with TagContentMapper, unlike the other methods, which pass a
+        // Callable to androidx.room.CoroutinesRoom.execute.
+        return androidx.room.RoomDatabaseKt.withTransaction(this.database, new TagContentMapper(this, tagIds),
                 continuation);
     }
 
 
     @Override
     public Object deleteTags(List tags,
-            TagSyncContinuation $completion) {
+            Continuation $completion) {
         // Runs InsertTagListTask, which writes the tags through tagInsertAdapter.
-        return androidx.room.CoroutinesRoom.b(this.database, new InsertTagListTask(this, tags),
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new InsertTagListTask(this, tags),
                 $completion);
+    }
+
+    /** The repository's own sync, which TagContentMapper runs inside the transaction. */
+    public Object syncTagsImpl(List tags, Continuation continuation) {
+        return super.syncTags(tags, continuation);
     }
 }

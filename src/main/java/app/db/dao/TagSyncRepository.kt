@@ -1,9 +1,9 @@
 package app.db.dao
 
 import androidx.room.Insert
-import app.db.TagArticle
+import app.db.TagArticleCrossRef
 import app.db.TagContentOrder
-import app.db.TagRecipe
+import app.db.TagRecipeCrossRef
 import com.gardenor.food.db.Database
 import com.gardenor.food.model.LightArticle
 import com.gardenor.food.model.LightRecipe
@@ -13,10 +13,10 @@ import com.gardenor.food.model.TagContent
 public abstract class TagSyncRepository(database: Database) {
     public val articleDao: ArticleDao = database.articleDao()
 
-    public val recipeStore: RecipeStore = database.recipeStore()
+    public val recipeStore: RecipeStore = database.recipeDao()
 
     init {
-        database.syncDao()
+        database.requestDao()
     }
 
     /**
@@ -28,32 +28,32 @@ public abstract class TagSyncRepository(database: Database) {
         deleteTags(tags)
         // The early return only skips the inserts. When every tag is empty, the sync is just the
         // deletion above.
-        if (tags.all { it.contents.isEmpty() }) return
+        if (tags.all { it.items.isEmpty() }) return
         val recipes: ArrayList<LightRecipe> = ArrayList()
         val articles: ArrayList<LightArticle> = ArrayList()
-        val tagRecipes: ArrayList<TagRecipe> = ArrayList()
-        val tagArticles: ArrayList<TagArticle> = ArrayList()
+        val tagRecipes: ArrayList<TagRecipeCrossRef> = ArrayList()
+        val tagArticles: ArrayList<TagArticleCrossRef> = ArrayList()
         val tagContents: ArrayList<TagContentOrder> = ArrayList()
         val it1: Iterator<Tag> = tags.iterator()
         while (it1.hasNext()) {
             val tag: Tag = it1.next()
-            val contents: List<TagContent> = tag.contents
+            val contents: List<TagContent> = tag.items
             for ((index1: Int, item: TagContent) in contents.withIndex()) {
                 if (item is LightRecipe) {
                     recipes.add(item)
                     tagRecipes.add(
-                        TagRecipe(
+                        TagRecipeCrossRef(
                             tagId = tag.id,
-                            recipeSlug = item.id
+                            recipeId = item.id
                         )
                     )
                 } else {
                     if (item is LightArticle) {
                         articles.add(item)
                         tagArticles.add(
-                            TagArticle(
+                            TagArticleCrossRef(
                                 tagId = tag.id,
-                                articleSlug = item.id
+                                articleId = item.id
                             )
                         )
                     }
@@ -64,9 +64,9 @@ public abstract class TagSyncRepository(database: Database) {
                 tagContents.add(
                     TagContentOrder(
                         tagId = tag.id,
-                        contentId = item.id,
-                        orderIndex = index1,
-                        contentType = item.getContentType()
+                        itemId = item.id,
+                        order = index1,
+                        type = item.contentType
                     )
                 )
             }
@@ -74,7 +74,7 @@ public abstract class TagSyncRepository(database: Database) {
         // Content rows are inserted before the link rows that point at them. An empty recipe or
         // article batch skips both inserts.
         if (recipes.isNotEmpty()) {
-            recipeStore.insertLightRecipes(recipes = recipes)
+            recipeStore.saveUsers(recipes)
             insertRecipeLinks(links = tagRecipes)
         }
         if (articles.isNotEmpty()) {
@@ -89,13 +89,13 @@ public abstract class TagSyncRepository(database: Database) {
      * instead of failing.
      */
     @Insert(onConflict = 1)
-    public abstract suspend fun insertArticleLinks(links: List<TagArticle>)
+    public abstract suspend fun insertArticleLinks(links: List<TagArticleCrossRef>)
 
     @Insert(onConflict = 1)
     public abstract suspend fun insertTags(tags: List<TagContentOrder>)
 
     @Insert(onConflict = 1)
-    public abstract suspend fun insertRecipeLinks(links: List<TagRecipe>)
+    public abstract suspend fun insertRecipeLinks(links: List<TagRecipeCrossRef>)
 
     public abstract suspend fun deleteTags(tags: List<Tag>)
 }

@@ -3,6 +3,7 @@ package app.food.ui
 import app.auth.AuthManager
 import app.debug.DebugManagerHub
 import app.favorite.FavoriteManager
+import coil.ImageLoader
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.deeplink.DeeplinkResolver
 import com.gardenor.food.recipe.timer.TimerManager
@@ -16,11 +17,11 @@ interface AppDependencies {
      */
     fun getSessionStore(): AuthManager
 
-    fun getNetworkClient(): l6.f_2
+    fun getNetworkClient(): ImageLoader
 
     fun getCatalog(): DebugManagerHub
 
-    fun getTracker(): FavoriteManager
+    fun getFavoriteManager(): FavoriteManager
 
     fun getDeepLinkRouter(): DeeplinkResolver
 

@@ -1,16 +1,20 @@
 package app.food.ui
 
+import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import com.enki.Enki750g.R
 
 /** Fonts used by the app's text styles. */
 object AppFonts {
-    /** One font followed by Poppins in three weights from a font provider. */
-    val poppins: FontFamily = g2.a_2(0).let { provider ->
-        FontFamily(
-            f2.b0_2(f2.v_2.g, 0, f2.u_2(), 0),
-            g2.b_2("Poppins", provider, f2.v_2.h, 0, true),
-            g2.b_2("Poppins", provider, f2.v_2.j, 0, true),
-            g2.b_2("Poppins", provider, f2.v_2.i, 0, true),
-        )
-    }
+    /**
+     * One regular font followed by Poppins in three weights, from the app's font resources (the
+     * downloadable-fonts provider, androidx.compose.ui:ui-text-google-fonts, is not served).
+     */
+    val poppins: FontFamily = FontFamily(
+        Font(R.font.poppins_regular, FontWeight.Normal),
+        Font(R.font.poppins_regular, FontWeight.Medium),
+        Font(R.font.poppins_semi_bold, FontWeight.SemiBold),
+        Font(R.font.poppins_semi_bold, FontWeight.Bold),
+    )
 }

@@ -7,7 +7,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import app.favorite.FavoriteManager
-import app.image.ImageLoader
+import app.auth.AuthManager
+import app.debug.DebugManagerHub
+import coil.ImageLoader
+import com.gardenor.food.ads.AdManager
+import com.gardenor.food.recipe.timer.TimerManager
 import com.gardenor.food.deeplink.DeeplinkResolver
 import dagger.hilt.android.EntryPointAccessors
 
@@ -27,14 +31,14 @@ fun ProvideAppCompositionLocals(content: @Composable () -> Unit) {
         // recomposition.
         val appDependencies = remember(context) { EntryPointAccessors.fromApplication(context, AppDependencies::class.java) }
         CompositionLocalProvider(
-            LocalImageLoader provides appDependencies.networkClient,
+            LocalImageLoader provides appDependencies.getNetworkClient(),
 
             LocalTimerManager provides appDependencies.getTimerManager(),
             LocalAuthManager provides appDependencies.getSessionStore(),
             LocalDebugManager provides appDependencies.getCatalog(),
             LocalAdManager provides appDependencies.getAdsManager(),
             LocalPathManager provides appDependencies.getDeepLinkRouter(),
-            LocalFavoriteManager provides appDependencies.getTracker(),
+            LocalFavoriteManager provides appDependencies.getFavoriteManager(),
 
             content = content)
     }
@@ -46,13 +50,13 @@ val LocalFoodTypography: ProvidableCompositionLocal<FoodTypography> by Compositi
 
 val LocalFoodColors: ProvidableCompositionLocal<FoodColors> by CompositionLocalDelegate()
 
-private val LocalTimerManager: ProvidableCompositionLocal<TimerManager> by CompositionLocalDelegate()
+val LocalTimerManager: ProvidableCompositionLocal<TimerManager> by CompositionLocalDelegate()
 
-private val LocalAuthManager: ProvidableCompositionLocal<SessionStore> by CompositionLocalDelegate()
+val LocalAuthManager: ProvidableCompositionLocal<AuthManager> by CompositionLocalDelegate()
 
-private val LocalDebugManager: ProvidableCompositionLocal<Catalog> by CompositionLocalDelegate()
+val LocalDebugManager: ProvidableCompositionLocal<DebugManagerHub> by CompositionLocalDelegate()
 
-private val LocalAdManager: ProvidableCompositionLocal<AdsManager> by CompositionLocalDelegate()
+val LocalAdManager: ProvidableCompositionLocal<AdManager> by CompositionLocalDelegate()
 
 val LocalPathManager: ProvidableCompositionLocal<DeeplinkResolver> by CompositionLocalDelegate()
 

@@ -1,7 +1,7 @@
 package app.food.ui
 
 import android.annotation.SuppressLint
-import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import kotlin.reflect.KProperty
 
@@ -11,9 +11,9 @@ import kotlin.reflect.KProperty
 class CompositionLocalDelegate<T> {
     @SuppressLint("CompositionLocalNaming")
     @Volatile
-    var cachedValue: CompositionLocal<T>? = null
+    var cachedValue: ProvidableCompositionLocal<T>? = null
 
-    operator fun getValue(thisRef: Any?, property: KProperty<*>): CompositionLocal<T> {
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): ProvidableCompositionLocal<T> {
         // Double-checked: every later read returns the same CompositionLocal, created once per
         // delegate.
         return cachedValue ?: synchronized(this) {

@@ -9,7 +9,7 @@ internal fun ContentSlotLambda(
     content: @Composable () -> Unit,
 ) {
     // Reading the local here makes this recompose when the provided typography changes.
-    val typography = AppProviders.localFoodTypography.current
+    val typography = LocalFoodTypography.current
     // Merged with the current Material text style, so unset fields keep their outer values.
     ProvideTextStyle(value = typography.text, content = content)
 }

@@ -3,12 +3,11 @@ package app.food.ui
 import android.content.Context
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.compose.runtime.DisposableEffectScope
-import app.extensions.logTag
-import app.logging.LogLevel
-import app.logging.Logger
-import app.util.toLogString
 import com.gardenor.food.util.CustomTabsHelper
 import kotlin.jvm.internal.Ref
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
 
 class CustomTabsBinder(
     private val context: Context,
@@ -25,14 +24,9 @@ class CustomTabsBinder(
         } catch (e: Exception) {
             // A failed bind is logged as a warning and not rethrown; the unbinder is still
             // returned and then skips unbinding.
-            val priority = LogLevel.WARN
-            val logger = Logger.logger
-            if (logger.isLoggable(priority)) {
+            scope.logcat(LogPriority.WARN) {
                 val message = "Unable to bind custom tabs service"
-                logger.log(
-                    priority,
-                    scope.logTag(),
-                    if (message.isNotBlank()) "$message : ${e.toLogString()}" else e.toLogString())
+                if (message.isNotBlank()) "$message : ${e.asLog()}" else e.asLog()
             }
         }
 

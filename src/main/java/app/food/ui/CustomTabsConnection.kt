@@ -5,12 +5,14 @@ import android.net.Uri
 import android.os.RemoteException
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsServiceConnection
-import app.extensions.publish
-import kotlinx.coroutines.flow.Flow
+import androidx.browser.customtabs.CustomTabsService
+import androidx.browser.customtabs.CustomTabsSession
+import androidx.core.os.bundleOf
+import ui.ListViewModel
 
 class CustomTabsConnection(
-    private val state: CustomTabsState,
-    private val uriFlow: Flow<Uri>
+    private val state: ListViewModel,
+    private val uriFlow: Sequence<Uri>
 ) : CustomTabsServiceConnection() {
     override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsClient) {
         try {
@@ -31,4 +33,11 @@ class CustomTabsConnection(
         // Clears the session so nothing keeps using it after the service is gone.
         state.session.value = null
     }
+}
+
+/** Tells the browser which pages are likely to be opened next: the first is warmed up, the others follow it. */
+private fun CustomTabsSession.publish(uris: Sequence<Uri>) {
+    val list = uris.toList()
+    if (list.isEmpty()) return
+    mayLaunchUrl(list[0], null, list.drop(1).map { bundleOf(CustomTabsService.KEY_URL to it) })
 }

@@ -9,7 +9,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.animation.FadingVisibility
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import app.emptystate.EmptyViewState
 
 /**
@@ -54,4 +59,22 @@ fun EmptyState(
             progressContent()
         }
     }
+}
+
+/** The target of EmptyState's transition: which of its three layers shows. */
+private data class ResultStore(
+    val isEmptyViewVisible: Boolean,
+    val canShowContent: Boolean,
+    val showProgress: Boolean,
+)
+
+/** Fades content in while visible(target) holds and out when it stops holding. */
+@OptIn(ExperimentalAnimationApi::class)
+@Composable
+private fun <T> FadingVisibility(
+    transition: Transition<T>,
+    visible: (T) -> Boolean,
+    content: @Composable AnimatedVisibilityScope.() -> Unit,
+) {
+    transition.AnimatedVisibility(visible = visible, enter = fadeIn(), exit = fadeOut(), content = content)
 }

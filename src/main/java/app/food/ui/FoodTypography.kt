@@ -39,7 +39,7 @@ class FoodTypography(color: TextStyle) {
         val caption = color.copy(fontSize = 16.sp, lineHeight = 22.sp)
         val text = color.copy(fontSize = 14.sp, lineHeight = 20.sp)
         val label = color.copy(fontSize = 12.sp, lineHeight = 18.sp)
-        val defaultFontFamily = FoodFonts.fontFamily
+        val defaultFontFamily = AppFonts.poppins
 
         // Puts the font family on every style; without one the defaults stay.
         fun Typography.copy(fontFamily: FontFamily?): Typography {

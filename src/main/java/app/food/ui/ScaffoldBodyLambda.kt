@@ -13,8 +13,8 @@ internal fun ScaffoldBodyLambda(
     // Nested inside TopBarLambda's Material 3 theme; the text-style providers sit inside this
     // theme.
     MaterialTheme(
-        colors = theme.colorScheme,
-        typography = model.colors,
+        colors = theme.colors,
+        typography = model.typographyLegacy,
         content = { SurfaceContentLambda(content) },
     )
 }

@@ -9,7 +9,7 @@ internal fun SurfaceContentLambda(
     content: @Composable () -> Unit,
 ) {
     // Material 3 style goes outermost; ContentSlotLambda then sets the Material style inside it.
-    AppProviders.localFoodTypography.current.let { p: FoodTypography ->
+    LocalFoodTypography.current.let { p: FoodTypography ->
         ProvideTextStyle(
             value = p.text,
             content = { ContentSlotLambda(content) },

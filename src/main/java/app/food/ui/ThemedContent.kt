@@ -9,8 +9,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.TextStyle
-import app.resources.TypedArrayHelper
-import app.theme.couchMode
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
 import com.enki.Enki750g.R
 
 /**
@@ -23,109 +25,109 @@ fun ThemedContent(content: @Composable () -> Unit) {
     val colorScheme: FoodColors
 
     // couchMode switches to the dark palette; primary comes from resources in both branches.
-    if (couchMode) {
+    if (isSystemInDarkTheme()) {
         // Reads the primary color resource on every composition of this function.
-        val tvPrimary = TypedArrayHelper.color(R.color.primary)
+        val tvPrimary = colorResource(R.color.primary)
         // Arguments are positional, so their order must match FoodColors' constructor; the dark
         // branch mirrors the light one with light and dark swapped.
         colorScheme = FoodColors(
-            FoodColors.LightColor,
-            FoodColors.NeutralLight,
-            FoodColors.NeutralDark,
+            Color.White,
+            FoodColors.paleGray,
+            FoodColors.lightGray,
             tvPrimary,
-            FoodColors.DarkColor,
-            FoodColors.NeutralDark,
-            FoodColors.SurfaceDark,
-            FoodColors.SurfaceDark,
-            ArticleFormat.background(),
-            FoodColors.LightColor,
-            FoodColors.SurfaceDark,
-            FoodColors.SurfaceDark,
-            FoodColors.NeutralDark,
-            FoodColors.SurfaceDark,
+            FoodColors.darkGray,
+            FoodColors.lightGray,
+            FoodColors.mediumGray,
+            FoodColors.mediumGray,
+            Brush.horizontalGradient(listOf(tvPrimary, tvPrimary.copy(alpha = 0.7f))),
+            Color.White,
+            FoodColors.mediumGray,
+            FoodColors.mediumGray,
+            FoodColors.lightGray,
+            FoodColors.mediumGray,
             darkColorScheme(
                 primary = tvPrimary,
-                onPrimary = FoodColors.LightColor,
-                surface = FoodColors.DarkColor,
-                onSurface = FoodColors.LightColor,
-                surfaceVariant = FoodColors.DarkColor,
-                onSurfaceVariant = FoodColors.LightColor,
-                inverseSurface = FoodColors.LightColor,
-                inverseOnSurface = FoodColors.DarkColor,
+                onPrimary = Color.White,
+                surface = FoodColors.darkGray,
+                onSurface = Color.White,
+                surfaceVariant = FoodColors.darkGray,
+                onSurfaceVariant = Color.White,
+                inverseSurface = Color.White,
+                inverseOnSurface = FoodColors.darkGray,
             ),
             darkColors(
                 primary = tvPrimary,
                 primaryVariant = tvPrimary,
                 secondary = tvPrimary,
                 secondaryVariant = tvPrimary,
-                background = FoodColors.DarkColor,
-                surface = FoodColors.DarkColor,
-                onPrimary = FoodColors.LightColor,
-                onSecondary = FoodColors.LightColor,
-                onBackground = FoodColors.LightColor,
-                onSurface = FoodColors.LightColor,
+                background = FoodColors.darkGray,
+                surface = FoodColors.darkGray,
+                onPrimary = Color.White,
+                onSecondary = Color.White,
+                onBackground = Color.White,
+                onSurface = Color.White,
             ),
         )
     } else {
-        val primary = TypedArrayHelper.color(R.color.primary)
+        val primary = colorResource(R.color.primary)
         // Same positional order as the dark branch, with light and dark colors swapped.
         colorScheme = FoodColors(
-            FoodColors.DarkColor,
-            FoodColors.NeutralDark,
-            FoodColors.NeutralLight,
+            FoodColors.darkGray,
+            FoodColors.lightGray,
+            FoodColors.paleGray,
             primary,
-            FoodColors.LightColor,
-            FoodColors.NeutralLight,
-            FoodColors.LightColor,
-            FoodColors.LightColor,
-            ArticleFormat.background(),
-            FoodColors.NeutralDark,
-            FoodColors.LightColor,
-            FoodColors.LightColor,
-            FoodColors.NeutralLight,
-            FoodColors.LightColor,
+            Color.White,
+            FoodColors.paleGray,
+            Color.White,
+            Color.White,
+            Brush.horizontalGradient(listOf(primary, primary.copy(alpha = 0.7f))),
+            FoodColors.lightGray,
+            Color.White,
+            Color.White,
+            FoodColors.paleGray,
+            Color.White,
             lightColorScheme(
                 primary = primary,
-                onPrimary = FoodColors.LightColor,
-                surface = FoodColors.LightColor,
-                onSurface = FoodColors.DarkColor,
-                surfaceVariant = FoodColors.LightColor,
-                onSurfaceVariant = FoodColors.DarkColor,
-                inverseSurface = FoodColors.DarkColor,
-                inverseOnSurface = FoodColors.LightColor,
+                onPrimary = Color.White,
+                surface = Color.White,
+                onSurface = FoodColors.darkGray,
+                surfaceVariant = Color.White,
+                onSurfaceVariant = FoodColors.darkGray,
+                inverseSurface = FoodColors.darkGray,
+                inverseOnSurface = Color.White,
             ),
             lightColors(
                 primary = primary,
                 primaryVariant = primary,
                 secondary = primary,
                 secondaryVariant = primary,
-                background = FoodColors.LightColor,
-                surface = FoodColors.LightColor,
-                onPrimary = FoodColors.LightColor,
-                onSecondary = FoodColors.LightColor,
-                onBackground = FoodColors.DarkColor,
-                onSurface = FoodColors.DarkColor,
+                background = Color.White,
+                surface = Color.White,
+                onPrimary = Color.White,
+                onSecondary = Color.White,
+                onBackground = FoodColors.darkGray,
+                onSurface = FoodColors.darkGray,
             ),
         )
     }
 
-    // Text color follows colorScheme.textColor; font padding is turned off so Poppins text keeps
+    // Text color follows colorScheme.text; font padding is turned off so Poppins text keeps
     // its declared line height.
     val typography = FoodTypography(
         TextStyle(
-            color = colorScheme.textColor,
+            color = colorScheme.text,
             fontFamily = AppFonts.poppins,
             platformStyle = PlatformTextStyle(includeFontPadding = false),
         ),
     )
 
     // App locals go outside, so the providers below override any same local set there.
-    AppProviders.ProvideAppCompositionLocals {
+    ProvideAppCompositionLocals {
         // LocalContentColor gets the same textColor as the text style, so icons and text match.
         CompositionLocalProvider(
-            AppProviders.localFoodColors provides colorScheme,
-            LocalContentColor provides colorScheme.textColor,
-            AppProviders.localFoodTypography provides typography,
+            LocalFoodColors provides colorScheme,
+            LocalContentColor provides colorScheme.text,
+            LocalFoodTypography provides typography,
         ) {
             // The theme chain starts here; content ends up inside every layer.
             TopBarLambda(colorScheme, typography, content)

@@ -12,8 +12,8 @@ internal fun TopBarLambda(
 ) {
     // Outermost theme layer: Material 3, then Material, then both text styles, then content.
     MaterialTheme(
-        colorScheme = theme.material3ColorScheme,
-        typography = model.material3Typography,
+        colorScheme = theme.colorScheme,
+        typography = model.typography,
         content = { ScaffoldBodyLambda(theme, model, content) },
     )
 }

@@ -35,9 +35,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.enki.Enki750g.R
-import design.extendedColors
-import theme.AppColors
-import theme.AppTheme
+import androidx.compose.material3.MaterialTheme
+import app.food.ui.LocalFoodColors
 
 /**
  * The 10 is a percent of the shorter side, not dp: a 50dp-tall button gets 5dp corners.
@@ -71,10 +70,10 @@ fun Button(
         enabled = enabled,
         shape = buttonShape,
         colors = ButtonDefaults.buttonColors(
-            containerColor = AppTheme.colors.primary,
-            contentColor = AppColors.White,
-            disabledContainerColor = AppTheme.colors.primary.copy(alpha = 0.12f),
-            disabledContentColor = AppTheme.colors.primary.copy(alpha = 0.38f),
+            containerColor = MaterialTheme.colorScheme.primary,
+            contentColor = Color.White,
+            disabledContainerColor = MaterialTheme.colorScheme.primary.copy(alpha = 0.12f),
+            disabledContentColor = MaterialTheme.colorScheme.primary.copy(alpha = 0.38f),
         ),
         contentPadding = PaddingValues(10.dp),
         interactionSource = interactionSource,
@@ -103,10 +102,10 @@ fun ElevatedButton(
         enabled = enabled,
         shape = RoundedCornerShape(10.dp),
         colors = ButtonDefaults.elevatedButtonColors(
-            containerColor = extendedColors().accent,
-            contentColor = extendedColors().onAccent,
-            disabledContainerColor = extendedColors().accent.copy(alpha = 0.12f),
-            disabledContentColor = extendedColors().onAccent.copy(alpha = 0.38f),
+            containerColor = LocalFoodColors.current.elevatedButtonBackground,
+            contentColor = LocalFoodColors.current.text,
+            disabledContainerColor = LocalFoodColors.current.elevatedButtonBackground.copy(alpha = 0.12f),
+            disabledContentColor = LocalFoodColors.current.text.copy(alpha = 0.38f),
         ),
         contentPadding = PaddingValues(10.dp),
         interactionSource = interactionSource,
@@ -123,12 +122,12 @@ fun FavoriteToggleButton(
     enabled: Boolean = true,
     elevation: Dp = dimensionResource(id = R.dimen.default_elevation),
     colors: FavoriteButtonColors = FavoriteButtonColors(
-        AppTheme.colors.surface,
-        AppTheme.colors.onSurface,
-        AppTheme.colors.primary,
-        AppColors.White,
+        MaterialTheme.colorScheme.surface,
+        MaterialTheme.colorScheme.onSurface,
+        MaterialTheme.colorScheme.primary,
+        Color.White,
     ),
-    style: FavoriteButtonStyle = FavoriteButtonStyle.Default,
+    style: FavoriteButtonStyle = FavoriteButtonStyle.LARGE,
     onToggleFavorite: () -> Unit,
 ) {
     val transition = updateTransition(targetState = favorite, label = "favorite")
@@ -176,7 +175,7 @@ fun FavoriteToggleButton(
         Icon(
             painter = painterResource(id = style.iconResId),
             contentDescription = null,
-            modifier = Modifier.padding(style.iconPadding),
+            modifier = Modifier.padding(style.iconPadding.dp),
             tint = iconColor,
         )
     }

@@ -2,8 +2,6 @@ package app.food.ui2;
 
 import com.enki.Enki750g.R;
 
-import units.Dimension;
-
 public final class FavoriteButtonStyle {
 
     public static final Companion Companion = new Companion();
@@ -34,7 +32,7 @@ public final class FavoriteButtonStyle {
         FavoriteButtonStyle favoriteButtonStyle = (FavoriteButtonStyle) obj;
         // The drawable must match, and the padding is compared through Dimension.areEqual.
         return iconResId == favoriteButtonStyle.iconResId &&
-                Dimension.areEqual(iconPadding, favoriteButtonStyle.iconPadding);
+                Float.compare(iconPadding, favoriteButtonStyle.iconPadding) == 0;
     }
 
     public final int hashCode() {
@@ -46,7 +44,7 @@ public final class FavoriteButtonStyle {
 
     public final String toString() {
         // The padding is printed through Dimension.asString rather than as a raw float.
-        String dimensionToString = Dimension.asString(iconPadding);
+        String dimensionToString = iconPadding + ".dp";
         return "FavoriteButtonStyle(iconResId=" + iconResId + ", iconPadding=" + dimensionToString + ")";
     }
 

@@ -20,8 +20,8 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import app.factory.ImageSource
-import app.food.ui.LocalAppColors
-import app.food.ui.LocalAppImageLoader
+import app.food.ui.LocalFoodColors
+import app.food.ui.LocalImageLoader
 import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter
 import com.enki.Enki750g.R
@@ -41,7 +41,7 @@ fun AsyncImage(
     alpha: Float = 0.8f, // 20% dimmer
     colorFilter: ColorFilter? = null,
     filterQuality: FilterQuality = FilterQuality.Low,
-    placeholderColor: Color? = LocalAppColors.current.placeholderBackground,
+    placeholderColor: Color? = LocalFoodColors.current.placeholderBackground,
     placeholder: Painter? = painterResource(id = R.drawable.ic_image_placeholder),
     placeholderRatio: PlaceholderRatio? = null,
     overlay: Brush? = null,
@@ -49,7 +49,7 @@ fun AsyncImage(
     // Don't modify the composition if not needed.
     when {
         // Don't show any empty content if not needed.
-        (image.isCacheable && !image.isValid && placeholderColor == null && placeholder == null && overlay == null) -> return
+        (image.isCacheable() && !image.isValid && placeholderColor == null && placeholder == null && overlay == null) -> return
     }
 
     // Children stack in order: placeholder color, image, placeholder painter, overlay. The later
@@ -59,7 +59,7 @@ fun AsyncImage(
         var isLoading by remember { mutableStateOf(false) }
         // For cacheable sources the flags are overwritten on every recomposition, so callback
         // results never stick for them.
-        if (image.isCacheable)  {
+        if (image.isCacheable())  {
             // For cacheable resources the state is known upfront.
             isValid = image.isValid
             isLoading = !image.isValid
@@ -155,7 +155,7 @@ private fun AsyncImageContent(
             AsyncImage(
                 model = image.data,
                 contentDescription = contentDescription,
-                imageLoader = LocalAppImageLoader.current,
+                imageLoader = LocalImageLoader.current,
                 modifier = Modifier.fillMaxSize(),
                 onState = onState,
                 alignment = alignment,
@@ -221,7 +221,7 @@ fun BasicAsyncImage(
             AsyncImage(
                 model = image.data,
                 contentDescription = contentDescription,
-                imageLoader = LocalAppImageLoader.current,
+                imageLoader = LocalImageLoader.current,
                 modifier = modifier,
                 onError = {
                     // Stop showing the image once loading has failed.

@@ -1,10 +1,10 @@
 package app.home.work;
 
-import base.BaseActivity;
+import ads.list.BaseSnackbarActivity;
 
 import com.gardenor.food.home.HomeActivity;
 
-public abstract class BaseHomeActivity extends BaseActivity {
+public abstract class BaseHomeActivity extends BaseSnackbarActivity {
     public boolean injected = false;
 
     public BaseHomeActivity() {

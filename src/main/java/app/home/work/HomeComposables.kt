@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.gardenor.food.debug.DebugScreen
 import app.food.ui.ThemedContent
-import app.layout.e
+import androidx.compose.foundation.layout.fillMaxSize
 
 object HomeComposables {
 	@JvmField
@@ -17,6 +17,6 @@ object HomeComposables {
 	 */
 	@JvmField
 	val debugComposable: @Composable () -> Unit = {
-		DebugScreen(Modifier.e())
+		DebugScreen(Modifier.fillMaxSize())
 	}
 }

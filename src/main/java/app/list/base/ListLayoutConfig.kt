@@ -42,7 +42,7 @@ abstract class ListLayoutConfig<T, LVM : ListViewModel<T>>(private val context: 
     @RecyclerView.Orientation
     open fun getOrientation(): Int = RecyclerView.VERTICAL
 
-    open fun getItemAnimator(): RecyclerView.ItemAnimator = itemAnimator
+    open fun getItemAnimator(): RecyclerView.ItemAnimator? = itemAnimator
 
     open fun createItemDecorations(): Array<RecyclerView.ItemDecoration>? {
         return arrayOf()

@@ -56,7 +56,7 @@ abstract class AdManager(
      * Boolean flag indicating if interstitial capping is enabled.
      * true if interstitial capping is enabled, false otherwise.
      */
-    protected var hasInterstitialCapping = context.resources.getBoolean(R.bool.has_interstitial_capping)
+    var hasInterstitialCapping = context.resources.getBoolean(R.bool.has_interstitial_capping)
 
     /**
      * The network code for ads.

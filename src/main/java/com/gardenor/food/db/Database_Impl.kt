@@ -24,7 +24,17 @@ import app.database.migrations.Migration47To48
 import app.database.migrations.Migration48To49
 import app.database.migrations.Migration49To50
 import app.data.DatabaseConverters
+import app.db.dao.ArticleDao
+import app.db.dao.ArticleDaoImpl
+import app.db.dao.DaldaLorDao
+import app.db.dao.DaldaLorRepository
 import app.db.dao.FavoriteDao
+import app.db.dao.PageDao
+import app.db.dao.PageRepository
+import app.db.dao.SearchDaoImpl
+import app.db.dao.SearchSync
+import app.db.dao.TagDao
+import app.db.dao.TagSyncRepository
 import app.db.dao.RecipeDaoImpl
 import app.db.dao.RecipeStore
 import app.db.dao.RequestDao
@@ -61,6 +71,26 @@ class Database_Impl : Database() {
     @Volatile
     @JvmField
     var recipeDao: RecipeDaoImpl? = null
+
+    @Volatile
+    @JvmField
+    var articleDao: ArticleDaoImpl? = null
+
+    @Volatile
+    @JvmField
+    var pageDao: PageDao? = null
+
+    @Volatile
+    @JvmField
+    var daldaLorDao: DaldaLorDao? = null
+
+    @Volatile
+    @JvmField
+    var searchSync: SearchDaoImpl? = null
+
+    @Volatile
+    @JvmField
+    var tagDao: TagDao? = null
 
     /**
      * Room calls this while initialising the database. The delegate below supplies the create,
@@ -2191,6 +2221,11 @@ class Database_Impl : Database() {
         _typeConvertersMap.put(RequestDao::class.java, Collections.emptyList())
         _typeConvertersMap.put(FavoriteDao::class.java, listOf(DatabaseConverters::class.java))
         _typeConvertersMap.put(RecipeStore::class.java, listOf(DatabaseConverters::class.java))
+        _typeConvertersMap.put(ArticleDao::class.java, Collections.emptyList())
+        _typeConvertersMap.put(PageRepository::class.java, Collections.emptyList())
+        _typeConvertersMap.put(DaldaLorRepository::class.java, Collections.emptyList())
+        _typeConvertersMap.put(SearchSync::class.java, Collections.emptyList())
+        _typeConvertersMap.put(TagSyncRepository::class.java, Collections.emptyList())
         return _typeConvertersMap
     }
 
@@ -2278,6 +2313,66 @@ class Database_Impl : Database() {
                 if(recipeDao == null) {
                     recipeDao = RecipeDaoImpl(this)}
                 return recipeDao!!
+            }
+        }
+    }
+
+    override fun articleDao(): ArticleDao {
+        if (articleDao != null) {
+            return articleDao!!
+        } else {
+            synchronized(this) {
+                if(articleDao == null) {
+                    articleDao = ArticleDaoImpl(this)}
+                return articleDao!!
+            }
+        }
+    }
+
+    override fun pageDao(): PageRepository {
+        if (pageDao != null) {
+            return pageDao!!
+        } else {
+            synchronized(this) {
+                if(pageDao == null) {
+                    pageDao = PageDao(this)}
+                return pageDao!!
+            }
+        }
+    }
+
+    override fun daldaLorDao(): DaldaLorRepository {
+        if (daldaLorDao != null) {
+            return daldaLorDao!!
+        } else {
+            synchronized(this) {
+                if(daldaLorDao == null) {
+                    daldaLorDao = DaldaLorDao(this)}
+                return daldaLorDao!!
+            }
+        }
+    }
+
+    override fun searchCategoryDao(): SearchSync {
+        if (searchSync != null) {
+            return searchSync!!
+        } else {
+            synchronized(this) {
+                if(searchSync == null) {
+                    searchSync = SearchDaoImpl(this)}
+                return searchSync!!
+            }
+        }
+    }
+
+    override fun tagDao(): TagSyncRepository {
+        if (tagDao != null) {
+            return tagDao!!
+        } else {
+            synchronized(this) {
+                if(tagDao == null) {
+                    tagDao = TagDao(this)}
+                return tagDao!!
             }
         }
     }

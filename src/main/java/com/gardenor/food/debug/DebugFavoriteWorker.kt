@@ -12,18 +12,17 @@ import app.db.Favorite
 import app.db.dao.RecipeDao
 import api.FavoritesService
 import api.RecipeSearchSource
-import lazylayout.n
-import app.util2.e
 import com.gardenor.food.model.Recipe
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import lz.a_2
-import lz.b_2
-import v9.b
-import v9.l_2
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.get
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
 import work.input.InputDataDelegate
 import time.InstantTicker
 
@@ -33,7 +32,7 @@ class DebugFavoriteWorker @AssistedInject constructor(
     private val searchApi: RecipeSearchSource,
     private val favoriteApi: FavoritesService,
     private val dao: RecipeDao,
-    private val recipeStore: l_2<Long, Recipe>,
+    private val recipeStore: Store<Long, Recipe>,
     private val authManager: AuthManager,
 ) : CoroutineWorker(context, params) {
 
@@ -45,10 +44,10 @@ class DebugFavoriteWorker @AssistedInject constructor(
     override suspend fun doWork(): Result {
         // Without a signed-in user there is no id or token for the API calls, so the work fails at
         // once.
-        val user = authManager.authenticatedUser.value ?: return Result.failure()
+        val user = authManager.userCredentials.value ?: return Result.failure()
         if (!add) {
             coroutineScope {
-                val favorites = dao.loadLocalFavoriteIds()
+                val favorites = dao.getLocalOnlyRecipeIds()
                 // Removals run concurrently; if one throws, the others are cancelled and the
                 // exception leaves doWork.
                 val deferredListFavoriteDeletions = favorites.map { id ->
@@ -64,37 +63,30 @@ class DebugFavoriteWorker @AssistedInject constructor(
             val instantTicker = InstantTicker()
             // Takes the first page of up to 100 results, shuffles it and keeps at most 20; fewer
             // results mean fewer favorites.
-            val recipes = searchApi.search(emptyMap(), false, 1, 100).items.asSequence().shuffled().take(20)
+            val recipes = searchApi.searchRecipes(emptyMap(), false, 1, 100).items.asSequence().shuffled().take(20)
             coroutineScope {
                 recipes.map { recipe ->
                     async {
                         val favorite = Favorite(
-                            recipeId = recipe.recipeId,
-                            createdAt = instantTicker.date.getAndUpdate(instantTicker.incrementOperator),
-                            isSynced = false,
+                            recipeId = recipe.id,
+                            timestamp = instantTicker.date.getAndUpdate(instantTicker.incrementOperator),
+                            localOnly = true,
                         )
                         // Stored as unsynced before the remote call; the catch deletes the row
                         // again, so one failed add doesn't cancel the others.
                         dao.insertFavorite(favorite)
                         try {
                             // Load the recipe through the store
-                            recipeStore.b(recipe.recipeId)
-                            favoriteApi.addFavorite(user.id, recipe.recipeId, user.token)
+                            recipeStore.get(recipe.id)
+                            favoriteApi.addFavorite(user.id, recipe.id, user.token)
                         } catch (e: Exception) {
                             // Log the failure tagged with the worker's class name
-                            val priority = a_2.WARN
-                            val logger = b_2.b
-                            if (logger.a(priority)) {
-                                val tag = this@DebugFavoriteWorker.n()
-                                val message = "Unable to add favorite with id ${recipe.recipeId}"
-                                val throwableLog = e.e()
-                                logger.b(
-                                    priority,
-                                    tag,
-                                    if (message.isNotBlank()) "$message : $throwableLog" else throwableLog,
-                                )
+                            this@DebugFavoriteWorker.logcat(LogPriority.WARN) {
+                                val message = "Unable to add favorite with id ${recipe.id}"
+                                val throwableLog = e.asLog()
+                                if (message.isNotBlank()) "$message : $throwableLog" else throwableLog
                             }
-                            dao.deleteFavorite(recipe.recipeId)
+                            dao.deleteFavorite(recipe.id)
                         }
                     }
                 }.toList().awaitAll()

@@ -59,11 +59,11 @@ import components.DebugMenuSwitch
 import app.deeplink.DeeplinkSource
 import app.deeplink.DeeplinkType
 import kotlinx.coroutines.launch
-import locals.LocalAdsManager
-import locals.LocalAuthManager
-import locals.LocalDebugManager
-import locals.LocalDeeplinkResolver
-import locals.LocalTimerManager
+import app.food.ui.LocalAdManager
+import app.food.ui.LocalAuthManager
+import app.food.ui.LocalDebugManager
+import app.food.ui.LocalPathManager
+import app.food.ui.LocalTimerManager
 
 /**
  * Fixed sample set for "Open articles". Its first entry's id is the article opened first, so the
@@ -158,15 +158,15 @@ fun DebugScreen(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text("Detect leaks", Modifier.weight(1f))
-                val detectLeaks by debugManager.leakDetectionFlow.collectAsState(false)
+                val detectLeaks by debugManager.leakFlow.collectAsState(false)
                 DebugMenuSwitch(
                     checked = detectLeaks,
-                    onCheckedChange = { debugManager.leakManager.toggle() },
+                    onCheckedChange = { if (detectLeaks) debugManager.leakManager.stop() else debugManager.leakManager.start() },
                 )
             }
         }
 
-        val adsManager = LocalAdsManager.current
+        val adsManager = LocalAdManager.current
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -175,11 +175,11 @@ fun DebugScreen(
         ) {
             Text("Interstitial capping", Modifier.weight(1f))
             // Shows the ads manager's current capping until the debug flow emits its first value.
-            val interstitialCapping by debugManager.interstitialCappingFlow.collectAsState(adsManager.isInterstitialCapped)
+            val interstitialCapping by debugManager.getCappingFlow().collectAsState(adsManager.hasInterstitialCapping)
             DebugMenuSwitch(
                 checked = interstitialCapping,
                 onCheckedChange = { enabled ->
-                    coroutineScope.launch { debugManager.setInterstitialCapping(enabled) }
+                    coroutineScope.launch { debugManager.cappingManagerLazy.value.setSkipDelay(enabled) }
                 },
             )
         }
@@ -204,11 +204,11 @@ fun DebugScreen(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text("Skip in-app update delay", Modifier.weight(1f))
-            val skipInAppUpdateDelay by debugManager.skipInAppUpdateDelayFlow.collectAsState(false)
+            val skipInAppUpdateDelay by debugManager.inAppUpdateFlow.collectAsState(false)
             DebugMenuSwitch(
                 checked = skipInAppUpdateDelay,
                 onCheckedChange = { skip ->
-                    coroutineScope.launch { debugManager.setSkipInAppUpdateDelay(skip) }
+                    coroutineScope.launch { debugManager.inAppUpdateManagerLazy.value.setSkipDelay(skip) }
                 },
             )
         }
@@ -218,7 +218,7 @@ fun DebugScreen(
             DebugMenuButton(
                 "Clear cache",
                 Modifier.padding(top = spacing),
-                onClick = { coroutineScope.launch { debugManager.clearCache() } },
+                onClick = { coroutineScope.launch { debugManager.storeCacheManager.check() } },
             )
         }
 
@@ -250,7 +250,7 @@ fun DebugScreen(
             IdEntryButton<IndexedFoodEntity>("Enter recipe id", RecipeSource.HOME) { id ->
                 showRecipeDialog = false
                 if (id != null) {
-                    with(BaseRecipeDisplayActivity) { context.startActivityFor(id) }
+                    BaseRecipeDisplayActivity.startActivityFor(context, id)
                 }
             }
         }
@@ -309,13 +309,13 @@ fun DebugScreen(
             DebugMenuButton(
                 "Add favorites",
                 Modifier.padding(top = spacing),
-                onClick = { DebugFavoriteWorker.enqueue(workManager, true) },
+                onClick = { with(DebugFavoriteWorker) { workManager.enqueue(true) } },
             )
 
             DebugMenuButton(
                 "Remove favorites",
                 Modifier.padding(top = spacing),
-                onClick = { DebugFavoriteWorker.enqueue(workManager, false) },
+                onClick = { with(DebugFavoriteWorker) { workManager.enqueue(false) } },
             )
         }
 
@@ -334,7 +334,7 @@ fun DebugScreen(
             }
         }
 
-        val deeplinkResolver = LocalDeeplinkResolver.current
+        val deeplinkResolver = LocalPathManager.current
         // Built once per composition. If the route is unavailable or has no name, the whole screen
         // throws while composing.
         val uri = buildDeeplink(DeeplinkRoute.NotificationPermissionRoute)
@@ -351,13 +351,13 @@ fun DebugScreen(
         DebugMenuButton(
             "Send Firebase install ID",
             Modifier.padding(top = spacing),
-            onClick = { coroutineScope.launch { sendFirebaseInstallId(context) } },
+            onClick = { coroutineScope.launch { ShareInstallIdAction(context) } },
         )
 
         // Registered during composition, as activity result launchers must be. The result is
         // handled on the screen's coroutine scope.
         val googleSignInLauncher = rememberLauncherForActivityResult(GoogleSignInContract()) { task ->
-            coroutineScope.launch { handleGoogleSignInResult(task) }
+            coroutineScope.launch { task.LogGoogleSignInCodeAction() }
         }
         DebugMenuButton(
             "Generate Google Auth Code",

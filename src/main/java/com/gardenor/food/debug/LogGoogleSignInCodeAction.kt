@@ -6,7 +6,7 @@ import kotlinx.coroutines.tasks.await
 import logcat.LogPriority
 import logcat.logcat
 
-private suspend fun Task<GoogleSignInAccount>.LogGoogleSignInCodeAction() {
+internal suspend fun Task<GoogleSignInAccount>.LogGoogleSignInCodeAction() {
     try {
         // The task is awaited inside the message lambda, so it runs only when DEBUG logging is
         // enabled.

@@ -9,7 +9,7 @@ import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
 
-private suspend fun CoroutineScope.ShareInstallIdAction(context: Context) {
+internal suspend fun CoroutineScope.ShareInstallIdAction(context: Context) {
     try {
         val intent = Intent(Intent.ACTION_SEND)
         // Passing true forces a fresh token instead of a cached one. Any failure here or in

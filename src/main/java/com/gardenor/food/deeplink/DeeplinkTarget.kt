@@ -45,7 +45,7 @@ sealed interface DeeplinkTarget : Parcelable {
             // needs a branch in both functions.
             when (target) {
                 is Article -> with(ArticleActivity) { context.start(target.info) }
-                is Recipe -> with(BaseRecipeDisplayActivity) { context.startActivityFor(target.info) }
+                is Recipe -> BaseRecipeDisplayActivity.startActivityFor(context, target.info)
                 is HomeTab -> {}
                 is Activity -> context.startActivity(target.intent)
             }
@@ -57,7 +57,7 @@ sealed interface DeeplinkTarget : Parcelable {
             // starters.
             when (target) {
                 is Article -> with(ArticleActivity) { fragment.startFromFragment(target.info) }
-                is Recipe -> with(BaseRecipeDisplayActivity) { fragment.startActivityFromFragment(target.info) }
+                is Recipe -> BaseRecipeDisplayActivity.startActivityFromFragment(fragment, target.info)
                 is HomeTab -> {}
                 is Activity -> fragment.startActivity(target.intent)
             }

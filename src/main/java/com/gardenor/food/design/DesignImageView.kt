@@ -18,7 +18,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView.ScaleType
 import androidx.core.graphics.drawable.DrawableCompat
-import attrs.shapeableImageAttrs
+import app.util3.AppUtils.shapeableImageAttrs
 import coil.ImageLoader
 import coil.request.ErrorResult
 import coil.request.ImageRequest
@@ -27,21 +27,13 @@ import coil.target.ImageViewTarget
 import coil.transform.Transformation
 import com.enki.Enki750g.R
 import com.google.android.material.theme.overlay.MaterialThemeOverlay
-import extensions.toNullable
 import app.factory.ImageSource
-import foreground.compatImageAttrs
 import java.util.Optional
 import kotlinx.coroutines.runBlocking
 import listeners.ListenerImageView
-import reflection.ClassProbe
-import reflection.FieldKey
-import reflection.fieldCache
-import reflection.probeLookup
 import image.transform.BorderedCircleTransformation
-import image.transform.CircleCropTransformation
+import image.transform.StrokeableCircleCropTransformation
 import image.transform.StrokeableRoundedCornersTransformation
-import viewcompat.compatState
-import viewcompat.setForegroundCompat
 
 class DesignImageView : ListenerImageView {
 
@@ -249,10 +241,10 @@ class DesignImageView : ListenerImageView {
           // The wrapped drawable's state field is named mState on API 22 and mScaleState on
           // earlier releases; any field that cannot be found yields null.
           val _drawableFieldName = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) "mState" else "mScaleState"
-          val stateField = fieldCache.get(FieldKey(ScaleDrawable::class.java, _drawableFieldName))
+          val stateField = runCatching { ScaleDrawable::class.java.getDeclaredField(_drawableFieldName).apply { isAccessible = true } }.getOrNull()
           val state = stateField?.get(drawable)
-          val stateClass = probeLookup.get(ClassProbe()) as? Class<*>
-          val drawableField = if (stateClass != null) fieldCache.get(FieldKey(stateClass, "mDrawable")) else null
+          val stateClass = state?.javaClass
+          val drawableField = if (stateClass != null) runCatching { stateClass.getDeclaredField("mDrawable").apply { isAccessible = true } }.getOrNull() else null
           drawableField?.get(state) as? Drawable
         }
       }
@@ -471,7 +463,7 @@ class DesignImageView : ListenerImageView {
         // An oval shape takes precedence over any corner radius.
         shape == GradientDrawable.OVAL -> listOf(
             if (circleCrop) {
-              CircleCropTransformation(strokeWidth, strokeColor)
+              StrokeableCircleCropTransformation(strokeWidth, strokeColor)
             } else {
               BorderedCircleTransformation(strokeWidth, strokeColor)
             })
@@ -617,6 +609,40 @@ class DesignImageView : ListenerImageView {
    * No listener in edit mode. Outside it, globalListener must be set before use, since it is
    * lateinit.
    */
-  private fun currentGlobalListener() = if (isInEditMode) null else globalListener.toNullable()
+  private fun currentGlobalListener() = if (isInEditMode) null else globalListener.orElse(null)
+
+  /** The foreground of the views before API 23, which have none of their own. */
+  private class CompatForegroundState {
+    var drawable: Drawable? = null
+    var gravity: Int = Gravity.FILL
+    var fillBounds: Boolean = true
+    var boundsDirty: Boolean = false
+    val bounds = Rect()
+    val resolvedBounds = Rect()
+  }
+
+  private val compatState by lazy { CompatForegroundState() }
+
+  private fun setForegroundCompat(drawable: Drawable?) {
+    val state = compatState
+    if (state.drawable === drawable) return
+    state.drawable?.let {
+      it.callback = null
+      unscheduleDrawable(it)
+    }
+    state.drawable = drawable
+    state.boundsDirty = true
+    if (drawable != null) {
+      drawable.callback = this
+      if (drawable.isStateful) drawable.state = drawableState
+    }
+    requestLayout()
+    invalidate()
+  }
+
+  companion object {
+    /** The foreground attributes read before API 23: drawable, gravity, inside padding. */
+    private val compatImageAttrs = intArrayOf(android.R.attr.foreground, android.R.attr.foregroundGravity, android.R.attr.foregroundInsidePadding)
+  }
 
 }

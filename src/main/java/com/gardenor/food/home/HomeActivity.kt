@@ -18,9 +18,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.window.layout.WindowMetricsCalculator
-import account.ui.AccountFragment
-import ads.tryShowInterstitial
-import articles.ArticlesFragment
+import account.AccountFragment
+import ads.list.TryShowInterstitialCoroutine
+import account.ui.AccountFragment as ArticlesFragment
 import app.binding.ActivityHomeBinding
 import com.batch.android.Batch
 import com.enki.Enki750g.R
@@ -30,16 +30,15 @@ import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity
 import app.favorite.FavoriteFragment
 import app.home.work.BaseHomeActivity
 import app.home.work.HomeComposables
-import home.checkDeeplink
+import app.home.work.checkDeeplink
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.review.InAppReviewManager
-import review.displayInAppReview
 import app.search.SearchFragment
+import app.food.ui.ThemedContent
 import startup.AppStartClock
 import startup.StartupTracker
-import app.food.ui.ThemedContent
 import home.videos.VideosFragment
 
 class HomeActivity : BaseHomeActivity() {
@@ -67,10 +66,10 @@ class HomeActivity : BaseHomeActivity() {
         super.onCreate(savedInstanceState)
 
         viewBinding = DataBindingUtil.setContentView(this, R.layout.activity_home)
-        viewBinding.viewModel = homeViewModel
+        viewBinding.setViewModel(homeViewModel)
         viewBinding.lifecycleOwner = this
 
-        viewBinding.root.findViewById<ComposeView>(R.id.debug_content)?.setContent(HomeComposables.debugContent)
+        viewBinding.root.findViewById<ComposeView>(R.id.debug_content)?.setContent(HomeComposables.homeComposable)
 
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
 
@@ -103,7 +102,7 @@ class HomeActivity : BaseHomeActivity() {
                         // Runs in its own coroutine, so tab-change collection does not wait for
                         // the interstitial.
                         lifecycleScope.launch {
-                            tryShowInterstitial(this@HomeActivity)
+                            TryShowInterstitialCoroutine(this@HomeActivity).invoke(this)
                         }
                     }
                 }
@@ -153,7 +152,7 @@ class HomeActivity : BaseHomeActivity() {
         if (homeViewModel.hasArticlesTab) {
             viewBinding.root.addOnLayoutChangeListener(layoutChangeListener)
             viewBinding.content.bottomNavigation.findArticlesItem()?.addOnLayoutChangeListener(layoutChangeListener)
-            viewBinding.content.onboardingOverlay.setContent {
+            viewBinding.content.composeView.setContent {
                 ThemedContent {
                     HomeContentComposable()
                 }
@@ -161,7 +160,7 @@ class HomeActivity : BaseHomeActivity() {
         }
 
         val reviewManager = inAppReviewManager
-        lifecycleScope.launch { reviewManager.displayInAppReview(this@HomeActivity) }
+        lifecycleScope.launch { reviewManager.displayInAppReviewIfNecessary(this@HomeActivity) }
     }
 
     private suspend fun handleTab(@IdRes tabId: Int) {
@@ -233,10 +232,10 @@ class HomeActivity : BaseHomeActivity() {
         }
     }
 
-    override val isBottomNavigationEnabled: Boolean
+    override val shouldRefreshOnResume: Boolean
         get() = false
 
-    override val rootView: View
+    val rootView: View
         get() = viewBinding.root
 
     override fun onResume() {
@@ -269,7 +268,7 @@ class HomeActivity : BaseHomeActivity() {
             .start()
     }
 
-    private val pulseView: View get() = viewBinding.content.pulse.root
+    private val pulseView: View get() = viewBinding.content.adContainer.root
 
     /**
      * The view is made visible at the start of a show so the slide-in can be seen. It is hidden

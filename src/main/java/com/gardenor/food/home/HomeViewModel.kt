@@ -19,9 +19,9 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.workDataOf
 import app.article2.ReadOnlyList
 import app.favorite.FavoriteManager
-import app.paging.getAndRefreshIfStale
+import app.paging.getAndRefresh
 import app.paging.getData
-import app.store.KeyedStore
+import com.dropbox.android.external.store4.Store
 import analytics.Analytics
 import com.batch.android.Batch
 import com.batch.android.BatchMessage
@@ -66,8 +66,8 @@ import logcat.logcat
 @SuppressLint("StaticFieldLeak")
 class HomeViewModel(
     val context: Context,
-    searchCategoriesStore: KeyedStore<Unit, ReadOnlyList<SearchCategory>>,
-    searchHistoryStore: KeyedStore<Unit, List<LightRecipe>>,
+    searchCategoriesStore: Store<Unit, ReadOnlyList<SearchCategory>>,
+    searchHistoryStore: Store<Unit, List<LightRecipe>>,
     scheduler: WorkScheduler,
     favoriteManager: FavoriteManager,
     adManager: AdManager,
@@ -106,13 +106,13 @@ class HomeViewModel(
         object : Flow<NativeAdItem?> {
             override suspend fun collect(collector: FlowCollector<NativeAdItem?>) {
                 pulseAdState.collect { state ->
-                    collector.emit(state?.let { NativeAdItem(it.ad, this@HomeViewModel) })
+                    collector.emit(state?.let { NativeAdItem(it.pulseAd, this@HomeViewModel) })
                 }
             }
         }.stateIn(
             viewModelScope,
             SharingStarted.Eagerly,
-            pulseAdState.value?.let { NativeAdItem(it.ad, this) }
+            pulseAdState.value?.let { NativeAdItem(it.pulseAd, this) }
         )
 
     val intents: MutableSharedFlow<Intent> = MutableSharedFlow()
@@ -199,7 +199,7 @@ class HomeViewModel(
                 // it runs.
                 withContext(NonCancellable) {
                     try {
-                        searchCategoriesStore.getAndRefreshIfStale(
+                        searchCategoriesStore.getAndRefresh(
                             MAX_SEARCH_CATEGORIES_AGE,
                             false
                         )
@@ -238,7 +238,7 @@ class HomeViewModel(
                         // Each newly shown ad emits one adRequests event, which waits for a
                         // subscriber.
                         adRequests.awaitSubscribers()
-                    } else if (state is PulseAdState.Closed) {
+                    } else if (state is PulseAdState.Dismissed) {
                         pulseClosed.awaitSubscribers()
                     }
                 }
@@ -250,7 +250,7 @@ class HomeViewModel(
      * Dismisses whatever ad is current once a pulseClosed subscriber exists. It does nothing if no
      * ad was ever received.
      */
-    override fun onPulseAdClosed() {
+    override fun onAdClicked() {
         viewModelScope.launch {
             pulseClosed.awaitSubscribers()
             pulseAdState.value?.dismiss()

@@ -38,7 +38,7 @@ data class Article(
     // Builds an article known only by its author id, without parts
     constructor(
         id: Long,
-        type: ArticleType,
+        type: ArticleType?,
         title: String,
         url: String?,
         publicationDate: ZonedDateTime?,

@@ -1,5 +1,6 @@
 package com.gardenor.food.page
 
+import com.gardenor.food.base.BaseViewModel.Companion.toggleFavorite
 import com.gardenor.food.favorite.FavoriteSource
 import com.gardenor.food.model.AbstractRecipe
 

@@ -1,32 +1,34 @@
 package com.gardenor.food.page
 
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import ads.list.ObserveSnackbarCoroutine
-import l0.c2_2
-import oi.e
 import recipepage.SpecialPageScreen
-import app.layout.e
 
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @Composable
 internal fun SpecialPageContent(activity: SpecialPageActivity) {
     // Remembered so the same screen state survives recomposition.
-    val state = remember { c2_2() }
+    val state = remember { SnackbarHostState() }
 
     SpecialPageScreen(
-        e(activity).a,
-        Modifier.e(),
+        calculateWindowSizeClass(activity).widthSizeClass,
+        Modifier.fillMaxSize(),
         state,
-        onTagClick = remember(activity) { TagClickHandler(activity) },
-        onItemInfo = remember(activity) { ItemInfoHandler(activity) },
-        onFavoriteToggle = remember(activity) { FavoriteClickHandler(activity) },
-        onScrollToCookingMethod = NoOpAction,
+        onOpenTag = remember(activity) { TagClickHandler(activity) },
+        onOpenRecipe = remember(activity) { ItemInfoHandler(activity) },
+        onToggleFavorite = remember(activity) { FavoriteClickHandler(activity) },
+        onClose = NoOpAction,
     )
     // Keyed on the remembered state, so this starts once and is cancelled when the composable
     // leaves.
     LaunchedEffect(state) {
-        ads.list.ObserveSnackbarCoroutine(activity)
+        ObserveSnackbarCoroutine(this, activity, state).observe()
     }
 }

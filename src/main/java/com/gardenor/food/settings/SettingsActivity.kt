@@ -6,21 +6,21 @@ import android.view.View
 import androidx.activity.viewModels
 import app.adapters.emitUnitInViewModel
 import analytics.Analytics
+import app.binding.FragmentContainerToolbarBinding
 import base.BaseSettingsActivity
 import com.enki.Enki750g.R
-import com.gardenor.food.databinding.ActivitySettingsBinding
 import com.gardenor.util.databinding.ActivityViewBindingProperty
 
 class SettingsActivity : BaseSettingsActivity() {
 
-    private val binding by ActivityViewBindingProperty(ActivitySettingsBinding::class.java)
+    private val binding by ActivityViewBindingProperty<SettingsActivity, FragmentContainerToolbarBinding>(FragmentContainerToolbarBinding::class.java)
 
     private val viewModel: SettingsViewModel by viewModels()
 
-    override val rootView: View
+    val rootView: View
         get() = binding.root
 
-    override val isBackEnabled: Boolean
+    val isBackEnabled: Boolean
         get() = false
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -22,7 +22,7 @@ import app.util5.PLAY_STORE_URI
 import app.util5.getPackageInfo
 import com.batch.android.Batch
 import com.enki.Enki750g.R
-import com.gardenor.food.databinding.FragmentSettingsBinding
+import app.binding.RecyclerListBinding
 import com.gardenor.food.premium.PremiumActivity
 import com.gardenor.food.settings.account.AccountSettingsActivity
 import com.gardenor.food.settings.licenses.OpenSourceLibActivity
@@ -30,14 +30,16 @@ import com.gardenor.food.settings.webview.SettingsWebViewActivity
 import com.gardenor.util.databinding.FragmentViewBindingProperty
 import consent.ConsentGate
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import navigation.IntentFactory
+import settings.SettingsFragmentInjector
 import app.list.base.AbstractListFragment
 
 @AndroidEntryPoint
 class SettingsFragment : AbstractListFragment<SettingsItem, SettingsViewModel>() {
-    private val binding by FragmentViewBindingProperty(FragmentSettingsBinding::class.java)
+    private val binding by FragmentViewBindingProperty<SettingsFragment, RecyclerListBinding>(RecyclerListBinding::class.java)
     override fun getRecyclerView() = binding.list
     /**
      * The ViewModel is scoped to the host activity, so it is shared with other fragments there and
@@ -48,6 +50,12 @@ class SettingsFragment : AbstractListFragment<SettingsItem, SettingsViewModel>()
 
     @Inject
     lateinit var userConsentManager: ConsentGate
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Hilt's fragment component (built by the host activity's component) sets the fields.
+        (FragmentComponentManager(this).generatedComponent() as SettingsFragmentInjector).injectSettingsFragment(this)
+    }
 
     override fun onResume() {
         super.onResume()

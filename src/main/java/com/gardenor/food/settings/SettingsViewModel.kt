@@ -22,7 +22,7 @@ import com.gardenor.food.tagging.TaggingInfo
 import com.gardenor.food.util.AppUtils
 import com.gardenor.food.util.CustomTabsHelper
 import com.gardenor.food.util.ShareBroadcastReceiver
-import app.db.dao.TaggingRepository
+import app.db.dao.TaggingDao
 import app.adapters.emitUnit
 import java.util.EnumMap
 import java.util.concurrent.atomic.AtomicReference
@@ -53,7 +53,7 @@ import settings.SectionsCombinedFlow
 class SettingsViewModel(
     context: Context,
     private val authManager: AuthManager,
-    private val taggingDao: TaggingRepository
+    private val taggingDao: TaggingDao
 ) : ListViewModel<SettingsItem>(), SettingRowState.SettingClickListener {
     val appContext = context
 
@@ -186,7 +186,7 @@ class SettingsViewModel(
         try {
             // A failed bind is only logged; settings with a URI still open, just without a
             // warmed-up session.
-            CustomTabsClient.bindCustomTabsService(appContext, CustomTabsHelper.findPackage(appContext), serviceConnection)
+            CustomTabsClient.bindCustomTabsService(appContext, CustomTabsHelper.findPackageName(appContext), serviceConnection)
         } catch (e: Exception) {
             logcat(LogPriority.WARN) {
                 val message = "Unable to bind custom tabs service"
@@ -256,7 +256,7 @@ class SettingsViewModel(
                 SettingItem.CONTACT -> "Contact_edito"
 
                 else -> null
-            }?.let { Analytics().event(it).send() }
+            }?.let { Analytics.event(it).send() }
         }
     }
 
@@ -275,7 +275,7 @@ class SettingsViewModel(
             } else {
                 // Tagged before the chooser is shown, so it is recorded even if the user cancels.
                 // ShareBroadcastReceiver is notified once a target is picked.
-                viewModel.taggingDao.insert("app_share", "", TaggingInfo(Bundle.EMPTY, "Sent_share"))
+                viewModel.taggingDao.recordTagging("app_share", "", TaggingInfo("Sent_share", Bundle.EMPTY))
                 viewModel.shareIntents.emit(
                     Intent.createChooser(intent, viewModel.resources.getString(R.string.menu_plus_sharing), PendingIntent.getBroadcast(viewModel.appContext, 0, Intent(viewModel.appContext, ShareBroadcastReceiver::class.java), AppUtils.pendingIntentFlags).intentSender)
                 )

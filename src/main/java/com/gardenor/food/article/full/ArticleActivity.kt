@@ -36,14 +36,14 @@ class ArticleActivity : BaseArticleActivity() {
         private const val ARG_INFO = "info"
         private const val ARG_DATA_KEY = "dataKey"
 
-        fun Context.createIntent(info: ItemInfo): Intent {
+        fun Context.createIntent(info: ItemInfo<*>): Intent {
             return Intent(this, ArticleActivity::class.java).apply {
                 putExtras(
                     when (info) {
-                        is ItemInfo.Single -> bundleOf(
+                        is ItemInfo.Single<*> -> bundleOf(
                             ARG_INFO to info.toSingle()
                         )
-                        is ItemInfo.Multiple -> {
+                        is ItemInfo.Multiple<*> -> {
                             // Multiple infos go through ItemInfoStore, and the bundle carries both
                             // the returned info and its key under ARG_DATA_KEY.
                             val (dataKey, storedInfo) = ItemInfoStore.store(info)
@@ -59,15 +59,15 @@ class ArticleActivity : BaseArticleActivity() {
             }
         }
 
-        fun Context.start(info: ItemInfo) {
-            startActivity(
-                createIntent(info)
+        fun start(context: Context, info: ItemInfo<*>) {
+            context.startActivity(
+                context.createIntent(info)
             )
         }
 
-        fun Fragment.startFromFragment(info: ItemInfo) {
-            startActivity(
-                requireContext().createIntent(info)
+        fun startFromFragment(fragment: Fragment, info: ItemInfo<*>) {
+            fragment.startActivity(
+                fragment.requireContext().createIntent(info)
             )
         }
     }
@@ -88,7 +88,7 @@ class ArticleActivity : BaseArticleActivity() {
         )
         binding.content.apply {
             setContent {
-                PagerContent()
+                PagerContent(this@ArticleActivity)
             }
         }
         // The collectors launched here run for the whole lifecycleScope, not just while started.
@@ -108,7 +108,11 @@ class ArticleActivity : BaseArticleActivity() {
                             // With the same player type the existing fragment is kept and only
                             // moved onto this layout's dedicated and pip containers;
                             // return@collect skips building a new one for this emission only.
-                            if (videoType.playerType.matches(oldFragment)) {
+                            val fragmentClass = when (videoType) {
+                                Video.PlayerType.NATIVE -> ExoPlayerFragment::class.java
+                                Video.PlayerType.DAILYMOTION -> DailymotionPlayerFragment::class.java
+                            }
+                            if (fragmentClass.isInstance(oldFragment)) {
                                 oldFragment.setContainer("dedicated", binding.dedicatedPlayerView)
                                 oldFragment.setContainer("pip", binding.playerPipContainer)
                                 return@collect
@@ -119,25 +123,24 @@ class ArticleActivity : BaseArticleActivity() {
                             }
                         }
                         // No fragment is set up on an activity that is finishing or destroyed.
-                        if (!supportFragmentManager.P() && !isFinishing && !isDestroyed) {
+                        if (!supportFragmentManager.isStateSaved && !isFinishing && !isDestroyed) {
                             val fragment = when (videoType) {
-                                Video.PlayerType.EXOPLAYER -> ExoPlayerFragment()
+                                Video.PlayerType.NATIVE -> ExoPlayerFragment()
                                 Video.PlayerType.DAILYMOTION -> DailymotionPlayerFragment()
                             }
                             // Tablets may rotate freely; other devices are locked to portrait.
                             val orientation = if (resources.getBoolean(com.enki.Enki750g.R.bool.easy_is_tablet)) ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                             fragment.setUp(
                                 PlayerConfig(
-                                    null,
-                                    true,
-                                    true,
-                                    getTemporaryPlayerContainer(),
-                                    binding.playerPipContainer,
-                                    binding.dedicatedPlayerView,
-                                    binding.temporaryPlayerBar,
-                                    ModeToOverlayMapper(this@ArticleActivity),
-                                    orientation,
-                                    true
+                                    autoPlay = true,
+                                    muted = true,
+                                    playerContainer = getTemporaryPlayerContainer(),
+                                    compactContainer = binding.playerPipContainer,
+                                    fullscreenContainer = binding.dedicatedPlayerView,
+                                    controlBar = binding.temporaryPlayerBar,
+                                    overridePlayerModeOnClose = ModeToOverlayMapper(this@ArticleActivity),
+                                    mode = orientation,
+                                    closable = true
                                 ),
                                 videoViewModel.playerListener,
                                 supportFragmentManager
@@ -154,7 +157,7 @@ class ArticleActivity : BaseArticleActivity() {
                     if (fragment != null) {
                         // The work runs in the fragment's own scope, so it is tied to the
                         // fragment's lifecycle rather than the activity's.
-                        fragment.lifecycleScope.d(PlayVideoCoroutine(fragment, event, this@ArticleActivity))
+                        fragment.lifecycleScope.launchWhenResumed(PlayVideoCoroutine(fragment, event, this@ArticleActivity))
                     }
                 }
             }
@@ -162,7 +165,7 @@ class ArticleActivity : BaseArticleActivity() {
                 videoViewModel.messages.collect { message ->
                     val fragment = playerFragment
                     if (fragment != null) {
-                        fragment.lifecycleScope.d {
+                        fragment.lifecycleScope.launchWhenResumed {
                             fragment.applyMode(message)
                         }
                     }
@@ -174,7 +177,7 @@ class ArticleActivity : BaseArticleActivity() {
                 videoViewModel.closeRequests.collect {
                     val fragment = playerFragment
                     if (fragment != null) {
-                        fragment.lifecycleScope.d {
+                        fragment.lifecycleScope.launchWhenResumed {
                             fragment.setContainer("embed", embedContainer ?: getTemporaryPlayerContainer())
                             fragment.setPlayerBar(playerBar ?: binding.temporaryPlayerBar)
                         }

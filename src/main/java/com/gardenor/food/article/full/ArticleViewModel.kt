@@ -16,24 +16,20 @@ import com.gardenor.food.model.LightArticle
 import com.gardenor.food.model.VideoInfo
 import com.gardenor.food.store.RelatedArticlesKey
 import com.gardenor.food.tagging.source.ArticleSource
-import com.gardenor.food.util.getRequired
+import com.gardenor.food.util.AppUtils.getRequired
 import app.article2.ArticleType
 import app.db.dao.ArticleDao
-import errors.stackTraceString
-import events.emitUnit
-import logging.LogLevel
-import logging.Logger
+import app.adapters.emitUnit
 import app.paging.PagedStore
-import paging.getAndRefreshByKey
+import app.paging.getAndRefreshByKey
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.fresh
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
 import premium.PremiumAdHelper
-import storage.Storage
-import storage.StoredResult
-import store.Fetcher
-import store.fetch
-import tags.logTag
 import java.time.Duration
 import java.util.EnumMap
-import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -55,7 +51,7 @@ import kotlinx.coroutines.launch
 @SuppressLint("StaticFieldLeak")
 class ArticleViewModel(
     private val context: Context,
-    private val store: Fetcher<Long, Article>,
+    private val store: Store<Long, Article>,
     dao: ArticleDao,
     private val relatedArticlesStore: PagedStore<RelatedArticlesKey, LightArticle>,
     private val adManager: AdManager,
@@ -68,10 +64,6 @@ class ArticleViewModel(
     private val source = info.source as ArticleSource
 
     val title = info.title
-
-    private val storage = Storage.from(context)
-
-    private val lastResult = AtomicReference<StoredResult>()
 
     private val refreshCacheInBackground =
         context.resources.getBoolean(R.bool.refresh_cache_in_background)
@@ -160,7 +152,7 @@ class ArticleViewModel(
                         // A failed background refresh is ignored, and the article already shown
                         // stays.
                         try {
-                            store.fetch(articleId)
+                            store.fresh(articleId)
                         } catch (e: Exception) {
                         }
                     }
@@ -183,17 +175,7 @@ class ArticleViewModel(
                             refreshCacheInBackground
                         )
                     } catch (e: Exception) {
-                        val level = LogLevel.WARN
-                        val logger = Logger.instance
-                        if (logger.isLoggable(level)) {
-                            val tag = this.logTag()
-                            val message = "Error while loading article $articleId"
-                            logger.log(
-                                level,
-                                tag,
-                                if (!message.isBlank()) "$message : ${e.stackTraceString()}" else e.stackTraceString()
-                            )
-                        }
+                        logcat(LogPriority.WARN) { "Error while loading article $articleId : ${e.asLog()}" }
                         // The state becomes Error while keeping any partial article already
                         // displayed.
                         errorFlow.value = e
@@ -217,7 +199,7 @@ class ArticleViewModel(
     suspend fun reload() {
         try {
             loadingFlow.value = true
-            articleFlow.value = store.fetch(articleId)
+            articleFlow.value = store.fresh(articleId)
             // The error is cleared only after a successful fetch. On failure, the previous state
             // and error stay.
             errorFlow.value = null
@@ -230,17 +212,7 @@ class ArticleViewModel(
             bannerEvents.emitUnit()
             loadBanners()
         } catch (e: Exception) {
-            val level = LogLevel.WARN
-            val logger = Logger.instance
-            if (logger.isLoggable(level)) {
-                val tag = this.logTag()
-                val message = "Error while loading article $articleId"
-                logger.log(
-                    level,
-                    tag,
-                    if (!message.isBlank()) "$message : ${e.stackTraceString()}" else e.stackTraceString()
-                )
-            }
+            logcat(LogPriority.WARN) { "Error while loading article $articleId : ${e.asLog()}" }
         } finally {
             // Runs on failure and cancellation too, so the loading indicator never stays on.
             loadingFlow.value = false

@@ -1,34 +1,38 @@
 package com.gardenor.food.recipe.full
 
-import adapters.RecipeAdapter
-import adapters.RecipeCommentsAdapter
-import adlayout.AdPositions
-import ads4.AdListViewModel
-import ads.AdConfig
-import adrequest.NativeAdConfig
+import ads.list.BaseAdListViewModel
 import callback.AdAdapter
 import analytics.Analytics
-import analytics.TrackingEvent
 import android.annotation.SuppressLint
 import android.content.Context
-import android.content.Intent
 import android.graphics.Bitmap
 import android.util.Patterns
 import android.util.Size
-import android.util.SparseArray
-import android.util.SparseBooleanArray
+import androidx.core.os.bundleOf
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapters.emitInViewModel
+import app.adapters.emitUnit
+import app.adapters.emitUnitInViewModel
 import app.auth.AuthManager
 import app.auth.AuthRequest
-import authentication.AuthResults
-import authentication.NotLoggedInException
+import app.auth.AuthRetryException
+import app.auth.AuthUtils
+import app.db.dao.RecipeStore
+import app.db.dao.TaggingDao
+import app.perf.ScreenTrace
+import app.recipe.RecipeSection
+import app.recipe.StopTraceAttributes
+import app.recipe.items.CommentItem
+import media.createCameraCaptureInfo
+import media.createDocumentPickerInfo
 import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.fresh
 import com.enki.Enki750g.R
 import com.gardenor.food.ads.AdManager
-import com.gardenor.food.ads.AdManager.AdPlacement
+import com.gardenor.food.ads.AdManager.Placement as AdPlacement
 import com.gardenor.food.ads.AdsTargetingValue
 import com.gardenor.food.ads.DfpAdProvider
 import com.gardenor.food.auth.actions.AuthentifiedAction
@@ -43,7 +47,7 @@ import com.gardenor.food.model.PollStep
 import com.gardenor.food.model.Rating
 import com.gardenor.food.model.Recipe
 import com.gardenor.food.model.Step
-import com.gardenor.food.model.VideoInfo
+import com.gardenor.food.model.Video
 import com.gardenor.food.recipe.comment.CommentAndRateViewModel
 import com.gardenor.food.recipe.timer.TimerManager
 import com.gardenor.food.recipe.timer.TimerState
@@ -53,27 +57,15 @@ import com.gardenor.food.store.RelatedRecipesKey
 import com.gardenor.food.tagging.source.LoginSource
 import com.gardenor.food.tagging.source.RecipeSource
 import com.gardenor.food.tagging.source.Source
-import com.gardenor.food.util.requireValue
+import com.gardenor.food.util.AppUtils.getRequired
 import com.gardenor.util.resource.ImageCaptureInput
 import app.article2.DeeplinkHandler
-import data.ContentDao
-import data.TaggingDao
-import events.ContentEvents
 import app.favorite.FavoriteManager
-import flowops.whenTrue
-import flowutils.MapStateFlow
-import flowutils.SparseBooleanFlow
-import flowutils.emitIn
-import flowutils.fire
-import flowutils.fireIn
-import flowutils.pairWith
-import helpers.ImageCaptureInfo
-import helpers.ListItemFactory
-import helpers.firstPosition
 import java.time.Duration
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -84,6 +76,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.runningReduce
@@ -94,63 +87,51 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import listing.IdentifiableItem
-import listing.KeyedItem
+import itemlist.ListItem
 import app.list.base.ListContainer
 import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
-import multicombine.combine
-import nativeads.NativeAdLoader
 import poll.PollListener
 import poll.PollManager
-import poll.pollDataStore
 import premium.PremiumAdHelper
 import app.recipe.comment.RatingManager
 import app.recipe.DescriptionInfo
+import app.recipe.HeaderInfo
 import app.recipe.NutritionalValueInfo
 import app.recipe.PortionInfo
-import recipes.RecipeHeaderInfo
 import app.recipe.RecipeTimeTracker
 import app.recipe.ToolInfo
-import recipes.VisibleSection
-import sharing.AdHolder
-import sharing.ShareHelper
 import app.recipe.step.StepByStepManager
 import app.paging.PagedStore
-import timing.TimedScreen
-import work.WorkWatcher
 import java.util.EnumMap
 import java.util.concurrent.atomic.AtomicBoolean
-import java.util.concurrent.atomic.AtomicReference
 
 @SuppressLint("StaticFieldLeak")
 class RecipeViewModel(
-    private val context: Context,
+    val context: Context,
     private val recipeStore: Store<Long, Recipe>,
-    private val recipeDao: ContentDao,
-    private val favoriteManager: FavoriteManager,
+    private val recipeDao: RecipeStore,
+    val favoriteManager: FavoriteManager,
     private val photosStore: PagedStore<RecipePhotosKey, Photo>,
     private val relatedRecipesStore: PagedStore<RelatedRecipesKey, LightRecipe>,
     private val commentsStore: PagedStore<CommentsKey, Comment>,
     private val ratingManager: RatingManager,
     timerManager: TimerManager,
-    private val taggingDao: TaggingDao,
-    private val authManager: AuthManager,
+    val taggingDao: TaggingDao,
+    val authManager: AuthManager,
     adManager: AdManager,
     private val watchTimeManager: RecipeWatchTimeManager,
-    private val pollManager: PollManager,
+    val pollManager: PollManager,
     private val timeTracker: RecipeTimeTracker,
     private val stepByStepManager: StepByStepManager,
-    dfpAdProvider: DfpAdProvider,
+    private val dfpAdProvider: DfpAdProvider,
     premiumAdHelper: PremiumAdHelper,
-    private val workWatcher: WorkWatcher,
     private val stateHandle: SavedStateHandle,
-) : AdListViewModel(context, premiumAdHelper, adManager),
+) : BaseAdListViewModel<Comment>(context, premiumAdHelper, adManager),
     DeeplinkHandler,
-    RecipeAdapter.Listener,
     PollListener,
-    RecipeCommentsAdapter.Listener {
+    CommentItem.CommentListener {
 
     var initJob: Job? = null
     var refreshJob: Job? = null
@@ -158,12 +139,11 @@ class RecipeViewModel(
     var videoJob: Job? = null
     var watchTimeJob: Job? = null
 
-    override val adAdapter: AdAdapter<*, *> = dfpAdProvider
+    override fun getNativeLoader(): AdAdapter<*, *> = dfpAdProvider
 
-    val shareHelper: ShareHelper = ShareHelper.of(context)
     val refreshCacheInBackground = context.resources.getBoolean(R.bool.refresh_cache_in_background)
 
-    val infoItem: ItemInfo.Single<AbstractRecipe> = stateHandle.requireValue("info")
+    val infoItem: ItemInfo.Single<AbstractRecipe> = stateHandle.getRequired("info")
     val recipeFlow = MutableStateFlow(infoItem.item)
     val recipeId = infoItem.id
     val source: Source = infoItem.source
@@ -171,20 +151,25 @@ class RecipeViewModel(
 
     /**
      * Seeded with the current recipe so readers get the right value before the first emission.
+     * Only the full Recipe is ready; the light one from a list is not.
      */
     val isRecipeReady: StateFlow<Boolean> =
-        recipeFlow.transformLatest { emit(it?.isReady == true) }
-            .stateIn(viewModelScope, SharingStarted.Eagerly, recipeFlow.value?.isReady == true)
+        recipeFlow.transformLatest { emit(it is Recipe) }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, recipeFlow.value is Recipe)
 
     val selectedTab = MutableStateFlow(Tab.INGREDIENTS)
-    val currentPage = MutableStateFlow(0)
+    /**
+     * The chosen number of servings; the ingredient amounts scale by it. It starts at the recipe's
+     * own servings.
+     */
+    val currentPage = MutableStateFlow(infoItem.item?.servings ?: 0)
     val focusedIndex = MutableStateFlow(-1)
     val userRating: StateFlow<Rating> = ratingManager.observeRating(viewModelScope, recipeId)
 
     /**
      * Seeded from the current timer state so it is correct before the first emission.
      */
-    val isTimerActive: StateFlow<Boolean> = timerManager.observeTimers(viewModelScope).let { timers ->
+    val isTimerActive: StateFlow<Boolean> = timerManager.stateIn(viewModelScope).let { timers ->
         timers
             .map { it !is TimerState.Idle }
             .stateIn(viewModelScope, SharingStarted.Eagerly, timers.value !is TimerState.Idle)
@@ -218,7 +203,7 @@ class RecipeViewModel(
 
     val isLoading = MutableStateFlow(false)
 
-    val isEmpty: StateFlow<Boolean> = state.map { it is ViewState.EmptyState }
+    override val isEmpty: StateFlow<Boolean> = state.map { it is ViewState.EmptyState }
         .stateIn(viewModelScope, SharingStarted.Eagerly, state.value is ViewState.EmptyState)
 
     /**
@@ -239,59 +224,56 @@ class RecipeViewModel(
 
     // A finished or e-mail poll is only shown once the user answered it on this screen
     val pollState: Flow<PollManager.PollState?> = combine(pollManager.state, hasActedOnPoll) { current, acted ->
-        if (!acted && current !is PollManager.PollState.StepState) null else current
+        if (!acted && current !is PollManager.PollState.Step) null else current
     }
 
     val tooltipChecked = AtomicBoolean(false)
     val canShowStepByStepTooltip: StateFlow<Boolean> = stateHandle.getStateFlow("canShowStepByStepTooltip", false)
 
-    override val canLoadMore: Boolean = true
+    override fun canLoadMore(): Boolean = true
 
     /**
-     * Any of the eight inputs rebuilds the list. Equal lists are dropped so the adapter is not
-     * updated for nothing.
+     * The recipe rows, then, once the recipe is loaded (or failed), the base list's rows: the
+     * comments with their native ad slots and the paging footers. Equal lists are dropped so the
+     * adapter is not updated for nothing.
      */
     val itemsFlow: Flow<List<ListContainer<*>>> = combine(
         state,
         selectedTab,
         pollState,
-        comments,
-        nativeAdStatuses,
-        isLoadingMore,
-        hasMorePages,
-        pageError,
-    ) { viewState, tab, poll, commentList, statuses, loadingMore, hasMore, error ->
-        buildListItems(viewState, tab, poll, commentList, statuses, loadingMore, hasMore, error)
+        super.getItems(),
+    ) { viewState, tab, poll, commentRows ->
+        buildListItems(viewState, tab, poll, commentRows)
     }.distinctUntilChanged()
 
     /**
      * Starts true and only hides the section once the recipe is loaded with no comments.
      */
-    val commentsVisible: StateFlow<Boolean> = combine(comments, state) { commentList, viewState ->
+    val commentsVisible: StateFlow<Boolean> = combine(pagedItems, state) { commentList, viewState ->
         viewState !is ViewState.Loaded || commentList.isNotEmpty()
     }.stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
-    val lastVisibleSection: Flow<VisibleSection> = combine(lastVisiblePosition, itemsFlow) { position, items ->
-        VisibleSection.at(items, position)
+    val lastVisibleSection: Flow<RecipeSection?> = combine(lastVisibleIndex, itemsFlow) { position, items ->
+        sectionAt(items, position)
     }.distinctUntilChanged()
 
     /**
-     * True when either the first or the last visible row falls in a section holding the poll, and
-     * a poll is shown.
+     * True when either the first or the last visible row falls in the poll section, and a poll is
+     * shown.
      */
     val isPollVisible: Flow<Boolean> = combine(
-        combine(firstVisiblePosition, itemsFlow) { position, items ->
-            VisibleSection.at(items, position)
+        combine(firstVisibleIndex, itemsFlow) { position, items ->
+            sectionAt(items, position)
         }.distinctUntilChanged(),
         lastVisibleSection,
         pollState,
     ) { first, last, poll ->
-        poll != null && (first.containsPoll || last.containsPoll)
+        poll != null && (first == RecipeSection.POLL || last == RecipeSection.POLL)
     }.distinctUntilChanged()
 
-    override val loadsNativeAds: Boolean = true
+    override fun isNativeAdsEnabled(): Boolean = true
 
-    val viewTypes = intArrayOf(
+    override val viewTypes = intArrayOf(
         R.id.recipe_top_banner_view_type,
         R.id.recipe_banner_view_type,
         R.id.recipe_header_view_type,
@@ -317,51 +299,32 @@ class RecipeViewModel(
     )
 
     /**
-     * Negative positions, meaning nothing visible, are dropped. The reduce keeps the section with
-     * the highest position, so scrolling back up never lowers it. For example, positions 3, 10, 6
-     * give 3, 10, 10. It stays null until a first valid position arrives.
+     * Sections come in declaration order, so the furthest one is the greatest: scrolling back up
+     * never lowers it. It stays null until a first visible section arrives.
      */
-    val furthestSection: StateFlow<VisibleSection?> = lastVisibleSection
-        .filter { it.position >= 0 }
-        .runningReduce { furthest, section -> if (section.position > furthest.position) section else furthest }
+    val furthestSection: StateFlow<RecipeSection?> = lastVisibleSection
+        .filter { it != null }
+        .runningReduce { furthest, section -> if (section!! > furthest!!) section else furthest }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
+    /**
+     * Set once the reader has scrolled down to the comments.
+     */
     val scrollTracked = AtomicBoolean()
     val loadMutex = Mutex()
 
-    val adStates = MapStateFlow(
-        EnumMap<AdPlacement, AdState>(AdPlacement::class.java),
-        { AdState.NOT_LOADED },
-        { states -> EnumMap(states) },
-    )
-
-    val loadedAds = adStates
-        .map { states -> states.filterValues { it == AdState.LOADED }.keys.toList() }
-        .pairWith(adsAllowed)
-        .distinctUntilChanged()
-
+    val adStates = EnumMap<AdPlacement, AdState>(AdPlacement::class.java)
     val adJobs = EnumMap<AdPlacement, Job>(AdPlacement::class.java)
-    val adHolder = AtomicReference<AdHolder>()
-    val pendingBanners = SparseBooleanFlow(SparseBooleanArray())
-
-    /**
-     * The loader stays on while any pending banner is flagged true, even after loading ends.
-     */
-    val showLoader: StateFlow<Boolean> = combine(isRefreshing, isLoading, pendingBanners) { refreshing, loading, pending ->
-        refreshing || loading || pending.indexOfValue(true) >= 0
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     var videoDisplayMode: String = "embed"
     val isVideoPlaying = MutableStateFlow(false)
     val isVideoFullScreen = MutableStateFlow(false)
 
     /**
-     * Only a full Recipe has a video; a LightRecipe maps to null. Video ads use the targeting of
-     * the recipe at mapping time.
+     * Only a full Recipe has a video; a LightRecipe maps to null.
      */
-    val videoFlow: Flow<VideoInfo?> = recipeFlow
+    val videoFlow: Flow<Video?> = recipeFlow
         .map { (it as? Recipe)?.video }
-        .map { video -> video?.let { adManager.withVideoAds(it, getAdsTargeting()) } }
 
     val tooltipShown = AtomicBoolean()
 
@@ -369,11 +332,12 @@ class RecipeViewModel(
     val openRecipeEvents = MutableSharedFlow<ItemInfo<AbstractRecipe>>()
     val recipeEvents = MutableSharedFlow<AbstractRecipe>()
     val cookingModeEvents = MutableSharedFlow<Pair<ItemInfo.Single.Item<out AbstractRecipe>, List<Step>>>()
-    val intentEvents = MutableSharedFlow<Intent>()
     val ratingEvents = MutableSharedFlow<Pair<CommentAndRateViewModel.RecipeInfo, Rating>>()
-    val adEvents = MutableSharedFlow<Pair<AdPlacement, AdConfig>>()
+    val adEvents = MutableSharedFlow<Pair<AdPlacement, ads.AdConfig>>()
     val recommendationEvents = MutableSharedFlow<Unit>()
     val imageCaptureEvents = MutableSharedFlow<ImageCaptureInput>()
+    val captureEvents = MutableSharedFlow<Unit>()
+    val photoHintEvents = MutableSharedFlow<Boolean>()
     val commentReplyEvents = MutableSharedFlow<Triple<Long, String, Boolean>>()
     val shareEvents = MutableSharedFlow<AbstractRecipe>()
     val commentsClicks = MutableSharedFlow<Unit>()
@@ -382,29 +346,48 @@ class RecipeViewModel(
     val loginEvents = MutableSharedFlow<AuthRequest>()
     val favoriteEvents = MutableSharedFlow<Boolean>()
     val photoEvents = MutableSharedFlow<Unit>()
-    val videoEvents = MutableSharedFlow<VideoInfo?>()
+    val videoEvents = MutableSharedFlow<Video?>()
     val noVideoEvents = MutableSharedFlow<Unit>()
     val messageEvents = MutableSharedFlow<String>()
     val timerEvents = MutableSharedFlow<Boolean>()
     val commentVoteEvents = MutableSharedFlow<Long>()
-    val trackingEvents = MutableSharedFlow<TrackingEvent>()
-    val printEvents = MutableSharedFlow<Boolean>()
     val sendPictureEvents = MutableSharedFlow<AuthentifiedAction.SendPicture>()
     val scrollToCommentsEvents = MutableSharedFlow<Unit>()
 
     val initialized = AtomicBoolean(false)
-    val isCommentsFooterHidden = MutableStateFlow(false)
+
+    private fun sectionAt(items: List<ListContainer<*>>, position: Int): RecipeSection? =
+        items.getOrNull(position)?.let { RecipeSection.sectionsByViewType[it.type] }
+
+    /**
+     * Polls the list's last visible row while the screen is shown, and marks the scroll complete
+     * once the comments are reached.
+     */
+    suspend fun trackScrollCompletion(layoutManager: LinearLayoutManager) {
+        while (!scrollTracked.get()) {
+            val section = sectionAt(itemsFlow.first(), layoutManager.findLastVisibleItemPosition())
+            if (section != null && section >= RecipeSection.COMMENTS_TITLE) scrollTracked.set(true)
+            delay(SCROLL_CHECK_INTERVAL)
+        }
+    }
+
+    /**
+     * A comment posted from the rating screen goes first in the list at once.
+     */
+    fun onCommentPosted(comment: Comment) {
+        viewModelScope.launch { addItems(listOf(comment) + pagedItems.value.filterNot { it.id == comment.id }, true) }
+    }
 
     /**
      * Type 1 uses the context-based capture info and any other type uses createDocument. A null
      * info sends no event. tooltipShown is set so the detour does not end watch-time tracking.
      */
-    private suspend fun emitImageCapture(type: Int) {
+    internal suspend fun emitImageCapture(type: Int) {
         tooltipShown.set(true)
         val info = if (type == 1) {
-            ImageCaptureInfo.create(context)
+            createCameraCaptureInfo(context)
         } else {
-            ImageCaptureInfo.createDocument()
+            createDocumentPickerInfo()
         }
         if (info != null) {
             imageCaptureEvents.emit(
@@ -418,8 +401,8 @@ class RecipeViewModel(
      * loaded.
      */
     private fun buildWatchTimeTarget(): RecipeWatchTimeManager.WatchTarget =
-        recipeFlow.value?.let { RecipeWatchTimeManager.WatchTarget.RecipeTarget(it) }
-            ?: RecipeWatchTimeManager.WatchTarget.IdTarget(recipeId)
+        recipeFlow.value?.let { RecipeWatchTimeManager.WatchTarget.Recipe(it) }
+            ?: RecipeWatchTimeManager.WatchTarget.Id(recipeId)
 
     /**
      * The count is the last visible position, and count + 3 rows are scanned, so banners up to
@@ -438,7 +421,7 @@ class RecipeViewModel(
                 .map { it.content }
                 .filterIsInstance<AdPlacement>()
                 .collect { placement ->
-                    if (adStates[placement] == AdState.NOT_LOADED) {
+                    if ((adStates[placement] ?: AdState.NOT_LOADED) == AdState.NOT_LOADED) {
                         loadAdSlot(placement)
                     }
                 }
@@ -454,30 +437,18 @@ class RecipeViewModel(
         viewState: ViewState,
         tab: Tab,
         pollState: PollManager.PollState?,
-        comments: List<Comment>,
-        nativeStatuses: SparseArray<NativeAdLoader.NativeStatus>,
-        isLoadingMore: Boolean,
-        hasMore: Boolean,
-        error: Throwable?,
+        commentRows: List<ListContainer<*>>,
     ): List<ListContainer<*>> {
         val items = ArrayList<ListContainer<*>>()
         items.addAll(viewState.buildItems(tab, pollState))
-        if (viewState is ViewState.Loaded) {
-            if (comments.isNotEmpty()) {
-                // Slot key -1 is the position before the first comment; later slots use the
-                // comment index.
-                addCommentRow(nativeStatuses, items, this, -1)
-            }
-            comments.forEachIndexed { index, comment ->
-                items.add(commentItem(index, comments.size, comment))
-                addCommentRow(nativeStatuses, items, this, index)
-            }
-        }
+        // The comment rows (with their native ad slots, before the first comment and after each
+        // one) and the paging footers come from the base list, shown only once the recipe is loaded.
         items.addAll(
             when (viewState) {
                 is ViewState.EmptyState -> emptyList()
-                is ViewState.Partial -> listOf(ListItemFactory.ofType(R.id.el_progress_view_type))
-                else -> pagingFooterItems(comments, isLoadingMore, hasMore, error).toList()
+                is ViewState.Partial -> listOf(ListContainer(null, type = R.id.el_progress_view_type))
+                is ViewState.Loaded -> commentRows
+                else -> commentRows.filter { it.type != R.id.el_classic_view_type }
             },
         )
         return items
@@ -494,7 +465,7 @@ class RecipeViewModel(
 
     suspend fun loadAdSlot(placement: AdPlacement) {
         val targeting = getAdsTargeting()
-        val config = AdManager.createBannerRequest(adManager, placement, targeting, 12)
+        val config = adManager.loadBanner(placement, targeting)
         adEvents.emit(placement to config)
     }
 
@@ -512,9 +483,9 @@ class RecipeViewModel(
                 // those detours do not count as leaving the recipe.
                 if (tooltipShown.compareAndSet(true, false)) return@launch
                 watchTimeJob?.cancel()
-                if (!watchTimeManager.restore(buildWatchTimeTarget())) {
+                if (!watchTimeManager.onRecipeStarted(buildWatchTimeTarget())) {
                     watchTimeJob = launch {
-                        watchTimeManager.track(buildWatchTimeTarget())
+                        watchTimeManager.ping(buildWatchTimeTarget())
                     }
                 }
             }
@@ -524,7 +495,6 @@ class RecipeViewModel(
                     stateHandle.set("canShowStepByStepTooltip", stepByStepManager.canShowTooltip())
                 }
             }
-            ContentEvents.record(context, "recipe_share", recipeId.toString())
             videoJob?.cancel()
             // The "hidden" mode sends no video event on activation.
             if (videoDisplayMode != "hidden") {
@@ -541,18 +511,17 @@ class RecipeViewModel(
             if (!tooltipShown.get()) {
                 watchTimeJob?.cancel()
                 viewModelScope.launch {
-                    if (!watchTimeManager.isFinished(buildWatchTimeTarget())) {
+                    if (!watchTimeManager.isTracked(buildWatchTimeTarget())) {
                         val target = buildWatchTimeTarget()
                         // Once started, the save runs to the end even if viewModelScope is
                         // cancelled while the screen is being closed.
                         withContext(NonCancellable) {
-                            watchTimeManager.save(target)
+                            watchTimeManager.ping(target)
                         }
                     }
                 }
             }
             videoJob?.cancel()
-            adHolder.get()?.let { shareHelper.release(it) }
         }
     }
 
@@ -566,7 +535,7 @@ class RecipeViewModel(
 
     override suspend fun loadPage(refresh: Boolean, page: Int): List<Comment> {
         val key = CommentsKey(recipeId, page)
-        return commentsStore.get(key, refresh).items
+        return (if (refresh) commentsStore.freshPage(key) else commentsStore.getPage(key)).items
     }
 
     /**
@@ -585,13 +554,13 @@ class RecipeViewModel(
     /**
      * The value is three times the column count. For example, 2 columns give 6.
      */
-    override fun adPositions(): AdPositions =
-        AdPositions(context.resources.getInteger(R.integer.recipe_comments_columns) * 3)
+    override fun getAdPlacement(): predicates.AdPlacement =
+        predicates.AdPlacement(context.resources.getInteger(R.integer.recipe_comments_columns) * 3)
 
     /**
      * Marks the poll as acted on so the closed or hidden state can show after closing.
      */
-    override fun onRefreshRequested() {
+    override fun closePoll() {
         stateHandle.set("hasActedOnPoll", true)
         viewModelScope.launch {
             pollManager.closePoll()
@@ -602,7 +571,7 @@ class RecipeViewModel(
         stateHandle.set("hasActedOnPoll", true)
         viewModelScope.launch {
             val poll = pollManager.poll.value ?: return@launch
-            val stepState = pollManager.mutableState.value as? PollManager.PollState.StepState ?: return@launch
+            val stepState = pollManager.mutableState.value as? PollManager.PollState.Step ?: return@launch
 
             Analytics.event("TractionInsight_Answer").apply {
                 addString("TractionCampaign", poll.id)
@@ -624,15 +593,15 @@ class RecipeViewModel(
                         PollManager.PollState.HiddenState
                     }
                     pollManager.context.pollDataStore.edit { preferences ->
-                        preferences[PollManager.ANSWERED_POLLS_KEY] =
-                            preferences[PollManager.ANSWERED_POLLS_KEY].orEmpty() + poll.id
+                        preferences[PollManager.FINISHED_POLLS_KEY] =
+                            preferences[PollManager.FINISHED_POLLS_KEY].orEmpty() + poll.id
                     }
                 }
                 else -> {
                     // Always within bounds here, because this branch only runs when index <
                     // lastIndex.
                     val nextIndex = stepState.index + 1
-                    pollManager.mutableState.value = PollManager.PollState.StepState(nextIndex, poll.steps[nextIndex])
+                    pollManager.mutableState.value = PollManager.PollState.Step(nextIndex, poll.steps[nextIndex])
                 }
             }
         }
@@ -665,14 +634,16 @@ class RecipeViewModel(
     override suspend fun reload() {
         try {
             isLoading.value = true
-            isRefreshing.value = true
+            refreshingState.value = true
             val recipe = recipeStore.fresh(recipeId)
             recipeFlow.value = recipe
+            // The chosen servings start at the recipe's own.
+            currentPage.value = recipe.serving?.quantity ?: 0
             isLoading.value = false
             errorFlow.value = null
-            ratingManager.refresh(recipeId, ratingManager.session.currentUser.value)
+            ratingManager.refresh(recipeId, authManager.userCredentials.value)
             val targeting = getAdsTargeting()
-            super.reload()
+            forceRefresh()
             // Banners are requested again only if the targeting differs after super.reload().
             if (targeting != getAdsTargeting()) {
                 reloadBanners()
@@ -682,23 +653,24 @@ class RecipeViewModel(
             // them on the next activation.
             if (isScreenActive) {
                 if (video == null) {
-                    noVideoEvents.fireIn(this)
+                    noVideoEvents.emitUnitInViewModel(this)
                 } else {
-                    videoEvents.emitIn(this, video)
+                    videoEvents.emitInViewModel(this, video)
                 }
             }
             try {
-                relatedRecipesStore.prefetch(RelatedRecipesKey(recipeId, 1))
+                relatedRecipesStore.getPage(RelatedRecipesKey(recipeId, 1))
             } catch (e: Exception) {
                 // Related recipes are optional, their failure does not fail the reload
             }
-            reloadedEvents.fire()
+            reloadedEvents.emitUnit()
         } catch (e: Exception) {
             logcat(LogPriority.WARN) {
                 val message = "Error while loading recipe $recipeId"
                 if (message.isBlank()) e.asLog() else "$message : ${e.asLog()}"
             }
-            isRefreshing.value = false
+            errorFlow.value = e
+            refreshingState.value = false
             isLoading.value = false
         }
     }
@@ -707,74 +679,49 @@ class RecipeViewModel(
      * The first ad position uses the first-comment placement; all later positions share the other
      * one.
      */
-    override fun createNativeAdView(index: Int): NativeAdConfig = AdManager.createNativeRequest(
-        adManager,
-        if (index == adPositions().firstPosition()) {
+    override fun createNativeAdView(index: Int): ads.AdArgs? = adManager.createAdRequest(
+        if (index == getAdPlacement().increment - 1) {
             AdPlacement.RECIPE_COMMENTS_FIRST
         } else {
             AdPlacement.RECIPE_COMMENTS_OTHER
         },
         true,
-        0,
-        getAdsTargeting(),
-        12,
+        targeting = getAdsTargeting(),
     )
 
     /**
      * Needs the full Recipe for its steps; a LightRecipe is ignored.
      */
-    override fun onCookingModeClicked() {
+    fun onCookingModeClicked() {
         val recipe = recipeFlow.value as? Recipe ?: return
         tooltipShown.set(true)
         val item = ItemInfo.Single.Item(recipe, source, null)
-        cookingModeEvents.emitIn(this, item to recipe.steps.steps)
+        cookingModeEvents.emitInViewModel(this, item to recipe.steps.steps)
         trackRecipeEvent("Cooking_Mode")
     }
-
-    override suspend fun onVisibleItemsChanged(position: Int, items: List<ListContainer<*>>) {
-        if (visibleItemsJob?.isActive == true) return
-        if (position < 0) return
-        // Positions below zero and lists without recipe or ad view types trigger no preload.
-        if (items.none { it.type in adViewTypes || it.type in viewTypes }) return
-        val job = coroutineScope {
-            launch { preloadBanners(position) }
-        }
-        job.join()
-        visibleItemsJob = job
-    }
-
-    /**
-     * Example: not hidden, not empty and hasMore gives true; hidden always gives false.
-     */
-    override fun footerVisibility(): Flow<Boolean> =
-        combine(isCommentsFooterHidden, isLoadingMore, pageError, hasMorePages, isListEmpty) { hidden, loadingMore, error, hasMore, empty ->
-            !hidden && !empty && (loadingMore || error != null || hasMore)
-        }.distinctUntilChanged()
 
     fun setTrackingActive(active: Boolean) {
         val wasActive = isScreenActive
         val id = recipeId
-        val screen = TimedScreen.RECIPE
+        val screen = ScreenTrace.RECIPE
         if (wasActive) {
-            val tracking = timeTracker.currentSession
+            val tracking = timeTracker.trackedInfo
             if (tracking != null && tracking.recipeId == id) {
-                screen.report { active }
-                timeTracker.job?.cancel()
-                timeTracker.job = null
-                timeTracker.currentSession = null
+                screen.stop(StopTraceAttributes(active))
+                timeTracker.launchJob?.cancel()
+                timeTracker.launchJob = null
+                timeTracker.trackedInfo = null
             }
         } else {
-            val tracking = timeTracker.currentSession
+            val tracking = timeTracker.trackedInfo
             if (tracking != null && tracking.recipeId == id) {
-                timeTracker.job?.cancel()
-                timeTracker.job = null
-                timeTracker.currentSession = null
-                screen.pending = null
+                timeTracker.launchJob?.cancel()
+                timeTracker.launchJob = null
+                timeTracker.trackedInfo = null
+                screen.trace = null
             }
         }
     }
-
-    override fun getViewTypes(): IntArray = viewTypes
 
     /**
      * A Rating.Value passed in wins over the stored user rating. Not being logged in, or having no
@@ -792,7 +739,7 @@ class RecipeViewModel(
 
             val result: Result<Unit> =
                 if (!authManager.isLoggedIn() || authManager.credentials.firstOrNull() == null) {
-                    AuthResults.notLoggedIn()
+                    AuthUtils.createAuthState()
                 } else {
                     val firstAttempt = runCatching { openCommentAndRate() }
                     val error = firstAttempt.exceptionOrNull()
@@ -804,16 +751,16 @@ class RecipeViewModel(
                             // Only authentication errors are retried, and only once, after a
                             // session refresh. Any other error ends the action without a login
                             // request.
-                            if (!AuthResults.isAuthError(error)) throw error
-                            if (!authManager.refresh()) throw NotLoggedInException(true)
-                            if (authManager.credentials.firstOrNull() == null) throw NotLoggedInException(true)
+                            if (!AuthUtils.isInvalidAuthOrForbidden(error)) throw error
+                            if (!authManager.refresh()) throw AuthRetryException(true)
+                            if (authManager.credentials.firstOrNull() == null) throw AuthRetryException(true)
                             openCommentAndRate()
                         }
                     }
                 }
-            // Only NotLoggedInException opens login; other failures are swallowed by the Result.
-            if (result.exceptionOrNull() is NotLoggedInException) {
-                loginEvents.emit(AuthRequest(LoginSource.COMMENTS, 1, mapOf("rating" to rating)))
+            // Only AuthRetryException opens login; other failures are swallowed by the Result.
+            if (result.exceptionOrNull() is AuthRetryException) {
+                loginEvents.emit(AuthRequest(LoginSource.COMMENTS, 1, bundleOf("rating" to rating)))
             }
         }
     }
@@ -833,26 +780,26 @@ class RecipeViewModel(
         }
     }
 
-    override fun isItemReady(item: ListContainer<*>): Boolean {
+    override fun accept(item: ListContainer<*>): Boolean {
         val content = item.content
         // An ad row counts as ready only once its placement is LOADED; other rows use the base
         // rule.
-        return if (content is AdPlacement) adStates[content] == AdState.LOADED else super.isItemReady(item)
+        return if (content is AdPlacement) adStates[content] == AdState.LOADED else super.accept(item)
     }
 
-    override fun onCommentsClicked() {
-        commentsClicks.fireIn(this)
+    fun onCommentsClicked() {
+        commentsClicks.emitUnitInViewModel(this)
     }
 
-    override fun clearTooltipShown() {
+    fun clearTooltipShown() {
         stateHandle.set("canShowStepByStepTooltip", false)
     }
 
     override fun handleDeeplink(target: DeeplinkTarget) {
-        deeplinkEvents.emitIn(this, target)
+        deeplinkEvents.emitInViewModel(this, target)
     }
 
-    override fun commentsVisibility(): StateFlow<Boolean> = commentsVisible
+    fun commentsVisibility(): StateFlow<Boolean> = commentsVisible
 
     override fun init() {
         super.init()
@@ -861,14 +808,13 @@ class RecipeViewModel(
         initJob?.cancel()
         initJob = viewModelScope.launch {
             launch {
-                lastVisiblePosition.collect { position -> preloadBanners(position) }
+                lastVisibleIndex.collect { position -> preloadBanners(position) }
             }
             launch {
-                isPollVisible.whenTrue().collect { pollManager.onPollDisplayed() }
+                isPollVisible.filter { it }.collect(TractionInsightCollector(this@RecipeViewModel))
             }
         }
         if (initialized.compareAndSet(false, true)) {
-            workWatcher.watch()
             val item = infoItem.item
             viewModelScope.launch {
                 // Runs once per view model. A full Recipe passed in is shown without a network
@@ -880,8 +826,8 @@ class RecipeViewModel(
         }
     }
 
-    override fun onCommentVoted(commentId: Long) {
-        commentVoteEvents.emitIn(this, commentId)
+    override fun onCommentClick(commentId: Long) {
+        commentVoteEvents.emitInViewModel(this, commentId)
     }
 
     override fun getItems(): Flow<List<ListContainer<*>>> = itemsFlow
@@ -900,11 +846,8 @@ class RecipeViewModel(
         if (first is IndexedFoodEntity && second is IndexedFoodEntity) {
             return first.id == second.id
         }
-        if (first is IdentifiableItem && second is IdentifiableItem) {
-            return first.id == second.id
-        }
-        return if (first is KeyedItem && second is KeyedItem) {
-            first.id == second.id
+        return if (first is ListItem && second is ListItem) {
+            first.isSameItem(second)
         } else {
             super.isSameContent(a, b)
         }
@@ -933,7 +876,7 @@ class RecipeViewModel(
             // Built once at construction; the tab and poll state do not change an Error.
             private val items = if (recipe != null) {
                 listOf(
-                    item(R.id.recipe_header_view_type, RecipeHeaderInfo(recipe, source)),
+                    item(R.id.recipe_header_view_type, HeaderInfo(recipe, source)),
                     item(R.id.recipe_description_view_type, DescriptionInfo(recipe, true)),
                 )
             } else {
@@ -948,12 +891,12 @@ class RecipeViewModel(
             ViewState(true, false) {
             override suspend fun buildItems(tab: Tab, pollState: PollManager.PollState?): List<ListContainer<*>> {
                 val result = ArrayList<ListContainer<*>>()
-                result.add(item(R.id.recipe_header_view_type, RecipeHeaderInfo(recipe, source)))
+                result.add(item(R.id.recipe_header_view_type, HeaderInfo(recipe, source)))
                 result.add(item(R.id.recipe_description_view_type, DescriptionInfo(recipe, false)))
                 // The top banner follows the header and description, and the rating row follows
                 // the banner.
                 result.add(ListContainer(content = AdPlacement.RECIPE_TOP, type = R.id.recipe_top_banner_view_type))
-                result.add(ListItemFactory.ofType(R.id.recipe_rating_view_type))
+                result.add(ListContainer(null, type = R.id.recipe_rating_view_type))
 
                 val ingredients = recipe.ingredients
                 val serving = recipe.serving
@@ -992,14 +935,14 @@ class RecipeViewModel(
                         ingredients.asSequence().filterNotNull().forEachIndexed { groupIndex, group ->
                             val groupItems = ArrayList<ListContainer<*>>()
                             group.title?.let { title ->
-                                groupItems.add(ListContainer(groupIndex, R.id.recipe_tools_subtitle_view_type, title))
+                                groupItems.add(ListContainer(title, groupIndex, R.id.recipe_tools_subtitle_view_type))
                             }
                             group.ingredients.asSequence().filterNotNull().forEachIndexed { index, ingredient ->
                                 groupItems.add(
                                     ListContainer(
+                                        ToolInfo(ingredient, serving, hasPhoto),
                                         index,
                                         R.id.recipe_ingredient_view_type,
-                                        ToolInfo(ingredient, serving, hasPhoto),
                                     ),
                                 )
                             }
@@ -1011,9 +954,9 @@ class RecipeViewModel(
                         equipments.asSequence().filterNotNull().forEachIndexed { index, equipment ->
                             result.add(
                                 ListContainer(
+                                    ToolInfo(equipment, serving, hasPhoto),
                                     index,
                                     R.id.recipe_equipment_view_type,
-                                    ToolInfo(equipment, serving, hasPhoto),
                                 ),
                             )
                         }
@@ -1025,26 +968,26 @@ class RecipeViewModel(
                 // A StepState whose step is not a Boolean step adds a row with null content; a
                 // null poll state adds no row.
                 when (pollState) {
-                    is PollManager.PollState.StepState -> result.add(
+                    is PollManager.PollState.Step -> result.add(
                         item(
                             R.id.recipe_poll_choice_step_view_type,
                             pollState.step as? PollStep.Boolean,
                         ),
                     )
-                    is PollManager.PollState.ClosedState -> result.add(ListItemFactory.ofType(R.id.recipe_poll_email_view_type))
-                    is PollManager.PollState.HiddenState -> result.add(ListItemFactory.ofType(R.id.recipe_poll_end_view_type))
+                    is PollManager.PollState.ClosedState -> result.add(ListContainer(null, type = R.id.recipe_poll_email_view_type))
+                    is PollManager.PollState.HiddenState -> result.add(ListContainer(null, type = R.id.recipe_poll_end_view_type))
                     else -> {}
                 }
 
                 result.add(item(R.id.recipe_preparation_header_view_type, recipe))
 
                 recipe.steps.forEachIndexed { i, step ->
-                    result.add(ListContainer(i, R.id.recipe_step_view_type, step))
+                    result.add(ListContainer(step, i, R.id.recipe_step_view_type))
                 }
 
                 val advice = recipe.advice
                 // A null or blank advice text adds no row.
-                if (!advice?.text.isNullOrBlank()) {
+                if (!advice?.content.isNullOrBlank()) {
                     result.add(item(R.id.recipe_advice_view_type, advice))
                 }
 
@@ -1056,14 +999,14 @@ class RecipeViewModel(
                 // Nutrition
                 val nutrition = recipe.nutritionalValues
                 // Nutrition rows are added only when values are present and marked available.
-                if (nutrition != null && nutrition.isAvailable) {
+                if (nutrition != null && nutrition.hasValues) {
                     result.add(item(R.id.recipe_nutrition_header_view_type, serving))
-                    nutrition.values.asIterable().forEachIndexed { index, (type, value) ->
+                    nutrition.nutrientValues.entries.forEachIndexed { index, (type, value) ->
                         result.add(
                             ListContainer(
+                                NutritionalValueInfo(type, value),
                                 index,
                                 R.id.recipe_nutrition_property_view_type,
-                                NutritionalValueInfo(type, value),
                             ),
                         )
                     }
@@ -1074,7 +1017,7 @@ class RecipeViewModel(
                 result.add(item(R.id.recipe_related_recipes_view_type, recipe.id))
 
                 // Comments
-                result.add(ListItemFactory.ofType(R.id.recipe_comments_title_view_type))
+                result.add(ListContainer(null, type = R.id.recipe_comments_title_view_type))
 
                 return result
             }
@@ -1089,7 +1032,7 @@ class RecipeViewModel(
         data class Partial(val recipe: LightRecipe, val source: RecipeSource) :
             ViewState(false, false) {
             private val items = listOf(
-                item(R.id.recipe_header_view_type, RecipeHeaderInfo(recipe, source)),
+                item(R.id.recipe_header_view_type, HeaderInfo(recipe, source)),
                 item(R.id.recipe_description_view_type, DescriptionInfo(recipe, true)),
             )
 
@@ -1112,20 +1055,6 @@ class RecipeViewModel(
         val RECIPE_MAX_AGE: Duration = Duration.ofDays(31L)
         val IMAGE_CAPTURE_SIZE = Size(680, 440)
         val IMAGE_CAPTURE_FORMATS = arrayOf(Bitmap.CompressFormat.JPEG, Bitmap.CompressFormat.PNG)
-
-        private fun addCommentRow(
-            statuses: SparseArray<NativeAdLoader.NativeStatus>,
-            list: MutableList<ListContainer<*>>,
-            model: RecipeViewModel,
-            position: Int,
-        ) {
-            // Only a Loaded status adds a row. A missing or unloaded status leaves the comment
-            // without an ad.
-            val status = statuses.get(position)
-            val ad = (status as? NativeAdLoader.NativeStatus.Loaded)?.nativeAd
-            if (ad != null) {
-                list.add(ListContainer(position, model.getNativeViewType(ad), ad))
-            }
-        }
+        const val SCROLL_CHECK_INTERVAL = 1000L
     }
 }

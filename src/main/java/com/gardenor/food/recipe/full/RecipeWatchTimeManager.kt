@@ -6,8 +6,10 @@ import com.batch.android.Batch
 import com.enki.Enki750g.R
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.wire.recipe.RecipeWatchInfo
-import datastore.setData
-import image.resizeUrl
+import app.factory.resizeUrl
+import app.recipe.RecipeWatchTimeStore
+import coil.size.Dimension
+import coil.size.Size
 import java.time.Clock
 import java.time.Duration
 import java.time.Instant
@@ -17,10 +19,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.profile.AppProfileManager
-import store.recipeWatchTimeStore
-import ui.toBatchEventData
+import org.eclipse.collections.impl.factory.primitive.LongSets
+import ui.batchEventDataOf
 
-internal class RecipeWatchTimeManager(
+class RecipeWatchTimeManager(
     private val context: Context,
     appProfileManager: AppProfileManager,
     private val clock: Clock
@@ -44,27 +46,27 @@ internal class RecipeWatchTimeManager(
      * null here.
      */
     private val watchInfoFlow = watchInfoStore.data.map { if (!it.present) null else it }
-    private val watchDurationFlow = appProfileManager.profile.map { it.minRecipeWatchDuration }
+    private val watchDurationFlow = appProfileManager.profile.map { it.minRecipeWatchTimeForRating }
     
     private val host = "rate"
     
     // Ids of recipes whose watch has already been tracked
-    private val trackedIds = a10.e_2.b.empty()
+    private val trackedIds = LongSets.mutable.empty()
     /**
      * This guards every read-modify-write of the watch store.
      */
     private val mutex = Mutex()
 
-    suspend fun isTracked(target: WatchTarget) = mutex.withLock { trackedIds.A(target.id) }
+    suspend fun isTracked(target: WatchTarget) = mutex.withLock { trackedIds.contains(target.id) }
 
     suspend fun onRecipeStarted(target: WatchTarget): Boolean = mutex.withLock {
-        if (trackedIds.A(target.id)) {
+        if (trackedIds.contains(target.id)) {
             return true
         }
 
         when (val cachedWatch = watchInfoFlow.firstOrNull()) {
             null -> {
-                watchInfoStore.setData(buildWatchInfo(target))
+                watchInfoStore.updateData { buildWatchInfo(target) }
                 return false
             }
             else -> {
@@ -75,7 +77,7 @@ internal class RecipeWatchTimeManager(
                     val oldWatch = cachedWatch
                     // The new watch is stored before the old one is checked, so the old recipe
                     // gets a last chance to count, measured up to now.
-                    watchInfoStore.setData(buildWatchInfo(target))
+                    watchInfoStore.updateData { buildWatchInfo(target) }
                     tryTrackWatchNow(oldWatch)
                     return@withLock false
                 }
@@ -87,7 +89,7 @@ internal class RecipeWatchTimeManager(
 
     // Caller must already hold the mutex
     private suspend fun pingLocked(target: WatchTarget): Boolean {
-        if (trackedIds.A(target.id)) {
+        if (trackedIds.contains(target.id)) {
             return true
         }
 
@@ -105,10 +107,10 @@ internal class RecipeWatchTimeManager(
         return if (tracked) {
             // Clearing the store after tracking stops processLastWatched from sending the event
             // again.
-            watchInfoStore.setData(RecipeWatchInfo())
+            watchInfoStore.updateData { RecipeWatchInfo() }
             true
         } else {
-            watchInfoStore.setData(newWatch)
+            watchInfoStore.updateData { newWatch }
             false
         }
     }
@@ -121,7 +123,7 @@ internal class RecipeWatchTimeManager(
             }
             // The store is cleared before tracking, so the saved watch is handled at most once,
             // even when it is too short to count.
-            watchInfoStore.setData(RecipeWatchInfo())
+            watchInfoStore.updateData { RecipeWatchInfo() }
             // The end of the watch is the last ping, not now, so time spent away from the app is
             // not counted. A start at t and a last ping at t+150s gives 150s, which is tracked
             // only if that reaches minRecipeWatchDuration.
@@ -136,7 +138,7 @@ internal class RecipeWatchTimeManager(
         cachedWatch: RecipeWatchInfo,
         watchTime: Instant
     ): Boolean {
-        if (trackedIds.A(cachedWatch.id)) {
+        if (trackedIds.contains(cachedWatch.id)) {
             return true
         }
 
@@ -164,7 +166,7 @@ internal class RecipeWatchTimeManager(
             Batch.User.trackEvent(
                 "recipe_watched",
                 null,
-                toBatchEventData(
+                batchEventDataOf(
                     "name" to name,
                     "id" to cachedWatch.id,
                     "url" to url,
@@ -190,10 +192,10 @@ internal class RecipeWatchTimeManager(
     }
 
     private val watchInfoStore
-        get() =  context.recipeWatchTimeStore
+        get() = RecipeWatchTimeStore.getDataStore(context)
 
     companion object {
-        private val coverImageOptions = x6.e_2(x6.a_2.a_3(640), x6.a_2.b_2.a)
+        private val coverImageOptions = Size(Dimension.Pixels(640), Dimension.Undefined)
     }
 
 }

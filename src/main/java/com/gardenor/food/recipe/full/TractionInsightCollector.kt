@@ -1,5 +1,6 @@
 package com.gardenor.food.recipe.full
 
+import analytics.Analytics
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class TractionInsightCollector(private val model: RecipeViewModel) : FlowCollector<Boolean> {
@@ -7,12 +8,10 @@ internal class TractionInsightCollector(private val model: RecipeViewModel) : Fl
     override suspend fun emit(value: Boolean) {
         // The emitted value is ignored; the event is logged only while a poll is present, tagged
         // with its id.
-        model.pollManager.pollState.value?.let { poll ->
-            qm.c_2()
-            qm.c_2.a("TractionInsight_Displayed").run {
-                b("TractionCampaign", poll.id)
-                c()
-            }
+        model.pollManager.poll.value?.let { poll ->
+            Analytics.event("TractionInsight_Displayed")
+                .addString("TractionCampaign", poll.id)
+                .send()
         }
     }
 }

@@ -1,20 +1,22 @@
 package com.gardenor.food.settings.account
 
-import adapters.emitUnitInViewModel
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.adapters.emitUnitInViewModel
 import androidx.databinding.DataBindingUtil
 import com.enki.Enki750g.R
 import app.binding.SettingsAccountBinding
 import dialog.ConfirmationDialogFragment
 import dialog.ConfirmationDialogViewModel
-import helpers.TypedArrayHelper
 import kotlinx.coroutines.launch
 import app.settings.AccountSettingsActivityBase
-import app.util2.ViewModelScopes
+import app.settings.DeleteAccountJob
+import app.settings.LogoutJob
 
 class AccountSettingsActivity : AccountSettingsActivityBase() {
 	private val viewModel by viewModels<AccountSettingsViewModel>()
@@ -23,7 +25,7 @@ class AccountSettingsActivity : AccountSettingsActivityBase() {
 
 	private val backPressedCallback = BackPressedCallback()
 
-	override val contentView: View get() = binding.root
+	val contentView: View get() = binding.root
 
 	private lateinit var binding: SettingsAccountBinding
 
@@ -34,7 +36,7 @@ class AccountSettingsActivity : AccountSettingsActivityBase() {
 		onBackPressedDispatcher.addCallback(this, backPressedCallback)
 		binding = DataBindingUtil.setContentView<SettingsAccountBinding>(this, R.layout.activity_settings_account).apply {
 			lifecycleOwner = this@AccountSettingsActivity
-			viewModel = this@AccountSettingsActivity.viewModel
+			setViewModel(this@AccountSettingsActivity.viewModel)
 		}
 		setSupportActionBar(binding.toolbar)
 		supportActionBar?.apply {
@@ -42,29 +44,29 @@ class AccountSettingsActivity : AccountSettingsActivityBase() {
 			setDisplayShowHomeEnabled(true)
 			setHomeButtonEnabled(true)
 		}
-		TypedArrayHelper.lifecycleScope(this).launch {
+		lifecycleScope.launch {
 			// The back callback is enabled exactly while premiumState is true, so system back
 			// presses are swallowed instead of closing the screen.
 			launch { viewModel.premiumState.collect { backPressedCallback.isEnabled = it } }
 			launch {
-				viewModel.messages.collect {
+				viewModel.logoutEvent.collect {
 					ConfirmationDialogFragment.show(
 						supportFragmentManager,
 						INSTRUCTIONAL_DIALOG_LOGOUT,
 						title = R.string.menu_plus_logout_dialog_title,
 						message = R.string.menu_plus_logout_dialog_message,
-						positiveButton = R.string.menu_plus_logout
+						ok = R.string.menu_plus_logout
 					)
 				}
 			}
 			launch {
-				viewModel.errors.collect {
+				viewModel.newsletterEvent.collect {
 					ConfirmationDialogFragment.show(
 						supportFragmentManager,
 						INSTRUCTIONAL_DIALOG_DELETE_ACCOUNT,
 						title = R.string.settings_account_delete_label,
 						message = R.string.settings_delete_account_modal,
-						positiveButton = R.string.settings_account_delete_call_to_action
+						ok = R.string.settings_account_delete_call_to_action
 					)
 				}
 			}
@@ -72,9 +74,9 @@ class AccountSettingsActivity : AccountSettingsActivityBase() {
 				settingsViewModel.resultEvents.collect { (id, _) ->
 					when (id) {
 						INSTRUCTIONAL_DIALOG_LOGOUT ->
-							with(viewModel) { ViewModelScopes.scopeOf(this).launch { logout() } }
+							with(viewModel) { viewModelScope.launch { LogoutJob(this@with)() } }
 						INSTRUCTIONAL_DIALOG_DELETE_ACCOUNT ->
-							with(viewModel) { if (!premiumState.value) ViewModelScopes.scopeOf(this).launch { deleteAccount() } }
+							with(viewModel) { if (!premiumState.value) viewModelScope.launch(block = DeleteAccountJob(this)) }
 					}
 				}
 			}
@@ -88,7 +90,7 @@ class AccountSettingsActivity : AccountSettingsActivityBase() {
 		android.R.id.home -> {
 			// Returns true even while premiumState is set, so Up is consumed and does nothing in
 			// that state, matching the back callback.
-			with(viewModel) { if (!premiumState.value) emitUnitInViewModel(navigationEvents, this) }; true
+			with(viewModel) { if (!premiumState.value) navigationEvents.emitUnitInViewModel(this) }; true
 		}
 		else -> super.onOptionsItemSelected(item)
 	}
@@ -97,7 +99,7 @@ class AccountSettingsActivity : AccountSettingsActivityBase() {
 	// Enabled only while premiumState is set, so back presses are swallowed during that time
 	private inner class BackPressedCallback : OnBackPressedCallback(true) {
 		override fun handleOnBackPressed() {
-			with(viewModel) { if (!premiumState.value) emitUnitInViewModel(navigationEvents, this) }
+			with(viewModel) { if (!premiumState.value) navigationEvents.emitUnitInViewModel(this) }
 		}
 	}
 

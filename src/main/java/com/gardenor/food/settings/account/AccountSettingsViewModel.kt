@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 
 class AccountSettingsViewModel(
-    private val authManager: AuthManager,
+    val authManager: AuthManager,
 ) : ViewModel() {
     val currentUser: StateFlow<CurrentUser?> = authManager.currentUser
     val communicationPreferences =
@@ -28,7 +28,7 @@ class AccountSettingsViewModel(
      * user counts as not premium.
      */
     val isPremium: StateFlow<Boolean> =
-        PremiumStatusFlow(currentUser).stateIn(viewModelScope, SharingStarted.Eagerly, currentUser.value?.isPremium == true)
+        PremiumStatusFlow(currentUser).stateIn(viewModelScope, SharingStarted.Eagerly, currentUser.value?.hasNewsletter == true)
     val isRefreshing = AtomicBoolean()
     /**
      * Eager sharing collects for the whole life of viewModelScope; the initial name avoids an
@@ -36,8 +36,9 @@ class AccountSettingsViewModel(
      */
     val userName = UserNameFlow(currentUser)
         .stateIn(viewModelScope, SharingStarted.Eagerly, currentUser.value?.name)
-    val messages = MutableSharedFlow<Unit>()
-    val errors = MutableSharedFlow<Unit>()
+    /** The logout button asks for the logout confirmation, the link below it for the account deletion's. */
+    val logoutEvent = MutableSharedFlow<Unit>()
+    val newsletterEvent = MutableSharedFlow<Unit>()
     val navigationEvents = MutableSharedFlow<Unit>()
 
     /**
@@ -62,7 +63,7 @@ class AccountSettingsViewModel(
          */
         override suspend fun collect(collector: FlowCollector<Boolean>) {
             source.collect { user ->
-                collector.emit(user?.isPremium == true)
+                collector.emit(user?.hasNewsletter == true)
             }
         }
     }

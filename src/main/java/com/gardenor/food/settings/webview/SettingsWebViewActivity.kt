@@ -5,17 +5,17 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
-import base.BaseActivity
+import ads.list.BaseSnackbarActivity
 import app.binding.SettingsWebviewBinding
 import com.enki.Enki750g.R
-import settings.SettingsWebViewModel
+import app.settings.SettingsViewModel2
 
-class SettingsWebViewActivity : BaseActivity() {
+class SettingsWebViewActivity : BaseSnackbarActivity() {
 
     companion object
 
     private lateinit var binding: SettingsWebviewBinding
-    private val viewModel: SettingsWebViewModel by viewModels()
+    private val viewModel: SettingsViewModel2 by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,18 +27,18 @@ class SettingsWebViewActivity : BaseActivity() {
         setSupportActionBar(toolbar)
 
         with(supportActionBar) {
-            this?.n()
-            this?.m(true)
-            this?.r(viewModel.webViewTitle)
+            this?.show()
+            this?.setHomeButtonEnabled(true)
+            this?.setTitle(viewModel.webViewTitle)
         }
 
         // Without a lifecycle owner, LiveData exposed by the view model would not refresh the
         // layout.
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
-    override fun getRootView(): View = binding.root
+    fun getRootView(): View = binding.root
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {

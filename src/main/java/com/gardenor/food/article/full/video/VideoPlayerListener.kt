@@ -10,15 +10,15 @@ class VideoPlayerListener(private val viewModel: ArticleVideoViewModel) : VideoP
     /**
      * With no info loaded, this gives "null-null", because toString is called on null.
      */
-    override val relatedEntity: String
-        get() = viewModel.currentVideoInfo.value?.id.toString() + "-" + viewModel.currentVideoInfo.value?.title
-    override val playingLength: String?
-        get() = viewModel.currentVideoInfo.value?.video?.duration?.toString()
-    override val playingTitle: String
-        get() = viewModel.currentVideoInfo.value?.video?.id.toString() + "-" + viewModel.currentVideoInfo.value?.video?.title
+    override fun getRelatedEntity(): String =
+        viewModel.currentVideoInfo.value?.id.toString() + "-" + viewModel.currentVideoInfo.value?.title
+    override fun getPlayingLength(): String? =
+        viewModel.currentVideoInfo.value?.video?.duration?.toString()
+    override fun getPlayingTitle(): String =
+        viewModel.currentVideoInfo.value?.video?.id.toString() + "-" + viewModel.currentVideoInfo.value?.video?.title
 
-    override fun onCloseRequested() {
-        emitUnitInViewModel(viewModel.closeRequests, viewModel)
+    override fun onAdCompleted() {
+        viewModel.closeRequests.emitUnitInViewModel(viewModel)
         // Stays true until videoType next changes in the view model.
         viewModel.isLoading.value = true
     }
@@ -26,7 +26,7 @@ class VideoPlayerListener(private val viewModel: ArticleVideoViewModel) : VideoP
     override fun onFullscreenExited() {
     }
 
-    override fun onPlaying() {
+    override fun onSeeking() {
         viewModel.isVideoPlaying.value = true
     }
 
@@ -40,8 +40,8 @@ class VideoPlayerListener(private val viewModel: ArticleVideoViewModel) : VideoP
         viewModel.isVideoPlaying.value = true
     }
 
-    override fun onModeChanged(mode: String) {
-        playerType = mode
+    override fun onSourceChanged(mode: String?) {
+        if (mode != null) playerType = mode
         // The previous mode is saved only on entering "dedicated". Repeated "dedicated" keeps it,
         // and any other mode clears it.
         if(viewModel.playerMode.value != "dedicated" && mode == "dedicated") {

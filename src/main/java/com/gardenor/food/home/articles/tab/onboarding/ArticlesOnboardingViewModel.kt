@@ -3,11 +3,9 @@ package com.gardenor.food.home.articles.tab.onboarding
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.launch
 import onboarding.ArticlesOnboardingManager
 import onboarding.CanShowFlow
-import onboarding.ArticleTabShownUpdate
 
 class ArticlesOnboardingViewModel(
     private val manager: ArticlesOnboardingManager
@@ -30,9 +28,12 @@ class ArticlesOnboardingViewModel(
         // The shown flag is written only after a positive check, in viewModelScope, so the caller
         // gets its answer without waiting for the write.
         if (value) viewModelScope.launch {
-            manager.dataStore.edit(ArticleTabShownUpdate())
+            manager.onArticleTabOnboardingShown()
         }
 
         return value
     }
+
+    /** Opening the articles tab clears its reminder badge. */
+    suspend fun collectArticleTabOpened() = manager.onArticleTabOpened()
 }
