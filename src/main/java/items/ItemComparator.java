@@ -1,6 +1,6 @@
 package items;
 
-import app.util2.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import app.player4.VideoItem;
 
@@ -12,6 +12,6 @@ public final class ItemComparator<T> implements Comparator {
         ((VideoItem) second).getClass();
         Boolean bool = Boolean.FALSE;
         ((VideoItem) first).getClass();
-        return Comparisons.compareValues(bool, bool);
+        return ComparisonsKt.compareValues(bool, bool);
     }
 }

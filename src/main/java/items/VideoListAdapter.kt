@@ -15,7 +15,7 @@ import app.player5.ItemColorViewModel
 
 import app.player4.VideoItem
 
-import com.gardenor.core.playerwrapper.databinding.VideoListItemBinding
+import app.binding2.VideoListItemBinding
 
 import app.ui.setValueSafely
 
@@ -31,7 +31,8 @@ class VideoListAdapter(
     private var selectedState: ItemColorViewModel? = null
     private val itemStates: ArrayList<ItemColorViewModel> = ArrayList()
     val items: ArrayList<VideoItem> = ArrayList()
-    private var selectedPosition: Int? = null
+    var selectedPosition: Int? = null
+        private set
 
     fun indexOfItem(item: VideoItem): Int {
         return items.indexOf(item)
@@ -76,7 +77,7 @@ class VideoListAdapter(
         }
         val item = getItem(position)
         val binding = holder.binding as VideoListItemBinding
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.viewModel?.results?.setValueSafely(item)
         binding.executePendingBindings()
         binding.lifecycleOwner = holder.lifecycleOwner

@@ -4,7 +4,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
-import com.gardenor.core.playerwrapper.databinding.VideoListItemBinding
+import app.binding2.VideoListItemBinding
 
 class VideoViewHolder(binding: VideoListItemBinding, val lifecycleOwner: LifecycleOwner) : RecyclerView.ViewHolder(binding.root) {
 

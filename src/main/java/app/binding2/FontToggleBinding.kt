@@ -12,18 +12,18 @@ import androidx.databinding.ViewDataBinding
 import app.player5.ChoiceItem
 import app.ui.click.IndexClickListener
 import com.enki.Enki750g.R
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
- * Shows one ChoiceItem as a row whose font, icon and activated state follow choice.selected.
+ * Shows one ChoiceItem as a row whose font, icon and activated state follow item.selected.
  */
-class FontToggleBinding private constructor(bindingComponent: DataBindingComponent?, view: View, bindings: Array<out Any?>) : PopupChoiceBinding(bindingComponent, view, bindings[1] as TextView), IndexClickListener.Listener {
+class FontToggleBinding private constructor(bindingComponent: DataBindingComponent?, view: View, bindings: Array<out Any?>) : PopupChoiceBinding(bindingComponent, view, bindings[1] as TextView), IndexClickListener.IndexClickCallback {
 
     public constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null))
 
     /**
-     * Bits: 1 is choice.selected, 2 means the choice was replaced, and 4 is a full rebind. Bits 8
+     * Bits: 1 is item.selected, 2 means the item was replaced, and 4 is a full rebind. Bits 8
      * and 16 are set only on the local copy in executeBindings to pick a font, and never stay in
      * this field.
      */
@@ -43,7 +43,7 @@ class FontToggleBinding private constructor(bindingComponent: DataBindingCompone
         val icon = bindings[2] as ImageView
         this.icon = icon
         this.icon.setTag(null)
-        this.titleView.setTag(null)
+        this.choiceText.setTag(null)
         view.setTag(R.id.dataBinding, this)
         invalidateAll();
     }
@@ -54,26 +54,26 @@ class FontToggleBinding private constructor(bindingComponent: DataBindingCompone
             currentDirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0
         }
-        val choice: ChoiceItem? = this.choice
+        val item: ChoiceItem<*>? = this.item
         var stringResId = 0
         val dirtyFlagsLocal: Long = currentDirtyFlags and 7
         var selected = false
         var choiceSelected: ObservableBoolean? = null
         var choiceLabel: CharSequence? = null
         if (dirtyFlagsLocal != 0L) {
-            // 6 is 4|2, so the label is re-read only when the choice object changes or on a full
+            // 6 is 4|2, so the label is re-read only when the item object changes or on a full
             // rebind, not when selected toggles.
-            if ((currentDirtyFlags and 6) != 0L && choice != null) {
-                choiceLabel = choice.label
+            if ((currentDirtyFlags and 6) != 0L && item != null) {
+                choiceLabel = item.title
             }
-            if (choice != null) {
-                choiceSelected = choice.selected
+            if (item != null) {
+                choiceSelected = item.selected
             }
-            // Re-registered on every pass so the observer follows the current choice's selected
-            // flag. With no choice it receives null.
+            // Re-registered on every pass so the observer follows the current item's selected
+            // flag. With no item it receives null.
             updateRegistration(0, choiceSelected)
 
-            // A missing choice or flag counts as not selected.
+            // A missing item or flag counts as not selected.
             selected = choiceSelected?.get() ?: false
             if (dirtyFlagsLocal != 0L) {
                 // Example: selected true sets bit 16 locally, so stringResId becomes
@@ -100,31 +100,31 @@ class FontToggleBinding private constructor(bindingComponent: DataBindingCompone
         }
         if (dirtyFlagsLocal1 != 0L) {
             BindingAdapters.setActive(this.icon, selected)
-            this.titleView.also {typeface ->
+            this.choiceText.also {typeface ->
                 if (stringResId != 0) {
                     try {
                         val typefaceResourceId = stringResId
-                        typeface.setTypeface(FontLoader.loadFont(typefaceResourceId, typeface.getContext()))
+                        typeface.setTypeface(ResourcesCompat.getFont(typeface.getContext(), typefaceResourceId))
                     } catch (e: Resources.NotFoundException) {
                     }
                 }
             }
             // setActivated exists from API 11, so the check keeps older builds from calling it.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
-                this.titleView.isActivated = selected
+                this.choiceText.isActivated = selected
             }
         }
         if ((currentDirtyFlags and 6) != 0L) {
-            TextViewBindingAdapter.setText(this.titleView, choiceLabel)
+            TextViewBindingAdapter.setText(this.choiceText, choiceLabel)
         }
     }
 
     override fun onItemClick(index: Int) {
-        val choiceLocal: ChoiceItem? = choice
+        val choiceLocal: ChoiceItem<*>? = item
         if (choiceLocal != null) {
-            val isEmbed = choiceLocal.viewModel.isEmbed
+            val isEmbed = choiceLocal.viewModel.selectedIndex
             val choiceIndex = choiceLocal.index
-            // isEmbed is written only when it differs from this choice's index, so clicking the
+            // isEmbed is written only when it differs from this item's index, so clicking the
             // already chosen row changes nothing.
             if (choiceIndex != isEmbed.get()) {
                 isEmbed.set(choiceIndex);
@@ -168,12 +168,12 @@ class FontToggleBinding private constructor(bindingComponent: DataBindingCompone
         requestRebind()
     }
 
-    protected override fun onLifecycleOwnerChanged(`object`: Any): Boolean {
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
         return false
     }
 
-    public override fun setChoice(choice: ChoiceItem?) {
-        this.choice = choice
+    public override fun setItem(item: ChoiceItem<*>?) {
+        this.item = item
         synchronized(this) {
             dirtyFlags = dirtyFlags or 2L;
         }

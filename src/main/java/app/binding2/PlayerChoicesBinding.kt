@@ -17,7 +17,6 @@ import app.ui.click.IndexClickListener
 import app.ui.click.IndexClickListener.IndexClickCallback
 import com.enki.Enki750g.R
 import com.gardenor.core.player.vm.ChoiceCheckedObservable
-import kotlin.jvm.internal.f0_2
 import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
@@ -46,11 +45,11 @@ class PlayerChoicesBinding private constructor(
         val space: Space = os[5] as Space
         // These views carried binding tags only so mapBindings could locate them, and the tags are
         // cleared once the views are mapped.
-        titleView.tag = null
-        subtitleView.tag = null
-        choicesContainer.tag = null
+        cancelText.tag = null
+        messageText.tag = null
+        choicesLayout.tag = null
         (os[0] as ConstraintLayout).tag = null
-        closeButton.tag = null
+        titleText.tag = null
         view.setTag(R.id.dataBinding, this)
         // The index given here is what onItemClick receives. Index 1 posts the selected item and
         // dismisses; index 2 only dismisses.
@@ -69,10 +68,11 @@ class PlayerChoicesBinding private constructor(
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0L
         }
-        val viewModel: ChoiceViewModel? = this.viewModel
-        var items: List<ChoiceItem>? = null
+        @Suppress("UNCHECKED_CAST")
+        val viewModel = this.viewModel as ChoiceViewModel<Any?>?
+        var items: List<ChoiceItem<Any?>>? = null
         if ((dirtyFlags and 3L) != 0L && viewModel != null) {
-            title = viewModel.getTitle()
+            title = viewModel.title
             // Each item keeps its position and gets a checked observable built over selectedIndex
             // for that position.
             items = viewModel.items.mapIndexed { idx, v ->
@@ -81,15 +81,15 @@ class PlayerChoicesBinding private constructor(
         }
         // The listener objects never change, so they are attached only on a full rebind.
         if ((dirtyFlags and 2L) != 0L) {
-            titleView.setOnClickListener(clearListener)
-            subtitleView.setOnClickListener(selectListener)
+            cancelText.setOnClickListener(clearListener)
+            messageText.setOnClickListener(selectListener)
         }
         if ((dirtyFlags and 3L) != 0L) {
-            val container = choicesContainer
+            val container = choicesLayout
             val inflater = LayoutInflater.from(container.context)
             items?.forEachIndexed { idx, item ->
                 val childBinding = ViewDataBinding.inflateInternal<PopupChoiceBinding>(inflater, R.layout.popup_choice, container, false, null)
-                childBinding.setChoice(item)
+                childBinding.setItem(item)
                 val root = childBinding.root
                 // Every choice after the first gets a top margin.
                 if (idx != 0) {
@@ -101,23 +101,24 @@ class PlayerChoicesBinding private constructor(
                 container.addView(root)
             }
             // With no view model, title stays null and the close button text is set from null.
-            TextViewBindingAdapter.setText(closeButton, title)
+            TextViewBindingAdapter.setText(titleText, title)
         }
     }
 
     override fun onItemClick(idx: Int) {
         when (idx) {
             1 -> {
-                val viewModel = viewModel ?: return
+                @Suppress("UNCHECKED_CAST")
+                val viewModel = viewModel as ChoiceViewModel<Any?>? ?: return
                 val selectedIdx = viewModel.selectedIndex.get()
                 // getOrNull posts null instead of throwing when selectedIdx is outside items. For
                 // example, with 3 items and index 3 the value is null.
                 viewModel.choiceSelected.value = viewModel.items.getOrNull(selectedIdx)?.let { ev -> IndexedValue(selectedIdx, ev) }
-                f0_2.l(viewModel.dismissEvent)
+                viewModel.refreshRequests.value = Unit
             }
             2 -> {
                 val viewModel = viewModel ?: return
-                f0_2.l(viewModel.dismissEvent)
+                viewModel.refreshRequests.value = Unit
             }
         }
     }
@@ -128,7 +129,7 @@ class PlayerChoicesBinding private constructor(
         requestRebind()
     }
 
-    override fun setViewModel(viewModel: ChoiceViewModel?) {
+    override fun setViewModel(viewModel: ChoiceViewModel<*>?) {
         this.viewModel = viewModel
         synchronized(this) {
             // OR keeps a pending full rebind.

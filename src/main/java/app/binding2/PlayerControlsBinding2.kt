@@ -10,17 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.m0_2
 import androidx.mediarouter.app.MediaRouteButton
 import app.adapters.BindingAdapters
-import app.livedata.ValueLiveData
 import app.player5.PlayerViewModel2
 import app.ui.click.IndexClickListener
 import app.ui.click.IndexClickListener.IndexClickCallback
 import app.ui.setValueSafely
-import app.util.Pair2
 import com.enki.Enki750g.R
-import kotlin.jvm.internal.f0_2
 import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
@@ -49,11 +45,11 @@ class PlayerControlsBinding2 private constructor(
 
     init {
         currentTimeText.tag = null
-        playButton.tag = null
-        forwardButton.tag = null
-        nextButton.tag = null
+        playPauseImage.tag = null
+        previousImage.tag = null
+        nextImage.tag = null
         durationText.tag = null
-        fullscreenButton.tag = null
+        fullscreenImage.tag = null
         (os[0] as ConstraintLayout).tag = null
         view.setTag(R.id.dataBinding, this)
         // Each index selects the onItemClick branch, whatever the listener field is called: 3
@@ -93,7 +89,7 @@ class PlayerControlsBinding2 private constructor(
                 val liveData2 = viewModel?.positionLabel; updateLiveDataRegistration(2, liveData2); position = liveData2?.value as String?
             }
             if ((dirtyFlags and 104L) != 0L) {
-                val liveData3 = viewModel?.currentVideo; updateLiveDataRegistration(3, liveData3)
+                val liveData3 = viewModel?.results; updateLiveDataRegistration(3, liveData3)
                 // A null video or null sources count as 0. With 1 source the fullscreen button is
                 // hidden; with 2 or more it is shown.
                 hasMultipleQualities = (liveData3?.value?.sources?.size ?: 0) > 1
@@ -107,25 +103,25 @@ class PlayerControlsBinding2 private constructor(
         if ((dirtyFlags and 97L) != 0L) TextViewBindingAdapter.setText(currentTimeText, duration)
         // Listeners never change, so they are attached only on a full rebind.
         if ((dirtyFlags and 64L) != 0L) {
-            playButton.setOnClickListener(previousListener)
-            forwardButton.setOnClickListener(nextListener)
-            nextButton.setOnClickListener(castListener)
-            fullscreenButton.setOnClickListener(playListener)
+            playPauseImage.setOnClickListener(previousListener)
+            previousImage.setOnClickListener(nextListener)
+            nextImage.setOnClickListener(castListener)
+            fullscreenImage.setOnClickListener(playListener)
         }
-        if ((dirtyFlags and 98L) != 0L) forwardButton.setImageDrawable(muteIcon)
-        if ((dirtyFlags and 112L) != 0L) BindingAdapters.setVisible(nextButton, visibility)
+        if ((dirtyFlags and 98L) != 0L) previousImage.setImageDrawable(muteIcon)
+        if ((dirtyFlags and 112L) != 0L) BindingAdapters.setVisible(nextImage, ViewDataBinding.safeUnbox(visibility))
         if ((dirtyFlags and 100L) != 0L) TextViewBindingAdapter.setText(durationText, position)
-        if ((dirtyFlags and 104L) != 0L) BindingAdapters.setVisible(fullscreenButton, hasMultipleQualities)
+        if ((dirtyFlags and 104L) != 0L) BindingAdapters.setVisible(fullscreenImage, hasMultipleQualities)
     }
 
     override fun onItemClick(idx: Int) {
         when (idx) {
             // Mute is toggled before isSeeking is set.
             1 -> { val viewModel = viewModel ?: return; viewModel.toggleMute(null); viewModel.isSeeking = true }
-            2 -> { val viewModel = viewModel ?: return; f0_2.l(viewModel.nextClickEvent) }
+            2 -> { val viewModel = viewModel ?: return; viewModel.nextRequests.value = Unit }
             // With no current video, an empty source list is posted with currentQuality.
-            3 -> { val viewModel = viewModel ?: return; setValueSafely(viewModel.qualitySelection, Pair2(viewModel.currentVideo.value?.sources ?: emptyList(), viewModel.currentQuality)) }
-            4 -> { val viewModel = viewModel ?: return; f0_2.l(viewModel.playClickEvent) }
+            3 -> { val viewModel = viewModel ?: return; viewModel.qualitySelection.setValueSafely(Pair(viewModel.results.value?.sources ?: emptyList(), viewModel.currentQuality)) }
+            4 -> { val viewModel = viewModel ?: return; viewModel.playRequests.value = Unit }
         }
     }
 
@@ -165,8 +161,8 @@ class PlayerControlsBinding2 private constructor(
             }
             1 -> { val liveData = obj as LiveData<*>? ; return onChangeMuteIconField(fieldIdx) }
             2 -> { val liveData = obj as LiveData<*>? ; return onChangePositionLabelField(fieldIdx) }
-            3 -> { val liveData = obj as ValueLiveData<*>? ; return onChangeVideoLiveField(fieldIdx) }
-            4 -> { val liveData = obj as m0_2<*>? ; return onChangeControlsVisibleField(fieldIdx) }
+            3 -> { val liveData = obj as LiveData<*>? ; return onChangeVideoLiveField(fieldIdx) }
+            4 -> { val liveData = obj as LiveData<*>? ; return onChangeControlsVisibleField(fieldIdx) }
             else -> return false
         }
     }

@@ -8,19 +8,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.k0_2
 import app.player5.PlayerViewModel2
 import app.ui.click.IndexClickListener
 import app.ui.setValueSafely
 import com.enki.Enki750g.R
-import kotlin.jvm.internal.f0_2
 import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * Views come from the five-slot array built by mapBindings. Slot 0 is the root ConstraintLayout,
  * and slots 1 to 4 go to the superclass in the order its constructor takes them.
  */
-class PlayerControlsBinding3 private constructor(bindingComponent: DataBindingComponent?, view: View, bindings: Array<out Any?>) : PlayerPostRollPreviewBinding(bindingComponent, view, bindings[2] as ImageView, bindings[3] as TextView, bindings[4] as TextView, bindings[1] as ImageView), IndexClickListener.Listener {
+class PlayerControlsBinding3 private constructor(bindingComponent: DataBindingComponent?, view: View, bindings: Array<out Any?>) : PlayerPostRollPreviewBinding(bindingComponent, view, bindings[2] as ImageView, bindings[3] as TextView, bindings[4] as TextView, bindings[1] as ImageView), IndexClickListener.IndexClickCallback {
 
     public constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null))
 
@@ -43,13 +41,13 @@ class PlayerControlsBinding3 private constructor(bindingComponent: DataBindingCo
     val secondClickListener: IndexClickListener = IndexClickListener(this,2)
 
     init {
-        this.thumbnailView.setTag(null)
+        this.thumbnailImage.setTag(null)
         val root = bindings[0] as ConstraintLayout
         this.root = root
         this.root.setTag(null)
         this.titleText.setTag(null)
-        this.timerText.setTag(null)
-        this.skipButton.setTag(null)
+        this.labelText.setTag(null)
+        this.closeImage.setTag(null)
         // Child tags are cleared first so no view keeps its layout tag, then the root is tagged so
         // this binding can be found from it.
         view.setTag(R.id.dataBinding, this)
@@ -67,9 +65,9 @@ class PlayerControlsBinding3 private constructor(bindingComponent: DataBindingCo
         var itemSubtitleValue: String? = null
         var itemIdValue: String? = null
         var remainingLabelValue: String? = null
-        var viewModelRemainingLabel: k0_2<*>? = null
-        var viewModelItemId: k0_2<*>? = null
-        var viewModelItemSubtitle: k0_2<*>? = null
+        var viewModelRemainingLabel: LiveData<*>? = null
+        var viewModelItemId: LiveData<*>? = null
+        var viewModelItemSubtitle: LiveData<*>? = null
         val dirtyFlagsLocal: Long = currentDirtyFlags and 31
         if (dirtyFlagsLocal != 0L) {
             // 25 is 16|8|1, so remainingLabel is re-read on a full rebind, a new view model or its
@@ -81,25 +79,25 @@ class PlayerControlsBinding3 private constructor(bindingComponent: DataBindingCo
                 // to the current LiveData, or drops it when there is no view model.
                 updateLiveDataRegistration(0, viewModelRemainingLabel)
 
-                remainingLabelValue = viewModelRemainingLabel?.d() as String?
+                remainingLabelValue = viewModelRemainingLabel?.value as String?
             }
             if ((currentDirtyFlags and 26) != 0L) {
                 viewModelItemId = viewModel?.itemId
                 updateLiveDataRegistration(1, viewModelItemId)
 
-                itemIdValue = viewModelItemId?.d() as String?
+                itemIdValue = viewModelItemId?.value as String?
             }
             if ((currentDirtyFlags and 28) != 0L) {
                 viewModelItemSubtitle = viewModel?.itemSubtitle
                 updateLiveDataRegistration(2, viewModelItemSubtitle)
 
-                itemSubtitleValue = viewModelItemSubtitle?.d() as String?
+                itemSubtitleValue = viewModelItemSubtitle?.value as String?
             }
         }
         // Listeners and the corner radius are applied only on a full rebind, not when the view
         // model changes.
         if ((currentDirtyFlags and 16) != 0L) {
-            this.thumbnailView.setOnClickListener(secondClickListener)
+            this.thumbnailImage.setOnClickListener(secondClickListener)
             this.root.setOnClickListener(firstClickListener)
             root.let {
                 BindingAdapters.setCornerRadius(it, root.getResources().getDimension(R.dimen.player_widget_corner_radius))
@@ -109,10 +107,10 @@ class PlayerControlsBinding3 private constructor(bindingComponent: DataBindingCo
             TextViewBindingAdapter.setText(this.titleText, remainingLabelValue)
         }
         if ((currentDirtyFlags and 26) != 0L) {
-            TextViewBindingAdapter.setText(this.timerText, itemIdValue)
+            TextViewBindingAdapter.setText(this.labelText, itemIdValue)
         }
         if ((currentDirtyFlags and 28) != 0L) {
-            BindingAdapters.setImageText(this.skipButton, itemSubtitleValue)
+            BindingAdapters.setImageText(this.closeImage, itemSubtitleValue)
         }
     }
 
@@ -121,7 +119,7 @@ class PlayerControlsBinding3 private constructor(bindingComponent: DataBindingCo
             1 -> {
                 val vm = viewModel
                 if (vm != null) {
-                    f0_2.l(vm.reloadRequests)
+                    vm.reloadRequests.value = Unit
                 }
             }
             2 -> {
@@ -129,8 +127,8 @@ class PlayerControlsBinding3 private constructor(bindingComponent: DataBindingCo
                     // Order kept: auto-hide is switched on before previousRequests fires, and
                     // currentItem is cleared last.
                     it.controlsAutoHide = true
-                    f0_2.l(it.previousRequests)
-                    setValueSafely(it.currentItem, null)
+                    it.previousRequests.value = Unit
+                    it.currentItem.setValueSafely(null)
                 }
             }
         }
@@ -206,7 +204,7 @@ class PlayerControlsBinding3 private constructor(bindingComponent: DataBindingCo
         requestRebind()
     }
 
-    protected override fun onLifecycleOwnerChanged(`object`: Any): Boolean {
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
         return false
     }
 

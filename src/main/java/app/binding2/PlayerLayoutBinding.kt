@@ -11,16 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.k0_2
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.player4.VideoItem
 import app.player5.PlayerViewModel2
 import app.ui.click.IndexClickListener
 import app.ui.click.IndexClickListener.IndexClickCallback
 import com.enki.Enki750g.R
-import images.ImageAdapters
-import kotlin.jvm.internal.f0_2
-import livedata.StateLiveData
 import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
@@ -81,24 +78,24 @@ class PlayerLayoutBinding private constructor(
         overlayView.tag = null
         closeButton.tag = null
         shareButton.tag = null
-        volumeButton.tag = null
-        lockButton.tag = null
+        expandButton.tag = null
+        backButton.tag = null
         thumbnailImage.tag = null
         // Included bindings point back to this binding as their container
-        val controlsBinding: ViewDataBinding? = playerControls
+        val controlsBinding: ViewDataBinding? = controls
         if (controlsBinding != null) {
-            controlsBinding.l = this
+            setContainedBinding(controlsBinding)
         }
-        positionText.tag = null
+        subtitleText.tag = null
         val postRollBinding: ViewDataBinding? = postRollPreview
         if (postRollBinding != null) {
-            postRollBinding.l = this
+            setContainedBinding(postRollBinding)
         }
-        contentLayout.tag = null
+        rootLayout.tag = null
         titleText.tag = null
         val videoListBinding: ViewDataBinding? = videoList
         if (videoListBinding != null) {
-            videoListBinding.l = this
+            setContainedBinding(videoListBinding)
         }
         // Lets this binding be found from its root view.
         view.setTag(R.id.dataBinding, this)
@@ -142,47 +139,46 @@ class PlayerLayoutBinding private constructor(
             1 -> {
                 val viewModel = this.viewModel
                 if (viewModel != null) {
-                    f0_2.l(viewModel.overlayClickEvent)
+                    viewModel.overlayClickEvent.value = Unit
                 }
             }
             2 -> {
                 val viewModel = this.viewModel
                 if (viewModel != null) {
-                    viewModel.setActiveItem(null)
-                    viewModel.manualAction = true
+                    viewModel.stopPlayback()
                 }
             }
             3 -> {
                 val viewModel = this.viewModel
                 if (viewModel != null) {
-                    f0_2.l(viewModel.volumeClickEvent)
+                    viewModel.toggleMute(null)
                 }
             }
             4 -> {
                 val viewModel = this.viewModel
                 if (viewModel != null) {
-                    viewModel.onActionClick()
+                    viewModel.emitControlsEvent()
                 }
             }
             5 -> {
                 val viewModel = this.viewModel
                 if (viewModel != null) {
-                    viewModel.onActionClick()
+                    viewModel.emitControlsEvent()
                 }
             }
             6 -> {
                 val viewModel = this.viewModel
                 if (viewModel != null) {
-                    val isPlaying = viewModel.isPlaying
-                    val current = isPlaying.d()
+                    val isPlaying = viewModel.playingState
+                    val current = isPlaying.value
                     // A null value stays null, so the toggle has an effect only once isPlaying
                     // holds a value.
-                    isPlaying.l(if (current != null) !current else null)
+                    isPlaying.value = if (current != null) !current else null
                     val hideJob = viewModel.hideJob
                     hideJob?.cancel()
                     // Hide the controls again after a delay once playing
-                    if (isPlaying.d() == true) {
-                        viewModel.scheduleHide(3000L)
+                    if (isPlaying.value == true) {
+                        viewModel.hideControlsAfterDelay(3000L)
                         return
                     }
                 }
@@ -373,21 +369,21 @@ class PlayerLayoutBinding private constructor(
         val viewModel = this.viewModel
         var isEmbed: Boolean
         val hasTitle: Boolean
-        var isPipData: k0_2<*>?
+        var isPipData: LiveData<*>?
         var isPipValue: Boolean?
         val positionLabelValue: String?
         var controlsDelayed: Boolean
-        var isDedicatedData: k0_2<*>?
-        val controlsDelayedData: m0_2<Boolean>?
+        var isDedicatedData: LiveData<*>?
+        val controlsDelayedData: MutableLiveData<Boolean>?
         var isDedicated: Boolean
         val controlsDelayedValue: Boolean?
         var isDedicatedValue: Boolean?
         val muteIcon: Drawable?
         val playPauseIcon: Drawable?
         var isEmbedValue: Boolean?
-        var isEmbedData: k0_2<*>?
+        var isEmbedData: LiveData<*>?
         var controlsShownValue: Boolean?
-        var controlsShownData: m0_2<Boolean>?
+        var controlsShownData: MutableLiveData<Boolean>?
         var controlsShown: Boolean
         val titleValue: String?
         var controlsNotShown: Boolean
@@ -398,7 +394,7 @@ class PlayerLayoutBinding private constructor(
             if ((dirtyFlags and 0xc1149L) != 0L) {
                 isEmbedData = viewModel?.isEmbed
                 updateLiveDataRegistration(0, isEmbedData)
-                isEmbedValue = isEmbedData?.d() as Boolean?
+                isEmbedValue = isEmbedData?.value as Boolean?
                 isEmbed = ViewDataBinding.safeUnbox(isEmbedValue)
                 if ((dirtyFlags and 0x8000000000L) != 0L) {
                     if (isEmbed) {
@@ -425,9 +421,9 @@ class PlayerLayoutBinding private constructor(
             // which are the inputs of the title's visibility.
             val titleMask = dirtyFlags and 0xc1b05L
             if (titleMask != 0L) {
-                val titleData: m0_2<String>? = viewModel?.titleText
+                val titleData: LiveData<String>? = viewModel?.titleText
                 updateLiveDataRegistration(2, titleData)
-                titleValue = titleData?.d()
+                titleValue = titleData?.value
                 hasTitle = titleValue != null
                 if (titleMask != 0L) {
                     if (hasTitle) {
@@ -445,15 +441,15 @@ class PlayerLayoutBinding private constructor(
             if ((dirtyFlags and 0xc0008L) != 0L) {
                 isPipData = viewModel?.isPip
                 updateLiveDataRegistration(3, isPipData)
-                isPipValue = isPipData?.d() as Boolean?
+                isPipValue = isPipData?.value as Boolean?
             } else {
                 isPipData = null
                 isPipValue = null
             }
             if ((dirtyFlags and 0xc0020L) != 0L) {
-                val positionLabelData: k0_2<*>? = viewModel?.positionLabel
+                val positionLabelData: LiveData<*>? = viewModel?.positionLabel
                 updateLiveDataRegistration(5, positionLabelData)
-                positionLabelValue = positionLabelData?.d() as String?
+                positionLabelValue = positionLabelData?.value as String?
             } else {
                 positionLabelValue = null
             }
@@ -463,7 +459,7 @@ class PlayerLayoutBinding private constructor(
             if (controlsMask != 0L) {
                 controlsShownData = viewModel?.controlsShown
                 updateLiveDataRegistration(8, controlsShownData)
-                controlsShownValue = controlsShownData?.d()
+                controlsShownValue = controlsShownData?.value
                 controlsShown = ViewDataBinding.safeUnbox(controlsShownValue)
                 controlsNotShown = !controlsShown
                 if (controlsMask != 0L) {
@@ -488,7 +484,7 @@ class PlayerLayoutBinding private constructor(
             if (delayedMask != 0L) {
                 controlsDelayedData = viewModel?.controlsVisibleAfterDelay
                 updateLiveDataRegistration(9, controlsDelayedData)
-                controlsDelayedValue = controlsDelayedData?.d()
+                controlsDelayedValue = controlsDelayedData?.value
                 controlsDelayed = ViewDataBinding.safeUnbox(controlsDelayedValue)
                 if (delayedMask != 0L) {
                     dirtyFlags = dirtyFlags or (if (controlsDelayed) 2251799813685248L else 1125899906842624L)
@@ -505,7 +501,7 @@ class PlayerLayoutBinding private constructor(
             if ((dirtyFlags and 0xd8b03L) != 0L) {
                 isDedicatedData = viewModel?.isDedicated
                 updateLiveDataRegistration(11, isDedicatedData)
-                isDedicatedValue = isDedicatedData?.d() as Boolean?
+                isDedicatedValue = isDedicatedData?.value as Boolean?
                 isDedicated = ViewDataBinding.safeUnbox(isDedicatedValue)
                 if ((dirtyFlags and 0x40000000L) != 0L) {
                     dirtyFlags = dirtyFlags or (if (isDedicated) 2097152L else 1048576L)
@@ -532,16 +528,16 @@ class PlayerLayoutBinding private constructor(
                 isDedicated = false
             }
             if ((dirtyFlags and 0xc4000L) != 0L) {
-                val muteIconData: k0_2<*>? = viewModel?.muteIcon
+                val muteIconData: LiveData<*>? = viewModel?.muteIcon
                 updateLiveDataRegistration(14, muteIconData)
-                muteIcon = muteIconData?.d() as Drawable?
+                muteIcon = muteIconData?.value as Drawable?
             } else {
                 muteIcon = null
             }
             if ((dirtyFlags and 0xe0000L) != 0L) {
-                val playPauseIconData: k0_2<*>? = viewModel?.playPauseIcon
+                val playPauseIconData: LiveData<*>? = viewModel?.playPauseIcon
                 updateLiveDataRegistration(17, playPauseIconData)
-                playPauseIcon = playPauseIconData?.d() as Drawable?
+                playPauseIcon = playPauseIconData?.value as Drawable?
             } else {
                 playPauseIcon = null
             }
@@ -576,7 +572,7 @@ class PlayerLayoutBinding private constructor(
             }
             updateLiveDataRegistration(0, isEmbedData)
             if (isEmbedData != null) {
-                isEmbedValue = isEmbedData.d() as Boolean?
+                isEmbedValue = isEmbedData.value as Boolean?
             }
             isEmbed = ViewDataBinding.safeUnbox(isEmbedValue)
             if (embedMask != 0L) {
@@ -604,7 +600,7 @@ class PlayerLayoutBinding private constructor(
                 }
                 updateLiveDataRegistration(3, isPipData)
                 if (isPipData != null) {
-                    isPipValue = isPipData.d() as Boolean?
+                    isPipValue = isPipData.value as Boolean?
                 }
                 embedOrPip = ViewDataBinding.safeUnbox(isPipValue)
             } else {
@@ -617,7 +613,7 @@ class PlayerLayoutBinding private constructor(
                 }
                 updateLiveDataRegistration(11, isDedicatedData)
                 if (isDedicatedData != null) {
-                    isDedicatedValue = isDedicatedData.d() as Boolean?
+                    isDedicatedValue = isDedicatedData.value as Boolean?
                 }
                 isDedicated = ViewDataBinding.safeUnbox(isDedicatedValue)
                 if (dedicatedMask != 0L) {
@@ -655,7 +651,7 @@ class PlayerLayoutBinding private constructor(
                     isEmbedData = viewModel.isEmbed
                 }
                 updateLiveDataRegistration(0, isEmbedData)
-                isEmbed = ViewDataBinding.safeUnbox(if (isEmbedData != null) isEmbedData.d() as Boolean? else isEmbedValue)
+                isEmbed = ViewDataBinding.safeUnbox(if (isEmbedData != null) isEmbedData.value as Boolean? else isEmbedValue)
                 if ((dirtyFlags and 0x8000000000L) != 0L) {
                     if (isEmbed) {
                         dirtyFlags = dirtyFlags or 0x80000000L
@@ -668,9 +664,9 @@ class PlayerLayoutBinding private constructor(
                 }
             }
             if ((dirtyFlags and 0x800000L) != 0L) {
-                val fullscreenData: m0_2<Boolean>? = viewModel?.fullscreen
+                val fullscreenData: MutableLiveData<Boolean>? = viewModel?.fullscreen
                 updateLiveDataRegistration(1, fullscreenData)
-                fullscreen = ViewDataBinding.safeUnbox(fullscreenData?.d())
+                fullscreen = ViewDataBinding.safeUnbox(fullscreenData?.value)
             } else {
                 fullscreen = false
             }
@@ -680,7 +676,7 @@ class PlayerLayoutBinding private constructor(
                 }
                 updateLiveDataRegistration(8, controlsShownData)
                 if (controlsShownData != null) {
-                    controlsShownValue = controlsShownData.d()
+                    controlsShownValue = controlsShownData.value
                 }
                 controlsShown = ViewDataBinding.safeUnbox(controlsShownValue)
                 if ((dirtyFlags1 and 8L) != 0L) {
@@ -697,7 +693,7 @@ class PlayerLayoutBinding private constructor(
             if ((dirtyFlags and 0x200000L) != 0L) {
                 val delayedData = if (viewModel != null) viewModel.controlsVisibleAfterDelay else controlsDelayedData
                 updateLiveDataRegistration(9, delayedData)
-                controlsDelayed = ViewDataBinding.safeUnbox(if (delayedData != null) delayedData.d() else controlsDelayedValue)
+                controlsDelayed = ViewDataBinding.safeUnbox(if (delayedData != null) delayedData.value else controlsDelayedValue)
                 if ((dirtyFlags and 0xc1b10L) != 0L) {
                     dirtyFlags = dirtyFlags or (if (controlsDelayed) 2251799813685248L else 1125899906842624L)
                 }
@@ -722,9 +718,9 @@ class PlayerLayoutBinding private constructor(
         var hasResults: Boolean
         if ((dirtyFlags and 0x8800008000000L) != 0L) {
             if ((dirtyFlags and 0x8000000L) != 0L) {
-                val resultsData: StateLiveData<VideoItem>? = viewModel?.results
+                val resultsData: MutableLiveData<VideoItem>? = viewModel?.results
                 updateLiveDataRegistration(6, resultsData)
-                hasResults = resultsData?.d() != null
+                hasResults = resultsData?.value != null
             } else {
                 hasResults = false
             }
@@ -734,7 +730,7 @@ class PlayerLayoutBinding private constructor(
                 }
                 updateLiveDataRegistration(8, controlsShownData)
                 if (controlsShownData != null) {
-                    controlsShownValue = controlsShownData.d()
+                    controlsShownValue = controlsShownData.value
                 }
                 controlsShown = ViewDataBinding.safeUnbox(controlsShownValue)
                 controlsNotShown = !controlsShown
@@ -801,14 +797,14 @@ class PlayerLayoutBinding private constructor(
         val fullscreenRequested: Boolean
         var isLive: Boolean
         var liveValue: Boolean?
-        var liveData: m0_2<Boolean>?
+        var liveData: MutableLiveData<Boolean>?
         var notLive: Boolean
         if ((dirtyFlags and 0x8a0040000000000L) != 0L) {
             val fullscreenRequestedMask = dirtyFlags and 0x40000000000L
             if (fullscreenRequestedMask != 0L) {
-                val fullscreenRequestedData: m0_2<Boolean>? = viewModel?.fullscreenRequested
+                val fullscreenRequestedData: MutableLiveData<Boolean>? = viewModel?.fullscreenRequested
                 updateLiveDataRegistration(4, fullscreenRequestedData)
-                fullscreenRequested = ViewDataBinding.safeUnbox(fullscreenRequestedData?.d())
+                fullscreenRequested = ViewDataBinding.safeUnbox(fullscreenRequestedData?.value)
                 if (fullscreenRequestedMask != 0L) {
                     dirtyFlags = dirtyFlags or (if (fullscreenRequested) 34359738368L else 17179869184L)
                 }
@@ -821,7 +817,7 @@ class PlayerLayoutBinding private constructor(
                 }
                 updateLiveDataRegistration(8, controlsShownData)
                 if (controlsShownData != null) {
-                    controlsShownValue = controlsShownData.d()
+                    controlsShownValue = controlsShownData.value
                 }
                 controlsShown = ViewDataBinding.safeUnbox(controlsShownValue)
                 controlsNotShown = !controlsShown
@@ -836,7 +832,7 @@ class PlayerLayoutBinding private constructor(
             if ((0x880000000000000L and dirtyFlags) != 0L) {
                 liveData = viewModel?.live
                 updateLiveDataRegistration(12, liveData)
-                liveValue = liveData?.d()
+                liveValue = liveData?.value
                 isLive = ViewDataBinding.safeUnbox(liveValue)
                 notLive = !isLive
             } else {
@@ -884,7 +880,7 @@ class PlayerLayoutBinding private constructor(
                 isDedicatedData = viewModel.isDedicated
             }
             updateLiveDataRegistration(11, isDedicatedData)
-            isDedicated = ViewDataBinding.safeUnbox(if (isDedicatedData != null) isDedicatedData.d() as Boolean? else isDedicatedValue)
+            isDedicated = ViewDataBinding.safeUnbox(if (isDedicatedData != null) isDedicatedData.value as Boolean? else isDedicatedValue)
             if ((dirtyFlags and 0x40000000L) != 0L) {
                 dirtyFlags = dirtyFlags or (if (isDedicated) 2097152L else 1048576L)
             }
@@ -910,7 +906,7 @@ class PlayerLayoutBinding private constructor(
             }
             updateLiveDataRegistration(12, liveData)
             if (liveData != null) {
-                liveValue = liveData.d()
+                liveValue = liveData.value
             }
             isLive = ViewDataBinding.safeUnbox(liveValue)
             notLive = !isLive
@@ -993,7 +989,7 @@ class PlayerLayoutBinding private constructor(
             }
             updateLiveDataRegistration(8, controlsShownData)
             if (controlsShownData != null) {
-                controlsShownValue = controlsShownData.d()
+                controlsShownValue = controlsShownData.value
             }
             controlsShown = ViewDataBinding.safeUnbox(controlsShownValue)
             controlsNotShown = !controlsShown
@@ -1011,7 +1007,7 @@ class PlayerLayoutBinding private constructor(
             }
             updateLiveDataRegistration(12, liveData)
             if (liveData != null) {
-                liveValue = liveData.d()
+                liveValue = liveData.value
             }
             isLive = ViewDataBinding.safeUnbox(liveValue)
         }
@@ -1019,17 +1015,17 @@ class PlayerLayoutBinding private constructor(
         // is forced false otherwise.
         var videoListAllowed: Boolean
         if ((dirtyFlags and 0x20000000L) != 0L) {
-            val hideVideoListData: m0_2<Boolean>? = viewModel?.hideVideoList
+            val hideVideoListData: MutableLiveData<Boolean>? = viewModel?.live
             updateLiveDataRegistration(15, hideVideoListData)
-            videoListAllowed = !ViewDataBinding.safeUnbox(hideVideoListData?.d())
+            videoListAllowed = !ViewDataBinding.safeUnbox(hideVideoListData?.value)
         } else {
             videoListAllowed = false
         }
         var hasNextVideo: Boolean
         if ((dirtyFlags and Long.MIN_VALUE) != 0L) {
-            val nextVideoData: StateLiveData<VideoItem>? = viewModel?.nextVideo
+            val nextVideoData: LiveData<VideoItem?>? = viewModel?.currentItem
             updateLiveDataRegistration(16, nextVideoData)
-            if (nextVideoData?.d() != null) {
+            if (nextVideoData?.value != null) {
                 hasNextVideo = true
             } else {
                 hasNextVideo = false
@@ -1097,7 +1093,7 @@ class PlayerLayoutBinding private constructor(
         if ((dirtyFlags and 0x200000000000000L) != 0L) {
             val shownData = if (viewModel != null) viewModel.controlsShown else controlsShownData
             updateLiveDataRegistration(8, shownData)
-            controlsNotShown = !ViewDataBinding.safeUnbox(if (shownData != null) shownData.d() else controlsShownValue)
+            controlsNotShown = !ViewDataBinding.safeUnbox(if (shownData != null) shownData.value else controlsShownValue)
             if ((dirtyFlags and 0xc1100L) != 0L) {
                 if (controlsNotShown) {
                     dirtyFlags = dirtyFlags or 0x2000000000000000L
@@ -1118,7 +1114,7 @@ class PlayerLayoutBinding private constructor(
             }
             updateLiveDataRegistration(12, liveData)
             if (liveData != null) {
-                liveValue = liveData.d()
+                liveValue = liveData.value
             }
             notLive = !ViewDataBinding.safeUnbox(liveValue)
         }
@@ -1139,7 +1135,7 @@ class PlayerLayoutBinding private constructor(
         if ((dirtyFlags and 0x2000000000000000L) != 0L) {
             val currentLiveData = if (viewModel != null) viewModel.live else liveData
             updateLiveDataRegistration(12, currentLiveData)
-            notLive = !ViewDataBinding.safeUnbox(if (currentLiveData != null) currentLiveData.d() else liveValue)
+            notLive = !ViewDataBinding.safeUnbox(if (currentLiveData != null) currentLiveData.value else liveValue)
         }
         val overlayMask = dirtyFlags and 0xc1100L
         val overlayVisible = if (overlayMask != 0L && controlsNotShown) notLive else false
@@ -1158,20 +1154,20 @@ class PlayerLayoutBinding private constructor(
                 shareButton,
                 shareButton.resources.getDimension(R.dimen.player_widget_corner_radius)
             )
-            volumeButton.setOnClickListener(mCallbackThree)
+            expandButton.setOnClickListener(mCallbackThree)
             BindingAdapters.setCornerRadius(
-                volumeButton,
-                volumeButton.resources.getDimension(R.dimen.player_widget_corner_radius)
+                expandButton,
+                expandButton.resources.getDimension(R.dimen.player_widget_corner_radius)
             )
-            lockButton.setOnClickListener(mCallbackTwo)
+            backButton.setOnClickListener(mCallbackTwo)
             BindingAdapters.setCornerRadius(
-                lockButton,
-                lockButton.resources.getDimension(R.dimen.player_widget_corner_radius)
+                backButton,
+                backButton.resources.getDimension(R.dimen.player_widget_corner_radius)
             )
             thumbnailImage.setOnClickListener(mCallbackSix)
             BindingAdapters.setCornerRadius(
-                positionText,
-                positionText.resources.getDimension(R.dimen.player_widget_corner_radius)
+                subtitleText,
+                subtitleText.resources.getDimension(R.dimen.player_widget_corner_radius)
             )
         }
         if (overlayMask != 0L) {
@@ -1184,33 +1180,33 @@ class PlayerLayoutBinding private constructor(
             BindingAdapters.setVisible(shareButton, controlsShown)
         }
         if ((0xc0008L and dirtyFlags) != 0L) {
-            BindingAdapters.setVisible(volumeButton, isPipValue)
+            BindingAdapters.setVisible(expandButton, ViewDataBinding.safeUnbox(isPipValue))
         }
         if ((0xc4000L and dirtyFlags) != 0L) {
-            ImageAdapters.setImageDrawable(lockButton, muteIcon)
+            backButton.setImageDrawable(muteIcon)
         }
         if ((dirtyFlags and 0xc1149L) != 0L) {
-            BindingAdapters.setVisible(lockButton, lockVisible)
+            BindingAdapters.setVisible(backButton, lockVisible)
         }
         if ((0xe0000L and dirtyFlags) != 0L) {
-            ImageAdapters.setImageDrawable(thumbnailImage, playPauseIcon)
+            thumbnailImage.setImageDrawable(playPauseIcon)
         }
         if ((dirtyFlags and 0xc1b10L) != 0L) {
             BindingAdapters.setVisible(thumbnailImage, isLive)
         }
         if ((0xc1300L and dirtyFlags) != 0L) {
-            BindingAdapters.setVisible(playerControls.root, controlsRootVisible)
+            BindingAdapters.setVisible(controls.root, controlsRootVisible)
         }
         // Included bindings get the view model on a new view model or a full invalidation.
         if ((0xc0000L and dirtyFlags) != 0L) {
-            playerControls.setViewModel2(viewModel)
-            postRollPreview.setViewModel2(viewModel)
+            controls.setViewModel(viewModel)
+            postRollPreview.setViewModel(viewModel)
         }
         if ((0xc0020L and dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(positionText, positionLabelValue)
+            TextViewBindingAdapter.setText(subtitleText, positionLabelValue)
         }
         if ((dirtyFlags and 0xc1109L) != 0L) {
-            BindingAdapters.setVisible(positionText, positionVisible)
+            BindingAdapters.setVisible(subtitleText, positionVisible)
         }
         if ((dirtyFlags and 0xd0801L) != 0L) {
             BindingAdapters.setVisible(postRollPreview.root, hasNextVideo)
@@ -1226,7 +1222,7 @@ class PlayerLayoutBinding private constructor(
         }
         // Included bindings run last, after this pass has handed them the view model.
         ViewDataBinding.executeBindingsOn(postRollPreview)
-        ViewDataBinding.executeBindingsOn(playerControls)
+        ViewDataBinding.executeBindingsOn(controls)
         ViewDataBinding.executeBindingsOn(videoList)
     }
 
@@ -1293,7 +1289,7 @@ class PlayerLayoutBinding private constructor(
         if (this.postRollPreview.hasPendingBindings()) {
             return true
         }
-        if (this.playerControls.hasPendingBindings()) {
+        if (this.controls.hasPendingBindings()) {
             return true
         }
         return if (this.videoList.hasPendingBindings()) {
@@ -1312,7 +1308,7 @@ class PlayerLayoutBinding private constructor(
             mDirtyFlags1 = 0L
         }
         this.postRollPreview.invalidateAll()
-        this.playerControls.invalidateAll()
+        this.controls.invalidateAll()
         this.videoList.invalidateAll()
         requestRebind()
     }
@@ -1323,7 +1319,7 @@ class PlayerLayoutBinding private constructor(
     override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
         super.setLifecycleOwner(lifecycleOwner)
         this.postRollPreview.setLifecycleOwner(lifecycleOwner)
-        this.playerControls.setLifecycleOwner(lifecycleOwner)
+        this.controls.setLifecycleOwner(lifecycleOwner)
         this.videoList.setLifecycleOwner(lifecycleOwner)
     }
 
@@ -1338,7 +1334,7 @@ class PlayerLayoutBinding private constructor(
      * The view model is stored before the bit is set, so the next pass reads it. 0x40000 is in
      * every input mask, so every source is re-read and re-registered.
      */
-    override fun setViewModel2(viewModel2: PlayerViewModel2?) {
+    override fun setViewModel(viewModel2: PlayerViewModel2?) {
         this.viewModel = viewModel2
         synchronized(this) {
             this.mDirtyFlags = this.mDirtyFlags or 0x40000L
@@ -1351,11 +1347,9 @@ class PlayerLayoutBinding private constructor(
         /**
          * 14 slots, matching the count passed to mapBindings.
          */
-        @JvmField
-        val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(14)
+        private val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(14)
 
-        @JvmField
-        val sViewsWithIds: SparseIntArray
+        private val sViewsWithIds: SparseIntArray
 
         init {
             val layouts = arrayOf(

@@ -11,7 +11,7 @@ import com.gardenor.food.model.Video
 import java.util.EnumSet
 
 // Tracks the playback stages of a video for analytics
-abstract class VideoPlaybackTracker(private var playerType: String, private val displayContext: String) :
+abstract class VideoPlaybackTracker(protected var playerType: String, private val displayContext: String) :
     VideoEventListener {
     private var video: Video.VideoInfo? = null
 
@@ -30,7 +30,7 @@ abstract class VideoPlaybackTracker(private var playerType: String, private val 
     }
 
 
-    abstract fun getPlayingLength(): String
+    abstract fun getPlayingLength(): String?
     abstract fun getRelatedEntity(): String
     abstract fun getPlayingTitle(): String
 
@@ -45,7 +45,7 @@ abstract class VideoPlaybackTracker(private var playerType: String, private val 
             // This event is sent here with launch parameters because the loop below starts at PLAY
             // and never uses PREROLL's event.
             if (stage < PlaybackStage.PREROLL && newStage >= PlaybackStage.PREROLL)
-                Analytics().event("video_player_starts").apply {
+                Analytics.event("video_player_starts").apply {
                     addString("videoLaunch", getLaunchType())
                     addString("videoDisplayContext", displayContext)
                 }.send()
@@ -55,7 +55,7 @@ abstract class VideoPlaybackTracker(private var playerType: String, private val 
                 // Every stage passed is reported, e.g. a jump from PLAY to PLAY_75 sends the 25,
                 // 50 and 75 events in order.
                 if (stage < it && newStage >= it && it.analyticsEvent != null)
-                    Analytics().event(it.analyticsEvent).apply {
+                    Analytics.event(it.analyticsEvent).apply {
                         addAll(buildEventParams())
                     }.send()
             }
@@ -102,7 +102,7 @@ abstract class VideoPlaybackTracker(private var playerType: String, private val 
 
     }
 
-    override fun onChaptersLoaded(qualities: List<VideoItem>) {
+    override fun onChaptersLoaded(qualities: List<*>?) {
 
     }
 
@@ -119,7 +119,7 @@ abstract class VideoPlaybackTracker(private var playerType: String, private val 
     }
 
     override fun onAdStarted(error: ErrorInfo) {
-        Analytics().event("video_content_crash").apply {
+        Analytics.event("video_content_crash").apply {
             addAll(buildEventParams())
         }.send()
     }
@@ -201,7 +201,11 @@ abstract class VideoPlaybackTracker(private var playerType: String, private val 
 
     }
 
-    override fun onAdRequested() {
+    override fun onAdsCompleted() {
+
+    }
+
+    override fun onAdError(message: String?) {
 
     }
 

@@ -12,7 +12,7 @@ class AdEventHandler(private val owner: ExoPlayerInterface) : AdEvent.AdEventLis
       AdEvent.AdEventType.LOADED -> {
         owner.suppressEvents = false
       }
-      else -> owner.onPauseListener[
+      else -> owner.eventCallbacks[
         if (event.type == AdEvent.AdEventType.RESUMED) AdEvent.AdEventType.STARTED
         else event.type]?.invoke()
 

@@ -5,7 +5,8 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
-import androidx.databinding.ViewDataBinding
+import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.databinding.DataBindingUtil
 import app.binding2.ChoiceFragmentBinding
 import app.player5.ChoiceViewModel
 import app.player5.QualityViewModel
@@ -14,7 +15,7 @@ import com.enki.Enki750g.R
 /**
  * Base dialog that shows a list of choices bound to [viewModel].
  */
-abstract class BaseChoiceDialogFragment<T, VM : ChoiceViewModel<T>> : h.w_2() {
+abstract class BaseChoiceDialogFragment<T, VM : ChoiceViewModel<T>> : AppCompatDialogFragment() {
 
     val inflater: LayoutInflater by lazy { LayoutInflater.from(requireContext()) }
 
@@ -25,16 +26,10 @@ abstract class BaseChoiceDialogFragment<T, VM : ChoiceViewModel<T>> : h.w_2() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext())
-        val binding = ViewDataBinding.h0(
-            inflater,
-            R.layout.choice_fragment,
-            null,
-            false,
-            null,
-        ) as ChoiceFragmentBinding
-        binding.r0(this)
-        binding.viewModel = viewModel
-        return builder.setView(binding.f).create()
+        val binding: ChoiceFragmentBinding = DataBindingUtil.inflate(inflater, R.layout.choice_fragment, null, false)
+        binding.setLifecycleOwner(this)
+        binding.setViewModel(viewModel)
+        return builder.setView(binding.root).create()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -44,16 +39,7 @@ abstract class BaseChoiceDialogFragment<T, VM : ChoiceViewModel<T>> : h.w_2() {
             val field = vm.selectedIndex
             // Resetting to -1 means the next opening starts with no selection. If the index is
             // already -1, callbacks are not notified.
-            if (-1 != field.c) {
-                field.c = -1
-                // Notify registered callbacks of the change, if there are any.
-                val callbacks = synchronized(field) {
-                    field.a_7 ?: return
-                }
-                // c runs outside the lock. Only the callbacks reference was read under it, and a
-                // null reference returned from onDismiss above.
-                callbacks.c(0, field)
-            }
+            field.set(-1)
         }
     }
 
@@ -64,7 +50,7 @@ abstract class BaseChoiceDialogFragment<T, VM : ChoiceViewModel<T>> : h.w_2() {
             // Any refreshRequests value dismisses the dialog while this fragment's lifecycle
             // allows observing. Dismissing with state loss avoids failing after the state is
             // saved.
-            vm.refreshRequests.e(this, ObserverDispatcher(0) { dismissAllowingStateLoss() })
+            vm.refreshRequests.observe(this, ObserverDispatcher(0) { dismissAllowingStateLoss() })
             // Missing arguments become an empty Bundle, so restoreState never receives null.
             vm.restoreState(arguments ?: Bundle.EMPTY)
         }

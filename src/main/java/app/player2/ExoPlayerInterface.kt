@@ -11,23 +11,25 @@ import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import kotlinx.coroutines.launch
 import kotlin.properties.Delegates
+import app.player4.ErrorInfo
 
 class ExoPlayerInterface(
     val playerView: StyledPlayerView,
-    private val contentUrl: String
+    val contentUrl: String
 ) : PlayerController {
 
     lateinit var adsLoader: ImaAdsLoader
-    private val eventCallbacks = mutableMapOf<Any, Any>()
-    private var onFullscreenChangeListener: FullscreenCallback? = null
-    private var subtitleListener: SubtitleListener? = null
+    val eventCallbacks = mutableMapOf<AdEvent.AdEventType, () -> Unit>()
+    private var onFullscreenChangeListener: ((Boolean) -> Unit)? = null
+    private var subtitleListener: (() -> Unit)? = null
+    var errorListener: ((ErrorInfo) -> Unit)? = null
     // Set while an ad tag is attached to a newly added media item; play/pause events are ignored then
     var suppressEvents: Boolean = false
-    private var onPlayListener: PlayCallback? = null
-    private var onPauseListener: PauseCallback? = null
+    private var onPlayListener: (() -> Unit)? = null
+    private var onPauseListener: (() -> Unit)? = null
     private val addedUrls = mutableListOf<String>()
 
-    override fun r(mediaUrl: String, adTagUrl: String?) {
+    override fun setStreamUrls(mediaUrl: String, adTagUrl: String?) {
         val mediaItemOrAssets = MediaItem.Builder().apply {
             adTagUrl?.let {
                 setAdsConfiguration(
@@ -59,36 +61,36 @@ class ExoPlayerInterface(
         }
     }
 
-    override fun b(skippedListener: ArticleDatabase) {
+    override fun addEventListener(skippedListener: () -> Unit) {
         eventCallbacks[AdEvent.AdEventType.SKIPPED] = skippedListener
     }
 
-    override fun o(playbackStateListener: PlaybackStateCallback) {
+    override fun setTimeListener(playbackStateListener: (Boolean) -> Unit) {
         // Each call adds another listener to the current player, so repeated calls stack.
         playerView.player?.addListener(MuteStateListener(playbackStateListener))
     }
 
-    override fun u(startedListener: BaseFavoriteDao) {
+    override fun setVolumeListener(startedListener: () -> Unit) {
         eventCallbacks[AdEvent.AdEventType.STARTED] = startedListener
     }
 
-    override fun g(pausedListener: AdEventCallback) {
+    override fun setAdEventListener(pausedListener: () -> Unit) {
         eventCallbacks[AdEvent.AdEventType.PAUSED] = pausedListener
     }
 
-    override fun d() {
+    override fun prepare() {
         playerView.player?.playWhenReady = true
     }
 
-    override fun h(listener: QualityCallback) {
+    override fun setErrorListener(listener: () -> Unit) {
         playerView.player?.addListener(PlayerReadyListener(listener))
     }
 
-    override fun l() {
+    override fun resume() {
         playerView.player?.play()
     }
 
-    override fun e(visible: Boolean) {
+    override fun setLooping(visible: Boolean) {
 
         val v = playerView
 
@@ -102,8 +104,8 @@ class ExoPlayerInterface(
         )
     }
 
-    override fun a(muted: Boolean) {
-        // Only 0 and full volume are used, which is what k relies on.
+    override fun setMuted(muted: Boolean) {
+        // Only 0 and full volume are used, which is what isReady relies on.
         playerView.player?.volume = if (muted) 0f else 1f
     }
 
@@ -117,7 +119,7 @@ class ExoPlayerInterface(
         return ((playerView.player?.duration ?: 0L) / 1000).toDouble()
     }
 
-    override fun n(positionInSeconds: Double) {
+    override fun seekTo(positionInSeconds: Double) {
         // Fractions survive the conversion: 2.5 s seeks to 2500 ms.
         playerView.player?.seekTo((positionInSeconds * 1000).toLong())
     }
@@ -134,26 +136,26 @@ class ExoPlayerInterface(
         playerView.player?.stop()
     }
 
-    override fun p(callback: PlayCallback) {
+    override fun setAdProgressListener(callback: () -> Unit) {
         onPlayListener = callback
-        // Pause events also depend on this listener, since v only stores its callback.
+        // Pause events also depend on this listener, since setAdListener only stores its callback.
         playerView.player?.addListener(playerListener)
     }
 
-    override fun v(callback: PauseCallback) {
-        // Nothing is attached here; pause callbacks fire only once p has run.
+    override fun setAdListener(callback: () -> Unit) {
+        // Nothing is attached here; pause callbacks fire only once setAdProgressListener has run.
         onPauseListener = callback
     }
 
-    override fun j(isFullscreen: Boolean) {
+    override fun setAutoPlay(isFullscreen: Boolean) {
         this.isFullscreen = isFullscreen
     }
 
-    override fun t(callback: FullscreenCallback) {
+    override fun setBufferingListener(callback: (Boolean) -> Unit) {
         onFullscreenChangeListener = callback
     }
 
-    override fun q(callback: SubtitleListener) {
+    override fun setSubtitleListener(callback: () -> Unit) {
         this.subtitleListener = callback
     }
 
@@ -166,11 +168,11 @@ class ExoPlayerInterface(
         }
     }
 
-    override fun s(completedListener: FullscreenListener) {
+    override fun setFullscreenListener(completedListener: () -> Unit) {
         eventCallbacks[AdEvent.AdEventType.COMPLETED] = completedListener
     }
 
-    fun w() {
+    fun releaseAds() {
         // The ads loader is detached before release, then the player is released before being
         // cleared from the view. adsLoader must be assigned by then, because reading an unassigned
         // lateinit throws.
@@ -182,20 +184,21 @@ class ExoPlayerInterface(
         v.setPlayer(null)
     }
 
-    override fun f(): Boolean {
+    override fun isAdPlaying(): Boolean {
         return isFullscreen
     }
 
-    override fun k(): Boolean {
+    override fun isReady(): Boolean {
         // A null player reads as not muted.
         return playerView.player?.volume == 0f
     }
 
-    override fun i(stateListener: PlayerStateListener) {
+    override fun setPlayerStateListener(stateListener: (ErrorInfo) -> Unit) {
+        errorListener = stateListener
         playerView.player?.addListener(ErrorForwardingListener(stateListener))
     }
 
-    override fun m(lifecycleOwner: LifecycleOwner, listener: ProgressHandler) {
+    override fun bindLifecycle(lifecycleOwner: LifecycleOwner, listener: (Double, Double) -> Unit) {
         // The polling loop lasts until lifecycleScope is cancelled.
         lifecycleOwner.lifecycleScope.launch {
             val v = TimeListenerCoroutine(this@ExoPlayerInterface, listener)
@@ -203,11 +206,11 @@ class ExoPlayerInterface(
         }
     }
 
-    override fun c(completeListener: CompleteCallback) {
+    override fun setPlaybackListener(completeListener: () -> Unit) {
         playerView.player?.addListener(PlayerEndedListener(completeListener))
     }
 
     override fun destroy() {
-        w()
+        releaseAds()
     }
 }

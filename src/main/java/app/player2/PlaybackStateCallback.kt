@@ -10,6 +10,6 @@ class PlaybackStateCallback(private val c: PlayerFragment) : Function1<Boolean, 
             }
         }
 
-        c.listener?.onPlaybackChanged()
+        c.listener?.onMuted()
     }
 }

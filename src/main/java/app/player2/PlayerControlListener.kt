@@ -1,14 +1,14 @@
 package app.player2
 
-import com.google.android.exoplayer2.ui.d_2
+import com.google.android.exoplayer2.ui.StyledPlayerView
 
 class PlayerControlListener(
   private val owner: ExoPlayerInterface
-) : d_2.l_2 {
+) : StyledPlayerView.ControllerVisibilityListener {
   /**
    * Hides the player controller whenever this callback fires.
    */
-  override fun o() {
+  override fun onVisibilityChanged(visibility: Int) {
     owner.playerView.hideController()
   }
 }

@@ -1,17 +1,27 @@
 package app.player2;
 
+import androidx.lifecycle.LifecycleOwner;
+
+import app.player4.ErrorInfo;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
- * Several listener setters take callback types named differently from the setter, e.g.
- * setAdListener takes a PauseCallback, so match callbacks by type.
+ * Several listener setters are named differently from what they report, e.g. setAdListener takes
+ * the pause callback (PauseCallback): the comments say what each one reports.
  */
 public interface PlayerController {
     boolean isPlaying();
 
+    // Whether the player is muted.
     boolean isReady();
 
-    void addEventListener(PlayerEventListener playerEventListener);
+    // An ad was skipped.
+    void addEventListener(Function0<Unit> playerEventListener);
 
-    void bindLifecycle(androidx.lifecycle.c0_2 lifecycleOwner, ProgressHandler progressHandler);
+    void bindLifecycle(LifecycleOwner lifecycleOwner, Function2<? super Double, ? super Double, Unit> progressHandler);
 
     void destroy();
 
@@ -22,45 +32,59 @@ public interface PlayerController {
 
     double getPosition();
 
+    // Whether the player is fullscreen.
     boolean isAdPlaying();
 
     void pause();
 
+    // Lets playback start as soon as the media is ready.
     void prepare();
 
     void resume();
 
     void seekTo(double position);
 
-    void setAdEventListener(AdEventListener adEventListener);
+    // An ad was paused.
+    void setAdEventListener(Function0<Unit> adEventListener);
 
-    void setAdListener(PauseCallback pauseCallback);
+    // Playback paused.
+    void setAdListener(Function0<Unit> pauseCallback);
 
-    void setAdProgressListener(PlayCallback playCallback);
+    // Playback started.
+    void setAdProgressListener(Function0<Unit> playCallback);
 
+    // Enters or leaves fullscreen.
     void setAutoPlay(boolean autoPlay);
 
-    void setBufferingListener(FullscreenCallback fullscreenCallback);
+    // Fullscreen changed.
+    void setBufferingListener(Function1<? super Boolean, Unit> fullscreenCallback);
 
-    void setErrorListener(QualityCallback qualityCallback);
+    // The player is ready (its qualities are known).
+    void setErrorListener(Function0<Unit> qualityCallback);
 
-    void setFullscreenListener(FullscreenListener fullscreenListener);
+    // An ad completed.
+    void setFullscreenListener(Function0<Unit> fullscreenListener);
 
+    // Shows or hides the player's own controls.
     void setLooping(boolean looping);
 
     void setMuted(boolean muted);
 
-    void setPlaybackListener(CompleteCallback completeCallback);
+    // The video ended.
+    void setPlaybackListener(Function0<Unit> completeCallback);
 
-    void setPlayerStateListener(PlayerStateListener playerStateListener);
+    // A playback error.
+    void setPlayerStateListener(Function1<? super ErrorInfo, Unit> playerStateListener);
 
     void setStreamUrls(String primaryStreamUrl, String url2);
 
-    void setSubtitleListener(SubtitleListener subtitleListener);
+    void setSubtitleListener(Function0<Unit> subtitleListener);
 
-    void setTimeListener(PlaybackStateCallback playbackStateCallback);
+    // Muted state changed.
+    void setTimeListener(Function1<? super Boolean, Unit> playbackStateCallback);
 
-    void setVolumeListener(VolumeListener volumeListener);
+    // An ad started.
+    void setVolumeListener(Function0<Unit> volumeListener);
 
     void stop();
 }

@@ -23,19 +23,20 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.enki.Enki750g.R
 import com.google.android.gms.cast.framework.CastButtonFactory
-import cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastStateListener
 import com.gardenor.core.player.view.PlayerBarView
 import com.gardenor.core.player.view.PlayerContainerView
 import com.gardenor.util.view.DragConstraintLayout
 import app.binding2.PlayerFragmentBinding
-import events.PlayerEventsHandler
 import kotlinx.coroutines.launch
-import livedata.LiveEvent
 import app.player4.PlayerConfig
 import app.player4.VideoItem
 import items.ItemCallback
 import items.ItemComparator
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ext.cast.CastPlayer
+import com.google.android.exoplayer2.ext.cast.SessionAvailabilityListener
 import items.VideoListAdapter
 import app.player5.AdChoicesViewModel
 import app.player5.PlayerViewModel2
@@ -43,26 +44,26 @@ import app.player5.QualityViewModel
 
 abstract class PlayerFragment : Fragment(), ItemCallback {
     private val viewModel: PlayerViewModel2 by viewModels()
-    private val barViewModel: AdChoicesViewModel by viewModels()
-    private val castViewModel: QualityViewModel by viewModels()
-    private lateinit var binding: PlayerFragmentBinding
-    private lateinit var playerInterface: PlayerController
+    internal val barViewModel: AdChoicesViewModel by viewModels()
+    internal val castViewModel: QualityViewModel by viewModels()
+    internal lateinit var binding: PlayerFragmentBinding
+    lateinit var playerInterface: PlayerController
     private var embedContainer: PlayerContainerView? = null
     private var pipContainer: PlayerContainerView? = null
     private var dedicatedContainer: PlayerContainerView? = null
-    private var playerBar: PlayerBarView? = null
-    private lateinit var videoListAdapter: VideoListAdapter
+    internal var playerBar: PlayerBarView? = null
+    internal lateinit var videoListAdapter: VideoListAdapter
     var listener: VideoEventListener? = null
-    private var config = PlayerConfig()
+    internal var config = PlayerConfig()
     private var playerReady = false
-    private var seekTarget = 0.0
-    private var currentVideo: VideoItem? = null
+    internal var seekTarget = 0.0
+    internal var currentVideo: VideoItem? = null
     private var queueMode = true
-    private val queue = ArrayList<VideoItem>()
-    private var queueIndex = 0
+    internal val queue = ArrayList<VideoItem>()
+    internal var queueIndex = 0
     private var queueStart = 0
     private var attached = false
-    var castController: rd.g_2? = null
+    var castController: CastPlayer? = null
     private var castContext: CastContext? = null
     private var pendingVideo: VideoItem? = null
     /**
@@ -72,7 +73,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
     var currentMode = "hidden"
         set(value) {
             field = value
-            LiveEvent.update(viewModel.sourceType, value)
+            viewModel.sourceType.value = value
             if (value == "dedicated" && !viewModel.isSeeking) {
                 viewModel.toggleMute(false)
             }
@@ -142,7 +143,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
      * The fragment is added to the container of config.startingMode. A mode without a container,
      * such as "hidden", adds nothing.
      */
-    fun setUp(config: PlayerConfig, listener: PlayerEventsHandler, manager: FragmentManager) {
+    fun setUp(config: PlayerConfig, listener: VideoEventListener, manager: FragmentManager) {
         this.listener = listener
         this.config = config
         embedContainer = config.playerContainer
@@ -151,7 +152,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
         dedicatedContainer = this.config.fullscreenContainer
         playerBar = this.config.controlBar?.apply { visibility = View.GONE }
 
-        getContainerFor(this.config.startingMode)?.let {
+        getContainerFor(this.config.startingMode ?: "embed")?.let {
             val id = it.id
             manager.commit {
                 add(id, this@PlayerFragment)
@@ -183,20 +184,20 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
         barViewModel.sourceId.value = null
         // A null part becomes empty, e.g. title "A" with no subtitle gives "A " with a trailing
         // space.
-        viewModel.titleText.value = "${video.title ?: ""} ${video.subTitle ?: ""}"
-        barViewModel.subtitle.value = video.title
+        viewModel.results.value = video
+        barViewModel.results.value = video
 
         if (!interactedOnly) {
             // Load video in list
             if (config.hasSubtitles) {
-                binding.videoList.list.isVisible = false
+                binding.videoList.recycler.isVisible = false
                 val adapter = videoListAdapter
                 // Runs only after submitList has committed the new list, so indexOfItem sees the
                 // inserted video.
                 val onListUpdated = {
                     val position = videoListAdapter.indexOfItem(video)
                     if (position < videoListAdapter.items.size) {
-                        videoListAdapter.selectedPosition = position
+                        videoListAdapter.setSelectedPosition(position)
                     }
 
                     if (position != 0) {
@@ -204,7 +205,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
                         stopIfNeeded()
                     }
 
-                    binding.videoList.list.isVisible = true
+                    binding.videoList.recycler.isVisible = true
                 }
                 // The video is put first and the list is then re-sorted with ItemComparator, so
                 // its final position comes from the comparator. The list stays hidden until the
@@ -212,7 +213,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
                 val added = if (!adapter.items.contains(video)) {
                     adapter.items.add(0, video)
                     if (adapter.items.size > 1) {
-                        adapter.items.sortWith(ItemComparator())
+                        adapter.items.sortWith(ItemComparator<VideoItem>())
                     }
                     adapter.submitList(adapter.items) { onListUpdated() }
                     true
@@ -224,7 +225,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
                         playerInterface.getPosition()
                         stopIfNeeded()
                     }
-                    binding.videoList.list.isVisible = true
+                    binding.videoList.recycler.isVisible = true
                 }
             } else {
                 // Without the list, the video is only kept in pendingVideo.
@@ -233,7 +234,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
         }
 
         // Load video cover
-        config.loadCoverImage(binding.coverOverlay, video.cover, blackDrawable)
+        config.loadCoverImage(binding.muteButton, video.cover, blackDrawable)
 
         // Start video
         video.findSourceByQuality(viewModel.currentQuality)?.urlSource?.let {
@@ -252,7 +253,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
                 video.playable == true && queueIndex < queue.size || video.postRollUrl != null
             // Any video not coming from the queue discards the queue. queueMode has already been
             // computed from the old queue by this point.
-            if (video.isFromQueue() != true) {
+            if (video !in queue) {
                 queue.clear()
                 queueIndex = 0
             }
@@ -293,7 +294,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
             val index = videoListAdapter.selectedPosition ?: 0
             if (videoListAdapter.itemCount > index + 1 && !config.looping) {
                 videoListAdapter.getItem(index + 1).let { item ->
-                    listener?.onSourceChanged(item)
+                    listener?.onVideoSelected(item)
                     playVideo(item, false)
                 }
             } else {
@@ -337,7 +338,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
             "pip" -> pipContainer
             "embed" -> embedContainer
             "dedicated" -> dedicatedContainer
-            "player_bar" -> playerBar?.binding?.playerView
+            "player_bar" -> playerBar?.binding?.playerContainer
             else -> null
         }
     }
@@ -380,7 +381,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
     /**
      * Keep-screen-on is cleared on every change and added back only for "dedicated".
      */
-    private fun applyMode(mode: String) {
+    fun applyMode(mode: String) {
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         // previousMode keeps the last non-hidden mode. Hiding needs it to tell whether to hide the
@@ -445,7 +446,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
     fun setPlayerBar(newPlayerBar: PlayerBarView) {
         if (this.playerBar != newPlayerBar) {
             this.playerBar?.apply {
-                binding.viewModel = null
+                binding.setViewModel(null)
                 binding.lifecycleOwner = null
             }
             this.playerBar = newPlayerBar
@@ -458,7 +459,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
         }
     }
 
-    override fun onVideoClicked(video: VideoItem) {
+    override fun onItem(video: VideoItem) {
         listener?.onVideoSelected(video)
         // Selection is reported even for a video without sources, but only one with sources is
         // played.
@@ -586,12 +587,12 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
         playerInterface = createPlayerInterface(inflater, container)
         videoListAdapter = VideoListAdapter(requireActivity().application, this, this)
         binding = PlayerFragmentBinding.inflate(inflater, container, false).apply {
-            viewModel = this@PlayerFragment.viewModel
+            setViewModel(this@PlayerFragment.viewModel)
             lifecycleOwner = activity
             playerContainer.addView(
                 createPlayerView()
             )
-            videoList.list.apply {
+            videoList.recycler.apply {
                 layoutManager = LinearLayoutManager(context)
                 adapter = videoListAdapter
             }
@@ -604,23 +605,23 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
                     playerInterface.setMuted(it)
                 }
             }
-            pauseRequests.observe(viewLifecycleOwner) { paused ->
-                if (paused.got()) {
-                    playerInterface.pause()
-                }
+            pauseRequests.observe(viewLifecycleOwner) {
+                playerInterface.pause()
             }
             hideRequests.observe(viewLifecycleOwner) {
-                if (it.got()) {
-                    switchToMode("hidden")
-                }
+                switchToMode("hidden")
             }
             nextRequests.observe(viewLifecycleOwner) {
-                if (it.got()) {
-                    playNext()
-                }
+                playNext()
+            }
+            overlayClickEvent.observe(viewLifecycleOwner) {
+                onPlayerClicked()
             }
             playingState.observe(viewLifecycleOwner) { state ->
-                state?.let {
+                // The player's own state changes are written back here (onPauseClicked,
+                // onVideoResumed): only a request that differs from it acts, as PlaybackToggleLambda
+                // does, so that a buffering stall (a seek) does not pause playback.
+                state?.takeIf { it != playerInterface.isPlaying() }?.let {
                     if (it) {
                         playerInterface.resume()
                     } else {
@@ -628,29 +629,18 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
                     }
                 }
             }
-            seekRequests.observe(viewLifecycleOwner) {
-                it.getContentIfNotHandled()?.let { position ->
-                    playerInterface.seekTo(position)
-                }
+            seekRequests.observe(viewLifecycleOwner) { position ->
+                playerInterface.seekTo(position)
             }
             playRequests.observe(viewLifecycleOwner) {
                 playerInterface.resume()
             }
-            qualitySelection.observe(viewLifecycleOwner) {
-                currentVideo?.let { video -> playVideo(video, true) }
-            }
+            qualitySelection.observe(viewLifecycleOwner, QualityMenuHandler(this@PlayerFragment)::invoke)
             previousRequests.observe(viewLifecycleOwner) {
-                if (it.got()) {
-                    playerInterface.seekTo(0.0)
-                }
+                playerInterface.seekTo(0.0)
             }
-            reloadRequests.observe(viewLifecycleOwner) { event ->
-                if (event.got()) {
-                    playerInterface.prepare()
-                }
-            }
-            live.observe(viewLifecycleOwner) { isLive ->
-                playerInterface.setLive(isLive)
+            reloadRequests.observe(viewLifecycleOwner) {
+                playerInterface.prepare()
             }
         }
 
@@ -658,27 +648,23 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
             // Skipping an ad clears the ad and pause flags, mutes in dedicated mode, stops the
             // current item when the list is shown, then advances.
             skipRequests.observe(viewLifecycleOwner) {
-                if (it.got()) {
-                    hasAd.value = false
-                    viewModel.fullscreenRequested.value = false
-                    if (currentMode == "dedicated") {
-                        viewModel.toggleMute(true)
-                    }
-                    if (this@PlayerFragment.config.hasSubtitles) {
-                        playerInterface.stop()
-                    }
-                    playNext()
+                hasAd.value = false
+                viewModel.fullscreenRequested.value = false
+                if (currentMode == "dedicated") {
+                    viewModel.toggleMute(true)
                 }
+                if (this@PlayerFragment.config.hasSubtitles) {
+                    playerInterface.stop()
+                }
+                playNext()
             }
             playRequests.observe(viewLifecycleOwner) {
-                if (it.got()) {
-                    playerInterface.resume()
-                }
+                playerInterface.resume()
             }
         }
 
-        castViewModel.adChoices.observe(this, LiveEvent.Observer { playerInterface.pause() })
-        playerInterface.bindLifecycle(viewLifecycleOwner, LifecycleCallback(this))
+        castViewModel.choiceSelected.observe(viewLifecycleOwner, QualityChangeHandler(this)::invoke)
+        playerInterface.bindLifecycle(viewLifecycleOwner, ProgressHandler(this))
         playerInterface.setAdProgressListener(PlayCallback(this))
         playerInterface.setAdListener(PauseCallback(this))
         playerInterface.setPlaybackListener(CompleteCallback(this))
@@ -689,20 +675,22 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
         }
         playerInterface.setLooping(false)
         playerInterface.setErrorListener(QualityCallback(this))
-        binding.playerControls.seekBar.setOnSeekBarChangeListener(SeekBarListener(this))
+        binding.controls.seekBar.setOnSeekBarChangeListener(SeekBarListener(this))
 
-        (getContainerFor("pip")?.parent as? DragConstraintLayout)?.setViewDragStateChangedListener(
+        (getContainerFor("pip")?.parent as? DragConstraintLayout)?.viewDragStateChangedListener =
             ViewDragListener(this)
-        )
 
-        playerInterface.setVolumeListener(VolumeCallback(this))
-        playerInterface.setFullscreenListener(FullscreenToggleLambda(this))
-        playerInterface.setAdEventListener(AdEventCallback(this))
-        playerInterface.addEventListener(EventCallback(this))
-        playerInterface.setPlayerStateListener(PlayerStateCallback(this))
-        playerInterface.setSubtitleListener(SubtitleCallback(this))
+        // Ad started, completed, paused and skipped; errors (an ad error carries IMA's code); subtitles.
+        playerInterface.setVolumeListener { onAdStarted() }
+        playerInterface.setFullscreenListener { listener?.onAdsCompleted() }
+        playerInterface.setAdEventListener { listener?.onPaused() }
+        playerInterface.addEventListener { listener?.onAdsCompleted() }
+        playerInterface.setPlayerStateListener { error ->
+            if (error.exception != null) listener?.onAdError(error.message) else listener?.onError()
+        }
+        playerInterface.setSubtitleListener { listener?.onCaptionTrackChanged(currentVideo) }
 
-        currentMode = config.startingMode
+        currentMode = config.startingMode ?: "embed"
         // The root has no parent yet during onCreateView, so this move does nothing. The fragment
         // manager places the view in the container chosen in setUp. currentMode already equals the
         // mode here, so previousMode becomes the starting mode unless that is "hidden".
@@ -711,19 +699,19 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
         // the listener call playVideo from that callback without it throwing.
         playerReady = true
         listener?.onPlayerReady()
-        binding.playerControls.castButton.setRemoteIndicatorDrawable(
+        binding.controls.mediaRouteButton.setRemoteIndicatorDrawable(
             ContextCompat.getDrawable(requireContext(), R.drawable.media_button_selector)
         )
         // Cast is set up only when isCastAvailable, which defaults to config.useNativeControls.
         // The state listener is removed in onDestroy.
         if (!isCastAvailable()) {
-            binding.playerControls.castButton.visibility = View.GONE
+            binding.controls.mediaRouteButton.visibility = View.GONE
         } else {
             val context: Context = requireContext().applicationContext
-            CastButtonFactory.setUpMediaRouteButton(context, binding.playerControls.castButton)
+            CastButtonFactory.setUpMediaRouteButton(context, binding.controls.mediaRouteButton)
             castContext = CastContext.getSharedInstance()
             castContext?.apply {
-                castController = rd.g_2(this)
+                castController = CastPlayer(this)
                 addCastStateListener(castListener)
             }
         }
@@ -737,7 +725,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
     private fun toggleDedicated() {
         if (playerBar != null) {
             playerBar?.binding?.apply {
-                viewModel = barViewModel
+                setViewModel(barViewModel)
                 lifecycleOwner = this@PlayerFragment
                 executePendingBindings()
             }
@@ -785,14 +773,14 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(viewModel) {
-            if (config.startMuted) toggleMute(true)
+            if (config.muted) toggleMute(true)
             playingState.value = config.autoPlay
             fullscreen.value = config.inFullscreen
             controlsVisible.value = config.compactContainer != null
             loading.value = false
             currentQuality = config.defaultVideoQuality
             // Keeps the mode setter from unmuting on entering "dedicated".
-            if (!config.unmuteOnDedicated) isSeeking = true
+            if (!config.muted) isSeeking = true
         }
         // Both callbacks are tied to the view lifecycle and removed with the view. They are
         // registered only when config.keepScreenOn is set.
@@ -834,31 +822,28 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
         }
     }
 
-    fun getPlayerInterface(): PlayerController {
-        return playerInterface
-    }
+    val playerViewModel: PlayerViewModel2
+        get() = viewModel
 
-    fun getPlayerViewModel(): PlayerViewModel2 {
-        return viewModel
-    }
+    fun updateProgress() = ProgressHandler(this)(playerInterface.position, playerInterface.duration)
 
     open fun onDedicatedChanged(isDedicated: Boolean) {
 
     }
 }
 
-class PlaybackCallback(private val player: PlayerFragment, private val url: String?) : rd.n_2 {
-    override fun a() {
+class PlaybackCallback(private val player: PlayerFragment, private val url: String?) : SessionAvailabilityListener {
+    override fun onCastSessionAvailable() {
         player.castController?.let { castPlayer ->
-            val builder = md.a1_2.b_2()
+            val builder = MediaItem.Builder()
             // A null url assigns null here.
-            builder.b = url?.let { Uri.parse(it) }
-            builder.c = "video/mp4"
-            castPlayer.b0(builder.a())
+            builder.setUri(url?.let { Uri.parse(it) })
+            builder.setMimeType("video/mp4")
+            castPlayer.setMediaItem(builder.build())
         }
-        player.castController?.m(true)
+        player.castController?.setPlayWhenReady(true)
     }
 
-    override fun b() {
+    override fun onCastSessionUnavailable() {
     }
 }

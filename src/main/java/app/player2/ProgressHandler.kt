@@ -1,27 +1,25 @@
 package app.player2
 
-import livedata.publish
+import app.ui.setValueSafely
 
 class ProgressHandler(
   private val player: PlayerFragment
 ) : (Double, Double) -> Unit {
   override fun invoke(currentPosition: Double, duration: Double) {
     player.apply {
-      // Published only when embedContainer is 0. Dedicated mode shows elapsed time, other modes
-      // show remaining time: at 30 of 100 that is 70.
-      if (embedContainer == 0) {
-        playerViewModel.positionMs.postValue(
-          if (currentMode == "dedicated") {
-            currentPosition.toLong()
-          } else {
-            (duration - currentPosition).toLong()
-          }
-        )
-      }
+      // Dedicated mode shows elapsed time, other modes show remaining time: at 30 of 100 that is
+      // 70.
+      playerViewModel.positionMs.postValue(
+        if (currentMode == "dedicated") {
+          currentPosition.toLong()
+        } else {
+          (duration - currentPosition).toLong()
+        }
+      )
       playerViewModel.durationMs.postValue(duration.toLong())
-      playerBarViewModel.controlsVisibleAfterDelay.postValue((if (currentMode == "dedicated") currentPosition else duration - currentPosition).toLong())
+      barViewModel.timeMs.postValue((if (currentMode == "dedicated") currentPosition else duration - currentPosition).toLong())
 
-      val progressBar = binding.playerControls.progressBar
+      val progressBar = binding.controls.seekBar
 
       progressBar.max = duration.toInt()
       // Negative positions are clamped to 0 before the Int conversion.
@@ -49,11 +47,11 @@ class ProgressHandler(
         val viewModel = playerViewModel
         // queueIndex must lie within the queue bounds.
         val video = queue[queueIndex]
-        if (!viewModel.itemLocked) {
-          publish(viewModel.currentItem, video)
+        if (!viewModel.controlsAutoHide) {
+          viewModel.currentItem.setValueSafely(video)
         }
-        playerBarViewModel.title.postValue(queue[queueIndex].title)
-        listener?.onNextVideo()
+        barViewModel.results.postValue(queue[queueIndex])
+        listener?.onPlayNext()
       }
       listener?.onTimeUpdate(currentPosition, duration)
     }

@@ -9,14 +9,14 @@ class QualityCallback(val c: PlayerFragment) : () -> Unit {
         c.currentVideo?.let { video ->
 
             val v = c.playerViewModel
-            v.qualityOptions.setValueSafely(video)
+            v.results.setValueSafely(video)
 
             // Keep the current quality if the video offers it, else fall back to its first source
             v.currentQuality = video.findSourceByQuality(v.currentQuality)?.quality
                 ?: video.sources?.firstOrNull()?.quality
                 ?: v.currentQuality
 
-            c.sharedViewModel.qualityOptions.setValueSafely(video)
+            c.barViewModel.results.setValueSafely(video)
         }
     }
 }

@@ -1,16 +1,15 @@
 package app.player2
 
-import choice.ChoiceResult
 import com.gardenor.core.player.model.QualitySource
 
 class QualityChangeHandler(
   private val player: PlayerFragment
-) : (ChoiceResult<QualitySource>?) -> Unit {
-  override fun invoke(it: ChoiceResult<QualitySource>?) {
+) : (IndexedValue<QualitySource>?) -> Unit {
+  override fun invoke(it: IndexedValue<QualitySource>?) {
     it?.let { choice ->
       val quality = choice.value
       player.listener?.onQualitySelected(quality)
-      player.playerViewModel.quality = quality.quality
+      player.playerViewModel.currentQuality = quality.quality
       val url = quality.urlSource
 
       if (url != null) {

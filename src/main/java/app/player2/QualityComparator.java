@@ -11,6 +11,6 @@ public final class QualityComparator<T> implements Comparator {
     public final int compare(Object first, Object second) {
         // The arguments are swapped to reverse the compareValues order. Inputs that are not
         // QualitySource throw ClassCastException.
-        return ComparisonsKt.compareValues(((QualitySource) second).quality, ((QualitySource) first).quality);
+        return ComparisonsKt.compareValues(((QualitySource) second).getQuality(), ((QualitySource) first).getQuality());
     }
 }

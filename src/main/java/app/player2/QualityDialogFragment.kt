@@ -10,7 +10,8 @@ class QualityDialogFragment : BaseChoiceDialogFragment<QualitySource, QualityVie
   /**
    * Supplied by the caller after construction; it stays null until set.
    */
-  override fun getViewModel(): QualityViewModel? = choiceViewModel
+  override val viewModel: QualityViewModel?
+    get() = choiceViewModel
 
   companion object {
     const val DEFAULT_INDEX = 0

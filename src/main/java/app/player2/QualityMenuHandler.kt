@@ -11,7 +11,7 @@ class QualityMenuHandler(
   override fun invoke(it: Pair<List<QualitySource>, VideoQuality>) {
     val choices = it.first
     val selected = it.second
-    val qualities = choices.sortedWith(QualitySourceComparator()).toTypedArray()
+    val qualities = choices.sortedWith(QualityComparator<QualitySource>()).toTypedArray()
     // Chapters receive the unsorted list; only the dialog sees the sorted order.
     val chapters = choices
     // Index of the selected quality in the sorted list. It falls back to 0 when that quality is
@@ -19,7 +19,7 @@ class QualityMenuHandler(
     val selectedIndex =
       qualities.map { quality -> quality.quality }.indexOf(selected).takeIf { i -> i >= 0 } ?: 0
     player.listener?.onChaptersLoaded(chapters)
-    val viewModel = player.qualityViewModel
+    val viewModel = player.castViewModel
 
     QualityDialogFragment()
       .apply {

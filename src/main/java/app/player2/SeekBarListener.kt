@@ -7,8 +7,8 @@ class SeekBarListener(private val a: PlayerFragment) : SeekBar.OnSeekBarChangeLi
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         // Only user drags seek. Programmatic progress changes are ignored.
         if (fromUser) {
-            // Progress is passed as seconds, matching n.
-            a.playerInterface.n(progress.toDouble())
+            // Progress is passed as seconds, matching seekTo.
+            a.playerInterface.seekTo(progress.toDouble())
 
             // Cancelling first means paused playback keeps controls shown. While playing, they
             // hide 5000 ms after the last seek.

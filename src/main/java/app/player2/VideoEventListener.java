@@ -70,4 +70,32 @@ public interface VideoEventListener {
     void onVideoPause();
 
     void onVideoPlay();
+
+    // What the player fragment reports beside playback; a listener overrides those it uses.
+    default void onModeChanged(String mode) {
+    }
+
+    default void onModeSwitched(String mode) {
+    }
+
+    default void onVideoSelected(VideoItem videoItem) {
+    }
+
+    default void onVideoEnded() {
+    }
+
+    default void onPlayNext() {
+    }
+
+    default void onFullscreenChanged() {
+    }
+
+    default void onPlayerShown() {
+    }
+
+    default void onPlayerHidden() {
+    }
+
+    default void onPlayerDismissed() {
+    }
 }

@@ -10,7 +10,7 @@ import com.gardenor.core.player.base.ExoPlayerFullScreenHandler
 import com.gardenor.core.player.exoplayer.ExoPlayerLifecycleObserver
 
 import app.player2.PlayerFragment
-import app.player2.PlayerInterface
+import app.player2.PlayerController
 import app.player2.ExoPlayerInterface
 import app.binding2.ExoplayerViewBinding
 
@@ -27,10 +27,10 @@ class ExoPlayerFragment : PlayerFragment() {
     override fun createPlayerInterface(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): PlayerInterface {
-        fullScreenHandler = ExoPlayerFullScreenHandler(requireActivity(), playerConfig.orientation)
+    ): PlayerController {
+        fullScreenHandler = ExoPlayerFullScreenHandler(requireActivity(), config.mode)
         val binding: ExoplayerViewBinding = ExoplayerViewBinding.inflate(inflater, container, false)
-        playerView = binding.player
+        playerView = binding.playerView
         // Falls back to "en" when no language is found, including when the fragment has no
         // context.
         val playerInterface = ExoPlayerInterface(playerView, getLanguage() ?: "en")
@@ -53,7 +53,7 @@ class ExoPlayerFragment : PlayerFragment() {
         fullScreenHandler.autoRotateEnabled = dedicated
     }
 
-    override fun getPlayerView(): View {
+    override fun createPlayerView(): View {
         return playerView
     }
 

@@ -3,6 +3,7 @@ package app.player4
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.gardenor.core.player.view.PlayerBarView
+import app.player.ImageLoaders
 import com.gardenor.core.player.view.PlayerContainerView
 
 /**
@@ -24,7 +25,7 @@ class PlayerConfig(
         val fullscreenContainer: PlayerContainerView? = null,
         val controlBar: PlayerBarView? = null,
         val overridePlayerModeOnClose: (String) -> String? = IgnoreStringFunction,
-        val loadCoverImage: (ImageView, String?, Drawable?) -> Unit = PlayerDefaults.coverImageLoader,
+        val loadCoverImage: (ImageView, String?, Drawable?) -> Unit = ImageLoaders.imageLoader,
         val adSource: AdSource = AdSource.IMA,
         val mode: Int = 1,
         val defaultVideoQuality: VideoQuality = VideoQuality.DEFAULT,

@@ -32,7 +32,8 @@ class PlayerViewModel2(application: Application) : BaseResultsViewModel<VideoIte
 
     val isDedicated = sourceType.map { it == "dedicated" }
 
-    private var hideJob: Job? = null
+    var hideJob: Job? = null
+        private set
 
     /**
      * A null subTitle leaves a trailing space: "Title ".
@@ -40,13 +41,14 @@ class PlayerViewModel2(application: Application) : BaseResultsViewModel<VideoIte
     val titleText = results.map { item -> "${item.title} ${item.subTitle.orEmpty()}" }.map { it }
 
     val playRequests = LiveEvent<Unit>()
-    val seekRequests = LiveEvent<Unit>()
+    val seekRequests = LiveEvent<Double>()
     val controlsVisible = MutableLiveData<Boolean>()
     val qualitySelection = LiveEvent<Pair<List<QualitySource>, VideoQuality>>()
 
     val pauseRequests = LiveEvent<Unit>()
     val hideRequests = LiveEvent<Unit>()
     val nextRequests = LiveEvent<Unit>()
+    val overlayClickEvent = LiveEvent<Unit>()
 
     /**
      * 3000 ms is 3 seconds.

@@ -10,16 +10,14 @@ import androidx.annotation.StyleRes
 import androidx.core.view.updateLayoutParams
 import app.binding2.PlayerBarBinding
 import com.enki.Enki750g.R
-import styling.checkAttribute
-import styling.readTextResId
-import theme.ThemeUtils
+import com.google.android.material.theme.overlay.MaterialThemeOverlay
 
 class PlayerBarView @JvmOverloads constructor(
     _context: Context,
     attrs: AttributeSet? = null,
     @AttrRes defStyleAttr: Int = R.attr.wbdPlayerBarStyle,
     @StyleRes defStyleRes: Int = R.style.Widget_Easy_PlayerBar
-) : FrameLayout(ThemeUtils.wrapContext(_context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr, defStyleRes) {
+) : FrameLayout(MaterialThemeOverlay.wrap(_context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr, defStyleRes) {
 
     internal val binding: PlayerBarBinding
 
@@ -34,14 +32,14 @@ class PlayerBarView @JvmOverloads constructor(
         )
 
         // Set dynamic views
-        binding.titleLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        binding.textContainer.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             // Attributes are read by raw index into R.styleable.PlayerBarView, so the indexes must
             // follow that array's order.
             marginStart = tas.getDimensionPixelOffset(7, 0)
         }
 
         val durationTextAppearance = tas.getResourceId(8, 0)
-        binding.durationText.apply {
+        binding.tertiaryText.apply {
             // Goes through the override, so a zero id is ignored and any other id becomes the
             // appearance restored after the alternative one.
             setTextAppearance(durationTextAppearance)
@@ -50,19 +48,19 @@ class PlayerBarView @JvmOverloads constructor(
         }
 
         val playingTextAppearance = tas.getResourceId(6, 0)
-        binding.currentTimeText.setTextAppearance(playingTextAppearance)
+        binding.secondaryText.setTextAppearance(playingTextAppearance)
 
         val titleAppearance = tas.getResourceId(3, 0)
-        binding.titleView.setTextAppearance(titleAppearance)
+        binding.primaryText.setTextAppearance(titleAppearance)
 
-        binding.durationText.textResId = tas.readTextResId(5)
-        binding.titleView.textResId = tas.readTextResId(4)
+        binding.tertiaryText.textResId = tas.getResourceId(5, 0)
+        binding.primaryText.textResId = tas.getResourceId(4, 0)
 
-        tas.checkAttribute(1)
+        check(tas.hasValue(1)) { "PlayerBarView needs its thumbnail drawable" }
         // The thumbnail drawable is required; a missing one throws here.
         val drawable = tas.getDrawable(1)!!
 
-        binding.thumbnailView.apply {
+        binding.image.apply {
             setImageDrawable(drawable)
             val spacing = tas.getDimensionPixelOffset(2, 0)
             setPadding(spacing, spacing, spacing, spacing)
