@@ -31,7 +31,7 @@ class BackendServer(private val data: BackendData = BackendData()) : Dispatcher(
         val limit = url.queryParameter("limit")?.toIntOrNull() ?: data.pageSize
         val method = request.method ?: "GET"
         val body: JsonElement? = when {
-            path == listOf("recipes") -> data.page(data.searchRecipes(url.queryParameter("q")), page, limit)
+            path == listOf("recipes") -> data.searchPage(url, page, limit)
             path.size == 2 && path[0] == "recipes" -> path[1].toLongOrNull()?.let(data::recipe)
             path.size == 3 && path[0] == "recipes" && path[2] == "comments" ->
                 path[1].toLongOrNull()?.let { data.page(data.comments(it), page) }
@@ -42,6 +42,14 @@ class BackendServer(private val data: BackendData = BackendData()) : Dispatcher(
             path == listOf("articles") -> data.page(data.searchArticles(url.queryParameter("q")), page, limit)
             path.size == 2 && path[0] == "articles" -> path[1].toLongOrNull()?.let(data::article)
             path == listOf("trends") -> data.trends()
+            path == listOf("search", "categories") -> data.page(data.searchCategories(), 1, Int.MAX_VALUE)
+            path.size == 2 && path[0] == "page" -> path[1].toLongOrNull()?.let { data.page(it) }
+            path == listOf("brand-channels") -> data.page(data.channels.map(data::channel), 1, Int.MAX_VALUE)
+            path.size == 2 && path[0] == "brand-channels" -> path[1].toLongOrNull()?.let(data::detailedChannel)
+            path.size == 4 && path[0] == "brand-channels" -> path[1].toLongOrNull()?.let { channelId ->
+                val perPage = url.queryParameter("nbPerPage")?.toIntOrNull() ?: data.pageSize
+                data.channelSection(channelId, path[2], path[3])?.let { data.page(it, page, perPage) }
+            }
             path == listOf("users", "auth") && method == "POST" -> data.login(formField(request, "email"), formField(request, "password"))
             path.size >= 2 && path[0] == "users" -> path[1].toLongOrNull()?.let { userCall(it, path.drop(2), method, url, request) }
             else -> null
@@ -121,7 +129,13 @@ class BackendData {
         var newsletter = false
     }
 
-    class RecipeRow(val id: Long, val title: String, val authorId: Long, val difficulty: Int, val cost: Int, val steps: List<String>)
+    class RecipeRow(
+        val id: Long, val title: String, val authorId: Long, val difficulty: Int, val cost: Int, val steps: List<String>,
+        val time: String = "moins de 45 minutes", val hasVideo: Boolean = false, val stepByStep: Boolean = false,
+        val ingredients: List<String> = emptyList(), val equipments: List<String> = emptyList(),
+    )
+    class ChannelRow(val id: Long, val title: String, val highlights: List<Long>, val documents: List<String>, val recipes: List<Long>,
+                     val articles: List<Long>, val products: List<String>)
     class ArticleRow(val id: Long, val title: String, val authorId: Long, val text: String)
     class CommentRow(val id: Long, val recipeId: Long, val authorId: Long, val content: String, val rate: Double, val created: String) {
         var alerts = 0
@@ -133,10 +147,20 @@ class BackendData {
         UserRow(2, "Louis", "louis@example.com", "gratin456", "token-louis"),
     )
     val recipes = listOf(
-        RecipeRow(101, "Tarte aux pommes", 1, 1, 1, listOf("Étaler la pâte.", "Disposer les pommes.", "Cuire 35 minutes.")),
-        RecipeRow(102, "Gratin dauphinois", 2, 2, 1, listOf("Trancher les pommes de terre.", "Ajouter la crème.", "Cuire 1 heure.")),
-        RecipeRow(103, "Mousse au chocolat", 1, 1, 2, listOf("Fondre le chocolat.", "Monter les blancs.", "Mélanger et réserver.")),
-        RecipeRow(104, "Quiche lorraine", 2, 2, 1, listOf("Battre les oeufs et la crème.", "Ajouter les lardons.", "Cuire 40 minutes.")),
+        RecipeRow(101, "Tarte aux pommes", 1, 1, 1, listOf("Étaler la pâte.", "Disposer les pommes.", "Cuire 35 minutes."),
+            hasVideo = true, ingredients = listOf("pomme", "pâte brisée"), equipments = listOf("moule à tarte")),
+        RecipeRow(102, "Gratin dauphinois", 2, 2, 1, listOf("Trancher les pommes de terre.", "Ajouter la crème.", "Cuire 1 heure."),
+            time = "plus de 45 minutes", ingredients = listOf("pomme de terre", "crème")),
+        RecipeRow(103, "Mousse au chocolat", 1, 1, 2, listOf("Fondre le chocolat.", "Monter les blancs.", "Mélanger et réserver."),
+            time = "moins de 20 minutes", stepByStep = true, ingredients = listOf("chocolat", "oeuf"), equipments = listOf("fouet")),
+        RecipeRow(104, "Quiche lorraine", 2, 2, 1, listOf("Battre les oeufs et la crème.", "Ajouter les lardons.", "Cuire 40 minutes."),
+            hasVideo = true, ingredients = listOf("oeuf", "crème", "lardons"), equipments = listOf("moule à tarte")),
+    )
+    val channels = listOf(
+        ChannelRow(701, "Maison Verger", highlights = listOf(101, 103), documents = listOf("Le guide des pommes"), recipes = listOf(101, 103),
+            articles = listOf(202), products = listOf("Compote de pommes", "Jus de pomme", "Cidre doux")),
+        ChannelRow(702, "Fromagerie Alpine", highlights = listOf(102), documents = emptyList(), recipes = listOf(102, 104),
+            articles = listOf(201, 203), products = listOf("Comté")),
     )
     val articles = listOf(
         ArticleRow(201, "Réussir sa pâte brisée", 1, "Le beurre doit rester froid."),
@@ -164,6 +188,132 @@ class BackendData {
     val pageSize = 2
 
     fun searchRecipes(query: String?) = recipes.filter { query == null || it.title.contains(query, ignoreCase = true) }.map(::lightRecipe)
+
+    private val difficultyLabels = listOf("Très facile", "Facile", "Niveau moyen", "Difficile")
+    private val flagKeys = setOf("has_video", "has_step_by_step")
+
+    /** The values a recipe has for each search filter key (the labels of the result page's filters). */
+    private fun filterValues(row: RecipeRow): Map<String, List<String>> = mapOf(
+        "difficulty" to listOf(difficultyLabels[row.difficulty - 1]),
+        "cost" to listOf(row.cost.toString()),
+        "time" to listOf(row.time),
+        "has_video" to listOf(row.hasVideo.toString()),
+        "has_step_by_step" to listOf(row.stepByStep.toString()),
+        "ingredients" to row.ingredients,
+        "equipments" to row.equipments,
+    )
+
+    /**
+     * A page of the recipes matching the query "q" and every filter of the request (a value under
+     * "key", several under "key[]": a recipe matches when it has one of them), with the filters'
+     * counts over all the matching recipes.
+     */
+    fun searchPage(url: HttpUrl, page: Int, limit: Int): JsonObject {
+        val query = url.queryParameter("q")
+        val wanted = filterValues(recipes.first()).keys.associateWith { key ->
+            (url.queryParameterValues(key) + url.queryParameterValues("$key[]")).filterNotNull().toSet()
+        }.filterValues { it.isNotEmpty() }
+        val rows = recipes.filter { row ->
+            (query == null || row.title.contains(query, ignoreCase = true)) &&
+                wanted.all { (key, values) -> filterValues(row).getValue(key).any { it in values } }
+        }
+        return JsonObject(page(rows.map(::lightRecipe), page, limit) + ("filters" to filters(rows)))
+    }
+
+    private fun filters(rows: List<RecipeRow>) = buildJsonObject {
+        filterValues(recipes.first()).keys.forEach { key ->
+            val counts = linkedMapOf<String, Int>()
+            rows.forEach { row ->
+                // A flag counts the recipes that have it.
+                filterValues(row).getValue(key).filter { key !in flagKeys || it == "true" }.forEach { counts[it] = (counts[it] ?: 0) + 1 }
+            }
+            put(key, buildJsonObject {
+                put("options", buildJsonObject { counts.forEach { (value, count) -> put(value, count) } })
+                put("count", rows.count { row -> filterValues(row).getValue(key).any { it in counts } })
+            })
+        }
+    }
+
+    /** The search screen's categories: a term category per difficulty, then the brand channels. */
+    fun searchCategories(): List<JsonElement> = difficultyLabels.take(2).mapIndexed { index, label ->
+        buildJsonObject {
+            put("@type", "category")
+            put("id", 801L + index)
+            put("title", label)
+            put("terms", buildJsonObject { put("difficulty", label) })
+        }
+    } + channels.map(::channel)
+
+    private fun tag(id: Long, slug: String, title: String, items: List<JsonElement>) = buildJsonObject {
+        put("@type", "tag")
+        put("@id", id)
+        put("slug", slug)
+        put("title", title)
+        put("items", JsonArray(items))
+    }
+
+    /** A special page: its parts keyed "0", "1"..., each with a label, its content and its call-to-action tags. */
+    fun page(id: Long): JsonObject? {
+        if (id != 1L) return null
+        val desserts = tag(601, "desserts", "Desserts", listOf(lightRecipe(recipes[0]), lightRecipe(recipes[2])))
+        return buildJsonObject {
+            put("0", buildJsonObject {
+                put("label", "À la une")
+                put("content", buildJsonArray { add(lightRecipe(recipes[0])); add(lightArticle(articles[0])); add(desserts) })
+                put("cta", buildJsonArray { add(tag(602, "plats", "Plats", listOf(lightRecipe(recipes[1])))) })
+            })
+            put("1", buildJsonObject {
+                put("label", "À lire")
+                put("content", buildJsonArray { articles.drop(1).forEach { add(lightArticle(it)) } })
+            })
+        }
+    }
+
+    private fun photo(url: String) = buildJsonObject { put("@type", "photo"); put("url", url) }
+
+    fun channel(row: ChannelRow) = buildJsonObject {
+        put("@type", "daldalor")
+        put("@id", row.id)
+        put("title", row.title)
+        put("icon", photo("http://127.0.0.1/channels/${row.id}-icon.png"))
+        put("cover", photo("http://127.0.0.1/channels/${row.id}-cover.jpg"))
+    }
+
+    /** A brand channel with its sections: highlights, then its recipes, articles and products (section ids 1 to 3). */
+    fun detailedChannel(id: Long): JsonObject? {
+        val row = channels.firstOrNull { it.id == id } ?: return null
+        return JsonObject(channel(row) + ("sections" to buildJsonArray {
+            add(buildJsonObject {
+                put("@type", "highlight")
+                put("items", buildJsonArray {
+                    row.highlights.forEach { recipeId -> add(lightRecipe(recipes.first { it.id == recipeId })) }
+                    row.documents.forEachIndexed { index, title ->
+                        add(buildJsonObject { put("@type", "document"); put("@id", row.id * 10 + index); put("title", title); put("url", "http://127.0.0.1/documents/${row.id}-$index.pdf") })
+                    }
+                })
+            })
+            add(buildJsonObject {
+                put("@type", "recipes")
+                put("id", 1)
+                put("categories", buildJsonArray { add(buildJsonObject { put("id", "all"); put("name", "Toutes les recettes"); put("total", row.recipes.size) }) })
+            })
+            add(buildJsonObject { put("@type", "articles"); put("id", 2); put("total", row.articles.size) })
+            add(buildJsonObject { put("@type", "products"); put("id", 3); put("total", row.products.size) })
+        }))
+    }
+
+    /** The items of a channel's recipes (category "all"), articles (section 2) or products (section 3) listing. */
+    fun channelSection(channelId: Long, kind: String, sectionId: String): List<JsonElement>? {
+        val row = channels.firstOrNull { it.id == channelId } ?: return null
+        return when {
+            kind == "recipes" && sectionId == "all" -> row.recipes.map { id -> lightRecipe(recipes.first { it.id == id }) }
+            kind == "articles" && sectionId == "2" -> row.articles.map { id -> lightArticle(articles.first { it.id == id }) }
+            kind == "products" && sectionId == "3" -> row.products.mapIndexed { index, title ->
+                buildJsonObject { put("title", title); put("url", "http://127.0.0.1/products/${row.id}-$index"); put("cover", photo("http://127.0.0.1/products/${row.id}-$index.jpg")) }
+            }
+            else -> null
+        }
+    }
     fun searchArticles(query: String?) = articles.filter { query == null || it.title.contains(query, ignoreCase = true) }.map(::lightArticle)
     fun comments(recipeId: Long) = comments.filter { it.recipeId == recipeId }.map(::comment)
     fun related(recipeId: Long) = recipes.filter { it.id != recipeId }.map(::lightRecipe)

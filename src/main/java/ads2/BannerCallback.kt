@@ -12,13 +12,13 @@ class BannerCallback(val scope: ProducerScope<BannerState>): AdManagerListener
     {
         // trySend never suspends, so listener threads aren't blocked; a closed or full channel
         // drops the state.
-        scope.trySend(BannerState.Event(bannerView, name, info))
+        scope.trySend(BannerState.AppEvent(bannerView, name, info))
     }
 
     override fun onAdClosed(bannerView: AdManagerAdView)
     {
-        // onAdClosed maps to Load, onAdLoaded maps to Error and onViewReady maps to Idle.
-        scope.trySend(BannerState.Load(bannerView))
+        // onAdClosed maps to Loaded, onAdLoaded maps to Error and onViewReady maps to Empty.
+        scope.trySend(BannerState.Loaded(bannerView))
     }
 
     override fun onAdOpened(bannerView: AdManagerAdView)
@@ -33,6 +33,6 @@ class BannerCallback(val scope: ProducerScope<BannerState>): AdManagerListener
 
     override fun onViewReady(view: View?)
     {
-        scope.trySend(BannerState.Idle)
+        scope.trySend(BannerState.Empty)
     }
 }

@@ -8,10 +8,10 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
  */
 sealed class BannerState
 {
-	object Idle: BannerState()
-	data class Load(val bannerView: AdManagerAdView): BannerState()
+	object Empty: BannerState()
+	data class Loaded(val bannerView: AdManagerAdView): BannerState()
 	data class Click(val bannerView: AdManagerAdView): BannerState()
 	// The error may be null, since onAdLoaded forwards it unchecked.
 	data class Error(val bannerView: AdManagerAdView, val error: DfpLoadException?): BannerState()
-	data class Event(val bannerView: AdManagerAdView, val name: String, val info: String): BannerState()
+	data class AppEvent(val bannerView: AdManagerAdView, val name: String, val info: String): BannerState()
 }

@@ -10,20 +10,19 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentDaldaLorArticlesBinding
 import com.enki.Enki750g.R
-import com.gardenor.core.list.common.ListFragment
 import com.gardenor.food.article.full.ArticleActivity
 import com.gardenor.food.daldaLor.DaldaLorViewModel
 import com.gardenor.food.daldaLor.articles.ArticleListAdapter
 import com.gardenor.food.daldaLor.articles.ArticleListViewModel
 import com.gardenor.food.model.LightArticle
-import com.gardenor.food.util.ViewModelExtrasProducer
-import com.gardenor.food.util.ViewModelFactoryProducer
-import com.gardenor.food.util.ViewModelStoreProducer
+import com.gardenor.food.util.FragmentExtrasProvider
+import com.gardenor.food.util.FragmentFactoryProvider
+import com.gardenor.food.util.FragmentStoreProvider
 import com.gardenor.util.databinding.FragmentViewBindingProperty
 import decoration.ItemDecorationBase
 import kotlinx.coroutines.launch
 
-class ArticleListFragment : ListFragmentBase() {
+class ArticleListFragment : ListFragmentBase<LightArticle, ArticleListViewModel>() {
     
     companion object;
     
@@ -33,9 +32,9 @@ class ArticleListFragment : ListFragmentBase() {
      */
     private val daldaLorViewModel: DaldaLorViewModel by createViewModelLazy(
         DaldaLorViewModel::class,
-        ViewModelStoreProducer(this),
-        ViewModelExtrasProducer(this),
-        ViewModelFactoryProducer(this)
+        FragmentStoreProvider(this),
+        FragmentExtrasProvider(this),
+        FragmentFactoryProvider(this)
     )
     private val articleListViewModel by viewModels<ArticleListViewModel>()
     
@@ -66,7 +65,7 @@ class ArticleListFragment : ListFragmentBase() {
         // sub-list source. It runs once per fragment creation.
         val daldaLorSubListSource = daldaLorViewModel.subListSource
         val viewModel = articleListViewModel
-        daldaLorSubListSource.add(R.id.branded_channel_articles, viewModel)
+        daldaLorSubListSource.put(R.id.branded_channel_articles, viewModel)
     }
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -92,7 +91,7 @@ class ArticleListFragment : ListFragmentBase() {
         }
     }
     
-    inner class ArticleListLayout : ListFragment<LightArticle, ArticleListViewModel>.FragmentListUIConfig() {
+    inner class ArticleListLayout : FragmentListUIConfig() {
         
         private val decorations: Array<RecyclerView.ItemDecoration>
         /**
@@ -106,7 +105,7 @@ class ArticleListFragment : ListFragmentBase() {
         init {
             // A single decoration instance is built here and returned on every
             // createItemDecorations call.
-            decorations = arrayOf(ArticleItemDecoration(this@ArticleListFragment))
+            decorations = arrayOf<RecyclerView.ItemDecoration>(ArticleItemDecoration(this@ArticleListFragment))
         }
         
         override fun getOrientation(): Int {

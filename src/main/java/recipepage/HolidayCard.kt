@@ -19,8 +19,9 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import com.gardenor.food.model.Holiday
 import com.enki.Enki750g.R
-import app.food.ui.FoodColors
-import app.food.ui.FoodTypography
+import androidx.compose.ui.graphics.Color
+import app.food.ui.LocalFoodColors
+import app.food.ui.LocalFoodTypography
 
 /**
  * Clicking anywhere on the card calls onOpenSpecialPage with the holiday's pageId and pageTitle,
@@ -32,9 +33,9 @@ fun HolidayCard(
     modifier: Modifier = Modifier,
     onOpenSpecialPage: (pageId: Long, title: String) -> Unit,
 ) {
-    val colors = FoodColors.color
-    val typography = FoodTypography.current
-    val textColor = FoodColors.White
+    val colors = LocalFoodColors.current
+    val typography = LocalFoodTypography.current
+    val textColor = Color.White
 
     // Padding comes after clickable, so the touch and ripple area covers the padding. The
     // background is drawn with 10dp rounded corners.
@@ -54,7 +55,7 @@ fun HolidayCard(
         // The icon is decorative, so screen readers get no description; the title text carries the
         // meaning.
         Image(
-            painter = painterResource(holiday.iconType.icon),
+            painter = painterResource(holiday.iconType.iconRes),
             contentDescription = null,
         )
         // weight(1f) gives the text all remaining width, which keeps the trailing icon pinned to

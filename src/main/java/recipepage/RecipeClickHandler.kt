@@ -20,6 +20,7 @@ internal class RecipeClickHandler(
                 recipe.id,
                 RecipeSource.EVENT,
                 viewModel.content[index].recipes,
+                null,
             ),
         )
 }

@@ -1,6 +1,5 @@
 package recipepage
 
-import androidx.activity.q_2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -8,9 +7,10 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -19,8 +19,9 @@ import androidx.compose.ui.res.painterResource
 import com.enki.Enki750g.R
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.LightRecipe
-import app.food.ui.FoodColors
-import app.food.ui.FoodTypography
+import app.food.ui.LocalFoodColors
+import app.food.ui.LocalFoodTypography
+import app.food.ui.Spacing
 import app.ratings.HorizontalRecipeCard
 import app.ratings.RatingStyle
 
@@ -31,7 +32,7 @@ import app.ratings.RatingStyle
 @Composable
 fun renderSection(
     section: PageRecipeSection,
-    columns: n0.c_2,
+    columns: WindowWidthSizeClass,
     modifier: Modifier = Modifier,
     onOpenTag: (Long, String) -> Unit,
     onOpenRecipe: (AbstractRecipe) -> Unit,
@@ -46,7 +47,7 @@ fun renderSection(
         // section.tagId and section.title.
         Row(
             modifier = Modifier
-                .padding(horizontal = q_2.u())
+                .padding(horizontal = Spacing.horizontal)
                 .clickable { onOpenTag(section.tagId, section.title) },
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -55,31 +56,31 @@ fun renderSection(
             Text(
                 text = section.title,
                 modifier = Modifier.weight(1f),
-                style = FoodTypography.current.boldTitle
+                style = LocalFoodTypography.current.boldTitle
             )
             // Uses the section title as its description, so the icon is announced by name.
             Icon(
                 painter = painterResource(R.drawable.ic_more),
                 contentDescription = section.title,
-                tint = FoodColors.current.primary
+                tint = LocalFoodColors.current.primary
             )
         }
         // Uses the same horizontal padding as the header, so the first card lines up with the
         // title.
         LazyRow(
-            contentPadding = PaddingValues(horizontal = q_2.u()),
-            horizontalArrangement = Arrangement.spacedBy(q_2.t())
+            contentPadding = PaddingValues(horizontal = Spacing.horizontal),
+            horizontalArrangement = Arrangement.spacedBy(Spacing.small)
         ) {
             // Cards are keyed by recipe id, and duplicate ids in one section make LazyRow throw.
-            items(
+            itemsIndexed(
                 items = recipes,
-                key = LightRecipe::id
-            ) { recipe ->
+                key = { _, recipe -> recipe.id }
+            ) { index, recipe ->
                 HorizontalRecipeCard(
                     recipe = recipe,
-                    style = RatingStyle.Default,
-                    columns = columns,
-                    onOpenRecipe = onOpenRecipe,
+                    format = RatingStyle.Default,
+                    index = index,
+                    onOpen = onOpenRecipe,
                     onToggleFavorite = onToggleFavorite
                 )
             }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
@@ -24,6 +25,7 @@ import com.gardenor.food.page.SpecialPageViewModel
  * Page body: a pull-to-refresh box around a lazy column with one item per section of the view
  * model's content.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun SpecialPageContent(
     viewModel: SpecialPageViewModel,

@@ -18,7 +18,7 @@ import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.page.SpecialPageViewModel
 import app.emptystate.rememberEmptyViewState
 import app.food.ui.EmptyState
-import ui.ContentContainer
+import app.food.ui2.ContentContainer
 import ui.TopBarWithActions
 
 /**
@@ -44,14 +44,14 @@ fun SpecialPageScreen(
     // recomposition keeps the same function reference.
     ContentContainer(
         modifier = modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
-        topBar = {
+        topBarSlot = {
             TopBarWithActions(
                 title = { SpecialPageTitleContent(viewModel) },
                 onBack = onClose,
                 scrollBehavior = scrollBehavior,
             )
         },
-        snackbarHostState = snackbarHostState,
+        listState = snackbarHostState,
     ) { padding ->
         EmptyState(
             rememberEmptyViewState(
@@ -63,16 +63,17 @@ fun SpecialPageScreen(
             ),
             modifier = Modifier.fillMaxSize(),
             alignment = Alignment.Center,
+        ) {
             // The scaffold padding keeps the content clear of the top bar. Recipe clicks are
             // routed to onToggleFavorite.
-            content = SpecialPageContent(
+            SpecialPageContent(
                 viewModel = viewModel,
                 widthSizeClass = widthSizeClass,
                 contentPadding = padding,
                 onTagClick = onOpenTag,
                 onRecipesClick = onOpenRecipe,
                 onRecipeClick = onToggleFavorite,
-            ),
-        )
+            )
+        }
     }
 }

@@ -4,7 +4,6 @@ import analytics.Analytics
 import app.deeplink.DeeplinkType
 import app.tagging.setUserPropertiesCoroutine
 import com.gardenor.food.splash.SplashViewModel
-import com.gardenor.food.tagging.initDefaultTaggingParameters
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
@@ -22,10 +21,10 @@ internal suspend fun setupTagging(viewModel: SplashViewModel) {
         }
     }
 
-    withContext(NonCancellable) { setUserPropertiesCoroutine(viewModel.taggingManager) }
-    withContext(NonCancellable) { initDefaultTaggingParameters(viewModel.taggingManager, source) }
+    withContext(NonCancellable) { viewModel.taggingManager.setUserPropertiesCoroutine() }
+    withContext(NonCancellable) { viewModel.taggingManager.initDefaultTaggingParameters(source) }
 
-    Analytics().event("Open").send()
+    Analytics.event("Open").send()
 
     // Set only after both tagging calls have completed.
     viewModel.adVisible.value = true

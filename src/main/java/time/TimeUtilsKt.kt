@@ -10,7 +10,7 @@ import java.time.temporal.WeekFields
 /**
  * Built on first use, and the default locale is read only once after that.
  */
-private val weekFields by lazy { WeekFields.of(LocaleConstants.DEFAULT_LOCALE) }
+val weekFields by lazy { WeekFields.of(LocaleConstants.DEFAULT_LOCALE) }
 
 val LocalDate.monthName: String
 	get() = StringUtils.capitalize(month.getDisplayName(TextStyle.FULL, LocaleConstants.DEFAULT_LOCALE))

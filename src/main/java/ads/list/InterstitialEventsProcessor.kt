@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
 class InterstitialEventsProcessor(
-    private val viewModel: BaseViewModel<*, *>,
+    private val viewModel: BaseViewModel,
     private val events: Flow<AppEvent>
 ) {
     /**
@@ -24,9 +24,9 @@ class InterstitialEventsProcessor(
                 .collect {
                     // Only deeplink and URI targets emit anything; every other resolved target is
                     // dropped. URI targets open through a generic ACTION_VIEW intent.
-                    when (val adTarget = viewModel.adTargetResolver.get().resolve(it.name, it.info)) {
-                        is AdTarget.DeeplinkAdTarget -> viewModel.deeplinkEvents.emit(adTarget.target)
-                        is AdTarget.UriAdTarget -> viewModel.intentEvents.emit(Intent(Intent.ACTION_VIEW, adTarget.uri))
+                    when (val adTarget = viewModel.adManager.get().resolveDeeplink(it.name, it.info)) {
+                        is AdTarget.DeeplinkAdTarget -> viewModel.deeplinkFlow.emit(adTarget.target)
+                        is AdTarget.UriAdTarget -> viewModel.intentFlow.emit(Intent(Intent.ACTION_VIEW, adTarget.uri))
                         else -> { /* No op */ }
                     }
                 }

@@ -12,18 +12,18 @@ import kotlinx.coroutines.launch
 class TryShowInterstitialCoroutine(private val activity: BaseActivity) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val interstitialLoader: EasyInterstitialLoader = activity.interstitialManager.get()
-            .loader.value
+        val interstitialLoader: EasyInterstitialLoader<*> = activity.splashInterstitialManager.get()
+            .loader
 
         // Nothing is shown until the shared request count reaches the configured interstitial
         // threshold.
-        if (AdManager.requestCount < activity.adManager.appProfileManager.config.value.interstitialThreshold) {
+        if (AdManager.requestCount < activity.adManager.appProfileManager.profile.value.interstitialScreensCapping) {
             return
         }
 
         // Suspends for the first value of the loader's events; false means no interstitial is
         // ready, so nothing is shown.
-        if (!interstitialLoader.events.value.first()) {
+        if (!interstitialLoader.events.first()) {
             return
         }
 
@@ -34,7 +34,7 @@ class TryShowInterstitialCoroutine(private val activity: BaseActivity) : suspend
 
         // collect the ad's events in the view model's scope, replacing any previous collection
         viewModel.job?.cancel()
-        viewModel.job = viewModel.viewModelScope.launch(block = InterstitialEventsProcessor(viewModel, events))
+        viewModel.job = viewModel.viewModelScope.launch { InterstitialEventsProcessor(viewModel, events).process(this) }
     }
 
 }

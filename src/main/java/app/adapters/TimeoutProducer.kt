@@ -62,3 +62,10 @@ private class TimeoutProducer<T>(
         }
     }
 }
+
+/**
+ * Sends the values of [flow] into this channel while each one arrives within [timeoutMillis] of
+ * the previous one (or of the start); a longer wait ends it with an [EmissionTimeoutException].
+ */
+suspend fun <T> ProducerScope<T>.timeoutProducer(scope: CoroutineScope, flow: Flow<T>, timeoutMillis: Long) =
+    TimeoutProducer(scope, flow, timeoutMillis).run(this)

@@ -1,12 +1,11 @@
 package app.article;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
-
-import app.compose.TypedArrayHelper;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 public final class ArticleScrollState {
-    public final ParcelableSnapshotMutableState isVisible;
-    public final ParcelableSnapshotMutableState scrollFraction;
+    public final MutableState<Boolean> isVisible;
+    public final MutableState<Float> scrollFraction;
 
     /**
      * Starts hidden with a scroll fraction of 0. Both values are Compose snapshot state, so
@@ -14,7 +13,7 @@ public final class ArticleScrollState {
      */
     public ArticleScrollState() {
         Boolean bool = Boolean.FALSE;
-        this.isVisible = TypedArrayHelper.mutableState(bool);
-        this.scrollFraction = TypedArrayHelper.mutableState(Float.valueOf(0.0f));
+        this.isVisible = SnapshotStateKt.mutableStateOf(bool, SnapshotStateKt.structuralEqualityPolicy());
+        this.scrollFraction = SnapshotStateKt.mutableStateOf(Float.valueOf(0.0f), SnapshotStateKt.structuralEqualityPolicy());
     }
 }

@@ -15,7 +15,7 @@ internal class RecipeShareAction(private val context: Context) : (AbstractRecipe
                         recipe,
                         RecipeSource.ARTICLE, null
                 )
-                BaseRecipeDisplayActivity.Launcher.startActivityFor(
+                BaseRecipeDisplayActivity.startActivityFor(
                         context,
                         recipeInfo
                 )

@@ -3,7 +3,7 @@ package app.article
 import android.content.Context
 import android.content.Intent
 import com.gardenor.food.model.AbstractArticle
-import io.presage.R
+import com.enki.Enki750g.R
 
 /**
  * Share an article by launching a Chooser.

@@ -11,9 +11,8 @@ import com.gardenor.food.deeplink.DeeplinkResolver
 import com.gardenor.food.deeplink.DeeplinkRoute
 import com.gardenor.food.model.Advice
 import logcat.LogPriority
-import logcat.LogcatLogger
 import logcat.asLog
-import logcat.outerClassSimpleNameInternalOnlyDoNotUseKThxBye
+import logcat.logcat
 
 internal object AdviceParser {
 
@@ -63,16 +62,9 @@ internal object AdviceParser {
                 span.removeSpan(it)
             }
             // Trimmed text is shown. The raw HTML is kept so it can be serialized back unchanged.
-            Advice(span.trim(), content)
+            Advice(content, span.trim())
         } catch (throwable: Exception) {
-            val priority = LogPriority.WARN
-            val logger = LogcatLogger.logger
-            if (logger.isLoggable(priority)) {
-                val tag = content.outerClassSimpleNameInternalOnlyDoNotUseKThxBye()
-                val message = "Unable to parse advice content"
-                val stackTrace = throwable.asLog()
-                logger.log(priority, tag, if (message.isNotBlank()) "$message : $stackTrace" else stackTrace)
-            }
+            content.logcat(LogPriority.WARN) { "Unable to parse advice content : ${throwable.asLog()}" }
             // On any failure the raw HTML doubles as display text, so callers always get an
             // Advice.
             Advice(content, content)

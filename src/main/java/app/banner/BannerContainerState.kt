@@ -3,7 +3,7 @@ package app.banner
 import ads.AdConfig
 import ads2.BannerState
 import android.view.View
-import bg.t_2
+import androidx.compose.runtime.mutableStateOf
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -22,9 +22,9 @@ abstract class BannerContainerState<V: View>(
     abstract fun createBannerFlow(view: V, vararg ads: AdConfig): Flow<BannerState>
 
     private var loadJob: Job? = null
-    private val shownState = t_2.F(false)
+    private val shownState = mutableStateOf(false)
     var isShown: Boolean
-        get() = shownState.value as Boolean
+        get() = shownState.value
         set(value) {
             shownState.value = value
         }
@@ -45,7 +45,7 @@ abstract class BannerContainerState<V: View>(
 
     fun loadBanners(vararg ads: AdConfig): Flow<BannerState> {
         // Without a view, a single Hidden state is returned and nothing starts.
-        val view = view ?: return flowOf(BannerState.Hidden)
+        val view = view ?: return flowOf(BannerState.Empty)
         val flow = createBannerFlow(view, *ads)
 
         // Eagerly starts loading now rather than on the first collector; unbounded replay gives
@@ -64,10 +64,10 @@ abstract class BannerContainerState<V: View>(
                 // Other states leave isShown unchanged.
                 sharedFlow.collect { state ->
                     when (state) {
-                        is BannerState.Hidden -> {
+                        is BannerState.Empty -> {
                             isShown = false
                         }
-                        is BannerState.Shown -> {
+                        is BannerState.Loaded -> {
                             isShown = true
                         }
                         else -> {}

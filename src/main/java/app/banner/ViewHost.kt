@@ -2,7 +2,7 @@ package app.banner
 
 import android.view.View
 import android.view.ViewGroup
-import bg.t_2
+import androidx.compose.runtime.mutableStateOf
 
 abstract class ViewHost<V: View>(
     var view: V?,
@@ -11,13 +11,13 @@ abstract class ViewHost<V: View>(
 
     abstract fun detach(view: V)
 
-    private val visibleState = t_2.F(true)
+    private val visibleState = mutableStateOf(true)
 
     /**
      * BannerContainer reads this to decide whether the container is composed at all.
      */
     var visible: Boolean
-        get() = visibleState.value as Boolean
+        get() = visibleState.value
         set(value) {
             visibleState.value = value
         }

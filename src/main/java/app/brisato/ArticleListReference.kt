@@ -9,5 +9,5 @@ class ArticleListReference(private val receiver: ArticleDao) : Function1<PagedRe
     /**
      * Page number, parent id and cache key from the key pick the cached articles.
      */
-    override fun invoke(key: PagedRequestKey) = ArticlePageFlow(receiver.searchArticles(key.pageNumber, key.parentId, key.cacheKey))
+    override fun invoke(key: PagedRequestKey) = ArticlePageFlow(receiver.searchArticles(key.pageNumber, key.name, key.cacheKey))
 }

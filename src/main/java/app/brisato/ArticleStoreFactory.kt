@@ -18,13 +18,14 @@ object ArticleStoreFactory {
     ): PagedStore<DaldaLorArticlesKey, LightArticle> {
         // Articles are paged through the API and stored through articleDao; requestTypeKey tags
         // this store's request records in requestDao, as "brandChannels" does elsewhere.
-        return context.providePagedStore(
-            api = api,
-            requestDao = requestDao,
-            requestTypeKey = "daldaLorArticles",
-            pageLoader = ArticlesFetchContinuation(api),
-            dbReader = ArticleListReference(articleDao),
-            dbWriter = InsertArticleListReference(articleDao)
+        return providePagedStore(
+            context,
+            api,
+            requestDao,
+            "daldaLorArticles",
+            ArticlesFetchContinuation(api),
+            ArticleListReference(articleDao),
+            InsertArticleListReference(articleDao)
         )
     }
 }

@@ -2,7 +2,7 @@ package app.brisato;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public final class ContextAvailableHook implements OnContextAvailableListener {
 
@@ -16,6 +16,6 @@ public final class ContextAvailableHook implements OnContextAvailableListener {
    @Override
    public final void onContextAvailable(Context context) {
       // May fire more than once; injectOnce ignores every call after the first.
-      this.activity.injectOnce();
+      this.activity.inject();
    }
 }

@@ -2,9 +2,9 @@ package app.brisato;
 
 import com.gardenor.food.daldaLor.DaldaLorActivity;
 
-import ads.list.ListActivity;
+import ads.list.BaseSnackbarActivity;
 
-public abstract class DaldaLorActivityBase extends ListActivity {
+public abstract class DaldaLorActivityBase extends BaseSnackbarActivity {
 
    public boolean injected = false;
 
@@ -15,7 +15,7 @@ public abstract class DaldaLorActivityBase extends ListActivity {
    }
 
    @Override
-   public final void injectOnce() {
+   public final void inject() {
       // The flag limits injection to one run, even if the context becomes available again.
       if(!this.injected) {
          this.injected = true;

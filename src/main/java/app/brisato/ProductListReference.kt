@@ -9,5 +9,5 @@ class ProductListReference(private val receiver: DaldaLorRepository) : Function1
     /**
      * Wraps the repository's channel page flow, selected by page number, parent id and cache key.
      */
-    override fun invoke(key: PagedRequestKey) = ProductPageFlow(receiver.observeChannelPage(key.pageNumber, key.parentId, key.cacheKey))
+    override fun invoke(key: PagedRequestKey) = ProductPageFlow(receiver.observeChannelPage(key.pageNumber, key.name, key.cacheKey))
 }

@@ -3,9 +3,9 @@ package app.daldalor
 import android.net.Uri
 import com.gardenor.food.daldaLor.DaldaLorViewModel
 import com.gardenor.food.model.Product
+import app.article2.PhotoMapper
 import app.factory.ImageSource
 import items.CardItem
-import mapping.productImageSource
 
 /**
  * The view model is assigned to an OnProductClickListener field, so DaldaLorViewModel must
@@ -22,7 +22,7 @@ class DaldaLorProductItem(product: Product, listener: DaldaLorViewModel) : CardI
      * A null url leaves uri null, and onClick then does nothing.
      */
     private val uri: Uri? = product.url?.let { Uri.parse(product.url) }
-    private val image = productImageSource(product.image)
+    private val image = PhotoMapper.toImageRequest(product.cover)
     private val title: String = product.title
 
     override fun onClick() {

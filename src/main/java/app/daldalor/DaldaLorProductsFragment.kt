@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.createViewModelLazy
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.enki.Enki750g.R
@@ -14,27 +15,24 @@ import com.gardenor.food.model.Product
 import com.gardenor.food.util.FragmentExtrasProvider
 import com.gardenor.food.util.FragmentFactoryProvider
 import com.gardenor.food.util.FragmentStoreProvider
-import com.gardenor.food.util.applyGridSpacing
+import com.gardenor.food.util.AppUtils
 import com.gardenor.util.databinding.FragmentViewBindingProperty
 import app.binding.FragmentDaldaLorProductsBinding
-import decoration.OffsetItemDecoration
-import kotlin.jvm.internal.k_2
-import list.ItemAdapter
-import list.ItemViewHolder
-import list.ListLayout
-import list.ListViewModel
+import app.list.base.BindingViewHolder
+import app.list.base.ListLayoutConfig
+import com.gardenor.core.list.common.ListLoaderAdapter
+import decoration.ItemDecorationBase
 
-class DaldaLorProductsFragment : DaldaLorProductsBaseFragment() {
+class DaldaLorProductsFragment : DaldaLorProductsBaseFragment<Product, ProductListViewModel>() {
 
     private val dataBinding: FragmentDaldaLorProductsBinding by
-        FragmentViewBindingProperty(FragmentDaldaLorProductsBinding::class.java)
+        FragmentViewBindingProperty<DaldaLorProductsFragment, FragmentDaldaLorProductsBinding>(FragmentDaldaLorProductsBinding::class.java)
 
     /**
      * This same instance is the click listener for every product item, and it holds the product
      * list registration made in onCreate.
      */
-    private val daldaLorViewModel: DaldaLorViewModel by k_2.g(
-        this,
+    private val daldaLorViewModel: DaldaLorViewModel by createViewModelLazy(
         DaldaLorViewModel::class,
         FragmentStoreProvider(this),
         FragmentExtrasProvider(this),
@@ -49,7 +47,7 @@ class DaldaLorProductsFragment : DaldaLorProductsBaseFragment() {
         super.onCreate(savedInstanceState)
         // Registered in onCreate, once per fragment instance and before any view exists, under the
         // products section id of the shared view model.
-        daldaLorViewModel.sectionViewModels.register(R.id.branded_channel_products, productListViewModel)
+        daldaLorViewModel.subListSource.put(R.id.branded_channel_products, productListViewModel)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -80,15 +78,15 @@ class DaldaLorProductsFragment : DaldaLorProductsBaseFragment() {
         return dataBinding.list
     }
 
-    override fun createAdapter(): ItemAdapter {
+    override fun createAdapter(): ListLoaderAdapter<Product, ProductListViewModel> {
         return DaldaLorProductAdapter()
     }
 
-    override fun createLayout(): ListLayout {
+    override fun createConfig(): ListLayoutConfig<Product, ProductListViewModel> {
         return DaldaLorProductGridDecoration()
     }
 
-    override fun getListViewModel(): ListViewModel {
+    override fun getViewModel(): ProductListViewModel {
         return productListViewModel
     }
 
@@ -96,7 +94,7 @@ class DaldaLorProductsFragment : DaldaLorProductsBaseFragment() {
         return dataBinding
     }
 
-    inner class DaldaLorProductAdapter : Adapter() {
+    inner class DaldaLorProductAdapter : FragmentListAdapter() {
 
         /**
          * Read once, when the adapter is created. Every classic card then gets this same width.
@@ -104,11 +102,13 @@ class DaldaLorProductsFragment : DaldaLorProductsBaseFragment() {
         private val cardWidth =
             this@DaldaLorProductsFragment.resources.getDimensionPixelSize(R.dimen.small_card_default_size)
 
-        override fun transformItem(item: Product): Any {
-            return DaldaLorProductItem(item, daldaLorViewModel)
+        override fun transformItem(item: Any?): Any {
+            return DaldaLorProductItem(item as Product, daldaLorViewModel)
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+        override fun getLayoutId(viewType: Int): Int = R.layout.item_brand_channel_product
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
             val result = super.onCreateViewHolder(parent, viewType)
             // Classic cards get a fixed width in the horizontal list
             if (viewType == R.id.el_classic_view_type) {
@@ -122,26 +122,30 @@ class DaldaLorProductsFragment : DaldaLorProductsBaseFragment() {
         }
     }
 
-    inner class DaldaLorProductGridDecoration : LayoutConfig() {
+    inner class DaldaLorProductGridDecoration : FragmentListUIConfig() {
 
-        override val layoutId = R.layout.fragment_brand_channel_products
+        override fun getLayoutId(): Int = R.layout.fragment_brand_channel_products
 
         /**
          * Also drives the first-row test in the item offsets below.
          */
-        override val spanCount = 2
+        private val spanCount = 2
+
+        override fun getSpanCount(): Int = spanCount
 
         /**
          * Always 0, whatever the resources hold.
          */
-        override val topOffset: Int
+        val topOffset: Int
             get() = 0
 
-        override val gutter =
+        private val gutter =
             this@DaldaLorProductsFragment.resources.getDimensionPixelOffset(R.dimen.default_margin)
 
-        override val itemDecorations: Array<RecyclerView.ItemDecoration> = arrayOf(
-            object : OffsetItemDecoration() {
+        override fun getPaddingSize(): Int = gutter
+
+        private val itemDecorations: Array<RecyclerView.ItemDecoration> = arrayOf(
+            object : ItemDecorationBase() {
                 // These margins are read once per decoration instance, not on every getOffsets
                 // call.
                 private val smallVerticalMargin =
@@ -151,7 +155,7 @@ class DaldaLorProductsFragment : DaldaLorProductsBaseFragment() {
                 private val verticalMargin =
                     this@DaldaLorProductsFragment.resources.getDimensionPixelOffset(R.dimen.default_vertical_margin)
 
-                override fun getOffsets(outRect: Rect, viewType: Int, position: Int, itemCount: Int) {
+                override fun getItemOffsets(outRect: Rect, viewType: Int, position: Int, itemCount: Int) {
                     val spanCount = this@DaldaLorProductGridDecoration.spanCount
                     // Items whose position is below spanCount get verticalMargin as their left
                     // offset, and the rest get horizontalMargin. With spanCount 2, positions 0 and
@@ -160,9 +164,11 @@ class DaldaLorProductsFragment : DaldaLorProductsBaseFragment() {
                     // set replaces all four sides, so it has to run before applyGridSpacing, or it
                     // would overwrite any change that call makes to outRect.
                     outRect.set(leftMargin, 0, 0, 0)
-                    outRect.applyGridSpacing(spanCount, position, smallVerticalMargin, 1)
+                    AppUtils.applyGridSpacing(outRect, spanCount, position, smallVerticalMargin, 1)
                 }
             }
         )
+
+        override fun createItemDecorations(): Array<RecyclerView.ItemDecoration> = itemDecorations
     }
 }

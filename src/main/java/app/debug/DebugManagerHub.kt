@@ -4,19 +4,20 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import javax.inject.Inject
+import javax.inject.Provider
 import kotlinx.coroutines.flow.Flow
 
 class DebugManagerHub @Inject constructor(
     leakManagers: @JvmSuppressWildcards Map<String, InAppUpdateController>,
     storeCacheManagers: @JvmSuppressWildcards Map<String, UpdateHandler>,
-    cappingManagers: @JvmSuppressWildcards dagger.Lazy<Map<String, AppUpdateDelayStore>>,
-    inAppUpdateManagers: @JvmSuppressWildcards dagger.Lazy<Map<String, SkipDelayManager>>,
+    cappingManagers: @JvmSuppressWildcards Provider<Map<String, AppUpdateDelayStore>>,
+    inAppUpdateManagers: @JvmSuppressWildcards Provider<Map<String, SkipDelayManager>>,
 ) {
 
     val leakManager: InAppUpdateController = leakManagers.selectDefault()
     val storeCacheManager: UpdateHandler = storeCacheManagers.selectDefault()
     /**
-     * The Lazy maps defer building these managers until one is first needed.
+     * The Providers defer building these maps until a manager is first needed.
      */
     val cappingManagerLazy: Lazy<AppUpdateDelayStore> = lazy { cappingManagers.get().selectDefault() }
     val inAppUpdateManagerLazy: Lazy<SkipDelayManager> = lazy { inAppUpdateManagers.get().selectDefault() }

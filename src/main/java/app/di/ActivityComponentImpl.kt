@@ -115,7 +115,7 @@ class ActivityComponentImpl(
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getViewModelComponentBuilder())
 
-    fun inject(propertyInjectedInterface: ArticleListActivity) {
+    override fun inject(propertyInjectedInterface: ArticleListActivity) {
         with(propertyInjectedInterface) {
             timerManager = LazySingletonProvider.asLazy(appComponent.timerManager)
             billingClient = billingClientProvider.get()

@@ -5,8 +5,7 @@ import android.content.Context;
 import com.gardenor.food.ads.AdsViewFactory;
 import com.gardenor.food.ads.DfpInterstitialLoader;
 
-import adunits.AdUnitArgs;
-import app.util2.SharedUtils;
+import adargs.AdUnitArgs;
 
 public final class AdRequestFactory implements AdsViewFactory {
 
@@ -20,11 +19,11 @@ public final class AdRequestFactory implements AdsViewFactory {
       // The context is read from the owner's module on each call rather than passed in. adArgs is
       // the only per-request input.
       Context context = holder.owner.module.context;
-      SharedUtils.requireNonNullProvision(context);
+      dagger.internal.Preconditions.checkNotNullFromProvides(context);
       return new DfpInterstitialLoader(
             context,
-            holder.owner.cookieStore.get(),
-            holder.owner.sessionManager.get(),
+            holder.owner.didomiConsentManager.get(),
+            holder.owner.premiumManager.get(),
             adArgs
       );
    }

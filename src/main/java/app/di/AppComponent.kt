@@ -128,6 +128,11 @@ import app.trends.LastArticlesSuspendLambda
 import app.trends.RelatedArticlesStoreProvider
 import app.trends.TrendsStoreProvider
 import app.trends.VideoInfoStoreProvider
+import recipepage.DeleteAllPagesReference
+import recipepage.DeletePageReference
+import recipepage.GetPageReference
+import recipepage.InsertPageReference
+import recipepage.RecipeFetchContinuation
 import app.util2.SharedUtils
 import app.work.WorkerFactoryMap
 import article.pager.FoodDebugProvider
@@ -163,6 +168,7 @@ import com.gardenor.food.model.Photo
 import com.gardenor.food.model.Product
 import com.gardenor.food.model.Recipe
 import com.gardenor.food.model.RecipeService
+import com.gardenor.food.model.ResultPage
 import com.gardenor.food.model.SearchCategory
 import com.gardenor.food.model.User
 import com.gardenor.food.model.UserPhoto
@@ -205,6 +211,8 @@ import java.time.ZoneOffset
 import javax.inject.Provider
 
 import kotlin.time.Duration.Companion.days
+import kotlin.time.Duration.Companion.hours
+import kotlin.time.ExperimentalTime
 
 import kotlinx.coroutines.GlobalScope
 
@@ -215,6 +223,8 @@ import premium.PremiumManager
 import pulse.EasyPulseManager
 import consent.DidomiConsentManager
 import consent2.ConsentManager
+import config.RemoteConfigManager
+import work.WorkWatcher
 import onboarding.ArticlesOnboardingManager
 import time.ElapsedClock
 
@@ -226,6 +236,7 @@ import retrofit2.Retrofit
  * directly.
  */
 @Suppress("UNCHECKED_CAST")
+@OptIn(ExperimentalTime::class)
 class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase() {
 
     /**
@@ -305,7 +316,8 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
     @JvmField var interstitialAds: Provider<AdsViewFactory>
     @JvmField var splashInterstitialManager: Provider<SplashInterstitialManager>
     @JvmField internal var recipeWatchTimeManager: Provider<RecipeWatchTimeManager>
-        @JvmField var notificationPermissionManager: Provider<NotificationPermissionManager>
+        @JvmField var remoteConfigManager: Provider<RemoteConfigManager>
+    @JvmField var notificationPermissionManager: Provider<NotificationPermissionManager>
     @JvmField var appStartManager: Provider<AppStartManager>
     @JvmField var articlesOnboardingManager: Provider<ArticlesOnboardingManager>
     @JvmField var imageHttpClient: Provider<OkHttpClient>
@@ -352,6 +364,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
     @JvmField var pageService: Provider<PageService>
     @JvmField var pageDao: Provider<PageRepository>
     @JvmField var pageStore: Provider<Store<Long, Page>>
+    @JvmField var workWatcher: Provider<WorkWatcher>
 
     init {
         configPrimary = DoubleCheck.provider(ComponentProvider(this, 1))
@@ -439,6 +452,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
         interstitialAds = DoubleCheck.provider(interstitialAdsImpl) as Provider<AdsViewFactory>
         splashInterstitialManager = DoubleCheck.provider(ComponentProvider(this, 67))
         recipeWatchTimeManager = DoubleCheck.provider(ComponentProvider(this, 69))
+        remoteConfigManager = DoubleCheck.provider(ComponentProvider(this, 70))
         notificationPermissionManager = DoubleCheck.provider(ComponentProvider(this, 71))
         appStartManager = DoubleCheck.provider(ComponentProvider(this, 73))
         articlesOnboardingManager = DoubleCheck.provider(ComponentProvider(this, 72))
@@ -486,6 +500,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
         pageService = DoubleCheck.provider(ComponentProvider(this, 116))
         pageDao = DoubleCheck.provider(ComponentProvider(this, 117))
         pageStore = DoubleCheck.provider(ComponentProvider(this, 115))
+        workWatcher = DoubleCheck.provider(ComponentProvider(this, 118))
     }
 
     override fun inject(application: Application) {
@@ -509,6 +524,10 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
 
     override fun getSubscription(): PremiumManager {
         return premiumManager.get()
+    }
+
+    override fun getFavoriteManager(): FavoriteManager {
+        return favoriteManager.get()
     }
 
     override fun getDeepLinkRouter(): DeeplinkResolver {
@@ -822,25 +841,23 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     val favoriteDao = owner.favoriteDao.get()
                     // The fetch is given favoriteDao as well as the API. Reading, writing and
                     // deleting recipes all go through the same recipeDao.
-                    val fetch = RecipeFetch(favoriteDao, api, null)
-                    val fetcher = v9.a_2(v9.f_2(v9.c_2(fetch)))
-                    val sourceOfTruth = w9.f_2(
-                        RecipeReader(dao),
-                        RecipeWriter(dao, null),
-                        RecipeDeleter(dao),
-                        RecipeAllDeleter(dao)
+                    val fetch = RecipeStoreFetcher(favoriteDao, api)
+                    val fetcher = Fetcher.of<Long, Recipe>(fetch::invoke)
+                    val sourceOfTruth = SourceOfTruth.of<Long, Recipe, Recipe>(
+                        reader = RecipeFlowReference(dao),
+                        writer = RecipeSaveFunction(dao)::invoke,
+                        delete = DeleteRecipeReference(dao)::invoke,
+                        deleteAll = DeleteAllRecipesReference(dao)::invoke
                     )
-                    val memoryPolicyBuilder = v9.i_2.a_2<Any, Any>()
                     // The duration comes from the cache_duration_hours resource, read in hours;
                     // for example, a value of 24 gives 24 hours. Changing the resource changes it
                     // without touching this code.
-                    memoryPolicyBuilder.b(
-                        context.resources.getInteger(R.integer.cache_duration_hours).toDuration(DurationUnit.HOURS)
-                    )
-                    val memoryPolicy = memoryPolicyBuilder.a()
+                    val memoryPolicy = MemoryPolicy.builder<Long, Recipe>()
+                        .setExpireAfterWrite(context.resources.getInteger(R.integer.cache_duration_hours).hours)
+                        .build()
                     // GlobalScope is never cancelled, so work started by this recipe store is not
                     // tied to any screen or to the component.
-                    w9.h_2(GlobalScope, fetcher, sourceOfTruth, memoryPolicy) as T
+                    StoreBuilder.from(fetcher, sourceOfTruth).scope(GlobalScope).cachePolicy(memoryPolicy).build() as T
                 }
                 26 -> {
                     val context = Preconditions.checkNotNullFromProvides(owner.module.context)
@@ -859,7 +876,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     builder.addCallAdapterFactory(CallAdapterFactories.DEFAULT)
                     builder.addConverterFactory(converterFactory)
                     builder.validateEagerly(false)
-                    val api = builder.build().create(RecipeApi::class.java)
+                    val api = builder.build().create(RatingApi::class.java)
                     Preconditions.checkNotNullFromProvides(api)
                     api as T
                 }
@@ -884,7 +901,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     ) as T
                 }
                 30 -> Clock.systemDefaultZone() as T
-                31 -> RemoteConfigDefaults.INSTANCE as T
+                31 -> RemoteConfigDefaults as T
                 32 -> {
                     val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     AdsManagerProvider.provide(context) as T
@@ -962,26 +979,26 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                 45 -> TopRecipesKeyProvider(owner.topRecipesStore.get()) as T
                 46 -> {
                     val context = Preconditions.checkNotNullFromProvides(owner.module.context)
-                    // The same RecipeStoreFactory.createPagedStore backs five stores:
+                    // The same provideRecipePageStore backs five stores:
                     // "topRecipes", "search", "searchRecipesVideos", "related" and
                     // "daldaLorRecipes". They differ in name, fetch class and service.
                     // "related" uses recipeApi, "daldaLorRecipes" uses daldaLorApi, and
                     // the rest use searchApi. Each name should stay distinct among them.
-                    val store = RecipeStoreFactory.createPagedStore(
+                    val fetch = TopRecipesFetch()
+                    val store = provideRecipePageStore<TopRecipesKey, RecipeSearchSource>(
                         context,
                         owner.searchApi.get(),
                         owner.recipeDao.get(),
                         owner.requestDao.get(),
                         owner.favoriteDao.get(),
-                        "topRecipes",
-                        TopRecipesFetch(null)
-                    )
+                        "topRecipes"
+                    ) { fetch(this, it) }
                     Preconditions.checkNotNullFromProvides(store)
                     store as T
                 }
                 // The adapter wraps the today-recipes store, so requesting todayRecipesCache also
                 // builds that store and the database.
-                47 -> SourceAdapterImpl(owner.todayRecipesStore.get()) as T
+                47 -> StoreSource(owner.todayRecipesStore.get()) as T
                 48 -> {
                     val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     val api = owner.searchApi.get()
@@ -993,19 +1010,19 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     // The same key instance goes to the fetch and to three of the four
                     // source-of-truth parts. The clearer takes no key.
                     val key = TodayRecipesKey(date, 5)
-                    val fetch = TodayRecipesFetch(key, api, null)
-                    val fetcher = v9.a_2(v9.f_2(v9.c_2(fetch)))
-                    val sourceOfTruth = w9.f_2(
-                        TodayRecipesReader(dao, key),
-                        TodayRecipesWriter(dao, key, null),
-                        TodayRecipesDeleter(requestDao, key, null),
-                        TodayRecipesClearer(requestDao, null)
+                    val fetch = TodayRecipesFetch(key, api)
+                    val fetcher = Fetcher.of<Unit, ResultPage<LightRecipe>> { fetch() }
+                    val sourceOfTruth = SourceOfTruth.of<Unit, ResultPage<LightRecipe>, ReadOnlyList<LightRecipe>>(
+                        reader = TodayRecipesFlowFactory(dao, key)::invoke,
+                        writer = TodayRecipesPageStore(dao, key)::invoke,
+                        delete = TodayRecipesRefresh(requestDao, key)::invoke,
+                        deleteAll = TodayRecipesInvalidate(requestDao)::invoke
                     )
-                    val store = StoreBuilders.withCache(v9.j_2(fetcher, sourceOfTruth), context).build()
+                    val store = StoreBuilder.from(fetcher, sourceOfTruth).setupCache(context).build()
                     Preconditions.checkNotNullFromProvides(store)
                     store as T
                 }
-                49 -> SourceAdapterImpl(owner.lastArticlesStore.get()) as T
+                49 -> StoreSource(owner.lastArticlesStore.get()) as T
                 50 -> {
                     val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     val api = owner.searchApi.get()
@@ -1016,15 +1033,14 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     val key = FixedDataRequestKey("lastArticles")
                     // Last articles are fetched through searchApi (RecipeSearchSource), not
                     // through the trends or article services.
-                    val fetch = LastArticlesFetch(api, null)
-                    val fetcher = v9.a_2(v9.f_2(v9.c_2(fetch)))
-                    val sourceOfTruth = w9.f_2(
-                        LastArticlesReader(dao, key),
-                        LastArticlesWriter(dao, key, null),
-                        LastArticlesDeleter(requestDao, key, null),
-                        LastArticlesClearer(requestDao, null)
+                    val fetcher = Fetcher.of<Unit, ResultPage<LightArticle>>(LastArticlesSearchContinuation(api))
+                    val sourceOfTruth = SourceOfTruth.of<Unit, ResultPage<LightArticle>, ReadOnlyList<LightArticle>>(
+                        reader = LastArticlesKeyLambda(dao, key),
+                        writer = LastArticlesPageContinuation(dao, key),
+                        delete = LastArticlesRefreshContinuation(requestDao, key),
+                        deleteAll = LastArticlesSuspendLambda(requestDao)
                     )
-                    val store = StoreBuilders.withCache(v9.j_2(fetcher, sourceOfTruth), context).build()
+                    val store = StoreBuilder.from(fetcher, sourceOfTruth).setupCache(context).build()
                     Preconditions.checkNotNullFromProvides(store)
                     store as T
                 }
@@ -1036,8 +1052,8 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     Preconditions.checkNotNullFromProvides(dao)
                     dao as T
                 }
-                52 -> SourceAdapterImpl(owner.searchCategoryStore.get()) as T
-                53 -> SearchCategoryStoreFactory.create(
+                52 -> StoreSource(owner.searchCategoryStore.get()) as T
+                53 -> SearchCategoryStoreFactory.createSearchCategoryStore(
                     owner.searchApi.get(),
                     owner.searchCategoryDao.get(),
                     owner.requestDao.get()
@@ -1059,7 +1075,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                 60 -> TimerPauseWorkerFactory(this) as T
                 61 -> TimerWorkerFactory(this) as T
                 62 -> UpdateFavoritesWorkerFactory(this) as T
-                63 -> AppConfigServiceFactory.create(owner.converterFactory.get()) as T
+                63 -> createApi(owner, AppConfigService::class.java) as T
                 64 -> {
                     val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     InAppReviewManager(context, owner.lifecycleScope.get()) as T
@@ -1082,12 +1098,12 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     injectSplashInterstitialManager(component, manager)
                     manager as T
                 }
-                68 -> AdsViewFactoryImpl(this) as T
+                68 -> AdRequestFactory(this) as T
                 69 -> {
                     val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     RecipeWatchTimeManager(context, owner.profileManager.get(), owner.systemClock.get()) as T
                 }
-                70 -> ShareManager() as T
+                70 -> RemoteConfigManager() as T
                 71 -> {
                     val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     NotificationPermissionManager(context) as T
@@ -1105,20 +1121,20 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     // Images use their own OkHttpClient (75), built with DefaultImageInterceptor
                     // only. The API request modifiers and the metrics interceptor do not apply to
                     // image requests.
-                    ImageLoaderFactory.create(context, owner.imageHttpClient.get(), imageLoaderComponents(owner)) as T
+                    ImageLoaderFactory.buildImageLoader(context, owner.imageHttpClient.get(), imageLoaderComponents(owner)) as T
                 }
                 75 -> {
                     val context = Preconditions.checkNotNullFromProvides(owner.module.context)
-                    HttpClientFactory.create(context, imageInterceptors(owner)) as T
+                    HttpClientFactory.buildHttpClient(context, imageInterceptors(owner)) as T
                 }
-                76 -> ImageLoaderComponentFactory.create() as T
+                76 -> DefaultImageLoaderConfigurator() as T
                 77 -> {
                     val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     InAppUpdateManager.getInstance(context) as T
                 }
                 78 -> {
                     val context = Preconditions.checkNotNullFromProvides(owner.module.context)
-                    FavoriteRecipesStoreProvider.create(
+                    FavoriteRecipesStoreProvider.provideFavoriteRecipesStore(
                         context,
                         owner.favoritesService.get(),
                         owner.recipeApi.get(),
@@ -1127,26 +1143,26 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                 }
                 79 -> {
                     val context = Preconditions.checkNotNullFromProvides(owner.module.context)
-                    AccountNotesStoreProvider.create(context, owner.mainApi.get(), owner.authManager.get()) as T
+                    NotesStoreProvider.provideNotesStore(context, owner.mainApi.get(), owner.authManager.get()) as T
                 }
                 80 -> {
                     val context = Preconditions.checkNotNullFromProvides(owner.module.context)
-                    AccountCommentsStoreProvider.create(context, owner.mainApi.get(), owner.authManager.get()) as T
+                    AccountCommentsStoreProvider.provideCommentsStore(context, owner.mainApi.get(), owner.authManager.get()) as T
                 }
                 81 -> {
                     val context = Preconditions.checkNotNullFromProvides(owner.module.context)
-                    UserPhotosStoreProvider.create(context, owner.mainApi.get(), owner.authManager.get()) as T
+                    UserPhotosStoreProvider.provideUserPhotosStore(context, owner.mainApi.get(), owner.authManager.get()) as T
                 }
                 82 -> {
                     val context = Preconditions.checkNotNullFromProvides(owner.module.context)
-                    PublishedRecipesStoreProvider.create(context, owner.mainApi.get(), owner.authManager.get()) as T
+                    PublishedRecipesStoreProvider.providePublishedRecipesStore(context, owner.mainApi.get(), owner.authManager.get()) as T
                 }
                 83 -> {
                     val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     // authManagerProviderOf returns owner.authManager, so this is the same
                     // AuthManager as in bindings 78 to 82, fetched through an untyped Provider and
                     // cast back.
-                    AccountInfosStoreProvider.create(
+                    AccountInfosStoreProvider.provideAccountInfosStore(
                         context,
                         owner.mainApi.get(),
                         authManagerProviderOf(owner).get() as AuthManager
@@ -1155,84 +1171,83 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                 // The ...ProviderOf helpers return Provider<*>, so each result is cast to its type
                 // here. A helper that points at a field of another type would fail with
                 // ClassCastException at this call, not at compile time.
-                84 -> TrendsStoreProvider.create(
-                    ApplicationContextProvider.provideContext(moduleOf(owner)),
+                84 -> TrendsStoreProvider.createTrendsStore(
+                    moduleOf(owner).context,
                     articlesRemoteProviderOf(owner).get() as TrendsService,
                     articleDaoProviderOf(owner).get() as ArticleDao,
                     requestDaoProviderOf(owner).get() as RequestDao
                 ) as T
                 85 -> TrendsServiceFactory.create(
-                    ApplicationContextProvider.provideContext(moduleOf(owner)),
+                    moduleOf(owner).context,
                     converterFactoryProviderOf(owner).get() as ConverterFactory,
                     requestModifiers(owner)
                 ) as T
-                86 -> ArticleSearchStoreFactory.create(
-                    ApplicationContextProvider.provideContext(moduleOf(owner)),
+                86 -> ArticleSearchStoreFactory.createArticleSearchStore(
+                    moduleOf(owner).context,
                     searchApiProviderOf(owner).get() as RecipeSearchSource,
                     articleDaoProviderOf(owner).get() as ArticleDao,
                     requestDaoProviderOf(owner).get() as RequestDao
                 ) as T
-                87 -> DaldaLorArticlesStoreFactory.create(
-                    ApplicationContextProvider.provideContext(moduleOf(owner)),
+                87 -> DaldaLorArticlesStoreFactory.createArticleStore(
+                    moduleOf(owner).context,
                     daldaLorApiProviderOf(owner).get() as DaldaLorService,
                     articleDaoProviderOf(owner).get() as ArticleDao,
                     requestDaoProviderOf(owner).get() as RequestDao
                 ) as T
                 88 -> DaldaLorServiceFactory.create(
-                    ApplicationContextProvider.provideContext(moduleOf(owner)),
+                    moduleOf(owner).context,
                     converterFactoryProviderOf(owner).get() as ConverterFactory,
                     requestModifiers(owner)
                 ) as T
-                // ArticlePager receives two maps. One is keyed by key class (RelatedArticlesKey,
-                // ArticleSearchKey); the other is keyed by the name "debugArticles".
-                89 -> ArticlePager(relatedArticleStores(owner), debugArticleStores(owner)) as T
-                90 -> RelatedArticlesStoreProvider.create(
-                    ApplicationContextProvider.provideContext(moduleOf(owner)),
+                // The article pager's data source receives two maps. One is keyed by key class
+                // (RelatedArticlesKey, ArticleSearchKey); the other is keyed by the name
+                // "debugArticles".
+                89 -> PageDataSource<AbstractArticle>(relatedArticleStores(owner), debugArticleStores(owner)) as T
+                90 -> RelatedArticlesStoreProvider.createRelatedArticlesStore(
+                    moduleOf(owner).context,
                     articleServiceProviderOf(owner).get() as ArticleService,
                     articleDaoProviderOf(owner).get() as ArticleDao,
                     requestDaoProviderOf(owner).get() as RequestDao
                 ) as T
                 91 -> ArticleServiceFactory.create(
-                    ApplicationContextProvider.provideContext(moduleOf(owner)),
+                    moduleOf(owner).context,
                     converterFactoryProviderOf(owner).get() as ConverterFactory,
                     requestModifiers(owner)
                 ) as T
-                92 -> DebugArticlesStoreFactory.create() as T
-                93 -> ArticleVideoStoreProvider.create(
-                    ApplicationContextProvider.provideContext(moduleOf(owner)),
+                92 -> FoodDebugProvider.provide() as T
+                93 -> VideoInfoStoreProvider.createVideoInfoStore(
+                    moduleOf(owner).context,
                     articleDaoProviderOf(owner).get() as ArticleDao
                 ) as T
-                94 -> ArticleStoreProvider.create(
-                    ApplicationContextProvider.provideContext(moduleOf(owner)),
+                94 -> ArticleStoreProvider.createArticleStore(
+                    moduleOf(owner).context,
                     articleServiceProviderOf(owner).get() as ArticleService,
                     articleDaoProviderOf(owner).get() as ArticleDao
                 ) as T
-                95 -> BrandChannelsStoreFactory.create(
+                95 -> PageStoreFactory.createPageStore(
                     daldaLorApiProviderOf(owner).get() as DaldaLorService,
-                    daldaLorDaoProviderOf(owner).get() as DaldaLorDao,
+                    daldaLorDaoProviderOf(owner).get() as DaldaLorRepository,
                     requestDaoProviderOf(owner).get() as RequestDao
                 ) as T
-                // DaldaLorDao is obtained through DaldaLorDaoFactory. The other DAOs are
-                // read directly from the database.
-                96 -> DaldaLorDaoFactory.create(
-                    databaseProviderOf(owner).get() as Database
+                96 -> Preconditions.checkNotNullFromProvides(
+                    (databaseProviderOf(owner).get() as Database).daldaLorDao()
                 ) as T
-                97 -> DetailedDaldaLorStoreFactory.create(
+                97 -> ChannelListStoreFactory.createChannelListStore(
                     daldaLorApiProviderOf(owner).get() as DaldaLorService,
-                    daldaLorDaoProviderOf(owner).get() as DaldaLorDao
+                    daldaLorDaoProviderOf(owner).get() as DaldaLorRepository
                 ) as T
-                98 -> CommentsStoreFactory.create(
-                    ApplicationContextProvider.provideContext(moduleOf(owner)),
-                    recipeApiProviderOf(owner).get() as RecipeApi
+                98 -> CommentsStoreProvider.createCommentsStore(
+                    moduleOf(owner).context,
+                    recipeApiProviderOf(owner).get() as RatingApi
                 ) as T
-                99 -> RecipeServicesFactory.create(ApplicationContextProvider.provideContext(moduleOf(owner))) as T
+                99 -> FavoriteSectionsProvider.favoriteSections(moduleOf(owner).context) as T
                 else -> throw AssertionError(id)
             }
         }
 
         fun createUnscoped(): T {
             return when (id) {
-                // Ids 100 to 117 are built here; get() sends every id from 100 to 199 to this
+                // Ids 100 to 118 are built here; get() sends every id from 100 to 199 to this
                 // method.
                 100 -> {
                     val context = Preconditions.checkNotNullFromProvides(owner.module.context)
@@ -1240,39 +1255,36 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                 }
                 101 -> {
                     val context = Preconditions.checkNotNullFromProvides(owner.module.context)
-                    val store = RecipeStoreFactory.createPagedStore(
+                    val store = provideRecipePageStore<SearchKey, RecipeSearchSource>(
                         context,
                         owner.searchApi.get(),
                         owner.recipeDao.get(),
                         owner.requestDao.get(),
                         owner.favoriteDao.get(),
-                        "search",
-                        SearchFetch(null)
-                    )
+                        "search"
+                    ) { searchStoreContinuation(this, it) }
                     Preconditions.checkNotNullFromProvides(store)
                     store as T
                 }
                 102 -> {
                     val dao = owner.recipeDao.get()
-                    val reader = SearchHistoryReader(dao)
-                    // The search history is read from recipeDao through SearchHistoryReader alone.
-                    // Unlike the recipe store, it is given no writer, deleter or source of truth
-                    // (null).
-                    val fetcher = v9.a_2(v9.f_2(reader))
-                    val memoryPolicy = v9.n_2.a
-                    w9.h_2(GlobalScope, fetcher, null, memoryPolicy) as T
+                    val reader = CategoryFlowProvider(dao)
+                    // The search history is read from recipeDao through CategoryFlowProvider alone.
+                    // Unlike the recipe store, it is given no writer, deleter or source of truth.
+                    val fetcher = Fetcher.ofFlow(reader)
+                    StoreBuilder.from(fetcher).scope(GlobalScope).build() as T
                 }
                 103 -> {
                     val context = Preconditions.checkNotNullFromProvides(owner.module.context)
-                    val store = RecipeStoreFactory.createPagedStore(
+                    val fetch = SearchRecipesVideosFetch()
+                    val store = provideRecipePageStore<SearchRecipesVideosKey, RecipeSearchSource>(
                         context,
                         owner.searchApi.get(),
                         owner.recipeDao.get(),
                         owner.requestDao.get(),
                         owner.favoriteDao.get(),
-                        "searchRecipesVideos",
-                        SearchRecipesVideosFetch(null)
-                    )
+                        "searchRecipesVideos"
+                    ) { fetch(this, it) }
                     Preconditions.checkNotNullFromProvides(store)
                     store as T
                 }
@@ -1288,24 +1300,24 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                         "article", component.articleStore.get(),
                         "recipe", component.recipeStore.get()
                     )
-                    VideoEntityRepository(stores) as T
+                    VideoEntityStore(stores) as T
                 }
                 106 -> {
                     val context = Preconditions.checkNotNullFromProvides(owner.module.context)
                     val api = owner.daldaLorApi.get()
                     val dao = owner.daldaLorDao.get()
                     val requestDao = owner.requestDao.get()
-                    // Products use StoreBuilders.pagedStore with their own reader and writer over
+                    // Products use providePagedStore with their own reader and writer over
                     // daldaLorDao. The request bookkeeping uses requestDao under the name
                     // "daldaLorProducts".
-                    val store = StoreBuilders.pagedStore(
+                    val store = providePagedStore<DaldaLorProductsKey, Product, DaldaLorService>(
                         context,
                         api,
                         requestDao,
                         "daldaLorProducts",
-                        DaldaLorProductsFetch(api, null),
-                        DaldaLorProductsReader(dao),
-                        DaldaLorProductsWriter(dao)
+                        ProductsFetchContinuation(api),
+                        ProductListReference(dao),
+                        InsertProductListReference(dao)
                     )
                     Preconditions.checkNotNullFromProvides(store)
                     store as T
@@ -1315,34 +1327,33 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     val api = owner.recipeApi.get()
                     val dao = owner.recipeDao.get()
                     val requestDao = owner.requestDao.get()
-                    val fetch = RecipePhotosFetch(api, null)
-                    val fetcher = v9.a_2(v9.f_2(v9.c_2(fetch)))
-                    val reader = RecipePhotosReader(dao)
-                    val writer = RecipePhotosWriter(dao, null)
-                    val deleter = RecipePhotosDeleter(requestDao, null)
-                    val allDeleter = RecipePhotosAllDeleter(requestDao, null)
-                    val requestWriter = RecipePhotosRequestWriter(requestDao, null)
-                    val sourceOfTruth = w9.f_2(reader, writer, deleter, allDeleter)
-                    // Photo writes also record the request through RecipePhotosRequestWriter. The
-                    // same wrapped instance is given both to the inner builder and to
-                    // PagedStoreBuilder, so both see one source of truth.
-                    val requestSourceOfTruth = RequestAwareSourceOfTruth(sourceOfTruth, requestWriter)
-                    val storeBuilder = v9.j_2(fetcher, requestSourceOfTruth)
-                    val store = StoreBuilders.withCache(PagedStoreBuilder(storeBuilder, requestSourceOfTruth), context).build()
+                    val fetch = RecipePhotosFetcher(api)
+                    // Photo pages are read and written through recipeDao; the request bookkeeping
+                    // (clearing a key's pages, or all of them) goes through requestDao under the
+                    // name "recipePhotos".
+                    val store = providePagedStore<RecipePhotosKey, Photo, RatingApi>(
+                        context,
+                        api,
+                        requestDao,
+                        "recipePhotos",
+                        { _, key -> fetch(key) },
+                        RecipePhotosFlowMapper(dao),
+                        RecipePhotosPageHandler(dao)::invoke
+                    )
                     Preconditions.checkNotNullFromProvides(store)
                     store as T
                 }
                 108 -> {
                     val context = Preconditions.checkNotNullFromProvides(owner.module.context)
-                    val store = RecipeStoreFactory.createPagedStore(
+                    val fetch = RecipesFetchContinuation()
+                    val store = provideRecipePageStore<DaldaLorRecipesKey, DaldaLorService>(
                         context,
                         owner.daldaLorApi.get(),
                         owner.recipeDao.get(),
                         owner.requestDao.get(),
                         owner.favoriteDao.get(),
-                        "daldaLorRecipes",
-                        DaldaLorRecipesFetch(null)
-                    )
+                        "daldaLorRecipes"
+                    ) { fetch(this, it) }
                     Preconditions.checkNotNullFromProvides(store)
                     store as T
                 }
@@ -1350,32 +1361,32 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     val component = owner
                     // Stores are keyed by key class. The expected size of 8 matches the 8 puts
                     // below, and putting the same class twice makes build() throw.
-                    val builder = ImmutableMap.builderWithExpectedSize<Class<*>, v9.l_2<*, *>>(8)
+                    val builder = ImmutableMap.builderWithExpectedSize<Class<*>, Store<*, *>>(8)
                     builder.put(
                         DaldaLorHighlightRecipesKey::class.java,
                         component.daldaLorHighlightsStore.get()
                     )
                     builder.put(
                         DaldaLorRecipesKey::class.java,
-                        component.daldaLorRecipesStore.get() as v9.l_2<DaldaLorRecipesKey, ResultPage<LightRecipe>>
+                        component.daldaLorRecipesStore.get()
                     )
                     builder.put(FavoriteKey::class.java, component.favoriteAbstractRecipesStore.get())
                     builder.put(
                         TopRecipesKey::class.java,
-                        component.topRecipesStore.get() as v9.l_2<TopRecipesKey, ResultPage<LightRecipe>>
+                        component.topRecipesStore.get()
                     )
                     builder.put(TodayRecipesKey::class.java, component.todayRecipesStore.get())
                     builder.put(
                         SearchRecipesVideosKey::class.java,
-                        component.searchRecipesVideosStore.get() as v9.l_2<SearchRecipesVideosKey, ResultPage<LightRecipe>>
+                        component.searchRecipesVideosStore.get()
                     )
                     builder.put(
                         RelatedRecipesKey::class.java,
-                        component.relatedRecipesStore.get() as v9.l_2<RelatedRecipesKey, ResultPage<LightRecipe>>
+                        component.relatedRecipesStore.get()
                     )
                     builder.put(
                         SearchKey::class.java,
-                        component.searchRecipesStore.get() as v9.l_2<SearchKey, ResultPage<LightRecipe>>
+                        component.searchRecipesStore.get()
                     )
                     val stores = builder.build()
                     // The history store is kept apart from the key-class map, under the name
@@ -1386,25 +1397,23 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                 110 -> DaldaLorHighlightLoader(owner.detailedDaldaLorStore.get()) as T
                 111 -> {
                     val favoriteManager = owner.favoriteManager.get()
-                    val loader = FavoriteRecipesLoader(favoriteManager)
                     // Favorite recipes are loaded through FavoriteManager with no source of truth.
                     // Building this also builds FavoriteManager and, with it, AuthManager and the
                     // database.
-                    val fetcher = v9.a_2(v9.f_2(loader))
-                    val memoryPolicy = v9.n_2.a
-                    w9.h_2(GlobalScope, fetcher, null, memoryPolicy) as T
+                    val fetcher = Fetcher.ofFlow { _: FavoriteKey -> favoriteManager.getFavoriteRecipes() }
+                    StoreBuilder.from(fetcher).scope(GlobalScope).build() as T
                 }
                 112 -> {
                     val context = Preconditions.checkNotNullFromProvides(owner.module.context)
-                    val store = RecipeStoreFactory.createPagedStore(
+                    val fetch = RelatedRecipesFunction()
+                    val store = provideRecipePageStore<RelatedRecipesKey, RatingApi>(
                         context,
                         owner.recipeApi.get(),
                         owner.recipeDao.get(),
                         owner.requestDao.get(),
                         owner.favoriteDao.get(),
-                        "related",
-                        RelatedRecipesFetch(null)
-                    )
+                        "related"
+                    ) { fetch(this, it) }
                     Preconditions.checkNotNullFromProvides(store)
                     store as T
                 }
@@ -1419,20 +1428,18 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                 115 -> {
                     val api = owner.pageService.get()
                     val dao = owner.pageDao.get()
-                    val fetch = PageFetch(api, null)
-                    val fetcher = v9.a_2(v9.f_2(v9.c_2(fetch)))
-                    val sourceOfTruth = w9.f_2(
-                        GetPageReference(dao),
-                        InsertPageReference(dao),
-                        DeletePageReference(dao),
-                        DeleteAllPagesReference(dao)
+                    val fetch = RecipeFetchContinuation(api)
+                    val fetcher = Fetcher.of<Long, Page>(fetch::invoke)
+                    val sourceOfTruth = SourceOfTruth.of<Long, Page, Page>(
+                        reader = GetPageReference(dao),
+                        writer = InsertPageReference(dao),
+                        delete = DeletePageReference(dao),
+                        deleteAll = DeleteAllPagesReference(dao)
                     )
-                    val memoryPolicyBuilder = v9.i_2.a_2<Any, Any>()
                     // Pages use a fixed duration of one day. The recipe store, by contrast, takes
                     // its duration from a resource.
-                    memoryPolicyBuilder.b(1.toDuration(DurationUnit.DAYS))
-                    val memoryPolicy = memoryPolicyBuilder.a()
-                    w9.h_2(GlobalScope, fetcher, sourceOfTruth, memoryPolicy) as T
+                    val memoryPolicy = MemoryPolicy.builder<Long, Page>().setExpireAfterWrite(1.days).build()
+                    StoreBuilder.from(fetcher, sourceOfTruth).scope(GlobalScope).cachePolicy(memoryPolicy).build() as T
                 }
                 116 -> {
                     val context = Preconditions.checkNotNullFromProvides(owner.module.context)
@@ -1460,26 +1467,56 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     Preconditions.checkNotNullFromProvides(dao)
                     dao as T
                 }
+                118 -> WorkWatcher() as T
                 else -> throw AssertionError(id)
             }
         }
     }
 
     companion object {
+        /**
+         * Builds an API service of the app's backend (api_host), like the services of bindings 16,
+         * 22, 26, 42 and 116.
+         */
         @JvmStatic
-        fun relatedArticleStores(component: AppComponent) = ImmutableMap.of(
+        fun <S : Any> createApi(component: AppComponent, service: Class<S>): S {
+            val context = Preconditions.checkNotNullFromProvides(component.module.context)
+            var clientBuilder = OkHttpClient.Builder()
+            for (requestModifier in requestModifiers(component)) {
+                clientBuilder = requestModifier.modify(clientBuilder, context)
+            }
+            val metricsInterceptor = MetricsInterceptor(0)
+            metricsInterceptor.level = 1
+            clientBuilder.addInterceptor(metricsInterceptor)
+            val api = Retrofit.Builder()
+                .baseUrl(context.getString(R.string.api_host))
+                .client(clientBuilder.build())
+                .addCallAdapterFactory(CallAdapterFactories.DEFAULT)
+                .addConverterFactory(component.converterFactory.get())
+                .validateEagerly(false)
+                .build()
+                .create(service)
+            return Preconditions.checkNotNullFromProvides(api)
+        }
+
+        @JvmStatic
+        fun relatedArticleStores(component: AppComponent) = ImmutableMap.of<Class<*>, Store<*, *>>(
             RelatedArticlesKey::class.java,
-            component.relatedArticlesStore.get() as v9.l_2<RelatedArticlesKey, ResultPage<LightArticle>>,
+            component.relatedArticlesStore.get(),
             ArticleSearchKey::class.java,
-            component.articleSearchStore.get() as v9.l_2<ArticleSearchKey, ResultPage<LightArticle>>
+            component.articleSearchStore.get()
         )
 
         @JvmStatic
         fun debugArticleStores(component: AppComponent) =
-            ImmutableMap.of("debugArticles", component.debugArticlesStore.get() as v9.l_2<*, *>)
+            ImmutableMap.of<String, Store<*, *>>("debugArticles", component.debugArticlesStore.get())
 
+        /**
+         * The image client gets no request modifier: the API's interceptors (signature, errors)
+         * are not for image hosts.
+         */
         @JvmStatic
-        fun imageInterceptors(component: AppComponent) = ImmutableSet.of(DefaultImageInterceptor.INSTANCE)
+        fun imageInterceptors(component: AppComponent): ImmutableSet<RequestModifier> = ImmutableSet.of()
 
         @JvmStatic
         fun injectSplashInterstitialManager(component: AppComponent, manager: SplashInterstitialManager) {
@@ -1495,7 +1532,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
         }
 
         @JvmStatic
-        fun imageLoaderComponents(component: AppComponent): ImmutableSet<ImageLoaderComponent> {
+        fun imageLoaderComponents(component: AppComponent): ImmutableSet<ThemeDecorator> {
             val imageLoaderComponent = component.imageLoaderComponent.get()
             return ImmutableSet.of(imageLoaderComponent)
         }

@@ -24,7 +24,7 @@ public final class CleanerWorkerFactory implements WorkerProvider {
             context,
             params,
             holder.owner.requestDao.get(),
-            holder.owner.utcClock.get()
+            holder.owner.clock.get()
       );
    }
 

@@ -12,6 +12,7 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class ComponentImplBase implements
         account.lists.AccountSubListInjector,
+        articlelist.ArticleListInjector,
         app.articles.feed.ArticleSubListComponent,
         app.article.ArticleInjector,
         app.auth.AuthEntryPoint,

@@ -23,11 +23,11 @@ public final class DebugFavoriteWorkerFactory implements WorkerProvider {
       return new DebugFavoriteWorker(
             context,
             workerParams,
-            holder.owner.apiService.get(),
-            holder.owner.adsApi.get(),
+            holder.owner.searchApi.get(),
+            holder.owner.favoritesService.get(),
             holder.owner.favoriteDao.get(),
             holder.owner.recipeStore.get(),
-            holder.owner.sessionStore.get()
+            holder.owner.authManager.get()
       );
    }
 

@@ -24,9 +24,9 @@ public final class FavoriteImportWorkerFactory implements WorkerProvider {
             context,
             params,
             holder.owner.favoriteDao.get(),
-            holder.owner.adsApi.get(),
+            holder.owner.favoritesService.get(),
             holder.owner.recipeStore.get(),
-            holder.owner.sessionStore.get(),
+            holder.owner.authManager.get(),
             holder.owner.favoriteManager.get()
       );
    }

@@ -30,9 +30,9 @@ public final class PreloadWorkerFactory implements WorkerProvider {
                   holder.owner.todayRecipesCache.get(),
                   holder.owner.lastArticlesCache.get(),
                   holder.owner.searchCategoryCache.get(),
-                  holder.owner.preloader.get()
+                  holder.owner.profileRefresher.get()
             ),
-            holder.owner.utcClock.get()
+            holder.owner.clock.get()
       );
    }
 

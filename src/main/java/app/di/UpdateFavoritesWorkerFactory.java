@@ -24,12 +24,12 @@ public final class UpdateFavoritesWorkerFactory implements WorkerProvider {
       return new UpdateFavoritesWorker(
             context,
             workerParams,
-            holder.owner.adsApi.get(),
+            holder.owner.favoritesService.get(),
             holder.owner.favoriteDao.get(),
             holder.owner.favoriteStorage.get(),
             holder.owner.recipeStore.get(),
-            holder.owner.sessionStore.get(),
-            holder.owner.utcClock.get()
+            holder.owner.authManager.get(),
+            holder.owner.clock.get()
       );
    }
 

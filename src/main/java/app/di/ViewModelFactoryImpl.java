@@ -10,7 +10,7 @@ import java.util.Map;
 import javax.inject.Provider;
 import premium.PremiumAdHelper;
 import providers.LazySingletonProvider;
-import app.util2.SharedUtils;
+import dagger.internal.Preconditions;
 
 import com.google.common.collect.ImmutableMap;
 import com.gardenor.food.account.account.AccountViewModel;
@@ -276,9 +276,9 @@ public final class ViewModelFactoryImpl extends ServiceComponentBase {
                     // Store and manager dependencies are fetched from the component's providers
                     // each time a view model is built. What those providers return per call
                     // depends on the component.
-                    return (T) new AccountAuthViewModel(component.sessionStore.get());
+                    return (T) new AccountAuthViewModel(component.authManager.get());
                 case 1:
-                    return (T) new AccountSettingsViewModel(component.sessionStore.get());
+                    return (T) new AccountSettingsViewModel(component.authManager.get());
                 case 2:
                     return (T) new AccountViewModel(component.favoriteManager.get(), component.favoriteRecipesStore.get(), 
                     component.accountNotesStore.get(), component.accountCommentsStore.get(), component.userPhotosStore.get(), 
@@ -288,7 +288,7 @@ public final class ViewModelFactoryImpl extends ServiceComponentBase {
                     // SharedUtils.requireNonNullProvision before it reaches the constructor. Every
                     // case below that takes a Context repeats this pattern.
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     // createAdView() is called once per view model built. Its result is not kept
                     // by this factory, so two view models do not get the same object from it here.
                     return (T) new ArticleListViewModel(context, component.adsManager.get(), factory.adHelperProvider.get(), component.createAdView(), 
@@ -297,16 +297,16 @@ public final class ViewModelFactoryImpl extends ServiceComponentBase {
                 // Reached only through adHelperProvider, since no field other than that one uses
                 // index 4. It is not a view model and has no key in viewModelMap().
                 case 4:
-                    return (T) new PremiumAdHelper(component.sessionManager.get());
+                    return (T) new PremiumAdHelper(component.premiumManager.get());
                 case 5:
                     // Fully qualified because its simple name clashes with the imported
                     // article.list.all.ArticleListViewModel used in case 3.
                     return (T) new com.gardenor.food.daldaLor.articles.ArticleListViewModel(component.daldaLorArticlesStore.get(), factory.savedStateHandle);
                 case 6:
-                    return (T) new ArticlePagerViewModel(component.articleRepository.get(), factory.savedStateHandle);
+                    return (T) new ArticlePagerViewModel(component.articlePager.get(), factory.savedStateHandle);
                 case 7: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T) new ArticleSubListViewModel(context, factory.savedStateHandle, component.createAdView(), component.adsManager.get(), 
                     factory.adHelperProvider.get(), component.articleSearchStore.get());
                 }
@@ -316,35 +316,35 @@ public final class ViewModelFactoryImpl extends ServiceComponentBase {
                     return (T) new ArticleTabViewModel(component.articleSearchStore.get(), component.adsManager.get(), factory.adHelperProvider.get());
                 case 9: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T) new ArticleVideoViewModel(context, component.articleVideoStore.get());
                 }
                 case 10: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T) new ArticleViewModel(context, component.articleStore.get(), component.lastArticlesDao.get(), 
                     component.relatedArticlesStore.get(), component.adsManager.get(), factory.adHelperProvider.get(), factory.savedStateHandle);
                 }
                 case 11:
-                    return (T) new ArticlesOnboardingViewModel(component.ratingManager.get());
+                    return (T) new ArticlesOnboardingViewModel(component.articlesOnboardingManager.get());
                 case 12: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T) new ArticlesVideosSubListViewModel(context, factory.savedStateHandle, component.createAdView(), component.adsManager.get(), 
                     factory.adHelperProvider.get(), component.articleSearchStore.get());
                 }
                 case 13:
-                    return (T) new AuthViewModel(component.sessionStore.get(), factory.savedStateHandle);
+                    return (T) new AuthViewModel(component.authManager.get(), factory.savedStateHandle);
                 case 14: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
-                    return (T) new AuthentifiedActionViewModel(context, component.sessionStore.get());
+                    Preconditions.checkNotNullFromProvides(context);
+                    return (T) new AuthentifiedActionViewModel(context, component.authManager.get());
                 }
                 case 15: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T) new BaseRecipeDisplayViewModel(context, component.favoriteManager.get(), component.timerManager.get(), factory.savedStateHandle, 
-                    component.sessionManager.get(), component.sessionHelper.get());
+                    component.premiumManager.get(), component.adsState.get());
                 }
                 case 16:
                     // Unlike the other cases, adsManager is not resolved with get() here. The
@@ -355,7 +355,7 @@ public final class ViewModelFactoryImpl extends ServiceComponentBase {
                     return (T) new DaldaLorListViewModel(component.brandChannelsStore.get());
                 case 18: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T) new DaldaLorViewModel(context, component.detailedDaldaLorStore.get(), component.favoriteManager.get(), 
                     component.deeplinkHandler.get(), factory.savedStateHandle);
                 }
@@ -367,71 +367,71 @@ public final class ViewModelFactoryImpl extends ServiceComponentBase {
                     return (T) new CommentsListViewModel(component.accountCommentsStore.get());
                 case 22: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T) new CommentsViewModel(context, factory.savedStateHandle, component.createAdView(), component.adsManager.get(), 
                     factory.adHelperProvider.get(), component.commentsStore.get());
                 }
                 case 23: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T) new FavoriteListViewModel(context, component.favoriteManager.get(), component.adsManager.get(), 
                     factory.adHelperProvider.get(), component.recipeServicesList.get());
                 }
                 case 24: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T) new FavoriteResultsListViewModel(context, component.adsManager.get(), factory.adHelperProvider.get(), 
                     component.favoriteManager.get(), factory.savedStateHandle);
                 }
                 case 25:
-                    return (T) new FavoriteViewModel(component.sessionStore.get());
+                    return (T) new FavoriteViewModel(component.authManager.get());
                 case 26:
                     return (T) new FilterSelectionViewModel(component.advancedSearchFilter.get(), factory.savedStateHandle);
                 case 27:
                     return (T) new FilteredListViewModel(component.searchRecipesStore.get(), component.adsManager.get());
                 case 28: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T) new FilteredSubListViewModel(context, factory.savedStateHandle, component.createAdView(), component.adsManager.get(), 
                     factory.adHelperProvider.get(), component.searchRecipesStore.get());
                 }
                 case 29:
-                    return (T) new ForgottenPasswordViewModel(component.sessionStore.get());
+                    return (T) new ForgottenPasswordViewModel(component.authManager.get());
                 case 30:
                     return (T) new HighlightsListViewModel(component.detailedDaldaLorStore.get(), factory.savedStateHandle);
                 case 31:
                     return (T) new HistoryListViewModel(component.searchHistoryStore.get(), component.favoriteManager.get(), component.recipeDao.get());
                 case 32: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T) new HomeRecipesListViewModel(context, component.topRecipesStore.get(), component.favoriteManager.get(), 
-                    component.adsManager.get(), component.sessionStore.get(), component.sessionManager.get(), component.preferences.get(), 
+                    component.adsManager.get(), component.authManager.get(), component.premiumManager.get(), component.profileManager.get(), 
                     component.createAdView(), factory.adHelperProvider.get());
                 }
                 case 33: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T) new HomeRecipesVideosListViewModel(context, component.searchRecipesVideosStore.get(), component.favoriteManager.get(), 
                     component.adsManager.get(), component.createAdView(), factory.adHelperProvider.get());
                 }
                 case 34: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T) new HomeViewModel(context, component.searchCategoryStore.get(), component.searchHistoryStore.get(), 
-                    component.scheduleManager.get(), component.favoriteManager.get(), component.adsManager.get(), factory.savedStateHandle);
+                    component.workScheduler.get(), component.favoriteManager.get(), component.adsManager.get(), factory.savedStateHandle);
                 }
                 case 35:
                     return (T) new LastArticlesListViewModel(component.lastArticlesStore.get());
                 case 36: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
-                    return (T) new LastStepViewModel(context, component.sessionStore.get(), component.syncManager.get(), 
-                    component.accountManager.get(), factory.savedStateHandle);
+                    Preconditions.checkNotNullFromProvides(context);
+                    return (T) new LastStepViewModel(context, component.authManager.get(), component.taggingDao.get(), 
+                    component.ratingManager.get(), factory.savedStateHandle);
                 }
                 case 37: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
-                    return (T) new LoginViewModel(context, component.sessionStore.get(), factory.savedStateHandle);
+                    Preconditions.checkNotNullFromProvides(context);
+                    return (T) new LoginViewModel(context, component.authManager.get(), factory.savedStateHandle);
                 }
                 case 38:
                     return (T) new NotesListViewModel(component.accountNotesStore.get());
@@ -439,59 +439,59 @@ public final class ViewModelFactoryImpl extends ServiceComponentBase {
                     return (T) new PhotosListViewModel(component.userPhotosStore.get());
                 case 40: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
-                    return (T) new PlayerViewModel(context, component.recipeArticleRepository.get(), factory.savedStateHandle, 
+                    Preconditions.checkNotNullFromProvides(context);
+                    return (T) new PlayerViewModel(context, component.videoEntityRepository.get(), factory.savedStateHandle, 
                     component.adsManager.get());
                 }
                 case 41: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T) new PremiumViewModel(context, component.billingManager.get());
                 }
                 case 42:
                     return (T) new ProductListViewModel(component.daldaLorProductsStore.get(), factory.savedStateHandle);
                 case 43: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
-                    return (T) new ProviderPrivacyViewModel(context, component.sessionStore.get(), factory.savedStateHandle);
+                    Preconditions.checkNotNullFromProvides(context);
+                    return (T) new ProviderPrivacyViewModel(context, component.authManager.get(), factory.savedStateHandle);
                 }
                 case 44:
                     return (T) new PublishedRecipesListViewModel(component.publishedRecipesStore.get());
                 case 45: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T) new RecipeImagesListViewModel(context, factory.savedStateHandle, component.createAdView(), component.adsManager.get(), 
                     factory.adHelperProvider.get(), component.recipePhotosStore.get());
                 }
                 case 46:
                     return (T) new RecipeListViewModel(component.daldaLorRecipesStore.get(), factory.savedStateHandle);
                 case 47:
-                    return (T) new RecipePagerViewModel(component.recipeSearchRepository.get(), factory.savedStateHandle);
+                    return (T) new RecipePagerViewModel(component.recipeCacheStores.get(), factory.savedStateHandle);
                 case 48: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     // The argument order must follow RecipeViewModel's constructor exactly.
                     // Several arguments share shapes with their neighbours, so a swap may still
                     // compile against the wrong parameter.
                     return (T) new RecipeViewModel(context, component.recipeStore.get(), component.recipeDao.get(), 
                     component.favoriteManager.get(), component.recipePhotosStore.get(), component.relatedRecipesStore.get(), component.commentsStore.get(), 
-                    component.accountManager.get(), component.timerManager.get(), component.syncManager.get(), component.sessionStore.get(), 
-                    component.adsManager.get(), component.recipeFullRepository.get(), component.notesRepository.get(), component.sessionHelper.get(), 
-                    component.notificationRepository.get(), component.createAdView(), factory.adHelperProvider.get(), component.remoteConfig.get(), 
+                    component.ratingManager.get(), component.timerManager.get(), component.taggingDao.get(), component.authManager.get(), 
+                    component.adsManager.get(), component.recipeWatchTimeManager.get(), component.pollManager.get(), component.adsState.get(), 
+                    component.stepByStepManager.get(), component.createAdView(), factory.adHelperProvider.get(), component.remoteConfig.get(), 
                     factory.savedStateHandle);
                 }
                 case 49: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
-                    return (T) new RegisterViewModel(context, component.sessionStore.get(), factory.savedStateHandle);
+                    Preconditions.checkNotNullFromProvides(context);
+                    return (T) new RegisterViewModel(context, component.authManager.get(), factory.savedStateHandle);
                 }
                 case 50:
                     return (T) new RelatedArticlesListViewModel(component.relatedArticlesStore.get(), factory.savedStateHandle);
                 case 51:
-                    return (T) new ReportCommentViewModel(component.sessionStore.get(), component.recipeApi.get(), factory.savedStateHandle);
+                    return (T) new ReportCommentViewModel(component.authManager.get(), component.recipeApi.get(), factory.savedStateHandle);
                 case 52: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T) new SearchResultsListViewModel(context, component.favoriteManager.get(), component.adsManager.get(), 
                     component.advancedSearchFilter.get(), component.createAdView(), component.recipeDao.get(), component.searchRecipesStore.get(), 
                     factory.adHelperProvider.get(), factory.savedStateHandle);
@@ -500,42 +500,42 @@ public final class ViewModelFactoryImpl extends ServiceComponentBase {
                     return (T) new SearchSuggestionsViewModel(component.adsManager.get(), factory.adHelperProvider.get(), component.searchHistoryStore.get(), component.searchCategoryStore.get());
                 case 54: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T) new ServiceFavoritesListViewModel(context, component.favoriteManager.get(), component.adsManager.get(), 
                     factory.adHelperProvider.get(), factory.savedStateHandle, component.recipeServicesList.get());
                 }
                 case 55: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
-                    return (T) new SettingsViewModel(context, component.sessionStore.get(), component.syncManager.get());
+                    Preconditions.checkNotNullFromProvides(context);
+                    return (T) new SettingsViewModel(context, component.authManager.get(), component.taggingDao.get());
                 }
                 case 56: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
-                    return (T) new SpecialPageViewModel(context, component.pageStore.get(), component.preferences.get(), 
+                    Preconditions.checkNotNullFromProvides(context);
+                    return (T) new SpecialPageViewModel(context, component.pageStore.get(), component.profileManager.get(), 
                     factory.savedStateHandle);
                 }
                 case 57: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
-                    return (T) new SplashViewModel(context, component.deeplinkHandler.get(), component.preferences.get(), 
-                    component.taggingManager.get(), component.splashInterstitialManager.get(), component.cookieStore.get(), 
-                    component.sessionStore.get(), component.sessionManager.get(), component.notificationManager.get(), 
-                    component.recipeFullRepository.get(), component.accountManager.get(), component.shareManager.get(), 
-                    component.repository.get(), component.adsManager.get(), component.reminderManager.get(), 
-                    component.ratingManager.get(), component.remoteConfig.get());
+                    Preconditions.checkNotNullFromProvides(context);
+                    return (T) new SplashViewModel(context, component.deeplinkHandler.get(), component.profileManager.get(), 
+                    component.taggingManager.get(), component.splashInterstitialManager.get(), component.didomiConsentManager.get(), 
+                    component.authManager.get(), component.premiumManager.get(), component.inAppReviewManager.get(), 
+                    component.recipeWatchTimeManager.get(), component.ratingManager.get(), component.remoteConfigManager.get(), 
+                    component.debugManagerHub.get(), component.adsManager.get(), component.notificationPermissionManager.get(), 
+                    component.articlesOnboardingManager.get(), component.workWatcher.get());
                 }
                 case 58: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
-                    return (T) new StepByStepViewModel(context, component.timerManager.get(), component.notificationRepository.get(), 
+                    Preconditions.checkNotNullFromProvides(context);
+                    return (T) new StepByStepViewModel(context, component.timerManager.get(), component.stepByStepManager.get(), 
                     factory.savedStateHandle);
                 }
                 case 59:
                     return (T) new StepViewModel(factory.savedStateHandle, component.timerManager.get());
                 case 60: {
                     Context context = component.module.context;
-                    SharedUtils.requireNonNullProvision(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T) new TagRecipesListViewModel(context, factory.savedStateHandle, component.createAdView(), component.adsManager.get(), 
                     factory.adHelperProvider.get(), component.searchRecipesStore.get());
                 }

@@ -75,16 +75,16 @@ internal fun rememberEmptyViewState(
         if (state.loading.value) {
             if (newState is State.Error) newState = State.Error.Loading(newState.error)
         } else if (!state.visible.value) {
-            newState = State.Invisible
+            newState = State.Invisible.instance
         } else if (newError != null && !newState.visible) {
-            newState = if (!state.enabled.value) State.Offline else State.Error.Static(newError)
+            newState = if (!state.enabled.value) State.Offline.instance else State.Error.Static(newError)
         } else if (newError == null) {
-            newState = State.Empty
+            newState = State.Empty.instance
         } else if (newState is State.Error.Loading) {
             newState = State.Error.Static(newError)
         }
         // Any state whose hasFlag rejects this mask is hidden.
-        if (!newState.hasFlag(state.position)) newState = State.Invisible
+        if (!newState.hasFlag(state.position)) newState = State.Invisible.instance
         state.icon.value = newState
     }
     return state

@@ -7,7 +7,7 @@ import java.io.File
 /**
  * isCacheable is true for drawable, empty and resource sources, and false for files and URLs.
  */
-internal interface ImageSource<T> {
+interface ImageSource<T> {
     fun isCacheable(): Boolean
 
     val data: T

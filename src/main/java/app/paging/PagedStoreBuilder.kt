@@ -6,12 +6,14 @@ import com.dropbox.android.external.store4.StoreBuilder
 import com.dropbox.android.external.store4.StoreRequest
 import com.gardenor.food.model.ResultPage
 import com.gardenor.food.store.PagedRequestKey
+import kotlin.time.ExperimentalTime
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Builds a PagedStore over a store4 builder. Its fetch(key) drops the stored pages of the key's list
  * (when the store has a database source), so that PagedStore.freshPage reloads the list.
  */
+@OptIn(ExperimentalTime::class)
 class PagedStoreBuilder<K : PagedRequestKey, O>(
     private var builder: StoreBuilder<K, ResultPage<O>>,
     private val source: ResultPageSource<K, O>? = null,

@@ -1,20 +1,20 @@
 package app.paging
 
-import app.refresh.Loader
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.get
 import com.gardenor.food.store.PagedRequestKey
-import v9.l_2
-import v9.o_2
+import preload.Preloader
 
-internal abstract class PagedStoreSource<K>(private val store: l_2<K, *>) :
-    Loader {
+internal abstract class PagedStoreSource<K : Any>(private val store: Store<K, *>) :
+    Preloader {
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun load() {
+    override suspend fun preload() {
         // Paged stores are asked for a page, so createKey must then return a PagedRequestKey.
         if (store is PagedStore<*, *>) {
             (store as PagedStore<PagedRequestKey, *>).getPage(createKey() as PagedRequestKey)
         } else {
-            o_2.b(store, createKey())
+            store.get(createKey())
         }
     }
 

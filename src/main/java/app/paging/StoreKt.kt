@@ -127,7 +127,7 @@ fun <K : PagedRequestKey, O : Any, Api> providePagedStore(
     requestDao: RequestDao,
     requestName: String,
     fetcher: suspend (Api, K) -> ResultPage<O>,
-    resultPageSource: (K) -> Flow<ResultPage<O>>,
+    resultPageSource: (K) -> Flow<ResultPage<O>?>,
     insertPage: suspend (K, ResultPage<O>) -> Unit
 ): PagedStore<K, O> {
     val baseFetcher = Fetcher.of<K, ResultPage<O>> {
@@ -136,11 +136,11 @@ fun <K : PagedRequestKey, O : Any, Api> providePagedStore(
     // The same instance is the store's source of truth and goes to PagedStoreBuilder for clearing
     // pages; deleteAll removes only pages under requestName.
     val fetchers = ResultPageSource<K, O>(
-        SourceOfTruth.ofFlow(
-            resultPageSource,
-            insertPage,
-            requestDao::clearRequestPage,
-            { requestDao.clearRequestPagesByName(requestName) }),
+        SourceOfTruth.of(
+            reader = resultPageSource,
+            writer = insertPage,
+            delete = requestDao::clearRequestPage,
+            deleteAll = { requestDao.clearRequestPagesByName(requestName) }),
         requestDao::clearRequestPages)
     return PagedStoreBuilder<K, O>(
         StoreBuilder.from(

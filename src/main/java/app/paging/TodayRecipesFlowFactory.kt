@@ -1,15 +1,15 @@
 package app.paging
 
 import com.gardenor.food.store.TodayRecipesKey
-import data.SearchResultFlow
-import data.SearchResultRepository
+import app.db.dao.RecipeStore
+import app.db.dao.ResultPageFlow
 
-internal class TodayRecipesFlowFactory(private val repository: SearchResultRepository, private val key: TodayRecipesKey) {
-    operator fun invoke(details: Unit): SearchResultFlow {
+internal class TodayRecipesFlowFactory(private val repository: RecipeStore, private val key: TodayRecipesKey) {
+    operator fun invoke(details: Unit): ResultPageFlow {
         val cacheKey = key.cacheKey
-        // Reads cached results by this key's page, cacheKey and limit; the details argument is
+        // Reads cached results by this key's page, name and cacheKey; the details argument is
         // ignored.
-        val flow = repository.observeSearchResults(key.pageNumber, cacheKey, key.limit)
-        return SearchResultFlow(flow)
+        val flow = repository.observeSearchResults(key.pageNumber, key.name, cacheKey)
+        return ResultPageFlow(flow)
     }
 }

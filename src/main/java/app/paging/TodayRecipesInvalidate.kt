@@ -1,12 +1,12 @@
 package app.paging
 
-import data.SearchCacheRepository
+import app.db.dao.RequestDao
 
 internal class TodayRecipesInvalidate(
-    private val repository: SearchCacheRepository
+    private val repository: RequestDao
 ) {
     suspend operator fun invoke() {
         // Takes no key; what gets invalidated is chosen by the "today" query alone.
-        repository.invalidate(whereQuery = "today")
+        repository.clearRequestPagesByName("today")
     }
 }

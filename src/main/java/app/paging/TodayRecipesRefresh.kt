@@ -1,14 +1,14 @@
 package app.paging
 
 import com.gardenor.food.store.TodayRecipesKey
-import data.SearchCacheRepository
+import app.db.dao.RequestDao
 
 internal class TodayRecipesRefresh(
-    private val repository: SearchCacheRepository,
+    private val repository: RequestDao,
     private val key: TodayRecipesKey
 ) {
     suspend operator fun invoke(details: Unit) {
         // Refreshes only the constructor key; the details argument is unused.
-        repository.refresh(key)
+        repository.clearRequestPage(key)
     }
 }

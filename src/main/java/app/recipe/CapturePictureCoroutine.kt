@@ -51,7 +51,7 @@ private suspend fun RecipeViewModel.captureImage() {
     // Both sources: captureEvents fires. One source: that one is requested directly. Neither:
     // nothing happens.
     if (isGalleryHandled && isCameraHandled) {
-        emitUnit(captureEvents)
+        captureEvents.emitUnit()
     } else if (isGalleryHandled) {
         emitImageCapture(1)
     } else if (isCameraHandled) {

@@ -1,6 +1,6 @@
 package app.recipe
 
-import adapters.emitInViewModel
+import app.adapters.emitInViewModel
 import com.gardenor.food.auth.actions.AuthentifiedAction
 import com.gardenor.food.recipe.full.RecipeViewModel
 import com.gardenor.food.tagging.source.LoginSource
@@ -23,8 +23,7 @@ class PictureCapturedFlow(private val source: ImageProcessingResult, private val
 
                 is PictureUploadState.Uploaded -> {
                     // The title is null while recipeFlow holds no recipe.
-                    emitInViewModel(
-                        model.sendPictureEvents,
+                    model.sendPictureEvents.emitInViewModel(
                         model,
                         AuthentifiedAction.SendPicture(
                             value,
@@ -39,7 +38,7 @@ class PictureCapturedFlow(private val source: ImageProcessingResult, private val
                     // The hint event carries true only when the error list contains 2, and false
                     // for any other failure.
                     val moderated = value.errors.contains(2)
-                    emitInViewModel(model.photoHintEvents, model, moderated)
+                    model.photoHintEvents.emitInViewModel(model, moderated)
                 }
 
                 else -> {

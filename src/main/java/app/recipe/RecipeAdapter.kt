@@ -15,7 +15,6 @@ import com.gardenor.food.model.Step
 import com.gardenor.food.recipe.full.RecipeFragment
 import com.gardenor.food.recipe.full.RecipeViewModel
 import com.gardenor.food.recipe.full.header.HeaderViewModel
-import containers.ContainerViewHolder
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import app.list.base.BindingViewHolder
 import app.recipe.items.AdviceItem
@@ -31,7 +30,7 @@ import app.recipe.items.StepItem
 import app.recipe.items.ToolItemModel
 import app.recipe.items.TypeScaleItem
 import app.recipe.items.UserRatingModel
-import app.list.base.AbstractListAdapter
+import com.gardenor.core.list.common.ListLoaderAdapter
 import poll.BooleanStepHolder
 import poll.ListenerHolder
 import poll.PollListener
@@ -45,7 +44,7 @@ import recipe.sheet.RecipeTimeViewHolder
  */
 class RecipeAdapter(
     private val fragment: RecipeFragment,
-) : AbstractListAdapter<Comment, RecipeViewModel>() {
+) : ListLoaderAdapter<Comment, RecipeViewModel>(fragment) {
 
     /**
      * Several view types share one layout, and any unlisted type falls back to the comment row.
@@ -81,10 +80,9 @@ class RecipeAdapter(
         }
     }
 
-    override fun transformItem(item: Comment): Any {
-        // The view model must implement CommentItem.Listener, or this cast throws
-        // ClassCastException.
-        return CommentItem(item, viewModel as CommentItem.Listener)
+    override fun transformItem(item: Any?): Any? {
+        // Comments are the base list's rows; the view model hears their clicks.
+        return CommentItem(item as Comment, viewModel)
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
@@ -93,7 +91,7 @@ class RecipeAdapter(
         if (holder.itemViewType in extra.viewTypes) {
             // The container content must match the class cast for its type below, or the cast
             // throws ClassCastException.
-            val container = getContainer(position)
+            val container = getContainer<Any?>(position)
             var item: Any? = container.content
             when (container.type) {
                 R.id.recipe_header_view_type -> {
@@ -185,7 +183,7 @@ class RecipeAdapter(
         super.onBindViewHolder(holder, position)
     }
 
-    override val progressLayout = R.layout.item_recipe_progress
+    override fun getProgressLayoutRes() = R.layout.item_recipe_progress
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
         val lifecycleOwner = lifecycleOwner
@@ -198,7 +196,7 @@ class RecipeAdapter(
                 )
                 // Events from the embedded player in the header go to the fragment.
                 binding.header.setEmbedPlayerViewListener(fragment)
-                ContainerViewHolder(
+                BindingViewHolder(
                     binding,
                     lifecycleOwner,
                 )
@@ -227,7 +225,7 @@ class RecipeAdapter(
                     parent,
                     false,
                 )
-                ContainerViewHolder(
+                BindingViewHolder(
                     binding,
                     lifecycleOwner,
                 )

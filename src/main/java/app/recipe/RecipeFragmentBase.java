@@ -10,19 +10,22 @@ import androidx.lifecycle.ViewModelProvider;
 import app.list.base.AbstractListAdapter;
 import app.list.base.ListLayoutConfig;
 
-import ads.AdListFragment;
+import ads.list.AdListFragment;
 import ads.list.BaseAdListViewModel;
 
 import com.gardenor.food.recipe.full.RecipeFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Sets up the fragment's component and injects the recipe fragment on attach.
  */
-public abstract class RecipeFragmentBase<T, LVM extends BaseAdListViewModel<T>> extends AdListFragment<T, LVM> implements GeneratedComponentManager {
+public abstract class RecipeFragmentBase<T, LVM extends BaseAdListViewModel<T>> extends AdListFragment<T, LVM> implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public final Object componentLock = new Object();
     public volatile FragmentComponentManager componentManager;
@@ -35,8 +38,8 @@ public abstract class RecipeFragmentBase<T, LVM extends BaseAdListViewModel<T>> 
      */
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.hasBaseContext = wu.a_2.a(super.getContext());
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -59,15 +62,14 @@ public abstract class RecipeFragmentBase<T, LVM extends BaseAdListViewModel<T>> 
         ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
         // Passes on first attach or when reattached to the same activity; a different activity
         // fails the check.
-        a8.g_2.h(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // Either onAttach overload may run, possibly both; the flag keeps injection to a single
         // run.
         if (!this.injected) {
             this.injected = true;
             RecipeFragmentEntryPoint entryPoint = (RecipeFragmentEntryPoint) generatedComponent();
-            RecipeFragment fragment = (RecipeFragment) this;
-            entryPoint.injectRecipeFragment();
+            entryPoint.injectRecipeFragment((RecipeFragment) this);
         }
     }
 
@@ -75,7 +77,7 @@ public abstract class RecipeFragmentBase<T, LVM extends BaseAdListViewModel<T>> 
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated by this fragment see the wrapper context.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -85,8 +87,7 @@ public abstract class RecipeFragmentBase<T, LVM extends BaseAdListViewModel<T>> 
         if (!this.injected) {
             this.injected = true;
             RecipeFragmentEntryPoint entryPoint = (RecipeFragmentEntryPoint) generatedComponent();
-            RecipeFragment fragment = (RecipeFragment) this;
-            entryPoint.injectRecipeFragment();
+            entryPoint.injectRecipeFragment((RecipeFragment) this);
         }
     }
 
@@ -102,7 +103,7 @@ public abstract class RecipeFragmentBase<T, LVM extends BaseAdListViewModel<T>> 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yu.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -1,8 +1,10 @@
 package app.recipe;
 
+import com.gardenor.food.recipe.full.RecipeFragment;
+
 /**
  * The fragment's Hilt component is cast to this on attach, at most once.
  */
 public interface RecipeFragmentEntryPoint {
-    void injectRecipeFragment();
+    void injectRecipeFragment(RecipeFragment fragment);
 }

@@ -2,7 +2,7 @@ package app.recipe
 
 import androidx.activity.result.ActivityResultCallback
 import app.imageprocessing.ImageProcessingResult
-import app.util2.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import com.gardenor.food.recipe.full.RecipeFragment
 import kotlinx.coroutines.launch
 
@@ -15,8 +15,8 @@ internal class RecipeResultListener(
 ) : ActivityResultCallback<ImageProcessingResult> {
     override fun onActivityResult(result: ImageProcessingResult) {
         val viewModel = recipeFragment.viewModel
-        ViewModelScopes.scopeOf(viewModel).launch {
-            app.recipe.PictureCapturedFlow(result)
+        viewModel.viewModelScope.launch {
+            PictureCapturedFlow(result, viewModel)()
         }
     }
 }

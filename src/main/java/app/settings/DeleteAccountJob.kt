@@ -9,7 +9,7 @@ import logcat.logcat
 
 class DeleteAccountJob(
     private val viewModel: AccountSettingsViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // premiumState stays true for the whole deletion and is reset afterwards, because every
         // Exception is caught.

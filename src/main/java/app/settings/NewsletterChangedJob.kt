@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class NewsletterChangedJob(
     private val viewModel: AccountSettingsViewModel,
     private val newsletter: Boolean,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // While the flag is set, one change is skipped and the flag cleared
         if (viewModel.isRefreshing.compareAndSet(true, false)) return

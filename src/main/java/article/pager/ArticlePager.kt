@@ -3,6 +3,7 @@ package article.pager
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -15,7 +16,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
+import com.gardenor.core.player.view.PlayerBarView
+import com.gardenor.core.player.view.PlayerContainerView
 import com.gardenor.food.article.full.Article
+import com.gardenor.food.article.full.pager.ArticlePagerViewModel
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractArticle
 import com.gardenor.food.model.AbstractRecipe
@@ -24,16 +28,16 @@ import kotlinx.coroutines.launch
 import app.deeplink.DeeplinkRoute
 import app.grid.ListComposable
 import app.grid.ListItem
-import pager.EasyHorizontalPager
+import app.pager2.PagerList
 
 @Composable
 fun ArticlePager(
     viewModel: ArticlePagerViewModel,
     modifier: Modifier = Modifier,
     playerViewCache: PlayerViewCache = rememberSelectedId(),
-    index: Int,
-    showAds : Boolean,
-    section: String?,
+    widthSizeClass: WindowWidthSizeClass,
+    isVideoPlaying: Boolean,
+    playerMode: String?,
     onSetPlayerMode: (String) -> Unit,
     onPlayVideo: ((VideoInfo) -> Unit),
     onOpenArticle: (ItemInfo<AbstractArticle>) -> Unit,
@@ -45,21 +49,21 @@ fun ArticlePager(
     // Keyed on viewModel, so a new view model gets a fresh ListComposable.
     val composable = remember(viewModel) { ListComposable<ItemInfo.Single<AbstractArticle>, ArticlePagerViewModel>(viewModel) }
 
-    val state by viewModel.pageIndexState.collectAsState()
+    val state by viewModel.isLoaded.collectAsState()
 
     Box(modifier, contentAlignment = Alignment.Center) {
         if (state) {
             // Created only once loading has finished, so initialPage is read at that point; the
             // remembered state then keeps its own page.
-            val pagerState = rememberPagerState(viewModel.initialPage)
+            val pagerState = rememberPagerState(viewModel.currentIndex)
 
             ArticlePagerContent(
                 composable = composable,
                 pagerState = pagerState,
                 playerViewCache = playerViewCache,
-                index = index,
-                showAds = showAds,
-                section = section,
+                widthSizeClass = widthSizeClass,
+                isVideoPlaying = isVideoPlaying,
+                playerMode = playerMode,
                 onSetPlayerMode = onSetPlayerMode,
                 onPlayVideo = onPlayVideo,
                 onOpenArticle = onOpenArticle,
@@ -74,7 +78,7 @@ fun ArticlePager(
                 // Emits only when currentPage changes, so the view model sees each settled page
                 // once.
                 snapshotFlow { pagerState.currentPage }.collect {
-                    viewModel.currentIndex.value = it
+                    viewModel.currentIndex = it
                 }
             }
         } else {
@@ -102,9 +106,9 @@ fun ArticlePagerContent(
     composable: ListComposable<ItemInfo.Single<AbstractArticle>, ArticlePagerViewModel>,
     pagerState: PagerState,
     playerViewCache: PlayerViewCache = rememberSelectedId(),
-    index: Int,
-    showAds : Boolean,
-    section: String?,
+    widthSizeClass: WindowWidthSizeClass,
+    isVideoPlaying: Boolean,
+    playerMode: String?,
     onSetPlayerMode: (String) -> Unit,
     onPlayVideo: ((VideoInfo) -> Unit),
     onOpenArticle: (ItemInfo<AbstractArticle>) -> Unit,
@@ -113,38 +117,34 @@ fun ArticlePagerContent(
     onBack: () -> Unit,
     onShare: (AbstractArticle) -> Unit,
 ) {
-    EasyHorizontalPager(
+    PagerList(
         composable,
         Modifier.fillMaxSize(),
         pagerState,
-        loadingContent = { CircularProgressIndicator() },
-        errorContent = { Box(Modifier.fillMaxSize()) },
-    ) { page, item, pageModifier ->
+        progressContent = { _, _ -> CircularProgressIndicator() },
+        errorContent = { _, _, _, _ -> Box(Modifier.fillMaxSize()) },
+    ) { _, page, item, pageModifier ->
         if (item is ListItem.DataItem) {
-            @Suppress("UNCHECKED_CAST")
-            val itemInfo = item.data as ItemInfo.Single<AbstractArticle>
+            val itemInfo = item.data
             // Exactly one page at a time counts as visible.
             val visible = pagerState.currentPage == page
-            val onPlayerAttached = remember(playerViewCache) {
-                { id: Long, attached: Boolean ->
-                    if (attached) playerViewCache.playerState.value = id
-                }
+            // Each article hands its player views to the cache under its id.
+            val onSetPlayerEmbedView = remember(playerViewCache) {
+                { id: Long, view: PlayerContainerView -> playerViewCache.containerViews[id] = view }
             }
-            val onPlayerDetached = remember(playerViewCache) {
-                { id: Long, _: Boolean ->
-                    if (playerViewCache.playerState.value == id) playerViewCache.playerState.value = null
-                }
+            val onSetPlayerBarView = remember(playerViewCache) {
+                { id: Long, view: PlayerBarView -> playerViewCache.barViews[id] = view }
             }
             Article(
-                item = itemInfo,
+                articleInfo = itemInfo,
                 modifier = pageModifier.fillMaxSize(),
-                visible = visible,
-                index = index,
-                showAds = showAds,
-                section = section,
+                isActive = visible,
+                position = widthSizeClass,
+                isEmbedded = isVideoPlaying,
+                playerMode = playerMode,
                 onSetPlayerMode = onSetPlayerMode,
-                onPlayerAttached = onPlayerAttached,
-                onPlayerDetached = onPlayerDetached,
+                onSetPlayerEmbedView = onSetPlayerEmbedView,
+                onSetPlayerBarView = onSetPlayerBarView,
                 onPlayVideo = onPlayVideo,
                 onOpenArticle = onOpenArticle,
                 onOpenLink = onOpenLink,

@@ -1,23 +1,21 @@
 package article.pager;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
 
 import com.gardenor.core.player.view.PlayerBarView;
 import com.gardenor.core.player.view.PlayerContainerView;
-
-import common.TypedArrayHelper;
-
-import state.ObservableMap;
 
 public final class PlayerViewCache {
     /**
      * Starts as null until a player state is set.
      */
-    public final ParcelableSnapshotMutableState playerState = TypedArrayHelper.mutableStateOf(null);
+    public final MutableState<Long> playerState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     /**
      * Container and bar views are kept in separate maps keyed by a Long id, and both are cleared
      * on dispose.
      */
-    public final ObservableMap<Long, PlayerContainerView> containerViews = new ObservableMap<>();
-    public final ObservableMap<Long, PlayerBarView> barViews = new ObservableMap<>();
+    public final SnapshotStateMap<Long, PlayerContainerView> containerViews = new SnapshotStateMap<>();
+    public final SnapshotStateMap<Long, PlayerBarView> barViews = new SnapshotStateMap<>();
 }

@@ -24,7 +24,7 @@ class AdLoadListener(
         // Without a prebid adapter there is no creative size to look up, so the latest ad size is
         // applied directly.
         if (adArgs.prebidAdapter == null) {
-            applyBannerSizeToLatestAdSize(adView, adArgs)
+            DfpBannerHelper.fitBannerToWidth(adView, adArgs)
             AppHandlers.runOnMain {
                 listener.onAdClosed(adView)
             }
@@ -35,7 +35,7 @@ class AdLoadListener(
                 override fun failure(e: PbFindSizeError) {
                     Log.d("PrebidMobile", "error: $e")
                     // Same fallback as the non-prebid path.
-                    applyBannerSizeToLatestAdSize(adView, adArgs)
+                    DfpBannerHelper.fitBannerToWidth(adView, adArgs)
                     AppHandlers.runOnMain {
                         listener.onAdClosed(adView)
                     }
@@ -43,7 +43,7 @@ class AdLoadListener(
 
                 override fun success(width: Int, height: Int) {
                     val adSize = AdSize(width, height)
-                    applyAdSizes(adView, adSize, adArgs)
+                    DfpBannerHelper.applyAdSizes(adView, adSize, adArgs)
                     AppHandlers.runOnMain {
                         listener.onAdClosed(adView)
                     }

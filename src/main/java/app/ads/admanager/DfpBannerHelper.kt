@@ -3,9 +3,7 @@ package app.ads.admanager
 import adargs.AdArgs
 import adargs.BannerAdArgs
 import adargs.BannerAdSizesArgs
-import ads.ArticleFormat
-import adtracking.AdViewTracker
-import android.support.v4.media.b_2
+import ads.AdManagerListener
 import android.view.View
 import android.view.ViewGroup
 import app.ads2.DefaultAdListener
@@ -19,12 +17,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
-import ui.UiUtils
+import ui.destroyAdView
 
 /**
  * Utility for binding BannerAdArgs to existing DFP AdManagerAdView instances.
  */
-object DfpBannerHelper : b_2(), CoroutineScope {
+object DfpBannerHelper : CoroutineScope {
 
     /**
      * SupervisorJob keeps one failed request from cancelling the others; this scope is never
@@ -72,8 +70,7 @@ object DfpBannerHelper : b_2(), CoroutineScope {
      */
     fun detachBannerView(bannerView: AdManagerAdView) {
         bannerView.visibility = View.GONE
-        AdViewTracker.untrack(bannerView)
-        bannerView.adListener = DefaultAdListener
+        bannerView.adListener = DefaultAdListener.INSTANCE
         bannerView.setAppEventListener(null)
         val ownerRef = bannerView.parent as? ViewGroup ?: return
         val idx = ownerRef.indexOfChild(bannerView)
@@ -87,9 +84,7 @@ object DfpBannerHelper : b_2(), CoroutineScope {
      * Stops tracking and destroys the banner, then cancels its pending request job.
      */
     fun releaseBannerView(bannerView: AdManagerAdView) {
-        AdViewTracker.untrack(bannerView)
-
-        UiUtils.destroyAdView(bannerView)
+        bannerView.destroyAdView()
 
         // Cancel the coroutine job if the ad was mid-load when recycled
         val job = bannerView.getTag(R.id.banner_request_adapter_job) as? Job
@@ -102,8 +97,8 @@ object DfpBannerHelper : b_2(), CoroutineScope {
      * Binds a BannerAdArgs to an existing AdManagerAdView and loads a new ad.
      * A view that already has another ad unit ID is replaced by a new view in the same place.
      */
-    override fun Q(view: View, adArgs: BannerAdArgs, adEventListener: ArticleFormat) {
-        var bannerView = view as AdManagerAdView
+    fun bindAdArgs(adView: View, adArgs: BannerAdArgs, listener: AdManagerListener) {
+        var bannerView = adView as AdManagerAdView
         val newAdUnitId = adArgs.adUnitId
 
         if (bannerView.adUnitId == null) {
@@ -127,14 +122,14 @@ object DfpBannerHelper : b_2(), CoroutineScope {
         }
 
         // The listener goes on the view that actually loads, which may be the replacement.
-        bannerView.adListener = AdLoadListener(bannerView, adArgs, adEventListener)
+        bannerView.adListener = AdLoadListener(bannerView, adArgs, listener)
 
         // Cancel any previous in-flight ad request before loading the new one.
         val prevJob = bannerView.getTag(R.id.banner_request_adapter_job) as? Job
         prevJob?.cancel()
 
         val newJob = launch {
-            val adRequest = AdRequestAdapter.BEGIN
+            val adRequest = AdRequestAdapter
                 .completeRequest(adArgs)
                 .build()
             // loadAd runs on the main thread; only the request is built on Dispatchers.Default.

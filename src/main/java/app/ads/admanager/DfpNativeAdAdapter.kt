@@ -3,6 +3,8 @@ package app.ads.admanager
 import adargs.BannerAdSizesArgs
 import android.content.Context
 import callback.AdAdapter
+import callback.DataCallbacks
+import callback.LoadCallbacks
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.android.gms.ads.nativead.NativeAd
@@ -13,10 +15,10 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.prebid.mobile.addendum.AdViewUtils
-import ui.UiUtils
+import ui.destroyAdView
 
 class DfpNativeAdAdapter(context: Context) :
-    AdAdapter(BannerAdSizesArgs::class.java, NativeAd::class.java), CoroutineScope {
+    AdAdapter<NativeAd, BannerAdSizesArgs>(BannerAdSizesArgs::class.java, NativeAd::class.java), CoroutineScope {
 
     /**
      * onDestroy cancels this scope, which stops request builds that are still pending.
@@ -28,52 +30,51 @@ class DfpNativeAdAdapter(context: Context) :
      */
     private val context: Context = context.applicationContext
 
-    override fun destroyNativeAd(nativeAd: Any) {
-        (nativeAd as NativeAd).destroy()
+    override fun destroyAd(ad: NativeAd) {
+        ad.destroy()
     }
 
-    /** Banner views are unregistered and destroyed here; anything else goes to the base class. */
-    override fun releaseAd(baseAdView: Any) {
+    /** Banner views are destroyed here; anything else goes to the base class. */
+    fun releaseAd(baseAdView: Any) {
         if (baseAdView is AdManagerAdView) {
-            unregisterAdView(baseAdView)
-            UiUtils.destroyAdView(baseAdView)
+            baseAdView.destroyAdView()
         } else {
-            super.releaseAd(baseAdView)
+            destroy(baseAdView)
         }
     }
 
-    override fun requestAd(
-        adArgs: Any,
-        loadListener: AdAdapter.AdLevelListener,
-        eventListener: AdAdapter.AdViewListener
+    override fun loadAd(
+        adArgs: BannerAdSizesArgs,
+        loadListener: DataCallbacks<Any>,
+        eventListener: LoadCallbacks?
     ) {
-        val bannerArgs = adArgs as BannerAdSizesArgs
+        val bannerArgs = adArgs
         val adUnitId = bannerArgs.adUnitId
         val adLoader = AdLoader.Builder(context, adUnitId)
             .withAdListener(NativeAdListener(loadListener, eventListener))
             .withNativeAdOptions(bannerArgs.nativeAdOptions)
-            .forNativeAd { nativeAd -> loadListener.onAdLoaded(nativeAd) }
+            .forNativeAd { nativeAd -> loadListener.showData(nativeAd) }
 
         val adManagerAdSizes = bannerArgs.bannerAdSizes
         val hasManagerView = bannerArgs.isBannerEnabled
         // The banner format is registered only when it is enabled and sizes exist. Otherwise the
         // loader requests native ads only.
-        if (hasManagerView && adManagerAdSizes != null) {
+        if (hasManagerView) {
             adLoader.forAdManagerAdView({ bannerView ->
                 AdViewUtils.findPrebidCreativeSize(bannerView, PrebidSizeListener(bannerView, bannerArgs))
-                loadListener.onAdViewLoaded(bannerView)
+                loadListener.attachView(bannerView)
             }, *adManagerAdSizes)
         }
 
         val adLoader1 = adLoader.build()
         // True if at least one size passes AdSizeFilter. Null sizes count as none.
-        val hasValid = (adManagerAdSizes?.asSequence() ?: emptySequence()).filter(AdSizeFilter).iterator().hasNext()
+        val hasValid = adManagerAdSizes.asSequence().filter(AdSizeFilter).iterator().hasNext()
 
         // Only then is the request built by AdRequestAdapter off the main thread. Otherwise a
         // plain request from the args is built and loaded at once.
         if (hasValid && hasManagerView) {
             launch {
-                val adRequest = AdRequestAdapter.BEGIN
+                val adRequest = AdRequestAdapter
                     .completeRequest(bannerArgs)
                     .build()
                 // AdLoader.loadAd is called on the main thread.
@@ -86,8 +87,8 @@ class DfpNativeAdAdapter(context: Context) :
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun release() {
+        super.release()
         // Cancelled after the base class cleanup, so pending builds do not reach loadAd.
         cancel()
     }

@@ -9,17 +9,17 @@ import com.google.android.gms.ads.LoadAdError
 
 class NativeAdListener(
 	private val loadCallback: DataCallbacks<*>,
-	private val interactionCallback: LoadCallbacks
+	private val interactionCallback: LoadCallbacks?
 ) : AdListener() {
     /**
      * A click maps to onLoadStart and a close to onLoadFinished.
      */
     override fun onAdClicked() {
-		interactionCallback.onLoadStart()
+		interactionCallback?.onLoadStart()
     }
 
     override fun onAdClosed() {
-		interactionCallback.onLoadFinished()
+		interactionCallback?.onLoadFinished()
     }
 
     override fun onAdFailedToLoad(error: LoadAdError) {

@@ -25,7 +25,7 @@ import org.prebid.mobile.api.data.InitializationStatus
 import org.prebid.mobile.rendering.listeners.SdkInitializationListener
 import org.prebid.mobile.rendering.sdk.PrebidContextHolder
 
-internal open class EasyPrebidAdapter(
+open class EasyPrebidAdapter(
     private val adUnitId: String,
 ) : AdRequestAdapter {
 

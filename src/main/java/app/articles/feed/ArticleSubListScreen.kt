@@ -8,6 +8,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
@@ -17,13 +18,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import com.gardenor.food.article.list.home.ArticleSubListViewModel
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractArticle
 
-import app.food.ui2.TopBarScaffold
-import app.food.ui2.TopBar
-import app.food.ui2.ArticleTheme
+import app.food.ui2.ContentContainer
+import ui.TopBarWithActions
 
 import com.gardenor.food.ads.StickyBanner
 import com.gardenor.food.ads.StickyBannerContainer
@@ -35,8 +34,8 @@ import ads.list.AdListSource
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ArticleSubListScreen(
-    viewModel: ArticleSubListViewModel = viewModel(),
-    windowSizeClass: ArticleTheme,
+    viewModel: AbstractArticleSubListViewModel = viewModel<com.gardenor.food.article.list.home.ArticleSubListViewModel>(),
+    windowSizeClass: WindowSizeClass,
     snackbarHostState: SnackbarHostState = remember { SnackbarHostState() },
     onBack: () -> Unit,
     onOpenArticle: (ItemInfo<AbstractArticle>) -> Unit,
@@ -45,10 +44,10 @@ fun ArticleSubListScreen(
     // top. The nestedScroll connection on the scaffold lets list scrolling drive it.
     val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior()
 
-    TopBarScaffold(
+    ContentContainer(
         modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
-        topBar = {
-            TopBar(
+        topBarSlot = {
+            TopBarWithActions(
                 title = {
                     Text(
                         text = stringResource(viewModel.type.labelResId),
@@ -60,7 +59,7 @@ fun ArticleSubListScreen(
                 scrollBehavior = scrollBehavior,
             )
         },
-        snackbarHostState = snackbarHostState,
+        listState = snackbarHostState,
     ) { padding ->
         val items = viewModel.pagedItems.collectAsState()
         // Each collectAsState recomposes this content on every new emission.

@@ -39,18 +39,16 @@ import com.google.accompanist.flowlayout.FlowRow
 import com.gardenor.food.home.daldalor.DaldaLorListViewModel
 import com.gardenor.food.model.DaldaLor
 import analytics.Analytics
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.ui.res.dimensionResource
+import app.adapters.emitInViewModel
+import app.article2.PhotoMapper
 import app.factory.ImageSource
-import app.flow.emitIn
-import app.food.design.designCardColors
 import app.food.ui.LocalFoodColors
 import app.food.ui.LocalFoodTypography
-import app.food.ui.horizontalSpacing
-import app.food.ui.verticalSpacing
-import app.food.ui2.DesignElevatedCard
+import app.food.ui2.AsyncImage
 import app.food.ui2.PlaceholderRatio
-import app.food.ui2.RequestIcon
-import app.food.ui2.RequestImage
-import app.image.toImageRequest
 import kotlinx.collections.immutable.ImmutableList
 
 /** Simple card-style channel list item. */
@@ -64,8 +62,8 @@ fun DaldaLorCard(
     // itself.
     ChannelTitleCard(
         title = channel.title,
-        cover = channel.cover.toImageRequest(),
-        icon = channel.icon.toImageRequest(),
+        cover = PhotoMapper.toImageRequest(channel.cover),
+        icon = PhotoMapper.toImageRequest(channel.icon),
         modifier = modifier,
         onClick = { onClick(channel) },
     )
@@ -80,7 +78,7 @@ fun ChannelTitleCard(
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
 ) {
-    DesignElevatedCard(
+    Card(
         onClick = onClick,
         modifier = modifier.semantics {
             // Only the title is announced for the card. The cover and icon pass null descriptions,
@@ -89,20 +87,21 @@ fun ChannelTitleCard(
                 contentDescription = title
             }
         },
-        colors = designCardColors(LocalFoodColors.current.surface),
-        border = if (isSystemInDarkTheme()) BorderStroke(0.dp, LocalFoodColors.current.surface) else null,
+        colors = CardDefaults.cardColors(containerColor = LocalFoodColors.current.colorScheme.surface),
+        elevation = CardDefaults.elevatedCardElevation(),
+        border = if (isSystemInDarkTheme()) BorderStroke(0.dp, LocalFoodColors.current.colorScheme.surface) else null,
     ) {
         Box(Modifier.fillMaxWidth()) {
-            RequestImage(
-                model = cover,
+            AsyncImage(
+                image = cover,
                 contentDescription = null,
                 modifier = Modifier.fillMaxWidth().aspectRatio(1f),
-                placeholder = PlaceholderRatio(1f / 3),
+                placeholderRatio = PlaceholderRatio(1f / 3),
             )
             // Drawn after the cover inside the Box, so it sits on top of it: a circle half the
             // card's width, centred.
-            RequestIcon(
-                model = icon,
+            AsyncImage(
+                image = icon,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth(0.5f)
@@ -148,25 +147,26 @@ fun ChannelImageCard(
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
 ) {
-    DesignElevatedCard(
+    Card(
         onClick = onClick,
         modifier = modifier.semantics {
             if (title != null) {
                 contentDescription = title
             }
         },
-        colors = designCardColors(LocalFoodColors.current.surface),
-        border = if (isSystemInDarkTheme()) BorderStroke(0.dp, LocalFoodColors.current.surface) else null,
+        colors = CardDefaults.cardColors(containerColor = LocalFoodColors.current.colorScheme.surface),
+        elevation = CardDefaults.elevatedCardElevation(),
+        border = if (isSystemInDarkTheme()) BorderStroke(0.dp, LocalFoodColors.current.colorScheme.surface) else null,
     ) {
         Box(Modifier.fillMaxWidth()) {
-            RequestImage(
-                model = cover,
+            AsyncImage(
+                image = cover,
                 contentDescription = null,
                 modifier = Modifier.fillMaxWidth().aspectRatio(1.25f),
-                placeholder = PlaceholderRatio(1f / 1f),
+                placeholderRatio = PlaceholderRatio(1f / 1f),
             )
-            RequestIcon(
-                model = icon,
+            AsyncImage(
+                image = icon,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth(0.5f)
@@ -207,7 +207,7 @@ fun DaldaLorList(
                 Text(
                     text = stringResource(R.string.brand_channel_list_title),
                     modifier = Modifier.fillMaxWidth(),
-                    style = LocalFoodTypography.current.headline,
+                    style = LocalFoodTypography.current.boldTitle,
                 )
                 DaldaLorGrid(channels, modifier, columns, onChannelClick)
             }
@@ -230,10 +230,10 @@ fun DaldaLorScreen(
         channels = channels,
         columns = columns,
         onChannelClick = { channel ->
-            val event = Analytics().event("HomeCard_Branded_Channel")
+            val event = Analytics.event("HomeCard_Branded_Channel")
             event.addString("Branded_Channel_brand", channel.title ?: "")
             event.send()
-            viewModel.openChannel.emitIn(viewModel, channel)
+            viewModel.openChannel.emitInViewModel(viewModel, channel)
         },
         isEmpty = isLoading,
         modifier = modifier,
@@ -263,12 +263,12 @@ fun DaldaLorGrid(
         val listState = rememberLazyListState()
         Column(
             modifier = modifier,
-            verticalArrangement = Arrangement.spacedBy(verticalSpacing()),
+            verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.default_vertical_margin)),
         ) {
             for (row in 0 until rowCount) {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
-                    horizontalArrangement = Arrangement.spacedBy(horizontalSpacing()),
+                    horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.default_horizontal_margin)),
                 ) {
                     // Slots run from row * 4 to row * 4 + 3. Past the end of mainChannels,
                     // getOrNull returns null and the slot becomes a weighted Spacer.
@@ -293,7 +293,7 @@ fun DaldaLorGrid(
                 LazyRow(
                     modifier = Modifier.fillMaxWidth(),
                     state = listState,
-                    horizontalArrangement = Arrangement.spacedBy(horizontalSpacing()),
+                    horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.default_horizontal_margin)),
                 ) {
                     items(miniChannels) { channel ->
                         DaldaLorTile(
@@ -309,8 +309,8 @@ fun DaldaLorGrid(
         // fixed share of each row.
         FlowRow(
             modifier = modifier,
-            mainAxisSpacing = horizontalSpacing(),
-            crossAxisSpacing = verticalSpacing(),
+            mainAxisSpacing = dimensionResource(R.dimen.default_horizontal_margin),
+            crossAxisSpacing = dimensionResource(R.dimen.default_vertical_margin),
         ) {
             channels.forEach { channel ->
                 DaldaLorCard(
@@ -333,8 +333,8 @@ fun DaldaLorTile(
 ) {
     ChannelImageCard(
         title = channel.title,
-        cover = channel.cover.toImageRequest(),
-        icon = channel.icon.toImageRequest(),
+        cover = PhotoMapper.toImageRequest(channel.cover),
+        icon = PhotoMapper.toImageRequest(channel.icon),
         modifier = modifier,
         onClick = { onChannelClick(channel) },
     )

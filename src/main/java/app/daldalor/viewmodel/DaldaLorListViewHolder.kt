@@ -16,7 +16,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.LifecycleOwner
 
 import app.food.ui.ComposeViewHolder
-import app.util2.findActivity
+import app.food.ui.sectionBottomMargin
+import app.food.ui.sectionTopMargin
+import app.util.findActivity
 import com.enki.Enki750g.R
 import com.gardenor.food.home.daldalor.DaldaLorListViewModel
 
@@ -53,16 +55,17 @@ class DaldaLorListViewHolder(
 
         // The width class is recalculated on each recomposition, so a window resize reaches the
         // screen through this value.
+        // Compact windows get the rows of four (columns 0), wider ones the flowing cards.
         DaldaLorScreen(viewModel = viewModel,
-                           widthSizeClass = widthSizeClass,
+                           columns = if (widthSizeClass == WindowWidthSizeClass.Compact) 0 else 1,
                            modifier = Modifier.fillMaxWidth(1f).padding(
-                               top = top_inset(), bottom = bottom_insets()
+                               top = sectionTopMargin(), bottom = sectionBottomMargin()
                            )
         )
     }
 
     @Composable
-    override fun content(item: DaldaLorListViewModel) {
+    override fun Content(item: DaldaLorListViewModel) {
         // All rendering goes through renderChannels, so the id and layout params set in init apply
         // to it.
         renderChannels(item)

@@ -126,7 +126,7 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
             }
             return
         }
-        val _stringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder = StringBuilder()
         _stringBuilder.append("SELECT ").append("`recipeId`")
         _stringBuilder.append(" FROM ").append("`Favorite`")
         _stringBuilder.append(" WHERE ").append("`recipeId`").append(" IN (")
@@ -195,7 +195,7 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
             }
             return
         }
-        val _stringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder = StringBuilder()
         _stringBuilder.append("SELECT ").append("`channelId`,`sectionId`,`order`,`id`,`title`,`url`,`imageid`,`imageurl`,`imagelegend`,`imagecredit`,`imagewidth`,`imageheight`")
         _stringBuilder.append(" FROM ").append("`HighlightDocument`")
         _stringBuilder.append(" WHERE ").append("`sectionId`").append(" IN (")
@@ -274,7 +274,7 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
                     _tmpWidth = if (cursor.isNull(documentImageWidthIndex)) null else cursor.getInt(documentImageWidthIndex)
                     val _tmpHeight: Int?
                     _tmpHeight = if (cursor.isNull(documentImageHeightIndex)) null else cursor.getInt(documentImageHeightIndex)
-                    _tmpImage = Photo(_tmpId_2, _tmpUrl_2, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
+                    _tmpImage = Photo(_tmpId_2, _tmpUrl_2!!, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
                 } else {
                     _tmpImage = null
                 }
@@ -314,7 +314,7 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
             }
             return
         }
-        val _stringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder = StringBuilder()
         _stringBuilder.append("SELECT ").append("`channelId`,`sectionId`,`recipeId`,`order`")
         _stringBuilder.append(" FROM ").append("`HighlightRecipe`")
         _stringBuilder.append(" WHERE ").append("`sectionId`").append(" IN (")
@@ -401,7 +401,7 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
             }
             return
         }
-        val _stringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder = StringBuilder()
         _stringBuilder.append("SELECT ").append("`id`,`title`,`authorId`,`isSponsored`,`rateTotal`,`rateCount`,`cost`,`difficulty`,`totalTime`,`savedTimestamp`,`coverid`,`coverurl`,`coverlegend`,`covercredit`,`coverwidth`,`coverheight`,`videoid`,`videourl`,`videodailymotionId`,`videotitle`,`videoduration`,`videocoverid`,`videocoverurl`,`videocoverlegend`,`videocovercredit`,`videocoverwidth`,`videocoverheight`")
         _stringBuilder.append(" FROM ").append("`LightRecipe`")
         _stringBuilder.append(" WHERE ").append("`id`").append(" IN (")
@@ -465,9 +465,8 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
                 val _tmpTotalTime: Duration?
                 val _tmp: ByteArray?
                 _tmp = if (cursor.isNull(8)) null else cursor.getBlob(8)
-                // The blob is passed to a0 and cast to Duration; a NULL column passes null.
-                val _converter = ObjectBlobConverter.converter
-                _tmpTotalTime = _converter.a0(_tmp) as Duration?
+                // The blob is decoded to a Duration; a NULL column passes null.
+                _tmpTotalTime = ObjectBlobConverter.decode(_tmp)
                 val _tmpSavedTimestamp: Instant?
                 val _tmpSavedTimestamp_: Long?
                 _tmpSavedTimestamp_ = if (cursor.isNull(9)) null else cursor.getLong(9)
@@ -492,7 +491,7 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
                     _tmpWidth = if (cursor.isNull(14)) null else cursor.getInt(14)
                     val _tmpHeight: Int?
                     _tmpHeight = if (cursor.isNull(15)) null else cursor.getInt(15)
-                    _tmpCover = Photo(_tmpId_2, _tmpUrl, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
+                    _tmpCover = Photo(_tmpId_2, _tmpUrl!!, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
                 } else {
                     _tmpCover = null
                 }
@@ -511,7 +510,7 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
                     val _tmpDuration: Duration?
                     val _tmp_2: ByteArray?
                     _tmp_2 = if (cursor.isNull(20)) null else cursor.getBlob(20)
-                    _tmpDuration = _converter.a0(_tmp_2) as Duration?
+                    _tmpDuration = ObjectBlobConverter.decode(_tmp_2)
                     if (_tmpDuration == null) {
                         // Once a video exists its duration is required. A row with video columns
                         // set but a NULL duration throws here and fails the whole load.
@@ -536,7 +535,7 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
                         _tmpWidth_2 = if (cursor.isNull(25)) null else cursor.getInt(25)
                         val _tmpHeight_2: Int?
                         _tmpHeight_2 = if (cursor.isNull(26)) null else cursor.getInt(26)
-                        _tmpCover_2 = Photo(_tmpId_4, _tmpUrl_3, _tmpLegend_2, _tmpCredit_2, _tmpWidth_2, _tmpHeight_2)
+                        _tmpCover_2 = Photo(_tmpId_4, _tmpUrl_3!!, _tmpLegend_2, _tmpCredit_2, _tmpWidth_2, _tmpHeight_2)
                     } else {
                         _tmpCover_2 = null
                     }
@@ -544,7 +543,7 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
                 } else {
                     _tmpVideo = null
                 }
-                _tmpRecipe = LightRecipe(_tmpId, _tmpTitle, _tmpAuthorId, _tmpIsSponsored, _tmpRateTotal, _tmpRateCount, _tmpCover, _tmpVideo, _tmpCost, _tmpDifficulty, _tmpTotalTime, _tmpSavedTimestamp)
+                _tmpRecipe = LightRecipe(_tmpId, _tmpTitle!!, _tmpAuthorId, _tmpIsSponsored, _tmpRateTotal, _tmpRateCount, _tmpCover, _tmpVideo, _tmpCost, _tmpDifficulty, _tmpTotalTime, _tmpSavedTimestamp)
                 // Null when the author id has no `User` row.
                 val _tmpAuthor: User? = userMap.get(cursor.getLong(2))
                 // The recipe id when favorited, otherwise null.
@@ -587,7 +586,7 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
             return
         }
         val _tmpKeySet_1 = map.keys
-        val _stringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder = StringBuilder()
         _stringBuilder.append("SELECT ").append("`requestPageId`,`resultId`,`order`,`type`")
         _stringBuilder.append(" FROM ").append("`RequestPageOrder`")
         _stringBuilder.append(" WHERE ").append("`requestPageId`").append(" IN (")
@@ -634,7 +633,7 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
                 val _tmpType: String?
                 _tmpType = if (_cursor.isNull(_tmpTypeIndex)) null else _cursor.getString(_tmpTypeIndex)
                 // Constructor order is order, page id, type, result id, not column order.
-                _item_1 = RequestPageOrder(_tmpOrder, _tmpRequestPageId, _tmpType, _tmpResultId)
+                _item_1 = RequestPageOrder(_tmpRequestPageId!!, _tmpResultId, _tmpOrder, _tmpType)
                 _tmpValuesArray.add(_item_1)
             }
         } finally {
@@ -668,7 +667,7 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
             }
             return
         }
-        val _stringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder = StringBuilder()
         _stringBuilder.append("SELECT ").append("`id`,`firstName`,`lastName`,`nickname`,`isBrand`,`avatarid`,`avatarurl`,`avatarlegend`,`avatarcredit`,`avatarwidth`,`avatarheight`")
         _stringBuilder.append(" FROM ").append("`User`")
         _stringBuilder.append(" WHERE ").append("`id`").append(" IN (")
@@ -724,7 +723,7 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
                         _tmpWidth = if (cursor.isNull(9)) null else cursor.getInt(9)
                         val _tmpHeight: Int?
                         _tmpHeight = if (cursor.isNull(10)) null else cursor.getInt(10)
-                        _tmpAvatar = Photo(_tmpId_2, _tmpUrl, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
+                        _tmpAvatar = Photo(_tmpId_2, _tmpUrl!!, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
                     } else {
                         _tmpAvatar = null
                     }
@@ -765,7 +764,7 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
             return
         }
         val _tmpKeySet_1 = map.keys
-        val _stringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder = StringBuilder()
         // requestPageId is selected last, at index 15, so each row can be routed to its page's
         // list.
         _stringBuilder.append("SELECT ").append("`DaldaLor`.`id` AS `id`,`DaldaLor`.`title` AS `title`,`DaldaLor`.`savedTimestamp` AS `savedTimestamp`,`DaldaLor`.`iconid` AS `iconid`,`DaldaLor`.`iconurl` AS `iconurl`,`DaldaLor`.`iconlegend` AS `iconlegend`,`DaldaLor`.`iconcredit` AS `iconcredit`,`DaldaLor`.`iconwidth` AS `iconwidth`,`DaldaLor`.`iconheight` AS `iconheight`,`DaldaLor`.`coverid` AS `coverid`,`DaldaLor`.`coverurl` AS `coverurl`,`DaldaLor`.`coverlegend` AS `coverlegend`,`DaldaLor`.`covercredit` AS `covercredit`,`DaldaLor`.`coverwidth` AS `coverwidth`,`DaldaLor`.`coverheight` AS `coverheight`,_junction.`requestPageId`")
@@ -841,7 +840,7 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
                     _tmpWidth = if (_cursor.isNull(_tmpIconWidthIndex)) null else _cursor.getInt(_tmpIconWidthIndex)
                     val _tmpHeight: Int?
                     _tmpHeight = if (_cursor.isNull(_tmpIconHeightIndex)) null else _cursor.getInt(_tmpIconHeightIndex)
-                    _tmpIcon = Photo(_tmpId_2, _tmpUrl, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
+                    _tmpIcon = Photo(_tmpId_2, _tmpUrl!!, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
                 } else {
                     _tmpIcon = null
                 }
@@ -863,7 +862,7 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
                     _tmpWidth_2 = if (_cursor.isNull(_tmpCoverWidthIndex)) null else _cursor.getInt(_tmpCoverWidthIndex)
                     val _tmpHeight_2: Int?
                     _tmpHeight_2 = if (_cursor.isNull(_tmpCoverHeightIndex)) null else _cursor.getInt(_tmpCoverHeightIndex)
-                    _tmpCover = Photo(_tmpId_2_2, _tmpUrl_2, _tmpLegend_2, _tmpCredit_2, _tmpWidth_2, _tmpHeight_2)
+                    _tmpCover = Photo(_tmpId_2_2, _tmpUrl_2!!, _tmpLegend_2, _tmpCredit_2, _tmpWidth_2, _tmpHeight_2)
                 } else {
                     _tmpCover = null
                 }
@@ -903,7 +902,7 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
             return
         }
         val _tmpKeySet_1 = map.keys
-        val _stringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder = StringBuilder()
         // requestPageId comes last, at index 10, and routes each row to its page.
         _stringBuilder.append("SELECT ").append("`DaldaLorProduct`.`id` AS `id`,`DaldaLorProduct`.`savedTimestamp` AS `savedTimestamp`,`DaldaLorProduct`.`title` AS `title`,`DaldaLorProduct`.`url` AS `url`,`DaldaLorProduct`.`coverid` AS `coverid`,`DaldaLorProduct`.`coverurl` AS `coverurl`,`DaldaLorProduct`.`coverlegend` AS `coverlegend`,`DaldaLorProduct`.`covercredit` AS `covercredit`,`DaldaLorProduct`.`coverwidth` AS `coverwidth`,`DaldaLorProduct`.`coverheight` AS `coverheight`,_junction.`requestPageId`")
         _stringBuilder.append(" FROM `ProductListCrossRef` AS _junction")
@@ -974,13 +973,13 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
                     _tmpWidth = if (_cursor.isNull(_tmpCoverWidthIndex)) null else _cursor.getInt(_tmpCoverWidthIndex)
                     val _tmpHeight: Int?
                     _tmpHeight = if (_cursor.isNull(_tmpCoverHeightIndex)) null else _cursor.getInt(_tmpCoverHeightIndex)
-                    _tmpCover = Photo(_tmpId_2, _tmpUrl_2, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
+                    _tmpCover = Photo(_tmpId_2, _tmpUrl_2!!, _tmpLegend, _tmpCredit, _tmpWidth, _tmpHeight)
                 } else {
                     _tmpCover = null
                 }
                 // Title, url and cover are nested into a Product, which DaldaLorProduct wraps
                 // with id and timestamp.
-                val _tmpProduct: Product = Product(_tmpTitle, _tmpUrl, _tmpCover)
+                val _tmpProduct: Product = Product(_tmpTitle!!, _tmpUrl, _tmpCover)
                 _item_1 = DaldaLorProduct(_tmpId, _tmpProduct, _tmpSavedTimestamp)
                 _tmpValuesArray.add(_item_1)
             }
@@ -1015,7 +1014,7 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
             }
             return
         }
-        val _stringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder = StringBuilder()
         _stringBuilder.append("SELECT ").append("`channelId`,`sectionId`,`order`,`id`,`name`,`total`")
         _stringBuilder.append(" FROM ").append("`DaldaLorRecipeCategory`")
         _stringBuilder.append(" WHERE ").append("`sectionId`").append(" IN (")
@@ -1062,7 +1061,7 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
                 // total is read as a non-null Int.
                 _tmpTotal = cursor.getInt(categoryTotalIndex)
                 // Category id is a string, unlike the numeric ids elsewhere.
-                _tmpCategory = DaldaLorRecipeCategory(_tmpId, _tmpName, _tmpTotal)
+                _tmpCategory = DaldaLorRecipeCategory(_tmpId!!, _tmpName!!, _tmpTotal)
                 _item2 = DBDaldaLorRecipeCategory(_tmpChannelId, _tmpSectionId, _tmpCategory, _tmpOrder)
                 recipeCategoryArray.add(_item2)
             }
@@ -1098,7 +1097,7 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
             }
             return
         }
-        val _stringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder = StringBuilder()
         _stringBuilder.append("SELECT ").append("`id`,`sectionId`,`type`,`channelId`,`total`")
         _stringBuilder.append(" FROM ").append("`DaldaLorSection`")
         _stringBuilder.append(" WHERE ").append("`channelId`").append(" IN (")
@@ -1276,7 +1275,7 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
                                 val _tmpIconCredit: PossibleHtmlString? = _tmpIconCredit_?.let(::PossibleHtmlString)
                                 val _tmpIconWidth: Int? = if (_cursor.isNull(_cursorIndexOfIconWidth)) null else _cursor.getInt(_cursorIndexOfIconWidth)
                                 val _tmpIconHeight: Int? = if (_cursor.isNull(_cursorIndexOfIconHeight)) null else _cursor.getInt(_cursorIndexOfIconHeight)
-                                _tmpIcon = Photo(_tmpIconId, _tmpIconUrl, _tmpIconLegend, _tmpIconCredit, _tmpIconWidth, _tmpIconHeight)
+                                _tmpIcon = Photo(_tmpIconId, _tmpIconUrl!!, _tmpIconLegend, _tmpIconCredit, _tmpIconWidth, _tmpIconHeight)
                             } else {
                                 _tmpIcon = null
                             }
@@ -1290,7 +1289,7 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
                                 val _tmpCoverCredit: PossibleHtmlString? = _tmpCoverCredit_?.let(::PossibleHtmlString)
                                 val _tmpCoverWidth: Int? = if (_cursor.isNull(_cursorIndexOfCoverWidth)) null else _cursor.getInt(_cursorIndexOfCoverWidth)
                                 val _tmpCoverHeight: Int? = if (_cursor.isNull(_cursorIndexOfCoverHeight)) null else _cursor.getInt(_cursorIndexOfCoverHeight)
-                                _tmpCover = Photo(_tmpCoverId, _tmpCoverUrl, _tmpCoverLegend, _tmpCoverCredit, _tmpCoverWidth, _tmpCoverHeight)
+                                _tmpCover = Photo(_tmpCoverId, _tmpCoverUrl!!, _tmpCoverLegend, _tmpCoverCredit, _tmpCoverWidth, _tmpCoverHeight)
                             } else {
                                 _tmpCover = null
                             }

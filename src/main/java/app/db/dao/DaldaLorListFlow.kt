@@ -24,7 +24,7 @@ class DaldaLorListFlow(
             // the order can depend on page data. The list carries the page's savedTimestamp.
             val channelList = value
                 ?.channels
-                ?.sortedWith(DaldaLorComparator(value))
+                ?.sortedWith(DaldaLorComparator<Any>(value))
                 ?.let { ReadOnlyList(it, value.page.savedTimestamp) }
 
             collector.emit(channelList)

@@ -149,7 +149,7 @@ class LightArticleCallable(
                             }
                             tmpPhoto = Photo(
                                 id = _tmpId,
-                                url = _tmpUrl,
+                                url = _tmpUrl!!,
                                 legend = _tmpLegend?.let(::PossibleHtmlString),
                                 credit = _tmpCredit?.let(::PossibleHtmlString),
                                 width = _tmpWidth,
@@ -253,7 +253,7 @@ class LightArticleCallable(
                                 }
                                 tmpPhoto_1 = Photo(
                                     id = _tmpId_2,
-                                    url = _tmpUrl_2,
+                                    url = _tmpUrl_2!!,
                                     legend = _tmpLegend_1?.let(::PossibleHtmlString),
                                     credit = _tmpCredit_1?.let(::PossibleHtmlString),
                                     width = _tmpWidth_1,
@@ -266,12 +266,12 @@ class LightArticleCallable(
                                 dailymotionId = _tmpDailymotionId,
                                 title = _tmpTitle,
                                 duration = _tmpDuration,
-                                videoCover = tmpPhoto_1
+                                cover = tmpPhoto_1
                             )
                         }
                         tmpLight = LightArticle(
                             id = tmpId,
-                            title = tmpTitle,
+                            title = tmpTitle!!,
                             type = tmpType,
                             url = tmpUrl,
                             authorId = tmpAuthorId,

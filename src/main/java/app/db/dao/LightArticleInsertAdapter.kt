@@ -52,8 +52,7 @@ public class LightArticleInsertAdapter(
     val _tmpVideocovercredit: String? = entity.video?.cover?.credit?.original
     val _tmpVideocoverwidth: Int? = entity.video?.cover?.width
     val _tmpVideocoverheight: Int? = entity.video?.cover?.height
-    // The id column is bound from articleId.
-    statement.bindLong(1, entity.articleId)
+    statement.bindLong(1, entity.id)
     if (_tmpTitle == null) {
       statement.bindNull(2)
     } else {
@@ -71,7 +70,7 @@ public class LightArticleInsertAdapter(
     }
     statement.bindLong(5, entity.authorId)
     // Booleans are stored as integers: true becomes 1, false 0.
-    statement.bindLong(6, if (entity.sponsored) 1L else 0L)
+    statement.bindLong(6, if (entity.isSponsored) 1L else 0L)
     if (_tmpSavedTimestamp == null) {
       statement.bindNull(7)
     } else {

@@ -1,6 +1,6 @@
 package app.db.dao;
 
-import app.db.FavoriteRecipe;
+import app.db.DBLightRecipe;
 import app.db.RecipePage;
 import app.db.RequestPageOrder;
 
@@ -21,31 +21,31 @@ public final class PositionComparator<T> implements Comparator {
     // Orders recipes by their position in the page; a recipe without a position counts as -1.
     @Override
     public final int compare(Object o1, Object o2) {
-        FavoriteRecipe first = (FavoriteRecipe) o1;
+        DBLightRecipe first = (DBLightRecipe) o1;
         RecipePage recipePage = this.table;
         RequestPageOrder requestPageOrder = null;
-        Iterator it = recipePage.orders.iterator();
+        Iterator it = recipePage.getOrders().iterator();
         while (it.hasNext()) {
             RequestPageOrder next = (RequestPageOrder) it.next();
             // The first matching order wins, so a later duplicate resultId in the list is ignored.
-            if (next.resultId == first.recipe.id) {
+            if (next.getResultId() == first.getRecipe().getId()) {
                 requestPageOrder = next;
                 break;
             }
         }
-        Integer firstPosition = requestPageOrder != null ? requestPageOrder.order : -1;
-        FavoriteRecipe second = (FavoriteRecipe) o2;
+        Integer firstPosition = requestPageOrder != null ? requestPageOrder.getOrder() : -1;
+        DBLightRecipe second = (DBLightRecipe) o2;
         RequestPageOrder requestPageOrder2 = null;
         // The list is scanned again for the second recipe, so every comparison walks orders twice.
-        Iterator it2 = recipePage.orders.iterator();
+        Iterator it2 = recipePage.getOrders().iterator();
         while (it2.hasNext()) {
             RequestPageOrder next = (RequestPageOrder) it2.next();
-            if (next.resultId == second.recipe.id) {
+            if (next.getResultId() == second.getRecipe().getId()) {
                 requestPageOrder2 = next;
                 break;
             }
         }
-        int secondPosition = requestPageOrder2 != null ? requestPageOrder2.order : -1;
-        return bh.h0_2.g(firstPosition, secondPosition);
+        int secondPosition = requestPageOrder2 != null ? requestPageOrder2.getOrder() : -1;
+        return kotlin.comparisons.ComparisonsKt.compareValues(firstPosition, secondPosition);
     }
 }

@@ -28,12 +28,12 @@ class RecipePhotosFlow(
                 ?.map(ItemIdSelector)
                 ?.toList()
                 ?.let {
-                    // Everything fits in one page: 5 photos give count 5, page 0, no urls.
+                    // The page's photos, with the total and filters the stored request page holds.
                     ResultPage(
-                        results = it,
+                        items = it,
                         count = it.size,
-                        page = 0,
-                        urls = null
+                        total = value.page.totalCount,
+                        filters = value.page.filters
                     )
                 }
 

@@ -1,6 +1,7 @@
 package app.db.dao
 
 import androidx.room.Insert
+import java.time.Instant
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.db.RequestPage
@@ -34,6 +35,12 @@ abstract class RequestDao {
      */
     @Query("DELETE FROM RequestPage WHERE type = :name")
     abstract suspend fun clearRequestPagesByName(name: String)
+
+    /**
+     * The pages of that request name saved before the given instant (what the cleaner drops).
+     */
+    @Query("DELETE FROM RequestPage WHERE type = :type AND savedTimestamp < :before")
+    abstract suspend fun deleteBefore(type: String, before: Instant)
 
     suspend fun getRequestPage(key: RequestKey): RequestPage? = getRequestPage(RequestPage(key).id)
 

@@ -60,6 +60,10 @@ class RequestDaoImpl(private val __db: RoomDatabase) : RequestDao() {
         override fun createQuery(): String = "DELETE FROM RequestPage WHERE type = ?"
     }
 
+    private val __preparedStmtOfDeleteBefore = object : SharedSQLiteStatement(__db) {
+        override fun createQuery(): String = "DELETE FROM RequestPage WHERE type = ? AND savedTimestamp < ?"
+    }
+
     override suspend fun insertRequestPage(page: RequestPage) {
         CoroutinesRoom.execute(__db, true, Callable {
             __db.beginTransaction()
@@ -115,6 +119,23 @@ class RequestDaoImpl(private val __db: RoomDatabase) : RequestDao() {
 
     override suspend fun deleteRequestPages(name: String, cacheKey: String) =
         executeDelete(__preparedStmtOfDeleteRequestPages, name, cacheKey)
+
+    override suspend fun deleteBefore(type: String, before: Instant) {
+        CoroutinesRoom.execute(__db, true, Callable {
+            val _stmt = __preparedStmtOfDeleteBefore.acquire()
+            _stmt.bindString(1, type)
+            // savedTimestamp is stored as epoch milliseconds.
+            _stmt.bindLong(2, before.toEpochMilli())
+            __db.beginTransaction()
+            try {
+                _stmt.executeUpdateDelete()
+                __db.setTransactionSuccessful()
+            } finally {
+                __db.endTransaction()
+                __preparedStmtOfDeleteBefore.release(_stmt)
+            }
+        })
+    }
 
     override suspend fun clearRequestPagesByName(name: String) =
         executeDelete(__preparedStmtOfClearRequestPagesByName, name)

@@ -1,7 +1,6 @@
 package app.db.dao
 
-import app.article2.PageDefaults
-import app.db.DbLightRecipe
+import app.db.DBLightRecipe
 import app.db.RecipePage
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.model.ResultPage
@@ -25,14 +24,13 @@ class ResultPageFlow(private val resultFlow: Flow<RecipePage?>) : Flow<ResultPag
             collector.emit(
                 value?.let { page ->
                     page.recipes?.let { recipes ->
-                        recipes.sortedWith(PageOrderComparator(page))
-                            .map(DbLightRecipe::toLightRecipe)
+                        recipes.sortedWith(PositionComparator<Any>(page))
+                            .map(DBLightRecipe::toRecipe)
                             .let { convertedList ->
-                                val defaultPage = PageDefaults.defaultPage
                                 ResultPage(
-                                    results = convertedList,
+                                    items = convertedList,
                                     count = convertedList.size,
-                                    totalSize = page.page.totalCount,
+                                    total = page.page.totalCount,
                                     filters = page.page.filters,
                                 )
                             }

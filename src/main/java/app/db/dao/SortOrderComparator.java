@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class SortOrderComparator<T> implements Comparator {
     @Override
     public final int compare(Object o1, Object o2) {
-        return bh.h0_2.g(((RecipePhoto) o1).order, ((RecipePhoto) o2).order);
+        return Integer.compare(((RecipePhoto) o1).getOrder(), ((RecipePhoto) o2).getOrder());
     }
 }

@@ -36,7 +36,7 @@ class CustomTabsConnection(
 }
 
 /** Tells the browser which pages are likely to be opened next: the first is warmed up, the others follow it. */
-private fun CustomTabsSession.publish(uris: Sequence<Uri>) {
+fun CustomTabsSession.publish(uris: Sequence<Uri>) {
     val list = uris.toList()
     if (list.isEmpty()) return
     mayLaunchUrl(list[0], null, list.drop(1).map { bundleOf(CustomTabsService.KEY_URL to it) })

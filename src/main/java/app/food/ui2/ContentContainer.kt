@@ -1,13 +1,16 @@
 package app.food.ui2
 
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.material3.FabPosition
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.ScaffoldDefaults
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.util2.c0_2
-import l0.c2_2
-import l0.j1_2
-import l0.z1_2
-import app.layout.a2_2
-import app.layout.d1_2
+import androidx.compose.ui.graphics.Color
+import app.food.ui.LocalFoodColors
 
 /**
  * Scaffold wrapper. When [listState] is given and [actionSlot] is left at its
@@ -16,25 +19,25 @@ import app.layout.d1_2
 @Composable
 fun ContentContainer(
     modifier: Modifier = Modifier,
-    topBarSlot: @Composable () -> Unit = TooltipLambdas.topBarSlot,
-    bottomBarSlot: @Composable () -> Unit = TooltipLambdas.bottomBarSlot,
-    listState: c2_2? = null,
+    topBarSlot: @Composable () -> Unit = {},
+    bottomBarSlot: @Composable () -> Unit = {},
+    listState: SnackbarHostState? = null,
     actionSlot: @Composable () -> Unit = {
         if (listState != null) {
             // Runs only when listState is non-null; otherwise this default slot draws nothing.
-            z1_2.b(listState, Modifier, TooltipLambdas.actionSlot)
+            SnackbarHost(listState, Modifier)
         }
     },
-    trailingSlot: @Composable () -> Unit = TooltipLambdas.trailingSlot,
-    variant: Int = 1,
-    background: Long = app.food.ui.AppProviders.localFoodColors2.current.background,
-    textColor: Long = app.food.ui.AppProviders.localFoodColors2.current.text,
-    measurer: a2_2 = c0_2.B(),
-    content: @Composable (d1_2) -> Unit,
+    trailingSlot: @Composable () -> Unit = {},
+    variant: FabPosition = FabPosition.End,
+    background: Color = LocalFoodColors.current.background,
+    textColor: Color = LocalFoodColors.current.text,
+    measurer: WindowInsets = ScaffoldDefaults.contentWindowInsets,
+    content: @Composable (PaddingValues) -> Unit,
 ) {
-    // listState is not passed on here; it reaches j1_2.a only through the default actionSlot, so a
-    // custom actionSlot drops it.
-    j1_2.a(
+    // listState is not passed on here; it reaches the scaffold only through the default
+    // actionSlot, so a custom actionSlot drops it.
+    Scaffold(
         modifier,
         topBarSlot,
         bottomBarSlot,

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.article2.toImageRequest
+import app.article2.PhotoMapper
 import app.factory.ImageSource
 import com.enki.Enki750g.R
 import com.gardenor.food.model.User
@@ -39,7 +39,7 @@ fun UserAvatar(
     // Previews cannot load remote images, so a resource source is used there
     val imageSource =
         if (LocalInspectionMode.current) ImageSource.ResourceSource()
-        else remember(user) { toImageRequest(user?.avatar) }
+        else remember(user) { PhotoMapper.toImageRequest(user?.avatar) }
     AsyncImage(
         image = imageSource,
         contentDescription = null,
@@ -65,7 +65,7 @@ fun RequestImage(
         image = image,
         contentDescription = contentDescription,
         modifier = modifier.aspectRatio(format.aspectRatio),
-        placeholder = PlaceholderRatio(format.placeholderRatio),
+        placeholderRatio = PlaceholderRatio(format.placeholderRatio),
         colorFilter = colorFilter
     )
 

@@ -2,33 +2,33 @@ package app.home.recipes
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import app.recipe.list.RecipeItemListener
+import app.recipe.list.RecipeItem.RecipeItemListener
 import app.favorite.FavoriteManager
-import app.flow.emitInViewModel
-import app.util.viewTypeOf
-import app.util2.ViewTypeIdsHolder
-import app.util2.viewTypeIdsHolderOf
+import app.adapters.emitInViewModel
+import app.list.base.ListContainer
 import ads.list.BaseAdListViewModel
 import com.enki.Enki750g.R
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.DfpAdProvider
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
+import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.store.PagedRequestKey
 import com.gardenor.food.tagging.source.RecipeSource
 import premium.PremiumAdHelper
+import callback.AdAdapter
 import java.time.LocalDate
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 abstract class HomeRecipesBaseListViewModel(
-  context: Context?,
+  context: Context,
   val favoriteManager: FavoriteManager,
   val adSource: DfpAdProvider?,
   premiumAdHelper: PremiumAdHelper,
   adManager: AdManager,
-) : BaseAdListViewModel(context, premiumAdHelper, adManager), RecipeItemListener,
+) : BaseAdListViewModel<LightRecipe>(context, premiumAdHelper, adManager), RecipeItemListener,
   HomeRecipesListener {
 
   /**
@@ -37,11 +37,11 @@ abstract class HomeRecipesBaseListViewModel(
    */
   var today: LocalDate = LocalDate.now()
 
-  final override val showHeader = true
-  final override val showFooter = true
-  final override val showEmptyState = true
-  final override val showRetry = true
-  final override val showLoadMore = true
+  val showHeader = true
+  val showFooter = true
+  val showEmptyState = true
+  val showRetry = true
+  val showLoadMore = true
 
   val isLoading = MutableStateFlow(false)
   val pagedItems2 = MutableSharedFlow<ItemInfo<AbstractRecipe>>()
@@ -55,13 +55,13 @@ abstract class HomeRecipesBaseListViewModel(
     // position at the moment of removal.
     val pageNumber = pendingRequests.get()
 
-    val itemInfo = ItemInfo.Multiple.Paged(
-      itemId = item.id,
+    val itemInfo: ItemInfo<AbstractRecipe> = ItemInfo.Multiple.Paged(
+      id = item.id,
       source = getRecipeSource(),
       requestKey = createRequestKey(today, pageNumber),
-      items = loadedItems.snapshot(),
-      pageNumber = pageNumber,
-      isLoading = loadingState.value,
+      loadedData = pagedItems.value,
+      lastLoadedPage = pageNumber,
+      hasMoreData = loadMoreEnabled.value,
     )
 
     pagedItems2.emitInViewModel(this, itemInfo)
@@ -72,15 +72,15 @@ abstract class HomeRecipesBaseListViewModel(
   }
 
   final override fun buildFooters(
-    firstPageItems: List<Any?>,
+    firstPageItems: List<LightRecipe>,
     isLoadingInitialData: Boolean,
     isLoadingMoreData: Boolean,
     initialDataError: Throwable?
-  ): ViewTypeIdsHolder {
+  ): Sequence<ListContainer<*>> {
     return when {
       // Progress footer while data is loading
       (isLoadingMoreData && initialDataError == null) || isLoadingInitialData -> {
-        viewTypeIdsHolderOf(viewTypeOf(R.id.el_progress_view_type))
+        sequenceOf(ListContainer(null, type = R.id.el_progress_view_type))
       }
 
       else -> super.buildFooters(firstPageItems, false, isLoadingMoreData, initialDataError)
@@ -91,7 +91,7 @@ abstract class HomeRecipesBaseListViewModel(
    * By default this only refreshes; subclasses can override it to fetch differently.
    */
   open suspend fun fetchRecipes() {
-    refresh()
+    forceRefresh()
   }
 
   fun startReload() {
@@ -103,7 +103,7 @@ abstract class HomeRecipesBaseListViewModel(
 
   abstract fun getRecipeSource(): RecipeSource
 
-  override fun getNativeLoader() = adSource
+  override fun getNativeLoader(): AdAdapter<*, *>? = adSource
 
   abstract fun createRequestKey(date: LocalDate, pageNumber: Int): PagedRequestKey
 }

@@ -7,23 +7,22 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import com.gardenor.food.home.HomeFeedFragment;
+import com.gardenor.food.home.HomeRecipesListFragment;
 
-import contextfix.FragmentContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import listing.ListParams;
-import listing.ListState;
 import app.home.recipes.HomeRecipesBaseListFragment;
 import app.home.recipes.HomeRecipesBaseListViewModel;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * Base for the home feed list; the casts at attach require the instance to be a HomeFeedFragment.
+ * Base for the home feed list; the casts at attach require the instance to be a HomeRecipesListFragment.
  */
-public abstract class BaseViewModelFragment<VM extends HomeRecipesBaseListViewModel> extends HomeRecipesBaseListFragment<VM> implements components.GeneratedComponentHolder {
+public abstract class BaseViewModelFragment<VM extends HomeRecipesBaseListViewModel> extends HomeRecipesBaseListFragment<VM> implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public boolean isContextReady;
@@ -52,8 +51,8 @@ public abstract class BaseViewModelFragment<VM extends HomeRecipesBaseListViewMo
     public final void initializeComponentContext() {
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-            this.isContextReady = FragmentContextFix.isDisabled(super.getContext());
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
+            this.isContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -69,8 +68,8 @@ public abstract class BaseViewModelFragment<VM extends HomeRecipesBaseListViewMo
         if (!this.injected) {
             this.injected = true;
             HomeFragmentInjector injector = (HomeFragmentInjector) generatedComponent();
-            // This cast fails at attach for any subclass other than HomeFeedFragment.
-            HomeFeedFragment fragment = (HomeFeedFragment) this;
+            // This cast fails at attach for any subclass other than HomeRecipesListFragment.
+            HomeRecipesListFragment fragment = (HomeRecipesListFragment) this;
             injector.injectHomeFragment();
         }
     }
@@ -79,7 +78,7 @@ public abstract class BaseViewModelFragment<VM extends HomeRecipesBaseListViewMo
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get a context wrapper tied to this fragment.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -89,7 +88,7 @@ public abstract class BaseViewModelFragment<VM extends HomeRecipesBaseListViewMo
         if (!this.injected) {
             this.injected = true;
             HomeFragmentInjector injector = (HomeFragmentInjector) generatedComponent();
-            HomeFeedFragment fragment = (HomeFeedFragment) this;
+            HomeRecipesListFragment fragment = (HomeRecipesListFragment) this;
             injector.injectHomeFragment();
         }
     }
@@ -107,16 +106,6 @@ public abstract class BaseViewModelFragment<VM extends HomeRecipesBaseListViewMo
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is wrapped by ViewModelFactories rather than returned directly.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-    }
-
-    @Override
-    public ListParams listParams() {
-        return super.createListParams();
-    }
-
-    @Override
-    public ListState listState() {
-        return super.createListState();
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -76,7 +76,7 @@ class RatingManager(context: Context, private val api: RatingApi, private val da
                 // Only a Value is stored, so a None result is fetched again on the next
                 // observation.
                 if (rating is Value) {
-                    dao.insertEntry(RecipeRating(recipeId, rating.rate, timestamp = Instant.now(clock)))
+                    dao.insertEntry(RecipeRating(recipeId, rating.value, timestamp = Instant.now(clock)))
                 }
                 flow.value = rating
                 emit(rating)
@@ -123,9 +123,15 @@ class RatingManager(context: Context, private val api: RatingApi, private val da
         // A failed fetch sets the flow to None but leaves the stored entry untouched.
         flow.value = rating
         if (rating is Value) {
-            dao.upsertEntry(RecipeRating(recipeId, rating.rate, timestamp = Instant.now(clock)))
+            dao.upsertEntry(RecipeRating(recipeId, rating.value, timestamp = Instant.now(clock)))
         }
     }
+
+    /**
+     * Sends the rated event of every stored rating not yet tracked (at app start, for ratings made
+     * while the event could not go out).
+     */
+    suspend fun processUntracked() = trackRatedEvents(dao.loadAllEntries().filterNotNull().toTypedArray())
 
     private suspend fun trackRatedEvents(ratings: Array<RecipeRating>) {
         val ids = LongLists.mutable.empty()
@@ -154,3 +160,5 @@ class RatingManager(context: Context, private val api: RatingApi, private val da
     }
 
 }
+
+suspend fun processUntrackedCoroutine(ratingManager: RatingManager) = ratingManager.processUntracked()

@@ -11,6 +11,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.auth.AuthMode
 import app.auth.AuthRequest
+import app.base.BaseDialogFragment
 import app.binding.ReportCommentDialogBinding
 import com.enki.Enki750g.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -20,7 +21,7 @@ import com.gardenor.food.auth.LoginResult
 import com.gardenor.food.base.BaseActivity
 import com.gardenor.food.recipe.comment.ReportCommentViewModel
 import com.gardenor.food.tagging.source.LoginSource
-import com.gardenor.food.util.AppUtils
+import com.gardenor.food.util.AppUtils.launchWithOptions
 import com.gardenor.food.util.FragmentExtrasProvider
 import com.gardenor.food.util.FragmentFactoryProvider
 import com.gardenor.food.util.FragmentStoreProvider
@@ -55,7 +56,7 @@ class ReportCommentDialog : BaseDialogFragment() {
     override fun onResume() {
         super.onResume()
         (dialog as? AlertDialog)?.getButton(AlertDialog.BUTTON_POSITIVE)?.setOnClickListener {
-            viewModel.onSubmitClicked()
+            viewModel.reportComment()
         }
     }
 
@@ -65,19 +66,19 @@ class ReportCommentDialog : BaseDialogFragment() {
         // shown.
         lifecycleScope.launchWhenStarted {
             launch {
-                viewModel.reportEnabled.collect { enabled ->
+                viewModel.hasMessage.collect { enabled ->
                     (dialog as? AlertDialog)?.getButton(AlertDialog.BUTTON_POSITIVE)?.isEnabled = enabled
                 }
             }
         }
         lifecycleScope.launch {
             launch {
-                viewModel.loginRequired.collect {
-                    AppUtils.launchWithOptions(loginLauncher, requireActivity(), AuthRequest(LoginSource.COMMENTS))
+                viewModel.retryEvents.collect {
+                    loginLauncher.launchWithOptions(requireActivity(), AuthRequest(LoginSource.COMMENTS))
                 }
             }
             launch {
-                viewModel.close.collect {
+                viewModel.successEvents.collect {
                     // The close flow is collected even while stopped, so it may emit after state
                     // is saved; a plain dismiss could throw then.
                     dismissAllowingStateLoss()
@@ -86,7 +87,7 @@ class ReportCommentDialog : BaseDialogFragment() {
             // A missing argument gives 0L.
             viewModel.commentId = arguments?.getLong(COMMENT_ID_KEY) ?: 0L
             // Runs on every onCreate, including recreation, so no reason stays selected across it.
-            viewModel.selectedReason.value = null
+            viewModel.message.value = null
         }
     }
 
@@ -96,8 +97,8 @@ class ReportCommentDialog : BaseDialogFragment() {
         override fun onActivityResult(result: LoginResult) {
             when (result) {
                 is LoginResult.Success -> {
-                    result.consume()
-                    fragment.viewModel.onLoginSuccessfulAndClose()
+                    // Signed in: the report goes on, and the dialog closes once it is sent.
+                    fragment.viewModel.reportComment()
                     // Only the CONNECTION mode shows a greeting; other successful modes just
                     // close.
                     if (result.connectionType == AuthMode.CONNECTION)

@@ -1,6 +1,6 @@
 package app.recipe.items
 
-import app.article2.toImageRequest
+import app.article2.PhotoMapper
 import app.factory.ImageSource
 import com.gardenor.food.model.Comment
 import com.gardenor.food.model.User
@@ -11,17 +11,17 @@ class CommentItem(
     val listener: CommentListener,
 ) {
     val commentId: Long = comment.id
-    val author: User = comment.user
+    val author: User = comment.author
     /**
      * The avatar always comes from the comment author's photo.
      */
-    val avatar: ImageSource<*> = comment.user.photo.toImageRequest()
-    val date: ZonedDateTime = comment.date
-    val text: String = comment.text
+    internal val avatar: ImageSource<*> = PhotoMapper.toImageRequest(comment.author.avatar)
+    val date: ZonedDateTime = comment.creationDate
+    val text: String = comment.content
     /**
      * Null when the comment has no score.
      */
-    val score: Int? = comment.score
+    val score: Int? = comment.userRate
 
     /**
      * Receives only the id of the clicked comment.

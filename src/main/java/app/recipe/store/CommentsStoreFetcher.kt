@@ -1,5 +1,6 @@
 package app.recipe.store
 
+import com.gardenor.food.model.Comment
 import com.gardenor.food.model.ResultPage
 import com.gardenor.food.store.CommentsKey
 import api.RatingApi

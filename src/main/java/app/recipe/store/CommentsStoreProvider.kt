@@ -1,19 +1,19 @@
 package app.recipe.store
 
 import android.content.Context
-import app.api.RatingApi
+import api.RatingApi
+import com.dropbox.android.external.store4.Fetcher
 import app.paging.PagedStore
 import app.paging.PagedStoreBuilder
-import app.paging.withAppContext
+import app.paging.setupCache
 import com.gardenor.food.model.Comment
 import com.gardenor.food.store.CommentsKey
 
 object CommentsStoreProvider {
     fun createCommentsStore(context: Context, api: RatingApi): PagedStore<CommentsKey, Comment> {
-        // The fetcher is wrapped three times, innermost first, before the builder receives it.
-        val fetcher = v9.a_2(v9.f_2(v9.c_2(CommentsStoreFetcher(api))))
+        val fetcher = Fetcher.of { key: CommentsKey -> CommentsStoreFetcher(api)(key) }
         return PagedStoreBuilder.from(fetcher)
-            .withAppContext(context)
+            .setupCache(context)
             .build()
     }
 }

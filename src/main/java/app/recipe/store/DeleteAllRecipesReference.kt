@@ -6,5 +6,5 @@ class DeleteAllRecipesReference(private val receiver: RecipeStore) {
     /**
      * Clears every stored recipe through the store in one call.
      */
-    suspend operator fun invoke() = receiver.deleteAllRecipes()
+    suspend operator fun invoke() = receiver.deleteAll()
 }

@@ -8,9 +8,9 @@ class RecipeStoreFetcher(private val localStore: RecipeDao, private val api: Rat
 
     suspend operator fun invoke(recipeId: Long): Recipe {
         // Read from the local store before the network call.
-        val refreshed = localStore.isRefreshed(recipeId)
+        val refreshed = localStore.isFavorite(recipeId)
         val recipe = api.getRecipe(recipeId)
         // favorite comes from the local isRefreshed result and replaces the API's value.
-        return recipe.copy(favorite = refreshed)
+        return recipe.copy(isFavorite = refreshed)
     }
 }

@@ -1,7 +1,7 @@
 package app.recipe.store
 
 import com.gardenor.food.store.RelatedRecipesKey
-import app.api.RatingApi
+import api.RatingApi
 
 /**
  * Holds no state; the api is passed on each call, and the key supplies recipe id and page.

@@ -3,10 +3,10 @@ package app.ui.ext
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import app.ui.listeners.EventListener
+import app.ui.listeners2.EventListener2
 
 class SearchEditorActionListener(
-    private val listener: EventListener,
+    private val listener: EventListener2,
 ) : TextView.OnEditorActionListener {
     /**
      * Done, or any Enter key event, submits and consumes the action; anything else passes through
@@ -17,5 +17,5 @@ class SearchEditorActionListener(
         event != null &&
                 (event.keyCode == KeyEvent.KEYCODE_ENTER || event.keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) -> true
         else -> false
-    }.also { if (it) listener.callback.submit() }
+    }.also { if (it) listener.callback.onEvent() }
 }

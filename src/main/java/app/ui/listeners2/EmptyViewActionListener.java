@@ -5,7 +5,7 @@ import com.gardenor.core.empty.EmptyView;
 /**
  * Connects the empty view's offline button listener to one action callback, fixed when built.
  */
-public final class EmptyViewActionListener implements EmptyView.OnOfflineButtonClickListener {
+public final class EmptyViewActionListener implements EmptyView.OfflineButtonListener {
     public final EmptyViewActionCallback callback;
 
     public interface EmptyViewActionCallback {

@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import com.gardenor.core.empty.EmptyView;
 
-public final class EmptyViewRetryListener implements EmptyView.OnReloadListener {
+public final class EmptyViewRetryListener implements EmptyView.ReloadListener {
     public final EmptyViewRetryCallback callback;
 
     public interface EmptyViewRetryCallback {

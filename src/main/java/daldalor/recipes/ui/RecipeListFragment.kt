@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.emitInViewModel
 import app.binding.DaldaLorRecipesBinding
 import app.list.base.BindingViewHolder
-import app.list.base.ListViewModel
-import app.list.decoration.OffsetItemDecoration
+import decoration.ItemDecorationBase
 import app.recipe.list.RecipeItem
 import app.recipe.list.RecipeItem.RecipeItemListener
 import com.enki.Enki750g.R
@@ -34,9 +33,9 @@ import kotlinx.coroutines.launch
  * Brand channel recipes sub fragment.
  * Displays a list of recipes
  */
-class RecipeListFragment : RecipeListFragmentBase() {
+class RecipeListFragment : RecipeListFragmentBase<LightRecipe, RecipeListViewModel>() {
 
-    private val dataBinding by FragmentViewBindingProperty(DaldaLorRecipesBinding::class.java)
+    private val dataBinding by FragmentViewBindingProperty<RecipeListFragment, DaldaLorRecipesBinding>(DaldaLorRecipesBinding::class.java)
 
     val daldaLorViewModel: DaldaLorViewModel by createViewModelLazy(
         DaldaLorViewModel::class,
@@ -72,20 +71,20 @@ class RecipeListFragment : RecipeListFragmentBase() {
         }
 
         // progress space height matches the small card size
-        val params = dataBinding.progressSpace.layoutParams
+        val params = dataBinding.bottomSpacer.layoutParams
         params.height = resources.getDimensionPixelSize(R.dimen.small_card_default_size)
         // Assigning the params back makes the view request a new layout; changing the height field
         // alone does not.
-        dataBinding.progressSpace.layoutParams = params
+        dataBinding.bottomSpacer.layoutParams = params
     }
 
     /* Init UI elements */
 
-    override fun getRecyclerView(): RecyclerView = dataBinding.list
+    override fun getRecyclerView(): RecyclerView = dataBinding.recipesList
 
     override fun getBinding(): ViewDataBinding = dataBinding
 
-    override fun getViewModel(): ListViewModel<*> = recipeListViewModel
+    override fun getViewModel(): RecipeListViewModel = recipeListViewModel
 
     override fun createAdapter() = RecipeItemAdapter()
 
@@ -93,13 +92,13 @@ class RecipeListFragment : RecipeListFragmentBase() {
 
     private class ItemsEmitter(val fragment: RecipeListFragment): FlowCollector<ItemInfo.Multiple<AbstractRecipe>> {
         override suspend fun emit(itemInfo: ItemInfo.Multiple<AbstractRecipe>) {
-            emitInViewModel(fragment.daldaLorViewModel.recipeClicks, fragment.daldaLorViewModel, itemInfo)
+            fragment.daldaLorViewModel.recipeClicks.emitInViewModel(fragment.daldaLorViewModel, itemInfo)
         }
     }
 
     private class RecipeEmitter(val fragment: RecipeListFragment): FlowCollector<AbstractRecipe> {
         override suspend fun emit(model: AbstractRecipe) {
-            emitInViewModel(fragment.daldaLorViewModel.recipeSelections, fragment.daldaLorViewModel, model)
+            fragment.daldaLorViewModel.recipeSelections.emitInViewModel(fragment.daldaLorViewModel, model)
         }
     }
 
@@ -116,13 +115,13 @@ class RecipeListFragment : RecipeListFragmentBase() {
          * throws. Item state comes from the brand channel view model's provider, in that view
          * model's scope.
          */
-        override fun transformItem(item: LightRecipe): RecipeItem = RecipeItem(item, daldaLorViewModel.recipeStateProvider.stateFlow(daldaLorViewModel.viewModelScope, item), viewModel as RecipeItemListener, true)
+        override fun transformItem(item: Any?): RecipeItem = (item as LightRecipe).let { RecipeItem(it, daldaLorViewModel.favoriteManager.observeFavoriteState(daldaLorViewModel.viewModelScope, it), viewModel as RecipeItemListener, true) }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
             val holder = super.onCreateViewHolder(parent, viewType)
             // Only the view model's item view types get the fixed card width; other types, such as
             // the progress row, keep the width from their layout.
-            if (viewType in viewModel.itemViewTypes) {
+            if (viewType in viewModel.viewTypes) {
                 holder.itemView.layoutParams = holder.itemView.layoutParams.apply {
                     width = cardWidth
                 }
@@ -146,22 +145,22 @@ class RecipeListFragment : RecipeListFragmentBase() {
         /**
          * Built once, so every call to createItemDecorations returns the same decoration instance.
          */
-        private val itemDecoration = Array<RecyclerView.ItemDecoration?>(1) { RecipeItemDecoration() }
+        private val itemDecoration = Array<RecyclerView.ItemDecoration>(1) { RecipeItemDecoration() }
 
         override fun getLayoutId(): Int = R.layout.fragment_brand_channel_recipes
 
-        override fun getViewType(): Int = margin
+        override fun getPaddingSize(): Int = margin
 
         override fun getOrientation(): Int = RecyclerView.HORIZONTAL
 
-        override fun createItemDecorations(): Array<RecyclerView.ItemDecoration?> = itemDecoration
+        override fun createItemDecorations(): Array<RecyclerView.ItemDecoration> = itemDecoration
 
         /**
          * Null turns off item change animations.
          */
         override fun getItemAnimator(): RecyclerView.ItemAnimator? = null
 
-        inner class RecipeItemDecoration : OffsetItemDecoration() {
+        inner class RecipeItemDecoration : ItemDecorationBase() {
             private val horizontalMargin = resources.getDimensionPixelOffset(R.dimen.default_horizontal_margin)
 
             override fun getItemOffsets(outRect: Rect, viewType: Int, parentIndex: Int, itemCount: Int) {

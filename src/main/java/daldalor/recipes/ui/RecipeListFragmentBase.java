@@ -7,22 +7,20 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.list.base.AbstractListAdapter;
-import app.list.base.ListLayoutConfig;
-import app.util.Preconditions;
 import com.gardenor.core.list.common.ListFragment;
 import com.gardenor.core.list.common.ListViewModel;
-import components.GeneratedComponentHolder;
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import viewmodels.ViewModelFactoryHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Injection base for the recipe list fragment. It wraps the context, injects once on attach, and
  * supplies the component and view-model factory.
  */
-public abstract class RecipeListFragmentBase<T, LVM extends ListViewModel<T>> extends ListFragment<T, LVM> implements GeneratedComponentHolder {
+public abstract class RecipeListFragmentBase<T, LVM extends ListViewModel<T>> extends ListFragment<T, LVM> implements GeneratedComponentManager<Object> {
     public boolean contextChecked;
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
@@ -47,8 +45,8 @@ public abstract class RecipeListFragmentBase<T, LVM extends ListViewModel<T>> ex
         if (this.contextWrapper == null) {
             // Built once and then reused for every getContext() call. contextChecked keeps the
             // check result for the context at that time.
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.contextChecked = ContextUtils.check(super.getContext());
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -76,7 +74,7 @@ public abstract class RecipeListFragmentBase<T, LVM extends ListViewModel<T>> ex
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context that carries this fragment, rather than the bare activity
         // context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -107,16 +105,6 @@ public abstract class RecipeListFragmentBase<T, LVM extends ListViewModel<T>> ex
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory, so view models obtained through this fragment go through the
         // injection-aware factory.
-        return ViewModelFactoryHelper.wrapFactory(this, super.getDefaultViewModelProviderFactory());
-    }
-
-    @Override
-    public AbstractListAdapter getListAdapter() {
-        return super.defaultListAdapter();
-    }
-
-    @Override
-    public ListLayoutConfig getLayoutConfig() {
-        return super.defaultLayoutConfig();
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

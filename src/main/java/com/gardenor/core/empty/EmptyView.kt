@@ -21,21 +21,18 @@ import androidx.core.content.res.getResourceIdOrThrow
 import app.empty.OnClickDispatcher
 import app.network2.MeteredListener
 import app.ui.listeners2.EmptyViewRetryListener
-import app.util2.AdsState
-import app.util2.CommonUtils
 import com.enki.Enki750g.R
 import com.google.android.material.theme.overlay.MaterialThemeOverlay
-import android.compat.AndroidCompatKt
+import android.compat.readParcelableCompat
+import android.compat.setTextAppearanceCompat
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import kotlinx.parcelize.Parcelize
 import layoutbinding.ProgressButtonBinding
-import listeners.IndexedClickListener
 import network.Api31NetworkMonitor
 import network.BaseNetworkMonitor
 import network.BroadcastNetworkMonitor
 import network.CallbackNetworkMonitor
-import reflection.ClassResolver
 
 open class EmptyView : ConstraintLayout {
     constructor(_context: Context, set: AttributeSet?) :
@@ -57,7 +54,7 @@ open class EmptyView : ConstraintLayout {
         // Uses the context from super, which is the theme-overlay-wrapped one, so style attributes
         // resolve against the overlay rather than against _context.
         val context = getContext()
-        val obtainStyledAttributes = context.obtainStyledAttributes(set, AdsState.emptyViewAttrs, defStyleAttr, defStyleRes)
+        val obtainStyledAttributes = context.obtainStyledAttributes(set, R.styleable.EmptyView, defStyleAttr, defStyleRes)
         val errorEnabled = obtainStyledAttributes.getBoolean(18, true)
         val emptyEnabled = obtainStyledAttributes.getBoolean(17, false)
         val offlineEnabled = obtainStyledAttributes.getBoolean(19, false)
@@ -86,7 +83,7 @@ open class EmptyView : ConstraintLayout {
         // The error helper is declared by class name in the style attributes
         errorHelper =
             if (string != null) try {
-                val helperClass = ClassResolver.resolve(string) as? Class<*>
+                val helperClass = Class.forName(string)
                 helperClass?.newInstance() as ErrorHelper?
             } catch (e: java.lang.Exception) {
                 Log.e("EmptyView", "Unable to instantiate error helper", e)
@@ -141,32 +138,32 @@ open class EmptyView : ConstraintLayout {
         binding = ProgressButtonBinding.bind(this)
         val title = binding.title
         if (resourceId != 0) {
-            AndroidCompatKt.setTextAppearanceCompat(title, resourceId)
+            title.setTextAppearanceCompat(resourceId)
         }
         val layoutParams2 = title.getLayoutParams() as ConstraintLayout.LayoutParams
         // One offset is used as the top margin of the title, subtitle and button alike.
         layoutParams2.topMargin = dimensionPixelOffset
-        layoutParams2.x = 0
+        layoutParams2.goneTopMargin = 0
         title.setLayoutParams(layoutParams2)
         val subtitle = binding.subtitle
         if (resourceId2 != 0) {
-            AndroidCompatKt.setTextAppearanceCompat(subtitle, resourceId2)
+            subtitle.setTextAppearanceCompat(resourceId2)
         }
         val layoutParams4 = subtitle.getLayoutParams() as ConstraintLayout.LayoutParams
         layoutParams4.topMargin = dimensionPixelOffset
-        layoutParams4.x = dimensionPixelOffset
+        layoutParams4.goneTopMargin = dimensionPixelOffset
         subtitle.setLayoutParams(layoutParams4)
         val button = binding.button
         val layoutParams6 = button.getLayoutParams() as ConstraintLayout.LayoutParams
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         layoutParams6.width = if (fullWidthButton) -1 else -2
         layoutParams6.topMargin = dimensionPixelOffset
-        layoutParams6.x = dimensionPixelOffset
+        layoutParams6.goneTopMargin = dimensionPixelOffset
         button.setLayoutParams(layoutParams6)
         // The first array was recycled above and cannot be reused, so the same attributes are read
         // again.
         val obtainStyledAttributes2 =
-            getContext().obtainStyledAttributes(set, AdsState.emptyViewAttrs, defStyleAttr, defStyleRes)
+            getContext().obtainStyledAttributes(set, R.styleable.EmptyView, defStyleAttr, defStyleRes)
         if (obtainStyledAttributes2.hasValue(0)) {
             button.setBackgroundTintList(
                 obtainStyledAttributes2.getColorStateList(
@@ -210,7 +207,7 @@ open class EmptyView : ConstraintLayout {
             )
         }
         if (obtainStyledAttributes2.hasValue(4)) {
-            AndroidCompatKt.setTextAppearanceCompat(button, obtainStyledAttributes2.getResourceIdOrThrow(4))
+            button.setTextAppearanceCompat(obtainStyledAttributes2.getResourceIdOrThrow(4))
         }
         if (obtainStyledAttributes2.hasValue(25)) {
             binding.buttonProgress.setIndicatorColor(
@@ -268,7 +265,7 @@ open class EmptyView : ConstraintLayout {
             // on every connected=true assignment, not only on a change, because onAttachedToWindow
             // reassigns the current value.
             if (connected && handlesOffline && getState() is State.Offline && reloadOnConnected) {
-                onReload?.let { (it as EmptyViewRetryListener).target.reload() }
+                onReload?.let { (it as EmptyViewRetryListener).callback.onRetry() }
             }
             if (changed) updateState()
         }
@@ -375,7 +372,7 @@ open class EmptyView : ConstraintLayout {
         // offline start is known without waiting for a callback.
         val currentState = networkMonitor.state.value
         isConnected = currentState.connected
-        CommonUtils.registerListener(getContext(), connectivityListener)
+        networkMonitor.meteredListeners.add(connectivityListener)
     }
 
     final override fun onDetachedFromWindow() {
@@ -396,7 +393,7 @@ open class EmptyView : ConstraintLayout {
                     created
                 }
             }
-        networkMonitor.listeners.remove(connectivityListener)
+        networkMonitor.meteredListeners.remove(connectivityListener)
     }
 
     final override fun onRestoreInstanceState(parcelable: Parcelable?) {
@@ -523,7 +520,7 @@ open class EmptyView : ConstraintLayout {
         setTextOrHide(binding.subtitle, subtitle)
         binding.button.visibility = if (buttonText != 0) View.VISIBLE else View.GONE
         setTextOrHide(binding.button, buttonText)
-        binding.button.setOnClickListener(IndexedClickListener(this, 2))
+        binding.button.setOnClickListener(OnClickDispatcher(0, this, State.Error.Static(error)))
         binding.buttonProgress.visibility = View.GONE
     }
 
@@ -698,12 +695,11 @@ open class EmptyView : ConstraintLayout {
 
         constructor(parcel: Parcel) : super(parcel) {
             // A missing or unreadable Info falls back to defaults rather than null.
-            this.info = AndroidCompatKt.readParcelableCompat(parcel, Info::class.java.classLoader, Info::class.java) ?: Info()
+            this.info = parcel.readParcelableCompat(Info::class.java.classLoader, Info::class.java) ?: Info()
         }
 
         constructor(parcel: Parcel, classLoader: ClassLoader?) : super(parcel, classLoader) {
-            this.info = AndroidCompatKt.readParcelableCompat(
-                parcel,
+            this.info = parcel.readParcelableCompat(
                 classLoader ?: Info::class.java.classLoader,
                 Info::class.java
             ) ?: Info()

@@ -15,8 +15,8 @@ import com.gardenor.food.deeplink.DeeplinkResolver
 import com.gardenor.food.util.ConfigChange
 import com.gardenor.food.util.ConfigKeyedCache
 import consent.ConsentGate
-import googleads.BannerAdArgs
-import googleads.NativeAdArgs
+import adargs.BannerAdArgs
+import adargs.BannerAdSizesArgs
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -25,7 +25,7 @@ import premium.PremiumManager
 import app.profile.AppProfileManager
 import pulse.EasyPulseManager
 import pulse.PulseAdState
-import routing.DeeplinkSource
+import app.deeplink.DeeplinkType
 
 /**
  *
@@ -34,10 +34,10 @@ import routing.DeeplinkSource
  */
 @Suppress("PropertyName")
 abstract class AdManager(
-    protected val context: Context,
-    protected val premiumManager: PremiumManager,
-    protected val userConsentManager: ConsentGate,
-    protected val appProfileManager: AppProfileManager,
+    val context: Context,
+    val premiumManager: PremiumManager,
+    val userConsentManager: ConsentGate,
+    val appProfileManager: AppProfileManager,
     private val pathManager: DeeplinkResolver,
     private val pulseManager: EasyPulseManager,
 ) {
@@ -45,12 +45,12 @@ abstract class AdManager(
     /**
      * The package name of the application.
      */
-    protected val packageName = context.packageName
+    val packageName = context.packageName
 
     /**
      * The name of the application.
      */
-    protected val appName: String = context.getString(context.applicationInfo.labelRes)
+    val appName: String = context.getString(context.applicationInfo.labelRes)
 
     /**
      * Boolean flag indicating if interstitial capping is enabled.
@@ -61,32 +61,32 @@ abstract class AdManager(
     /**
      * The network code for ads.
      */
-    protected val networkCode: String = context.getString(R.string.ad_unit_network_code)
+    val networkCode: String = context.getString(R.string.ad_unit_network_code)
 
     /**
      * The top-level ad unit.
      */
-    protected val topLevelAdUnit: String = context.getString(R.string.ad_unit_top_level)
+    val topLevelAdUnit: String = context.getString(R.string.ad_unit_top_level)
 
     /**
      * Check if the ads need a user consent
      */
-    protected val needsConsent = context.resources.getBoolean(R.bool.needs_consent)
+    val needsConsent = context.resources.getBoolean(R.bool.needs_consent)
 
     /**
      * The Ad source for Prebid integration.
      */
-    protected abstract val adSource: EasyPrebidAdapter
+    abstract val adSource: EasyPrebidAdapter
 
     /**
      * The unit key for ads tie to the flavor provider
      */
-    protected abstract val unitKey: String
+    abstract val unitKey: String
 
     /**
      * The custom targeting key under which the placement position is sent
      */
-    protected abstract val placementKey: String
+    abstract val placementKey: String
 
     /**
      * May return null. loadBanner assigns the result as the banner's prebid config whenever the
@@ -108,7 +108,7 @@ abstract class AdManager(
      * @param builder The `AdManagerAdRequest.Builder` to which the targeting parameters should be added.
      * @param targeting The map containing the targeting parameters to be added to the `builder`.
      */
-    protected fun AdManagerAdRequest.Builder.addTargeting(targeting: Map<String, Any>) {
+    fun AdManagerAdRequest.Builder.addTargeting(targeting: Map<String, Any>) {
         // The AdsTargetingValue branches come before the generic List and fallback branches, so
         // wrapped values are sent as given instead of going through toString().
         targeting.forEach { (name, value) ->
@@ -129,7 +129,7 @@ abstract class AdManager(
      *
      * @return a [Map] of custom targeting parameter names and their corresponding values.
      */
-    protected open fun getCustomTargeting(placement: Placement): Map<String, Any> = ArrayMap<String, Any>().apply {
+    open fun getCustomTargeting(placement: Placement): Map<String, Any> = ArrayMap<String, Any>().apply {
         // Subclasses can override this to add keys. The base map always holds app_version.
         put("app_version", "Android_6.1.5")
         // The value 1 is not a String, so it reaches the request through the toString() fallback
@@ -148,7 +148,7 @@ abstract class AdManager(
      * @param prebidEnabled whether Prebid may be used for this banner
      * @return the banner configuration, or a no-op configuration when no ad is to be shown
      */
-    protected fun loadBanner(
+    fun loadBanner(
         placement: Placement,
         targeting: Map<String, Any> = emptyMap(),
         criteoEnabled: Boolean = true,
@@ -156,7 +156,7 @@ abstract class AdManager(
     ): AdConfig {
         // Premium users and placements whose label has no sizes, such as the interstitial or pulse
         // placements, get the no-op config instead of a banner.
-        if (premiumManager.isPremium() || getAdSizes(placement).isEmpty()) return NoOpAdListener
+        if (premiumManager.isPremium() || getAdSizes(placement).isEmpty()) return NoOpAdListener.INSTANCE
 
         val adUnitId = getAdUnitPath(placement)
         val manageRequestBuilder = AdManagerAdRequest.Builder()
@@ -185,7 +185,7 @@ abstract class AdManager(
             val hasPrebid = context.resources.getBoolean((R.bool.core_ads_prebid_enable))
             if (hasPrebid) {
                 val adUnits = getCriteoBid(placement)
-                args.prebidConfig = adUnits
+                args.prebidAdapter = adUnits
             }
         }
 
@@ -197,7 +197,7 @@ abstract class AdManager(
         val placementLabel = getPlacementLabelRes(placement)
         // A label of 0 is treated as no label, and no placement key is sent.
         if (placementLabel != 0) {
-            args.addCustomTargeting(placementKey, context.getString(placementLabel))
+            args.addTargeting(placementKey, context.getString(placementLabel))
         }
 
         return args
@@ -215,7 +215,7 @@ abstract class AdManager(
      * @return an [AdArgs] object including the ad request information, when enabled.
      * Otherwise, returns null or a default configuration.
      */
-    protected fun createAdRequest(
+    fun createAdRequest(
         placement: Placement,
         isCustomRequest: Boolean = false,
         mediaAspectRatio: Int = NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE,
@@ -224,7 +224,7 @@ abstract class AdManager(
     ): AdArgs? {
         // Premium yields the no-op config rather than null. Null is returned only for a custom
         // request without sizes.
-        if (premiumManager.isPremium()) return NoOpAdListener
+        if (premiumManager.isPremium()) return NoOpAdListener.INSTANCE
 
         // Get the sizes for the given placement
         val sizes = getAdSizes(placement)
@@ -252,7 +252,7 @@ abstract class AdManager(
             // If the request is not custom, create a native ad request
             !isCustomRequest -> {
                 // Create the ad request with the given ad unit path and position
-                val nativeRequest = NativeAdArgs.Builder(adUnitPath)
+                val nativeRequest = BannerAdSizesArgs.Builder(adUnitPath)
                 nativeRequest.nativeOptions.setAdChoicesPlacement(position)
                 nativeRequest.nativeOptions.setMediaAspectRatio(mediaAspectRatio)
                 // On native requests Criteo depends only on the resource flag. No caller flag
@@ -316,24 +316,24 @@ abstract class AdManager(
         targeting.forEach { (name, value) ->
             when (value) {
                 is AdsTargetingValue.List -> requestBuilder.addCustomTargeting(name, value.values)
-                is AdsTargetingValue.Value -> this.addCustomTargeting(name, value.value)
+                is AdsTargetingValue.Value -> this.addTargeting(name, value.value)
                 is AdsTargetingValue.Null -> {
                     // do nothing, we do not want to send a value in this case.
                 }
                 is List<*> -> {
                     requestBuilder.addCustomTargeting(name, value.map { it.toString() })
                 }
-                else -> this.addCustomTargeting(name, value.toString())
+                else -> this.addTargeting(name, value.toString())
             }
         }
     }
 
     /**
-     * Applies the provided targeting information to the [NativeAdArgs.Builder].
+     * Applies the provided targeting information to the [BannerAdSizesArgs.Builder].
      *
      * @param targeting a [Map] containing targeting information, with keys as [String] and values as [Any]
      */
-    private fun NativeAdArgs.Builder.applyTargeting(targeting: Map<String, Any>) {
+    private fun BannerAdSizesArgs.Builder.applyTargeting(targeting: Map<String, Any>) {
         // Same dispatch as the banner variant, applied to a native builder.
         targeting.forEach { (name, value) ->
             when (value) {
@@ -356,7 +356,7 @@ abstract class AdManager(
      * @param placement the placement to build the ad unit path for.
      * @return the ad unit path for the placement.
      */
-    private fun getAdUnitPath(placement: Placement): String {
+    fun getAdUnitPath(placement: Placement): String {
         // The when is exhaustive over Placement, so adding a placement does not compile until it
         // is given an ad unit here.
         val resId = when (placement) {
@@ -455,7 +455,7 @@ abstract class AdManager(
      *
      * @return a Flow of the pulse ad states
      */
-    protected suspend fun getPulseAd(
+    suspend fun getPulseAd(
         placement: Placement,
         targeting: Map<String, Any>,
     ): Flow<PulseAdState<NativeAd>> {
@@ -465,14 +465,14 @@ abstract class AdManager(
 
             // Premium users still get a flow, because the no-op config is handed to pulseManager
             // like any other args.
-            NoOpAdListener
+            NoOpAdListener.INSTANCE
         } else {
             // The path and label come from the same mappings used for banners and native ads.
             val adUnitId = getAdUnitPath(placement)
             val customTargeting = getCustomTargeting(placement)
             val placementLabel = getPlacementLabelRes(placement)
 
-            NativeAdArgs.Builder(adUnitId).apply {
+            BannerAdSizesArgs.Builder(adUnitId).apply {
                 // AdChoices position and aspect ratio are fixed here, unlike createAdRequest,
                 // where callers choose them.
                 nativeOptions.setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT)
@@ -489,7 +489,7 @@ abstract class AdManager(
         }
 
         // Get the response flow
-        val response = pulseManager.getPulseNativeAd(args)
+        val response = pulseManager.getPulseNativeAd<NativeAd>(args)
 
         // Return a flow with the response and filtered out states
         return response
@@ -503,7 +503,7 @@ abstract class AdManager(
      * @param placement The placement for which to retrieve the string resource ID.
      * @return The string resource ID corresponding to the given placement.
      */
-    protected fun getPlacementLabelRes(placement: Placement): Int {
+    fun getPlacementLabelRes(placement: Placement): Int {
         // The when is exhaustive over Placement. Every result is a non-zero resource id, but
         // AdSizesResolver gives sizes only to some of them.
         val resId = when (placement) {
@@ -557,7 +557,7 @@ abstract class AdManager(
      *
      * @return an [AdTarget] wrapping the URI to use
      */
-    protected fun resolveDeeplink(type: String?, target: String?): AdTarget? =
+    fun resolveDeeplink(type: String?, target: String?): AdTarget? =
         when {
             // Only the "deeplink" type with a non-null target resolves. The target must parse as a
             // hierarchical URI with a scheme, or null is returned.
@@ -567,7 +567,7 @@ abstract class AdManager(
                     ?.let {
                         // When the app cannot map the URI to an internal deeplink target, the raw
                         // target is used as a plain URI.
-                        val path = pathManager.resolve(it, DeeplinkSource.BROWSER)
+                        val path = pathManager.resolve(it, DeeplinkType.BROWSER)
                         path?.deeplink?.target?.let { deeplinkPath ->
                             AdTarget.DeeplinkAdTarget(deeplinkPath)
                         } ?: AdTarget.UriAdTarget(target.toUri())

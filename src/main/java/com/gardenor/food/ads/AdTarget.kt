@@ -5,9 +5,9 @@ import com.gardenor.food.deeplink.DeeplinkTarget
 /**
  * A click destination, either an in-app deeplink target or a raw Uri.
  */
-internal sealed interface AdTarget {
+sealed interface AdTarget {
 
-    data class Deeplink(val target: DeeplinkTarget) : AdTarget
+    data class DeeplinkAdTarget(val target: DeeplinkTarget) : AdTarget
 
-    data class Uri(val uri: android.net.Uri) : AdTarget
+    data class UriAdTarget(val uri: android.net.Uri) : AdTarget
 }

@@ -49,7 +49,7 @@ fun rememberAdViewState(): DfpBannerContainerState {
         DfpBannerContainerState(
             context,
             scope,
-            clearOnScreenOff = true
+            wrapContentView = true
         )
     }
     // Keyed on state, so cleanup from AdsDisposable runs when this state leaves composition.

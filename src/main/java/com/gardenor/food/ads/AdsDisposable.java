@@ -1,8 +1,8 @@
 package com.gardenor.food.ads;
 
-import app.flow.Disposable;
+import androidx.compose.runtime.DisposableEffectResult;
 
-public final class AdsDisposable implements Disposable {
+public final class AdsDisposable implements DisposableEffectResult {
     public final DfpBannerContainerState presenter;
 
     public AdsDisposable(DfpBannerContainerState dfpBannerContainerState) {

@@ -1,15 +1,14 @@
 package com.gardenor.food.ads;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
-
-import helpers.TypedArrayHelper;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 public final class AdsState {
     /**
      * Compose snapshot states, so readers recompose on writes. The state starts hidden, with no ad
      * unit and no error.
      */
-    public final ParcelableSnapshotMutableState visible = TypedArrayHelper.mutableStateOf(Boolean.FALSE);
-    public final ParcelableSnapshotMutableState adUnit = TypedArrayHelper.mutableStateOf(null);
-    public final ParcelableSnapshotMutableState error = TypedArrayHelper.mutableStateOf(null);
+    public final MutableState<Boolean> visible = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState<Object> adUnit = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState<Object> error = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 }

@@ -2,14 +2,12 @@ package com.gardenor.food.ads
 
 import ads.AdArgs
 import ads.AdManagerListener
-import ads2.NativeAdCallback
-import ads2.NativeAdOptionalCallback
 import ads3.DfpLoadException
 import callback.AdAdapter
 import callback.DataCallbacks
 import callback.LoadCallbacks
-import adunits.BannerAdArgs
-import adunits.BannerAdSizesArgs
+import adargs.BannerAdArgs
+import adargs.BannerAdSizesArgs
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -36,19 +34,10 @@ class DfpAdProvider(private val context: Context) : AdAdapter<Any, AdArgs>(
     override val coroutineContext: CoroutineContext
         get() = coroutineScope
 
-    override fun unsupportedLoad(
-        adArgs: AdArgs,
-        loadCallback: AdAdapter.AdLoadCallback?,
-        eventListener: AdAdapter.AdEventListener?
-    ) {
-        // Always throws; callers must route loads through loadAd.
-        throw UnsupportedOperationException("Handled at higher level")
-    }
-
     override fun loadAd(
         adArgs: AdArgs,
-        callback: NativeAdCallback,
-        optionalCallback: NativeAdOptionalCallback?
+        callback: DataCallbacks<Any>,
+        optionalCallback: LoadCallbacks?
     ) {
         // NoOpAdListener and unrecognised args load nothing and only call onStart.
         when (adArgs) {
@@ -56,7 +45,7 @@ class DfpAdProvider(private val context: Context) : AdAdapter<Any, AdArgs>(
                 callback.onStart()
             }
             is BannerAdSizesArgs -> {
-                criteoManager.requestAd(adArgs, callback, optionalCallback)
+                criteoManager.loadAd(adArgs, callback, optionalCallback)
             }
             is DfpBannerRequest -> {
                 val sizes = adArgs.sizes
@@ -67,8 +56,8 @@ class DfpAdProvider(private val context: Context) : AdAdapter<Any, AdArgs>(
                     BannerAdArgs(
                         context,
                         adArgs.adUnitId,
-                        adArgs.requestBuilder(),
-                        sizes.copyOf()
+                        adArgs.requestBuilder,
+                        *sizes.copyOf()
                     )
                 }
                 if (requests != null) {
@@ -79,7 +68,7 @@ class DfpAdProvider(private val context: Context) : AdAdapter<Any, AdArgs>(
                         )
                     }.also { bannerView ->
                         val adapter = BannerListenerAdapter(callback, optionalCallback)
-                        DfpBannerHelper.loadBanner(
+                        DfpBannerHelper.bindAdArgs(
                             bannerView,
                             requests,
                             adapter
@@ -113,7 +102,7 @@ class DfpAdProvider(private val context: Context) : AdAdapter<Any, AdArgs>(
         // Cancels the scope's coroutines after the base release, before the native adapter is
         // destroyed.
         cancel()
-        criteoManager.onDestroy()
+        criteoManager.release()
     }
 
     /**

@@ -9,7 +9,7 @@ import app.banner.BannerContainerState
 import app.banner.ViewHost
 import ads.AdConfig
 import ads.AdManagerListener
-import dfp.BannerAdArgs
+import adargs.BannerAdArgs
 import ads2.BannerState
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ class DfpBannerContainerState(
     context: Context,
     scope: CoroutineScope,
     wrapContentView: Boolean
-) : BannerContainerState(scope, AdManagerAdView(context).apply {
+) : BannerContainerState<AdManagerAdView>(scope, AdManagerAdView(context).apply {
     id = R.id.easy_dfp_banner
     ViewHost.applyLayoutSize(this, wrapContentView)
     visibility = View.GONE
@@ -44,13 +44,13 @@ class DfpBannerContainerState(
         (view as AdManagerAdView?)?.addOnLayoutChangeListener(layoutListener)
     }
 
-    override fun destroyView(view: View) {
-        DfpBannerHelper.releaseBannerView(view as AdManagerAdView)
+    override fun detach(view: AdManagerAdView) {
+        DfpBannerHelper.releaseBannerView(view)
     }
 
     override fun onDetach() {
         // Hides first, so even a state without a view returns hidden.
-        setShown(false)
+        isShown = false
         val adView = view as AdManagerAdView? ?: return
         DfpBannerHelper.detachBannerView(adView)
     }
@@ -63,10 +63,10 @@ class DfpBannerContainerState(
     }
 
     override fun createBannerFlow(
-        view: View,
-        bannerArgs: Array<out AdConfig>
+        view: AdManagerAdView,
+        vararg bannerArgs: AdConfig
     ): Flow<BannerState> {
-        val adView: AdManagerAdView = view as AdManagerAdView
+        val adView: AdManagerAdView = view
         // Only the first BannerAdArgs counts; without one the view is detached and a single Empty
         // is emitted.
         val bannerArg = bannerArgs.filterIsInstance<BannerAdArgs>().firstOrNull()

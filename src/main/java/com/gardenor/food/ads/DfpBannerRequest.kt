@@ -1,7 +1,7 @@
 package com.gardenor.food.ads
 
 import ads.AdArgs
-import adunits.BaseAdUnitArgs
+import adargs.AdUnitArgs
 import app.ads.prebid.EasyPrebidAdapter
 import com.criteo.publisher.model.BannerAdUnit
 import com.google.android.gms.ads.AdSize
@@ -9,11 +9,11 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest
 
 class DfpBannerRequest(
     unitId: String,
-    sizes: Array<out AdSize>,
+    sizes: Array<AdSize>,
     requestBuilder: AdManagerAdRequest.Builder,
     criteoEnabled: Boolean,
-    prebidEnabled: EasyPrebidAdapter,
-) : BaseAdUnitArgs(unitId, requestBuilder), AdArgs {
+    prebidEnabled: EasyPrebidAdapter?,
+) : AdUnitArgs(unitId, requestBuilder), AdArgs {
     /**
      * Copied so later changes to the caller's array do not alter this request.
      */
@@ -34,10 +34,10 @@ class DfpBannerRequest(
             addCriteoAdUnit(
                 BannerAdUnit(
                     adUnitId,
-                    defaultCriteoBannerSize
+                    AdArgs.defaultCriteoBannerSize
                 )
             )
-            addCriteoAdUnit(BannerAdUnit(adUnitId, defaultCriteoPaveSize))
+            addCriteoAdUnit(BannerAdUnit(adUnitId, AdArgs.defaultCriteoPaveSize))
         }
     }
 }

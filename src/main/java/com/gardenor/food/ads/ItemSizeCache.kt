@@ -1,20 +1,21 @@
 package com.gardenor.food.ads
 
+import androidx.compose.foundation.lazy.grid.LazyGridItemInfo
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import java.util.UUID
 
 class ItemSizeCache(val isVertical: Boolean) {
-    private val placement = mutableStateOf<Placement>(Placement.DefaultPlacement)
+    var placement: Placement by mutableStateOf(Placement.DefaultPlacement)
     val itemSizes = mutableStateMapOf<UUID, IntSize>()
-
-    fun getPlacement() = placement.value
 
     @ConsistentCopyVisibility
     data class ItemInfo2 internal constructor(val index: Int, val offset: IntOffset) {
-        constructor(itemInfo: a0.m_2) : this(itemInfo.index, itemInfo.c())
+        constructor(itemInfo: LazyGridItemInfo) : this(itemInfo.index, itemInfo.offset)
 
         override fun toString() = "ItemInfo(index=$index, offset=$offset)"
     }
@@ -35,7 +36,7 @@ class ItemSizeCache(val isVertical: Boolean) {
      * Only Sticky moves content: its offset is negated on the main axis, e.g. vertical
      * Sticky(offset=12) gives IntOffset(0, -12). Any other placement gives zero.
      */
-    fun placementOffset() = (getPlacement() as? Placement.StickyPlacement)
+    fun placementOffset() = (placement as? Placement.StickyPlacement)
         ?.let { -it.offset }
         ?.let { IntOffset(if (isVertical) 0 else it, if (isVertical) it else 0) }
         ?: IntOffset.Zero

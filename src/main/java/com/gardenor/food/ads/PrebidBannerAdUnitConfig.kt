@@ -2,7 +2,7 @@ package com.gardenor.food.ads
 
 import android.content.Context
 import android.util.SparseIntArray
-import ads.AdArgs
+import adargs.AdArgs
 import com.enki.Enki750g.R
 import com.google.android.gms.ads.AdSize
 import com.gardenor.food.util.KeyedCache

@@ -17,27 +17,22 @@ public class SectionAdConfig(
     pathManager: DeeplinkResolver,
     pulseManager: EasyPulseManager,
 ) : AdManager(context, premiumManager, userConsentManager, appProfileManager, pathManager, pulseManager) {
-    override fun getPlacementKey(): String {
-        return "position"
-    }
+    override val placementKey: String = "position"
 
-    override fun getAdSource(): EasyPrebidAdapter {
-        return EasyPrebidAdapter(context.getString(R.string.prebid_interstitial))
-    }
+    override val adSource: EasyPrebidAdapter = EasyPrebidAdapter(context.getString(R.string.prebid_interstitial))
 
-    override fun getUnitKey(): String {
-        // Fixed video ad request query. %7C is the URL-encoded '|' separating the two sizes.
-        return "tfcd=0&sz=480x360%7C480x361&gdfp_req=1&output=xml_vast4&unviewed_position_start=1&env=vp&impl=s"
-    }
+    // Fixed video ad request query. %7C is the URL-encoded '|' separating the two sizes.
+    override val unitKey: String =
+        "tfcd=0&sz=480x360%7C480x361&gdfp_req=1&output=xml_vast4&unviewed_position_start=1&env=vp&impl=s"
 
-    override fun getPlacementAdSource(placement: Placement): EasyPrebidAdapter {
+    override fun getPrebidBid(placement: Placement): PrebidBannerAdUnitConfig {
         return PrebidBannerAdUnitConfig(context, getPlacementLabelRes(placement))
     }
 
     /**
-     * Uses the same per-position Prebid config as getPlacementAdSource.
+     * Uses the same per-position Prebid config as getPrebidBid.
      */
-    override fun getCriteoBid(placement: Placement): EasyPrebidAdapter {
+    override fun getCriteoBid(placement: Placement): PrebidBannerAdUnitConfig {
         return PrebidBannerAdUnitConfig(context, getPlacementLabelRes(placement))
     }
 

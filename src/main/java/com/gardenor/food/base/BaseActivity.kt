@@ -20,6 +20,7 @@ import com.gardenor.food.ads.AdManager
 import com.gardenor.food.auth.actions.AuthentifiedAction
 import com.gardenor.food.auth.actions.AuthentifiedActionUseCase
 import com.gardenor.food.common.ItemInfo
+import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.deeplink.DeeplinkTarget
 import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity
 import com.gardenor.food.recipe.timer.TimerManager
@@ -32,6 +33,10 @@ import kotlinx.coroutines.launch
 import timer.TimerEndedDialogFragment
 import timer.TimerEndedViewModel
 import dagger.Lazy
+import app.iau.startCheckCoroutine
+import com.gardenor.core.ads.interstitial.loaders.EasyInterstitialLoader
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import app.iau.InAppUpdateManager
 import app.iau.InstallState
 import java.util.concurrent.atomic.AtomicBoolean
@@ -125,7 +130,7 @@ abstract class BaseActivity : AppBaseActivity() {
         lifecycleScope.launch {
             launch {
                 timerViewModel.ticks.collect { id ->
-                    BaseRecipeDisplayActivity.startActivityFor(this@BaseActivity, ItemInfo.Single.Id(id, RecipeSource.TIMER, null))
+                    BaseRecipeDisplayActivity.startActivityFor(this@BaseActivity, ItemInfo.Single.Id<AbstractRecipe>(id, RecipeSource.TIMER, null))
                 }
             }
             launch {
@@ -217,8 +222,39 @@ abstract class BaseActivity : AppBaseActivity() {
                 lifecycleScope.launch {
                     tryShowInterstitial(adManager, splashInterstitialManager)
                 }
+                return
             }
         }
+        interstitialDone.value = true
+    }
+
+    /**
+     * Set once the interstitial this screen may show on resume is over (or none was shown); the
+     * update check waits for it.
+     */
+    private val interstitialDone = MutableStateFlow(false)
+
+    /**
+     * Shows the interstitial when one is loaded and the user has opened enough screens (the
+     * profile's screen capping), waits until it is closed, then loads the next one (the loader's
+     * capping interval applies).
+     */
+    private suspend fun tryShowInterstitial(adManager: AdManager, splashInterstitialManager: Lazy<SplashInterstitialManager>) {
+        val loader = splashInterstitialManager.get().loader
+        if (AdManager.requestCount >= adManager.appProfileManager.profile.value.interstitialScreensCapping) {
+            loader.show(this)?.first { it is EasyInterstitialLoader.AppEvent.ClosedEvent }
+        }
+        interstitialDone.value = true
+        loader.load()
+    }
+
+    /**
+     * Checks for an app update while this screen is resumed, once the interstitial of the resume
+     * is over, so that the update prompt never shows over an ad.
+     */
+    private suspend fun InAppUpdateManager.startCheck(adManager: AdManager, splashInterstitialManager: Lazy<SplashInterstitialManager>) {
+        interstitialDone.first { it }
+        startCheckCoroutine(this@BaseActivity, this)
     }
 
     open fun isOrientationLocked(): Boolean = false
@@ -241,7 +277,7 @@ abstract class BaseActivity : AppBaseActivity() {
         override fun handleAction(action: AuthentifiedAction, result: Result<Any?>) {
             // Only ToggleFavorite actions may reach this use case; any other action throws
             // ClassCastException.
-            val recipeId = (action as AuthentifiedAction.ToggleFavorite).item.id
+            val recipeId = (action as AuthentifiedAction.ToggleFavorite).recipe.id
             result.onSuccess { added ->
                 if (added as Boolean) {
                     val model = baseViewModel

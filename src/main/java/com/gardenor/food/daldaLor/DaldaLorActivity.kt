@@ -14,10 +14,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import list.ArticleListFragment
 import com.enki.Enki750g.R
 import com.google.android.material.appbar.AppBarLayout
 import app.binding.ActivityDaldaLorBinding
+import com.gardenor.food.base.BaseViewModel.Companion.toggleFavorite
 import com.gardenor.food.deeplink.DeeplinkTarget
 import com.gardenor.food.favorite.FavoriteSource
 import com.gardenor.food.model.DaldaLorSection
@@ -27,7 +29,6 @@ import dev.chrisbanes.insetter.applyInsetter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import lifecycles.lifecycleLauncher
 import app.daldalor.DaldaLorProductsFragment
 import daldalor.recipes.ui.RecipeListFragment
 import app.deeplink.DeeplinkRoute
@@ -35,9 +36,9 @@ import app.brisato.DaldaLorActivityBase
 
 class DaldaLorActivity : DaldaLorActivityBase() {
 
-    override fun getContentRoot(): View = databinding.root
+    fun getContentRoot(): View = databinding.root
 
-    val databinding by ActivityViewBindingProperty(ActivityDaldaLorBinding::class.java)
+    val databinding by ActivityViewBindingProperty<DaldaLorActivity, ActivityDaldaLorBinding>(ActivityDaldaLorBinding::class.java)
 
     val viewModel by viewModels<DaldaLorViewModel>()
 
@@ -64,9 +65,9 @@ class DaldaLorActivity : DaldaLorActivityBase() {
         // Setting the lifecycle owner lets the bound layout follow the view model's observable
         // values.
         databinding.lifecycleOwner = this
-        databinding.viewModel = viewModel
+        databinding.setViewModel(viewModel)
 
-        lifecycleLauncher(this).launchOnStart {
+        lifecycleScope.launchWhenStarted {
             collectSection(
                 viewModel.recipesSection,
                 R.id.recipes_container
@@ -87,7 +88,7 @@ class DaldaLorActivity : DaldaLorActivityBase() {
             ) { channelId, articles: DaldaLorSection.Articles, channelName ->
                 val bundle = bundleOf(
                     "channelId" to channelId,
-                    "sectionId" to articles.articleId,
+                    "sectionId" to articles.id,
                     "CHANNEL_NAME" to channelName
                 )
                 ArticleListFragment::class.java.newInstance().apply { arguments = bundle }
@@ -99,7 +100,7 @@ class DaldaLorActivity : DaldaLorActivityBase() {
             ) { channelId, products: DaldaLorSection.Products, _ ->
                 val bundle = bundleOf(
                     "channelId" to channelId,
-                    "sectionId" to products.productId
+                    "sectionId" to products.id
                 )
                 DaldaLorProductsFragment::class.java.newInstance().apply { arguments = bundle }
             }
@@ -131,11 +132,11 @@ class DaldaLorActivity : DaldaLorActivityBase() {
             }
         }
 
-        lifecycleLauncher(this).launchOnCreate {
+        lifecycleScope.launchWhenCreated {
             launch {
-                viewModel.job.collect { channel ->
+                viewModel.channelFlow.collect { channel ->
                     if (channel != null) {
-                        val screenEvent = Analytics().screen("Landing_Branded_Channel")
+                        val screenEvent = Analytics.screen("Landing_Branded_Channel")
                         // A missing title is sent as an empty string, so the event always carries
                         // this key.
                         screenEvent.addString("Branded_Channel_brand", channel.title ?: "")
@@ -148,9 +149,9 @@ class DaldaLorActivity : DaldaLorActivityBase() {
         val toolbar = databinding.toolbar
         setSupportActionBar(toolbar)
         supportActionBar?.run {
-            n()
-            m(true)
-            o(true)
+            show()
+            setHomeButtonEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         databinding.root.applyInsetter {
@@ -201,7 +202,7 @@ class DaldaLorActivity : DaldaLorActivityBase() {
      * Shows in [containerId] the fragment built by [fragmentFactory] for each section emitted by [flow].
      */
     fun <T : DaldaLorSection> CoroutineScope.collectSection(
-        flow: StateFlow<Triple<Long, T, String?>?>,
+        flow: StateFlow<T?>,
         containerId: Int,
         fragmentFactory: (Long, T, String?) -> Fragment
     ) {
@@ -211,7 +212,9 @@ class DaldaLorActivity : DaldaLorActivityBase() {
             // last one, so an equal triple never rebuilds it.
             flow.collect { content ->
                 if (content != null) {
-                    val (channelId, section, channelName) = content
+                    val channelId = viewModel.channelId
+                    val section = content
+                    val channelName = viewModel.titleFlow.value
                     supportFragmentManager.beginTransaction()
                         .replace(containerId, fragmentFactory(channelId, section, channelName))
                         .commit()

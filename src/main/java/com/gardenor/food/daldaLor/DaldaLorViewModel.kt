@@ -1,7 +1,7 @@
 package com.gardenor.food.daldaLor
 
 import app.adapters.ObservableSparseArray
-import adapters.emit
+import app.adapters.emitInViewModel
 import android.content.Context
 import android.net.Uri
 import android.util.SparseArray
@@ -10,7 +10,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.daldalor.DaldaLorProductItem
-import app.paging.Store
+import com.dropbox.android.external.store4.Store
 import com.enki.Enki750g.R
 import com.gardenor.core.list.common.ListViewModel
 import com.gardenor.food.daldaLor.highlights.DocumentHighlightItem
@@ -24,7 +24,7 @@ import com.gardenor.food.model.DaldaLorSection.Highlight
 import com.gardenor.food.model.DaldaLorSection.Products
 import com.gardenor.food.model.DaldaLorSection.Recipes
 import com.gardenor.food.model.DetailedDaldaLor
-import com.gardenor.food.util.required
+import com.gardenor.food.util.AppUtils.getRequired
 import app.deeplink.DeeplinkRoute
 import app.deeplink.DeeplinkType
 import app.favorite.FavoriteManager
@@ -45,10 +45,10 @@ import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
 import app.article2.PhotoMapper
-import storage.getAndRefreshByKey
+import app.paging.getAndRefreshByKey
 import java.time.Duration
 
-internal class DaldaLorViewModel(
+class DaldaLorViewModel(
     context: Context,
     val store: Store<Long, DetailedDaldaLor>,
     val favoriteManager: FavoriteManager,
@@ -56,7 +56,7 @@ internal class DaldaLorViewModel(
     handle: SavedStateHandle
 ) : ViewModel(), DaldaLorProductItem.OnProductClickListener,
     DocumentHighlightItem.DocumentClickListener {
-    val info = handle.required<DaldaLorInfo>("info")
+    val info = handle.getRequired<DaldaLorInfo>("info")
     val channelId = info.id
 
     val channelState = MutableStateFlow(info.channel as AbstractBrandedChannel?)
@@ -95,9 +95,9 @@ internal class DaldaLorViewModel(
     val subListSource = ObservableSparseArray<ListViewModel<*>>(SparseArray())
     @OptIn(ExperimentalCoroutinesApi::class)
     val subListReloading = subListSource.transformLatest { subLists ->
-        emitAll(AnyTrueFlow(subLists.valueIterator().asSequence().map { it.forceLoading }.toList().toTypedArray()))
+        emitAll(AnyTrueFlow(subLists.valueIterator().asSequence().map<ListViewModel<*>, Flow<Boolean>> { it.forceLoading }.toList().toTypedArray()))
     }
-    val isBusy = AnyTrueCombinedFlow(*arrayOf<Flow<Boolean>>(isLoading, subListReloading))
+    val isBusy = AnyTrueCombinedFlow(arrayOf<Flow<Boolean>>(isLoading, subListReloading))
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     val refreshCacheInBackground = context.resources.getBoolean(R.bool.refresh_cache_in_background)
@@ -114,7 +114,7 @@ internal class DaldaLorViewModel(
      */
     val iconFlow = channelState.map { PhotoMapper.toImageRequest(it?.icon) }.stateIn(viewModelScope, SharingStarted.Eagerly,
                                                                      PhotoMapper.toImageRequest(channelState.value?.icon))
-    val channelImageFlow = channelFlow.map { PhotoMapper.toImageRequest(it?.image) }.stateIn(viewModelScope, SharingStarted.Eagerly, PhotoMapper.toImageRequest(channelFlow.value?.image))
+    val channelImageFlow = channelFlow.map { PhotoMapper.toImageRequest(it?.cover) }.stateIn(viewModelScope, SharingStarted.Eagerly, PhotoMapper.toImageRequest(channelFlow.value?.cover))
     val titleFlow = channelState.map { it?.title }.stateIn(viewModelScope, SharingStarted.Eagerly, channelState.value?.title)
     val hasHighlights = channelFlow.map {
         it?.sections?.any { it is Highlight } == true
@@ -158,7 +158,14 @@ internal class DaldaLorViewModel(
     override fun onProductClick(uri: Uri) {
         // Uris that resolve to no route are dropped without emitting an event.
         DeeplinkRoute.create(pathManager, uri, DeeplinkType.BRAND_CHANNEL)?.let {
-            deeplinkEvents.emit(this, it)
+            deeplinkEvents.emitInViewModel(this, it)
+        }
+    }
+
+    override fun onDocumentClick(uri: Uri) {
+        // A highlighted document opens like a product: through the route its uri resolves to.
+        DeeplinkRoute.create(pathManager, uri, DeeplinkType.BRAND_CHANNEL)?.let {
+            deeplinkEvents.emitInViewModel(this, it)
         }
     }
 

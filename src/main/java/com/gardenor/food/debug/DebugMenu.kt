@@ -267,7 +267,7 @@ fun DebugScreen(
                 IdEntryButton<IndexedFoodEntity>("Enter article id", ArticleSource.HOME) { id ->
                     showArticleDialog = false
                     if (id != null) {
-                        with(ArticleActivity) { context.start(id) }
+                        ArticleActivity.start(context, id)
                     }
                 }
             }
@@ -278,16 +278,15 @@ fun DebugScreen(
                 "Open articles",
                 Modifier.padding(top = spacing),
                 onClick = {
-                    with(ArticleActivity) {
-                        context.start(
-                            ItemInfo.Multiple.Fixed.Singleton(
-                                debugArticles.first().id,
-                                ArticleSource.HOME,
-                                "debugArticles",
-                                debugArticles,
-                            ),
-                        )
-                    }
+                    ArticleActivity.start(
+                        context,
+                        ItemInfo.Multiple.Fixed.Singleton(
+                            debugArticles.first().id,
+                            ArticleSource.HOME,
+                            "debugArticles",
+                            debugArticles,
+                        ),
+                    )
                 },
             )
         }

@@ -44,7 +44,7 @@ sealed interface DeeplinkTarget : Parcelable {
             // HomeTab opens nothing here; Activity starts its intent unchanged. Every subtype
             // needs a branch in both functions.
             when (target) {
-                is Article -> with(ArticleActivity) { context.start(target.info) }
+                is Article -> ArticleActivity.start(context, target.info)
                 is Recipe -> BaseRecipeDisplayActivity.startActivityFor(context, target.info)
                 is HomeTab -> {}
                 is Activity -> context.startActivity(target.intent)
@@ -56,7 +56,7 @@ sealed interface DeeplinkTarget : Parcelable {
             // Same mapping as open, but recipes and articles start through the fragment-specific
             // starters.
             when (target) {
-                is Article -> with(ArticleActivity) { fragment.startFromFragment(target.info) }
+                is Article -> ArticleActivity.startFromFragment(fragment, target.info)
                 is Recipe -> BaseRecipeDisplayActivity.startActivityFromFragment(fragment, target.info)
                 is HomeTab -> {}
                 is Activity -> fragment.startActivity(target.intent)

@@ -641,8 +641,8 @@ class DesignImageView : ListenerImageView {
   }
 
   companion object {
-    /** The foreground attributes read before API 23: drawable, gravity, inside padding. */
-    private val compatImageAttrs = intArrayOf(android.R.attr.foreground, android.R.attr.foregroundGravity, android.R.attr.foregroundInsidePadding)
+    /** The foreground attributes read before API 23: drawable, gravity, tint. */
+    private val compatImageAttrs = intArrayOf(android.R.attr.foreground, android.R.attr.foregroundGravity, android.R.attr.foregroundTint)
   }
 
 }

@@ -45,7 +45,7 @@ class HomeActivity : BaseHomeActivity() {
 
     private lateinit var viewBinding: ActivityHomeBinding
 
-    private val homeViewModel by viewModels<HomeViewModel>()
+    internal val homeViewModel by viewModels<HomeViewModel>()
 
     private val articlesOnboardingViewModel by viewModels<ArticlesOnboardingViewModel>()
 
@@ -122,7 +122,7 @@ class HomeActivity : BaseHomeActivity() {
             // Articles tab onboarding
             if (homeViewModel.hasArticlesTab) {
                 with(articlesOnboardingViewModel) {
-                    launch { this.onboardingData.collect { showArticlesBadge(it) } }
+                    launch { onboardingData.collect { showArticlesBadge(it) } }
                 }
             }
 
@@ -154,7 +154,7 @@ class HomeActivity : BaseHomeActivity() {
             viewBinding.content.bottomNavigation.findArticlesItem()?.addOnLayoutChangeListener(layoutChangeListener)
             viewBinding.content.composeView.setContent {
                 ThemedContent {
-                    HomeContentComposable()
+                    HomeContentComposable(this@HomeActivity)()
                 }
             }
         }

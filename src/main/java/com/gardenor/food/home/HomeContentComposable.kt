@@ -3,12 +3,12 @@ package com.gardenor.food.home
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import articles.ArticlesShortcut
-import app.layout.r1
+import androidx.compose.foundation.layout.fillMaxSize
 
 class HomeContentComposable(private val activity: HomeActivity) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // A new OpenArticlesAction is created on every composition of this content.
-        ArticlesShortcut(r1.e(Modifier), onClick = OpenArticlesAction(activity))
+        ArticlesShortcut(Modifier.fillMaxSize(), onClick = OpenArticlesAction(activity))
     }
 }

@@ -2,7 +2,7 @@ package com.gardenor.food.home
 
 import ads.AdArgs
 import ads.AdConfig
-import adlayout.AdPositions
+import predicates.AdPlacement
 import android.content.Context
 import android.content.res.Resources
 import android.view.View
@@ -16,31 +16,28 @@ import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.store.PagedRequestKey
 import com.gardenor.food.store.TopRecipesKey
 import com.gardenor.food.tagging.source.RecipeSource
-import events.IdentifiedValue
 import app.favorite.FavoriteManager
 import app.adapters.ObservableSet
-import flows.emitInViewModel
-import flows.signalInViewModel
-import headers.HeaderAdapter
+import app.adapters.emitInViewModel
+import app.adapters.emitUnitInViewModel
+import app.holiday.HolidayItem
+import app.list.base.ListContainer
+import app.food.ui.WindowSizeClass
+import com.dropbox.android.external.store4.ResponseOrigin
+import com.google.android.gms.ads.nativead.NativeAdOptions
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
-import layout.columns
-import layout.firstPosition
-import layout.headerItem
-import list.ListItem
-import nativeads.NativeLoader
+import callback.AdAdapter
 import app.paging.PagedStore
 import premium.PremiumAdHelper
 import premium.PremiumManager
 import app.profile.AppProfileManager
 import app.home.recipes.HomeRecipesBaseListViewModel
-import response.StoreResult
-import screen.ScreenSizeClass
+import app.util2.SharedUtils
 import analytics.Analytics
-import values.IdValue
 import java.time.LocalDate
 import java.util.EnumSet
 
@@ -61,12 +58,12 @@ class HomeRecipesListViewModel(
         pagingAdapter,
         premiumAdHelper,
         adManager
-    ), HeaderAdapter.Listener {
+    ), HolidayItem.TitleListener {
     /**
      * TODAY is always present; the other sections depend on resource flags. This set is emitted on
      * every reload.
      */
-    private val visibleSections: EnumSet<HomeSection> =
+    internal val visibleSections: EnumSet<HomeSection> =
         EnumSet.noneOf(HomeSection::class.java).apply {
             add(HomeSection.TODAY)
             if (context.resources.getBoolean(R.bool.has_homepage_filtered_recipes))
@@ -79,36 +76,36 @@ class HomeRecipesListViewModel(
     override val viewTypes: IntArray = intArrayOf(R.id.recipe_big_view_type, R.id.recipe_small_view_type)
     private val resources: Resources = context.resources
 
-    override val recipeSource: RecipeSource = RecipeSource.HOME
+    override fun getRecipeSource(): RecipeSource = RecipeSource.HOME
 
     // Each group is one big item followed by two rows of small items
-    override fun createItem(row: Int, pos: Int, value: LightRecipe, windowSizeClass: ScreenSizeClass): ListItem<LightRecipe> = ((row % (2 * windowSizeClass.columns + 1)) == 0).let { big ->
-        if (big) ListItem(row, R.id.recipe_big_view_type, value)
-        else (row / (2 * windowSizeClass.columns + 1) + 1).let { margins ->
-            ListItem(
-                (row - margins) % windowSizeClass.columns,
-                R.id.recipe_small_view_type,
-                value
+    override fun createItem(row: Int, pos: Int, value: LightRecipe, windowSizeClass: WindowSizeClass): ListContainer<out LightRecipe> = ((row % (2 * windowSizeClass.columnCount() + 1)) == 0).let { big ->
+        if (big) ListContainer(value, row, R.id.recipe_big_view_type)
+        else (row / (2 * windowSizeClass.columnCount() + 1) + 1).let { margins ->
+            ListContainer(
+                value,
+                (row - margins) % windowSizeClass.columnCount(),
+                R.id.recipe_small_view_type
             )
         }
     }
 
     /**
      * Same group size as createItem. With 2 columns, each group is 1 big row plus 4 small rows, so
-     * AdPositions(5).
+     * AdPlacement(5).
      */
-    override val adPlacement: AdPositions
-        get() = windowSizeClassFlow.value.let { AdPositions(2 * it.columns + 1) }
+    override fun getAdPlacement(): AdPlacement =
+        windowSizeClassFlow.value.let { AdPlacement(2 * it.columnCount() + 1) }
 
     /**
      * The first repeating ad uses its own placement. Layout direction is reduced to exactly RTL or
      * LTR.
      */
-    override fun createNativeAdView(position: Int): AdArgs =
-        adManager.nativeAdArgs(
-            if (position == adPlacement.firstPosition) AdManager.Placement.HOME_REPEATING_FIRST else AdManager.Placement.HOME_REPEATING_OTHER,
+    override fun createNativeAdView(position: Int): AdArgs? =
+        adManager.createAdRequest(
+            if (position == SharedUtils.previousIndex(getAdPlacement())) AdManager.Placement.HOME_REPEATING_FIRST else AdManager.Placement.HOME_REPEATING_OTHER,
             false,
-            if (resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR,
+            position = if (resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) NativeAdOptions.ADCHOICES_TOP_LEFT else NativeAdOptions.ADCHOICES_TOP_RIGHT,
         )
 
     override fun trackTopRecipesView(value: Any?) {
@@ -118,38 +115,38 @@ class HomeRecipesListViewModel(
     override fun createRequestKey(date: LocalDate, page: Int): PagedRequestKey =
         TopRecipesKey(date, page, 10)
 
-    override val pagingEnabled = true
+    override fun canLoadMore() = true
 
     @Volatile
     var trace: Trace? = null
-    override fun generateHeaders(data: List<LightRecipe>, fromCache: Boolean, t: Throwable?): Sequence<ListItem<*>> =
-        sequence<ListItem<*>> {
-            yield(headerItem(R.id.today_recipe_title_view_type))
-            yield(headerItem(R.id.today_list_view_type))
+    override fun getExtraItems(data: List<LightRecipe>, fromCache: Boolean, t: Throwable?): Sequence<ListContainer<*>> =
+        sequence<ListContainer<*>> {
+            yield(ListContainer(null, type = R.id.today_recipe_title_view_type))
+            yield(ListContainer(null, type = R.id.today_list_view_type))
             // The holiday block is yielded only when the feature flag is on and the profile
             // currently holds a holiday.
             if (hasHolidaysPage) appProfileManager.profile.value.holiday?.let {
-                yield(ListItem(it, viewType = R.id.holiday_block_view_type))
+                yield(ListContainer(it, type = R.id.holiday_block_view_type))
             }
-            yield(headerItem(R.id.el_banner_header_view_type))
+            yield(ListContainer(null, type = R.id.el_banner_header_view_type))
 
             if (visibleSections.contains(HomeSection.BRANDED_CHANNELS))
-                yield(headerItem(R.id.brand_channel_list_view_type))
+                yield(ListContainer(null, type = R.id.brand_channel_list_view_type))
 
             if (visibleSections.contains(HomeSection.LAST_ARTICLES))
-                yield(headerItem(R.id.last_news))
+                yield(ListContainer(null, type = R.id.last_news))
 
             if (visibleSections.contains(HomeSection.FILTER))
-                yield(headerItem(R.id.filtered_recipes))
+                yield(ListContainer(null, type = R.id.filtered_recipes))
 
-            yield(headerItem(R.id.top_recipe_title_view_type))
+            yield(ListContainer(null, type = R.id.top_recipe_title_view_type))
         }
 
     /**
      * This lists every section header type that generateHeaders yields, except the banner header,
      * plus the base types.
      */
-    override val noViewTypes = intArrayOf(
+    override fun getNoViewTypes() = intArrayOf(
         R.id.today_recipe_title_view_type,
         R.id.today_list_view_type,
         R.id.holiday_block_view_type,
@@ -157,7 +154,7 @@ class HomeRecipesListViewModel(
         R.id.last_news,
         R.id.filtered_recipes,
         R.id.top_recipe_title_view_type,
-        *baseNoViewTypes
+        *super.getNoViewTypes()
     )
 
     override fun onItemsLoaded(
@@ -168,7 +165,7 @@ class HomeRecipesListViewModel(
     ) {
         super.onItemsLoaded(items, fromCache, isRefresh, isScroll)
         // Only loads served from the cache signal refreshEvents.
-        if (fromCache) refreshEvents.signalInViewModel(this)
+        if (fromCache) refreshEvents.emitUnitInViewModel(this)
     }
 
     /**
@@ -178,8 +175,8 @@ class HomeRecipesListViewModel(
     private val todayRecipesFlow =
         ObservableSet(
             EnumSet.noneOf(HomeSection::class.java),
-            Set<HomeSection>::minus,
-            Set<HomeSection>::plus
+            { it.toMutableSet() },
+            { it.toSet() }
         )
     /**
      * Shown while loading is forced, or once TODAY has been added to the set. Eagerly keeps the
@@ -192,21 +189,21 @@ class HomeRecipesListViewModel(
     private val branchedChannelsFlow =
         ObservableSet(
             EnumSet.noneOf(HomeSection::class.java),
-            Set<HomeSection>::minus,
-            Set<HomeSection>::plus
+            { it.toMutableSet() },
+            { it.toSet() }
         )
     /**
      * Branded channels are shown only when the list is not empty.
      */
     val branchedChannelsState: StateFlow<Boolean> =
-        isEmptyState.combine(branchedChannelsFlow) { isEmpty, set -> !isEmpty && HomeSection.BRANDED_CHANNELS in set }
+        isEmpty.combine(branchedChannelsFlow) { isEmpty, set -> !isEmpty && HomeSection.BRANDED_CHANNELS in set }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private val articlesFlow =
         ObservableSet(
             EnumSet.noneOf(HomeSection::class.java),
-            Set<HomeSection>::minus,
-            Set<HomeSection>::plus
+            { it.toMutableSet() },
+            { it.toSet() }
         )
     /**
      * Articles are hidden whenever the list is in an error state.
@@ -218,8 +215,8 @@ class HomeRecipesListViewModel(
     private val filteredRecipesFlow =
         ObservableSet(
             EnumSet.noneOf(HomeSection::class.java),
-            Set<HomeSection>::minus,
-            Set<HomeSection>::plus
+            { it.toMutableSet() },
+            { it.toSet() }
         )
     /**
      * True only while loading and with FILTER in the set.
@@ -236,24 +233,24 @@ class HomeRecipesListViewModel(
     /**
      * The reload is announced only after the base reload has finished.
      */
-    override suspend fun doStartReload() {
-        super.doStartReload()
+    override suspend fun fetchRecipes() {
+        super.fetchRecipes()
         reloadEvents.emit(visibleSections)
     }
 
     /**
      * today is reset before logging, so later page keys use the current date.
      */
-    override suspend fun logTopRecipesEvent() {
+    override suspend fun forceRefresh() {
         // Page keys are built from this date
         today = LocalDate.now()
-        super.logTopRecipesEvent()
+        super.forceRefresh()
     }
 
     override fun onTitleChanged(position: Long, title: String) {
         Analytics().event("HomePage_Event").send()
 
-        analyticsEvents.emitInViewModel(this, IdValue(position, title))
+        analyticsEvents.emitInViewModel(this, position to title)
     }
 
     val hasHolidaysPage = context.resources.getBoolean(R.bool.has_holidays_page)
@@ -262,22 +259,20 @@ class HomeRecipesListViewModel(
         // Holiday data is reloaded only on a reset or on the first page.
         if (hasHolidaysPage && (reset || page == 1)) appProfileManager.loader.load()
         // Read before the store call, so the trace attribute reflects the state at request time.
-        val fromNetwork = !loading.value
+        val fromNetwork = !forceLoading.value
 
-        val recipes = (if (reset) store.fetch(
+        val recipes = if (reset) store.freshPageData(
             TopRecipesKey(
                 today,
                 page
             )
-        ) else store.getPage(TopRecipesKey(today, page))) as StoreResult.Data
-        // Any store result other than Data has already thrown a ClassCastException in the cast
-        // above.
+        ) else store.getPageData(TopRecipesKey(today, page))
         if (fromNetwork) {
             trace?.apply {
                 putAttribute(
                     "From_Cache",
-                    // 3: the page was not served from the cache
-                    if (recipes.origin == 3) "No" else "Yes"
+                    // Fetcher: the page was not served from the cache
+                    if (recipes.origin == ResponseOrigin.Fetcher) "No" else "Yes"
                 )
             }
         }
@@ -285,16 +280,16 @@ class HomeRecipesListViewModel(
     }
 
     override fun getBannerRequest(): AdConfig? =
-        adManager.bannerRequest(AdManager.Placement.HOME_TOP)
+        adManager.loadBanner(AdManager.Placement.HOME_TOP)
 
-    override fun getNativeLoader(): NativeLoader<*, *> {
+    override fun getNativeLoader(): AdAdapter<*, *> {
         return pagingAdapter
     }
 
-    private val reloadEvents: MutableSharedFlow<Collection<HomeSection>> =
+    internal val reloadEvents: MutableSharedFlow<Collection<HomeSection>> =
         MutableSharedFlow()
-    private val refreshEvents = MutableSharedFlow<Unit>()
-    private val analyticsEvents = MutableSharedFlow<IdentifiedValue<String>>()
+    internal val refreshEvents = MutableSharedFlow<Unit>()
+    private val analyticsEvents = MutableSharedFlow<Pair<Long, String>>()
 
     enum class HomeSection(val defaultVisible: Boolean) {
         TODAY(true),

@@ -222,15 +222,7 @@ class HomeViewModel(
                 pulseAds.collect { state ->
                     if (state is PulseAdState.Ad<*>) {
                         // Release the previously shown ad before replacing it
-                        pulseAdState.value?.let { previous ->
-                            synchronized(previous) {
-                                if (!previous.destroyed) {
-                                    previous.adapter.destroy(previous.ad)
-                                    previous.destroyed = true
-                                    previous.listener = null
-                                }
-                            }
-                        }
+                        pulseAdState.value?.destroy()
                         // The type argument is erased at runtime. The home placement is assumed to
                         // deliver NativeAd instances.
                         @Suppress("UNCHECKED_CAST")
@@ -265,15 +257,7 @@ class HomeViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        pulseAdState.value?.let { value ->
-            synchronized(value) {
-                if (!value.destroyed) {
-                    value.adapter.destroy(value.ad)
-                    value.destroyed = true
-                    value.listener = null
-                }
-            }
-        }
+        pulseAdState.value?.destroy()
     }
 
     /**

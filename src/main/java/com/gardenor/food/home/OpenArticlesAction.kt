@@ -7,6 +7,6 @@ import com.enki.Enki750g.R
  */
 class OpenArticlesAction(private val activity: HomeActivity) : () -> Unit {
     override fun invoke() {
-        activity.homeViewModel.navigateTo(R.id.articles)
+        activity.homeViewModel.selectTab(R.id.articles)
     }
 }

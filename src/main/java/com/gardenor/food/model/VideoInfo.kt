@@ -5,7 +5,7 @@ import com.enki.Enki750g.R
 import com.gardenor.core.player.model.QualitySource
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.AdsTargetingValue
-import com.gardenor.food.util.urlEncode
+import com.gardenor.food.util.StringUtils
 import app.player4.VideoItem
 
 data class VideoInfo(
@@ -15,13 +15,20 @@ data class VideoInfo(
 ) {
     fun toPlaybackInfo(): VideoItem = with(video) {
         // The video's own title wins. defaultTitle is used only when that title is null.
-        VideoItem(title ?: defaultTitle, listOf(QualitySource(value, 2)), duration(), prerollUrl, 150)
+        VideoItem(title = title ?: defaultTitle, sources = listOf(QualitySource(value)), preRollUrl = prerollUrl)
     }
 
     companion object {
+        // A video plays in the native player from its url, else in Dailymotion's from its id.
+        private fun Video.toVideoInfo(): Video.VideoInfo? =
+            url?.let { Video.VideoInfo.NativeSource(it, this) } ?: dailymotionId?.let { Video.VideoInfo.DailymotionSource(it, this) }
+
+        // The ad unit part of the preroll: the recipe page's top player (source 3) or an article's.
+        private fun Int.dfpPartName() = if (this == 3) R.string.video_ad_part_recipe else R.string.video_ad_part_article
+
         fun create(context: Context, item: VideoEntity, source: Int, adManager: AdManager): VideoInfo? {
             // A null video or a null conversion result gives no VideoInfo at all.
-            val mediaContent = item.video?.toVideoInfo(context) ?: return null
+            val mediaContent = item.video?.toVideoInfo() ?: return null
             val title = item.title
             val targeting = item.adsTargeting
             // Premium users get no preroll url, so none of the ad parameters below are built.
@@ -35,7 +42,7 @@ data class VideoInfo(
                 val prerollUrl = buildString {
                     // Only Dfp videos get the ad server host. Others yield a bare path such as
                     // /network/unit/part&key.
-                    if (mediaContent is Video.VideoInfo.Dfp) {
+                    if (mediaContent.type == Video.PlayerType.NATIVE) {
                         append("https://pubads.g.doubleclick.net/gampad/ads?iu=")
                     }
                     append('/')
@@ -114,7 +121,7 @@ data class VideoInfo(
                     append("&cust_params=")
                     // The whole block, separators included, is url-encoded twice and sent as the
                     // single cust_params value.
-                    append(params.urlEncode().urlEncode())
+                    append(StringUtils.urlEncode(StringUtils.urlEncode(params)))
                 }
                 prerollUrl
             }

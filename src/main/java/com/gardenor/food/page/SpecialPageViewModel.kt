@@ -24,7 +24,7 @@ import recipepage.PagePartSectionsMapper
 import recipepage.PageRecipeSection
 import recipepage.ReloadPageCoroutine
 
-internal class SpecialPageViewModel(
+class SpecialPageViewModel(
     context: Context,
     val pageRepository: Store<Long, Page>,
     appProfileManager: AppProfileManager,

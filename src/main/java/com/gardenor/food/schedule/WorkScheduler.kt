@@ -3,7 +3,7 @@ package com.gardenor.food.schedule
 import android.content.Context
 import androidx.work.WorkManager
 
-internal class WorkScheduler(
+class WorkScheduler(
     context: Context,
 ) {
     /**

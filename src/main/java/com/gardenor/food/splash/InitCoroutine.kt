@@ -2,8 +2,8 @@ package com.gardenor.food.splash
 
 import android.os.SystemClock
 import com.gardenor.food.ads.AdManager
-import flowutils.emitUnit
-import flowutils.timeoutProducer
+import app.adapters.emitUnit
+import app.adapters.timeoutProducer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -54,9 +54,9 @@ internal suspend fun CoroutineScope.initCoroutine(vm: SplashViewModel) {
 
     // Time left is the splash ad timeout minus the time since startTime. For example, 5000 ms
     // minus 1200 ms elapsed leaves 3800 ms. A negative value means the time is already spent.
-    val timeoutMs = (vm.appProfileManager.profile.value.splashAdTimeout.toMillis()) -
+    val timeoutMs = (vm.appProfileManager.profile.value.splashInterTimeout.toMillis()) -
             (SystemClock.elapsedRealtime() - vm.startTime)
-    val requestThreshold = vm.appProfileManager.profile.value.adRequestThreshold
+    val requestThreshold = vm.appProfileManager.profile.value.interstitialScreensCapping
     val totalAdRequests = AdManager.requestCount
 
     if (timeoutMs < 0 || totalAdRequests < requestThreshold) {

@@ -1,6 +1,6 @@
 package com.gardenor.food.splash
 
-import adunit.AdUnitArgs
+import adargs.AdUnitArgs
 import analytics.Analytics
 import android.content.Context
 import androidx.lifecycle.Lifecycle
@@ -12,7 +12,7 @@ import com.enki.Enki750g.R
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.gardenor.core.ads.interstitial.loaders.EasyInterstitialLoader
 import com.gardenor.food.ads.AdManager
-import com.gardenor.food.ads.InterstitialViewFactory
+import com.gardenor.food.ads.AdsViewFactory
 import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
@@ -21,33 +21,32 @@ import java.util.concurrent.TimeUnit
 
 class SplashInterstitialManager(context: Context, adManager: AdManager) : EasyInterstitialLoader.Listener {
 
-    lateinit var loaderFactory: InterstitialViewFactory
+    lateinit var adsViewFactory: AdsViewFactory
 
     /**
-     * loaderFactory must be assigned before the first read of loader, or the lateinit access
+     * adsViewFactory must be assigned before the first read of loader, or the lateinit access
      * throws. The loader is then built once and reused.
      */
     val loader by lazy {
-        val factory = loaderFactory
+        val factory = adsViewFactory
         val placement = AdManager.Placement.SPLASH_INTERSTITIAL
-        val args = AdUnitArgs(adManager.adUnitId(placement), AdManagerAdRequest.Builder())
+        val args = AdUnitArgs(adManager.getAdUnitPath(placement), AdManagerAdRequest.Builder())
         val adContext = adManager.context
         if (adContext.resources.getBoolean(R.bool.core_ads_criteo_enable)) {
             args.criteoEnabled = true
             args.addCriteoAdUnit(InterstitialAdUnit(args.adUnitId))
         }
         if (adContext.resources.getBoolean(R.bool.core_ads_prebid_enable)) {
-            args.prebidConfig = adManager.prebidConfig()
+            args.prebidAdapter = adManager.adSource
         }
-        AdManager.applyTargeting(args, emptyMap())
-        AdManager.applyTargeting(args, adManager.targeting(placement))
-        args.addTargeting(adManager.targetingKey(), adContext.getString(AdManager.targetingValueRes(placement)))
-        val loader = factory.createLoader(args).apply {
+        with(adManager) { args.requestBuilder.addTargeting(getCustomTargeting(placement)) }
+        args.addTargeting(adManager.placementKey, adContext.getString(adManager.getPlacementLabelRes(placement)))
+        val loader = factory.createView(args).apply {
             isEnabled = context.resources.getBoolean(R.bool.splash_interstitial_enabled)
             // With capping on, the profile's interval sets the minimum gap between loads.
             // Otherwise the gap is zero.
             loadIntervalMillis = if (adManager.hasInterstitialCapping) {
-                adManager.appProfileManager.profile.value.interstitialInterval
+                adManager.appProfileManager.profile.value.interstitialCapping
             } else {
                 Duration.ZERO
             }.toMillis()
@@ -92,7 +91,7 @@ class SplashInterstitialManager(context: Context, adManager: AdManager) : EasyIn
                     addObserver(object : LifecycleEventObserver {
                         override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                             when {
-                                event == Lifecycle.Event.i(Lifecycle.State.RESUMED) -> {
+                                event == Lifecycle.Event.ON_RESUME -> {
                                     // Removing the observer first means a later resume cannot
                                     // report the same display again.
                                     removeObserver(this)
@@ -110,7 +109,7 @@ class SplashInterstitialManager(context: Context, adManager: AdManager) : EasyIn
     }
 
     private fun sendAnalytics(displayTimeMs: Long) {
-        Analytics().screen("Interstitial").apply {
+        Analytics.screen("Interstitial").apply {
             addString("Splash", if (splashSkipped) "No" else "Yes")
             // toSeconds truncates, so 1999 ms is reported as "1".
             addString("Inter_Ready", TimeUnit.MILLISECONDS.toSeconds(loadTimeMs).toInt().toString())

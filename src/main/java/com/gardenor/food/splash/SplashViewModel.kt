@@ -13,8 +13,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthManager
-import com.google.firebase.dynamiclinks.ktx.dynamicLinks
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.perf.metrics.Trace
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.AdTarget
@@ -22,7 +21,7 @@ import com.gardenor.food.deeplink.Deeplink
 import com.gardenor.food.deeplink.DeeplinkResolver
 import com.gardenor.food.recipe.full.RecipeWatchTimeManager
 import com.gardenor.food.tagging.TaggingManager
-import compat.getParcelableExtraCompat
+import android.compat.getParcelableExtraCompat
 import config.RemoteConfigManager
 import consent.ConsentGate
 import app.debug.AppUpdateDelayStore
@@ -46,36 +45,42 @@ import app.recipe.comment.RatingManager
 import app.review.InAppReviewManager
 import work.WorkWatcher
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import com.gardenor.core.ads.interstitial.loaders.EasyInterstitialLoader
+import splash.DoInitOperations
+import splash.isConsentNeeded
+import splash.setupTagging
 import kotlin.time.Duration.Companion.seconds
 
 @SuppressLint("StaticFieldLeak")
 class SplashViewModel(
-    private val context: Context,
+    internal val context: Context,
     private val pathManager: DeeplinkResolver,
-    private val appProfileManager: AppProfileManager,
+    internal val appProfileManager: AppProfileManager,
     internal val taggingManager: TaggingManager,
     private val interstitialManager: SplashInterstitialManager,
-    private val userConsentManager: ConsentGate,
+    internal val userConsentManager: ConsentGate,
     private val authManager: AuthManager,
-    private val premiumManager: PremiumManager,
-    private val inAppReviewManager: InAppReviewManager,
+    internal val premiumManager: PremiumManager,
+    internal val inAppReviewManager: InAppReviewManager,
     private val recipeWatchTimeManager: RecipeWatchTimeManager,
-    private val ratingManager: RatingManager,
-    private val remoteConfigManager: RemoteConfigManager,
+    internal val ratingManager: RatingManager,
+    internal val remoteConfigManager: RemoteConfigManager,
     private val debugManager: DebugManagerHub,
     private val adManager: AdManager,
     private val notificationPermissionManager: NotificationPermissionManager,
     private val articlesOnboardingManager: ArticlesOnboardingManager,
-    private val workWatcher: WorkWatcher,
+    internal val workWatcher: WorkWatcher,
 ) : ViewModel() {
 
     /**
      * Read once at construction; later changes to loader are not seen.
      */
-    val interstitialLoader = interstitialManager.loader.value
+    val interstitialLoader = interstitialManager.loader
 
     var startTime = 0L
-    private var deeplink: Deeplink? = null
+    internal var deeplink: Deeplink? = null
     var hasBatchPush = false
     var pendingResult: Deferred<Boolean>? = null
 
@@ -85,10 +90,10 @@ class SplashViewModel(
     var pendingJob: Job? = null
     val adVisible = MutableStateFlow(false)
 
-    private var interstitialRequested = false
-    private var interstitialDone = false
+    internal var interstitialRequested = false
+    internal var interstitialDone = false
     var pendingTarget: NextStep? = null
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     /**
      * Flow to notify uri to handle to the view when needed
@@ -144,10 +149,10 @@ class SplashViewModel(
         // gives false, so awaiting it never throws that exception.
         pendingResult = viewModelScope.async {
             try {
-                val pendingDynamicLinkData = Firebase.dynamicLinks
+                val pendingDynamicLinkData = FirebaseDynamicLinks.getInstance()
                     .getDynamicLink(intent)
                     .await()
-                val deepLinkUri = pendingDynamicLinkData.link
+                val deepLinkUri = pendingDynamicLinkData?.link
                 deepLinkUri != null
             } catch (e: Exception) {
                 false
@@ -160,11 +165,11 @@ class SplashViewModel(
         )
     }
 
-    private suspend fun onInterstitialClicked() = mutex.withLock {
+    internal suspend fun onInterstitialClicked() = mutex.withLock {
         interstitialDone = true
     }
 
-    private suspend fun onInterstitialShown(isPaused: Boolean) {
+    internal suspend fun onInterstitialShown(isPaused: Boolean) {
         mutex.withLock {
             // Only the first call proceeds; later calls, including ones from the pause observer,
             // return without navigating.
@@ -178,7 +183,7 @@ class SplashViewModel(
         goToHome(NextStep.AFTER_INTER)
     }
 
-    private suspend fun goToHome(nextStep: NextStep) {
+    internal suspend fun goToHome(nextStep: NextStep) {
         if (nextStep == NextStep.AFTER_INTER) trace?.putAttribute("Interstitial_Displayed", INTERSTITIAL_ATTRIBUTE)
 
         trace?.putAttribute(
@@ -219,6 +224,36 @@ class SplashViewModel(
             launchBundles.emit(launchArguments)
         }
     }
+
+    /**
+     * Runs the startup once per screen: the tagging setup alongside [initCoroutine] (init
+     * operations, consent check, interstitial under its timeout), which hands over to the home
+     * screen through [launchBundles].
+     */
+    fun init() {
+        viewModelScope.launch {
+            launch { setupTagging(this@SplashViewModel) }
+            initCoroutine(this@SplashViewModel)
+        }
+    }
+
+    /** Back on the splash from the page an ad opened: the step left pending goes on. */
+    fun onBackToSplash() {
+        viewModelScope.launch { onBackToSplashCoroutine(this@SplashViewModel) }
+    }
+
+    fun processInterstitialEvents(flow: Flow<EasyInterstitialLoader.AppEvent>?) {
+        viewModelScope.launch { processInterstitialEventsCoroutine(this@SplashViewModel, flow) }
+    }
+
+    internal suspend fun isConsentNeeded() = isConsentNeeded(this)
+
+    internal suspend fun goHome() = goHome(this)
+
+    internal suspend fun startupFlow() = startupFlow(this)
+
+    internal suspend fun handleAdResult(deeplinkGuid: String?, deeplinkUrl: String) =
+        handleAdResult(this, deeplinkGuid, deeplinkUrl)
 
     enum class NextStep {
         AFTER_CONSENT,
@@ -271,7 +306,7 @@ class SplashViewModel(
             (debugManager.cappingManagerLazy.value as AppUpdateDelayStore).resetSkipDelay()
 
             viewModelScope.launch {
-                DoInitOperations(withDelay = true)
+                with(DoInitOperations(viewModel)) { invoke() }
             }
 
             adVisible.awaitValue()

@@ -12,19 +12,21 @@ import androidx.activity.viewModels
 import androidx.core.net.toUri
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
-import com.gardenor.food.databinding.ActivityWebContentBinding
+import ads.list.BaseSnackbarActivity
+import app.binding.ToolbarWebViewBinding
+import com.enki.Enki750g.R
 import com.gardenor.food.deeplink.DeeplinkTarget
 import com.gardenor.util.databinding.ActivityViewBindingProperty
 import kotlinx.coroutines.launch
 
 @SuppressLint("SetJavaScriptEnabled")
-class WebContentActivity : BaseActivity(0) {
+class WebContentActivity : BaseSnackbarActivity() {
     val viewModel by viewModels<WebContentViewModel>()
-    private val binding by ActivityViewBindingProperty(ActivityWebContentBinding::class.java)
+    private val binding by ActivityViewBindingProperty<WebContentActivity, ToolbarWebViewBinding>(ToolbarWebViewBinding::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_web_content)
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {

@@ -67,20 +67,20 @@ abstract class ListViewModel<T> : app.list.base.ListViewModel<T>(), RetryListene
     protected val refreshingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     open val refreshingFlow: StateFlow<Boolean> = refreshingState.asStateFlow()
     val forceLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    private val firstVisibleIndex: MutableStateFlow<Int> = MutableStateFlow(-1)
-    private val lastVisibleIndex: MutableStateFlow<Int> = MutableStateFlow(-1)
-    private val pendingRequests: AtomicInteger = AtomicInteger(0)
+    protected val firstVisibleIndex: MutableStateFlow<Int> = MutableStateFlow(-1)
+    protected val lastVisibleIndex: MutableStateFlow<Int> = MutableStateFlow(-1)
+    protected val pendingRequests: AtomicInteger = AtomicInteger(0)
     protected val loadMoreEnabled: MutableStateFlow<Boolean> = MutableStateFlow(true)
     val pagedItems: ObservableList<T> = ObservableList(mutableListOf())
     open val isEmpty: StateFlow<Boolean> = pagedItems
             .map { it.isEmpty() }
             .stateIn(viewModelScope, SharingStarted.Eagerly, pagedItems.value.isEmpty())
-    private val errorState: MutableStateFlow<Throwable?> = MutableStateFlow(null)
+    protected val errorState: MutableStateFlow<Throwable?> = MutableStateFlow(null)
     val hasErrorState: StateFlow<Boolean> = errorState
             .map { it != null }
             .stateIn(viewModelScope, SharingStarted.Eagerly, errorState.value != null)
 
-    private val resetting: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    protected val resetting: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     override val items: Flow<List<ListContainer<*>>> = combine(
                     errorState,

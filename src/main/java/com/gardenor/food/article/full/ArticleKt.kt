@@ -34,25 +34,29 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.gardenor.core.player.view.PlayerBarView
 import com.gardenor.core.player.view.PlayerContainerView
-import com.gardenor.food.ads.Ad
-import com.gardenor.food.ads.AdsScrollContainer
-import com.gardenor.food.ads.AdsState
-import app.banner.BannerContainerState
-import com.gardenor.food.ads.rememberAdsState
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
+import com.gardenor.food.ads.AdManager as Ad
+import com.gardenor.food.ads.StickyBannerScrollContainer
+import com.gardenor.food.ads.ItemSizeCache as AdsState
+import com.gardenor.food.ads.DfpBannerContainerState as BannerContainerState
+import com.gardenor.food.ads.rememberStickyBannerState as rememberAdsState
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractArticle
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.VideoInfo
+import app.article.ArticleScrollState
 import app.deeplink.DeeplinkRoute
 import app.emptystate.EmptyViewState
 import emptyview.errorStateOf
-import events.launchEmit
+import app.adapters.emitInViewModel
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.persistentMapOf
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import layout.ArticleTopAppBar
+import ui.TopBarWithActions as ArticleTopAppBar
 import layout.rememberEmptyViewState
-import refresh.RefreshIndicator
+import app.grid.showPullRefreshIndicator as RefreshIndicator
 import ui.ContentLayout
 import ui.createHiltViewModelFactory
 
@@ -62,7 +66,7 @@ fun Article(
     modifier: Modifier = Modifier,
     scrollState: ArticleScrollState = rememberArticleScrollState(),
     isActive: Boolean,
-    position: Int,
+    position: WindowWidthSizeClass,
     isEmbedded: Boolean,
     playerMode: String?,
     onSetPlayerMode: (String) -> Unit,
@@ -97,7 +101,7 @@ fun Article(
 
     val state by viewModel.state.collectAsState()
     val id = state.id
-    val isRefreshing by viewModel.isRefreshing.collectAsState()
+    val isRefreshing by viewModel.isLoading.collectAsState()
     val scope = rememberCoroutineScope()
 
     val context = LocalContext.current
@@ -115,18 +119,18 @@ fun Article(
         onDispose {
             // Every banner state is destroyed when this composition leaves, so none outlive the
             // screen.
-            bannerContainerStates.values.forEach { it.destroy() }
+            bannerContainerStates.values.forEach { it.release() }
         }
     }
 
     val emptyViewState = rememberEmptyViewState(
         state !is ArticleViewModel.ArticleState.Loading,
-        !state.isComplete() || isRefreshing,
-        errorStateOf((state as? ArticleViewModel.ArticleState.ErrorState)?.cause),
-        { scope.launch { viewModel.load() } },
+        !state.isComplete || isRefreshing,
+        errorStateOf((state as? ArticleViewModel.ArticleState.Error)?.cause),
+        { scope.launch { viewModel.reload() } },
     )
-    val isComplete by remember(state) { derivedStateOf { state.isComplete() } }
-    val article by viewModel.article.collectAsState()
+    val isComplete by remember(state) { derivedStateOf { state.isComplete } }
+    val article = state.article
 
     ArticleScreen(
         article = article,
@@ -146,31 +150,17 @@ fun Article(
         onOpenRecipe = onOpenRecipe,
         onBack = onBack,
         onShare = onShare,
-        onReload = { scope.launch { viewModel.refresh() } },
+        onReload = { scope.launch { viewModel.reload() } },
     )
 
     LaunchedEffect(isActive) {
-        // The flag lives in the view model, so it outlives this composition. Re-entering with the
-        // same value then neither tracks a second page view nor restarts the player observer.
-        if (viewModel.isActive != isActive) {
-            viewModel.isActive = isActive
+        // Only the page shown plays its video and loads its banners: the flag lives in the view
+        // model, so a reload of a page that is not shown starts no video.
+        if (viewModel.showAds != isActive) {
+            viewModel.showAds = isActive
             if (isActive) {
-                // The work runs in viewModelScope, not in this effect, so it is not cancelled when
-                // isActive flips and the effect restarts.
-                viewModel.viewModelScope.launch { viewModel.trackPageView() }
-                // Any earlier observer is cancelled first, so at most one observePlayer job runs
-                // at a time.
-                viewModel.playerJob?.cancel()
-                viewModel.playerJob = viewModel.viewModelScope.launch { viewModel.observePlayer() }
-                viewModel.viewModelScope.launch { viewModel.refreshAds() }
-            } else {
-                viewModel.playerJob?.cancel()
-                // When the article stops being active, the last stored hit is sent, if there is
-                // one.
-                val hit = viewModel.lastHit.get()
-                if (hit != null) {
-                    viewModel.tracker.send(hit)
-                }
+                viewModel.viewModelScope.launch { viewModel.adFlow.firstOrNull()?.let { viewModel.adEvents.emit(it) } }
+                viewModel.viewModelScope.launch { viewModel.bannerEvents.emit(Unit) }
             }
         }
     }
@@ -180,7 +170,7 @@ fun Article(
     val currentOnPlayVideo by rememberUpdatedState(onPlayVideo)
     LaunchedEffect(viewModel) {
         launch {
-            viewModel.playVideoEvents.collect { currentOnPlayVideo(it) }
+            viewModel.adEvents.collect { currentOnPlayVideo(it) }
         }
     }
 
@@ -188,9 +178,9 @@ fun Article(
     // bar or embed choice.
     LaunchedEffect(scrollState, article) {
         snapshotFlow { scrollState.showPlayerBar.value }.collect { showPlayerBar ->
-            if (viewModel.playerMode != "dedicated") {
+            if (viewModel.embedMode != "dedicated") {
                 val mode = if (showPlayerBar) "player_bar" else "embed"
-                val current = viewModel.playerMode
+                val current = viewModel.embedMode
                 // The player bar is not requested again while the player is in picture-in-picture or hidden
                 val unchanged = current == mode ||
                     if (current == "pip") mode == "player_bar" else current == "hidden" && mode == "player_bar"
@@ -199,7 +189,7 @@ fun Article(
                 // showPlayerBar true gives "player_bar", so nothing is sent. Current "pip" with
                 // showPlayerBar false gives "embed", which is sent.
                 if (!unchanged) {
-                    launchEmit(viewModel.playerModeEvents, viewModel, mode)
+                    viewModel.messageEvents.emitInViewModel(viewModel, mode)
                 }
             }
         }
@@ -209,22 +199,22 @@ fun Article(
     val currentOnSetPlayerMode by rememberUpdatedState(onSetPlayerMode)
     LaunchedEffect(viewModel) {
         launch {
-            viewModel.playerModeEvents.collect { currentOnSetPlayerMode(it) }
+            viewModel.messageEvents.collect { currentOnSetPlayerMode(it) }
         }
     }
 
     // This mirrors the caller's mode into the view model, so the scroll collector compares against
     // the latest value.
     LaunchedEffect(playerMode) {
-        viewModel.playerMode = playerMode
+        viewModel.embedMode = playerMode ?: "embed"
     }
 
     LaunchedEffect(viewModel, bannerContainerStates) {
         launch {
-            viewModel.adConfigs.collect { configs ->
+            viewModel.bannerCounts.collect { configs ->
                 for ((placement, config) in configs) {
                     // Configs for placements without a container here are ignored.
-                    bannerContainerStates[placement]?.load(config)
+                    bannerContainerStates[placement]?.loadBanners(config)?.launchIn(this)
                 }
             }
         }
@@ -240,7 +230,7 @@ fun ArticleScreen(
     bannerContainerStates: ImmutableMap<Ad.Placement, BannerContainerState>,
     isRefreshing: Boolean,
     modifier: Modifier = Modifier,
-    position: Int,
+    position: WindowWidthSizeClass,
     scrollState: ArticleScrollState = remember { ArticleScrollState() },
     isEmbedded: Boolean,
     playerMode: String?,
@@ -264,7 +254,7 @@ fun ArticleScreen(
         modifier = modifier.fillMaxSize().nestedScroll(scrollBehavior.nestedScrollConnection),
         topBar = {
             ArticleTopAppBar(
-                title = { ArticleTopBarTitle(article, scrollState) },
+                title = { ArticleTitleContent(article, scrollState) },
                 onBack = onBack,
                 actions = {
                     if (isComplete && article != null) {
@@ -311,7 +301,7 @@ private fun ArticleContent(
     disableRefresh: Boolean,
     bannerContainerStates: ImmutableMap<Ad.Placement, BannerContainerState>,
     adsState: AdsState,
-    position: Int,
+    position: WindowWidthSizeClass,
     padding: PaddingValues,
     onRefresh: () -> Unit,
     isEmbedded: Boolean,

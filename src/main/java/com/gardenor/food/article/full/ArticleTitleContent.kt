@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import com.gardenor.food.model.AbstractArticle
-import modifiers.applyAlpha
+import androidx.compose.ui.draw.alpha
 import app.article.ArticleScrollState
 
 @Composable
@@ -16,7 +16,7 @@ fun ArticleTitleContent(
     // Fades in step with the scroll fraction. A null article shows an empty one-line title, cut
     // with an ellipsis.
     Text(
-        modifier = Modifier.applyAlpha(alphaState.scrollFraction.value),
+        modifier = Modifier.alpha(alphaState.scrollFraction.value),
         text = article?.title ?: "",
         overflow = TextOverflow.Ellipsis,
         softWrap = false,

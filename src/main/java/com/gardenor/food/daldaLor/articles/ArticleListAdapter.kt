@@ -3,12 +3,12 @@ package com.gardenor.food.daldaLor.articles
 import android.view.ViewGroup
 import app.list.base.BindingViewHolder
 import com.enki.Enki750g.R
-import com.gardenor.core.list.common.ListFragment
+import com.gardenor.core.list.common.ListLoaderAdapter
 import com.gardenor.food.model.LightArticle
 import display.screenWidth
 import list.ArticleListFragment
 
-class ArticleListAdapter(fragment: ArticleListFragment) : ListFragment<LightArticle, ArticleListViewModel>.FragmentListAdapter(fragment) {
+class ArticleListAdapter(fragment: ArticleListFragment) : ListLoaderAdapter<LightArticle, ArticleListViewModel>(fragment) {
 
     private val smallCardWidth = fragment.resources.getDimensionPixelSize(R.dimen.small_card_default_size)
     /**
@@ -24,13 +24,13 @@ class ArticleListAdapter(fragment: ArticleListFragment) : ListFragment<LightArti
      * Throws ClassCastException unless the item is a LightArticle and the view model implements
      * ArticleListener.
      */
-    override fun transformItem(item: Any) = ArticleItem(item as LightArticle, viewModel as ArticleItem.ArticleListener)
+    override fun transformItem(item: Any?) = ArticleItem(item as LightArticle, viewModel as ArticleItem.ArticleListener)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
         val viewHolder = super.onCreateViewHolder(parent, viewType)
         // Only no-view and progress rows get a forced width. Article rows keep the width from
         // their layout.
-        if (viewType in viewModel.noViewTypes || viewType == R.id.el_progress_view_type) {
+        if (viewType in viewModel.getNoViewTypes() || viewType == R.id.el_progress_view_type) {
             val itemView = viewHolder.itemView
             val itemViewLayoutParams = itemView.layoutParams
             itemViewLayoutParams.width =

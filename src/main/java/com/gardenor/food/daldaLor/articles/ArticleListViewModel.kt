@@ -7,20 +7,20 @@ import com.gardenor.food.model.AbstractArticle
 import com.gardenor.food.model.LightArticle
 import com.gardenor.food.store.DaldaLorArticlesKey
 import com.gardenor.food.tagging.source.ArticleSource
-import com.gardenor.food.util.getRequired
-import flows.emitInViewModel
+import com.gardenor.food.util.AppUtils.getRequired
+import app.adapters.emitInViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.paging.PagedStore
 
 class ArticleListViewModel(
         private val store: PagedStore<DaldaLorArticlesKey, LightArticle>,
         handle: SavedStateHandle
-) : ListViewModel(), ArticleItem.ArticleListener {
+) : ListViewModel<LightArticle>(), ArticleItem.ArticleListener {
 
     /**
      * Fixed at true, so this flag never stops paging.
      */
-    override val nextPageAvailable: Boolean = true
+    override fun canLoadMore(): Boolean = true
 
     private val channelId : Long = handle.getRequired("channelId")
     private val channelName : String = handle.getRequired("CHANNEL_NAME")
@@ -41,14 +41,14 @@ class ArticleListViewModel(
     override fun onArticleClick(article: LightArticle) {
         // Sends a snapshot of the current paged state so the receiver can keep paging from where
         // this list stopped. pagedListId and currentPage both use the same pendingRequests count.
-        emitInViewModel(itemsFlow, this, ItemInfo.Multiple.Paged(
-                id = article.articleId,
+        itemsFlow.emitInViewModel(this, ItemInfo.Multiple.Paged<AbstractArticle>(
+                id = article.id,
                 source = ArticleSource.BRANDED_CHANNEL,
-                pagedListId = DaldaLorArticlesKey(channelId, sectionId, pendingRequests.get()),
-                items = pagedItems.items,
-                currentPage = pendingRequests.get(),
-                hasMore = loadMoreEnabled.value,
-                channelName = channelName
+                requestKey = DaldaLorArticlesKey(channelId, sectionId, pendingRequests.get()),
+                loadedData = pagedItems.toList(),
+                lastLoadedPage = pendingRequests.get(),
+                hasMoreData = loadMoreEnabled.value,
+                title = channelName
         ))
     }
 

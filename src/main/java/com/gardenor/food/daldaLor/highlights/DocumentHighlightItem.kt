@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.core.net.toUri
 import com.gardenor.food.daldaLor.DaldaLorViewModel
 import com.gardenor.food.model.Document
-import imaging.toImageRequest
+import app.article2.PhotoMapper
 import app.factory.ImageSource
 
 class DocumentHighlightItem(
@@ -20,9 +20,9 @@ class DocumentHighlightItem(
     /**
      * Null when the document has no image URL.
      */
-    val imageUri: Uri? = document.imageUrl?.toUri()
+    val imageUri: Uri? = document.url?.toUri()
 
-    val image: ImageSource<*> = document.photo.toImageRequest()
+    val image: ImageSource<*> = PhotoMapper.toImageRequest(document.image)
 
     val title: String? = document.title
 

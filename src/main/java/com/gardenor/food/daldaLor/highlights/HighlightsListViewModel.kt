@@ -2,8 +2,6 @@ package com.gardenor.food.daldaLor.highlights
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import lazylayout.n
-import app.util2.e
 import com.enki.Enki750g.R
 import com.gardenor.food.daldaLor.DaldaLorInfo
 import com.gardenor.food.common.ItemInfo
@@ -15,8 +13,8 @@ import com.gardenor.food.model.HighlightContent
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.store.DaldaLorHighlightRecipesKey
 import com.gardenor.food.tagging.source.RecipeSource
-import com.gardenor.food.util.getRequired
-import events.emitInViewModel
+import com.gardenor.food.util.AppUtils.getRequired
+import app.adapters.emitInViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -27,15 +25,16 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.list.base.ListContainer
-import listing.ListViewModel
-import lz.a_2
-import lz.b_2
+import app.list.base.ListViewModel
+import com.dropbox.android.external.store4.Store
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
 import app.recipe.list.RecipeItem.RecipeItemListener
-import stores.getDataFlowForKey
-import v9.l_2
+import app.paging.getDataFlowForKey
 
 class HighlightsListViewModel(
-    channelStore: l_2<Long, DetailedDaldaLor>,
+    channelStore: Store<Long, DetailedDaldaLor>,
     handle: SavedStateHandle,
 ) : ListViewModel<HighlightContent>(), RecipeItemListener {
 
@@ -47,7 +46,7 @@ class HighlightsListViewModel(
      * the store answers. Catch logs a load failure and ends the flow instead of passing the error
      * to collectors.
      */
-    private val channel = channelStore.getDataFlowForKey(daldaLorInfo.id, refresh = true)
+    private val channel = channelStore.getDataFlowForKey(daldaLorInfo.id, true)
         .onStart {
             // Emit the already known detailed channel before the store answers
             val channel = daldaLorInfo.channel
@@ -55,18 +54,11 @@ class HighlightsListViewModel(
         }
         .catch { throwable ->
             // Log the failure at warning level when the logger accepts it
-            val priority = a_2.WARN
-            val logger = b_2.b
             // The message is built only when the logger accepts warnings; with a blank message
             // only the throwable text is logged.
-            if (logger.a(priority)) {
-                val tag = n(this)
+            logcat(LogPriority.WARN) {
                 val message = "Unable to get branded channel"
-                logger.b(
-                    priority,
-                    tag,
-                    if (!message.isBlank()) "$message : ${e(throwable)}" else e(throwable)
-                )
+                if (!message.isBlank()) "$message : ${throwable.asLog()}" else throwable.asLog()
             }
         }
 
@@ -113,13 +105,13 @@ class HighlightsListViewModel(
         R.id.highlight_document_view_type_big,
     )
 
-    override val items: Flow<List<ListContainer<HighlightContent>>>
+    override val items: Flow<List<ListContainer<*>>>
         get() = highlightItems
 
     val recipeClickEvents = MutableSharedFlow<AbstractRecipe>()
     val openedRecipes = MutableSharedFlow<ItemInfo<AbstractRecipe>>()
 
-    override fun open(item: AbstractRecipe) {
+    override fun onRemove(item: AbstractRecipe) {
         viewModelScope.launch {
             // Waits for the first channel value and keeps only LightRecipe entries, so documents
             // never appear in the opened recipe list.
@@ -129,11 +121,11 @@ class HighlightsListViewModel(
                 it.filterIsInstance<LightRecipe>()
             }.first()
             openedRecipes.emit(
-                ItemInfo.Multiple.Fixed.Keyed(
+                ItemInfo.Multiple.Fixed.Keyed<AbstractRecipe>(
                     id = item.id,
                     source = RecipeSource.BRANDED_CHANNEL,
-                    key = DaldaLorHighlightRecipesKey(daldaLorInfo.id),
-                    items = items,
+                    requestKey = DaldaLorHighlightRecipesKey(daldaLorInfo.id),
+                    loadedData = items,
                     title = channelTitle
                 )
             )

@@ -8,27 +8,27 @@ import com.gardenor.food.model.DaldaLorSection
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.store.DaldaLorRecipesKey
 import com.gardenor.food.tagging.source.RecipeSource
-import com.gardenor.food.util.requireValue
-import extensions.viewModelCoroutineScope
-import flows.emitInViewModel
+import com.gardenor.food.util.AppUtils.getRequired
+import androidx.lifecycle.viewModelScope
+import app.adapters.emitInViewModel
+import app.recipe.list.RecipeItem
+import com.gardenor.core.list.common.ListViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import app.filter2.PagedListViewModel
-import recipes.RecipeAdapter
 import app.paging.PagedStore
 
 class RecipeListViewModel(
     private val store: PagedStore<DaldaLorRecipesKey, LightRecipe>,
     handle: SavedStateHandle
-) : PagedListViewModel<LightRecipe>(), RecipeAdapter.RecipeItemListener {
-    override val pagingEnabled: Boolean = true
-    override fun showsProgressView(): Boolean = false
+) : ListViewModel<LightRecipe>(), RecipeItem.RecipeItemListener {
+    override fun canLoadMore(): Boolean = true
+    override val showsProgressView: Boolean = false
 
-    private val channelId: Long = handle.requireValue<Long>("channelId")
-    private val channelName: String = handle.requireValue<String>("CHANNEL_NAME")
+    private val channelId: Long = handle.getRequired<Long>("channelId")
+    private val channelName: String = handle.getRequired<String>("CHANNEL_NAME")
     val categories: List<DaldaLorRecipeCategory> =
-        handle.requireValue<DaldaLorSection.Recipes>("section").categories
+        handle.getRequired<DaldaLorSection.Recipes>("section").categories
     val hasMultipleCategories = categories.size > 1
     /**
      * The section must hold at least one category, since first() throws NoSuchElementException on
@@ -41,13 +41,13 @@ class RecipeListViewModel(
     val loadingState2 = MutableStateFlow(false)
 
     private var selectedCategory: DaldaLorRecipeCategory? = null
-    override suspend fun fetchItems(isRefresh: Boolean, pageRequest: Int): List<LightRecipe> {
+    override suspend fun loadPage(isRefresh: Boolean, pageRequest: Int): List<LightRecipe> {
         val category = categoryState.value!!
         val key = DaldaLorRecipesKey(
             channelId = channelId,
-            categoryIds = category.id,
-            itemsCount = ITEMS_PER_PAGE,
-            page = pageRequest
+            categoryId = category.id,
+            itemsPerPage = ITEMS_PER_PAGE,
+            pageNumber = pageRequest
         )
         val page = store.loadPage(key, isRefresh)
         // Recorded only after the store call returns, so a failed load leaves the previous
@@ -57,20 +57,18 @@ class RecipeListViewModel(
     }
 
 
-    override fun onPageLoaded(
-        list: List<LightRecipe>?,
-        isRefresh: Boolean,
-        forcedRefresh: Boolean,
-        isLastPage: Boolean
-    ) {
+    override fun onItemsLoaded(list: List<LightRecipe>, isRefresh: Boolean, canLoadMore: Boolean, loaded: Boolean) {
+        // A category change reloads through forceRefresh, whose flag is still set here.
+        val forcedRefresh = forceLoading.value
+        val isLastPage = !canLoadMore
         // Fall back to the last loaded category, or the first one, and reload
         if (forcedRefresh && (isLastPage || (isRefresh && list.isNullOrEmpty()))) {
             this.categoryState.value = this.selectedCategory ?: categories.first()
             // restoreState and the forced reload run in order inside one coroutine, so the reload
             // starts only after the state is reset.
-            viewModelCoroutineScope.launch {
-                restoreState()
-                loadNextPage(true)
+            viewModelScope.launch {
+                reset()
+                loadData(true)
             }
             // Skips the loadingState2 update below for the result being abandoned.
             return
@@ -87,19 +85,19 @@ class RecipeListViewModel(
         // than 4, seeded with the items already loaded.
         relatedRecipes.emitInViewModel(
             this,
-            ItemInfo.Multiple.Paged(
+            ItemInfo.Multiple.Paged<AbstractRecipe>(
                 id = item.id,
                 source = RecipeSource.BRANDED_CHANNEL,
-                pagedSource = DaldaLorRecipesKey(
+                requestKey = DaldaLorRecipesKey(
                     channelId = channelId,
-                    categoryIds = category.id,
-                    itemsCount = RELATED_ITEMS_COUNT,
-                    page = 0
+                    categoryId = category.id,
+                    itemsPerPage = RELATED_ITEMS_COUNT,
+                    pageNumber = 0
                 ),
-                firstItems = pagedItems.loadedItems(),
-                firstPageLoaded = pendingRequests.get(),
-                hasMoreItems = loadMoreEnabled.value,
-                recipeTitle = channelName
+                loadedData = pagedItems.toList(),
+                lastLoadedPage = pendingRequests.get(),
+                hasMoreData = loadMoreEnabled.value,
+                title = channelName
             )
         )
     }
@@ -107,7 +105,7 @@ class RecipeListViewModel(
     override suspend fun clearState() {
         // The pending load is cancelled first so it cannot set loadingState2 again after it is
         // cleared.
-        cancelPendingLoad()
+        super.clearState()
         loadingState2.value = false
     }
 

@@ -81,7 +81,7 @@ class TimelineIndicatorsView : ConstraintLayout {
         // One extra, invisible indicator is added to anchor the last indicator view
         for (i in 0..numberOfIndicators) {
             val indicatorView =
-                TimelineIndicatorBinding.bind(inflater.inflate(R.layout.timeline_indicator, this, false)).root
+                TimelineIndicatorBinding.bind(inflater.inflate(R.layout.timeline_indicator, this, false)).rootView
                     .apply {
                         // A unique id is needed for the Flow to reference the badge and for the
                         // constraints on the last indicator.

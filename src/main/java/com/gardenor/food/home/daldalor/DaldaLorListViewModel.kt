@@ -2,10 +2,10 @@ package com.gardenor.food.home.daldalor
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.data.ItemList
-import app.fetch.Fetcher
-import app.fetch.fetch
-import app.paging.getAndRefreshIfStale
+import app.article2.ReadOnlyList
+import app.paging.getAndRefresh
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.fresh
 import com.gardenor.food.home.HomeRecipesListFragment
 import com.gardenor.food.model.DaldaLor
 import java.time.Duration
@@ -26,7 +26,7 @@ import logcat.asLog
 import logcat.logcat
 
 internal class DaldaLorListViewModel(
-    private val store: Fetcher<Unit, ItemList<DaldaLor>>,
+    private val store: Store<Unit, ReadOnlyList<DaldaLor>>,
 ) : ViewModel(), HomeRecipesListFragment.HomeListSection {
 
     companion object {
@@ -34,7 +34,7 @@ internal class DaldaLorListViewModel(
 
     }
 
-    private val channelEvents = MutableSharedFlow<DaldaLor>()
+    val channelEvents = MutableSharedFlow<DaldaLor>()
 
     private val channelsState = MutableStateFlow<ImmutableList<DaldaLor>>(persistentListOf())
     private val loadingState = MutableStateFlow(false)
@@ -59,7 +59,7 @@ internal class DaldaLorListViewModel(
     /**
      * A forced fetch that skips the age check; loadingState is set only around this path.
      */
-    override suspend fun reload() {
+    override suspend fun loadMore() {
         loadingState.value = true
         loadChannels(true)
         loadingState.value = false
@@ -86,11 +86,11 @@ internal class DaldaLorListViewModel(
             // A refresh always fetches; otherwise stored channels younger than a day are returned
             // and any refresh runs without waiting.
             channelsState.value = (if (refresh) {
-                store.fetch(Unit)
+                store.fresh(Unit)
             } else {
-                store.getAndRefreshIfStale(
+                store.getAndRefresh(
                     MAX_CHANNELS_AGE,
-                    waitForRefresh = false
+                    false
                 )
             }).toImmutableList()
             errorState.value = false
@@ -106,10 +106,10 @@ internal class DaldaLorListViewModel(
         refreshingState.value = false
     }
 
-    override fun getRefreshingFlow() = refreshingState
-    override fun getLoadingFlow() = loadingState
-    override fun getEmptyFlow() = errorState
-    override fun getErrorFlow() = isEmptyState
+    override val refreshingFlow: StateFlow<Boolean> get() = refreshingState
+    override val loadingFlow: StateFlow<Boolean> get() = loadingState
+    override val emptyFlow: StateFlow<Boolean> get() = errorState
+    override val errorFlow: StateFlow<Boolean> get() = isEmptyState
 
     override fun init() {
         // compareAndSet lets only the first init call start the load, even with concurrent

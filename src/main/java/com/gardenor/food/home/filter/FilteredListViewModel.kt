@@ -35,12 +35,12 @@ class FilteredListViewModel(
 ) : ViewModel(),
     HomeRecipesListFragment.HomeListSection {
 
-    override val isRefreshingFlow = MutableStateFlow(true)
-    override val isLoadingFlow = MutableStateFlow(false)
-    override val isEmptyFlow = MutableStateFlow(false)
-    override val isErrorFlow = MutableStateFlow(false)
+    override val refreshingFlow = MutableStateFlow(true)
+    override val loadingFlow = MutableStateFlow(false)
+    override val emptyFlow = MutableStateFlow(false)
+    override val errorFlow = MutableStateFlow(false)
 
-    private val _itemsByFilter = SnapshotStateMap<FilterType, ImmutableList<LightRecipe>>()
+    val itemsByFilter = SnapshotStateMap<FilterType, ImmutableList<LightRecipe>>()
     val refreshing = mutableStateOf(false)
     val loading = mutableStateOf(false)
     val failed = mutableStateOf(false)
@@ -56,16 +56,16 @@ class FilteredListViewModel(
         }
     }
 
-    override suspend fun reload() {
-        isLoadingFlow.value = true
+    override suspend fun loadMore() {
+        loadingFlow.value = true
         fetchFilteredRecipes(true)
-        isLoadingFlow.value = false
+        loadingFlow.value = false
     }
 
     private fun toSearchKey(filterType: FilterType): SearchKey {
         val params = ArrayMap<String, SearchParam>()
         SearchParam.putParam(params, SearchParam.Sort("date"))
-        SearchParam.putAllParams(params, filterType.params)
+        SearchParam.putAllParams(params, *filterType.searchParams)
         // Every filter asks for 10 recipes from page 1, sorted by date, with the filter's own
         // params added after the sort.
         return SearchKey(params, 10, 1)
@@ -80,8 +80,8 @@ class FilteredListViewModel(
             coroutineScope {
                 FilterType.values().forEach { filterType ->
                     launch {
-                        val items = store.get(toSearchKey(filterType), fromNetwork)
-                        _itemsByFilter[filterType] = items.toImmutableList()
+                        val items = store.loadPage(toSearchKey(filterType), fromNetwork).items
+                        itemsByFilter[filterType] = items.toImmutableList()
                     }
                 }
             }
@@ -97,7 +97,7 @@ class FilteredListViewModel(
         // cleared.
         refreshing.value = false
     }
-    private val _itemClicks = MutableSharedFlow<ItemInfo.Multiple<AbstractRecipe>>()
-    private val _filterChanges = MutableSharedFlow<FilterType>()
-    private val _recipeClicks = MutableSharedFlow<AbstractRecipe>()
+    val itemClicks = MutableSharedFlow<ItemInfo.Multiple<AbstractRecipe>>()
+    val filterChanges = MutableSharedFlow<FilterType>()
+    val recipeClicks = MutableSharedFlow<AbstractRecipe>()
 }

@@ -8,27 +8,25 @@ import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.store.TodayRecipesKey
 import com.gardenor.food.store.TopRecipesKey
 import com.gardenor.food.tagging.source.RecipeSource
-import decoration.ItemDecorator
 import app.favorite.FavoriteManager
-import fetch.Fetcher
-import fetch.fresh
-import flows.emitInViewModel
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.fresh
+import com.dropbox.android.external.store4.get
+import app.adapters.emitInViewModel
 import app.recipe.list.ListRecipeItem
 import java.time.LocalDate
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.article2.ReadOnlyList
-import stores.getCached
 
 /**
  * Today's recipes for the home screen, read from todayStore as a whole list rather than fetched
  * page by page.
  */
 class TodayListViewModel(
-    private val todayStore: Fetcher<Unit, ReadOnlyList<LightRecipe>>,
+    private val todayStore: Store<Unit, ReadOnlyList<LightRecipe>>,
     val favoriteManager: FavoriteManager,
-) : ListViewModel(),
-    ListRecipeItem.ListRecipeItemListener,
-    ItemDecorator.Listener {
+) : ListViewModel<LightRecipe>(),
+    ListRecipeItem.ListRecipeItemListener {
 
     var currentDate: LocalDate = LocalDate.now()
 
@@ -41,7 +39,7 @@ class TodayListViewModel(
         return if (refresh) {
             todayStore.fresh(Unit)
         } else {
-            todayStore.getCached()
+            todayStore.get(Unit)
         }
     }
 
@@ -54,14 +52,14 @@ class TodayListViewModel(
      * with 10 per page, a snapshot of the loaded items and whether loading is under way.
      */
     override fun onRemove(item: AbstractRecipe) {
-        val page = currentPage.get()
+        val page = pendingRequests.get()
         pagedRecipeClicks.emitInViewModel(this, ItemInfo.Multiple.Paged<AbstractRecipe>(
             item.id,
             RecipeSource.HOME,
             TopRecipesKey(currentDate, page, 10),
-            items.snapshot(),
+            pagedItems.value,
             page,
-            isLoading.value
+            loadMoreEnabled.value
         ))
     }
 
@@ -69,7 +67,7 @@ class TodayListViewModel(
         removedIds.emitInViewModel(this, item.id)
     }
 
-    override fun trackSliderView(articleType: Any) {
+    fun trackSliderView(articleType: Any) {
         Analytics().event("Homepage_Slider").send()
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import ads.list.BaseSnackbarActivity
 import com.enki.Enki750g.R
 import com.gardenor.food.auth.actions.AuthentifiedAction
 import com.gardenor.food.auth.actions.AuthentifiedActionUseCase
@@ -17,12 +17,12 @@ import com.gardenor.food.model.Rating
 import com.gardenor.util.databinding.ActivityViewBindingProperty
 import kotlinx.coroutines.launch
 
-class CommentAndRateActivity : BaseActivity() {
+class CommentAndRateActivity : BaseSnackbarActivity() {
 
     private val binding by ActivityViewBindingProperty(ActivityRateAndCommentBinding::class.java)
     val viewModel: CommentAndRateViewModel by viewModels()
 
-    override fun getRootLayout(): View = binding.root
+    fun getRootLayout(): View = binding.root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,9 +33,9 @@ class CommentAndRateActivity : BaseActivity() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
             // A custom toolbar replaces the activity's default action bar.
-            n()
-            m(true)
-            o(true)
+            show()
+            setHomeButtonEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         binding.apply {
@@ -97,10 +97,10 @@ class CommentAndRateActivity : BaseActivity() {
         .also(lifecycle::addObserver)
 
     private class CommentAndRateActionUseCase(private val activity: CommentAndRateActivity) :
-        AuthentifiedActionUseCase<AuthentifiedAction.CommentAndRate>() {
-        override fun handleAction(action: AuthentifiedAction.CommentAndRate, data: Any?) {
-            // The result data is passed on untyped for the view model to interpret.
-            activity.viewModel.onCommentAndRateResult(data)
+        AuthentifiedActionUseCase() {
+        override fun handleAction(action: AuthentifiedAction, result: Result<Any?>) {
+            // A failed or cancelled action gives null, so the form can be sent again.
+            activity.viewModel.onCommentAndRateResult(result.getOrNull() as AuthentifiedAction.CommentAndRate.Result?)
         }
     }
 }

@@ -20,11 +20,13 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import v9.Fetcher
-import v9.get
+import androidx.core.os.bundleOf
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.get
+import kotlinx.coroutines.launch
 
 class CommentAndRateViewModel(
-    val recipeStore: Fetcher<Long, Recipe>,
+    val recipeStore: Store<Long, Recipe>,
     handle: SavedStateHandle
 ) : ViewModel() {
 
@@ -85,7 +87,7 @@ class CommentAndRateViewModel(
     val ratingFlow = handle.getMutableStateFlow(
         viewModelScope,
         "rating",
-        (handle.get<Rating>("initialRating")?.rate ?: 0).toDouble()
+        (handle.get<Rating>("initialRating")?.getRate() ?: 0).toDouble()
     )
     val commentFlow = handle.getMutableStateFlow(viewModelScope, "comment", "")
 
@@ -99,6 +101,17 @@ class CommentAndRateViewModel(
     val commentAndRateEvents = MutableSharedFlow<AuthentifiedAction.CommentAndRate>()
     val taggingEvents = MutableSharedFlow<Bundle>()
     val inProgress = MutableStateFlow(false)
+
+    /**
+     * The outcome of the sign-in protected rate-and-comment action: a sent rating and comment go
+     * back to the caller and close the screen; without them the form can be sent again.
+     */
+    fun onCommentAndRateResult(result: AuthentifiedAction.CommentAndRate.Result?) {
+        inProgress.value = false
+        if (result != null) {
+            viewModelScope.launch { taggingEvents.emit(bundleOf("rating" to result.rating, "comment" to result.comment)) }
+        }
+    }
 
     companion object {
         @JvmStatic

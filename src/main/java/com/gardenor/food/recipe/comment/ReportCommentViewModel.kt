@@ -1,6 +1,6 @@
 package com.gardenor.food.recipe.comment
 
-import adapters.emitUnit
+import app.adapters.emitUnit
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -19,10 +19,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lazylayout.tagFor
-import log.LogLevel
-import log.Logger2
-import util.describe
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
 
 class ReportCommentViewModel(
     private val authManager: AuthManager,
@@ -72,8 +71,8 @@ class ReportCommentViewModel(
                 runCatching {
                     // Non-auth errors, or any error while retrying is disabled, are rethrown
                     // unchanged, so no credential refresh happens.
-                    if (retryOnAuthError == false || AuthUtils.isAuthError(firstError) == false) throw firstError
-                    if (authManager.refreshCredentials() == false) throw AuthRetryException(true)
+                    if (retryOnAuthError == false || AuthUtils.isInvalidAuthOrForbidden(firstError) == false) throw firstError
+                    if (authManager.refresh() == false) throw AuthRetryException(true)
                     val refreshed = authManager.credentials.firstOrNull() ?: throw AuthRetryException(true)
 
                     authorizedEvents.emitUnit()
@@ -89,14 +88,11 @@ class ReportCommentViewModel(
                 successEvents.emitUnit()
             }
             result.onFailure { error ->
-                val level = LogLevel.WARN
-                val logger = Logger2.logger
-                if (logger.isLoggable(level)) {
-                    val tag = this.tagFor()
+                logcat(LogPriority.WARN) {
                     val prefix = "Unable to report comment"
                     val hasPrefix = prefix.isBlank() == false
-                    val description = error.describe()
-                    logger.log(level, tag, if (hasPrefix) "$prefix : $description" else description)
+                    val description = error.asLog()
+                    if (hasPrefix) "$prefix : $description" else description
                 }
                 // Only AuthRetryException, thrown when refreshing credentials fails, asks the UI
                 // to retry. Other failures are only logged.

@@ -10,7 +10,7 @@ import com.gardenor.food.auth.LoginResult
 import com.gardenor.food.base.BaseActivity
 import com.gardenor.food.model.Rating
 import app.auth.AuthMode
-import app.recipe.CapturePictureCoroutine
+import app.recipe.capturePicture
 import android.compat.getParcelableCompat
 import kotlinx.coroutines.launch
 
@@ -25,7 +25,7 @@ class LoginResultCallback<O>(
     override fun onActivityResult(result: O) {
         when (result) {
             is LoginResult.Success -> {
-                val res = result.requestCode
+                val res = result.code
                 val bundle = result.data
                 val viewModel = fragment.viewModel
                 // lets the bundle unparcel the Rating read below
@@ -36,13 +36,12 @@ class LoginResultCallback<O>(
                     // Runs in viewModelScope, so it outlives this callback and is cancelled with
                     // the ViewModel.
                     0 -> viewModel.viewModelScope.launch {
-                        app.recipe.CapturePictureCoroutine()
+                        viewModel.capturePicture()
                     }
 
                     1 -> {
                         // A missing rating falls back to Rating.None instead of failing.
-                        val rating: Rating = getParcelableCompat(
-                            bundle,
+                        val rating: Rating = bundle.getParcelableCompat(
                             "rating",
                             Rating::class.java
                         ) ?: Rating.None
@@ -54,10 +53,10 @@ class LoginResultCallback<O>(
                 // caller is a BaseActivity.
                 if (connectionType == AuthMode.CONNECTION) {
                     val origin = caller
-                    val isBaseActivity = origin is BaseActivity<*>
+                    val isBaseActivity = origin is BaseActivity
                     val user = result.user
                     if (isBaseActivity) {
-                        val activity = origin as BaseActivity<*>
+                        val activity = origin as BaseActivity
                         val userShortName = user.shortName
                         activity.showStatusMessage(
                             activity.getString(R.string.connexion_ok_toast, userShortName)

@@ -9,6 +9,6 @@ class PictureFlowCollector(private val fragment: RecipeFragment) :
      * Each picture action reaches pictureActionObserver in emission order.
      */
     override suspend fun emit(value: AuthentifiedAction.SendPicture) {
-        fragment.pictureActionObserver.accept(value)
+        fragment.pictureActionObserver.execute(value)
     }
 }

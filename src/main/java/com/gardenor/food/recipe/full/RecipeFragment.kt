@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -21,9 +22,11 @@ import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.DfpBannerContainer
 import com.gardenor.food.ads.TopBannerContainer
 import com.gardenor.food.auth.AuthResultContract
-import com.gardenor.food.auth.actions.sendPictureAction
+import com.gardenor.food.auth.actions.AuthentifiedAction.SendPicture.Companion.sendPictureAction
 import app.binding.FragmentRecipeBinding
-import com.gardenor.food.databinding.RecipeTopBannerContainerBinding
+import app.binding.TopBannerBinding
+import com.gardenor.food.common.ItemInfo
+import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.Comment
 import com.gardenor.food.model.Rating
 import com.gardenor.food.recipe.comment.CommentAndRateContract
@@ -31,65 +34,77 @@ import com.gardenor.food.recipe.comment.ReportCommentViewModel
 import com.gardenor.food.recipe.step.LastStepContract
 import com.gardenor.food.util.LayoutChangeResumer
 import com.gardenor.food.util.LayoutListenerRemover
-import com.gardenor.util.databinding.DataBindingDelegate
-import display.statusBarHeight
+import com.gardenor.util.databinding.FragmentViewBindingProperty
 import image.type.ImageTypeViewModel
+import display.statusBarHeight
+import java.util.EnumMap
 import kotlin.coroutines.resume
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import listing.CommentListener
-import listing.ItemListener
+import app.recipe.CommentResultListener
+import app.recipe.PictureTypeSelectedFlow
 import app.recipe.PlayerContainerEntryPoint
+import app.recipe.RecipeAdapter
 import app.recipe.RecipeFragmentBase
 import app.recipe.RecipeResultListener
+import app.list.base.ListLayoutConfig
 
 class RecipeFragment : RecipeFragmentBase<Comment, RecipeViewModel>(), PlayerContainerEntryPoint {
-    override val dataBinding: FragmentRecipeBinding by DataBindingDelegate(FragmentRecipeBinding::class.java)
+    val dataBinding: FragmentRecipeBinding by FragmentViewBindingProperty(FragmentRecipeBinding::class.java)
     /**
      * Lazy, because requireContext throws until the fragment is attached.
      */
     private val inflater by lazy { LayoutInflater.from(requireContext()) }
-    override val viewModel: RecipeViewModel by viewModels()
-    private val baseDisplayViewModel: BaseRecipeDisplayViewModel by activityViewModels()
+    @get:JvmName("recipeViewModel")
+    val viewModel: RecipeViewModel by viewModels()
+    val baseDisplayViewModel: BaseRecipeDisplayViewModel by activityViewModels()
     private val imageTypeViewModel: ImageTypeViewModel by viewModels()
-    private val reportCommentViewModel: ReportCommentViewModel by viewModels()
+    private val reportCommentViewModel: ReportCommentViewModel by activityViewModels()
     private val bannerContainers = EnumMap<AdManager.Placement, PlayerOverlayView>(AdManager.Placement::class.java)
 
-    override val recyclerView: RecyclerView
-        get() = dataBinding.recipeContent
+    val recyclerView: RecyclerView
+        get() = dataBinding.recyclerView
+
+    override fun getViewModel(): RecipeViewModel = viewModel
+
+    override fun getRecyclerView(): RecyclerView = recyclerView
+
+    override fun getBinding(): ViewDataBinding = dataBinding
+
+    override fun createAdapter() = RecipeAdapter(this)
+
+    override fun createConfig(): ListLayoutConfig<Comment, RecipeViewModel> = object : FragmentListUIConfig() {
+        override fun getLayoutId() = R.layout.fragment_recipe
+    }
 
     /**
      * Each access builds a new listener instance.
      */
-    override val resultListener: ItemListener
+    internal val resultListener: RecipeResultListener
         get() = RecipeResultListener(this)
 
-    override val commentResultListener: CommentListener
+    internal val commentResultListener: CommentResultListener
         get() = CommentResultListener(this)
 
     private var playerContainer: PlayerContainerView? = null
 
     private var topOffset: Float = 0f
 
-    private val pictureCaptureLauncher =
-        registerForActivityResult(ImageCaptureContract()) { result -> viewModel.onPictureCaptured(result) }
+    private val pictureCaptureLauncher = registerForActivityResult(ImageCaptureContract(), resultListener)
 
     /**
      * Result launchers must be registered before the fragment reaches CREATED, so this is done at
-     * construction. Only the callback is needed here, so the launcher is not kept.
+     * construction. A successful login goes on with the action that asked for it.
      */
-    init {
-        registerForActivityResult(AuthResultContract()) { result -> viewModel.onAuthResult(result) }
-    }
+    private val loginLauncher = registerForActivityResult(AuthResultContract(), LoginResultCallback(this, this))
 
-    private val commentAndRateLauncher =
-        registerForActivityResult(CommentAndRateContract()) { result -> onCommentAndRateResult(result) }
+    private val commentAndRateLauncher = registerForActivityResult(CommentAndRateContract(), commentResultListener)
 
-    private val stepLauncher =
-        registerForActivityResult(LastStepContract()) { result -> onCommentAndRateResult(result.rateResult) }
+    val stepLauncher =
+        registerForActivityResult(LastStepContract()) { result -> handleCommentResult(result.rateResult) }
 
-    private val pictureActionObserver = sendPictureAction()
+    val pictureActionObserver = sendPictureAction { }
 
     init {
         lifecycle.addObserver(pictureActionObserver)
@@ -101,12 +116,6 @@ class RecipeFragment : RecipeFragmentBase<Comment, RecipeViewModel>(), PlayerCon
      */
     override fun shouldRefresh(old: Configuration?, newConfig: Configuration) =
         old?.orientation != newConfig.orientation
-
-    /**
-     * No container is built up front. Containers are created lazily per placement by
-     * getOrCreateBannerContainer.
-     */
-    override fun createBannerContainer(inflater: LayoutInflater?, parent: RecyclerView): PlayerOverlayView? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -129,26 +138,22 @@ class RecipeFragment : RecipeFragmentBase<Comment, RecipeViewModel>(), PlayerCon
         }
     }
 
-    private fun getOrCreateBannerContainer(placement: AdManager.Placement): PlayerOverlayView =
+    fun getOrCreateBanner(placement: AdManager.Placement): PlayerOverlayView =
         bannerContainers.getOrPut(placement) {
             if (placement == AdManager.Placement.RECIPE_TOP) {
-                val container = RecipeTopBannerContainerBinding.bind(
+                val container = TopBannerBinding.bind(
                     inflater.inflate(R.layout.recipe_top_banner_container, recyclerView, false)
-                ).bannerContainer
-                container.setTopContainer(dataBinding.stickyBannerContainer)
-                val activity = activity as? RecipeBaseActivity
-                // A host that is not a RecipeBaseActivity gets no offsetting views.
-                val views = activity?.let { arrayOf(it.toolbar, it.appBar) } ?: emptyArray()
+                ).root
+                container.setTopContainer(dataBinding.topContainer)
+                val activity = activity as? BaseRecipeDisplayActivity
+                // A host that is not a recipe display activity gets no offsetting views.
+                val views: Array<View> = activity?.let { arrayOf<View>(it.toolbar) } ?: emptyArray()
                 container.setTopOffsettingViews(*views)
-                container.attachTo(recyclerView, null)
-                // Sticky tracking waits until the view lifecycle reaches STARTED.
-                viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                    container.startStickyTracking()
-                }
+                // The banner sticks to the top while its row is scrolled past.
+                container.attachRecyclerView(recyclerView, viewModel)
                 container
             } else {
-                val parent = recyclerView
-                DfpBannerContainer.create(inflater, parent)
+                with(DfpBannerContainer) { recyclerView.inflate2(inflater) }
             }
         }
 
@@ -187,18 +192,18 @@ class RecipeFragment : RecipeFragmentBase<Comment, RecipeViewModel>(), PlayerCon
         // Every scroll event launches a new coroutine. It runs on the fragment's lifecycle and is
         // held back while the fragment is below STARTED.
         lifecycleScope.launchWhenStarted {
-            baseDisplayViewModel.setToolbarVisibility(computeToolbarVisibility(recyclerView))
+            baseDisplayViewModel.progressState.value = computeToolbarVisibility(recyclerView)
         }
     }
 
-    private fun onCommentAndRateResult(result: CommentAndRateContract.Result?) {
+    fun handleCommentResult(result: CommentAndRateContract.Result?) {
         if (result is CommentAndRateContract.Result.Success) {
             // A successful result without a comment is ignored.
             val posted = result.comment ?: return
             val rating = result.rating
             // The rating is copied into the comment only when it is a Rating.Value.
             val comment = if (rating is Rating.Value) {
-                posted.copy(userRating = rating.value)
+                posted.copy(userRate = rating.value)
             } else {
                 posted
             }
@@ -209,8 +214,8 @@ class RecipeFragment : RecipeFragmentBase<Comment, RecipeViewModel>(), PlayerCon
     override fun onResume() {
         super.onResume()
         // The activity-scoped model is shared, so on resume it receives this fragment's current
-        // finish value.
-        baseDisplayViewModel.finish.value = viewModel.finish.value
+        // recipe.
+        baseDisplayViewModel.recipeState.value = viewModel.recipeFlow.value
 
         updateToolbarVisibility(recyclerView)
 
@@ -218,16 +223,14 @@ class RecipeFragment : RecipeFragmentBase<Comment, RecipeViewModel>(), PlayerCon
 
         // Re-attaches here because bindPlayerContainer does not attach while the fragment is below
         // RESUMED.
-        playerContainer?.let { container -> (activity as? RecipeBaseActivity)?.attachPlayer(container) }
+        playerContainer?.let { container -> (activity as? BaseRecipeDisplayActivity)?.attachPlayer(container) }
 
-        viewModel.curation?.let { baseDisplayViewModel.showCuration(it) }
-
-        viewModel.setScrollTrackingEnabled(true)
+        viewModel.setActive(true)
     }
 
     override fun onPause() {
         super.onPause()
-        viewModel.setScrollTrackingEnabled(false)
+        viewModel.setActive(false)
     }
 
     override fun onDestroyView() {
@@ -236,12 +239,12 @@ class RecipeFragment : RecipeFragmentBase<Comment, RecipeViewModel>(), PlayerCon
         bannerContainers.forEach { (_, view) -> view.hideControls() }
         bannerContainers.clear()
         playerContainer = null
-        if (viewModel.animateCommentTap.get()) {
+        if (viewModel.scrollTracked.get()) {
             val event = Analytics.event("Scroll_completion")
-            event.addString("Recipe_ID", viewModel.id.toString())
-            // The event is sent only when the recipe has a non-null origin.
-            viewModel.recipe.value?.origin?.let {
-                event.addString("Scroll_completion_recipe", it)
+            event.addString("Recipe_ID", viewModel.recipeId.toString())
+            // The event is sent only when a recipe is shown, with where it was opened from.
+            viewModel.recipeFlow.value?.let {
+                event.addString("Scroll_completion_recipe", viewModel.source.tag)
                 event.send()
             }
         }
@@ -253,7 +256,7 @@ class RecipeFragment : RecipeFragmentBase<Comment, RecipeViewModel>(), PlayerCon
             playerContainer = view
             // Attaches only while resumed. Otherwise onResume attaches the stored container later.
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                (activity as? RecipeBaseActivity)?.attachPlayer(view)
+                view?.let { (activity as? BaseRecipeDisplayActivity)?.attachPlayer(it) }
             }
         }
     }
@@ -265,60 +268,37 @@ class RecipeFragment : RecipeFragmentBase<Comment, RecipeViewModel>(), PlayerCon
         }
     }
 
-    override fun reloadOnResume() {
-        super.reloadOnResume()
-        lifecycleScope.launch {
-            viewModel.loadBanner()
-        }
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // These collectors run from creation until the fragment is destroyed, even while stopped.
         lifecycleScope.launch {
-            launch { viewModel.itemInfoFlow.collect { info -> baseDisplayViewModel.openItem(info) } }
-            launch { viewModel.onFavoriteClick.collect { baseDisplayViewModel.toggleFavorite(it) } }
+            launch { viewModel.openRecipeEvents.collect { info -> BaseRecipeDisplayActivity.startActivityFromFragment(this@RecipeFragment, info) } }
             launch {
-                viewModel.onRatingClick.collect { (recipeInfo, rating) ->
+                viewModel.ratingEvents.collect { (recipeInfo, rating) ->
                     commentAndRateLauncher.launch(CommentAndRateContract.Input(recipeInfo, rating))
                 }
             }
-            launch { viewModel.onIntentClick.collect { intent -> startActivity(intent) } }
-            launch { viewModel.onDialogClick.collect { baseDisplayViewModel.showDialog() } }
-            launch { imageTypeViewModel.selectionFlow.collect { type -> viewModel.onImageTypeSelected(type) } }
-            launch { viewModel.onPictureClick.collect { input -> pictureCaptureLauncher.launch(input) } }
+            launch { viewModel.captureEvents.collect(DialogFlowCollector(this@RecipeFragment)) }
+            launch { imageTypeViewModel.selectionFlow.collect { type -> PictureTypeSelectedFlow(viewModel, type)() } }
+            launch { viewModel.imageCaptureEvents.collect { input -> pictureCaptureLauncher.launch(input) } }
+            launch { viewModel.cookingModeEvents.collect { (info, steps) -> stepLauncher.launch(LastStepContract.Input(info as ItemInfo.Single.Item<AbstractRecipe>, steps)) } }
             launch {
-                viewModel.onVideoClick.collect { (id, url, autoplay) ->
-                    baseDisplayViewModel.playVideo(id, url, autoplay)
+                viewModel.adEvents.collect { (placement, ad) ->
+                    getOrCreateBanner(placement).setSources(null, ad)
                 }
             }
-            launch { viewModel.onRefresh.collect { recipe -> stepLauncher.launch(LastStepContract.Input(recipe)) } }
-            launch {
-                viewModel.onMeasurementPlacement.collect { (placement, ad) ->
-                    getOrCreateBannerContainer(placement).display(ad)
-                }
-            }
-            launch { viewModel.onReviewVideoClick.collect { review -> baseDisplayViewModel.playReviewVideo(review) } }
-            launch { viewModel.onReviewRefresh.collect { viewModel.refreshReviews() } }
-            launch { baseDisplayViewModel.onFlagClick.collect { flagged -> viewModel.onFlagChanged(flagged) } }
-            launch { viewModel.scrollTracker.collect { tracking -> viewModel.onScrollTrackingChanged(tracking) } }
-            launch { viewModel.error.collect { message -> baseDisplayViewModel.showError(message) } }
-            launch { viewModel.loginFlow.collect { event -> event.send() } }
-            launch { viewModel.onPictureShare.collect { action -> baseDisplayViewModel.runAuthentifiedAction(action) } }
+            launch { viewModel.loginEvents.collect { request -> loginLauncher.launch(request) } }
+            launch { viewModel.sendPictureEvents.collect(PictureFlowCollector(this@RecipeFragment)) }
         }
 
         // These collectors are paused while the fragment is below STARTED.
         lifecycleScope.launchWhenStarted {
-            launch { viewModel.finish.collect { recipe -> baseDisplayViewModel.finish.value = recipe } }
-            launch { viewModel.onFabClick.collect { recipe -> baseDisplayViewModel.openRecipe(recipe) } }
-            launch { viewModel.onRequestRefresh.collect { recyclerView.scrollToPosition(0) } }
-            launch { viewModel.onReturnFromVideo.collect() }
-            launch { viewModel.onTooLargePicture.collect { tooLarge -> baseDisplayViewModel.showPictureTooLarge(tooLarge) } }
-            launch { viewModel.onFavoriteNavigation.collect { baseDisplayViewModel.openFavorites() } }
-            launch { viewModel.onCommentShowDialog.collect { commentId -> reportCommentViewModel.open(commentId) } }
-            launch { reportCommentViewModel.showDialog.collect { viewModel.onCommentReported() } }
-            launch { viewModel.showComments.collect { visible -> baseDisplayViewModel.setCommentsVisible(visible) } }
-            launch { viewModel.showDialogCollection.collect { recyclerView.adapter?.notifyDataSetChanged() } }
+            launch { viewModel.recipeFlow.collect { recipe -> baseDisplayViewModel.recipeState.value = recipe } }
+            launch { viewModel.recipeEvents.collect(RecipeFragmentModelActionCollector(this@RecipeFragment)) }
+            launch { viewModel.reloadedEvents.collect { recyclerView.scrollToPosition(0) } }
+            launch { viewModel.photoHintEvents.collect(RecipeFragmentPictureToastCollector(this@RecipeFragment)) }
+            launch { viewModel.commentVoteEvents.collect(RecipeFragmentCommentDialogCollector(this@RecipeFragment)) }
+            launch { reportCommentViewModel.successEvents.collect(ReportSuccessCollector(this@RecipeFragment)) }
         }
     }
 

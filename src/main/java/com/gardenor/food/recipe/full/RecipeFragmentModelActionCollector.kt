@@ -2,7 +2,7 @@ package com.gardenor.food.recipe.full
 
 import com.gardenor.food.model.AbstractRecipe
 
-import flows.emitInViewModel
+import app.adapters.emitInViewModel
 
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -2,7 +2,7 @@ package com.gardenor.food.recipe.full
 
 import com.enki.Enki750g.R
 
-import dialog.MessageDialogFragment
+import dialog.MessageDialogFragment.Companion.showMessage
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,8 +11,7 @@ class RecipeFragmentPictureToastCollector(
 ) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
-        MessageDialogFragment.show(
-            fragment,
+        fragment.showMessage(
             when (value as Boolean) {
                 true -> R.string.add_picture_min_size
                 else -> R.string.add_picture_fail

@@ -94,6 +94,7 @@ import logcat.asLog
 import logcat.logcat
 import poll.PollListener
 import poll.PollManager
+import poll.pollDataStore
 import premium.PremiumAdHelper
 import app.recipe.comment.RatingManager
 import app.recipe.DescriptionInfo
@@ -241,7 +242,7 @@ class RecipeViewModel(
         state,
         selectedTab,
         pollState,
-        super.getItems(),
+        super.items,
     ) { viewState, tab, poll, commentRows ->
         buildListItems(viewState, tab, poll, commentRows)
     }.distinctUntilChanged()
@@ -631,7 +632,7 @@ class RecipeViewModel(
      * isLoading drops as soon as the recipe arrives, so content shows while rating, ads and video
      * are still loading.
      */
-    override suspend fun reload() {
+    suspend fun reload() {
         try {
             isLoading.value = true
             refreshingState.value = true
@@ -830,7 +831,8 @@ class RecipeViewModel(
         commentVoteEvents.emitInViewModel(this, commentId)
     }
 
-    override fun getItems(): Flow<List<ListContainer<*>>> = itemsFlow
+    override val items: Flow<List<ListContainer<*>>>
+        get() = itemsFlow
 
     override fun isSameContent(a: ListContainer<*>, b: ListContainer<*>): Boolean {
         if (a.type != b.type) return false
@@ -919,7 +921,7 @@ class RecipeViewModel(
                                     R.id.recipe_portions_view_type,
                                     PortionInfo(
                                         serving,
-                                        ingredients,
+                                        ingredients.filterNotNull(),
                                         recipe.canChangePortion,
                                     ),
                                 ),
@@ -928,7 +930,7 @@ class RecipeViewModel(
                         // Computed over all groups so every ingredient row uses the same photo
                         // layout.
                         val hasPhoto = ingredients.any { group ->
-                            group != null && group.ingredients.any { ingredient -> ingredient?.photo?.url != null }
+                            group != null && group.ingredients.any { ingredient -> ingredient?.image?.url != null }
                         }
                         // Nulls are removed before indexing, so group indexes count non-null
                         // groups only.
@@ -950,7 +952,7 @@ class RecipeViewModel(
                         }
                     }
                     if (tab == Tab.EQUIPMENTS) {
-                        val hasPhoto = equipments.any { equipment -> equipment?.photo?.url != null }
+                        val hasPhoto = equipments.any { equipment -> equipment?.image?.url != null }
                         equipments.asSequence().filterNotNull().forEachIndexed { index, equipment ->
                             result.add(
                                 ListContainer(

@@ -4,7 +4,7 @@ import androidx.browser.customtabs.CustomTabsSession
 import androidx.compose.runtime.MutableState
 import androidx.core.net.toUri
 import app.libinfo.Library
-import util.prefetchUrls
+import app.food.ui.publish
 
 class LicenseLinkCounter(
     private val licenseSource: CustomTabsSession?,
@@ -30,7 +30,7 @@ class LicenseLinkCounter(
             .map { (uri, _) -> uri }
         // For example, links A, B, A, C are prefetched as A, B, C.
         with(session) {
-            prefetchUrls(sortedPossibleUrls.asSequence())
+            publish(sortedPossibleUrls.asSequence())
         }
     }
 }

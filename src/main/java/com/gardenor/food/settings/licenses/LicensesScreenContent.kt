@@ -9,8 +9,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.libinfo.Library
+import ads.list.ObserveSnackbarCoroutine
+import androidx.compose.material3.SnackbarHostState
 import links.showScaffold
-import state.ArticleListState
 import app.food.ui.CustomTabsBinder
 import app.food.ui.CustomTabsConnection
 import ui.ListViewModel
@@ -19,7 +20,7 @@ import ui.ListViewModel
 fun LicensesScreenContent(
     activity: OpenSourceLibActivity,
 ) {
-    val articleListState = remember { ArticleListState() }
+    val articleListState = remember { SnackbarHostState() }
     val viewModel = remember { ListViewModel() }
     val tabConnection = remember { CustomTabsConnection(viewModel, emptySequence()) }
     val context = LocalContext.current
@@ -45,6 +46,6 @@ fun LicensesScreenContent(
         )
     }
     LaunchedEffect(articleListState) {
-        activity.observeSnackbar(articleListState)
+        ObserveSnackbarCoroutine(this, activity, articleListState).observe()
     }
 }

@@ -7,8 +7,8 @@ import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractArticle
 import com.gardenor.food.tagging.source.Source
 import com.gardenor.food.util.ItemInfoStore
-import com.gardenor.food.util.getRequired
-import flows.emitUnit
+import com.gardenor.food.util.AppUtils.getRequired
+import app.adapters.emitUnit
 import java.util.LinkedHashSet
 import java.util.UUID
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -16,11 +16,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import longsets.LongSets
+import org.eclipse.collections.impl.factory.primitive.LongSets
 import app.paging.PageDataSource
 
 class ArticlePagerViewModel(
-    private val dataSource: PageDataSource,
+    private val dataSource: PageDataSource<AbstractArticle>,
     private val handle: SavedStateHandle,
 ) : ListViewModel<ItemInfo.Single<AbstractArticle>>() {
 
@@ -32,7 +32,7 @@ class ArticlePagerViewModel(
     val isLoaded = MutableStateFlow(false)
     val pageIndexState = MutableStateFlow(-1)
 
-    override val hasNextPage: Boolean = itemInfo.hasMoreData()
+    override val hasNextPage: Boolean = itemInfo.hasMoreData
     override val supportsPagingView = false
 
     override val pageSize: Int = 3
@@ -65,7 +65,7 @@ class ArticlePagerViewModel(
                 0 -> LongSets.immutable.empty()
                 1 -> LongSets.immutable.of(previousData.first().id)
                 else -> {
-                    val set = LongSets.mutable.withCapacity(previousData.size)
+                    val set = LongSets.mutable.withInitialCapacity(previousData.size)
                     for (item in previousData) {
                         set.add(item.id)
                     }
@@ -76,7 +76,7 @@ class ArticlePagerViewModel(
         }
     }
 
-    private val scrollRequests = MutableSharedFlow<Unit>()
+    val scrollRequests = MutableSharedFlow<Unit>()
 
     override fun init() {
         super.init()
@@ -84,11 +84,12 @@ class ArticlePagerViewModel(
             var index = -1
             val info = itemInfo
             when {
-                info is ItemInfo.Single -> {
-                    pagedItems.assign(listOf(info))
+                info is ItemInfo.Single<*> -> {
+                    @Suppress("UNCHECKED_CAST")
+                    pagedItems.assign(listOf(info as ItemInfo.Single<AbstractArticle>))
                     index = 0
                 }
-                info is ItemInfo.Multiple -> {
+                info is ItemInfo.Multiple<*> -> {
                     // The lock keeps this initial load from running alongside another one.
                     loadMutex.withLock {
                         val dataKey = handle.getRequired<UUID>(KEY_DATA_KEY)
@@ -97,7 +98,8 @@ class ArticlePagerViewModel(
                         val storedData = ItemInfoStore.items.remove(dataKey) as List<AbstractArticle>?
                         val data: Collection<AbstractArticle> = storedData
                             ?: (1..info.lastLoadedPage).flatMapTo(LinkedHashSet()) {
-                                dataSource.getPage(info, it)
+                                @Suppress("UNCHECKED_CAST")
+                                dataSource.getPage(info as ItemInfo.Multiple<AbstractArticle>, it)
                             }
                         pagedItems.assign(data.map {
                             ItemInfo.Single.Item(it, source, title)
@@ -112,8 +114,8 @@ class ArticlePagerViewModel(
                 currentIndex = index
                 // This is lastLoadedPage (for example 3 after pages 1 to 3 were reloaded), or 0
                 // for a single item.
-                pendingRequests.set((itemInfo as? ItemInfo.Multiple)?.lastLoadedPage ?: 0)
-                loadMoreEnabled.value = itemInfo.hasMoreData()
+                pendingRequests.set((itemInfo as? ItemInfo.Multiple<*>)?.lastLoadedPage ?: 0)
+                loadMoreEnabled.value = itemInfo.hasMoreData
                 isLoaded.value = true
                 loadingState.value = false
             } else {

@@ -5,14 +5,14 @@ import app.paging.PagedStore
 import com.gardenor.core.list.common.ListViewModel
 import com.gardenor.food.model.LightArticle
 import com.gardenor.food.store.RelatedArticlesKey
-import com.gardenor.food.util.getRequired
+import com.gardenor.food.util.AppUtils.getRequired
 
 class RelatedArticlesListViewModel constructor(
     private val articlesStore: PagedStore<RelatedArticlesKey, LightArticle>,
 
     // Params
     savedStateHandle: SavedStateHandle,
-) : ListViewModel() {
+) : ListViewModel<LightArticle>() {
     /**
      * Read as Number and then converted, so either an Int or a Long saved under "id" works.
      */

@@ -1,7 +1,7 @@
 package com.gardenor.food.home.articles.tab
 
 import account.ui.ArticleCategory
-import account.ui.LoadArticlesCoroutine
+import account.ui.loadArticles
 import androidx.collection.ArrayMap
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
@@ -13,22 +13,22 @@ import com.gardenor.food.ads.AdManager
 import com.gardenor.food.model.LightArticle
 import com.gardenor.food.search.SearchParam
 import com.gardenor.food.store.ArticleSearchKey
-import immutable2.QuickFilterFlow
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import logging.LogLevel
-import logging.Logger
+import logcat.LogPriority
+import logcat.logcat
 import premium.PremiumAdHelper
 
 class ArticleTabViewModel(
-    private val store: PagedStore<ArticleSearchKey, LightArticle>,
+    internal val store: PagedStore<ArticleSearchKey, LightArticle>,
     private val adManager: AdManager,
     premiumAdHelper: PremiumAdHelper,
 ) : ViewModel() {
     val isLoading = mutableStateOf(false)
-    val pagedArticles = mutableStateMapOf<ArticleCategory, QuickFilterFlow<LightArticle>>()
+    val pagedArticles = mutableStateMapOf<ArticleCategory, ImmutableList<LightArticle>>()
     val hasError = mutableStateOf(false)
     val isReloading = mutableStateOf(false)
     val bannerAds = MutableSharedFlow<AdConfig?>()
@@ -64,18 +64,12 @@ class ArticleTabViewModel(
             val articleCategories = ArticleCategory.values()
             // coroutineScope waits for every child job and rethrows the first failure, which the
             // catch turns into hasError.
-            coroutineScope { LoadArticlesCoroutine(articleCategories, this@ArticleTabViewModel, refreshRequest).invoke(this) }
+            coroutineScope { loadArticles(articleCategories, this@ArticleTabViewModel, refreshRequest) }
             hasError.value = false
         } catch (e: Exception) {
-            Logger.LoggerHolder.logger.let { logger ->
-                val level = LogLevel.WARN
-                if (logger.isLoggable(level))
-                    logger.log(
-                        level,
-                        javaClass.simpleName,
-                        "Unable to load article tab".takeIf { it.isNotBlank() }?.let { "$it : " + e.stackTraceToString() }
-                            ?: e.stackTraceToString()
-                    )
+            logcat(LogPriority.WARN) {
+                "Unable to load article tab".takeIf { it.isNotBlank() }?.let { "$it : " + e.stackTraceToString() }
+                    ?: e.stackTraceToString()
             }
             hasError.value = true
         }

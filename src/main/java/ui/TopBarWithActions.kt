@@ -1,39 +1,17 @@
 package ui
 
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.Scaffold
-import androidx.compose.material3.SnackbarHost
-import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.enki.Enki750g.R
-
-/**
- * The screens' scaffold: the top bar, the host of the screen's snackbar messages, and the content,
- * which gets the padding that keeps it clear of the bar.
- */
-@Composable
-fun ContentContainer(
-    modifier: Modifier = Modifier,
-    topBar: @Composable () -> Unit = {},
-    snackbarHostState: SnackbarHostState = remember { SnackbarHostState() },
-    content: @Composable (PaddingValues) -> Unit,
-) = Scaffold(
-    modifier = modifier,
-    topBar = topBar,
-    snackbarHost = { SnackbarHost(snackbarHostState) },
-    content = content,
-)
 
 /** The screens' top bar: a back button, the title and the screen's actions. */
 @OptIn(ExperimentalMaterial3Api::class)
