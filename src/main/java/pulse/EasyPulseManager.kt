@@ -5,7 +5,7 @@ import ads.AdArgs
 import ads2.AdEvent
 import ads2.collect
 import androidx.datastore.preferences.core.stringSetPreferencesKey
-import app.datastore.readOrDefault
+import app.datastore.getOrDefault
 import app.helper.ServiceLocator
 import app.profile2.AppProfileManager
 import callback.AdAdapter
@@ -38,7 +38,7 @@ class EasyPulseManager(context: Context) {
     }
 
     private val service =
-        ServiceLocator.get(context).get(PulseService::class.java)
+        ServiceLocator.get(context).get(PulseStore::class.java)
 
     /**
      * This emits only Empty when there is no fresh profile, no campaign, or the campaign was
@@ -48,9 +48,9 @@ class EasyPulseManager(context: Context) {
     suspend fun <T> getPulseNativeAd(args: AdArgs): Flow<PulseAdState<T>> =
         this.profileManager.getFreshProfile()?.campaignId()?.takeIf {
             // Campaigns the user already dismissed are not shown again
-            it !in appContext.PulseStore.readOrDefault(dismissedCampaignsKey, emptySet())
+            it !in appContext.PulseStore.getOrDefault(dismissedCampaignsKey, emptySet())
         }?.let { pulseCampaign ->
-            return@let with(service.getNativeAdAdapter() as AdAdapter<out Any, AdArgs>) {
+            return@let with(service.nativeAdAdapter as AdAdapter<out Any, AdArgs>) {
                 // scan emits Loading first, then folds each event into a new state, and unmatched
                 // events keep the previous state.
                 collect(args, true).scan(PulseAdState.Loading) { previous: PulseAdState<T>, current ->

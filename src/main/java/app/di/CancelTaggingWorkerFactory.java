@@ -18,9 +18,9 @@ public final class CancelTaggingWorkerFactory implements WorkerProvider {
    }
 
    @Override public final ListenableWorker createWorker(Context context, WorkerParameters params) {
-      // Uses the same syncManager source as TaggingWorkerFactory. It is fetched from the owner
+      // Uses the same taggingDao source as TaggingWorkerFactory. It is fetched from the owner
       // each time a worker is created.
-      return new CancelTaggingWorker(context, params, holder.owner.syncManager.get());
+      return new CancelTaggingWorker(context, params, holder.owner.taggingDao.get());
    }
 
 }

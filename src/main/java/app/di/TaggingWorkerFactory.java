@@ -18,9 +18,9 @@ public final class TaggingWorkerFactory implements WorkerProvider {
    }
 
    @Override public final ListenableWorker createWorker(Context context, WorkerParameters params) {
-      // Uses the same syncManager source as CancelTaggingWorkerFactory, fetched from the owner
+      // Uses the same taggingDao source as CancelTaggingWorkerFactory, fetched from the owner
       // each time a worker is built.
-      return new TaggingWorker(context, params, holder.owner.syncManager.get());
+      return new TaggingWorker(context, params, holder.owner.taggingDao.get());
    }
 
 }

@@ -1,29 +1,29 @@
 package app.dranebex
 
 import android.content.Context
+import coil.request.ImageRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import w6.g_2
 
 /**
  * Maps each upstream position to an image request. Positions that yield no request are dropped, so
  * the output can hold fewer items than the input.
  */
-class ImageRequestFlow(
+class ImageRequestFlow<T>(
     private val upstream: Flow<Int>,
-    private val mapper: PreloadHolder,
-    private val key: Any?,
+    private val mapper: PreloadHolder<T>,
+    private val key: T?,
     private val context: Context
-) : Flow<g_2.a_2> {
+) : Flow<ImageRequest.Builder> {
 
-    override suspend fun collect(collector: FlowCollector<g_2.a_2>) {
+    override suspend fun collect(collector: FlowCollector<ImageRequest.Builder>) {
         upstream.collect(ImageRequestCollector(collector, mapper, key, context))
     }
 
-    private class ImageRequestCollector(
-        private val collector: FlowCollector<g_2.a_2>,
-        private val mapper: PreloadHolder,
-        private val key: Any?,
+    private class ImageRequestCollector<T>(
+        private val collector: FlowCollector<ImageRequest.Builder>,
+        private val mapper: PreloadHolder<T>,
+        private val key: T?,
         private val context: Context
     ) : FlowCollector<Int> {
         override suspend fun emit(value: Int) {
@@ -31,16 +31,14 @@ class ImageRequestFlow(
             val request = try {
                 // A null from createKey or a missing imageInfos entry means no request is built
                 // for this position.
-                mapper.spec.createKey(value, key)?.let { data ->
+                mapper.spec.cacheKey(value, key)?.let { data ->
                     mapper.imageInfos[value]?.let {
-                        val builder = g_2.a_2(context).apply {
-                            c = data
-                            K = it.sizeResolver
-                            b()
-                            L = it.scale
-                            m = it.transformations.toList()
-                        }
-                        mapper.spec.build(builder)
+                        val builder = ImageRequest.Builder(context)
+                            .data(data)
+                            .size(it.sizeResolver)
+                            .scale(it.scale)
+                            .transformations(it.transformations.toList())
+                        mapper.spec.configureRequest(builder)
                     }
                 }
             } catch (e: Exception) {

@@ -10,9 +10,10 @@ import com.enki.Enki750g.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import l6.ImageLoader
-import w6.Disposable
-import w6.ImageRequest
+import coil.ImageLoader
+import coil.request.CachePolicy
+import coil.request.Disposable
+import coil.request.ImageRequest
 
 /**
  * Preloads images for items just beyond the visible range in the scroll direction, up to
@@ -56,8 +57,8 @@ class ListPreloader(
      */
     fun preloadPosition(position: Int) {
         preloadJobs.get(position)?.cancel()
-        requestTracker.requestsAt(position).forEach { it.dispose() }
-        val trackedRequests = requestTracker.requests
+        requestTracker[position].forEach { it.dispose() }
+        val trackedRequests = requestTracker.lists
         val trackedIndex = trackedRequests.indexOfKey(position)
         if (trackedIndex >= 0) {
             trackedRequests.removeAt(trackedIndex)
@@ -66,11 +67,11 @@ class ListPreloader(
             position,
             loadScope.launch {
                 requestProvider.getPreloadRequests(position).forEach { requestBuilder ->
-                    // Policy value depends on whether image preloading is enabled.
-                    requestBuilder.w = if (canPreload) 1 else 4
+                    // Network loads only while image preloading is enabled.
+                    requestBuilder.networkCachePolicy(if (canPreload) CachePolicy.ENABLED else CachePolicy.DISABLED)
                     val request = requestBuilder.build()
                     val requestDisposable = imageLoader.enqueue(request)
-                    requestTracker.requestsAt(position).add(requestDisposable)
+                    requestTracker[position].add(requestDisposable)
                 }
             }
         )

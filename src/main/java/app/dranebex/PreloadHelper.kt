@@ -2,7 +2,7 @@ package app.dranebex
 
 import android.util.SparseArray
 import android.view.View
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.factory.imageLoaderFor
@@ -10,13 +10,13 @@ import app.list.base.ListContainer
 import com.enki.Enki750g.R
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.toList
-import w6.ImageRequest
+import coil.request.ImageRequest
 
 /**
  * Holds one PreloadHolder per item view type and wires the attach and scroll listeners that feed
  * them to a ListPreloader.
  */
-class PreloadHelper<T>(private val scope: LifecycleCoroutineScopeImpl) {
+open class PreloadHelper<T>(private val scope: LifecycleCoroutineScope) {
 
     private val preloadCount = 5
     val preloaders = SparseArray<PreloadHolder<T>>()

@@ -6,11 +6,11 @@ import android.widget.ImageView
 import com.gardenor.food.design.DesignImageView
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import x6.Scale
-import x6.Size
-import x6.SizeResolver
-import x6.ViewSizeResolver
-import z6.Transformation
+import coil.size.Scale
+import coil.size.Size
+import coil.size.SizeResolver
+import coil.size.ViewSizeResolver
+import coil.transform.Transformation
 
 class PreloadHolder<T>(val spec: PreloadImageSpec<T>) {
     val imageInfos = SparseArray<ImageInfo>()

@@ -1,6 +1,6 @@
 package app.dranebex
 
-import w6.ImageRequest
+import coil.request.ImageRequest
 
 /**
  * imageIds are view ids looked up in each item view.

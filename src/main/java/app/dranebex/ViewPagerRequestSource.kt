@@ -6,7 +6,7 @@ import app.recipe2.RecipeAdapter
 import androidx.recyclerview.widget.ListAdapter
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.toList
-import w6.ImageRequest
+import coil.request.ImageRequest
 
 class ViewPagerRequestSource(private val pager: ViewPager2, helper: RecipeAdapter) : ListPreloader.PreloadRequestSource {
     private val helper: PreloadHelper<Any?> = helper as PreloadHelper<Any?>

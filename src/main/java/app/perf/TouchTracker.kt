@@ -9,6 +9,7 @@ import curtains.TouchEventInterceptor
 object TouchTracker : TouchEventInterceptor {
 	data class Tap(val startTime: Long)
 
+	@JvmField
 	var lastTap: Tap? = null
 
 	override fun intercept(motionEvent: MotionEvent, dispatch: (MotionEvent) -> DispatchState): DispatchState {

@@ -7,6 +7,7 @@ import com.gardenor.analytics.components.LoggingComponent
 import config.AnalyticsServerConfig
 import kotlinx.serialization.json.Json
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Call
@@ -26,10 +27,10 @@ public class LogForwardComponent : LoggingComponent {
 
     public lateinit var appContext: Context
     /**
-     * This must be set before log is called. A null value is reported through the shared one-time
-     * warning, and the hit is dropped.
+     * The server saved in AnalyticsServerConfig (the debug menu's analytics dialog). A missing or
+     * invalid one is reported through the shared one-time warning, and the hit is dropped.
      */
-    public var serverUrl: HttpUrl? = null
+    public val serverUrl: HttpUrl? get() = AnalyticsServerConfig.getServer()?.toHttpUrlOrNull()
     public override fun isEnabled(): Boolean = false
     public override fun getName(): String = "LogForward"
     // Only the first error gets logged

@@ -2,11 +2,11 @@ package com.gardenor.food.ads
 
 import android.content.Context
 import app.service.ServiceLookup
-import pulse.PulseAdapterProvider
+import pulse.PulseStore
 
 class PulseHelper(
     private val context: Context
-) : PulseAdapterProvider {
+) : PulseStore {
 
     /**
      * Resolved on first access, then the same adapter is reused.

@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import analytics.Analytics
 import app.auth.AuthManager
+import app.network.connectivityFlow
 import app.deeplink.DeeplinkType
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
@@ -16,7 +17,6 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withContext
 import notification.Notifier
 import premium.PremiumManager
-import util.loginState
 import java.util.concurrent.atomic.AtomicBoolean
 
 class TaggingManager(
@@ -25,7 +25,7 @@ class TaggingManager(
     val premiumManager: Lazy<PremiumManager>,
 ) {
     internal val notifier = Notifier(context)
-    private val loginState = context.loginState
+    private val connectivity = connectivityFlow(context)
     /**
      * Set before any read: init assigns it before adding the observer, the only other caller of
      * logOpenEvent.
@@ -64,7 +64,7 @@ class TaggingManager(
         // run there too.
         withContext(Dispatchers.Main) {
             // An empty flow counts as offline. This value is never refreshed on later resumes.
-            online = loginState.firstOrNull() == true
+            online = connectivity.firstOrNull() == true
             source = when (deeplinkType) {
                 DeeplinkType.RECIPE -> Analytics.Constant.Source.RECIPE
                 else -> Analytics.Constant.Source.DIRECT

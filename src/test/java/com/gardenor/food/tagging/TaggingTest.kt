@@ -1,0 +1,125 @@
+package com.gardenor.food.tagging
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.core.os.bundleOf
+import androidx.room.Room
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import analytics.Analytics
+import app.plugin.PluginRegistry
+import app.tagging.TaggingWorkScheduler
+import app.work.WorkerFactoryMap
+import app.work.WorkerProvider
+import com.gardenor.analytics.components.LoggingComponent
+import com.gardenor.analytics.logging.Hit
+import com.gardenor.analytics.logging.Message
+import com.gardenor.food.db.Database
+import com.gardenor.food.util.ShareBroadcastReceiver
+import com.google.firebase.provider.FirebaseInitProvider
+import javax.inject.Provider
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TaggingTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val database = Room.databaseBuilder(context, Database::class.java, "database").build()
+    private val dao = database.taggingDao()
+
+    /** What the debug logging hands to the logging components: the events that were sent. */
+    private val sent = ArrayList<Message>()
+    private val recorder = object : LoggingComponent {
+        override fun getName() = "Recorder"
+        override fun isEnabled() = true
+        override fun onInitialize(context: Context) = Unit
+        override fun log(hit: Hit) {
+            sent += hit.message
+        }
+    }
+
+    @Before
+    fun setUp() {
+        // The manifest's providers, as the system starts them: Firebase, then App Startup (the
+        // analytics components).
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.enki.Enki750g.firebaseinitprovider")
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.enki.Enki750g.androidx-startup")
+        // WorkManager with the app's worker factory, whose entries AppComponent fills with the
+        // tagging workers' factories on the component's TaggingDao.
+        val workers = mapOf(
+            TaggingWorker::class.java.name to Provider { WorkerProvider { c, p -> TaggingWorker(c, p, dao) } },
+            CancelTaggingWorker::class.java.name to Provider { WorkerProvider { c, p -> CancelTaggingWorker(c, p, dao) } },
+        )
+        val configuration = Configuration.Builder()
+            .setWorkerFactory(WorkerFactoryMap(workers))
+            .setExecutor(SynchronousExecutor())
+            .build()
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, configuration)
+        PluginRegistry.plugins["Recorder"] = recorder
+        Analytics.debug = true
+    }
+
+    @After
+    fun tearDown() {
+        PluginRegistry.plugins.remove("Recorder")
+        Analytics.debug = false
+        database.close()
+    }
+
+    @Test
+    fun aChosenShareTargetSendsTheRecordedTaggingOnce() = runBlocking {
+        // Building the share chooser recorded the share (RecipeUtils.createRecipeShareIntent).
+        dao.recordTagging("recipe_share", "42", TaggingInfo("Share", bundleOf("Recipe_from" to "home")))
+        // The chooser reports the chosen app to the receiver.
+        val chosen = Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.example.mail", "Send"))
+        ShareBroadcastReceiver().onReceive(context, chosen)
+        awaitTagging()
+
+        assertEquals(listOf("event" to "Share"), sent.map { it.type to it.value })
+        assertEquals("home", sent.single().extras.toMap()["Recipe_from"])
+        assertNull(dao.getTaggingInfo())
+    }
+
+    @Test
+    fun comingBackWithoutChoosingCancelsThatPagesTaggingOnly() = runBlocking {
+        dao.recordTagging("app_share", "", TaggingInfo("Share_app", bundleOf()))
+        dao.recordTagging("recipe_share", "42", TaggingInfo("Share", bundleOf("Recipe_from" to "home")))
+        // The recipe's last step is shown again: no target was chosen (LastStepFragment.onResume).
+        TaggingWorkScheduler.enqueueCancelTagging(context, "recipe_share", "42")
+        awaitTagging()
+        assertEquals(emptyList<Message>(), sent)
+
+        TaggingWorkScheduler.enqueueTagging(context)
+        awaitTagging()
+        assertEquals(listOf("Share_app"), sent.map { it.value })
+    }
+
+    /** Lets WorkManager run the queued tagging work to its end. */
+    private fun awaitTagging() {
+        val workManager = WorkManager.getInstance(context)
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (workManager.getWorkInfosForUniqueWork("tagging").get().all { it.state.isFinished }) return
+            Thread.sleep(50)
+        }
+        fail("the tagging work did not finish")
+    }
+}
