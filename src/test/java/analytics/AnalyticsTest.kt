@@ -2,7 +2,11 @@ package analytics
 
 import android.app.Application
 import android.os.Bundle
+import android.content.ComponentName
+import android.content.pm.PackageManager
 import androidx.startup.InitializationProvider
+import com.gardenor.analytics.AnalyticsInitializer
+import com.gardenor.analytics.components.ComponentDiscoveryInitializer
 import androidx.test.core.app.ApplicationProvider
 import app.plugin.PluginRegistry
 import com.gardenor.analytics.components.LoggingComponent
@@ -41,11 +45,13 @@ class AnalyticsTest {
     }
 
     @Before
-    fun startProviders() {
-        // The manifest's providers, as the system starts them: Firebase, then App Startup, which
-        // runs AnalyticsInitializer after the component discovery.
+    fun start() {
+        // As the app starts: Firebase's provider, then what App Startup's entry for
+        // AnalyticsInitializer runs (its dependency, the component discovery, first).
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.enki.Enki750g.firebaseinitprovider")
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.enki.Enki750g.androidx-startup")
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        ComponentDiscoveryInitializer().create(context)
+        AnalyticsInitializer().create(context)
     }
 
     @After
@@ -57,6 +63,9 @@ class AnalyticsTest {
 
     @Test
     fun startupRegistersTheDeclaredComponentsAndKeepsLoggingOffInARelease() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val startup = context.packageManager.getProviderInfo(ComponentName(context, InitializationProvider::class.java), PackageManager.GET_META_DATA)
+        assertEquals("androidx.startup", startup.metaData.getString(AnalyticsInitializer::class.java.name))
         assertEquals(listOf("BaseLogging", "LogForward"), PluginRegistry.plugins.keys.toList())
         val base = PluginRegistry.plugins["BaseLogging"] as BaseLoggingComponent
         assertEquals("Recipes", base.appName)

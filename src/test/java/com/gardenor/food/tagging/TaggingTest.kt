@@ -7,7 +7,8 @@ import android.content.Intent
 import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.room.Room
-import androidx.startup.InitializationProvider
+import com.gardenor.analytics.AnalyticsInitializer
+import com.gardenor.analytics.components.ComponentDiscoveryInitializer
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -58,10 +59,10 @@ class TaggingTest {
 
     @Before
     fun setUp() {
-        // The manifest's providers, as the system starts them: Firebase, then App Startup (the
-        // analytics components).
+        // As the app starts: Firebase's provider, then App Startup's analytics entry (discovery first).
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.enki.Enki750g.firebaseinitprovider")
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.enki.Enki750g.androidx-startup")
+        ComponentDiscoveryInitializer().create(context)
+        AnalyticsInitializer().create(context)
         // WorkManager with the app's worker factory, whose entries AppComponent fills with the
         // tagging workers' factories on the component's TaggingDao.
         val workers = mapOf(

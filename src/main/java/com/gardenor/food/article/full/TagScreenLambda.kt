@@ -1,6 +1,6 @@
 package com.gardenor.food.article.full
 
-import analytics.PageEvents
+import analytics.Analytics
 import com.gardenor.food.model.Article
 import deeplink.AppIndexActions
 
@@ -53,7 +53,7 @@ private class TagScreenArticleLambda(
         }
 
         if (viewModel.tagEnabled) {
-            val event = PageEvents.create(PageEvents(), "News_Page")
+            val event = Analytics.screen("News_Page")
             event.param("Article_from", viewModel.articleOrigin.label)
 
             // A null brand is sent as an empty string, so the parameter is always present.
