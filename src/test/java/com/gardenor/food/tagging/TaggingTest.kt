@@ -38,12 +38,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import app.data.DatabaseConverters
+import com.gardenor.food.model.Advice
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TaggingTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val database = Room.databaseBuilder(context, Database::class.java, "database").build()
+    private val database = Room.databaseBuilder(context, Database::class.java, "database")
+        .addTypeConverter(DatabaseConverters { Advice(it, it) }).build()
     private val dao = database.taggingDao()
 
     /** What the debug logging hands to the logging components: the events that were sent. */
