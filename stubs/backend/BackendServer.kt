@@ -41,7 +41,11 @@ class BackendServer(private val data: BackendData = BackendData()) : Dispatcher(
                 path[1].toLongOrNull()?.let { data.page(data.photos(it), page) }
             path == listOf("articles") -> data.page(data.searchArticles(url.queryParameter("q")), page, limit)
             path.size == 2 && path[0] == "articles" -> path[1].toLongOrNull()?.let(data::article)
+            path.size == 3 && path[0] == "articles" && path[2] == "related" ->
+                path[1].toLongOrNull()?.let { id -> data.page(data.articles.filter { it.id != id }.map(data::lightArticle), page) }
             path == listOf("trends") -> data.trends()
+            path.size == 3 && path[0] == "app" && path[2] == "config" ->
+                if (url.queryParameter("token") == data.appConfigToken) path[1].toIntOrNull()?.let(data::appProfile) else JsonPrimitive("forbidden")
             path == listOf("search", "categories") -> data.page(data.searchCategories(), 1, Int.MAX_VALUE)
             path.size == 2 && path[0] == "page" -> path[1].toLongOrNull()?.let { data.page(it) }
             path == listOf("brand-channels") -> data.page(data.channels.map(data::channel), 1, Int.MAX_VALUE)
@@ -184,6 +188,19 @@ class BackendData {
     fun addComment(recipeId: Long, authorId: Long, content: String) =
         CommentRow(nextId(), recipeId, authorId, content, 0.0, java.time.OffsetDateTime.now().withNano(0).toString()).also { comments += it }
 
+    /** The app's profile (R.integer.app_config_id 1), asked with its token (R.string.app_config_token). */
+    val appConfigToken = "app-config-token"
+
+    fun appProfile(id: Int): JsonObject? = if (id != 1) null else buildJsonObject {
+        put("name", "Gardenor")
+        // Durations in seconds.
+        put("splashInterTimeout", 3)
+        put("interstitialCapping", 300)
+        put("minRecipeWatchTimeForRating", 120)
+        put("minimumAppVersion", buildJsonObject { put("android", 1) })
+        put("interstitialScreensCapping", 4)
+    }
+
     /** Items per page of a paged list. */
     val pageSize = 2
 
@@ -217,7 +234,15 @@ class BackendData {
             (query == null || row.title.contains(query, ignoreCase = true)) &&
                 wanted.all { (key, values) -> filterValues(row).getValue(key).any { it in values } }
         }
-        return JsonObject(page(rows.map(::lightRecipe), page, limit) + ("filters" to filters(rows)))
+        // The app asks the seasonal lists for the page of the period (the day of the month for
+        // today's recipes, four pages a week for the top recipes): with this small data set the
+        // period's pages start again from the first one.
+        val periodPage = when {
+            url.queryParameter("sort") == "shares_count_then_new" -> 1
+            url.queryParameter("season") != null || url.queryParameter("season[]") != null -> (page - 1) % 4 + 1
+            else -> page
+        }
+        return JsonObject(page(rows.map(::lightRecipe), periodPage, limit) + ("filters" to filters(rows)))
     }
 
     private fun filters(rows: List<RecipeRow>) = buildJsonObject {
@@ -309,7 +334,8 @@ class BackendData {
             kind == "recipes" && sectionId == "all" -> row.recipes.map { id -> lightRecipe(recipes.first { it.id == id }) }
             kind == "articles" && sectionId == "2" -> row.articles.map { id -> lightArticle(articles.first { it.id == id }) }
             kind == "products" && sectionId == "3" -> row.products.mapIndexed { index, title ->
-                buildJsonObject { put("title", title); put("url", "http://127.0.0.1/products/${row.id}-$index"); put("cover", photo("http://127.0.0.1/products/${row.id}-$index.jpg")) }
+                // A product opens one of the brand's recipes in the app.
+                buildJsonObject { put("title", title); put("url", "gardenor://recipe/${row.recipes[index % row.recipes.size]}"); put("cover", photo("http://127.0.0.1/products/${row.id}-$index.jpg")) }
             }
             else -> null
         }

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
@@ -13,11 +15,14 @@ import com.gardenor.food.account.account.AccountViewModel
 import com.gardenor.food.base.BaseViewModel
 import com.gardenor.food.home.HomeViewModel
 
-internal class AccountFragment : HiltBaseFragment() {
+class AccountFragment : HiltBaseFragment() {
 
-    private val baseViewModel by activityViewModels<BaseViewModel>()
-    private val homeViewModel by activityViewModels<HomeViewModel>()
-    private val accountViewModel by activityViewModels<AccountViewModel>()
+    // Held as Lazy: the screen's actions read them through .value when they run.
+    internal val baseViewModel = activityViewModels<BaseViewModel>()
+    internal val homeViewModel = activityViewModels<HomeViewModel>()
+    internal val accountViewModel = activityViewModels<AccountViewModel>()
+
+    @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -32,7 +37,17 @@ internal class AccountFragment : HiltBaseFragment() {
         // survives back-stack detach.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            ThemedContent { AccountScreenContent() }
+            ThemedContent {
+                AccountScreen(
+                    viewModel = accountViewModel.value,
+                    widthSizeClass = calculateWindowSizeClass(requireActivity()).widthSizeClass,
+                    onOpenSettings = OpenSettingsAction(this@AccountFragment),
+                    onClose = NavigateHomeAction(this@AccountFragment),
+                    onOpenMore = AccountTypeClickAction(this@AccountFragment),
+                    onOpenRecipe = RecipeMultipleSelectAction(this@AccountFragment),
+                    onToggleFavorite = FavoriteRecipeAction(this@AccountFragment),
+                )
+            }
         }
     }
 }

@@ -33,20 +33,24 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.club.AccountTopBar
-import app.club.EmptyContent
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.painterResource
 import app.club.TitleBar
+import app.food.ui.itemSpacing
+import ui.TopBarWithActions
 import com.enki.Enki750g.R
 import com.gardenor.food.account.account.AccountViewModel
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.Comment
 import com.gardenor.food.model.Note
-import com.gardenor.food.model.Photo
+import com.gardenor.food.model.UserPhoto
 import com.gardenor.food.model.User
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import app.food.ui2.AppScaffold
+import app.food.ui2.ContentContainer
 import app.account.UserContentTab
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -71,39 +75,47 @@ fun AccountScreen(
         // The top bar collapses as the content scrolls up because the same behavior feeds both the
         // bar and the scaffold's nestedScroll.
         val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior()
-        AppScaffold(
+        ContentContainer(
             modifier = modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
-            topBar = { AccountTopBar(scrollBehavior, onOpenSettings, onClose) },
+            topBarSlot = {
+                TopBarWithActions(
+                    title = { Text(stringResource(R.string.my_account)) },
+                    onBack = onClose,
+                    scrollBehavior = scrollBehavior,
+                    actions = {
+                        IconButton(onClick = onOpenSettings) {
+                            Icon(painterResource(R.drawable.ic_settings), contentDescription = null)
+                        }
+                    },
+                )
+            },
         ) {
             // This is a local copy of the refresh flag. Keying the effect on the view model value
             // re-syncs it whenever that value changes, so the indicator follows the view model
             // after a pull.
-            var refreshing by remember { mutableStateOf(viewModel.isRefreshing.value) }
-            LaunchedEffect(viewModel.isRefreshing.value) {
-                refreshing = viewModel.isRefreshing.value
+            var refreshing by remember { mutableStateOf(viewModel.isRefreshing) }
+            LaunchedEffect(viewModel.isRefreshing) {
+                refreshing = viewModel.isRefreshing
             }
             // These lists are converted to ImmutableList, which Compose treats as stable.
             // Favorites stay a SnapshotStateList, so a toggle updates that row without rebuilding
             // the screen.
             AccountTabs(
                 modifier = Modifier.fillMaxSize(),
-                user = viewModel.user.value,
-                recipes = viewModel.recipes.toImmutableList(),
+                user = viewModel.userState.value,
+                recipes = viewModel.publishedRecipes.toImmutableList(),
                 notes = viewModel.notes.toImmutableList(),
                 photos = viewModel.photos.toImmutableList(),
                 comments = viewModel.comments.toImmutableList(),
-                favorites = viewModel.favorites,
+                favorites = viewModel.recipes,
                 widthSizeClass = widthSizeClass,
-                onOpenFavorite = { recipe -> onOpenRecipe(viewModel.favoritesInfo(recipe)) },
-                onOpenNote = { recipe -> onOpenRecipe(viewModel.notesInfo(recipe)) },
-                onOpenRecipe = { recipe -> onOpenRecipe(viewModel.recipesInfo(recipe)) },
+                onOpenFavorite = RecipeFavoritesSelectHandler(onOpenRecipe, viewModel),
+                onOpenNote = NoteIdsSelectHandler(onOpenRecipe, viewModel),
+                onOpenRecipe = RecipeHomeSelectHandler(onOpenRecipe, viewModel),
                 onOpenMore = onOpenMore,
                 refreshing = refreshing,
-                onRefresh = { viewModel.refresh() },
-                onToggleFavorite = { recipe ->
-                    onToggleFavorite(recipe)
-                    viewModel.onFavoriteToggled(recipe)
-                },
+                onRefresh = { viewModel.reload() },
+                onToggleFavorite = onToggleFavorite,
             )
         }
     }
@@ -116,7 +128,7 @@ fun AccountTabs(
     user: User?,
     recipes: ImmutableList<AbstractRecipe>?,
     notes: ImmutableList<Note>?,
-    photos: ImmutableList<Photo>?,
+    photos: ImmutableList<UserPhoto>?,
     comments: ImmutableList<Comment>?,
     favorites: SnapshotStateList<AbstractRecipe>?,
     widthSizeClass: WindowWidthSizeClass,
@@ -140,7 +152,7 @@ fun AccountTabs(
             recipes = recipes,
             widthSizeClass = widthSizeClass,
             onOpen = onOpenRecipe,
-            onOpenMore = { onOpenMore(UserContentTab.RECIPES) },
+            onOpenMore = { onOpenMore(UserContentTab.PUBLISHED_RECIPES) },
             onToggleFavorite = onToggleFavorite,
         )
     }
@@ -264,7 +276,7 @@ fun RecipesSection(
 @Composable
 fun PhotosSection(
     title: String,
-    photos: ImmutableList<Photo>?,
+    photos: ImmutableList<UserPhoto>?,
     modifier: Modifier = Modifier,
     onOpenMore: () -> Unit,
     widthSizeClass: WindowWidthSizeClass,

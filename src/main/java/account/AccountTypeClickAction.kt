@@ -6,7 +6,6 @@ import android.os.Bundle
 import com.enki.Enki750g.R
 import com.gardenor.food.account.sub_lists.AccountSubListActivity
 import com.gardenor.food.home.HomeViewModel
-import extensions.putValue
 
 /**
  * Shows the favorites tab, or opens the sub list of the chosen type.
@@ -29,8 +28,7 @@ class AccountTypeClickAction(_this: AccountFragment): (UserContentTab) -> Unit {
         `this`.startActivity(Intent(
             `this`.requireContext(), AccountSubListActivity::class.java
         ).putExtras(Bundle().apply {
-            putValue(this,
-                "sub_list_type", listType)
+            putString("sub_list_type", listType.name)
         }).setData(null))
 
     }

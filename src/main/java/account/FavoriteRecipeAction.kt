@@ -15,9 +15,8 @@ class FavoriteRecipeAction(_this: AccountFragment): (AbstractRecipe) -> Unit {
     override operator fun invoke(recipe: AbstractRecipe) {
         // Toggles first, then refreshes. Both view models must hold the expected types, or the
         // casts throw.
-        BaseViewModel.toggleFavorite(`this`.baseViewModel.value as BaseViewModel,
-            recipe, FavoriteSource.HOME)
-        (`this`.accountViewModel.value as AccountViewModel).refresh()
+        with(BaseViewModel) { (`this`.baseViewModel.value as BaseViewModel).toggleFavorite(recipe, FavoriteSource.HOME) }
+        (`this`.accountViewModel.value as AccountViewModel).reload()
 
     }
 

@@ -16,9 +16,9 @@ internal class FavoritesFlowCollector(
         try {
             // Cleared on every emission, so the list holds only the latest state and stays empty
             // unless it is Recipes.
-            viewModel.favoriteRecipes.clear()
+            viewModel.recipes.clear()
             if (favoritesState is FavoritesState.Recipes) {
-                viewModel.favoriteRecipes.addAll(favoritesState.items)
+                viewModel.recipes.addAll(favoritesState.items)
             }
         } catch (e: Exception) {
             "Unable to load favorites".let { msg ->

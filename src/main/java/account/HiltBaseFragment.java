@@ -8,18 +8,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Conditions;
-import components.GeneratedComponentHolder;
-import contextflags.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import viewmodels.ViewModelFactoryHelper;
 
 /**
  * Hilt base for AccountFragment. It supplies the fragment's component, wraps its context, and
  * injects exactly once.
  */
-public abstract class HiltBaseFragment extends Fragment implements GeneratedComponentHolder {
+public abstract class HiltBaseFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean hasAppContext;
     public volatile FragmentComponentManager componentManager;
@@ -48,7 +47,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.contextWrapper;
         // A re-attach must target the same activity as the wrapper already built. A retained
         // fragment moved to a new activity fails here.
-        Conditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // The wrapper is built before injection, so getContext already returns it while injection
         // runs.
         ensureContextWrapper();
@@ -78,7 +77,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.hasAppContext = ContextUtils.isAppContext(super.getContext());
+            this.hasAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -106,6 +105,6 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.launch
 // Starts collecting the favorites state into the view model without waiting for it
 internal fun CoroutineScope.loadMyFavorites(viewModel: AccountViewModel) {
     // Collects until this scope is cancelled; the collector logs through the same scope.
-    launch { viewModel.favoriteFlow.collect(FavoritesFlowCollector(viewModel, this@loadMyFavorites)) }
+    launch { viewModel.favoritesVisibleState.collect(FavoritesFlowCollector(viewModel, this@loadMyFavorites)) }
 }

@@ -1,6 +1,6 @@
 package account
 
-import com.batch.android.R
+import com.enki.Enki750g.R
 import com.gardenor.food.home.HomeViewModel
 
 /**

@@ -4,7 +4,6 @@ import com.gardenor.food.account.account.AccountViewModel
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.tagging.source.RecipeSource
-import extensions.currentList
 
 /**
  * Opens a recipe among the recipes of the account's notes.
@@ -22,7 +21,7 @@ class NoteIdsSelectHandler(
         // recipe leave duplicates.
         onSelect(ItemInfo.Multiple.Fixed.Data(
             recipe.id, RecipeSource.HOME, accountViewModel.notes
-                .currentList().map { it.recipe }
+                .toList().map { it.recipe }
         ))
 
     }

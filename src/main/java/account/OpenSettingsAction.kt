@@ -2,7 +2,7 @@ package account
 
 import android.os.Bundle
 import com.gardenor.food.settings.SettingsActivity
-import app.util2.ArticleGridColumns
+import navigation.IntentFactory
 
 /**
  * Opens the settings screen.
@@ -14,7 +14,7 @@ class OpenSettingsAction(_this: AccountFragment): () -> Unit {
     override operator fun invoke() {
         // requireContext throws if the fragment is detached. The settings intent gets an empty
         // bundle.
-        `this`.startActivity(ArticleGridColumns.newIntent(
+        `this`.startActivity(IntentFactory.newIntent(
             `this`.requireContext(), SettingsActivity::class,
             Bundle()
         ), null)

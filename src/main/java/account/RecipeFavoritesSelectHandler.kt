@@ -4,7 +4,6 @@ import com.gardenor.food.account.account.AccountViewModel
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.tagging.source.RecipeSource
-import extensions.currentList
 
 /**
  * Opens a recipe among the account's favorites.
@@ -21,8 +20,8 @@ class RecipeFavoritesSelectHandler(
         // Favorites are read through currentList at click time. The source stays HOME even though
         // the list is the favorites.
         onSelect(ItemInfo.Multiple.Fixed.Data(
-            recipe.id, RecipeSource.HOME, accountViewModel.favorites
-                .currentList()
+            recipe.id, RecipeSource.HOME, accountViewModel.recipes
+                .toList()
         ))
 
     }

@@ -17,10 +17,10 @@ class RecipeHomeSelectHandler(
     private val accountViewModel = _accountViewModel
 
     override operator fun invoke(recipe: AbstractRecipe) {
-        // recipeItems is snapshotted at click time, so items loaded after the click are not in the
+        // publishedRecipes is copied at click time, so items loaded after the click are not in the
         // list. The source is HOME.
         onSelect(ItemInfo.Multiple.Fixed.Data(
-            recipe.id, RecipeSource.HOME, accountViewModel.recipeItems.snapshot().items
+            recipe.id, RecipeSource.HOME, accountViewModel.publishedRecipes.toList()
         ))
 
     }

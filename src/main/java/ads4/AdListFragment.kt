@@ -53,7 +53,7 @@ abstract class AdListFragment<T : Any, LVM : AdListViewModel<T>> : ListFragment<
         viewModel.reloadNatives()
     }
 
-    final override fun onSetupFinished() {
+    final override fun onViewBound() {
         // creates the banner view before the list binds it
         banner
         // Each banner state is mapped to events and handed back to the view model; nothing happens
@@ -62,7 +62,7 @@ abstract class AdListFragment<T : Any, LVM : AdListViewModel<T>> : ListFragment<
             viewModel.bannerFlow.collect {
                 banner?.let { banner ->
                     viewModel.processBannerEvents(
-                        MappedBannerFlow(loadBanners(banner, it))
+                        MappedBannerFlow(banner.loadBanners(it))
                     )
                 }
             }
@@ -85,7 +85,7 @@ abstract class AdListFragment<T : Any, LVM : AdListViewModel<T>> : ListFragment<
         if (refreshOnResume) reloadBanner()
     }
 
-    private val bannerViews =
+    protected val bannerViews =
         mutableMapOf<UUID, View>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -99,7 +99,7 @@ abstract class AdListFragment<T : Any, LVM : AdListViewModel<T>> : ListFragment<
             viewModel.loadedIdFlow.collect {
                 // The id may be unknown, so a null view can reach release.
                 val nativeView = bannerViews.remove(it)
-                viewModel.nativeLoader?.release(nativeView)
+                viewModel.getNativeLoader()?.destroy(nativeView)
             }
         }
         // Fragment-scoped, so native views keep being tracked across view recreation.
@@ -114,15 +114,15 @@ abstract class AdListFragment<T : Any, LVM : AdListViewModel<T>> : ListFragment<
         (bannerState as? PlayerOverlayView)?.hideControls()
         // Reset so the next view recreates the banner instead of reusing a detached one.
         bannerState = Uninitialized
-        bannerViews.values.forEach { viewModel.nativeLoader?.release(it) }
+        bannerViews.values.forEach { viewModel.getNativeLoader()?.destroy(it) }
         bannerViews.clear()
     }
 
     abstract inner class AdAdapter : FragmentListAdapter() {
         override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-            val nativeViewTypes = viewModel.nativeViewTypes
+            val nativeViewTypes = viewModel.getNativeViewTypes()
             if (holder.itemViewType in nativeViewTypes)
-                holder.bind(extractAd(getContainer(position).item))
+                holder.bind(extractAd(getContainer<T>(position).content))
             else super.onBindViewHolder(holder, position)
         }
 

@@ -5,16 +5,14 @@ import android.view.View
 import androidx.core.util.valueIterator
 import androidx.lifecycle.viewModelScope
 import app.adapters.ObservableSparseArray
-import app.adapters.combineToPair
 import app.list.base.ListContainer
-import app.util2.toIntArray
-import app.util2.viewTypeItem
 import callback.AdAdapter
 import com.enki.Enki750g.R
 import com.gardenor.core.list.common.ListViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.combine as combinePair
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -26,8 +24,6 @@ import ads.banner.BannerReference
 import ads2.AdEvent2
 import ads2.nativeAdEvents
 import predicates.AdPlacement
-import predicates.Decorator
-import predicates.nativePositions
 import java.util.UUID
 import kotlin.math.max
 
@@ -77,8 +73,6 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
         R.id.el_native_view_type
     )
 
-    val decorators: Array<Decorator> = emptyArray()
-
     val nativeStatuses = ObservableSparseArray<NativeStatus>(SparseArray<NativeStatus>())
 
     val nativeViewFlow = MutableSharedFlow<Pair<UUID, View>>()
@@ -95,9 +89,9 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
         initJob2 = viewModelScope.launch {
             // Equal ranges are filtered before resetting is combined, so only a range change or a
             // resetting change triggers loading. Nothing is loaded while resetting.
-            firstVisibleIndex.combineToPair(lastVisibleIndex)
+            combinePair(firstVisibleIndex, lastVisibleIndex) { first, last -> first to last }
                 .distinctUntilChanged()
-                .combineToPair(resetting)
+                .let { range -> combinePair(range, resetting) { r, isResetting -> r to isResetting } }
                 .collect {
                     val range = it.first
                     val isResetting = it.second
@@ -123,11 +117,11 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
     val headerOffset = 3
 
     private suspend fun loadVisibleNatives(first: Int, last: Int) {
-        val items = getItems().firstOrNull() ?: emptyList()
+        val items = this.items.firstOrNull() ?: emptyList()
 
         if (canLoadNatives()) {
             val loader = getAdPlacement()
-            if ((loader != null || decorators.isNotEmpty()) && first >= 0 && last >= 0) {
+            if (loader != null && first >= 0 && last >= 0) {
                 if (items.isNotEmpty()) {
                     // The visible range is widened by headerOffset on each side and clamped to the
                     // list. For example, first 5 and last 10 on a 12-item list give 2..11.
@@ -147,7 +141,7 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
                         // by list index.
                         var visibleIndex = 0
                         for (i in 0..latest) {
-                            if (getViewTypes().contains(items[i].type)) {
+                            if (viewTypes.contains(items[i].type)) {
                                 if (i in indicesToFetch) {
                                     if (minVisible == -1) minVisible = visibleIndex
                                     maxVisible = visibleIndex
@@ -169,7 +163,7 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
                             val initialIndex = if (firstAdIndex == 0) increment - 1 else firstAdIndex - 1
                             if (initialIndex <= toFetch.last) {
                                 if (increment == 1) {
-                                    (max(minVisible, firstAdIndex - 1)..toFetch.last).toIntArray()
+                                    (max(minVisible, firstAdIndex - 1)..toFetch.last).toList().toIntArray()
                                 } else {
                                     val results = ArrayList<Int>()
                                     for (i in toFetch) {
@@ -190,11 +184,6 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
                         for (index in natives.indices) {
                             loadNativeAt(natives[index])
                         }
-
-                        val different = decorators.nativePositions(toFetch).toIntArray()
-                        for (index in different) {
-                            loadNativeAt(index)
-                        }
                     }
                 }
             }
@@ -203,12 +192,12 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
 
     fun releaseNatives() {
         // Pending loads are cancelled and loaded ads released before the map is emptied.
-        for (value in nativeStatuses.sparseArray.valueIterator()) {
+        for (value in nativeStatuses.value.valueIterator()) {
             if (value is NativeStatus.Loading) {
                 value.canceled = true
                 value.loadJob?.cancel()
             } else if (value is NativeStatus.Loaded) {
-                getNativeLoader()?.release(value.native)
+                getNativeLoader()?.destroy(value.native)
             }
         }
 
@@ -223,7 +212,7 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
             status.loading = false
             status.needsReload = true
         } else {
-            nativeStatuses.sparseArray.remove(index)
+            nativeStatuses.value.remove(index)
             nativeStatuses.refresh()
         }
     }
@@ -253,7 +242,7 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
         val loadJob = viewModelScope.launch {
             getNativeLoader()?.nativeAdEvents(request, true)?.collect {
                 when (it) {
-                    is AdEvent2.Loaded -> {
+                    is AdEvent2.Load -> {
                         onNativeLoaded(nativePosition, it.ad)
                     }
                     is AdEvent2.BannerLoad -> {
@@ -261,7 +250,7 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
                         nativeViewFlow.emit(Pair(uuid, it.banner))
                         onNativeLoaded(nativePosition, BannerReference(uuid))
                     }
-                    is AdEvent2.Failed -> {
+                    is AdEvent2.Error -> {
 
                     }
                     is AdEvent2.Done -> {
@@ -273,7 +262,7 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
                     is AdEvent2.Hidden -> {
 
                     }
-                    is AdEvent2.CustomEvent -> {
+                    is AdEvent2.Event -> {
                         onAdEvent(it.name, it.info)
                     }
                 }
@@ -288,7 +277,7 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
                 current.loading = true
                 current.loadJob = loadJob
             } else {
-                nativeStatuses[nativePosition] = NativeStatus.Loading(loadJob = loadJob)
+                nativeStatuses.put(nativePosition, NativeStatus.Loading(loadJob = loadJob))
             }
         }
     }
@@ -302,9 +291,9 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
         super.addItems(list, refreshing)
     }
 
-    override fun onItemsLoaded(list: List<T>, refreshing: Boolean, hasMore: Boolean, failed: Boolean) {
+    override fun onItemsLoaded(list: List<T>, refreshing: Boolean, hasMore: Boolean, loaded: Boolean) {
         // The banner reloads only after a successful load that refreshes or has more pages.
-        if (!failed && (hasMore || refreshing)) {
+        if (loaded && (hasMore || refreshing)) {
             loadBanner()
         }
     }
@@ -330,7 +319,7 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
             nativeStatuses.addNativeItem(array, -1)
         }
         for ((index, item) in list.withIndex()) {
-            array.add(createContainer(index, list.size, item))
+            array.add(createContainer(index, R.id.el_classic_view_type, item))
             nativeStatuses.addNativeItem(array, index)
         }
 
@@ -343,7 +332,7 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
         val nativeStatus = get(index) as? NativeStatus.Loaded
         val nativeAd = nativeStatus?.native
         if (nativeAd != null) {
-            array.add(ListContainer(index, getNativeViewType(nativeAd), nativeAd))
+            array.add(ListContainer(nativeAd, index, getNativeViewType(nativeAd)))
         }
     }
 
@@ -352,7 +341,7 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
             // When ads are enabled, the banner header comes first.
             if (isAdsEnabled()) {
                 sequenceOf(
-                    sequenceOf(viewTypeItem(R.id.el_banner_header_view_type)),
+                    sequenceOf(ListContainer(null, type = R.id.el_banner_header_view_type)),
                     it
                 ).flatten()
             } else {
@@ -363,7 +352,7 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
 
     val loaderFlow = MutableSharedFlow<Unit>()
 
-    override val headerViewTypes: IntArray = noViewTypes + R.id.el_banner_header_view_type
+    override fun getNoViewTypes(): IntArray = super.getNoViewTypes() + R.id.el_banner_header_view_type
 
     val combinedData: Flow<List<ListContainer<*>>> = combine<Any?, List<ListContainer<*>>>(
         pagedItems, errorState, loadingState, loadMoreEnabled,
@@ -382,7 +371,8 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
         }
     }
 
-    override fun getItems(): Flow<List<ListContainer<*>>> = combinedData
+    override val items: Flow<List<ListContainer<*>>>
+        get() = combinedData
 
     open fun onBannerEvent(name: String, info: String) {
 
@@ -394,10 +384,13 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
 
     val bannerFlow = MutableSharedFlow<AdConfig>()
 
+    /** Tells the fragment to show the banner's controls again. */
+    val eventFlow = MutableSharedFlow<Unit>()
+
     open fun reloadNatives() {
         // The predicate always returns false, so no entry is removed. Loading entries are
         // cancelled, and loaded ones are flagged for reload.
-        nativeStatuses.removeIf { _, info ->
+        nativeStatuses.updateEach { _, info ->
             if (info is NativeStatus.Loading) {
                 info.canceled = true
                 info.loadJob?.cancel()
@@ -416,12 +409,12 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
         super.onCleared()
 
         // Each loaded ad is released before the loader is destroyed. No entry is removed here.
-        nativeStatuses.removeIf { _, status ->
-            getNativeLoader()?.release((status as? NativeStatus.Loaded)?.native)
+        nativeStatuses.updateEach { _, status ->
+            getNativeLoader()?.destroy((status as? NativeStatus.Loaded)?.native)
             false
         }
 
-        getNativeLoader()?.destroy()
+        getNativeLoader()?.release()
     }
 
     fun onNativeLoaded(nativePosition: Int, ad: Any) {
@@ -433,14 +426,14 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
                 loadedIdFlow.emit(existingItem.uuid)
             }
         } else {
-            getNativeLoader()?.release(existingItem)
+            getNativeLoader()?.destroy(existingItem)
         }
 
         // The job is carried over only when the previous state was Loading.
-        nativeStatuses[nativePosition] = NativeStatus.Loaded(
+        nativeStatuses.put(nativePosition, NativeStatus.Loaded(
             ad,
             loadJob = (nativeStatuses[nativePosition] as? NativeStatus.Loading)?.loadJob
-        )
+        ))
     }
 
     fun loadBanner() {

@@ -2,7 +2,7 @@ package ads4
 
 import ads.banner.BannerEvent
 import ads2.BannerState
-import bindings.toBannerEvent
+import ads.banner.toBannerEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

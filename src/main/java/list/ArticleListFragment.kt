@@ -38,17 +38,15 @@ class ArticleListFragment : ListFragmentBase<LightArticle, ArticleListViewModel>
     )
     private val articleListViewModel by viewModels<ArticleListViewModel>()
     
-    override fun getViewModel(): ArticleListViewModel {
-        return articleListViewModel
-    }
+    override val viewModel: ArticleListViewModel
+        get() = articleListViewModel
     
     override fun getBinding(): ViewDataBinding {
         return dataBinding
     }
     
-    override fun getRecyclerView(): RecyclerView {
-        return dataBinding.list
-    }
+    override val recyclerView: RecyclerView
+        get() = dataBinding.list
     
     override fun createConfig(): ArticleListLayout {
         return ArticleListLayout()

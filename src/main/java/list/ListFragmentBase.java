@@ -7,23 +7,21 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Conditions;
+import dagger.hilt.internal.Preconditions;
 import com.gardenor.core.list.common.ListFragment;
 import com.gardenor.core.list.common.ListViewModel;
-import components.GeneratedComponentHolder;
-import contextflags.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import app.list.base.AbstractListAdapter;
-import app.list.base.ListLayoutConfig;
-import viewmodels.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for ArticleListFragment. It supplies the fragment's component, wraps its context, and
  * injects exactly once.
  */
-public abstract class ListFragmentBase<T, LVM extends ListViewModel<T>> extends ListFragment<T, LVM> implements GeneratedComponentHolder {
+public abstract class ListFragmentBase<T, LVM extends ListViewModel<T>> extends ListFragment<T, LVM> implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean hasAppContext;
     public volatile FragmentComponentManager componentManager;
@@ -52,8 +50,8 @@ public abstract class ListFragmentBase<T, LVM extends ListViewModel<T>> extends 
      */
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.hasAppContext = ContextUtils.isAppContext(super.getContext());
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -63,7 +61,7 @@ public abstract class ListFragmentBase<T, LVM extends ListViewModel<T>> extends 
         ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.contextWrapper;
         // A re-attach must target the same activity as the wrapper already built. A retained
         // fragment moved to a new activity fails here.
-        Conditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // The wrapper is built before injection, so getContext already returns it while injection
         // runs.
         ensureContextWrapper();
@@ -83,7 +81,7 @@ public abstract class ListFragmentBase<T, LVM extends ListViewModel<T>> extends 
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views receive a wrapper around the inflater's context that is tied to this
         // fragment.
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     @Override
@@ -110,19 +108,6 @@ public abstract class ListFragmentBase<T, LVM extends ListViewModel<T>> extends 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.wrapFactory(this, super.getDefaultViewModelProviderFactory());
-    }
-
-    /**
-     * Adapter and layout config come straight from the ListFragment base.
-     */
-    @Override
-    public AbstractListAdapter adapter() {
-        return super.baseAdapter();
-    }
-
-    @Override
-    public ListLayoutConfig layoutConfig() {
-        return super.baseLayoutConfig();
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -38,7 +38,7 @@ abstract class BaseNetworkMonitor(context: Context) {
 	protected val connectivity: ConnectivityManager? = ContextCompat.getSystemService(this.context, ConnectivityManager::class.java)
 	protected val telephony: TelephonyManager? = ContextCompat.getSystemService(this.context, TelephonyManager::class.java)
 	private val listeners = ArrayList<NetworkListener>()
-	private val meteredListeners = ArrayList<MeteredListener>()
+	internal val meteredListeners = ArrayList<MeteredListener>()
 	val state = MutableStateFlow(NetworkInfo2.DEFAULT)
 
 	/**

@@ -2,7 +2,7 @@ package premium;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public final class PremiumContextListener implements OnContextAvailableListener {
     public final PremiumHiltActivity owner;

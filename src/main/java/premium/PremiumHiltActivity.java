@@ -1,10 +1,10 @@
 package premium;
 
-import ads.list.AdsBaseActivity;
+import ads.list.BaseSnackbarActivity;
 
 import com.gardenor.food.premium.PremiumActivity;
 
-public abstract class PremiumHiltActivity extends AdsBaseActivity {
+public abstract class PremiumHiltActivity extends BaseSnackbarActivity {
 
     public boolean injected = false;
 

@@ -7,8 +7,8 @@ import android.text.style.TypefaceSpan
 import androidx.core.content.res.ResourcesCompat
 import com.enki.Enki750g.R
 import com.gardenor.food.premium.PremiumActivity
-import com.gardenor.food.util.TypefaceSpanCompat
-import com.gardenor.food.util.applySpanToFirst
+import com.gardenor.food.util.CustomTypefaceSpan
+import com.gardenor.food.util.StringUtils.applySpanToFirst
 
 /**
  * Highlights part of the premium subtitle with the retrieved font.
@@ -21,7 +21,7 @@ class PremiumSubtitleFontCallback(private val activity: PremiumActivity) : Resou
             val highlightSubstring = activity.getString(R.string.premium_offer_subscribe_only_subtitle)
             // TypefaceSpan takes a Typeface only from API 28, so older versions use the compat
             // span.
-            val span = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) TypefaceSpan(typeface) else TypefaceSpanCompat(typeface)
+            val span = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) TypefaceSpan(typeface) else CustomTypefaceSpan(typeface)
             applySpanToFirst(title, highlightSubstring, span)
             text = title
         }

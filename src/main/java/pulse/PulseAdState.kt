@@ -50,6 +50,18 @@ sealed interface PulseAdState<out T> {
         private var destroyed = false
 
         /**
+         * Releases the ad through its adapter, once; pulseAd throws afterwards.
+         */
+        fun destroy() {
+            synchronized(this) {
+                if (!destroyed) {
+                    adapter.destroy(ad)
+                    destroyed = true
+                }
+            }
+        }
+
+        /**
          * Equality uses only the campaign, the destroyed flag and the ad, so context and adapter
          * never affect it.
          */

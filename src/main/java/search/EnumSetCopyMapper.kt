@@ -1,5 +1,6 @@
 package search
 
+import app.filter.QuickFilter2
 import java.util.EnumSet
 
 /**
@@ -7,7 +8,9 @@ import java.util.EnumSet
  */
 object EnumSetCopyMapper : (Set<out Enum<*>>) -> Set<Enum<*>> {
     override fun invoke(value: Set<out Enum<*>>): Set<Enum<*>> {
+        // The quick filters are the only enum these sets hold; with erased types the copy is the
+        // same for any enum.
         @Suppress("UNCHECKED_CAST")
-        return EnumSet.copyOf(value as Collection<Nothing>)
+        return EnumSet.copyOf(value as Collection<QuickFilter2>) as Set<Enum<*>>
     }
 }

@@ -7,26 +7,23 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.list.base.AbstractListAdapter;
-import app.list.base.ListLayoutConfig;
-import app.util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import ads.list.AdListFragment;
 import ads.list.BaseAdListViewModel;
 
-import hilt.GeneratedComponentHolder;
 
 import com.gardenor.food.search.results.SearchResultsFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import contextfix.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class HiltFragment<T, LVM extends BaseAdListViewModel<T>> extends AdListFragment<T, LVM>
-        implements GeneratedComponentHolder {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     /**
      * volatile ensures other threads see a fully built manager once it is non-null.
@@ -78,7 +75,7 @@ public abstract class HiltFragment<T, LVM extends BaseAdListViewModel<T>> extend
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get the fragment-scoped wrapper context.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -108,25 +105,15 @@ public abstract class HiltFragment<T, LVM extends BaseAdListViewModel<T>> extend
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is wrapped, so view models can receive injected dependencies.
-        return ViewModelFactoryHelper.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-    }
-
-    @Override
-    public AbstractListAdapter listAdapter() {
-        return super.defaultListAdapter();
-    }
-
-    @Override
-    public ListLayoutConfig layoutConfig() {
-        return super.defaultLayoutConfig();
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             // This reads super.getContext(), so it must run after super.onAttach. The wrapper is
             // created only once.
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextInjected = ContextUtils.isGetContextFixDisabled(super.getContext());
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

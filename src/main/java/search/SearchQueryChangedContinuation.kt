@@ -8,5 +8,5 @@ suspend fun SearchResultsListViewModel.onSearchQueryChanged(newQuery: String, fr
         // Typed queries wait 500 ms first. Suggestions search at once.
         delay(500L)
     }
-    SearchResultsListViewModel.performSearch(this, newQuery, fromSuggestion)
+    performSearch(newQuery, fromSuggestion)
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.launch
+import search.setSort
 
 class SortAlertDialog : AppCompatDialogFragment() {
     /**
@@ -25,18 +26,18 @@ class SortAlertDialog : AppCompatDialogFragment() {
                         resultsViewModel.apply {
                             // Picking the current sort again changes nothing, but the dialog still
                             // closes.
-                            if (selectedSort.value != sort) {
-                                selectedSort.value = sort
+                            if (sortOption.value != sort) {
+                                sortOption.value = sort
                                 onSortChanged()
 
-                                Analytics().event("Sort")
+                                Analytics.event("Sort")
                                     .addString("Sort", sort.analyticsName)
                                     .send()
 
                                 // Runs in the results view model's scope, so it outlives this
                                 // dialog.
                                 viewModelScope.launch {
-                                    refresh()
+                                    setSort()
                                 }
                             }
                         }

@@ -10,6 +10,7 @@ import com.enki.Enki750g.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
+import search.setSort
 
 class SortBottomSheetDialog : BottomSheetDialogFragment() {
 
@@ -29,18 +30,18 @@ class SortBottomSheetDialog : BottomSheetDialogFragment() {
                         resultsViewModel.apply {
                             // Picking the current sort again skips the update, analytics and
                             // refresh, but still dismisses.
-                            if (selectedSort.value != sort) {
-                                selectedSort.value = sort
+                            if (sortOption.value != sort) {
+                                sortOption.value = sort
                                 onSortChanged()
 
-                                Analytics().event("Sort")
+                                Analytics.event("Sort")
                                     .addString("Sort", sort.analyticsName)
                                     .send()
 
                                 // Runs in the results view model's scope, so the refresh is not
                                 // cancelled when this dialog goes away.
                                 viewModelScope.launch {
-                                    refresh()
+                                    setSort()
                                 }
                             }
                         }

@@ -10,5 +10,5 @@ class TodayAndRecipesViewModels (
      * Holds both view models so they can be passed around as one value.
      */
     val todayListViewModel = listViewModel
-    val homeRecipesViewModel = globalViewModel
+    val homeRecipesListViewModel = globalViewModel
 }

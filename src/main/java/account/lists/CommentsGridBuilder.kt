@@ -2,6 +2,7 @@ package account.lists
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.items
+import app.club.CommentItem
 import com.gardenor.food.model.Comment
 import kotlinx.collections.immutable.ImmutableList
 
@@ -16,10 +17,10 @@ internal class CommentsGridBuilder(private val comments: ImmutableList<Comment>)
 
         items(
             comments,
-            key = CommentKey,
+            key = CommentIdentityMapper,
             contentType = CommentViewTypeMapper
         ) { comment ->
-            CommentItemContent(comment)
+            CommentItem(comment)
         }
     }
 }

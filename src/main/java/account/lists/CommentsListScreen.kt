@@ -19,9 +19,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.food.ui2.TopBar
-import app.food.ui2.TopBarScaffold
+import app.food.ui.Spacing
+import app.food.ui2.ContentContainer
 import com.gardenor.food.account.sub_lists.CommentsListViewModel
+import ui.TopBarWithActions
 
 /**
  * Shows a centred spinner while the model is loading, otherwise the model's comments in a grid
@@ -35,11 +36,11 @@ fun CommentsListScreen(model: CommentsListViewModel = viewModel(), columns: Int 
     val searchState = TopAppBarDefaults.exitUntilCollapsedScrollBehavior()
     // Returning early skips the scaffold, so no top bar or snackbar host exists while loading.
     if(model.isLoading()) { Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }; return }
-    TopBarScaffold(modifier = Modifier.nestedScroll(searchState.nestedScrollConnection), topBar = { TopBar(commentsListTitle, onBack = onBack, scrollBehavior = searchState) }, snackbarHostState = listState) {
+    ContentContainer(modifier = Modifier.nestedScroll(searchState.nestedScrollConnection), topBarSlot = { TopBarWithActions(CommentsComposables.commentsTitle, onBack = onBack, scrollBehavior = searchState) }, listState = listState) {
         // Read once here, and the grid content is built from this list.
         val items = model.items.value
-        val padding = androidx.activity.q_2.u()
+        val padding = Spacing.horizontal
         // A zero column setting shows a single column, anything else two
-        LazyVerticalGrid(columns = GridCells.Fixed(if(columns == 0) 1 else 2), state = rememberLazyGridState(), contentPadding = PaddingValues(padding, padding, padding, padding), reverseLayout = false, horizontalArrangement = Arrangement.spacedBy(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp), flingBehavior = ScrollableDefaults.flingBehavior(), content = CommentGridContentLambda(items))
+        LazyVerticalGrid(columns = GridCells.Fixed(if(columns == 0) 1 else 2), state = rememberLazyGridState(), contentPadding = PaddingValues(padding, padding, padding, padding), reverseLayout = false, horizontalArrangement = Arrangement.spacedBy(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp), flingBehavior = ScrollableDefaults.flingBehavior(), content = CommentsGridBuilder(items))
     }
 }

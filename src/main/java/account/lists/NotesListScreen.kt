@@ -1,6 +1,5 @@
 package account.lists
 
-import androidx.activity.q_2
 import androidx.compose.foundation.gestures.ScrollableDefaults
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -24,8 +23,10 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.gardenor.food.account.sub_lists.NotesListViewModel
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
+import androidx.compose.foundation.lazy.grid.items
+import app.food.ui.Spacing
 import app.food.ui2.ContentContainer
-import ui.composableRatesTitle
+import ui.TopBarWithActions
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -50,8 +51,8 @@ fun NotesListScreen(
         }
     } else {
         val topBar: @Composable () -> Unit = {
-            composableRatesTitle(
-                title = { NotesListTitle() },
+            TopBarWithActions(
+                title = RatesComposables.ratesTitle,
                 onBack = onBack,
                 scrollBehavior = scrollBehavior
             )
@@ -60,8 +61,8 @@ fun NotesListScreen(
         val content: @Composable (PaddingValues) -> Unit = { _ ->
             val notes = model.items.value
             val gridState = rememberLazyGridState()
-            val padding = q_2.u()
-            val gridContent = NotesGridContent(notes, onOpen, model, onToggleFavorite)
+            val padding = Spacing.horizontal
+            val itemContent = NotesGridItemContent(notes, onOpen, model, onToggleFavorite)
             LazyVerticalGrid(
                 state = gridState,
                 columns = GridCells.Fixed(if (columnCount == 0) 1 else 2),
@@ -69,15 +70,17 @@ fun NotesListScreen(
                 horizontalArrangement = Arrangement.spacedBy(16.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
                 flingBehavior = ScrollableDefaults.flingBehavior(),
-                content = gridContent
-            )
+            ) {
+                item(content = RatesComposables.ratesSpacer)
+                items(notes.size) { index -> itemContent(this, index) }
+            }
         }
         // Nested scrolling lets grid scrolling collapse the top bar under the exit-until-collapsed
         // behaviour.
         ContentContainer(
             modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
-            topBar = topBar,
-            snackbarHostState = snackbarHostState,
+            topBarSlot = topBar,
+            listState = snackbarHostState,
             content = content
         )
     }

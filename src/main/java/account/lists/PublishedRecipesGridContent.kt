@@ -19,14 +19,14 @@ internal class PublishedRecipesGridContent(
     private val onOpen: (ItemInfo.Multiple<AbstractRecipe>) -> Unit
 ) : (LazyGridScope) -> Unit {
     override fun invoke(scope: LazyGridScope) {
-        scope.item(content = PublishedRecipesComposables.composablePublishedSpacer)
+        scope.item(content = PublishedRecipesComposables.publishedSpacer)
         val recipes = viewModel.items.value
         scope.items(recipes, key = LightRecipeIdentity, contentType = RecipeViewTypeKey) { recipe ->
             RecipeCard(
                 recipe,
                 sizeFlags,
                 Modifier,
-                onClick = RecipeOpenHandler(onOpen, viewModel),
+                onOpen = RecipeOpenHandler(onOpen, viewModel),
                 onToggleFavorite = onToggleFavorite
             )
         }

@@ -21,9 +21,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.gardenor.food.account.sub_lists.PublishedRecipesListViewModel
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
-import components.ScreenScaffold
-import components.TopBar
-import util.fixedColumnCount
+import app.food.ui2.ContentContainer
+import ui.TopBarWithActions
 
 /**
  * Shows a centered spinner while the model is loading, then a grid of published recipes under a
@@ -51,27 +50,27 @@ fun PublishedRecipesScreen(
     } else {
         // The grid scrolls the top bar through this connection, so TopBar must receive this same
         // behavior.
-        ScreenScaffold(
+        ContentContainer(
             modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
-            topBar = {
-                TopBar(
+            topBarSlot = {
+                TopBarWithActions(
                     title = PublishedRecipesComposables.publishedTitle,
                     onBack = onBack,
                     scrollBehavior = scrollBehavior
                 )
             },
-            snackbarHostState = snackbarHostState,
+            listState = snackbarHostState,
         ) {
-            // fixedColumnCount adjusts the column count, but the content builder receives the raw
-            // columns value.
+            // A zero column setting shows a single column, anything else two; the content builder
+            // receives the raw columns value.
             LazyVerticalGrid(
-                columns = GridCells.Fixed(fixedColumnCount(columns)),
+                columns = GridCells.Fixed(if (columns == 0) 1 else 2),
                 state = rememberLazyGridState(),
                 reverseLayout = false,
                 verticalArrangement = Arrangement.spacedBy(16.dp),
                 horizontalArrangement = Arrangement.spacedBy(16.dp),
                 flingBehavior = ScrollableDefaults.flingBehavior(),
-                content = PublishedRecipesGridContent(columns, model, onToggleFavorite, onOpen)
+                content = PublishedRecipesGridContent(model, columns, onToggleFavorite, onOpen)
             )
         }
     }

@@ -1,9 +1,8 @@
 package account.lists;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.lifecycle.ViewModel;
-
-import state.TypedArrayHelper;
 
 /**
  * Loading, refreshing and empty flags shared by the account sub-lists. All start false and are
@@ -11,13 +10,20 @@ import state.TypedArrayHelper;
  */
 public abstract class SubListStateViewModel extends ViewModel {
 
-    public final ParcelableSnapshotMutableState loading = TypedArrayHelper.mutableStateOf(false);
-    public final ParcelableSnapshotMutableState refreshing = TypedArrayHelper.mutableStateOf(false);
-    public final ParcelableSnapshotMutableState empty = TypedArrayHelper.mutableStateOf(false);
+    public final MutableState<Boolean> loading = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState<Boolean> refreshing = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState<Boolean> empty = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
 
     public final boolean isLoading() {
-        // The cast relies on the state only ever holding a Boolean.
-        return (Boolean) this.loading.getValue();
+        return this.loading.getValue();
+    }
+
+    public final boolean isRefreshing() {
+        return this.refreshing.getValue();
+    }
+
+    public final boolean isEmpty() {
+        return this.empty.getValue();
     }
 
     public final void setEmpty(boolean value) {

@@ -4,19 +4,21 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.y3_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.food.ui.ThemedContent
 import com.enki.Enki750g.R
-import oi.d_2
-import app.layout.r1_2
-import z0.h_2
 
 /**
  * Hosts the article tab in Compose and routes each of its callbacks back to this fragment's
  * navigation methods.
  */
 class AccountFragment : ArticleTabFragmentBase() {
+    @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).also {
             // Fills the parent on both axes, because a ComposeView built in code has no layout
@@ -27,16 +29,16 @@ class AccountFragment : ArticleTabFragmentBase() {
             )
             // A fixed id lets the framework save and restore this view's state.
             it.id = R.id.root
-            it.setViewCompositionStrategy(y3_2.a_2.a)
+            it.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             it.setContent {
                 ThemedContent {
                     ArticleTab(
-                        modifier = r1_2.e(h_2.a_2.a),
-                        widthSizeClass = d_2.e(requireActivity()).a,
-                        onStartFeed = this@AccountFragment::startFeed,
-                        onOpenLatestArticle = this@AccountFragment::openArticle,
-                        onOpenAudioPlayer = this@AccountFragment::openPlayer,
-                        onOpenArticleList = this@AccountFragment::openArticleList
+                        modifier = Modifier.fillMaxSize(),
+                        widthSizeClass = calculateWindowSizeClass(requireActivity()).widthSizeClass,
+                        onStartFeed = ArticlesFragmentLauncher(this@AccountFragment),
+                        onOpenLatestArticle = ArticleOpenLambda(this@AccountFragment),
+                        onOpenAudioPlayer = PlayerLauncherLambda(this@AccountFragment),
+                        onOpenArticleList = ArticleSubListLauncherLambda(this@AccountFragment)
                     )
                 }
             }

@@ -6,6 +6,6 @@ internal class ArticleSubListLauncherLambda(private val fragment: AccountFragmen
     override fun invoke(category: ArticleCategory) {
         // requireContext throws if detached, so only invoke this while the fragment is attached.
         val it = this.fragment.requireContext()
-        this.fragment.startActivity(ArticleSubListActivity.newIntent(it, category))
+        this.fragment.startActivity(with(ArticleSubListActivity) { it.newIntent(category) })
     }
 }

@@ -8,18 +8,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.Preconditions;
-import components.GeneratedComponentHolder;
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import viewmodels.ViewModelFactoryHelper;
 
 /**
  * Gives the fragment a wrapped context tied to its own component and injects it once, on the first
  * attach.
  */
-public abstract class ArticleTabFragmentBase extends Fragment implements GeneratedComponentHolder {
+public abstract class ArticleTabFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
    public boolean hiltContext;
    public ViewComponentManager.FragmentContextWrapper contextWrapper;
@@ -37,7 +36,7 @@ public abstract class ArticleTabFragmentBase extends Fragment implements Generat
          Context context = super.getContext();
          ViewComponentManager.FragmentContextWrapper wrapper = new ViewComponentManager.FragmentContextWrapper(context, (ArticleTabFragmentBase)this);
          this.contextWrapper = wrapper;
-         this.hiltContext = ContextUtils.isHiltContext(super.getContext());
+         this.hiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -78,7 +77,7 @@ public abstract class ArticleTabFragmentBase extends Fragment implements Generat
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
-      return ViewModelFactoryHelper.wrapFactory((Fragment)this, factory);
+      return DefaultViewModelFactories.getFragmentFactory((Fragment)this, factory);
    }
 
    @Override
@@ -104,7 +103,7 @@ public abstract class ArticleTabFragmentBase extends Fragment implements Generat
          }
       }
 
-      Preconditions.check(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       // Must follow the check, because an existing wrapper is kept rather than rebuilt.
       this.ensureContextWrapper();
       // The shared flag keeps injection to one call across both onAttach overloads.

@@ -3,10 +3,10 @@ package account.ui
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.enki.Enki750g.R
-import destination.DestinationFragment
+import home.videos.VideosFragment
 
 /**
- * Shows DestinationFragment in fragment_container. Does nothing when the fragment has no activity.
+ * Shows the video feed (VideosFragment) in fragment_container. Does nothing when the fragment has no activity.
  */
 internal class ArticlesFragmentLauncher(private val fragment: AccountFragment) : Function0<Unit> {
     override fun invoke() {
@@ -14,7 +14,7 @@ internal class ArticlesFragmentLauncher(private val fragment: AccountFragment) :
         if (activity != null) {
             val supportFragmentManager: FragmentManager? = activity.getSupportFragmentManager()
             if (supportFragmentManager != null) {
-                val destination = DestinationFragment()
+                val destination = VideosFragment()
                 val transaction: FragmentTransaction
                 // An empty container gets a plain add. Replacing an existing fragment fades it,
                 // with no pop animations.

@@ -1,6 +1,7 @@
 package account.ui
 
 import com.gardenor.food.home.articles.tab.ArticleTabViewModel
+import kotlinx.collections.immutable.toImmutableList
 
 internal suspend fun loadPage(
     section: ArticleCategory,
@@ -11,6 +12,6 @@ internal suspend fun loadPage(
     val key = ArticleTabViewModel.buildSearchKey(section)
     // isRefresh is passed straight to the store. The section's map entry is then replaced with
     // this page's items.
-    val page = viewModel.resultStore.load(key, isRefresh)
-    pagedArticles.put(section, bh.k0_2.x(page.items))
+    val page = viewModel.store.loadPage(key, isRefresh)
+    pagedArticles.put(section, page.items.toImmutableList())
 }

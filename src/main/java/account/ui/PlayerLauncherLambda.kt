@@ -11,6 +11,6 @@ internal class PlayerLauncherLambda(private val fragment: AccountFragment) : Fun
         // item tagged with the articles source.
         val context = this.fragment.requireContext()
         val item = ItemInfo.Single.Item(article, ArticleSource.ARTICLES, null)
-        this.fragment.startActivity(PlayerActivity.newIntent(context, "article", item, "News_Main"))
+        this.fragment.startActivity(with(PlayerActivity) { context.newIntent("article", item, "News_Main") })
     }
 }

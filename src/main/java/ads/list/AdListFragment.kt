@@ -1,22 +1,21 @@
 package ads.list
 
 import android.content.res.Configuration
+import android.util.SparseIntArray
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewManager
 import androidx.lifecycle.lifecycleScope
 import androidx.window.layout.WindowMetricsCalculator
-import com.gardenor.core.list.common.ListFragment
 import ads.banner.BannerReference
 import app.food.ui.WindowSizeClass
 import app.list.base.BindingViewHolder
 import com.enki.Enki750g.R
 import com.gardenor.food.deeplink.DeeplinkTarget
 import kotlinx.coroutines.launch
-import util.sparseIntArrayOf
 
-abstract class AdListFragment<T, LVM : BaseAdListViewModel<T>> : ListFragment<T, LVM>() {
+abstract class AdListFragment<T : Any, LVM : BaseAdListViewModel<T>> : ads4.AdListFragment<T, LVM>() {
 
     /**
      * Window bounds are in pixels, so dividing by density gives dp. Width classes: below 600 is 0,
@@ -82,13 +81,14 @@ abstract class AdListFragment<T, LVM : BaseAdListViewModel<T>> : ListFragment<T,
 
     abstract inner class ViewTypeSource : FragmentListUIConfig() {
 
+        // A banner row spans the whole width of the grid.
         val viewTypes by lazy {
-            sparseIntArrayOf(
-                R.id.dfp_banner_view_type to createDFPBannerViewHolderType()
-            )
+            SparseIntArray().apply {
+                put(R.id.dfp_banner_view_type, getSpanCount())
+            }
         }
 
-        override fun createViewTypes() = viewTypes
+        override fun getSpecialSpanSizes() = viewTypes
     }
 
     abstract inner class BannerBindingAdapter : AdAdapter() {
@@ -97,7 +97,7 @@ abstract class AdListFragment<T, LVM : BaseAdListViewModel<T>> : ListFragment<T,
             when (holder.itemViewType) {
                 R.id.dfp_banner_view_type -> {
                     (holder.itemView as? ViewGroup)?.removeAllViews()
-                    val adReference = adContainer(position).item as BannerReference
+                    val adReference = getContainer<Any>(position).content as BannerReference
                     val view = bannerViews.get(adReference.uuid)
                     if (view != null) {
                         (view.parent as? ViewManager)?.removeView(view)

@@ -3,6 +3,8 @@ package ads.list
 import android.annotation.SuppressLint
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.material3.windowsizeclass.WindowHeightSizeClass
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.ui.platform.LocalContext
 import ads.grid.compose.ViewTracker
 import app.banner.BannerContainerState
@@ -10,9 +12,9 @@ import app.food.ui.WindowSizeClass
 import com.gardenor.core.list.ads.compose.NativeBannersComposeModel
 import com.gardenor.food.deeplink.DeeplinkTarget
 import kotlinx.coroutines.launch
-import windowsize.ArticleTheme
+import androidx.compose.material3.windowsizeclass.WindowSizeClass as ThemeWindowSizeClass
 
-open class AdListUIModel<T, LVM : BaseAdListViewModel<T>>(
+open class AdListUIModel<T : Any, LVM : BaseAdListViewModel<T>>(
     viewModel: LVM
 ) : NativeBannersComposeModel<T, LVM>(viewModel) {
 
@@ -33,7 +35,7 @@ open class AdListUIModel<T, LVM : BaseAdListViewModel<T>>(
         // when this leaves composition. The two launches let both flows collect at the same time.
         LaunchedEffect(viewModel) {
             launch {
-                viewModel.deeplinkEvents.collect { DeeplinkTarget.openFromContext(context, it) }
+                viewModel.deeplinkEvents.collect { DeeplinkTarget.open(context, it) }
             }
 
             launch {
@@ -46,8 +48,18 @@ open class AdListUIModel<T, LVM : BaseAdListViewModel<T>>(
      * Maps the theme's width and height classes into the same WindowSizeClass that the fragment
      * derives from window metrics.
      */
-    fun updateWindowSize(windowSizeClass: ArticleTheme) {
-        viewModel.setWindowSizeClass(WindowSizeClass(windowSizeClass.widthSizeClass, windowSizeClass.heightSizeClass))
+    fun updateWindowSizeClass(windowSizeClass: ThemeWindowSizeClass) {
+        val width = when (windowSizeClass.widthSizeClass) {
+            WindowWidthSizeClass.Compact -> 0
+            WindowWidthSizeClass.Medium -> 1
+            else -> 2
+        }
+        val height = when (windowSizeClass.heightSizeClass) {
+            WindowHeightSizeClass.Compact -> 0
+            WindowHeightSizeClass.Medium -> 1
+            else -> 2
+        }
+        viewModel.setWindowSizeClass(WindowSizeClass(width, height))
     }
 
 }

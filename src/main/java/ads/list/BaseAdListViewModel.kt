@@ -20,6 +20,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import org.eclipse.collections.api.set.primitive.IntSet
+import org.eclipse.collections.impl.factory.primitive.IntSets
 import premium.PremiumAdHelper
 
 abstract class BaseAdListViewModel<T>(
@@ -114,7 +116,7 @@ abstract class BaseAdListViewModel<T>(
         index: Int,
         size: Int,
         item: T
-    ): ListContainer<out T> {
+    ): ListContainer<T> {
         return super.createContainer(index, size, item)
     }
 
@@ -208,23 +210,23 @@ abstract class BaseAdListViewModel<T>(
     // Emits the keys of loaded ads that are not native ads.
     class AdStatusMapFlow(
         private val source: Flow<SparseArray<NativeStatus>>
-    ) : Flow<j10.d_2> {
-        override suspend fun collect(collector: FlowCollector<j10.d_2>) {
+    ) : Flow<IntSet> {
+        override suspend fun collect(collector: FlowCollector<IntSet>) {
             source.collect(AdStatusMapCollector(collector))
         }
 
-        class AdStatusMapCollector(private val collector: FlowCollector<j10.d_2>) :
+        class AdStatusMapCollector(private val collector: FlowCollector<IntSet>) :
             FlowCollector<SparseArray<NativeStatus>> {
             override suspend fun emit(value: SparseArray<NativeStatus>) {
                 // A new key collection is built for every status snapshot, so an empty snapshot
                 // emits an empty collection.
-                val keys = a10.a_2.b.empty()
+                val keys = IntSets.mutable.empty()
                 val size = value.size()
                 for (i in 0 until size) {
                     val key = value.keyAt(i)
                     val status = value.valueAt(i)
-                    if (status is NativeStatus.Loaded && status.nativeAd !is NativeAd) {
-                        (keys as e30.a_2).V0(key)
+                    if (status is NativeStatus.Loaded && status.native !is NativeAd) {
+                        keys.add(key)
                     }
                 }
                 collector.emit(keys)
@@ -239,12 +241,12 @@ abstract class BaseAdListViewModel<T>(
         index: Int
     ) {
         // An index with no status, or with a status that is not Loaded, adds nothing.
-        val nativeAd = (nativeStatuses[index] as? NativeStatus.Loaded)?.nativeAd ?: return
+        val nativeAd = (nativeStatuses[index] as? NativeStatus.Loaded)?.native ?: return
         list.add(
             ListContainer(
+                nativeAd,
                 index,
-                adListViewModel.getNativeViewType(nativeAd),
-                nativeAd
+                adListViewModel.getNativeViewType(nativeAd)
             )
         )
     }
@@ -279,9 +281,8 @@ abstract class BaseAdListViewModel<T>(
         return result
     }
 
-    override fun getItems(): Flow<List<ListContainer<*>>> {
-        return visibleData2
-    }
+    override val items: Flow<List<ListContainer<*>>>
+        get() = visibleData2
 
     /**
      * Declared after windowSizeClassFlow, so that property is already initialized when this list

@@ -4,25 +4,28 @@ import android.content.Context
 import api.UserService
 import app.auth.AuthManager
 import app.paging.setupCache
-import app.util2.a0_2
+import com.dropbox.android.external.store4.Fetcher
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.StoreBuilder
+import dagger.internal.Preconditions
 import com.gardenor.food.model.User
 import com.gardenor.food.store.AccountInfosKey
 
 /**
  * Provider for the account infos
  */
-object AccountInfosStoreProvider : gv.a_2 {
+object AccountInfosStoreProvider {
     @JvmStatic
     fun provideAccountInfosStore(
         context: Context,
         api: UserService,
         authManager: AuthManager
-    ): v9.l_2<AccountInfosKey, User> {
-        // Not a paged store: one User per AccountInfosKey, built via v9.j_2 with a null second
-        // argument, then passed to a0_2.q.
-        return v9.j_2(v9.a_2(v9.f_2(v9.c_2(MyUserInfosCoroutine(api, authManager)))), null)
+    ): Store<AccountInfosKey, User> {
+        // Not a paged store: one User per AccountInfosKey, built by StoreBuilder with no source
+        // of truth, then checked non-null.
+        return StoreBuilder.from(Fetcher.of { key: AccountInfosKey -> myUserInfosCoroutine(key, api, authManager) })
             .setupCache(context)
             .build()
-            .also { a0_2.q(it) }
+            .also { Preconditions.checkNotNullFromProvides(it) }
     }
 }

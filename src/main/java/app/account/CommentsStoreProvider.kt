@@ -6,14 +6,15 @@ import app.auth.AuthManager
 import app.paging.PagedStore
 import app.paging.PagedStoreBuilder
 import app.paging.setupCache
-import app.util2.a0_2
+import com.dropbox.android.external.store4.Fetcher
+import dagger.internal.Preconditions
 import com.gardenor.food.model.Comment
 import com.gardenor.food.store.AccountCommentsKey
 
 /**
  * Provider for the user comments
  */
-object CommentsStoreProvider : gv.a_2 {
+object CommentsStoreProvider {
     @JvmStatic
     fun provideCommentsStore(
         context: Context,
@@ -21,11 +22,11 @@ object CommentsStoreProvider : gv.a_2 {
         authManager: AuthManager
     ): PagedStore<AccountCommentsKey, Comment> {
         // The store wraps the comments coroutine, gets its cache from the context, and the built
-        // instance is passed to a0_2.q before return.
+        // instance is checked non-null before return.
         return PagedStoreBuilder
-            .from(v9.a_2(v9.f_2(v9.c_2(MyCommentsCoroutine(api, authManager)))))
+            .from(Fetcher.of { key: AccountCommentsKey -> myCommentsCoroutine(key, api, authManager) })
             .setupCache(context)
             .build()
-            .also { a0_2.q(it) }
+            .also { Preconditions.checkNotNullFromProvides(it) }
     }
 }

@@ -7,8 +7,8 @@ import com.gardenor.food.store.AccountCommentsKey
 /**
  * Without credentials the request is still sent, with user id 0.
  */
-private suspend fun myCommentsCoroutine(key: AccountCommentsKey, repository: UserService, session: AuthManager) =
+internal suspend fun myCommentsCoroutine(key: AccountCommentsKey, repository: UserService, session: AuthManager) =
     repository.getComments(
         userId = session.userCredentials.value?.id ?: 0,
-        accessToken = session.userCredentials.value?.token ?: ""
+        userToken = session.userCredentials.value?.token ?: ""
     )

@@ -7,7 +7,7 @@ import com.gardenor.food.store.AccountNotesKey
 /**
  * Without credentials the request is still sent, with user id 0.
  */
-private suspend fun myNotesCoroutine(key: AccountNotesKey, repository: UserService, session: AuthManager) = repository.getNotes(
+internal suspend fun myNotesCoroutine(key: AccountNotesKey, repository: UserService, session: AuthManager) = repository.getRates(
     userId = session.userCredentials.value?.id ?: 0,
-    accessToken = session.userCredentials.value?.token ?: ""
+    userToken = session.userCredentials.value?.token ?: ""
 )

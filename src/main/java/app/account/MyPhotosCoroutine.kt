@@ -7,8 +7,8 @@ import com.gardenor.food.store.UserPhotosKey
 /**
  * The call is still made without credentials, using user id 0.
  */
-private suspend fun myPhotosCoroutine(
+internal suspend fun myPhotosCoroutine(
     key: UserPhotosKey,
     repository: UserService,
     session: AuthManager,
-) = repository.getPhotos(session.userCredentials.value?.id ?: 0, session.userCredentials.value?.token ?: "")
+) = repository.getMedias(session.userCredentials.value?.id ?: 0, session.userCredentials.value?.token ?: "")

@@ -7,11 +7,11 @@ import com.gardenor.food.store.AccountPublishedRecipesKey
 /**
  * Without stored credentials the request still goes out, with user id 0.
  */
-private suspend fun myPublishedRecipesCoroutine(
+internal suspend fun myPublishedRecipesCoroutine(
     key: AccountPublishedRecipesKey,
     repository: UserService,
     session: AuthManager,
-) = repository.getPublishedRecipes(
+) = repository.getRecipes(
     userId = session.userCredentials.value?.id ?: 0,
-    accessToken = session.userCredentials.value?.token ?: ""
+    userToken = session.userCredentials.value?.token ?: ""
 )

@@ -7,5 +7,5 @@ import com.gardenor.food.store.AccountInfosKey
 /**
  * Without credentials the request is still sent, with user id 0.
  */
-private suspend fun myUserInfosCoroutine(key: AccountInfosKey, repository: UserService, session: AuthManager) =
-    repository.getUserInfos(session.userCredentials.value?.id ?: 0, session.userCredentials.value?.token ?: "")
+internal suspend fun myUserInfosCoroutine(key: AccountInfosKey, repository: UserService, session: AuthManager) =
+    repository.getUser(session.userCredentials.value?.id ?: 0, session.userCredentials.value?.token ?: "")

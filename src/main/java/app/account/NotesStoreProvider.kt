@@ -6,26 +6,27 @@ import app.auth.AuthManager
 import app.paging.PagedStore
 import app.paging.PagedStoreBuilder
 import app.paging.setupCache
-import app.util2.a0_2
+import com.dropbox.android.external.store4.Fetcher
+import dagger.internal.Preconditions
 import com.gardenor.food.model.Note
 import com.gardenor.food.store.AccountNotesKey
 
 /**
  * Provider for the user notes
  */
-object NotesStoreProvider : gv.a_2 {
+object NotesStoreProvider {
     @JvmStatic
     fun provideNotesStore(
         context: Context,
         api: UserService,
         authManager: AuthManager
     ): PagedStore<AccountNotesKey, Note> {
-        // Same chain as the other account stores, over MyNotesCoroutine; the built store is passed
-        // to a0_2.q before being returned.
+        // Same chain as the other account stores, over myNotesCoroutine; the built store is
+        // checked non-null before being returned.
         return PagedStoreBuilder
-            .from(v9.a_2(v9.f_2(v9.c_2(MyNotesCoroutine(api, authManager)))))
+            .from(Fetcher.of { key: AccountNotesKey -> myNotesCoroutine(key, api, authManager) })
             .setupCache(context)
             .build()
-            .also { a0_2.q(it) }
+            .also { Preconditions.checkNotNullFromProvides(it) }
     }
 }

@@ -6,14 +6,15 @@ import app.auth.AuthManager
 import app.paging.PagedStore
 import app.paging.PagedStoreBuilder
 import app.paging.setupCache
-import app.util2.a0_2
+import com.dropbox.android.external.store4.Fetcher
+import dagger.internal.Preconditions
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.store.AccountPublishedRecipesKey
 
 /**
  * Provider for the user recipes
  */
-object PublishedRecipesStoreProvider : gv.a_2 {
+object PublishedRecipesStoreProvider {
     @JvmStatic
     fun providePublishedRecipesStore(
         context: Context,
@@ -21,11 +22,11 @@ object PublishedRecipesStoreProvider : gv.a_2 {
         authManager: AuthManager
     ): PagedStore<AccountPublishedRecipesKey, LightRecipe> {
         // Paged by AccountPublishedRecipesKey with LightRecipe items; api and authManager both go
-        // to the coroutine, and the built store is passed to a0_2.q.
+        // to the coroutine, and the built store is checked non-null.
         return PagedStoreBuilder
-            .from(v9.a_2(v9.f_2(v9.c_2(MyPublishedRecipesCoroutine(api, authManager)))))
+            .from(Fetcher.of { key: AccountPublishedRecipesKey -> myPublishedRecipesCoroutine(key, api, authManager) })
             .setupCache(context)
             .build()
-            .also { a0_2.q(it) }
+            .also { Preconditions.checkNotNullFromProvides(it) }
     }
 }

@@ -6,26 +6,27 @@ import app.auth.AuthManager
 import app.paging.PagedStore
 import app.paging.PagedStoreBuilder
 import app.paging.setupCache
-import app.util2.a0_2
+import com.dropbox.android.external.store4.Fetcher
+import dagger.internal.Preconditions
 import com.gardenor.food.model.UserPhoto
 import com.gardenor.food.store.UserPhotosKey
 
 /**
  * Provider for the user photos
  */
-object UserPhotosStoreProvider : gv.a_2 {
+object UserPhotosStoreProvider {
     @JvmStatic
     fun provideUserPhotosStore(
         context: Context,
         api: UserService,
         authManager: AuthManager
     ): PagedStore<UserPhotosKey, UserPhoto> {
-        // A fresh MyPhotosCoroutine is made on every call; the cache comes from the given context,
-        // and the result goes to a0_2.q.
+        // The fetcher calls myPhotosCoroutine; the cache comes from the given context,
+        // and the result is checked non-null.
         return PagedStoreBuilder
-            .from(v9.a_2(v9.f_2(v9.c_2(MyPhotosCoroutine(api, authManager)))))
+            .from(Fetcher.of { key: UserPhotosKey -> myPhotosCoroutine(key, api, authManager) })
             .setupCache(context)
             .build()
-            .also { a0_2.q(it) }
+            .also { Preconditions.checkNotNullFromProvides(it) }
     }
 }

@@ -288,6 +288,6 @@ class BillingManager(context: Context) {
 
     companion object {
         @Volatile
-        private var instance: BillingManager? = null
+        var instance: BillingManager? = null
     }
 }

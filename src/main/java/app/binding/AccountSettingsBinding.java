@@ -16,11 +16,11 @@ import com.gardenor.food.design.UnderlinedTextView;
 import com.gardenor.food.settings.SettingsHeader;
 import com.gardenor.food.settings.account.AccountSettingsViewModel;
 
-import app.events.EventEmitter;
+import app.adapters.FlowsKt;
 import app.ui.ext.ViewExtensionsKt;
 import app.ui.listeners2.AccountSwitchListener;
 import app.ui.listeners2.IndexedClickListener;
-import v3.ButtonBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -63,7 +63,7 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
     }
 
     private AccountSettingsBinding(androidx.databinding.DataBindingComponent component, View view, Object[] objArr) {
-        super(component, view, (Button) objArr[3], (SettingsHeaderBinding) objArr[6], (ConstraintLayout) objArr[0], (View) objArr[12], (SwitchMaterial) objArr[1], (MaterialToolbar) objArr[8], (TextView) objArr[2]);
+        super(component, view, (Button) objArr[3], (ItemSettingsHeaderBinding) objArr[6], (ConstraintLayout) objArr[0], (View) objArr[12], (SwitchMaterial) objArr[1], (MaterialToolbar) objArr[8], (TextView) objArr[2]);
         // Every bit is set until invalidateAll, at the end of the constructor, replaces them with the
         // full-rebind bit 32.
         this.mDirtyFlags = -1L;
@@ -129,7 +129,7 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
             if (accountSettingsViewModel != null) {
                 boolean booleanValue = accountSettingsViewModel.premiumState.getValue().booleanValue();
                 if (!booleanValue) {
-                    EventEmitter.emit(accountSettingsViewModel.logoutEvent, accountSettingsViewModel);
+                    FlowsKt.emitUnitInViewModel(accountSettingsViewModel.logoutEvent, accountSettingsViewModel);
                     return;
                 }
                 return;
@@ -141,7 +141,7 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
             if (accountSettingsViewModel != null) {
                 boolean booleanValue = accountSettingsViewModel.premiumState.getValue().booleanValue();
                 if (!booleanValue) {
-                    EventEmitter.emit(accountSettingsViewModel.newsletterEvent, accountSettingsViewModel);
+                    FlowsKt.emitUnitInViewModel(accountSettingsViewModel.newsletterEvent, accountSettingsViewModel);
                 }
             }
         }
@@ -219,7 +219,7 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
         if ((dirtyFlags & 32) != 0) {
             this.saveButton.setOnClickListener(this.logoutClickListener);
             this.underlinedText.setOnClickListener(this.newsletterClickListener);
-            ButtonBindingAdapter.setCheckedListener(this.notificationSwitch, this.notificationsCheckedListener, null);
+            CompoundButtonBindingAdapter.setListeners(this.notificationSwitch, this.notificationsCheckedListener, null);
         }
         if ((56 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.saveButton, buttonText);
@@ -231,7 +231,7 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
             this.profileSection.setSettings(settingsHeader);
         }
         if ((dirtyFlags & 49) != 0) {
-            ButtonBindingAdapter.setChecked(this.notificationSwitch, checked);
+            CompoundButtonBindingAdapter.setChecked(this.notificationSwitch, checked);
         }
         if ((dirtyFlags & 50) != 0) {
             TextViewBindingAdapter.setText(this.versionText, userName);

@@ -35,11 +35,8 @@ public final class ActivityHomeBindingImpl extends ActivityHomeBinding {
         super(bindingComponent, root, (ActivityHomeContentBinding) bindings[1], (FrameLayout) bindings[0]);
         this.mDirtyFlags = -1;
         // registers this binding as the container of the included one
-        ViewDataBinding contained = this.contentBinding;
-        if (contained != null) {
-            contained.l = this;
-        }
-        this.root.setTag(null);
+        setContainedBinding(this.content);
+        this.container.setTag(null);
         root.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }
@@ -52,7 +49,7 @@ public final class ActivityHomeBindingImpl extends ActivityHomeBinding {
             }
         }
         // Pending work in the included binding also counts as pending here.
-        if (this.contentBinding.hasPendingBindings()) {
+        if (this.content.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -64,7 +61,7 @@ public final class ActivityHomeBindingImpl extends ActivityHomeBinding {
             this.mDirtyFlags = 4;
         }
         // A full rebind here also invalidates the included binding, so both redraw.
-        this.contentBinding.invalidateAll();
+        this.content.invalidateAll();
         requestRebind();
     }
 
@@ -72,7 +69,7 @@ public final class ActivityHomeBindingImpl extends ActivityHomeBinding {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included binding observes its values with the same lifecycle owner.
-        this.contentBinding.setLifecycleOwner(lifecycleOwner);
+        this.content.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -99,7 +96,7 @@ public final class ActivityHomeBindingImpl extends ActivityHomeBinding {
 
     @Override
     public void setViewModel(HomeViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
@@ -114,13 +111,13 @@ public final class ActivityHomeBindingImpl extends ActivityHomeBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        HomeViewModel viewModel = this.viewModel;
+        HomeViewModel viewModel = this.mViewModel;
         // Mask 6 matches bit 2 or bit 4, so a new view model or a full rebind pushes it into the
         // content binding. Bit 1 alone does not.
         if ((dirtyFlags & 6) != 0) {
-            this.contentBinding.setViewModel(viewModel);
+            this.content.setViewModel(viewModel);
         }
         // Runs on every pass, whatever the dirty bits are.
-        this.contentBinding.executePendingBindings();
+        this.content.executePendingBindings();
     }
 }

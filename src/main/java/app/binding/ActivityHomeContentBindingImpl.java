@@ -158,6 +158,18 @@ public final class ActivityHomeContentBindingImpl extends ActivityHomeContentBin
         return false;
     }
 
+    /**
+     * A reselected tab is sent to the view model's tabSelections (the tab's list scrolls back to
+     * its top); nothing happens while no view model is set.
+     */
+    @Override
+    public final void _internalCallbackOnNavigationItemReselected(int sourceId, android.view.MenuItem item) {
+        HomeViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            app.adapters.FlowsKt.emitInViewModel(viewModel.getTabSelections(), viewModel, item.getItemId());
+        }
+    }
+
     @Override
     public boolean setVariable(int variableId, Object object) {
         setViewModel((HomeViewModel) object);

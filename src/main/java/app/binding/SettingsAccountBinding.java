@@ -18,7 +18,7 @@ public abstract class SettingsAccountBinding extends ViewDataBinding {
     /**
      * profileSection is a nested binding, not a view.
      */
-    public final SettingsHeaderBinding profileSection;
+    public final ItemSettingsHeaderBinding profileSection;
     public final ConstraintLayout rootLayout;
     public final View divider;
     public final SwitchMaterial notificationSwitch;
@@ -30,7 +30,7 @@ public abstract class SettingsAccountBinding extends ViewDataBinding {
      * divider is typed View, so any view passed in that position compiles. Keep the argument order
      * in step with the fields.
      */
-    public SettingsAccountBinding(final Object o, final View view, final Button saveButton, final SettingsHeaderBinding profileSection, final ConstraintLayout rootLayout, final View divider, final SwitchMaterial notificationSwitch, final MaterialToolbar toolbar, final TextView versionText) {
+    public SettingsAccountBinding(final Object o, final View view, final Button saveButton, final ItemSettingsHeaderBinding profileSection, final ConstraintLayout rootLayout, final View divider, final SwitchMaterial notificationSwitch, final MaterialToolbar toolbar, final TextView versionText) {
         super(o, view, 4);
         this.saveButton = saveButton;
         this.profileSection = profileSection;

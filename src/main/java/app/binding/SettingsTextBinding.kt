@@ -9,7 +9,7 @@ import com.gardenor.food.settings.SettingsHeader
 /**
  * Binds a SettingsHeader to a single TextView. Bits: 0x1 settings, 0x2 full rebind.
  */
-public class SettingsTextBinding private constructor(root: View, bindingComponent: DataBindingComponent?, bindings: Array<Any?>) : app.binding.SettingsHeaderBinding(
+public class SettingsTextBinding private constructor(root: View, bindingComponent: DataBindingComponent?, bindings: Array<Any?>) : app.binding.ItemSettingsHeaderBinding(
         root,
         bindingComponent
         ) {
@@ -53,7 +53,7 @@ public class SettingsTextBinding private constructor(root: View, bindingComponen
     }
 
     override public fun setSettings(Settings: SettingsHeader?): Unit {
-        this.mSettings = Settings
+        this.settings = Settings
         synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1
         }
@@ -68,7 +68,7 @@ public class SettingsTextBinding private constructor(root: View, bindingComponen
             dirtyFlagsLocal = mDirtyFlags
             mDirtyFlags = 0
         }
-        var settings: SettingsHeader? = mSettings
+        var settings: SettingsHeader? = this.settings
         if ((dirtyFlagsLocal and 0x3L) != 0L) {
 
 

@@ -7,7 +7,7 @@ import android.webkit.WebView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import app.search.SettingsViewModel2
+import app.settings.SettingsViewModel2
 import com.enki.Enki750g.R
 import com.google.android.material.appbar.MaterialToolbar
 
@@ -60,7 +60,7 @@ class WebViewBinding private constructor(
     }
 
     override fun setViewModel(viewModel: SettingsViewModel2?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
@@ -74,7 +74,7 @@ class WebViewBinding private constructor(
             mDirtyFlags = 0x0L
             flags
         }
-        val viewModel: SettingsViewModel2? = viewModel
+        val viewModel: SettingsViewModel2? = mViewModel
         val viewModelDirty = dirtyFlags and 0x3L
         val url: Uri? = if (viewModelDirty != 0L && viewModel != null) {
             viewModel.url
@@ -101,7 +101,7 @@ class WebViewBinding private constructor(
     }
 
     init {
-        coordinator.setTag(null)
+        coordinatorLayout.setTag(null)
         webView.setTag(null)
         root.setTag(R.id.dataBinding, this)
         invalidateAll()

@@ -27,15 +27,14 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.article2.PhotoMapper
-import app.club.hasOverlay
-import app.club.photo
-import app.club.user
 import app.factory.ImageSource
 import app.food.ui.FoodColors
-import app.food.ui2.CenterOverlay
 import app.food.ui2.PlayIcon
 import app.food.ui2.RequestImage
-import app.food.ui2.SourceImage
+import app.food.ui2.BasicAsyncImage
+import androidx.compose.foundation.background
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
+import androidx.compose.ui.layout.ContentScale
 import app.food.ui2.UserAvatar
 import com.enki.Enki750g.R
 import com.gardenor.food.model.AbstractArticle
@@ -69,6 +68,19 @@ fun ArticleCard(
     }
 }
 
+/**
+ * The article lists' card: [style] is ArticleFormat.Large or Regular, its picture format chosen
+ * for the window's width.
+ */
+@Composable
+fun ArticleCard(
+    article: AbstractArticle,
+    style: ArticleFormat,
+    widthSizeClass: WindowWidthSizeClass,
+    modifier: Modifier = Modifier,
+    onOpenArticle: (AbstractArticle) -> Unit,
+) = ArticleCard(article, style, widthSizeClass.toFormatIndex(), modifier, onOpenArticle)
+
 @Composable
 fun ArticleImage(
     article: AbstractArticle,
@@ -81,14 +93,10 @@ fun ArticleImage(
     Box(modifier = Modifier.fillMaxWidth()) {
 
         // Previews use a local placeholder instead of loading the photo
-        val source: ImageSource = if (LocalInspectionMode.current) ImageSource.ResourceSource() else PhotoMapper.toImageRequest(article.photo)
+        val source: ImageSource<*> = if (LocalInspectionMode.current) ImageSource.ResourceSource() else PhotoMapper.toImageRequest(article.photo)
 
         RequestImage(source, format.imageFormat(index), null,
             modifier = modifier.fillMaxSize().clip(RoundedCornerShape(10.dp)))
-
-        if (article.hasOverlay()) {
-            CenterOverlay(Modifier.align(Alignment.Center))
-        }
 
         // The user is read again only when a different article is passed in, not on every
         // recomposition.
@@ -114,17 +122,16 @@ fun ArticleVideoCard(
             .semantics { contentDescription = article.title }
             .clickable(onClickLabel = stringResource(R.string.open_video)) { onOpenVideo(article) },
     ) {
-        val photoSource = PhotoMapper.toImageRequest(article.image)
+        val photoSource = PhotoMapper.toImageRequest(article.photo)
         // Previews use a local placeholder instead of loading the photo
-        val source: ImageSource = if (LocalInspectionMode.current) ImageSource.ResourceSource() else photoSource
+        val source: ImageSource<*> = if (LocalInspectionMode.current) ImageSource.ResourceSource() else photoSource
 
         // The placeholder fades from the half-alpha dark gray at the top to transparent at the
         // bottom, while the photo loads.
         val colors = listOf(FoodColors.darkGrayHalfAlpha, Color.Transparent)
 
         RequestImage(source, format.imageFormat(0), null,
-            placeholderBrush = Brush.verticalGradient(colors),
-            modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(15.dp)))
+            modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(15.dp)).background(Brush.verticalGradient(colors)))
 
         // This play image is decorative (no content description) and drawn at 20% opacity over the
         // centre of the card.
@@ -139,9 +146,9 @@ fun ArticleVideoCard(
         // the mapper.
         if (format.isCompact()) {
             val user = article.user
-            val avatarPhotoSource = PhotoMapper.toImageRequest(user?.picture)
-            val avatarSource: ImageSource = if (LocalInspectionMode.current) ImageSource.ResourceSource() else avatarPhotoSource
-            SourceImage(
+            val avatarPhotoSource = PhotoMapper.toImageRequest(user?.avatar)
+            val avatarSource: ImageSource<*> = if (LocalInspectionMode.current) ImageSource.ResourceSource() else avatarPhotoSource
+            BasicAsyncImage(
                 avatarSource,
                 null,
                 Modifier
@@ -178,3 +185,6 @@ fun ArticleVideoCard(
         }
     }
 }
+
+/** The article carries a video (an article of the video type, or one with a video attached). */
+private fun AbstractArticle.hasVideo(): Boolean = video != null || type == app.article2.ArticleType.VIDEO

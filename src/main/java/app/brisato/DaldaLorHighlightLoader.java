@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.paging.DaldaLorHighlightStore;
 
-import fetch.Fetcher;
+import com.dropbox.android.external.store4.Store;
 
 /**
  * Fixes the store's four type arguments; all loading goes through the given fetcher.
@@ -16,7 +16,7 @@ import fetch.Fetcher;
 public final class DaldaLorHighlightLoader
         extends DaldaLorHighlightStore<Long, DetailedDaldaLor, DaldaLorHighlightRecipesKey, List<? extends LightRecipe>> {
 
-   public DaldaLorHighlightLoader(Fetcher fetcher) {
+   public DaldaLorHighlightLoader(Store<Long, DetailedDaldaLor> fetcher) {
       super(fetcher);
    }
 }

@@ -1,20 +1,21 @@
 package app.brisato
 
-import app.logging.LogLevel
-import app.logging.Logger
-import app.store.FetchHelpers
-import app.util2.toLogString
-import app.util2.wrapSparseArray
+import androidx.core.util.valueIterator
+import com.dropbox.android.external.store4.fresh
 import com.gardenor.food.daldaLor.DaldaLorViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import lazylayout.loggingTag
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
 
 class DaldaLorReloadAction(
     private val viewModel: DaldaLorViewModel,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scope.reload()
+
     /**
      * isLoading returns to false after success or any caught Exception.
      */
@@ -22,19 +23,16 @@ class DaldaLorReloadAction(
         viewModel.isLoading.value = true
 
         try {
-            viewModel.daldaLor.value = FetchHelpers.fetch(
-                store = viewModel.daldaLorStore,
-                request = viewModel.daldaLorId,
-            )
+            viewModel.channelState.value = viewModel.store.fresh(viewModel.channelId)
 
             // Cleared only once the brand channel fetch succeeds, so a failed fetch keeps the
             // previous error.
-            viewModel.error.value = null
+            viewModel.errorState.value = null
 
             // Null slots in the sparse array are dropped before refreshing.
-            val viewModels = viewModel.subListSource
-                .subLists()
-                .wrapSparseArray()
+            val viewModels = viewModel.subListSource.value
+                .valueIterator()
+                .asSequence()
                 .filterNotNull()
                 .asIterable()
 
@@ -55,15 +53,8 @@ class DaldaLorReloadAction(
                     .awaitAll()
             }
         } catch (exception: Exception) {
-            val logger = Logger.logger
-            // Checking the level first avoids building the message when WARN is off.
-            if (logger.isLoggable(LogLevel.WARN)) {
-                logger.log(
-                    LogLevel.WARN,
-                    this.loggingTag(),
-                    "Unable to reload branded channel : ${exception.toLogString()}",
-                )
-            }
+            // The message is built only when WARN is on.
+            logcat(LogPriority.WARN) { "Unable to reload branded channel : ${exception.asLog()}" }
         }
         viewModel.isLoading.value = false
     }

@@ -16,13 +16,13 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.design.RemoteImage
+import app.food.ui2.BasicAsyncImage
 import app.food.ui.LocalFoodColors
 import app.food.ui.LocalFoodTypography
 import app.factory.ImageSource
 import com.gardenor.food.model.Comment
-import e1.t_2
-import z.g_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun CommentItem(comment: Comment, modifier: Modifier = Modifier) {
@@ -35,14 +35,14 @@ fun CommentItem(comment: Comment, modifier: Modifier = Modifier) {
     Column(
         modifier = modifier
             .width(360.dp)
-            .border(1.dp, t_2.d, RoundedCornerShape(10.dp))
+            .border(1.dp, Color.LightGray, RoundedCornerShape(10.dp))
             .padding(horizontal = 16.dp, vertical = 16.dp)
     ) {
         // Image and title split the 80dp row by weight, 1.4 to 2, about 41% and 59%.
         Row(modifier = Modifier.height(80.dp)) {
             // A placeholder image is shown in previews
-            RemoteImage(
-                if (LocalInspectionMode.current) ImageSource.Preview() else recipe.image,
+            BasicAsyncImage(
+                if (LocalInspectionMode.current) ImageSource.ResourceSource() else recipe.imageSource(),
                 null,
                 Modifier.weight(1.4f).clip(RoundedCornerShape(10.dp)),
             )
@@ -62,7 +62,7 @@ fun CommentItem(comment: Comment, modifier: Modifier = Modifier) {
         // The fixed 60dp height keeps the card size the same whatever the comment length; text
         // past four lines ends in an ellipsis.
         Text(
-            text = comment.text,
+            text = comment.content,
             modifier = Modifier.padding(top = 10.dp).height(60.dp),
             color = c.body,
             overflow = TextOverflow.Ellipsis,
@@ -73,16 +73,16 @@ fun CommentItem(comment: Comment, modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun g_2.HorizontalCommentCard(
+fun LazyItemScope.HorizontalCommentCard(
     comment: Comment,
     index: Int,
     modifier: Modifier = Modifier,
 ) {
-    // Index 0 gets b(0.95f) on the modifier; every later card gets the 360dp width here.
+    // Index 0 takes 95% of the list's width; every later card gets the 360dp width here.
     CommentItem(
         comment = comment,
         modifier = if (index == 0) {
-            modifier.b(0.95f)
+            modifier.fillParentMaxWidth(0.95f)
         } else {
             modifier.width(360.dp)
         }

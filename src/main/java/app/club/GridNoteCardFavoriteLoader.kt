@@ -14,7 +14,7 @@ public class GridNoteCardFavoriteLoader(
      * LaunchedEffect does.
      */
     public suspend fun load() {
-        favoriteManager.observeFavorite(recipe.recipe.recipeId).collect(
+        favoriteManager.observeFavorite(recipe.recipe.id).collect(
             GridNoteCardFavoriteCollector(favorite)
         )
     }

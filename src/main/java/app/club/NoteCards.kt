@@ -28,14 +28,12 @@ import app.food.ui.FoodTheme
 import app.food.ui.LocalFavoriteManager
 import app.food.ui2.FavoriteButtonStyle
 import app.food.ui2.FavoriteToggleButton
-import app.food.ui2.OverlayIcon
+import app.food.ui2.BasicAsyncImage
+import app.food.ui2.PlayIcon
 import app.food.ui2.RatingBar
-import app.food.ui2.RecipeBadge
-import app.food.ui2.SourceImage
+import app.food.ui2.StarRatingIcons
 import app.food.ui2.UserAvatar
-import app.food.ui2.starRatingIcons
-import app.util2.author
-import app.util2.showsOverlayIcon
+import app.ratings.RecipeBadge
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.Note
 
@@ -67,8 +65,8 @@ public fun GridNoteCard(
                 .padding(horizontal = 5.dp),
         ) {
             // Previews show a resource image instead of the recipe image.
-            val image = if (LocalInspectionMode.current) ImageSource.ResourceSource() else note.recipe.image
-            SourceImage(image, null, Modifier.fillMaxWidth().clip(RoundedCornerShape(10.dp)))
+            val image = if (LocalInspectionMode.current) ImageSource.ResourceSource() else note.recipe.imageSource()
+            BasicAsyncImage(image, null, Modifier.fillMaxWidth().clip(RoundedCornerShape(10.dp)))
         }
         Column(
             modifier = modifier
@@ -81,23 +79,23 @@ public fun GridNoteCard(
                 modifier = Modifier.fillMaxWidth().padding(top = 10.dp),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = FoodTheme.typography.cardTitle,
+                style = FoodTheme.typography.boldCaption,
             )
             // The no-op callback makes the stars display-only.
             RatingBar(
-                note.rating,
-                starRatingIcons(),
+                note.note.toDouble(),
+                StarRatingIcons.smallStarIcons(),
                 Modifier.padding(bottom = 10.dp),
-                onRatingChange = GridNoteCardNoopCallback,
+                onRatingChanged = GridNoteCardNoopCallback,
             )
         }
         // Previews have no favorite source, so they use the recipe's stored state.
         val isFavorite = favorite ?: if (LocalInspectionMode.current) {
-            note.recipe.favorite
+            note.recipe.isFavorite
         } else {
             // The state is seeded with the stored value so the first frame has a value before any
             // emission. It is recreated when the recipe changes.
-            val favoriteState = remember(note.recipe) { mutableStateOf(note.recipe.favorite) }
+            val favoriteState = remember(note.recipe) { mutableStateOf(note.recipe.isFavorite) }
             val favoriteManager = LocalFavoriteManager.current
             // The collection is keyed on the recipe. A new recipe cancels the old collection and
             // starts a new one, and leaving composition cancels it.
@@ -113,8 +111,8 @@ public fun GridNoteCard(
                 .width(8.dp)
                 .align(Alignment.CenterVertically)
                 .padding(5.dp),
-            style = FavoriteButtonStyle.Compact,
-            onClick = { onToggleFavorite(note.recipe) },
+            style = FavoriteButtonStyle.SMALL,
+            onToggleFavorite = { onToggleFavorite(note.recipe) },
         )
     }
 }
@@ -164,27 +162,27 @@ public fun NoteCard(
             .clickable { onOpen(note.recipe) },
     ) {
         Box(modifier = Modifier.fillMaxWidth().aspectRatio(1f)) {
-            val image = if (LocalInspectionMode.current) ImageSource.ResourceSource() else note.recipe.image
-            SourceImage(image, null, Modifier.fillMaxWidth().clip(RoundedCornerShape(10.dp)))
+            val image = if (LocalInspectionMode.current) ImageSource.ResourceSource() else note.recipe.imageSource()
+            BasicAsyncImage(image, null, Modifier.fillMaxWidth().clip(RoundedCornerShape(10.dp)))
             // The overlay icon is hidden by default. It shows only when hideOverlayIcon is false
             // and the recipe qualifies.
-            if (!hideOverlayIcon && note.recipe.showsOverlayIcon()) {
-                OverlayIcon(Modifier.align(Alignment.Center))
+            if (!hideOverlayIcon && note.recipe.video != null) {
+                PlayIcon(Modifier.align(Alignment.Center))
             }
             // The author lookup runs once per recipe, not on every recomposition.
-            val user = remember(note.recipe) { note.recipe.author() }
+            val user = remember(note.recipe) { note.recipe.user }
             if (user != null) {
                 UserAvatar(user, Modifier.align(Alignment.BottomStart).padding(start = 10.dp, bottom = 10.dp))
             }
-            if (note.recipe.hasBadge) {
+            if (note.recipe.isSponsored) {
                 RecipeBadge(Modifier.align(Alignment.TopEnd).padding(top = 10.dp, end = 10.dp))
             }
             // Previews have no favorite source, so they use the recipe's stored state.
             val isFavorite = favorite ?: if (LocalInspectionMode.current) {
-                note.recipe.favorite
+                note.recipe.isFavorite
             } else {
                 // Seeded with the stored value and reset when the recipe changes.
-                val favoriteState = remember(note.recipe) { mutableStateOf(note.recipe.favorite) }
+                val favoriteState = remember(note.recipe) { mutableStateOf(note.recipe.isFavorite) }
                 val favoriteManager = LocalFavoriteManager.current
                 // Restarts for a new recipe and is cancelled when the card leaves composition.
                 LaunchedEffect(note.recipe) {
@@ -195,8 +193,8 @@ public fun NoteCard(
             FavoriteToggleButton(
                 isFavorite,
                 Modifier.align(Alignment.BottomEnd).padding(end = 10.dp, bottom = 10.dp),
-                style = FavoriteButtonStyle.Compact,
-                onClick = { onToggleFavorite(note.recipe) },
+                style = FavoriteButtonStyle.SMALL,
+                onToggleFavorite = { onToggleFavorite(note.recipe) },
             )
         }
         Text(
@@ -204,14 +202,14 @@ public fun NoteCard(
             modifier = Modifier.fillMaxWidth().padding(top = 10.dp),
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
-            style = FoodTheme.typography.cardTitle,
+            style = FoodTheme.typography.boldCaption,
         )
         // The no-op callback makes the stars display-only.
         RatingBar(
-            note.rating,
-            starRatingIcons(),
+            note.note.toDouble(),
+            StarRatingIcons.smallStarIcons(),
             Modifier.padding(top = 5.dp),
-            onRatingChange = NoteCardNoopCallback,
+            onRatingChanged = NoteCardNoopCallback,
         )
     }
 }

@@ -1,6 +1,5 @@
 package app.club
 
-import androidx.activity.q_2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -17,6 +16,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.food.ui.LocalFoodColors
+import app.food.ui.Spacing
 import app.food.ui.LocalFoodTypography
 import com.enki.Enki750g.R
 
@@ -37,7 +37,7 @@ fun TitleBar(
         modifier = Modifier
             .fillMaxWidth()
             .clickable(onClick = onOpenMore)
-            .padding(start = q_2.u()),
+            .padding(start = Spacing.horizontal),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Both this row and the icon are weighted: 1 against 0.15, so the title side gets about

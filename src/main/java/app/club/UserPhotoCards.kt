@@ -15,12 +15,13 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.gardenor.food.model.UserPhoto
-import imagemodel.imageModel
-import images.AsyncImage
+import app.factory.ImageSource
+import app.food.ui.LocalFoodTypography
+import app.food.ui2.BasicAsyncImage
 
 @Composable
 fun PhotoCard(photo: UserPhoto, index: Int, modifier: Modifier = Modifier) {
-    PhotoCardContent(photo, index)
+    PhotoCardContent(photo, index, modifier)
 }
 
 /**
@@ -42,8 +43,8 @@ fun LazyGridScope.HorizontalPhotoCard(
                 .height(145.dp)
         ) {
             // The "[SIZE]" placeholder in the photo URL selects the image size
-            AsyncImage(
-                model = imageModel(photo.url.replace("[SIZE]", "auto-auto")),
+            BasicAsyncImage(
+                image = ImageSource.UrlSource(photo.url.replace("[SIZE]", "auto-auto")),
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -84,8 +85,8 @@ fun PhotoCardContent(photo: UserPhoto, index: Int, modifier: Modifier = Modifier
         ) {
             // The Int argument is a percent: the corner radius is 10% of the image's smaller side,
             // e.g. 14.5dp at 145dp.
-            AsyncImage(
-                model = imageModel(photo.url.replace("[SIZE]", "auto-auto")),
+            BasicAsyncImage(
+                image = ImageSource.UrlSource(photo.url.replace("[SIZE]", "auto-auto")),
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()

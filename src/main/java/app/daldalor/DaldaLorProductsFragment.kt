@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.createViewModelLazy
 import androidx.fragment.app.viewModels
@@ -21,7 +22,9 @@ import app.binding.FragmentDaldaLorProductsBinding
 import app.list.base.BindingViewHolder
 import app.list.base.ListLayoutConfig
 import com.gardenor.core.list.common.ListLoaderAdapter
+import com.gardenor.food.design.DesignImageView
 import decoration.ItemDecorationBase
+import items.CardItem
 
 class DaldaLorProductsFragment : DaldaLorProductsBaseFragment<Product, ProductListViewModel>() {
 
@@ -40,8 +43,6 @@ class DaldaLorProductsFragment : DaldaLorProductsBaseFragment<Product, ProductLi
     )
 
     private val productListViewModel: ProductListViewModel by viewModels()
-
-    companion object
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,9 +75,8 @@ class DaldaLorProductsFragment : DaldaLorProductsBaseFragment<Product, ProductLi
         }
     }
 
-    override fun getRecyclerView(): RecyclerView {
-        return dataBinding.list
-    }
+    override val recyclerView: RecyclerView
+        get() = dataBinding.list
 
     override fun createAdapter(): ListLoaderAdapter<Product, ProductListViewModel> {
         return DaldaLorProductAdapter()
@@ -86,9 +86,8 @@ class DaldaLorProductsFragment : DaldaLorProductsBaseFragment<Product, ProductLi
         return DaldaLorProductGridDecoration()
     }
 
-    override fun getViewModel(): ProductListViewModel {
-        return productListViewModel
-    }
+    override val viewModel: ProductListViewModel
+        get() = productListViewModel
 
     override fun getBinding(): ViewDataBinding {
         return dataBinding
@@ -107,6 +106,18 @@ class DaldaLorProductsFragment : DaldaLorProductsBaseFragment<Product, ProductLi
         }
 
         override fun getLayoutId(viewType: Int): Int = R.layout.item_brand_channel_product
+
+        /**
+         * The product card has no generated binding: its picture, title and click are set from its
+         * CardItem here.
+         */
+        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+            super.onBindViewHolder(holder, position)
+            val card = (getContainer<Any?>(position).content as? Product)?.let { transformItem(it) as CardItem } ?: return
+            holder.itemView.findViewById<DesignImageView>(R.id.image)?.setImage(card.getImage())
+            holder.itemView.findViewById<TextView>(R.id.title)?.text = card.getTitle()
+            holder.itemView.setOnClickListener { card.onClick() }
+        }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
             val result = super.onCreateViewHolder(parent, viewType)
@@ -171,4 +182,6 @@ class DaldaLorProductsFragment : DaldaLorProductsBaseFragment<Product, ProductLi
 
         override fun createItemDecorations(): Array<RecyclerView.ItemDecoration> = itemDecorations
     }
+
+    companion object
 }

@@ -1391,7 +1391,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     val stores = builder.build()
                     // The history store is kept apart from the key-class map, under the name
                     // "searchHistory".
-                    val historyStores = ImmutableMap.of("searchHistory", owner.searchHistoryStore.get())
+                    val historyStores = ImmutableMap.of<String, Store<*, *>>("searchHistory", owner.searchHistoryStore.get())
                     RecipeCacheStores(stores, historyStores) as T
                 }
                 110 -> DaldaLorHighlightLoader(owner.detailedDaldaLorStore.get()) as T
@@ -1400,7 +1400,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     // Favorite recipes are loaded through FavoriteManager with no source of truth.
                     // Building this also builds FavoriteManager and, with it, AuthManager and the
                     // database.
-                    val fetcher = Fetcher.ofFlow { _: FavoriteKey -> favoriteManager.getFavoriteRecipes() }
+                    val fetcher = Fetcher.ofFlow<FavoriteKey, List<AbstractRecipe>> { favoriteManager.getFavoriteRecipes() }
                     StoreBuilder.from(fetcher).scope(GlobalScope).build() as T
                 }
                 112 -> {

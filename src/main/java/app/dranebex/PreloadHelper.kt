@@ -16,9 +16,9 @@ import coil.request.ImageRequest
  * Holds one PreloadHolder per item view type and wires the attach and scroll listeners that feed
  * them to a ListPreloader.
  */
-open class PreloadHelper<T>(private val scope: LifecycleCoroutineScope) {
+open class PreloadHelper<T>(val scope: LifecycleCoroutineScope) {
 
-    private val preloadCount = 5
+    val preloadCount = 5
     val preloaders = SparseArray<PreloadHolder<T>>()
 
 

@@ -168,6 +168,9 @@ class FavoriteManager(
         FavoriteRecipesFlow(dao.getFavoritesFlow())
             .map { list -> FavoritesState.Recipes(list) }
 
+    /** The favourite recipes as stored (the recipe pager's favourites store reads them). */
+    fun getFavoriteRecipes(): Flow<List<AbstractRecipe>> = FavoriteRecipesFlow(dao.getFavoritesFlow())
+
     /**
      * Access needs both a logged-in user and the import setting to be true.
      */

@@ -1,7 +1,7 @@
 package app.filter
 
 import android.widget.CompoundButton
-import app.binding.FilterSelectionBinding
+import app.binding.SearchFiltersBinding
 import app.ui.listeners2.FiltersListener
 import com.gardenor.food.search.advanced.filter.FilterItem
 import com.gardenor.food.search.advanced.filter.FilterSelectionViewModel
@@ -14,20 +14,16 @@ class FilterItemToggleListener(
 	override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
 		if (!view.initialized) {
 			view.onItemCheckedChanged?.let { listener ->
-				((listener as FiltersListener).binding as FilterSelectionBinding).viewModel?.let { model ->
-					val collection = model.searchParams.collection
-					// applyTo and removeFrom report whether the collection changed; refresh runs
-					// only then.
-					val changed = if (isChecked) {
-						item.applyTo(collection)
+				((listener as FiltersListener).callback as SearchFiltersBinding).mViewModel?.let { model ->
+					// The params map refreshes its flow itself whenever applyTo or removeFrom
+					// changes it.
+					if (isChecked) {
+						item.applyTo(model.searchParams)
 					} else {
-						item.removeFrom(collection)
-					}
-					if (changed) {
-						model.searchParams.refresh()
+						item.removeFrom(model.searchParams)
 					}
 					// The state is saved on every toggle, changed or not.
-					model.savedStateHandle.save(FilterSelectionViewModel.FilterState(model.searchParams), "filterState")
+					model.handle["filterState"] = FilterSelectionViewModel.FilterState(model.searchParams.snapshot())
 				}
 			}
 			view.updateTitleActivation()

@@ -1,12 +1,12 @@
 package app.filter;
 
-import app.base.BaseActivity;
+import ads.list.BaseSnackbarActivity;
 import com.gardenor.food.search.advanced.filter.FilterSelectionActivity;
 
 /**
  * Injects dependencies once, when the context first becomes available.
  */
-public abstract class FilterSelectionBaseActivity extends BaseActivity {
+public abstract class FilterSelectionBaseActivity extends BaseSnackbarActivity {
 
     public boolean injected = false;
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.os.bundleOf
-import app.compat.getParcelableExtraCompat
+import android.compat.getParcelableExtraCompat
 import com.gardenor.food.model.FilterDetails
 import com.gardenor.food.search.SearchParam
 import com.gardenor.food.search.advanced.filter.FilterInput

@@ -1,6 +1,7 @@
 package app.filter
 
 import android.widget.CompoundButton
+import androidx.core.util.set
 import com.gardenor.food.search.advanced.filter.FiltersView
 import com.gardenor.food.search.advanced.filter.SectionTitle
 

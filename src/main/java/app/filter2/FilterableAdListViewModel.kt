@@ -2,25 +2,20 @@ package app.filter2
 
 import android.content.Context
 import ads.list.BaseAdListViewModel
-import app.adapters.ObservableList
-import app.util2.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import com.gardenor.core.list.common.ListCancellationException
 import com.gardenor.food.ads.AdManager
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import lazylayout.ResultKt
-import logging.LogLevel
-import logging.Logger2
-import model.StringsKt
-import app.util2.NullableSerializersKt
-import app.collections4.CollectionsKt
-import app.collections4.EmptyList
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
 import premium.PremiumAdHelper
 import java.util.concurrent.CancellationException
 
 abstract class FilterableAdListViewModel<T>(
-    context: Context?,
+    context: Context,
     premiumAdHelper: PremiumAdHelper,
     adManager: AdManager
 ) : BaseAdListViewModel<T>(context, premiumAdHelper, adManager) {
@@ -30,10 +25,15 @@ abstract class FilterableAdListViewModel<T>(
      */
     val isRefreshing = MutableStateFlow(false)
 
+    /** Hooks around each page load. */
+    protected open fun onLoadStart() = Unit
+
+    protected open fun onLoadFinished() = Unit
+
     override suspend fun addItems(list: List<T>, replace: Boolean) {
-        // A replacing add also clears delta, as the refresh path in loadData does.
+        // A replacing add also clears the native ad requests, as the refresh path in loadData does.
         if (!replace) pagedItems.addAll(list) else {
-            delta.clear()
+            nativeStatuses2.clear()
             pagedItems.assign(list)
         }
     }
@@ -58,12 +58,12 @@ abstract class FilterableAdListViewModel<T>(
                         onLoadStart()
                         // When clearList is set, the current items are being replaced, so they are
                         // not passed to filterNewItems.
-                        val existingItems = if (clearList) EmptyList else CollectionsKt.toList(pagedItems)
-                        val pageStatus = fetchPageStatus(refresh, requestedPage)
-                        val allItems = filterNewItems(pageStatus.items, refresh, existingItems)
+                        val existingItems = if (clearList) listOf() else pagedItems.value.toList()
+                        val pageStatus = fetchPage(refresh, requestedPage)
+                        val allItems = pageStatus.page.filterNewItems(refresh, existingItems)
                         refreshingState.value = true
                         if (refresh || clearList) {
-                            delta.clear()
+                            nativeStatuses2.clear()
                             pagedItems.assign(allItems)
                         } else {
                             pagedItems.addAll(allItems)
@@ -73,7 +73,7 @@ abstract class FilterableAdListViewModel<T>(
                         loadingState.value = false
                         forceLoading.value = false
                         isRefreshing.value = false
-                        onItemsLoaded(allItems, emptyList, refresh, false)
+                        onItemsLoaded(allItems, refresh || clearList, pageStatus.hasNextPage, true)
                     } catch (e: Exception) {
                         // Cancellation from clearState propagates without rolling back the counter
                         // or calling onItemsLoaded. The finally block still runs.
@@ -81,19 +81,7 @@ abstract class FilterableAdListViewModel<T>(
                         // Other cancellations are neither logged nor stored in errorState, but the
                         // counter is still rolled back.
                         if (e !is CancellationException) {
-                            val level = LogLevel.WARN
-                            val logger = Logger2.logger
-                            if (logger.isLoggable(level)) {
-                                logger.log(
-                                    level,
-                                    ResultKt.tagOf(this),
-                                    if (!StringsKt.isBlank("Error while loading page")) {
-                                        "Error while loading page : " + NullableSerializersKt.describe(e)
-                                    } else {
-                                        NullableSerializersKt.describe(e)
-                                    }
-                                )
-                            }
+                            logcat(LogPriority.WARN) { "Error while loading page : " + e.asLog() }
                             errorState.value = e
                         }
                         if (clearList) pendingRequests.set(previousPage)
@@ -101,7 +89,6 @@ abstract class FilterableAdListViewModel<T>(
                         loadingState.value = false
                         forceLoading.value = false
                         isRefreshing.value = false
-                        onItemsLoaded(null, emptyList, refresh, true)
                     } finally {
                         onLoadFinished()
                     }
@@ -120,7 +107,7 @@ abstract class FilterableAdListViewModel<T>(
     }
 
     fun startReload() {
-        ViewModelScopes.scopeOf(this).launch {
+        viewModelScope.launch {
             // A reload request is ignored while a refresh is in progress.
             if (isRefreshing.value) return@launch
             forceRefresh()

@@ -7,28 +7,24 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.list.base.AbstractListAdapter;
-import app.list.base.ListLayoutConfig;
-import app.util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import ads.list.AdListFragment;
 import ads.list.BaseAdListViewModel;
-
-import app.component.GeneratedComponentHolder;
 
 import com.gardenor.food.favorite.list.results.FavoriteResultsListFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import app.context.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import app.viewmodel.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Builds its component lazily, wraps the context, and injects on the first attach only.
  */
-public abstract class HiltFragment<T, LVM extends BaseAdListViewModel<T>> extends AdListFragment<T, LVM> implements GeneratedComponentHolder {
+public abstract class HiltFragment<T, LVM extends BaseAdListViewModel<T>> extends AdListFragment<T, LVM> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextInitialized;
     public volatile FragmentComponentManager componentManager;
@@ -58,7 +54,7 @@ public abstract class HiltFragment<T, LVM extends BaseAdListViewModel<T>> extend
         if (contextWrapper == null) {
             Context context = super.getContext();
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-            contextInitialized = ContextUtils.shouldKeepContext(super.getContext());
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -109,14 +105,6 @@ public abstract class HiltFragment<T, LVM extends BaseAdListViewModel<T>> extend
     }
 
     @Override public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.create(this, super.getDefaultViewModelProviderFactory());
-    }
-
-    @Override public AbstractListAdapter createAdapter() {
-        return super.createBaseAdapter();
-    }
-
-    @Override public ListLayoutConfig createLayoutConfig() {
-        return super.createBaseLayoutConfig();
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

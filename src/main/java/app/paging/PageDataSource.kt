@@ -8,7 +8,7 @@ import com.gardenor.food.common.ItemInfo.Multiple
 import com.gardenor.food.model.IndexedFoodEntity
 import com.gardenor.food.store.PagedRequestKey
 
-internal open class PageDataSource<T : IndexedFoodEntity>(
+open class PageDataSource<T : IndexedFoodEntity>(
     keyedStores: ImmutableMap<Class<out Any>, Store<*, *>>,
     stringKeyedStores: ImmutableMap<String, Store<*, *>>
 ) {

@@ -5,7 +5,7 @@ import com.dropbox.android.external.store4.get
 import com.gardenor.food.store.PagedRequestKey
 import preload.Preloader
 
-internal abstract class PagedStoreSource<K : Any>(private val store: Store<K, *>) :
+abstract class PagedStoreSource<K : Any>(private val store: Store<K, *>) :
     Preloader {
 
     @Suppress("UNCHECKED_CAST")

@@ -72,13 +72,12 @@ suspend fun Store<Long, TimestampProvider>.getAndRefreshKeyed(
     }
 }
 
-suspend fun getAndRefreshByKey(
-    fetcher: Store<Long, TimestampProvider>,
-    key: Long,
+suspend fun <K : Any, V : TimestampProvider> Store<K, V>.getAndRefreshByKey(
+    key: K,
     maxAge: Duration,
     forceRefresh: Boolean
-): TimestampProvider {
-    val response = fetcher.stream(StoreRequest.cached(key, false))
+): V {
+    val response = stream(StoreRequest.cached(key, false))
         .filterNot { it is StoreResponse.Loading || it is StoreResponse.NoNewData }
         .first()
     response.throwIfError()
@@ -86,7 +85,7 @@ suspend fun getAndRefreshByKey(
     // Data that just came from the fetcher needs no refresh
     if (response.origin == ResponseOrigin.Fetcher) return response.value
     if (forceRefresh || response.value.ageOf() > maxAge) {
-        withContext(Dispatchers.Default) { fetcher.fresh(key) }
+        withContext(Dispatchers.Default) { fresh(key) }
         return response.value
     } else {
         return response.value
@@ -110,10 +109,10 @@ suspend fun <T : Any> Store<Unit, T>.getData(): T {
     return get(Unit)
 }
 
-fun Store<Any, TimestampProvider>.getDataFlowForKey(
-    key: Any,
+fun <K : Any, V : Any> Store<K, V>.getDataFlowForKey(
+    key: K,
     forceRefresh: Boolean
-): Flow<TimestampProvider> {
+): Flow<V> {
     val request = StoreRequest.cached(key, forceRefresh)
     // Loading and Error responses carry no data and are dropped silently, so errors never reach
     // collectors; requireNotNull below cannot fail.

@@ -1,10 +1,11 @@
 package app.profile
 
-import reactive.Refresher
+import app.profile2.AppProfile2
+import preload.Preloader
 
-internal class ProfileRefresher(private val manager: AppProfileManager) : Refresher {
-    override suspend fun refresh() {
+internal class ProfileRefresher(private val manager: AppProfileManager) : Preloader {
+    override suspend fun preload() {
         // Any returned value is discarded; refresh completes once this call returns.
-        manager.store.getFreshProfile()
+        manager.store.getFreshProfile<AppProfile2>()
     }
 }

@@ -2,8 +2,15 @@ package app.profile2
 
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.helper.InstanceProvider
-import bg.t_2
+import androidx.lifecycle.lifecycleScope
+import app.helper.ServiceLocator
+import com.dropbox.android.external.store4.Fetcher
+import com.dropbox.android.external.store4.ResponseOrigin
+import com.dropbox.android.external.store4.SourceOfTruth
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.StoreBuilder
+import com.dropbox.android.external.store4.StoreRequest
+import com.dropbox.android.external.store4.StoreResponse
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -16,51 +23,47 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
-import v9.a_2
-import v9.c_2
-import v9.l_2
-import v9.n_2
-import v9.p_2
-import v9.q_2
-import w9.h_2
 
 class AppProfileManager(context: Context) {
 
-    private val config: ProfileStore = InstanceProvider.get(context).get(ProfileStore::class.java)
+    companion object {
+        @Volatile
+        var instance: AppProfileManager? = null
+    }
 
-    private val store: l_2<Unit, AppProfile2> = h_2(
-        GlobalScope,
-        a_2(v9.f_2(c_2 { _: Unit ->
+    val config: ProfileStore = ServiceLocator.get(context).get(ProfileStore::class.java)
+
+    val store: Store<Unit, AppProfile2> = StoreBuilder.from(
+        Fetcher.of { _: Unit ->
             config.getAppProfile(
                 config.id ?: throw IllegalArgumentException("Id must be not null if app profile is enabled"),
                 config.token ?: throw IllegalArgumentException("Token must be not null if app profile is enabled"),
             )
-        })),
-        w9.f_2(
-            { _: Unit -> config.getStoredProfile() },
-            { _: Unit, data: AppProfile2 -> config.storeProfile(data) },
-            { _: Unit -> config.deleteStoredProfile() },
-            { config.deleteStoredProfile() }
-        ),
-        n_2.a
-    )
+        },
+        SourceOfTruth.of(
+            reader = { _: Unit -> config.getStoredProfile() },
+            writer = { _: Unit, data: AppProfile2 -> config.storeProfile(data) },
+            delete = { _: Unit -> config.deleteStoredProfile() },
+            deleteAll = { config.deleteStoredProfile() }
+        )
+    ).scope(GlobalScope).build()
 
     val isPending = MutableStateFlow(false)
     val isLoaded = MutableStateFlow(false)
 
-    private val profileState = store.a(p_2.a_2.a(Unit, true))
+    val profileState = store.stream(StoreRequest.cached(Unit, true))
         .onEach {
-            // origin 3 marks responses coming from the fetcher
-            if (it.a() == 3) {
+            // Only responses coming from the fetcher change the loading flags
+            if (it.origin == ResponseOrigin.Fetcher) {
                 when (it) {
-                    is q_2.a_2,
-                    is q_2.b_2,
+                    is StoreResponse.Data,
+                    is StoreResponse.Error,
                         -> {
                         isPending.value = false
                         // isLoaded is never reset, so later loads do not make callers wait again.
                         isLoaded.value = true
                     }
-                    is q_2.c_2 -> isPending.value = true
+                    is StoreResponse.Loading -> isPending.value = true
                     else -> {
                     }
                 }
@@ -68,17 +71,17 @@ class AppProfileManager(context: Context) {
         }
         .map {
             when (it) {
-                is q_2.a_2 -> AppProfileState.Success(it.a)
-                is q_2.b_2 -> AppProfileState.Error((it as? q_2.b_2.a_2)?.a)
+                is StoreResponse.Data -> AppProfileState.Success(it.value)
+                is StoreResponse.Error -> AppProfileState.Error((it as? StoreResponse.Error.Exception)?.error)
                 else -> AppProfileState.Loading
             }
         }
-        .stateIn(t_2.v(ProcessLifecycleOwner.get()), SharingStarted.Lazily, null)
+        .stateIn(ProcessLifecycleOwner.get().lifecycleScope, SharingStarted.Lazily, null)
 
     init {
         // Without waiting for a refresh, the profile is loaded right away
         if (config.isEnabled && !config.waitUntilRefresh) {
-            profileState.launchIn(t_2.v(ProcessLifecycleOwner.get()))
+            profileState.launchIn(ProcessLifecycleOwner.get().lifecycleScope)
         }
     }
 
@@ -103,6 +106,6 @@ class AppProfileManager(context: Context) {
                 .first()
             profileState.filterIsInstance<AppProfileState>()
                 .first()
-        }.let { (it as? AppProfileState.Success)?.profile as P? }
+        }.let { (it as? AppProfileState.Success)?.appProfile as P? }
     }
 }

@@ -13,5 +13,9 @@ sealed interface AppProfileState {
         override fun <T : AppProfile2> getProfile(): T? = null
     }
 
+    object Loading : AppProfileState {
+        override fun <T : AppProfile2> getProfile(): T? = null
+    }
+
     fun <T : AppProfile2> getProfile(): T?
 }

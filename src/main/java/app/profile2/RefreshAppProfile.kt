@@ -1,10 +1,15 @@
 package app.profile2
 
 import android.util.Log
-import app.fetch.FetchHelper
+import com.dropbox.android.external.store4.fresh
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+
+/**
+ * The startup refresh of the app profile.
+ */
+suspend fun refreshAppProfile(manager: AppProfileManager) = RefreshAppProfile(manager).refresh()
 
 class RefreshAppProfile(private val manager: AppProfileManager) {
     suspend fun refresh() {
@@ -34,14 +39,14 @@ class RefreshAppProfile(private val manager: AppProfileManager) {
                             }
                         }.filterNotNull().first()
                     } else {
-                        FetchHelper.fetch(store, Unit)
+                        store.fresh(Unit)
                     }
                 } else if (!isLoaded.value) {
                     // Without waitUntilRefresh, an unloaded manager only waits for the load, with
                     // no fetch.
                     TrueValueFlowAlt(isLoaded).first()
                 } else {
-                    FetchHelper.fetch(store, Unit)
+                    store.fresh(Unit)
                 }
             }
         } catch (e: Exception) {

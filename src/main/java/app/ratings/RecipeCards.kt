@@ -1,5 +1,6 @@
 package app.ratings
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -22,17 +23,15 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.gardenor.food.model.AbstractRecipe
+import app.food.ui.LocalFavoriteManager
 import app.food.ui2.FavoriteButtonStyle
-import components.FavoriteToggleButton
-import components.PlayIcon
-import components.RatingBar
-import components.RecipeBadge
-import components.RecipeImage
-import components.UserAvatar
-import extensions.author
-import extensions.hasVideo
+import app.food.ui2.FavoriteToggleButton
+import app.food.ui2.PlayIcon
+import app.food.ui2.RatingBar
+import app.food.ui2.RequestImage
+import app.food.ui2.UserAvatar
 import app.factory.ImageSource
-import locals.LocalFavoriteManager
+import com.enki.Enki750g.R
 
 /**
  * Width in dp, applied through .dp.
@@ -51,7 +50,7 @@ fun RecipeCard(
 ) {
     RecipeCardContent(
         recipe = recipe,
-        format = ArticleFormat.PLAIN,
+        format = RatingStyle.Default,
         index = index,
         modifier = modifier,
         isFavorite = isFavorite,
@@ -64,7 +63,7 @@ fun RecipeCard(
 @Composable
 fun LazyItemScope.HorizontalPublishedRecipeCard(
     recipe: AbstractRecipe,
-    format: ArticleFormat,
+    format: RatingStyle,
     index: Int,
     modifier: Modifier = Modifier,
     isFavorite: Boolean? = null,
@@ -87,7 +86,7 @@ fun LazyItemScope.HorizontalPublishedRecipeCard(
 @Composable
 fun LazyItemScope.HorizontalRecipeCard(
     recipe: AbstractRecipe,
-    format: ArticleFormat,
+    format: RatingStyle,
     index: Int,
     modifier: Modifier = Modifier,
     isFavorite: Boolean? = null,
@@ -118,7 +117,7 @@ fun LazyItemScope.HorizontalRecipeCard(
 @Composable
 fun RecipeCardContent(
     recipe: AbstractRecipe,
-    format: ArticleFormat,
+    format: RatingStyle,
     index: Int,
     modifier: Modifier = Modifier,
     isFavorite: Boolean? = null,
@@ -130,14 +129,14 @@ fun RecipeCardContent(
     // separately reachable while the column is described by the recipe title.
     Column(
         modifier
-            .semantics(mergeDescendants = false) { this.contentDescription = recipe.title }
+            .semantics(mergeDescendants = false) { this.contentDescription = recipe.title.orEmpty() }
             .clickable { onOpen(recipe) },
     ) {
         // Box children stack in order, so the overlays below are drawn on top of the image.
         Box(Modifier.fillMaxWidth()) {
             // Previews show a placeholder instead of the recipe picture.
-            val image = if (LocalInspectionMode.current) ImageSource.Placeholder() else recipe.picture
-            RecipeImage(
+            val image = if (LocalInspectionMode.current) ImageSource.ResourceSource() else recipe.imageSource()
+            RequestImage(
                 image,
                 format.imageFormat(index),
                 null,
@@ -147,12 +146,12 @@ fun RecipeCardContent(
             )
             // Hidden by default; the play icon needs both an explicit opt-in and a recipe with
             // video.
-            if (!hideVideoIcon && recipe.hasVideo()) {
+            if (!hideVideoIcon && recipe.video != null) {
                 PlayIcon(modifier = Modifier.align(Alignment.Center))
             }
 
             // The author is looked up once per recipe, not on every recomposition.
-            val user = remember(recipe) { recipe.author() }
+            val user = remember(recipe) { recipe.user }
             if (user != null) {
                 UserAvatar(
                     user = user,
@@ -161,7 +160,7 @@ fun RecipeCardContent(
                         .padding(start = 10.dp, bottom = 10.dp),
                 )
             }
-            if (recipe.hasBadge) {
+            if (recipe.isSponsored) {
                 RecipeBadge(
                     modifier = Modifier
                         .align(Alignment.TopEnd)
@@ -192,8 +191,8 @@ fun RecipeCardContent(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(end = 10.dp, bottom = 10.dp),
-                buttonStyle = FavoriteButtonStyle.SMALL,
-                onToggle = {
+                style = FavoriteButtonStyle.SMALL,
+                onToggleFavorite = {
                     onToggleFavorite.invoke(recipe)
                 },
             )
@@ -202,18 +201,33 @@ fun RecipeCardContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 10.dp),
-            text = recipe.title,
+            text = recipe.title.orEmpty(),
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
             style = format.titleStyle(),
         )
 
         RatingBar(
-            value = recipe.likeRatio,
-            articleFormat = format.ratingStyle(),
+            rating = recipe.likeRatio,
+            style = format.ratingStyle(),
             modifier = Modifier.padding(top = 5.dp),
-            ratingChanged = {
+            onRatingChanged = {
             },
         )
     }
+}
+
+/**
+ * The sponsored mark of a recipe card: a small badge with the sponsored label.
+ */
+@Composable
+fun RecipeBadge(modifier: Modifier = Modifier) {
+    Text(
+        text = androidx.compose.ui.res.stringResource(R.string.recipe_sponsored_badge),
+        modifier = modifier
+            .clip(RoundedCornerShape(4.dp))
+            .background(app.food.ui.FoodTheme.colors.primary)
+            .padding(horizontal = 6.dp, vertical = 2.dp),
+        color = app.food.ui.FoodTheme.colors.background,
+    )
 }

@@ -1,11 +1,11 @@
 package app.recipe
 
 import androidx.recyclerview.widget.RecyclerView
-import app.animation.ViewHolderAnimator
+import jp.wasabeef.recyclerview.animators.BaseItemAnimator
 import com.enki.Enki750g.R
 
-class FadeItemAnimator : ViewHolderAnimator() {
-  override fun runAddAnimation(holder: RecyclerView.ViewHolder) {
+class FadeItemAnimator : BaseItemAnimator() {
+  override fun animateAddImpl(holder: RecyclerView.ViewHolder) {
     val animator = holder.itemView.animate()
     val context = this
     if (isClassicViewType(holder)) {
@@ -15,7 +15,7 @@ class FadeItemAnimator : ViewHolderAnimator() {
 
     animator.setDuration(context.addDuration)
     animator.setInterpolator(interpolator)
-    animator.setListener(AddAnimationListener(holder))
+    animator.setListener(DefaultAddAnimatorListener(holder))
     // Classic items are staggered by their position
     animator.setStartDelay(if (isClassicViewType(holder))
           Math.abs(holder.bindingAdapterPosition * context.addDuration / 4)
@@ -24,7 +24,7 @@ class FadeItemAnimator : ViewHolderAnimator() {
     animator.start()
   }
 
-  override fun runRemoveAnimation(holder: RecyclerView.ViewHolder) {
+  override fun animateRemoveImpl(holder: RecyclerView.ViewHolder) {
     val animator = holder.itemView.animate()
     val context = this
     if (isClassicViewType(holder)) {
@@ -35,7 +35,7 @@ class FadeItemAnimator : ViewHolderAnimator() {
 
     animator.setDuration(context.removeDuration)
     animator.setInterpolator(interpolator)
-    animator.setListener(RemoveAnimationListener(holder))
+    animator.setListener(DefaultRemoveAnimatorListener(holder))
     // With oldPosition 3 and removeDuration 120 ms, the delay is 90 ms. The abs turns a position
     // of -1 into a positive delay.
     animator.setStartDelay(if (isClassicViewType(holder))
@@ -45,7 +45,7 @@ class FadeItemAnimator : ViewHolderAnimator() {
     animator.start()
   }
 
-  override fun prepareAddAnimation(holder: RecyclerView.ViewHolder) {
+  override fun preAnimateAddImpl(holder: RecyclerView.ViewHolder) {
     if (isClassicViewType(holder)) {
       val itemView = holder.itemView
       // Starts a quarter of the height lower, so the add animation slides it back to 0.

@@ -189,13 +189,11 @@ class RecipeAdapter(
         val lifecycleOwner = lifecycleOwner
         return when (viewType) {
             R.id.recipe_header_view_type -> {
-                val binding = HeaderContainerBinding.inflate(
-                    fragment.layoutInflater,
-                    parent,
-                    false,
+                val binding = HeaderContainerBinding.bind(
+                    fragment.layoutInflater.inflate(R.layout.item_recipe_header_container, parent, false),
                 )
                 // Events from the embedded player in the header go to the fragment.
-                binding.header.setEmbedPlayerViewListener(fragment)
+                binding.header.embedPlayerViewListener = fragment
                 BindingViewHolder(
                     binding,
                     lifecycleOwner,
@@ -220,10 +218,8 @@ class RecipeAdapter(
                 )
             }
             R.id.recipe_related_recipes_view_type -> {
-                val binding = ItemRelatedRecipesBinding.inflate(
-                    fragment.layoutInflater,
-                    parent,
-                    false,
+                val binding = ItemRelatedRecipesBinding.bind(
+                    fragment.layoutInflater.inflate(R.layout.item_related_recipes_container, parent, false),
                 )
                 BindingViewHolder(
                     binding,

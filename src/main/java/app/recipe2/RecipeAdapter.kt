@@ -1,15 +1,17 @@
 package app.recipe2
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.dranebex.PreloadHelper
 import app.dranebex.PreloadHolder
-import com.batch.android.R
+import app.dranebex.PreloadImageSpec
+import coil.request.ImageRequest
+import com.enki.Enki750g.R
 import com.enki.Enki750g.R.id.brand_image
 import com.enki.Enki750g.R.id.el_classic_view_type
 import com.gardenor.food.model.AbstractRecipe
 
 class RecipeAdapter constructor(
-    lifecycle: LifecycleCoroutineScopeImpl,
+    lifecycle: LifecycleCoroutineScope,
     viewTypes: IntArray,
 ) : PreloadHelper<AbstractRecipe>(lifecycle) {
 
@@ -17,7 +19,7 @@ class RecipeAdapter constructor(
      * Defaults to a single view type, el_classic_view_type.
      */
     constructor(
-        lifecycle: LifecycleCoroutineScopeImpl,
+        lifecycle: LifecycleCoroutineScope,
     ) : this(
         lifecycle,
         intArrayOf(el_classic_view_type)
@@ -29,7 +31,12 @@ class RecipeAdapter constructor(
         viewTypes.forEach { viewType ->
             preloaders.put(
                 viewType,
-                PreloadHolder(ArticleFormat(*intArrayOf(R.id.image, brand_image)))
+                PreloadHolder(object : PreloadImageSpec<AbstractRecipe>(R.id.image, brand_image) {
+                    override fun configureRequest(request: ImageRequest.Builder) = request
+
+                    // The recipe's picture is what the list rows load.
+                    override fun cacheKey(position: Int, item: AbstractRecipe?) = item?.photo?.url
+                })
             )
         }
     }

@@ -24,7 +24,7 @@ class ActivityResultDispatcher(private val target: Any, private val kind: Int) :
             0 -> {
                 val fragment = target as RegisterFragment
                 val processed = result as ImageProcessingResult
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.baseViewModel
                 viewModel.viewModelScope.launch {
                     processed.toFlow(viewModel.context)
                         .collect { state ->
@@ -38,7 +38,7 @@ class ActivityResultDispatcher(private val target: Any, private val kind: Int) :
                                     val event = Analytics().event("Add_Profile_Pic")
                                     event.addString(
                                         "from_create_account",
-                                        viewModel.loginSource.value
+                                        viewModel.loginSource.tag
                                     )
                                     event.addString("Account_from", "Classic")
                                     event.send()
@@ -54,10 +54,10 @@ class ActivityResultDispatcher(private val target: Any, private val kind: Int) :
             else -> {
                 val activity = target as ImageCaptureForwardingActivity
                 val activityResult = result as ActivityResult
-                if (activityResult.getResultCode() == Activity.RESULT_OK) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     val viewModel = activity.viewModel
                     viewModel.viewModelScope.launch {
-                        processImageCaptureResult(viewModel, activityResult.getData())
+                        processImageCaptureResult(viewModel, activityResult.data)
                     }
                 } else {
                     // Any code other than RESULT_OK cancels and closes the forwarding activity

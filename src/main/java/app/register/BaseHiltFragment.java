@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.auth.base.BaseAuthFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 import com.enki.Enki750g.R;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -74,7 +75,7 @@ public abstract class BaseHiltFragment extends BaseAuthFragment implements dagge
 
         // The condition requires any existing wrapper to belong to this same activity; a retained
         // fragment reattached to a new activity fails it.
-        a8.g_2.h(
+        Preconditions.checkState(
                 fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

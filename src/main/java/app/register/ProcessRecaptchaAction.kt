@@ -56,7 +56,7 @@ suspend fun processRecaptcha(application: Application, key: String, viewModel: R
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             viewModel.autofillManager?.commit()
         }
-        viewModel.trackAccountCreated()
+        viewModel.onAccountCreated()
     } catch (e: Exception) {
         viewModel.handleError(provider, e)
     }

@@ -16,7 +16,7 @@ suspend fun register(viewModel: RegisterViewModel) {
 
         val value = validator.input.value
         val z = validator.validate(value)
-        validator.errorCodeFlow.value = if (z) 0 else validator.errorCode
+        validator.errorState.value = if (z) 0 else validator.messageResId
         if (!z) {
             mutableList.add(field)
         }

@@ -13,12 +13,12 @@ import com.gardenor.util.databinding.FragmentViewBindingProperty
 import app.auth.AuthMode
 import app.auth.ConnectionProvider
 import app.imageprocessing.ImageCaptureContract
-import app.navigation.closeScreen
+import navigation.close
 import app.auth.authViewModels
 import image.type.ImageTypeDialogFragment
 import image.type.ImageTypeViewModel
+import androidx.browser.customtabs.CustomTabsIntent
 import kotlinx.coroutines.launch
-import q.e_2
 
 class RegisterFragment : BaseHiltFragment() {
 
@@ -32,7 +32,7 @@ class RegisterFragment : BaseHiltFragment() {
      * rejects launchers registered later. The capture result goes straight to the view model.
      */
     val imageCaptureLauncher = registerForActivityResult(ImageCaptureContract()) { result ->
-        baseViewModel.onPictureCaptured(result)
+        ActivityResultDispatcher(this, 0).onActivityResult(result)
     }
 
     /**
@@ -42,10 +42,8 @@ class RegisterFragment : BaseHiltFragment() {
     override fun getErrorResId(provider: ConnectionProvider) = when (provider) {
         ConnectionProvider.FACEBOOK -> R.string.sign_up_facebook_fail
         ConnectionProvider.GOOGLE -> R.string.sign_up_google_fail
-        ConnectionProvider.ACCOUNT -> R.string.sign_up_account_fail
+        ConnectionProvider.EMAIL -> R.string.sign_up_account_fail
     }
-
-    companion object
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -60,40 +58,40 @@ class RegisterFragment : BaseHiltFragment() {
                 // Each collector gets its own launch because collect suspends until its flow ends,
                 // so collecting in sequence would leave the later flows unobserved.
                 launch {
-                    idStream.collect {
-                        processId(requireActivity().application, it)
+                    messageEvents.collect {
+                        processRecaptcha(requireActivity().application, requireNotNull(it), baseViewModel)
                     }
                 }
                 launch {
-                    loginEvents.collect {
+                    accountCreatedEvents.collect {
                         authViewModel.loginWith(AuthMode.REGISTRATION)
                     }
                 }
                 launch {
-                    selectImageTypeStream.collect {
+                    permissionRequests.collect {
                         ImageTypeDialogFragment::class.java.newInstance().apply { arguments = Bundle() }
                             .show(childFragmentManager, null)
                     }
                 }
                 launch {
                     imageTypeViewModel.selectionFlow.collect {
-                        launchCapture(it)
+                        doCapturePicture(it)
                     }
                 }
                 launch {
-                    imageCaptureStream.collect {
+                    imageCaptureRequests.collect {
                         imageCaptureLauncher.launch(it)
                     }
                 }
                 launch {
-                    openUriStream.collect {
+                    imageUriEvents.collect {
                         // Opens the link in a custom tab
-                        e_2.b_2().a().a(requireContext(), it)
+                        if (it != null) CustomTabsIntent.Builder().build().launchUrl(requireContext(), it)
                     }
                 }
                 launch {
-                    closeStream.collect {
-                        closeScreen(this@RegisterFragment)
+                    navigationEvents.collect {
+                        this@RegisterFragment.close()
                     }
                 }
             }
@@ -102,16 +100,18 @@ class RegisterFragment : BaseHiltFragment() {
         // ignored.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             launch {
-                baseViewModel.errorStream.collect {
+                baseViewModel.errorCodeEvents.collect {
                     with(binding) {
                         when (it) {
-                            R.id.email_field -> scrollView.scrollToInputLayout(emailField)
-                            R.id.password_field -> scrollView.scrollToInputLayout(passwordField)
-                            R.id.password_confirmation_field -> scrollView.scrollToInputLayout(passwordConfirmationField)
+                            R.id.email_field -> scrollView.scrollToInputLayout(emailLayout)
+                            R.id.password_field -> scrollView.scrollToInputLayout(passwordLayout)
+                            R.id.password_confirmation_field -> scrollView.scrollToInputLayout(confirmPasswordLayout)
                         }
                     }
                 }
             }
         }
     }
+
+    companion object
 }

@@ -6,7 +6,7 @@ import app.db.dao.ArticleDao
 import app.db.dao.RequestDao
 import app.paging.PagedStore
 import app.trends.ArticleStoreModule
-import app.util2.SharedUtils
+import dagger.internal.Preconditions
 import com.gardenor.food.model.LightArticle
 import com.gardenor.food.search.buildQuery
 import com.gardenor.food.store.ArticleSearchKey
@@ -19,13 +19,13 @@ object ArticleSearchStoreFactory {
                                  requestDao: RequestDao): PagedStore<ArticleSearchKey, LightArticle> {
         // Strictness comes from the key here, while recipe search always passes true in that
         // position.
-        val store = ArticleStoreModule.createStore(context,
+        val store = ArticleStoreModule.createStore<RecipeSearchSource, ArticleSearchKey>(context,
             api, dao, requestDao, "search") { searchApi, key ->
-            searchApi.searchArticles(buildQuery(key.params), key.strict, key.pageNumber, key.itemsPerPage)
+            searchApi.searchArticles(buildQuery(key.params), key.needsFilterDetails, key.pageNumber, key.itemsPerPage)
         }
         // The store from createStore is checked for null before being returned as a non-null
         // PagedStore.
-        return SharedUtils.requireNonNullProvision(store)
+        return Preconditions.checkNotNullFromProvides(store)
     }
 
 }

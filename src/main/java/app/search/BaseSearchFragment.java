@@ -13,19 +13,18 @@ import com.enki.Enki750g.R;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import app.util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import di.GeneratedComponentHolder;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodel.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that builds its dependency component lazily and wraps its context, so injection
  * and inflated views see this fragment's component.
  */
-public abstract class BaseSearchFragment extends Fragment implements GeneratedComponentHolder {
+public abstract class BaseSearchFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
@@ -55,8 +54,8 @@ public abstract class BaseSearchFragment extends Fragment implements GeneratedCo
         // context.
         if (this.contextWrapper == null) {
             this.contextWrapper
-                    = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.hasAppContext = ContextUtils.hasAppContext(super.getContext());
+                    = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -114,6 +113,6 @@ public abstract class BaseSearchFragment extends Fragment implements GeneratedCo
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         var defaultFactory = super.getDefaultViewModelProviderFactory();
-        return ViewModelFactoryHelper.createDefaultFactory(this, defaultFactory);
+        return DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
     }
 }

@@ -1,41 +1,39 @@
 package app.search
 
 import api.RecipeSearchSource
+import app.article2.ReadOnlyList
 import app.db.dao.RequestDao
 import app.db.dao.SearchCategoryFlow
 import app.db.dao.SearchSync
-import app.store.FlowSourceOfTruth
-import app.store.RealStore
-import app.store.base.FactoryFetcher
-import app.store.base.ResultFlowFactory
-import app.store.base.StoreDefaults
-import app.store.base.SuspendFetch
+import com.dropbox.android.external.store4.Fetcher
+import com.dropbox.android.external.store4.SourceOfTruth
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.StoreBuilder
 import com.gardenor.food.model.ResultPage
+import com.gardenor.food.model.SearchCategory
 import kotlinx.coroutines.GlobalScope
 
 object SearchCategoryStoreFactory {
 
     fun createSearchCategoryStore(api: RecipeSearchSource,
                                   dao: SearchSync,
-                                  requestDao: RequestDao): RealStore<Unit, ResultPage, ResultPage> {
+                                  requestDao: RequestDao): Store<Unit, ReadOnlyList<SearchCategory>> {
         // The key is Unit, so one category list is fetched and cached with no parameters.
-        val fetcher = FactoryFetcher<Unit, ResultPage>(ResultFlowFactory(SuspendFetch { _: Unit ->
+        val fetcher = Fetcher.of<Unit, ResultPage<SearchCategory>> { _: Unit ->
             api.fetchCategories()
-        }))
+        }
 
-        // Both delete and deleteAll only mark the "searchCategories" request; saved categories are
-        // left in dao.
-        val sourceOfTruth = FlowSourceOfTruth<Unit, ResultPage, ResultPage>(
+        // Both delete and deleteAll only forget the "searchCategories" request; saved categories
+        // are left in dao.
+        val sourceOfTruth = SourceOfTruth.of<Unit, ResultPage<SearchCategory>, ReadOnlyList<SearchCategory>>(
             reader = { SearchCategoryFlow(dao.observeCategories()) },
             writer = { _, res -> dao.saveCategories(res) },
-            delete = { requestDao.markRequested("searchCategories") },
-            deleteAll = { requestDao.markRequested("searchCategories") }
+            delete = { requestDao.clearRequestPagesByName("searchCategories") },
+            deleteAll = { requestDao.clearRequestPagesByName("searchCategories") }
         )
 
         // GlobalScope means the store's work outlives any screen or component using it.
-        return RealStore(
-            GlobalScope, fetcher, sourceOfTruth, StoreDefaults.memoryPolicy
-        )
+        return StoreBuilder.from(fetcher, sourceOfTruth).scope(GlobalScope).build()
     }
 
 }

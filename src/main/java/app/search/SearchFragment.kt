@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
-import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.enki.Enki750g.R
@@ -16,16 +15,21 @@ import com.gardenor.food.search.results.SearchResultsListViewModel
 import com.gardenor.food.search.suggestions.SearchSuggestionsViewModel
 import com.gardenor.util.databinding.FragmentViewBindingProperty
 import app.binding.FragmentSearchBinding
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import util.launchEmit
+import app.adapters.emitInViewModel
+import search.onCategorySelected
+import search.onSearchCanceled
+import search.onSearchQueryChanged
 
 class SearchFragment : BaseSearchFragment() {
     private val dataBinding by FragmentViewBindingProperty(FragmentSearchBinding::class.java)
 
     private val homeViewModel: HomeViewModel by activityViewModels()
-    private val searchViewModel: SearchViewModel by viewModels()
-    private val resultsViewModel: SearchResultsListViewModel by viewModels()
-    private val suggestionsViewModel: SearchSuggestionsViewModel by viewModels()
+    private val searchViewModel: SearchViewModel by activityViewModels()
+    // Shared through the activity with the results and suggestions fragments and their dialogs.
+    private val resultsViewModel: SearchResultsListViewModel by activityViewModels()
+    private val suggestionsViewModel: SearchSuggestionsViewModel by activityViewModels()
 
     override fun onResume() {
         super.onResume()
@@ -35,8 +39,8 @@ class SearchFragment : BaseSearchFragment() {
             val savedState = synchronized(homeViewModel) {
                 // Read and removal happen under one lock on the shared view model, so the
                 // arguments are consumed only once.
-                val state = homeViewModel.tabArguments[R.id.search]
-                homeViewModel.tabArguments.remove(R.id.search)
+                val state = homeViewModel.tabStates[R.id.search]
+                homeViewModel.tabStates.remove(R.id.search)
                 state
             }
             val query = savedState?.getString("query")
@@ -49,7 +53,7 @@ class SearchFragment : BaseSearchFragment() {
                 this.query.value = query
                 // Marked as user input so that, with results already shown, a different term still
                 // starts a search.
-                launchEmit(termEvents, this, query to true)
+                termEvents.emitInViewModel(this, query to true)
             }
         }
     }
@@ -74,16 +78,16 @@ class SearchFragment : BaseSearchFragment() {
             searchViewModel.apply {
                 launch {
                     clearSignals.collect {
-                        dataBinding.searchView.clear()
+                        dataBinding.barView.setQuery(null)
                     }
                 }
 
                 launch {
                     focusRequests.collect { requestFocus ->
                         if (requestFocus) {
-                            dataBinding.searchView.requestInputFocus()
+                            dataBinding.barView.requestSearchFocus()
                         } else {
-                            dataBinding.searchView.input.clearFocus()
+                            dataBinding.barView.searchInput.clearFocus()
                         }
                     }
                 }
@@ -99,13 +103,13 @@ class SearchFragment : BaseSearchFragment() {
                         resultsViewModel.apply {
                             var shouldSearch = true
                             // Results already shown: only a new term typed by the user starts a search
-                            if (state.value == SearchResultsListViewModel.ResultsState.RESULTS) {
+                            if (resultsState.value == SearchResultsListViewModel.ResultsState.RESULTS) {
                                 if (!fromUserInput) {
                                     shouldSearch = false
                                 } else {
                                     // Null when the last page was not a query search, so any typed
                                     // term then searches.
-                                    val lastTerm = (lastVisitedPage as? SearchResultsListViewModel.Search.Query)?.query
+                                    val lastTerm = (currentSearch as? SearchResultsListViewModel.Search.Query)?.query
 
                                     if (lastTerm == term) {
                                         shouldSearch = false
@@ -121,7 +125,7 @@ class SearchFragment : BaseSearchFragment() {
                                 // Launched in the results view model's scope, so the search keeps
                                 // running when the view and this collector are destroyed.
                                 searchJob = viewModelScope.launch {
-                                    searchQueryChanged(term, fromUserInput)
+                                    onSearchQueryChanged(term, fromUserInput)
                                 }
                             }
                         }
@@ -136,7 +140,7 @@ class SearchFragment : BaseSearchFragment() {
                             // Not stored in searchJob, so a later term or category cannot cancel
                             // the clear.
                             viewModelScope.launch {
-                                searchCleared()
+                                onSearchCanceled()
                             }
                         }
                     }
@@ -148,7 +152,7 @@ class SearchFragment : BaseSearchFragment() {
                             searchJob?.cancel()
 
                             searchJob = viewModelScope.launch {
-                                categorySelected(category)
+                                onCategorySelected(category)
                             }
                         }
                     }
@@ -175,12 +179,12 @@ class SearchFragment : BaseSearchFragment() {
         // Uses the fragment's scope, not the view's, so category picks are collected even while no
         // view exists.
         lifecycleScope.launch {
-            suggestionsViewModel.categoryEvents.collect { category ->
+            suggestionsViewModel.searchTermsCategoryFlow.filterNotNull().collect { category ->
                 searchViewModel.apply {
                     skipNextTerm.set(true)
                     this.query.value = category.title
                     selectedTab.value = 1
-                    launchEmit(categoryEvents, this, category)
+                    categoryEvents.emitInViewModel(this, category)
                 }
             }
         }

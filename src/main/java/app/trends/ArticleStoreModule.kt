@@ -6,6 +6,7 @@ import app.db.dao.ArticlePageFlow
 import app.db.dao.RequestDao
 import app.paging.PagedStore
 import app.paging.providePagedStore
+import com.gardenor.food.model.LightArticle
 import com.gardenor.food.model.ResultPage
 import com.gardenor.food.store.PagedRequestKey
 import kotlinx.coroutines.flow.Flow
@@ -18,23 +19,23 @@ interface ArticleStoreModule {
          * page number, its name used as sort, and its cache key. Fetched pages are saved under
          * that same key.
          */
-        fun <Api, Key : PagedRequestKey, Item> createStore(
+        fun <Api, Key : PagedRequestKey> createStore(
             context: Context,
             api: Api,
             dao: ArticleDao,
             requestDao: RequestDao,
             name: String,
-            fetcher: suspend (Api, Key) -> Any?
-        ): PagedStore<Key, Item> {
+            fetcher: suspend (Api, Key) -> ResultPage<LightArticle>
+        ): PagedStore<Key, LightArticle> {
             // Reads the cached page for a key from the database
-            val keyToFlow: (PagedRequestKey) -> Flow<ResultPage?> = { key ->
+            val keyToFlow: (Key) -> Flow<ResultPage<LightArticle>?> = { key ->
                 val page = key.pageNumber
                 val cacheKey = key.cacheKey
                 val sort = key.name
                 ArticlePageFlow(dao.searchArticles(page, sort, cacheKey))
             }
             // Stores a fetched page in the database
-            val pageWriter: suspend (PagedRequestKey, ResultPage) -> Unit = { key, page ->
+            val pageWriter: suspend (Key, ResultPage<LightArticle>) -> Unit = { key, page ->
                 dao.saveResultPage(key, page)
             }
 
@@ -44,10 +45,10 @@ interface ArticleStoreModule {
                 context = context,
                 api = api,
                 requestDao = requestDao,
-                name = name,
+                requestName = name,
                 fetcher = fetcher,
-                keyToFlow = keyToFlow,
-                pageWriter = pageWriter
+                resultPageSource = keyToFlow,
+                insertPage = pageWriter
             )
         }
     }

@@ -3,10 +3,10 @@ package app.trends
 import android.content.Context
 import api.ArticleService
 import app.db.dao.ArticleDao
-import app.paging.withDefaults
+import app.paging.setupCache
 import com.dropbox.android.external.store4.Fetcher
 import com.dropbox.android.external.store4.SourceOfTruth
-import app.paging.Store
+import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.StoreBuilder
 import com.gardenor.food.model.Article
 
@@ -26,6 +26,6 @@ object ArticleStoreProvider {
             deleteAll = DeleteAllArticlesReference(dao)
         )
         // Shared defaults are applied before build, as in the other stores.
-        return StoreBuilder.from(fetcher, sourceOfTruth).withDefaults(context).build()
+        return StoreBuilder.from(fetcher, sourceOfTruth).setupCache(context).build()
     }
 }

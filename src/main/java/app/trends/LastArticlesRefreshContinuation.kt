@@ -11,6 +11,6 @@ class LastArticlesRefreshContinuation(
      * Passes the fixed request key to the request DAO; Unit is unused.
      */
     override suspend fun invoke(unit: Unit) {
-        requestDao.fetch(requestKey)
+        requestDao.clearRequestPage(requestKey)
     }
 }

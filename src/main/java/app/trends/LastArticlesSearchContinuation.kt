@@ -1,13 +1,15 @@
 package app.trends
 
-import app.api.SearchService
+import api.RecipeSearchSource
+import com.gardenor.food.model.LightArticle
+import com.gardenor.food.model.ResultPage
 import com.gardenor.food.search.SearchParam
-import com.gardenor.food.search.buildQuery
+import com.gardenor.food.search.buildQueryOf
 
-class LastArticlesSearchContinuation(private val api: SearchService) : suspend (Unit) -> Any? {
-    override suspend fun invoke(unit: Unit): Any? {
+class LastArticlesSearchContinuation(private val api: RecipeSearchSource) : suspend (Unit) -> ResultPage<LightArticle> {
+    override suspend fun invoke(unit: Unit): ResultPage<LightArticle> {
         // Fixed request sorted by date; the Unit argument carries no input.
-        val query = buildQuery(SearchParam.Sort("date"))
-        return api.getRecipeSearch(query, false, 1, 10)
+        val query = buildQueryOf(SearchParam.Sort("date"))
+        return api.searchArticles(query, false, 1, 10)
     }
 }

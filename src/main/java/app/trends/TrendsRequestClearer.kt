@@ -9,6 +9,6 @@ class TrendsRequestClearer(
     override suspend fun invoke() {
         // This literal must equal the FixedDataRequestKey name built in TrendsStoreProvider, so
         // the same request is removed.
-        requestDao.deleteRequest("trends")
+        requestDao.clearRequestPagesByName("trends")
     }
 }

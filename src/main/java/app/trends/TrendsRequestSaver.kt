@@ -12,6 +12,6 @@ class TrendsRequestSaver(
      * The Unit store key carries nothing; only the fixed request key is recorded.
      */
     override suspend fun invoke(key: Unit) {
-        requestDao.saveRequest(requestKey)
+        requestDao.clearRequestPage(requestKey)
     }
 }

@@ -5,12 +5,13 @@ import api.TrendsService
 import app.article2.ReadOnlyList
 import app.db.dao.ArticleDao
 import app.db.dao.RequestDao
-import app.store.setupCache
+import app.paging.setupCache
 import com.dropbox.android.external.store4.Fetcher
 import com.dropbox.android.external.store4.SourceOfTruth
-import app.paging.Store
+import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.StoreBuilder
 import com.gardenor.food.model.LightArticle
+import com.gardenor.food.model.ResultTrendsPage
 import com.gardenor.food.store.FixedDataRequestKey
 
 object TrendsStoreProvider {
@@ -34,9 +35,9 @@ object TrendsStoreProvider {
         val fetcher = Fetcher.of(TrendsStoreContinuation(api))
 
         // DataSource: permet de lire et d'écrire de la donnée en base de données
-        val dataSource = SourceOfTruth.of(
+        val dataSource = SourceOfTruth.of<Unit, ResultTrendsPage<LightArticle>, ReadOnlyList<LightArticle>>(
             reader = FixedDataKeyLambda(
-                dao = dao, key = requestKey
+                dao = dao, requestKey = requestKey
             ),
             // save trends page to db
             writer = TrendsPageWriter(

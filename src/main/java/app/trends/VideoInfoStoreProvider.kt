@@ -3,9 +3,9 @@ package app.trends
 import android.content.Context
 import app.article2.ArticleVideoInfo
 import app.db.dao.ArticleDao
-import app.paging.withDefaults
+import app.paging.setupCache
 import com.dropbox.android.external.store4.Fetcher
-import app.paging.Store
+import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.StoreBuilder
 
 object VideoInfoStoreProvider {
@@ -17,6 +17,6 @@ object VideoInfoStoreProvider {
         val fetcher = Fetcher.ofResultFlow(ArticleByIdMapper(dao))
         // Without a source of truth, the database flow is the fetch itself. Missing video info
         // reaches callers as an error.
-        return StoreBuilder.from(fetcher).withDefaults(context).build()
+        return StoreBuilder.from(fetcher).setupCache(context).build()
     }
 }

@@ -18,7 +18,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * Base for PrivacyConfirmationFragment: builds its component, wraps its context and injects it
+ * Base for ProviderPrivacyFragment: builds its component, wraps its context and injects it
  * once.
  */
 public abstract class BasePrivacyConfirmationFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
@@ -60,8 +60,8 @@ public abstract class BasePrivacyConfirmationFragment extends Fragment implement
         if (!this.injected) {
             this.injected = true;
             FragmentInjector injector = (FragmentInjector) generatedComponent();
-            // This cast fails at attach for any subclass other than PrivacyConfirmationFragment.
-            PrivacyConfirmationFragment fragment = (PrivacyConfirmationFragment) this;
+            // This cast fails at attach for any subclass other than ProviderPrivacyFragment.
+            ProviderPrivacyFragment fragment = (ProviderPrivacyFragment) this;
             injector.injectPrivacyConfirmationFragment();
         }
     }
@@ -91,7 +91,7 @@ public abstract class BasePrivacyConfirmationFragment extends Fragment implement
         if (!this.injected) {
             this.injected = true;
             FragmentInjector injector = (FragmentInjector) generatedComponent();
-            PrivacyConfirmationFragment fragment = (PrivacyConfirmationFragment) this;
+            ProviderPrivacyFragment fragment = (ProviderPrivacyFragment) this;
             injector.injectPrivacyConfirmationFragment();
         }
     }

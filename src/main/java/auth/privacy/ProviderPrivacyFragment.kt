@@ -10,7 +10,7 @@ import app.auth.AuthMode
 import app.auth.ConnectionProvider
 import app.auth.GoogleSignInContract
 import app.binding.FragmentProviderPrivacyConfirmationBinding
-import app.util2.activityViewModels
+import androidx.fragment.app.activityViewModels
 import com.enki.Enki750g.R
 import com.gardenor.food.auth.AuthViewModel
 import com.gardenor.food.auth.register.provider.ProviderPrivacyViewModel
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 class ProviderPrivacyFragment : BasePrivacyConfirmationFragment() {
   private val binding by FragmentViewBindingProperty(FragmentProviderPrivacyConfirmationBinding::class.java)
-  private val viewModel by viewModels<ProviderPrivacyViewModel>()
+  internal val viewModel by viewModels<ProviderPrivacyViewModel>()
   private val authViewModel by activityViewModels<AuthViewModel>()
   /**
    * Activity-result launchers must be registered before the fragment is started, so this happens
@@ -52,7 +52,7 @@ class ProviderPrivacyFragment : BasePrivacyConfirmationFragment() {
             when (provider) {
               ConnectionProvider.FACEBOOK -> R.string.sign_up_facebook_fail
               ConnectionProvider.GOOGLE -> R.string.sign_up_google_fail
-              ConnectionProvider.ADOBEPASS -> R.string.sign_up_account_fail
+              ConnectionProvider.EMAIL -> R.string.sign_up_account_fail
             }
           )
         }

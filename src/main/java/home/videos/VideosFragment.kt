@@ -8,71 +8,66 @@ import android.widget.FrameLayout
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 
 import com.enki.Enki750g.R
 import com.google.android.gms.ads.nativead.NativeAd
 import com.gardenor.food.ads.DfpBannerContainer
-import com.gardenor.food.ads.NativeAdItem
+import com.gardenor.food.ads.NativeAdData
+import app.player.ui.PlayerOverlayView
 import com.gardenor.food.home.video.HomeRecipesVideosListViewModel
 import com.gardenor.food.model.LightRecipe
-import com.gardenor.food.util.ItemOffsets
+import com.gardenor.food.util.AppUtils
 import com.gardenor.util.databinding.FragmentViewBindingProperty
 
-import banner.BannerHolder
 import app.binding.FragmentVideosBinding
+import app.home.recipes.HomeRecipesBaseListFragment
 import app.recipe.list.ListRecipeItem
-import com.gardenor.core.list.common.BaseListAdapter
 import app.list.base.BindingViewHolder
-import list.ListSection
-import list.ListViewModel
-import recycler.ListItemAnimator
-import recycler.RecyclerViewHelper
-import recycler.SpacingItemDecoration
-import app.util2.ViewModelScopes
 
-class VideosFragment : HomeListFragment() {
-    private val dataBinding by FragmentViewBindingProperty(FragmentVideosBinding::class.java)
+class VideosFragment : HomeRecipesBaseListFragment<HomeRecipesVideosListViewModel>() {
+    private val dataBinding by FragmentViewBindingProperty<VideosFragment, FragmentVideosBinding>(FragmentVideosBinding::class.java)
     private val videosViewModel: HomeRecipesVideosListViewModel by viewModels()
-    override val tabId: String = "Videos"
-    override val tabIdRes: Int = R.id.videos
+    override val screenName: String = "Videos"
+    override val tabId: Int = R.id.videos
 
-    override fun getRecyclerView(): RecyclerView = dataBinding.list
+    override val recyclerView: RecyclerView get() = dataBinding.videoList
 
     override fun getBinding(): ViewDataBinding = dataBinding
 
-    override fun getViewModel(): ListViewModel = videosViewModel
+    override val viewModel: HomeRecipesVideosListViewModel get() = videosViewModel
 
-    override fun getContentContainer(): FrameLayout = dataBinding.contentContainer
+    override val listContainer: FrameLayout get() = dataBinding.container
 
-    override fun createBannerHolder(inflater: LayoutInflater?, parent: RecyclerView): BannerHolder =
-        DfpBannerContainer.inflate(inflater, parent)
+    override fun createBannerView(inflater: LayoutInflater, container: RecyclerView): PlayerOverlayView =
+        with(DfpBannerContainer) { container.inflate2(inflater) }
 
-    override fun createAdapter(): BaseListAdapter = RecipeVideosAdapter()
+    override fun createAdapter() = RecipeVideosAdapter()
 
-    override fun createSection(): ListSection = VideosSection()
+    override fun createConfig() = VideosSection()
 
-    inner class RecipeVideosAdapter : AdListAdapter() {
+    inner class RecipeVideosAdapter : AdAdapter() {
         private val progressLayout = R.layout.item_progress
         private val errorLayout = R.layout.item_error
 
         // Each recipe's favorite state is collected in the list view model's scope, so it follows
         // that view model's lifetime.
-        override fun transformItem(item: LightRecipe) = ListRecipeItem(
-            recipe = item,
-            favoriteFlow = listViewModel.favoriteManager.favoriteState(ViewModelScopes.scopeOf(listViewModel), item),
-            listener = listViewModel
+        override fun transformItem(item: Any?): Any? = ListRecipeItem(
+            item as LightRecipe,
+            viewModel.favoriteManager.observeFavoriteState(viewModel.viewModelScope, item),
+            viewModel
         )
 
         override val errorLayoutRes: Int
             get() = errorLayout
 
-        override val progressLayoutRes: Int
-            get() = progressLayout
+        override fun getProgressLayoutRes(): Int = progressLayout
 
         // Any ad that isn't a NativeAd yields null instead of an item.
-        override fun extractAd(ad: Any) =
-            (ad as? NativeAd)?.let(::NativeAdItem)
+        override fun extractAd(ad: LightRecipe): Any? =
+            ((ad as Any?) as? NativeAd)?.let(::NativeAdData)
 
         // Every view type not listed here, including unknown ones, inflates the video card.
         override fun getLayoutId(viewType: Int): Int =
@@ -98,31 +93,38 @@ class VideosFragment : HomeListFragment() {
         }
     }
 
-    inner class VideosSection : Section() {
-        override val layoutId: Int = R.layout.fragment_videos
+    inner class VideosSection : RecipeViewHolderBase() {
+        private val layoutId: Int = R.layout.fragment_videos
 
-        override val itemAnimator: RecyclerView.ItemAnimator = ListItemAnimator()
+        private val itemAnimator: RecyclerView.ItemAnimator = DefaultItemAnimator()
 
         /**
          * The column count comes from resources, so it can differ by configuration.
          */
-        override val spanCount: Int = this@VideosFragment.resources.getInteger(R.integer.videos_columns)
+        private val spanCount: Int = this@VideosFragment.resources.getInteger(R.integer.videos_columns)
 
-        override val itemDecorations: Array<RecyclerView.ItemDecoration> = arrayOf(VideosItemDecoration())
+        private val itemDecorations: Array<RecyclerView.ItemDecoration> = arrayOf(VideosItemDecoration())
 
-        override fun attach(
+        override fun getLayoutId() = layoutId
+
+        override fun getItemAnimator() = itemAnimator
+
+        override fun getSpanCount() = spanCount
+
+        override fun createItemDecorations() = itemDecorations
+
+        override fun attachTo(
             lifecycleOwner: LifecycleOwner,
             recyclerView: RecyclerView,
             viewModel: HomeRecipesVideosListViewModel,
-            adapter: BaseListAdapter?,
+            adapter: RecyclerView.Adapter<*>,
         ) {
-            // The section's own binding and decorations are set up before the helper attaches to
-            // the same RecyclerView.
-            super.bindAndDecorate(lifecycleOwner, recyclerView, viewModel, adapter)
-            RecyclerViewHelper(viewModel).attachTo(recyclerView)
+            // The section's own binding, decorations and visible-range observer are set up by the
+            // base configuration.
+            super.attachTo(lifecycleOwner, recyclerView, viewModel, adapter)
         }
 
-        inner class VideosItemDecoration : SpacingItemDecoration() {
+        inner class VideosItemDecoration : RecyclerView.ItemDecoration() {
             /**
              * Read once, when the decoration is created.
              */
@@ -140,7 +142,7 @@ class VideosFragment : HomeListFragment() {
                 // A negative position means the view has no adapter position yet. Those views,
                 // views with no holder and excluded types all get the default offsets.
                 if (position < 0 || itemViewType == null ||
-                    itemViewType in videosViewModel.undecoratedViewTypes
+                    itemViewType in videosViewModel.getNoViewTypes()
                 ) {
                     super.getItemOffsets(outRect, view, parent, state)
                 } else {
@@ -149,11 +151,11 @@ class VideosFragment : HomeListFragment() {
                     outRect.set(0, 0, 0, margin)
 
                     // Grid items also get horizontal spacing according to their span
-                    if (itemViewType in videosViewModel.gridViewTypes) {
-                        val item = this@VideosFragment.adapter.getItem(position)
+                    if (itemViewType in videosViewModel.viewTypes) {
+                        val item = listAdapter.getContainer<Any?>(position)
                         // Horizontal spacing depends on the item's span index and the section's
                         // column count, so both must match the layout manager.
-                        ItemOffsets.applyGridSpacing(outRect, this@VideosSection.spanCount, item.spanIndex, margin, 0, 48)
+                        AppUtils.applyGridSpacing(outRect, this@VideosSection.spanCount, item.initialIndex, margin, RecyclerView.HORIZONTAL)
                     }
                 }
             }

@@ -7,7 +7,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import androidx.core.graphics.createBitmap
 import coil.size.Size
-import image.transform.CircleCropTransformation
+import coil.transform.CircleCropTransformation
 
 class BorderedCircleTransformation(
   strokeWidth: Float,

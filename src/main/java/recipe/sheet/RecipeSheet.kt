@@ -27,15 +27,13 @@ import androidx.compose.ui.res.stringResource
 import com.enki.Enki750g.R
 import com.gardenor.food.model.RecipeTimeDetails
 import java.time.Duration
-import components.Button
-import components.ElevatedButton
-import app.food.ui2.Tooltip
+import app.food.ui.FoodTheme
+import app.food.ui.LocalFoodTypography
+import app.food.ui.screenMargin
+import app.food.ui2.Button
+import app.food.ui2.ElevatedButton
+import components.Tooltip
 import components.TooltipDirection
-import dimens.sidePadding
-import dimens.spacing20
-import theme.foodColors
-import theme.foodTypography
-import typography.LocalFoodTypography
 
 @Composable
 internal fun DurationText(
@@ -99,7 +97,7 @@ internal fun TimeDetails(
             modifier = Modifier
                 .fillMaxHeight()
                 .width(3.dp)
-                .background(foodColors().accent, RectangleShape),
+                .background(FoodTheme.colors.primary, RectangleShape),
         )
         Column(
             modifier = Modifier
@@ -109,20 +107,20 @@ internal fun TimeDetails(
         ) {
             // The total line appears only when a total exists. The per-type summary below is
             // always shown.
-            val totalDuration = timeDetails.totalDuration?.let { WrappedDuration(it) }
+            val totalDuration = timeDetails.totalTime?.let { WrappedDuration(it) }
             if (totalDuration != null) {
                 DurationText(
                     duration = totalDuration,
                     modifier = Modifier.fillMaxWidth(),
-                    style = foodTypography().subtitle,
-                    color = foodColors().accent,
+                    style = FoodTheme.typography.subtitle,
+                    color = FoodTheme.colors.primary,
                 )
             }
             TimeSummaryText(
                 timeDetails = timeDetails,
                 modifier = Modifier.fillMaxWidth(),
-                style = foodTypography().body,
-                color = foodColors().secondaryText,
+                style = FoodTheme.typography.caption,
+                color = FoodTheme.colors.body,
             )
         }
     }
@@ -137,7 +135,7 @@ internal fun TimeSummaryText(
 ) {
     // This is the visible text with abbreviated units, for example "1 h 20 min prep, 15 min cook".
     val visualTimeText = buildString {
-        timeDetails.forEachIndexed { index, (type, time) ->
+        timeDetails.times.entries.mapNotNull { (type, time) -> time?.let { type to it } }.forEachIndexed { index, (type, time) ->
             if (index > 0) {
                 append(", ")
             }
@@ -147,7 +145,7 @@ internal fun TimeSummaryText(
     // This is the same list spelled out with plurals for screen readers. Its order and ", "
     // separators match the visible text.
     val accessibilityTimeText = buildString {
-        timeDetails.forEachIndexed { index, (type, time) ->
+        timeDetails.times.entries.mapNotNull { (type, time) -> time?.let { type to it } }.forEachIndexed { index, (type, time) ->
             if (index > 0) {
                 append(", ")
             }
@@ -179,7 +177,7 @@ internal fun PreparationSection(
     onStepByStepDismissClick: () -> Unit,
 ) {
     Column(
-        modifier = modifier.padding(start = sidePadding, end = sidePadding, bottom = spacing20),
+        modifier = modifier.padding(start = screenMargin(), end = screenMargin(), bottom = 20.dp),
     ) {
         Text(
             text = stringResource(R.string.recipe_sheet_preparation_title),
@@ -190,7 +188,7 @@ internal fun PreparationSection(
                 timeDetails = timeDetails,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = spacing20),
+                    .padding(top = 20.dp),
             )
         }
         if (displayStepByStep) {
@@ -198,7 +196,7 @@ internal fun PreparationSection(
                 stepByStepTooltipVisible = stepByStepTooltipVisible,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = spacing20),
+                    .padding(top = 20.dp),
                 onStepByStepStart = onStepByStepStart,
                 onStepByStepDismissClick = onStepByStepDismissClick,
             )

@@ -6,7 +6,7 @@ import com.gardenor.food.model.RecipeTimeDetails
 
 @Composable
 fun RecipeTimeContent(
-    details: RecipeTimeDetails,
+    details: RecipeTimeDetails?,
     hasSteps: Boolean,
     isPreparationMode: Boolean,
     showAllSteps: Boolean,

@@ -6,16 +6,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.c0_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.LifecycleOwner
 import com.enki.Enki750g.R
 import app.recipe.items.StepByStepState
-import state.toComposeState
 import app.food.ui.ComposeViewHolder
-import app.layout.r1_2
 
 class RecipeTimeViewHolder(
     context: Context,
-    lifecycleOwner: c0_2,
+    lifecycleOwner: LifecycleOwner,
 ) : ComposeViewHolder<StepByStepState>(context, lifecycleOwner) {
     init {
         (itemView as ComposeView).layoutParams = ViewGroup.MarginLayoutParams(
@@ -30,15 +30,15 @@ class RecipeTimeViewHolder(
 
     @Composable
     fun renderContent(viewModel: StepByStepState) {
-        val isCookingMode by viewModel.hasTimerRunning.toComposeState()
-        val hasStepByStep by viewModel.canShowTooltip.toComposeState()
-        val renderContext = r1_2.f(Modifier, 1.0f)
+        val isCookingMode by viewModel.hasTimerRunning.collectAsState()
+        val hasStepByStep by viewModel.canShowTooltip.collectAsState()
+        val renderContext = Modifier.fillMaxWidth(1.0f)
         // The arguments are positional. Preparation mode is the inverse of a running timer, and
         // canShowTooltip feeds showAllSteps.
-        RecipeTimeContent(viewModel.timeDetails, hasSteps = viewModel.hasSteps, !isCookingMode, hasStepByStep, renderContext, { viewModel.listener.onStartCooking() }, { viewModel.listener.onShowAllSteps() }, { viewModel.listener.onShowTooltip() })
+        RecipeTimeContent(viewModel.timeDetails, hasSteps = viewModel.hasSteps, !isCookingMode, hasStepByStep, renderContext, { viewModel.listener.onStartCooking() }, { viewModel.listener.onTimerClick() }, { viewModel.listener.onTooltipDismiss() })
     }
     @Composable
-    override fun bind(item: StepByStepState) {
-        renderContent(item)
+    override fun Content(viewModel: StepByStepState) {
+        renderContent(viewModel)
     }
 }

@@ -18,7 +18,7 @@ class EmbedPlayerHolder(
         // A null entry point leaves the embed player container unbound; construction still
         // succeeds.
         playerEntryPoint?.let { entryPoint ->
-            entryPoint.bindPlayerContainer(dataBinding.embedPlayerContainer)
+            entryPoint.bindPlayerContainer(dataBinding.playerContainer)
         }
     }
 }

@@ -2,9 +2,10 @@ package recipe.video
 
 import androidx.lifecycle.viewModelScope
 import com.gardenor.food.recipe.full.header.HeaderViewModel
-import image.ImageRequest
+import app.article2.PhotoMapper
+import app.factory.ImageSource
+import app.recipe.capturePicture
 import kotlinx.coroutines.launch
-import photo.toImageRequest
 
 /**
  * Contrôleur pour la vidéo de recette.
@@ -12,7 +13,7 @@ import photo.toImageRequest
 class RecipeVideoController(val header: HeaderViewModel) {
 
     // Requête construite à partir de la photo de l'en-tête
-    val videoStateFlow: ImageRequest<*> = header.photo.toImageRequest()
+    internal val videoStateFlow: ImageSource<*> = PhotoMapper.toImageRequest(header.photo)
 
     /**
      * Charge la vidéo de la recette dans le scope du ViewModel de la recette.
@@ -22,7 +23,7 @@ class RecipeVideoController(val header: HeaderViewModel) {
         // is cleared, not with this controller.
         val viewModel = header.viewModel
         viewModel.viewModelScope.launch {
-            viewModel.fetchVideo()
+            viewModel.capturePicture()
         }
     }
 }

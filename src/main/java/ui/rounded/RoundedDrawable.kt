@@ -17,8 +17,8 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.util.DisplayMetrics
 import android.view.Gravity
-import app.util2.roundFloat
-import iu.findMethod
+import kotlin.math.roundToInt
+import reflection.findMethod
 
 /**
  * A drawable that can display both a solid color fill and a color stroke.
@@ -282,8 +282,7 @@ class RoundedDrawable(stateParam: RoundedDrawableState) : Drawable() {
         val layoutDirection = if (Build.VERSION.SDK_INT >= 23) {
             layoutDirection
         } else try {
-            Drawable::class.java
-            .findMethod("getLayoutDirection")
+            findMethod(Drawable::class.java, "getLayoutDirection")!!
             .invoke(this) as Int
         } catch (e: Exception) {
             0
@@ -521,7 +520,7 @@ class RoundedDrawable(stateParam: RoundedDrawableState) : Drawable() {
                 cornerRadii.forEachIndexed { i, _ ->
                     var dimen = cornerRadii[i].toInt()
                     if (dimen != 0 && fromDensity != toDensity) {
-                        val resizedDimen = roundFloat((toDensity * dimen).toFloat() / fromDensity)
+                        val resizedDimen = ((toDensity * dimen).toFloat() / fromDensity).roundToInt()
 
                         // A nonzero radius never rounds to 0: 1 going from 480 to 160 gives 0.33,
                         // which rounds to 0, so it is kept at 1 with its sign.

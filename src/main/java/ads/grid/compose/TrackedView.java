@@ -4,16 +4,16 @@ import android.view.View;
 
 import app.banner.ViewHost;
 
-import callback.CallbackModelContract;
+import callback.AdAdapter;
 
 /**
  * A ViewHost whose detach unbinds through the binder it was built with.
  */
 public final class TrackedView
 extends ViewHost<View> {
-    public final CallbackModelContract<?, ?> binder;
+    public final AdAdapter<?, ?> binder;
 
-    public TrackedView(View view, boolean visible, CallbackModelContract<?, ?> callbackModelContract) {
+    public TrackedView(View view, boolean visible, AdAdapter<?, ?> callbackModelContract) {
         super(view, visible);
         this.binder = callbackModelContract;
     }
@@ -23,6 +23,6 @@ extends ViewHost<View> {
      */
     @Override
     public final void detach(View view) {
-        this.binder.unbind(view);
+        this.binder.destroy(view);
     }
 }

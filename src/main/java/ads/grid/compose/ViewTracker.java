@@ -2,17 +2,17 @@ package ads.grid.compose;
 
 import java.util.UUID;
 
-import snapshot.StateMap;
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
 
 public final class ViewTracker {
     public final boolean enabled;
     /**
      * Tracked views are keyed by UUID; enabled is fixed at construction.
      */
-    public final StateMap<UUID, TrackedView> views;
+    public final SnapshotStateMap<UUID, TrackedView> views;
 
     public ViewTracker(boolean enabled) {
         this.enabled = enabled;
-        this.views = new StateMap<>();
+        this.views = new SnapshotStateMap<>();
     }
 }

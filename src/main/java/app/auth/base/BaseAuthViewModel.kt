@@ -25,7 +25,7 @@ abstract class BaseAuthViewModel(val authManager: AuthManager) : ViewModel() {
     val events = MutableSharedFlow<ConnectionProvider>()
 
     fun registerErrorCleaning(
-        field: MutableStateFlow<String>,
+        field: MutableStateFlow<String?>,
         error: MutableStateFlow<Int>
     ) {
         viewModelScope.launch {
@@ -64,8 +64,8 @@ abstract class BaseAuthViewModel(val authManager: AuthManager) : ViewModel() {
     // Resets the error code to 0 whenever the field emits a new value.
     private class ErrorCleaningEmitter(
         private val resultCodes: MutableStateFlow<Int>
-    ) : FlowCollector<String> {
-        override suspend fun emit(value: String) {
+    ) : FlowCollector<String?> {
+        override suspend fun emit(value: String?) {
             resultCodes.value = 0
         }
     }

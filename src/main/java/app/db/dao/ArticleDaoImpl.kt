@@ -1192,51 +1192,48 @@ class ArticleDaoImpl(val db: Database) : ArticleDao(db) {
 
     /**
      * The @Transaction methods of ArticleDao run their base logic in one transaction, while the
-     * insert methods each write through their adapter in a transaction of their own.
+     * insert methods each run a task that writes through its adapter in a transaction of its own.
      */
     override suspend fun insertArticle(article: Article) {
         db.withTransaction { super.insertArticle(article) }
     }
 
-    override suspend fun upsertArticle(article: Article) = insert(favoriteInsertAdapter, listOf(article))
+    override suspend fun upsertArticle(article: Article) {
+        CoroutinesRoom.execute(db, true, InsertArticleTask(this, article))
+    }
 
     override suspend fun saveResultPage(key: RequestKey, page: ResultPage<LightArticle>) {
         db.withTransaction { super.saveResultPage(key, page) }
     }
 
-    override suspend fun insertUserRows(articles: List<LightArticle>) = insert(articlePartInsertAdapter, articles)
+    override suspend fun insertUserRows(articles: List<LightArticle>) {
+        CoroutinesRoom.execute(db, true, InsertItemListTask3(this, articles))
+    }
 
     override suspend fun insertPhotoRows(entities: ArrayList<DBArticlePart>): LongArray =
-        CoroutinesRoom.execute(db, true, Callable { inTransaction { requestPageInsertAdapter.insertAndReturnIdsArray(entities) } })
+        CoroutinesRoom.execute(db, true, SelectRowIdsTask(this, entities))
 
     override suspend fun insertArticleRecipes(articleId: Long, items: List<ArticlePart>) {
         db.withTransaction { super.insertArticleRecipes(articleId, items) }
     }
 
-    override suspend fun insertArticlePartRows(entities: ArrayList<ArticlePartPhoto>) = insert(requestPageOrderInsertAdapter, entities)
+    override suspend fun insertArticlePartRows(entities: ArrayList<ArticlePartPhoto>) {
+        CoroutinesRoom.execute(db, true, InsertItemListTask(this, entities))
+    }
 
     override suspend fun insertLightArticles(articles: List<LightArticle>) {
         db.withTransaction { super.insertLightArticles(articles) }
     }
 
-    override suspend fun insertLightArticleRows(entities: ArrayList<ArticleListCrossRef>) = insert(articleListCrossRefInsertAdapter, entities)
+    override suspend fun insertLightArticleRows(entities: ArrayList<ArticleListCrossRef>) {
+        CoroutinesRoom.execute(db, true, InsertItemListTask5(this, entities))
+    }
 
-    override suspend fun insertUsers(users: List<User>) = insert(recipeInsertAdapter, users)
+    override suspend fun insertUsers(users: List<User>) {
+        CoroutinesRoom.execute(db, true, InsertItemListTask6(this, users))
+    }
 
     override suspend fun saveTrendsPage(key: FixedDataRequestKey, page: ResultTrendsPage<LightArticle>) {
         db.withTransaction { super.saveTrendsPage(key, page) }
-    }
-
-    private fun <T> inTransaction(block: () -> T): T {
-        db.beginTransaction()
-        try {
-            return block().also { db.setTransactionSuccessful() }
-        } finally {
-            db.endTransaction()
-        }
-    }
-
-    private suspend fun <T> insert(adapter: EntityInsertionAdapter<T>, items: List<T>) {
-        CoroutinesRoom.execute(db, true, Callable { inTransaction { adapter.insert(items) } })
     }
 }

@@ -1497,15 +1497,21 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
         database.withTransaction { super.saveProducts(requestKey, page) }
 
     /**
-     * Each insert runs through its adapter in a transaction on Room's query executor.
+     * Each insert runs its task (or its adapter) in a transaction on Room's query executor.
      */
     override suspend fun insertChannelRefs(refs: List<DaldaLorListCrossRef>) = insert(daldaLorListCrossRefInsertAdapter, refs)
 
-    override suspend fun insertHighlights(highlights: List<HighlightDocument>) = insert(highlightDocumentInsertAdapter, highlights)
+    override suspend fun insertHighlights(highlights: List<HighlightDocument>) {
+        CoroutinesRoom.execute(database, true, InsertArticleIdListTask(this, ArrayList(highlights)))
+    }
 
-    override suspend fun insertDetailedChannel(channel: DetailedDaldaLor) = insert(detailedDaldaLorInsertAdapter, listOf(channel))
+    override suspend fun insertDetailedChannel(channel: DetailedDaldaLor) {
+        CoroutinesRoom.execute(database, true, InsertDaldaLorTask(this, channel))
+    }
 
-    override suspend fun insertRecipeRefs(highlights: List<HighlightRecipe>) = insert(highlightRecipeInsertAdapter, highlights)
+    override suspend fun insertRecipeRefs(highlights: List<HighlightRecipe>) {
+        CoroutinesRoom.execute(database, true, InsertChannelListTask(this, ArrayList(highlights)))
+    }
 
     override suspend fun insertChannels(channels: List<DaldaLor>) = insert(daldaLorInsertAdapter, channels)
 
@@ -1517,7 +1523,7 @@ class DaldaLorDao(@JvmField val database: Database) : DaldaLorRepository(databas
     override suspend fun insertCategories(categories: List<DBDaldaLorRecipeCategory>) = insert(daldaLorRecipeCategoryInsertAdapter, categories)
 
     override suspend fun insertSection(sections: Section): Long =
-        CoroutinesRoom.execute(database, true, Callable { inTransaction { daldaLorSectionInsertAdapter.insertAndReturnId(sections) } })
+        CoroutinesRoom.execute(database, true, InsertRowIdTask(this, sections)) as Long
 
     private fun <T> inTransaction(block: () -> T): T {
         database.beginTransaction()

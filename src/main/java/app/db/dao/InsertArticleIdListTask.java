@@ -13,15 +13,15 @@ public final class InsertArticleIdListTask implements Callable {
     public final Object call() {
         DaldaLorDao dao = this.dao;
         androidx.room.RoomDatabase db = dao.database;
-        db.c();
+        db.beginTransaction();
         try {
-            // All items go through one adapter call inside a single db.c()/db.m() bracket.
-            dao.highlightDocumentInsertAdapter.f((List) items);
-            // Skipped if the adapter throws; db.m() in the finally runs either way.
-            db.r();
-            return kotlin.Unit.a;
+            // All items go through one adapter call inside a single db.beginTransaction()/db.endTransaction() bracket.
+            dao.highlightDocumentInsertAdapter.insert((List) items);
+            // Skipped if the adapter throws; db.endTransaction() in the finally runs either way.
+            db.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            db.m();
+            db.endTransaction();
         }
     }
 

@@ -12,16 +12,16 @@ public final class InsertArticleTask implements Callable {
     @Override
     public final Object call() {
         ArticleDaoImpl dao = this.dao;
-        androidx.room.RoomDatabase db = dao.db;
-        db.c();
+        androidx.room.RoomDatabase db = dao.getDb();
+        db.beginTransaction();
         try {
-            // One entity, not a list. If this throws, db.r() is skipped but db.m() still runs.
-            dao.favoriteInsertAdapter.e(this.article);
-            db.r();
+            // One entity, not a list. If this throws, db.setTransactionSuccessful() is skipped but db.endTransaction() still runs.
+            dao.getFavoriteInsertAdapter().insert(this.article);
+            db.setTransactionSuccessful();
             // The same fixed value is returned as by the list insert tasks.
-            return kotlin.Unit.a;
+            return kotlin.Unit.INSTANCE;
         } finally {
-            db.m();
+            db.endTransaction();
         }
     }
 

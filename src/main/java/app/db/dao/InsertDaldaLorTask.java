@@ -13,14 +13,14 @@ public final class InsertDaldaLorTask implements Callable {
     public final Object call() {
         DaldaLorDao dao = this.dao;
         androidx.room.RoomDatabase db = dao.database;
-        db.c();
+        db.beginTransaction();
         try {
-            // One entity via e(). If it throws, db.r() is skipped while db.m() still runs.
-            dao.detailedDaldaLorInsertAdapter.e(this.channel);
-            db.r();
-            return kotlin.Unit.a;
+            // One entity via e(). If it throws, db.setTransactionSuccessful() is skipped while db.endTransaction() still runs.
+            dao.detailedDaldaLorInsertAdapter.insert(this.channel);
+            db.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            db.m();
+            db.endTransaction();
         }
     }
 

@@ -12,17 +12,17 @@ public final class InsertItemListTask implements Callable {
     @Override
     public final Object call() {
         ArticleDaoImpl dao = this.dao;
-        androidx.room.RoomDatabase db = dao.db;
+        androidx.room.RoomDatabase db = dao.getDb();
 
-        db.c();
+        db.beginTransaction();
         try {
-            // All items go through one adapter call inside a single db.c()/db.m() bracket.
-            dao.requestPageOrderInsertAdapter.f((List) items);
-            // Skipped if the adapter throws; db.m() in the finally runs either way.
-            db.r();
-            return kotlin.Unit.a;
+            // All items go through one adapter call inside a single db.beginTransaction()/db.endTransaction() bracket.
+            dao.getRequestPageOrderInsertAdapter().insert((List) items);
+            // Skipped if the adapter throws; db.endTransaction() in the finally runs either way.
+            db.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            db.m();
+            db.endTransaction();
         }
     }
 

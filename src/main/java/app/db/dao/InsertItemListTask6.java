@@ -11,16 +11,16 @@ public final class InsertItemListTask6 implements Callable {
     @Override
     public final Object call() {
         ArticleDaoImpl dao = this.dao;
-        androidx.room.RoomDatabase db = dao.db;
-        db.c();
+        androidx.room.RoomDatabase db = dao.getDb();
+        db.beginTransaction();
         try {
-            // All items go through one adapter call inside a single db.c()/db.m() bracket.
-            dao.recipeInsertAdapter.f((List) items);
-            // Skipped if the adapter throws; db.m() in the finally runs either way.
-            db.r();
-            return kotlin.Unit.a;
+            // All items go through one adapter call inside a single db.beginTransaction()/db.endTransaction() bracket.
+            dao.getRecipeInsertAdapter().insert((List) items);
+            // Skipped if the adapter throws; db.endTransaction() in the finally runs either way.
+            db.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            db.m();
+            db.endTransaction();
         }
     }
 

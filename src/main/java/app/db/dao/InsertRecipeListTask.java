@@ -11,16 +11,16 @@ public final class InsertRecipeListTask implements Callable {
     @Override
     public final Object call() {
         PageDao dao = this.dao;
-        androidx.room.RoomDatabase db = dao.database;
-        db.c();
+        androidx.room.RoomDatabase db = dao.getDatabase();
+        db.beginTransaction();
         try {
-            // The whole list goes through one adapter call inside the same db.c()/db.m() bracket.
-            dao.ctaTagRefInsertAdapter.f((List) items);
-            // Skipped when the adapter throws; db.m() still runs in the finally.
-            db.r();
-            return kotlin.Unit.a;
+            // The whole list goes through one adapter call inside the same db.beginTransaction()/db.endTransaction() bracket.
+            dao.getCtaTagRefInsertionAdapter().insert((List) items);
+            // Skipped when the adapter throws; db.endTransaction() still runs in the finally.
+            db.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            db.m();
+            db.endTransaction();
         }
     }
 

@@ -16,26 +16,18 @@ public final class InsertRowIdTask implements Callable {
     public final Object call() {
         DaldaLorDao dao = this.dao;
         androidx.room.RoomDatabase db = dao.database;
-        db.c();
+        db.beginTransaction();
         try {
             final DaldaLorSectionInsertAdapter adapter = dao.daldaLorSectionInsertAdapter;
             Section sectionEntity = this.entity;
-            androidx.sqlite.db.SupportSQLiteStatement stmt = adapter.a();
-            long id;
-            // The statement goes back to the adapter in the finally even if binding or the insert
-            // throws.
-            try {
-                adapter.d(stmt, sectionEntity);
-                id = stmt.i0();
-            } finally {
-                adapter.c(stmt);
-            }
+            // The adapter binds the section to its statement and hands the statement back itself.
+            long id = adapter.insertAndReturnId(sectionEntity);
             // Reached only after binding and insert both succeed, so a failed insert never returns
             // an id.
-            db.r();
+            db.setTransactionSuccessful();
             return id;
         } finally {
-            db.m();
+            db.endTransaction();
         }
     }
 

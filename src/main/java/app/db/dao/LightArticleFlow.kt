@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Turns each stored article page into a list sorted by entry rank.
+ * Turns each stored article page into a list sorted by entry order, with the page's saved time.
  */
-internal class LightArticleFlow(
+class LightArticleFlow(
 	private val upstream: Flow<ArticlePage?>,
 ) : Flow<ReadOnlyList<LightArticle>?> {
 	public override suspend fun collect(collector: FlowCollector<ReadOnlyList<LightArticle>?>) {
@@ -26,8 +26,8 @@ internal class LightArticleFlow(
 			// No list is emitted when either the page or its articles are missing.
 			val emission: ReadOnlyList<LightArticle>? =
 					if ((databaseResult == null || articles == null)) null else ReadOnlyList(
-							data = ((articles.sortedWith(EntryRankComparator(page = databaseResult)).map { it.copy() })),
-							isComplete = databaseResult.page.isComplete,
+							delegate = articles.sortedWith(EntryOrderComparator<Any>(databaseResult)).map { it.copyArticle() },
+							timestamp = databaseResult.page.savedTimestamp,
 						)
 			collector.emit(emission)
 		}

@@ -1,7 +1,7 @@
 package app.db.dao
 
 import app.article2.ReadOnlyList
-import app.db.DbLightRecipe
+import app.db.DBLightRecipe
 import app.db.RecipePage
 import com.gardenor.food.model.LightRecipe
 import kotlinx.coroutines.flow.Flow
@@ -17,14 +17,14 @@ class LightRecipeListFlow(private val resultFlow: Flow<RecipePage?>) : Flow<Read
     ): FlowCollector<RecipePage?> {
         override suspend fun emit(value: RecipePage?) {
             // A missing page or null recipes emits null, while an empty recipe list still gives an
-            // empty ReadOnlyList. Sorting runs before mapping because TagOrderComparator compares
-            // DbLightRecipe items.
+            // empty ReadOnlyList. Sorting runs before mapping because PositionComparator compares
+            // DBLightRecipe items.
             val result = value?.let { page ->
                 value.recipes?.let { recipes ->
                     ReadOnlyList(
-                        items = recipes.sortedWith(TagOrderComparator(page))
-                            .map(DbLightRecipe::toLightRecipe),
-                        savedTimestamp = page.page.savedTimestamp
+                        delegate = recipes.sortedWith(PositionComparator<Any>(page))
+                            .map(DBLightRecipe::toRecipe),
+                        timestamp = page.page.savedTimestamp
                     )
                 }
             }

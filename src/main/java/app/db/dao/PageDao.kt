@@ -1195,7 +1195,9 @@ class PageDao(val database: Database) : PageRepository(database) {
 
     override suspend fun insertArticleRefs(crossRefs: List<PagePartArticleCrossRef>) = insert(articleRefInsertionAdapter, crossRefs)
 
-    override suspend fun insertTagLinks(crossRefs: List<PagePartCtaTagCrossRef>) = insert(ctaTagRefInsertionAdapter, crossRefs)
+    override suspend fun insertTagLinks(crossRefs: List<PagePartCtaTagCrossRef>) {
+        CoroutinesRoom.execute(database, true, InsertRecipeListTask(this, crossRefs))
+    }
 
     override suspend fun insertContentLinks(crossRefs: List<PagePartContentOrder>) = insert(contentOrderInsertionAdapter, crossRefs)
 

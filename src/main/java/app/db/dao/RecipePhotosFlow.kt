@@ -24,7 +24,7 @@ class RecipePhotosFlow(
             // SortOrderComparator.
             val page = value?.photos
                 ?.asSequence()
-                ?.sortedWith(SortOrderComparator())
+                ?.sortedWith(SortOrderComparator<Any>())
                 ?.map(ItemIdSelector)
                 ?.toList()
                 ?.let {

@@ -12,16 +12,16 @@ public final class SelectRowIdsTask implements Callable<long[]> {
     @Override
     public final long[] call() {
         ArticleDaoImpl dao = this.dao;
-        androidx.room.RoomDatabase db = dao.db;
-        db.c();
+        androidx.room.RoomDatabase db = dao.getDb();
+        db.beginTransaction();
         try {
-            // The array comes from the adapter's g() call. It is returned only after db.r(), never
+            // The array comes from the adapter's g() call. It is returned only after db.setTransactionSuccessful(), never
             // when the insert throws.
-            long[] result = dao.requestPageInsertAdapter.g((List) this.ids);
-            db.r();
+            long[] result = dao.getRequestPageInsertAdapter().insertAndReturnIdsArray((List) this.ids);
+            db.setTransactionSuccessful();
             return result;
         } finally {
-            db.m();
+            db.endTransaction();
         }
     }
 

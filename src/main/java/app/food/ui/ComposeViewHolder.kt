@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.LifecycleOwner
@@ -23,7 +24,9 @@ abstract class ComposeViewHolder<T>(context: Context, lifecycleOwner: LifecycleO
         val view = itemView as ComposeView
         // The composition is kept when the row is detached for recycling; ViewDisposeObserver
         // disposes it.
-        view.setViewCompositionStrategy { {} }
+        view.setViewCompositionStrategy(object : ViewCompositionStrategy {
+            override fun installFor(view: AbstractComposeView): () -> Unit = {}
+        })
         lifecycleOwner.lifecycle.addObserver(ViewDisposeObserver(view))
         @Suppress("UNCHECKED_CAST")
         view.setContent { ScreenLambda(this as ComposeViewHolder<Any>) }

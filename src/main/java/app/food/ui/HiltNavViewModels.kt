@@ -2,13 +2,14 @@ package app.food.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import app.util.findActivity
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 
 @Composable
-fun ViewModelStoreOwner.createHiltViewModelFactory(): HiltViewModelFactory? {
+fun ViewModelStoreOwner.createHiltViewModelFactory(): ViewModelProvider.Factory? {
     // Return null when not in a Navigation context
     if(this !is NavBackStackEntry) return null
 

@@ -17,7 +17,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.util2.toStarCount
+import androidx.compose.material3.LocalTextStyle
+import kotlin.math.ceil
 import com.enki.Enki750g.R
 import kotlin.math.floor
 
@@ -54,7 +55,7 @@ fun RatingBar(
                     // With allowHalf true, RatingStar never calls onRatingChanged, so a no-op
                     // callback is enough here.
                     RatingStar(StarFill.FULL, 1, true, style, onIndexSelect = zeroCurry, onRatingChanged = NoOpDoubleCallback)
-                    Text(text = style.defaultLabel ?: "", modifier = Modifier.padding(start = style.labelPadding), style = style.labelStyle)
+                    Text(text = style.defaultLabel ?: "", modifier = Modifier.padding(start = style.labelPadding), style = style.labelStyle ?: LocalTextStyle.current)
                 }
             }
         } else {
@@ -67,7 +68,7 @@ fun RatingBar(
             }
             Row(modifier = interactionModifier, verticalAlignment = Alignment.CenterVertically) {
                 RatingStars(rating, numStars, allowHalf, style, onIndexSelect, onRatingChanged)
-                if (showLabel) Text(text = stringResource(R.string.rating_short, rating), modifier = Modifier.padding(start = style.labelPadding), style = style.labelStyle)
+                if (showLabel) Text(text = stringResource(R.string.rating_short, rating), modifier = Modifier.padding(start = style.labelPadding), style = style.labelStyle ?: LocalTextStyle.current)
             }
         }
     } else if (style is RatingBarStyle.Block) {
@@ -77,10 +78,10 @@ fun RatingBar(
                     RatingStars(rating, numStars, allowHalf, style, onIndexSelect, onRatingChanged)
                 }
                 if (showLabel) {
-                    val starCount = remember(rating) { rating.toStarCount() }
+                    val starCount = remember(rating) { ceil(rating).toInt().coerceIn(1, style.labelValues.size) }
                     // Needs toStarCount to give a value from 1 to labels.size, otherwise the index
                     // is out of bounds.
-                    Text(text = style.labels[starCount - 1], style = style.labelStyle)
+                    Text(text = style.labelValues[starCount - 1], style = style.labelStyle ?: LocalTextStyle.current)
                 }
             }
         }

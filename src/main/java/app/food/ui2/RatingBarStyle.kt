@@ -3,7 +3,7 @@ package app.food.ui2
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
-import app.text.TextColor
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Sealed, so a when over styles needs only Number and Block branches. labelStyle and defaultLabel
@@ -13,7 +13,7 @@ sealed interface RatingBarStyle {
     val fullStarIcon: Int
     val halfStarIcon: Int
     val emptyStarIcon: Int
-    val labelStyle: TextColor?
+    val labelStyle: TextStyle?
     val labelPadding: Dp
     val defaultLabel: String?
 
@@ -21,7 +21,7 @@ sealed interface RatingBarStyle {
         override val fullStarIcon: Int,
         override val halfStarIcon: Int,
         override val emptyStarIcon: Int,
-        override val labelStyle: TextColor?,
+        override val labelStyle: TextStyle?,
         override val labelPadding: Dp,
         override val defaultLabel: String?,
     ) : RatingBarStyle
@@ -38,7 +38,7 @@ sealed interface RatingBarStyle {
         override val fullStarIcon: Int,
         override val halfStarIcon: Int,
         override val emptyStarIcon: Int,
-        override val labelStyle: TextColor?,
+        override val labelStyle: TextStyle?,
         val labelValues: Array<String>,
         override val labelPadding: Dp,
         override val defaultLabel: String?,

@@ -2,7 +2,6 @@ package app.home.filteredlists
 
 import android.content.Context
 import android.view.ViewGroup
-import androidx.activity.q_2
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -10,10 +9,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.LifecycleOwner
 import app.food.ui.ComposeViewHolder
-import app.util2.ContextActivityUtil
-import app.window.WindowSizes
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
+import app.food.ui.Spacing
+import app.util.findActivity
 import com.enki.Enki750g.R
 import com.gardenor.food.home.filter.FilteredListViewModel
 
@@ -23,7 +25,7 @@ import com.gardenor.food.home.filter.FilteredListViewModel
  */
 class FilteredListHolder(
     context: Context,
-    lifecycleOwner: c0_2
+    lifecycleOwner: LifecycleOwner
 ) : ComposeViewHolder<FilteredListViewModel>(context, lifecycleOwner) {
     init {
         (itemView as ComposeView).apply {
@@ -42,17 +44,18 @@ class FilteredListHolder(
         }
     }
 
+    @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
     @Composable
     override fun Content(viewModel: FilteredListViewModel) {
         val local = LocalContext.current
         // Kept per context, so the activity is not looked up again on every recomposition.
         val activity = remember(local) {
-            ContextActivityUtil.findActivity(local)
+            local.findActivity()
         }
         // Falls back to 0 when no activity can be reached from the context.
-        val articleStatusBarSize = if (activity != null) WindowSizes.calculate(activity).value else 0
+        val articleStatusBarSize = if (activity != null) calculateWindowSizeClass(activity).widthSizeClass.let { width -> if (width == WindowWidthSizeClass.Compact) 0 else if (width == WindowWidthSizeClass.Medium) 1 else 2 } else 0
         HomePageFilteredLists(
-            Modifier.fillMaxWidth().padding(top = q_2.v(), bottom = q_2.w()),
+            Modifier.fillMaxWidth().padding(top = Spacing.top, bottom = Spacing.vertical),
             viewModel,
             articleStatusBarSize
         )

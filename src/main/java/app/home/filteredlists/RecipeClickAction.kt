@@ -1,6 +1,6 @@
 package app.home.filteredlists
 
-import app.viewmodel.emitInViewModel
+import app.adapters.emitInViewModel
 import com.gardenor.food.home.filter.FilteredListViewModel
 import com.gardenor.food.model.AbstractRecipe
 

@@ -6,12 +6,13 @@ import android.widget.FrameLayout
 import androidx.fragment.app.activityViewModels
 import com.enki.Enki750g.R
 import com.gardenor.food.base.BaseViewModel
+import com.gardenor.food.base.BaseViewModel.Companion.toggleFavorite
 import com.gardenor.food.favorite.FavoriteSource
 import com.gardenor.food.home.HomeViewModel
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.player.PlayerActivity
 import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity
-import helpers.TypedArrayHelper
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import recipe.list.RecipeListBase
 
@@ -31,10 +32,10 @@ public abstract class HomeRecipesBaseListFragment<VM : HomeRecipesBaseListViewMo
         super.onCreate(savedInstanceState)
         // Bound to the fragment, not its view, so events that open other screens are still
         // collected while the view is being recreated.
-        TypedArrayHelper.lifecycleScope(this).launchWhenCreated {
+        lifecycleScope.launchWhenCreated {
             launch {
                 viewModel.singleItems.collect { recipe ->
-                    startActivity(PlayerActivity.newIntent(requireContext(), "recipe", recipe, screenName))
+                    startActivity(with(PlayerActivity) { requireContext().newIntent("recipe", recipe, screenName) })
                 }
             }
             launch {
@@ -53,7 +54,7 @@ public abstract class HomeRecipesBaseListFragment<VM : HomeRecipesBaseListViewMo
 
         // Bound to the view lifecycle, so these collectors end with the view and are not started
         // twice when it is recreated.
-        TypedArrayHelper.lifecycleScope(viewLifecycleOwner).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             launch {
                 viewModel.navigationEvents.collect {
                     // Go to the favorite tab
@@ -75,7 +76,7 @@ public abstract class HomeRecipesBaseListFragment<VM : HomeRecipesBaseListViewMo
                 homeViewModel.tabSelections.collect {
                     // Scroll back to the top when this fragment's tab id is emitted
                     if (it == tabId) {
-                        recyclerView.n0(0)
+                        recyclerView.smoothScrollToPosition(0)
                     }
                 }
             }

@@ -2,7 +2,7 @@ package app.home.work;
 
 import android.content.Context;
 
-public final class HomeActivityContextListener implements contextaware.OnContextAvailableListener {
+public final class HomeActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final BaseHomeActivity activity;
 
     public HomeActivityContextListener(BaseHomeActivity baseHomeActivity) {

@@ -24,7 +24,7 @@ abstract class AbstractListAdapter<T, LVM : ListViewModel<T>> constructor(
     val layoutInflater: LayoutInflater = LayoutInflater.from(context)
 
     constructor(fragment: AbstractListFragment<T, LVM>) :
-            this(fragment.requireContext(), fragment.viewLifecycleOwner, fragment.getViewModel())
+            this(fragment.requireContext(), fragment.viewLifecycleOwner, fragment.viewModel)
 
     /**
      * The container's type is returned as is, so getLayoutId and viewModel.viewTypes receive the

@@ -20,9 +20,9 @@ abstract class AbstractListFragment<T, LVM : ListViewModel<T>> : Fragment() {
 
     abstract fun createAdapter(): AbstractListAdapter<T, LVM>
 
-    abstract fun getViewModel(): LVM
+    abstract val viewModel: LVM
 
-    abstract fun getRecyclerView(): RecyclerView
+    abstract val recyclerView: RecyclerView
 
     /**
      * Config and adapter are made in onCreateView and dropped in onDestroyView. Outside that span,
@@ -51,13 +51,13 @@ abstract class AbstractListFragment<T, LVM : ListViewModel<T>> : Fragment() {
         config = createConfig()
         adapter = createAdapter()
 
-        layoutConfig.attachTo(this, getRecyclerView(), getViewModel(), listAdapter)
+        layoutConfig.attachTo(this, recyclerView, viewModel, listAdapter)
 
         // restore values
         lifecycleScope.launchWhenCreated {
             // Submits only the first list that items gives. Later lists reach the adapter through
             // the collector started in onCreate.
-            listAdapter.submitList(getViewModel().items.first())
+            listAdapter.submitList(viewModel.items.first())
         }
     }
 
@@ -95,7 +95,7 @@ abstract class AbstractListFragment<T, LVM : ListViewModel<T>> : Fragment() {
         // the items are collected from a coroutine
         lifecycleScope.launchWhenCreated {
             // Each emitted list replaces the adapter's list through listAdapter.
-            getViewModel().items.collect(ListFlowCollector(this@AbstractListFragment))
+            viewModel.items.collect(ListFlowCollector(this@AbstractListFragment))
         }
     }
 
@@ -111,7 +111,7 @@ abstract class AbstractListFragment<T, LVM : ListViewModel<T>> : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Bound to the view's lifecycle owner, whereas refreshOnConfigurationChange passes the
         // fragment itself.
-        layoutConfig.attachTo(viewLifecycleOwner, getRecyclerView(), getViewModel(), listAdapter)
+        layoutConfig.attachTo(viewLifecycleOwner, recyclerView, viewModel, listAdapter)
     }
 
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import ads.AdConfig;
 
-import ads2.BannerCollector.Callbacks.BannerCallback;
+import ads.AdManagerListener;
 
 public abstract class PlayerOverlayView extends FrameLayout {
     public PlayerOverlayView(Context ctx, AttributeSet attrs) {
@@ -21,7 +21,7 @@ public abstract class PlayerOverlayView extends FrameLayout {
      * When no configs are passed, implementations receive an empty array, but a caller can still
      * pass null explicitly.
      */
-    public abstract void setSources(BannerCallback callback, AdConfig... adConfigs);
+    public abstract void setSources(AdManagerListener callback, AdConfig... adConfigs);
 
     public abstract void hideControls();
 

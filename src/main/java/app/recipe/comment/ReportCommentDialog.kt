@@ -44,7 +44,7 @@ class ReportCommentDialog : BaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val binding : ReportCommentDialogBinding = ReportCommentDialogBinding.inflate(layoutInflater)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         return MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.comments_report_title)
             .setView(binding.root)

@@ -1,7 +1,6 @@
 package app.recipe.filter
 
 import android.content.Context
-import androidx.collection.ArrayMap
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.home.filteredlists.FilterType
@@ -11,11 +10,11 @@ import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.search.SearchParam
 import com.gardenor.food.store.SearchKey
 import com.gardenor.food.util.AppUtils.getRequired
-import app.stream.api.PrimitiveLongCollection
-import app.stream.factory.PrimitiveLongFactory
+import org.eclipse.collections.api.LongIterable
+import org.eclipse.collections.impl.factory.primitive.LongSets
 import app.paging.PagedStore
 import ads.list.BaseAdListViewModel
-import ads.loader.NativeAdLoader
+import callback.AdAdapter
 import kotlinx.coroutines.launch
 import premium.PremiumAdHelper
 
@@ -33,7 +32,7 @@ abstract class AbstractSubListViewModel(
      * FilterType.valueOf throws IllegalArgumentException when the saved "type" string names no
      * constant.
      */
-    val listType: FilterType = FilterType.valueOf(getRequired<String>(savedStateHandle, "type"))
+    val listType: FilterType = FilterType.valueOf(savedStateHandle.getRequired<String>("type"))
 
     /**
      * These flags are fixed at true, so canLoadMore, canLoadNatives and showsErrorView always
@@ -57,13 +56,12 @@ abstract class AbstractSubListViewModel(
         return adsEnabled
     }
 
-    override fun getNativeLoader(): NativeAdLoader<*, *> {
+    override fun getNativeLoader(): AdAdapter<*, *> {
         return pagingSource
     }
 
-    override fun showsErrorView(): Boolean {
-        return sortEnabled
-    }
+    override val showsErrorView: Boolean
+        get() = sortEnabled
 
     override fun List<LightRecipe>.filterNewItems(
         refresh: Boolean,
@@ -75,20 +73,20 @@ abstract class AbstractSubListViewModel(
         // inside the incoming page are kept.
         if (!refresh && previousData.isNotEmpty()) {
             // find new items not already present in the current list
-            val ids: PrimitiveLongCollection
+            val ids: LongIterable
             when (previousData.size) {
                 0 -> {
-                    ids = PrimitiveLongFactory.immutable.empty()
+                    ids = LongSets.immutable.empty()
                 }
 
                 1 -> {
-                    ids = PrimitiveLongFactory.immutable.of(previousData.first().recipeId)
+                    ids = LongSets.immutable.of(previousData.first().id)
                 }
 
                 else -> {
-                    val builder = PrimitiveLongFactory.mutable.withCapacity(previousData.size).apply {
+                    val builder = LongSets.mutable.withInitialCapacity(previousData.size).apply {
                         for (i in previousData) {
-                            this.add(i.recipeId)
+                            this.add(i.id)
                         }
                     }
                     ids = builder.toImmutable()
@@ -96,21 +94,20 @@ abstract class AbstractSubListViewModel(
             }
             // filter keeps the page's order. Only ids from previousData are checked.
             newItems = newItems.filter { recipe ->
-                !ids.contains(recipe.recipeId)
+                !ids.contains(recipe.id)
             }
         }
         return newItems
     }
 
-    override val isAdsEnabled: Boolean
-        get() = false
+    override fun isAdsEnabled(): Boolean = false
 
     /**
      * Builds a new map on each call. The date sort is put before the listType params, and the page
      * size is fixed at 20, so page 3 gives SearchKey(params, 20, 3).
      */
     fun createSearchKey(page: Int): SearchKey {
-        val searchParams = ArrayMap<String?, SearchParam?>()
+        val searchParams = LinkedHashMap<String, SearchParam>()
         val sortParam = SearchParam.Sort("date")
         SearchParam.putParam(searchParams, sortParam)
         SearchParam.putAllParams(searchParams, *listType.searchParams)

@@ -1,5 +1,8 @@
 package app.recipe.filter
 
+import androidx.compose.foundation.layout.calculateStartPadding
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -17,7 +20,9 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberTopAppBarState
+import androidx.compose.material3.windowsizeclass.WindowHeightSizeClass
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -28,34 +33,30 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.enki.Enki750g.R
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.res.stringResource
+import app.emptystate.EasyEmptyView
+import app.emptystate.rememberEmptyViewState
+import app.emptystate.wrapException
+import app.food.ui.screenMargin
+import app.food.ui.itemSpacing
+import app.food.ui2.ContentContainer
+import app.grid.ListGrid
+import app.grid.ListItem
+import app.ratings.RecipeCard
 import com.gardenor.core.empty.compose.EasyEmptyViewError
-import com.gardenor.food.ads.AdCell
-import com.gardenor.food.ads.AdState
+import com.gardenor.core.list.ads.compose.NativeBannersComposeModel
+import com.gardenor.food.ads.DfpBannerContainerState
 import com.gardenor.food.ads.ItemSizeCache
 import com.gardenor.food.ads.StickyBanner
-import com.gardenor.food.ads.StickyBannersLayout
-import com.gardenor.food.ads.rememberAdState
-import com.gardenor.food.ads.rememberItemSizeCache
+import com.gardenor.food.ads.rememberAdViewState
+import com.gardenor.food.ads.rememberStickyBannerState
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.recipe.filter.FilteredSubListViewModel
-import grid.EasyAdVerticalGrid
-import app.grid.ListItem
-import items.RefreshIndicator
-import layout.StateContainer
-import layout.gridHorizontalSpacing
-import layout.gridPadding
-import layout.gridVerticalSpacing
-import layout.plus
-import list.ListSource
-import list.ListViewModel
-import recipe.RecipeCard
-import recipe.RecipeCardStyle
-import span.itemSpan
-import ui.AppScaffold
-import ui.AppTopBar
-import ui.emptyViewState
+import com.gardenor.food.tagging.source.RecipeSource
+import ui.TopBarWithActions
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -71,59 +72,60 @@ fun FilteredSubListScreen(
     // scroll events to it. Removing the nestedScroll modifier leaves the bar fixed.
     val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
 
-    AppScaffold(
+    ContentContainer(
         modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
-        topBar = {
-            AppTopBar(
-                title = { Text(text = model.title) },
+        topBarSlot = {
+            TopBarWithActions(
+                title = { Text(text = stringResource(model.listType.titleRes)) },
                 onBack = onBack,
                 scrollBehavior = scrollBehavior
             )
         },
-        snackbarHostState = listState
+        listState = listState
     ) { padding ->
-        val isLoading by model.isLoading.collectAsState()
-        val hasLoader by model.hasLoader.collectAsState()
-        val error by model.error.collectAsState()
-        // The same ad state and size cache go to both StickyBannersLayout and StickyBanner, so the
-        // banner draws from the state the list layout fills.
-        val adsState = rememberAdState()
-        val itemSizeCache = rememberItemSizeCache()
+        val isLoading by model.loadingState.collectAsState()
+        val hasLoader by model.forceLoading.collectAsState()
+        val error by model.errorState.collectAsState()
+        // The same ad state and size cache go to the grid and to StickyBanner, so the banner draws
+        // from the state the list fills.
+        val adsState = rememberAdViewState()
+        val itemSizeCache = rememberStickyBannerState()
+        val listModel = remember(model) { NativeBannersComposeModel<LightRecipe, FilteredSubListViewModel>(model) }
 
-        // StickyBanner is declared after the list layout in this Box, so it is drawn on top of the
-        // grid.
+        // StickyBanner is declared after the list in this Box, so it is drawn on top of the grid.
         Box(Modifier.fillMaxSize()) {
-            StickyBannersLayout(
-                ListViewModel(model), Modifier.fillMaxSize(),
-                adState = adsState, itemSizeCache = itemSizeCache
-            ) { listModel ->
-                RecipeGrid(
-                    listModel = listModel,
-                    columns = GridCells.Adaptive(160.dp),
-                    isLoading = isLoading,
-                    hasLoader = hasLoader,
-                    error = error,
-                    windowSizeClass = windowSizeClass,
-                    outerPadding = padding,
-                    onReload = { model.reload() },
-                    onOpenRecipe = { onOpen(ItemInfo(it)) },
-                    onToggleFavorite = onToggleFavorite
-                )
-            }
+            RecipeGrid(
+                listModel = listModel,
+                columns = GridCells.Adaptive(160.dp),
+                adsState = adsState,
+                itemSizeCache = itemSizeCache,
+                isLoading = isLoading,
+                hasLoader = hasLoader,
+                error = error.wrapException(),
+                windowSizeClass = windowSizeClass,
+                outerPadding = padding,
+                onReload = { model.startReload() },
+                onOpenRecipe = { onOpen(ItemInfo.Single.Item(it, model.listType.source, null)) },
+                onToggleFavorite = onToggleFavorite
+            )
             // Scaffold padding keeps the banner out of the top bar and system bar areas.
             StickyBanner(adsState, itemSizeCache, Modifier.fillMaxWidth().padding(padding))
         }
+        // This runs on every recomposition and passes the current window size class to the view
+        // model.
+        model.setWindowSizeClass(windowSizeClass.toListSizeClass())
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun RecipeGrid(
-    listModel: ListViewModel<LightRecipe, out ListSource<LightRecipe>>,
+    listModel: NativeBannersComposeModel<LightRecipe, FilteredSubListViewModel>,
     modifier: Modifier = Modifier,
     gridState: LazyGridState = rememberLazyGridState(),
     columns: GridCells,
-    adsState: AdState = rememberAdState(),
-    itemSizeCache: ItemSizeCache = rememberItemSizeCache(),
+    adsState: DfpBannerContainerState = rememberAdViewState(),
+    itemSizeCache: ItemSizeCache = rememberStickyBannerState(),
     isLoading: Boolean,
     hasLoader: Boolean,
     error: EasyEmptyViewError?,
@@ -134,58 +136,41 @@ fun RecipeGrid(
     onToggleFavorite: (AbstractRecipe) -> Unit,
     itemContent: @Composable LazyGridItemScope.(index: Int, item: ListItem<LightRecipe>, cellModifier: Modifier) -> Unit =
         { _, item, cellModifier ->
-            if (item is ListItem.Element) {
-                // Only Element items get a card. Any other ListItem kind reaches this lambda and
+            if (item is ListItem.DataItem) {
+                // Only data items get a card. Any other ListItem kind reaches this lambda and
                 // draws nothing.
                 RecipeCard(
-                    item.value, RecipeCardStyle.Grid, windowSizeClass.widthSizeClass, cellModifier.fillMaxWidth(),
-                    onClick = onOpenRecipe,
+                    item.data, item.index, cellModifier.fillMaxWidth(),
+                    onOpen = onOpenRecipe,
                     onToggleFavorite = onToggleFavorite
                 )
             }
         }
 ) {
     // Grid padding applies only to start, end and bottom, and the scaffold padding is added on
-    // top. The top inset therefore comes from the scaffold alone. For example, a 16dp grid padding
-    // and a 64dp top bar give 64dp at the top and 16dp plus any scaffold bottom inset below.
-    val contentPadding = PaddingValues(start = gridPadding(), end = gridPadding(), bottom = gridPadding()) + outerPadding
-    val verticalArrangement = Arrangement.spacedBy(gridVerticalSpacing())
-    val horizontalArrangement = Arrangement.spacedBy(gridHorizontalSpacing())
-
-    EasyAdVerticalGrid(
-        listModel,
-        adsState,
-        modifier,
-        columns = columns,
-        state = gridState,
-        refreshEnabled = true,
-        refreshIndicator = { refreshing, state -> RefreshIndicator(refreshing, state, outerPadding) },
-        contentPadding = contentPadding,
-        verticalArrangement = verticalArrangement,
-        horizontalArrangement = horizontalArrangement,
-        span = remember(listModel) {
-            { _, container ->
-                // Big articles take the whole row
-                if (container.id == R.id.article_big) {
-                    // maxLineSpan fills the row whatever column count the adaptive 160dp cells
-                    // produce.
-                    GridItemSpan(maxLineSpan)
-                } else {
-                    // Every other container gets its span from the model's current span and column
-                    // counts.
-                    itemSpan(container, listModel.spanCount(), listModel.columnCount())
-                }
-            }
-        },
-        emptyContent = { grid -> EmptyOrErrorState(grid, hasLoader, isLoading, error, onReload) },
-        loadingContent = { CircularProgressIndicator() },
-        adContent = { state, cellModifier ->
-            AdCell(state as AdState, itemSizeCache, cellModifier.fillMaxWidth())
-        },
-        itemContent = itemContent
+    // top. The top inset therefore comes from the scaffold alone.
+    val contentPadding = PaddingValues(
+        start = screenMargin() + outerPadding.calculateStartPadding(androidx.compose.ui.unit.LayoutDirection.Ltr),
+        top = outerPadding.calculateTopPadding(),
+        end = screenMargin() + outerPadding.calculateEndPadding(androidx.compose.ui.unit.LayoutDirection.Ltr),
+        bottom = screenMargin() + outerPadding.calculateBottomPadding(),
     )
-    // This runs on every recomposition and passes the current window size class to the list model.
-    listModel.updateWindowSizeClass(windowSizeClass)
+    val verticalArrangement = Arrangement.spacedBy(itemSpacing())
+    val horizontalArrangement = Arrangement.spacedBy(itemSpacing())
+
+    EmptyOrErrorState({
+        ListGrid(
+            listModel,
+            columns,
+            modifier,
+            state = gridState,
+            isRefreshable = true,
+            contentPadding = contentPadding,
+            verticalArrangement = verticalArrangement,
+            horizontalArrangement = horizontalArrangement,
+            itemContent = itemContent
+        )
+    }, hasLoader, isLoading, error, onReload)
 }
 
 @Composable
@@ -196,9 +181,26 @@ private fun EmptyOrErrorState(
     error: EasyEmptyViewError?,
     onReload: () -> Unit
 ) {
-    // emptyViewState chooses between empty, loading and error content from these flags. The grid
-    // is passed as the content that StateContainer wraps.
-    StateContainer(emptyViewState(isLoading, hasLoader, error, onReload), Modifier.fillMaxSize(), Alignment.Center) {
+    // The empty view state chooses between empty, loading and error content from these flags; the
+    // grid is drawn under it.
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         grid()
+        EasyEmptyView(rememberEmptyViewState(visible = !hasLoader, loading = isLoading, error = error, onRetry = onReload))
     }
 }
+
+/**
+ * The list view models' size class (0, 1, 2 per axis) of a window's Material size class.
+ */
+internal fun WindowSizeClass.toListSizeClass() = app.food.ui.WindowSizeClass(
+    when (widthSizeClass) {
+        WindowWidthSizeClass.Compact -> 0
+        WindowWidthSizeClass.Medium -> 1
+        else -> 2
+    },
+    when (heightSizeClass) {
+        WindowHeightSizeClass.Compact -> 0
+        WindowHeightSizeClass.Medium -> 1
+        else -> 2
+    },
+)

@@ -1,14 +1,14 @@
 package app.recipe.images
 
-import ads.list.AdListFragment
+import com.gardenor.core.list.common.ListLoaderAdapter
 import androidx.annotation.LayoutRes
 import com.enki.Enki750g.R
 import com.gardenor.food.model.Photo
 import com.gardenor.food.recipe.gallery.RecipeImagesListFragment
 import com.gardenor.food.recipe.gallery.RecipeImagesListViewModel
 
-internal class RecipeImagesAdapter(fragment: RecipeImagesListFragment) :
-    AdListFragment.FragmentListAdapter<Photo, RecipeImagesListViewModel>(fragment) {
+class RecipeImagesAdapter(fragment: RecipeImagesListFragment) :
+    ListLoaderAdapter<Photo, RecipeImagesListViewModel>(fragment) {
 
     @LayoutRes
     override fun getLayoutId(viewType: Int): Int {
@@ -23,5 +23,5 @@ internal class RecipeImagesAdapter(fragment: RecipeImagesListFragment) :
     /**
      * Each photo is wrapped before binding.
      */
-    override fun transformItem(item: Photo) = RecipePhotoItem(item)
+    override fun transformItem(item: Any?): Any? = RecipePhotoItem(item as Photo)
 }

@@ -1,31 +1,29 @@
 package app.recipe.images
 
-import ads.list.AdListFragment
+import app.list.base.ListLayoutConfig
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.list.ListViewModelBinder
 import com.enki.Enki750g.R
 import com.gardenor.food.model.Photo
 import com.gardenor.food.recipe.gallery.RecipeImagesListFragment
 import com.gardenor.food.recipe.gallery.RecipeImagesListViewModel
 
-internal class RecipeImagesDelegate(
+class RecipeImagesDelegate(
     private val fragment: RecipeImagesListFragment
-) : AdListFragment.FragmentListUIConfig<Photo, RecipeImagesListViewModel>(fragment) {
+) : ListLayoutConfig<Photo, RecipeImagesListViewModel>(fragment.requireContext()) {
 
-    @get:LayoutRes
-    override val layoutId = R.layout.fragment_gallery
+    @LayoutRes
+    override fun getLayoutId() = R.layout.fragment_gallery
 
-    override fun configure(lifecycleOwner: LifecycleOwner, recyclerView: RecyclerView, viewModel: RecipeImagesListViewModel, adapter: RecyclerView.Adapter<*>?) {
+    override fun attachTo(lifecycleOwner: LifecycleOwner, recyclerView: RecyclerView, viewModel: RecipeImagesListViewModel, adapter: RecyclerView.Adapter<*>) {
         // The base setup runs first, then the gallery-specific behaviour is added to the same
         // RecyclerView.
-        super.configure(lifecycleOwner, recyclerView, viewModel, adapter)
+        super.attachTo(lifecycleOwner, recyclerView, viewModel, adapter)
 
         // With no offscreen view cache, rows scrolled out of view are recycled and rebound when
         // they return.
         recyclerView.setItemViewCacheSize(0)
-        ListViewModelBinder(viewModel).attach(recyclerView)
-        fragment.recyclerViewHelper.attach(recyclerView)
+        fragment.preloadHelper.attachTo(recyclerView)
     }
 }

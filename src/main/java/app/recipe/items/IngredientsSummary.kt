@@ -26,7 +26,7 @@ internal class IngredientsSummary(
     /**
      * The plural label wins, with the singular label as the fallback.
      */
-    val servingLabel: String = (info.serving.plural ?: info.serving.singular)
+    val servingLabel: String? = (info.serving.plural ?: info.serving.singular)
 
     companion object
 }

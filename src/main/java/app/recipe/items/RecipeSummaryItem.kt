@@ -2,7 +2,7 @@ package app.recipe.items
 
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
-import app.article2.toImageRequest
+import app.article2.PhotoMapper
 import app.factory.ImageSource
 import app.recipe.DescriptionInfo
 import com.enki.Enki750g.R
@@ -24,7 +24,7 @@ class RecipeSummaryItem(
     val enabled: Boolean = descriptionInfo.isPreview
     val recipe: AbstractRecipe = descriptionInfo.recipe
 
-    val title: String = recipe.title
+    val title: String? = recipe.title
     val rating: Double = recipe.likeRatio
     /**
      * Null without a fragment context wrapper; the count also picks the plural form, e.g. 1 or 12.
@@ -59,7 +59,7 @@ class RecipeSummaryItem(
         val user = recipe.user
         userName = user?.name
         // Null unless the user exists, has an avatar and has a photo.
-        userAvatar = user?.takeIf { it.hasAvatar }?.photo?.toImageRequest()
+        userAvatar = user?.avatar?.let(PhotoMapper::toImageRequest)
     }
 
     val viewCountStateFlow: StateFlow<Boolean> = viewModel.isRecipeReady

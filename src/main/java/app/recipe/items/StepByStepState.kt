@@ -5,7 +5,7 @@ import com.gardenor.food.model.RecipeTimeDetails
 import com.gardenor.food.recipe.full.RecipeViewModel
 import kotlinx.coroutines.flow.StateFlow
 
-internal class StepByStepState(
+class StepByStepState(
     recipe: Recipe,
     viewModel: RecipeViewModel,
 ) {

@@ -2,7 +2,6 @@ package app.recipe.items
 
 import androidx.lifecycle.viewModelScope
 import app.factory.ImageSource
-import app.factory.fromNullable
 import com.gardenor.food.model.Step
 import com.gardenor.food.recipe.full.RecipeViewModel
 import kotlinx.coroutines.flow.SharingStarted
@@ -35,6 +34,6 @@ class StepItem(
     /**
      * The step photo wins over the content image.
      */
-    val image: ImageSource<out String> = (step.photo?.url ?: step.content?.imageUrl).fromNullable()
-    val hasImage = image !is ImageSource.EmptySource<*>
+    val image: ImageSource<*> = (step.photo?.url ?: step.content?.imageUrl)?.let { ImageSource.UrlSource(it) } ?: ImageSource.EmptySource
+    val hasImage = image !is ImageSource.EmptySource
 }

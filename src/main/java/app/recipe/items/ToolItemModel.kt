@@ -2,12 +2,12 @@ package app.recipe.items
 
 import com.gardenor.food.model.Ingredient
 import com.gardenor.food.recipe.full.RecipeViewModel
-import image.mapToImageRequest
+import app.article2.PhotoMapper
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import app.recipe.ToolInfo
-import util.viewModelScope
+import androidx.lifecycle.viewModelScope
 
 class ToolItemModel(
     info: ToolInfo,
@@ -19,7 +19,7 @@ class ToolItemModel(
      * Null when the tool is not an Ingredient, so the scaled amount stays null.
      */
     val ingredient = tool as? Ingredient
-    val display = tool.photo.mapToImageRequest()
+    val display = PhotoMapper.toImageRequest(tool.image)
 
     val checked = info.showImages
 

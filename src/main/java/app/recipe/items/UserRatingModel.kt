@@ -5,15 +5,15 @@ import com.gardenor.food.recipe.full.RecipeViewModel
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import util.viewModelScope
+import androidx.lifecycle.viewModelScope
 
 class UserRatingModel(
     val viewModel: RecipeViewModel,
 ) {
 
     val ratingValue = viewModel.userRating
-        .map(Rating::rate)
-        .stateIn(viewModel.viewModelScope, SharingStarted.Eagerly, viewModel.userRating.value.rate)
+        .map(Rating::getRate)
+        .stateIn(viewModel.viewModelScope, SharingStarted.Eagerly, viewModel.userRating.value.getRate())
 
     /**
      * The same rating as a Double, seeded from the value above.

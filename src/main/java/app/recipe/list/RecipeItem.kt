@@ -1,9 +1,7 @@
 package app.recipe.list
 
-import app.article2.toImageRequest
+import app.article2.PhotoMapper
 import app.factory.ImageSource
-import app.util2.getRecipeUser
-import app.util2.isUserRecipe
 import com.gardenor.food.model.AbstractRecipe
 import kotlinx.coroutines.flow.StateFlow
 
@@ -23,18 +21,19 @@ open class RecipeItem (
         fun onRemove(item: AbstractRecipe)
     }
 
-    val photo = item.getPicture()
+    val photo = item.imageSource()
 
-    val rating = item.computeLikeRatio
+    val rating = item.likeRatio
     /**
      * A zero or negative ratio counts as no rating.
      */
     val hasRating: Boolean = rating > 0
 
-    val title = item.getTitle()
-    val isPremium = item.isPremium()
+    val title = item.title
+    val isPremium = item.isSponsored
 
-    val avatar: ImageSource<*> = getRecipeUser(item)?.avatar.toImageRequest()
-    val isUserRecipe = item.isUserRecipe()
+    val avatar: ImageSource<*> = PhotoMapper.toImageRequest(item.user?.avatar)
+    // A recipe signed by a member, not by a brand.
+    val isUserRecipe = item.user?.isBrand == false
 
 }

@@ -1,7 +1,6 @@
 package app.recipe.related
 
 import androidx.lifecycle.viewModelScope
-import com.enki.Enki750g.R.id as ViewTypeIds
 import com.gardenor.core.list.common.ListViewModel
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
@@ -10,10 +9,9 @@ import com.gardenor.food.recipe.full.RecipeViewModel
 import com.gardenor.food.store.RelatedRecipesKey
 import com.gardenor.food.tagging.source.RecipeSource
 import retrofit2.HttpException
-import app.bouncer.Bouncer.BounceListener
-import app.recipe.list.RecipeItemListener
+import app.recipe.list.RecipeItem.RecipeItemListener
 import app.paging.PagedStore
-import app.util.viewmodel.emitInViewModel
+import app.adapters.emitInViewModel
 import kotlinx.coroutines.launch
 
 /**
@@ -21,26 +19,18 @@ import kotlinx.coroutines.launch
  * removals and bounces are forwarded to the parent view model.
  */
 class RelatedRecipesListViewModel(val globalViewModel: RecipeViewModel, val recipeId: Long) :
-    ListViewModel(), RecipeItemListener, BounceListener {
+    ListViewModel<LightRecipe>(), RecipeItemListener {
 
     val cache: PagedStore<RelatedRecipesKey, LightRecipe> = globalViewModel.relatedRecipesStore
-    override val pagingEnabled: Boolean = true
+    override fun canLoadMore(): Boolean = true
 
     init {
         init()
         viewModelScope.launch {
             launch {
-                globalViewModel.refreshEvents.collect {
+                globalViewModel.reloadedEvents.collect {
                     // Any refresh requested by the parent reloads this list from scratch.
                     forceRefresh()
-                }
-            }
-            launch {
-                forceLoading.collect {
-                    // Publishes this list's loading state under its view type id, then refreshes
-                    // the collection so the parent screen sees the change.
-                    globalViewModel.stateCollection.collection.put(ViewTypeIds.recipe_related_recipes_view_type, it)
-                    globalViewModel.stateCollection.refresh()
                 }
             }
         }
@@ -49,7 +39,7 @@ class RelatedRecipesListViewModel(val globalViewModel: RecipeViewModel, val reci
     override suspend fun loadPage(
         fromCache: Boolean,
         page: Int
-    ): List<LightRecipe>? {
+    ): List<LightRecipe> {
         return try {
             // Each page is cached separately, keyed by recipe id and page number.
             val key = RelatedRecipesKey(recipeId, page)
@@ -64,24 +54,24 @@ class RelatedRecipesListViewModel(val globalViewModel: RecipeViewModel, val reci
     override fun onRemove(item: AbstractRecipe) {
         // The pending request count serves as both the key page and the page number, so the
         // receiver can carry on paging from here.
-        globalViewModel.imageCaptureEvents.emitInViewModel(
-            globalViewModel, ItemInfo.Multiple.Paged(
+        globalViewModel.openRecipeEvents.emitInViewModel(
+            globalViewModel, ItemInfo.Multiple.Paged<AbstractRecipe>(
                 item.id,
                 RecipeSource.RELATED_RECIPES,
                 RelatedRecipesKey(recipeId, pendingRequests.get()),
-                items.currentList(),
+                pagedItems.value,
                 pendingRequests.get(),
-                endReached.value
+                loadMoreEnabled.value
             )
         )
         globalViewModel.trackRecipeEvent("Bounce")
     }
 
     override fun onClick(item: AbstractRecipe) {
-        globalViewModel.userRating.emitInViewModel(globalViewModel, item)
+        globalViewModel.recipeEvents.emitInViewModel(globalViewModel, item)
     }
 
-    override fun onBounce(o: Any?) {
+    fun onBounce(o: Any?) {
         globalViewModel.trackRecipeEvent("Recipe_Bouncer")
     }
 }

@@ -1,11 +1,11 @@
 package app.recipe.step
 
 import androidx.activity.result.ActivityResultCallback
-import app.flow.emitInViewModel
+import app.adapters.emitInViewModel
 import com.gardenor.food.recipe.comment.CommentAndRateContract
 import com.gardenor.food.recipe.step.LastStepFragment
 
-private class CommentResultCallback(val stepFragment: LastStepFragment) :
+internal class CommentResultCallback(val stepFragment: LastStepFragment) :
   ActivityResultCallback<CommentAndRateContract.Result?> {
   override fun onActivityResult(result: CommentAndRateContract.Result?) {
     // Only a successful comment or rating reaches the fragment's view model; a null or any other

@@ -1,8 +1,10 @@
 package app.recipe.step;
 
+import com.gardenor.food.recipe.step.LastStepFragment;
+
 /**
  * The generated component implements this. LastStepFragmentBase casts generatedComponent() to it.
  */
 public interface LastStepFragmentInjector {
-    void inject();
+    void injectLastStepFragment(LastStepFragment fragment);
 }

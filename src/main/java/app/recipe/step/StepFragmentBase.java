@@ -8,20 +8,20 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import com.enki.Enki750g.R;
 import com.gardenor.food.recipe.step.StepFragment;
-import components.GeneratedComponentHolder;
-import contexts.ContextUtils;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import viewmodels.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection base for the step fragment. It wraps the context, injects once on attach, and provides
  * the component and view-model factory.
  */
-public abstract class StepFragmentBase extends Fragment implements GeneratedComponentHolder {
+public abstract class StepFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     public boolean contextChecked;
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
@@ -62,23 +62,22 @@ public abstract class StepFragmentBase extends Fragment implements GeneratedComp
         // Both onAttach overloads may run for one attach. The flag limits injection to once.
         this.injected = true;
         StepFragmentInjector injector = (StepFragmentInjector) generatedComponent();
-        StepFragment fragment = (StepFragment) this;
-        injector.inject();
+        injector.injectStepFragment((StepFragment) this);
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated here get a context wrapper that carries this fragment.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             // Created only once. contextChecked keeps the check result for the context at that
             // moment.
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.contextChecked = ContextUtils.check(super.getContext());
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -91,8 +90,7 @@ public abstract class StepFragmentBase extends Fragment implements GeneratedComp
         }
         this.injected = true;
         StepFragmentInjector injector = (StepFragmentInjector) generatedComponent();
-        StepFragment fragment = (StepFragment) this;
-        injector.inject();
+        injector.injectStepFragment((StepFragment) this);
     }
 
     @Override
@@ -109,6 +107,6 @@ public abstract class StepFragmentBase extends Fragment implements GeneratedComp
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory, so view models come from the injection-aware factory.
-        return ViewModelFactoryHelper.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,8 +1,10 @@
 package app.recipe.step;
 
+import com.gardenor.food.recipe.step.StepFragment;
+
 /**
  * The generated component implements this. StepFragmentBase casts generatedComponent() to it.
  */
 public interface StepFragmentInjector {
-    void inject();
+    void injectStepFragment(StepFragment fragment);
 }

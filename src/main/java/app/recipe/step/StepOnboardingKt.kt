@@ -13,8 +13,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.enki.Enki750g.R
-import app.food.ui.AppTheme
-import app.food.ui.defaultMargin
+import app.food.ui.FoodTheme
+import app.food.ui.screenMargin
 import app.food.ui2.Button
 
 /**
@@ -29,23 +29,23 @@ fun StepOnboardingContent(
   // Sides and top use the theme margin; the bottom is a fixed 30dp.
   Column(
     modifier = modifier.padding(
-      top = defaultMargin(),
-      start = defaultMargin(),
-      end = defaultMargin(),
+      top = screenMargin(),
+      start = screenMargin(),
+      end = screenMargin(),
       bottom = 30.dp
     )
   ) {
     Text(
       text = stringResource(R.string.recipe_step_by_step_tooltip_message),
-      style = AppTheme.typography.title,
-      color = AppTheme.colors.primaryText,
+      style = FoodTheme.typography.title,
+      color = FoodTheme.colors.text,
       modifier = Modifier.fillMaxWidth(),
       textAlign = TextAlign.Center
     )
     Text(
       text = stringResource(R.string.recipe_step_by_step_onboarding_message),
-      style = AppTheme.typography.body,
-      color = AppTheme.colors.secondaryText,
+      style = FoodTheme.typography.text,
+      color = FoodTheme.colors.body,
       modifier = Modifier.fillMaxWidth().padding(top = 10.dp),
       textAlign = TextAlign.Center
     )

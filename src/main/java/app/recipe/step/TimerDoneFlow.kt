@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Emits true whenever the timer state is Idle. Because the source is a StateFlow, collection never
  * completes.
  */
-private class TimerDoneFlow(private val source: StateFlow<TimerState>) : Flow<Boolean> {
+internal class TimerDoneFlow(private val source: StateFlow<TimerState>) : Flow<Boolean> {
   override suspend fun collect(collector: FlowCollector<Boolean>) {
     source.collect(TimerDoneCollector(collector))
   }

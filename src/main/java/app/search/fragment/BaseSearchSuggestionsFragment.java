@@ -1,6 +1,6 @@
 package app.search.fragment;
 
-import app.util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,17 +16,16 @@ import com.gardenor.food.search.suggestions.SearchSuggestionsFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import app.component.GeneratedComponentHolder;
 
-import app.context.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import app.viewmodel.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for SearchSuggestionsFragment: builds the component lazily, injects once on attach and
  * wraps the context for injection.
  */
-public abstract class BaseSearchSuggestionsFragment extends Fragment implements GeneratedComponentHolder {
+public abstract class BaseSearchSuggestionsFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean hasInjectorContext;
     public volatile FragmentComponentManager componentManager;
@@ -70,14 +69,14 @@ public abstract class BaseSearchSuggestionsFragment extends Fragment implements 
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the wrapped context, so they can reach this fragment's component.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void initContext() {
         // Built only once; later calls keep the first context.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.hasInjectorContext = ContextUtils.isInjectorContext(super.getContext());
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasInjectorContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -95,7 +94,7 @@ public abstract class BaseSearchSuggestionsFragment extends Fragment implements 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so injected view models can be created.
-        return ViewModelFactoryHelper.wrap(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

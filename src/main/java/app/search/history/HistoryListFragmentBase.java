@@ -10,24 +10,23 @@ import androidx.lifecycle.ViewModelProvider;
 import app.list.base.AbstractListFragment;
 import app.list.base.ListViewModel;
 
-import app.util.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import com.gardenor.food.search.suggestions.history.HistoryListFragment;
 
-import component.GeneratedComponentHolder;
 
-import contextutil.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import viewmodel.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * List fragment base that builds its dependency component on first use and injects itself once
  * when attached.
  */
-public abstract class HistoryListFragmentBase<T, LVM extends ListViewModel<T>> extends AbstractListFragment<T, LVM> implements GeneratedComponentHolder {
+public abstract class HistoryListFragmentBase<T, LVM extends ListViewModel<T>> extends AbstractListFragment<T, LVM> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextCheckEnabled;
     public volatile FragmentComponentManager componentManager;
@@ -61,14 +60,14 @@ public abstract class HistoryListFragmentBase<T, LVM extends ListViewModel<T>> e
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void injectIfNeeded() {
         // Created only on the first call; later attaches reuse this wrapper and its context.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.contextCheckEnabled = ContextUtils.isContextCheckEnabled(super.getContext());
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextCheckEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -108,6 +107,6 @@ public abstract class HistoryListFragmentBase<T, LVM extends ListViewModel<T>> e
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated here see a context bound to this fragment.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

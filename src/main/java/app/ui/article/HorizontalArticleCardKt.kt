@@ -9,6 +9,7 @@ import androidx.compose.ui.unit.dp
 import com.gardenor.food.model.AbstractArticle
 
 import app.border.ArticleCard
+import app.border.ArticleFormat
 
 val CardWidth = 320.dp
 
@@ -21,7 +22,7 @@ internal fun LazyItemScope.HorizontalArticleCard(
 ) {
     ArticleCard(
         article = article,
-        HorizontalCardStyle,
+        format = ArticleFormat.Horizontal,
         index = index,
         modifier = if (index == 0) modifier.fillParentMaxWidth(0.9f) else modifier.width(CardWidth),
         onOpenArticle = onOpenArticle

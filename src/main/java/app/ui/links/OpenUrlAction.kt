@@ -4,23 +4,22 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
-import app.food.ui.CustomTabsSessionHolder
+import ui.ListViewModel
 import app.food.ui.ViewIntentLauncher
 
 /**
  * Adapteur pour l'ouverture d'URL via Custom Tab.
  */
 class OpenUrlAction(
-    private val settings: CustomTabsSessionHolder,
+    private val settings: ListViewModel,
     private val context: Context
 ) : (Uri) -> Unit {
     override fun invoke(uri: Uri) {
         // Without a session a plain builder is used, so the tab still opens, just outside that
         // session.
         val session = settings.session.value
-        val customTabs = CustomTabIntentBuilder(
-            if (session == null) CustomTabsIntent.Builder() else CustomTabsIntent.Builder(session)
-        )
+        val builder = if (session == null) CustomTabsIntent.Builder() else CustomTabsIntent.Builder(session)
+        val customTabs = builder.setShowTitle(false).build()
         // Only ActivityNotFoundException triggers the fallback; any other exception propagates.
         val launched = try {
             customTabs.launchUrl(context, uri)

@@ -16,7 +16,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -36,16 +38,16 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import com.google.accompanist.flowlayout.FlowRow
-import app.food.ui2.AlertDialog
-import components.AppScaffold
-import components.HtmlText
-import l0.c2_2
+import android.widget.TextView
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.text.HtmlCompat
+import app.food.ui.FoodTheme
+import app.food.ui.Spacing
+import app.food.ui2.ContentContainer
 import app.libinfo.Library
 import app.libinfo.License
-import app.food.ui.FoodColors
-import theme.LocalFoodColors
-import theme.LocalFoodTypography
-import theme.ScrollSettings
+import androidx.compose.ui.graphics.Color
+import ui.ListViewModel
 
 @Composable
 internal fun ShowResults(library: Library, modifier: Modifier = Modifier, onUriClick: (Uri) -> Unit) {
@@ -55,8 +57,8 @@ internal fun ShowResults(library: Library, modifier: Modifier = Modifier, onUriC
     val selectItem = selectedItem
     FlowRow(
         modifier = modifier,
-        mainAxisSpacing = androidx.activity.t(),
-        crossAxisSpacing = androidx.activity.v(),
+        mainAxisSpacing = Spacing.small,
+        crossAxisSpacing = Spacing.small,
     ) {
         val shape = RoundedCornerShape(10)
         for (item in items) {
@@ -67,17 +69,17 @@ internal fun ShowResults(library: Library, modifier: Modifier = Modifier, onUriC
             // If an entry has neither text nor a URL, its chip is shown but not clickable.
             val hasUrl = !item.url.isNullOrBlank()
             Text(
-                text = item.name,
+                text = item.name.orEmpty(),
                 modifier = Modifier
-                    .background(LocalFoodColors.current.accent, shape)
+                    .background(FoodTheme.colors.primary, shape)
                     .clip(shape)
                     .clickable(
                         enabled = selectable || hasUrl,
                         onClick = SelectItemAction(selectable, item, onUriClick, selectItem)
                     )
                     .padding(5.dp),
-                color = FoodColors.onAccent,
-                style = LocalFoodTypography.current.body,
+                color = Color.White,
+                style = FoodTheme.typography.text,
             )
         }
     }
@@ -87,11 +89,11 @@ internal fun ShowResults(library: Library, modifier: Modifier = Modifier, onUriC
 
 @Composable
 internal fun ShowItemList(list: List<Library>, modifier: Modifier = Modifier, padding: PaddingValues, onLinkClick: (Uri) -> Unit) {
-    val spacing = androidx.activity.u()
+    val spacing = Spacing.horizontal
     LazyColumn(
         modifier = modifier,
-        contentPadding = androidx.activity.N(PaddingValues(spacing), padding),
-        verticalArrangement = Arrangement.spacedBy(androidx.activity.w()),
+        contentPadding = Spacing.combine(PaddingValues(spacing), padding),
+        verticalArrangement = Arrangement.spacedBy(Spacing.small),
     ) {
         items(list) {
             ShowItemCard(it, onUriClick = onLinkClick)
@@ -133,7 +135,7 @@ internal fun ShowItemCard(
     onUriClick: (Uri) -> Unit
 ) {
     Column(
-        modifier = modifier.padding(androidx.activity.u()),
+        modifier = modifier.padding(Spacing.horizontal),
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -147,14 +149,14 @@ internal fun ShowItemCard(
                 modifier = Modifier.weight(1f),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = LocalFoodTypography.current.title,
+                style = FoodTheme.typography.title,
             )
             (item.description)?.let {
                 Text(
                     text = it,
                     modifier = Modifier.padding(start = 10.dp),
                     textAlign = TextAlign.Center,
-                    style = LocalFoodTypography.current.label,
+                    style = FoodTheme.typography.label,
                 )
             }
         }
@@ -165,15 +167,15 @@ internal fun ShowItemCard(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun ShowScaffold(list: List<Library>, modifier: Modifier = Modifier, scaffoldState: c2_2, settings: ScrollSettings, onBack: () -> Unit, ) {
+internal fun ShowScaffold(list: List<Library>, modifier: Modifier = Modifier, scaffoldState: SnackbarHostState, settings: ListViewModel, onBack: () -> Unit) {
     // The context is read during composition so the click lambda can use it later.
     val context = LocalContext.current
     // With enterAlwaysScrollBehavior the bar hides as the list scrolls and comes back on any
     // reverse scroll. The nestedScroll connection below feeds it the list's scroll events.
     val scrollBehavior = TopAppBarDefaults.enterAlwaysScrollBehavior()
-    AppScaffold(
+    ContentContainer(
         modifier = modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
-        topBar = {
+        topBarSlot = {
             TopAppBar(
                 title = {},
                 navigationIcon = {
@@ -184,9 +186,19 @@ internal fun ShowScaffold(list: List<Library>, modifier: Modifier = Modifier, sc
                 scrollBehavior = scrollBehavior,
             )
         },
-        scaffoldState = scaffoldState,
+        listState = scaffoldState,
         content = { padding ->
-            ShowItemList(list, padding = padding, onLinkClick = { uri -> settings.openUri(context, uri) })
+            ShowItemList(list, padding = padding, onLinkClick = { uri -> OpenUrlAction(settings, context)(uri) })
         }
+    )
+}
+
+/** Shows HTML text (a licence's body) in a platform TextView, links clickable. */
+@Composable
+private fun HtmlText(html: String, modifier: Modifier = Modifier) {
+    AndroidView(
+        factory = { context -> TextView(context) },
+        modifier = modifier,
+        update = { it.text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT) },
     )
 }

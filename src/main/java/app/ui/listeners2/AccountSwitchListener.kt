@@ -3,7 +3,7 @@ package app.ui.listeners2
 import android.widget.CompoundButton
 import app.binding.AccountSettingsBinding
 import app.settings.NewsletterChangedJob
-import app.util2.viewModelScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class AccountSwitchListener internal constructor(private val host: AccountSettingsHost) :
@@ -16,6 +16,6 @@ class AccountSwitchListener internal constructor(private val host: AccountSettin
         // ignored.
         val viewModel = (host as AccountSettingsBinding).viewModel ?: return
 
-        viewModelScope(viewModel).launch(block = NewsletterChangedJob(viewModel, isChecked))
+        viewModel.viewModelScope.launch(block = NewsletterChangedJob(viewModel, isChecked))
     }
 }

@@ -1,8 +1,6 @@
 package app.ui.listeners2;
 
-import app.ui.ext.OnEventListener;
-
-public final class EventListener2 implements OnEventListener {
+public final class EventListener2 {
     public final EventCallback callback;
 
     public interface EventCallback {

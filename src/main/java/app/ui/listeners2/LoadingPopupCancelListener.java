@@ -9,9 +9,15 @@ public final class LoadingPopupCancelListener implements LoadingPopup.OnUnpauseL
     public final LoadingPopupCancelCallback callback;
 
     public interface LoadingPopupCancelCallback {
+        void _internalCallbackOnUnpause(int sourceId);
     }
 
     public LoadingPopupCancelListener(LoadingPopupCancelCallback loadingPopupCancelCallback) {
         this.callback = loadingPopupCancelCallback;
+    }
+
+    @Override
+    public final void onUnpause() {
+        this.callback._internalCallbackOnUnpause(1);
     }
 }

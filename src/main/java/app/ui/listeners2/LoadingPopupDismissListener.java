@@ -9,9 +9,15 @@ public final class LoadingPopupDismissListener implements LoadingPopup.OnRetryLi
     public final LoadingPopupDismissCallback callback;
 
     public interface LoadingPopupDismissCallback {
+        void _internalCallbackOnRetry(int sourceId);
     }
 
     public LoadingPopupDismissListener(LoadingPopupDismissCallback callback) {
         this.callback = callback;
+    }
+
+    @Override
+    public final void onRetry() {
+        this.callback._internalCallbackOnRetry(1);
     }
 }

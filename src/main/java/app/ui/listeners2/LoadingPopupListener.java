@@ -9,9 +9,15 @@ public final class LoadingPopupListener implements LoadingPopup.OnPauseListener 
     public final LoadingPopupCallback callback;
 
     public interface LoadingPopupCallback {
+        void _internalCallbackOnPause(int sourceId);
     }
 
     public LoadingPopupListener(LoadingPopupCallback loadingPopupCallback) {
         this.callback = loadingPopupCallback;
+    }
+
+    @Override
+    public final void onPause() {
+        this.callback._internalCallbackOnPause(1);
     }
 }

@@ -18,9 +18,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.flow.asState
-import app.flow.sendUnit
-import app.flow.sendValue
+import androidx.compose.runtime.collectAsState
+import app.adapters.emitInViewModel
+import app.adapters.emitUnitInViewModel
 import app.food.ui.FoodTheme
 import app.food.ui.TrackVisibleItems
 import app.food.ui.itemSpacing
@@ -66,7 +66,7 @@ fun ArticlesList(
             }
         },
     ) { _, item, cellModifier ->
-        if (item is ListItem.Data) {
+        if (item is ListItem.DataItem) {
             HorizontalArticleCard(item.data, columns, cellModifier, onClick)
         }
     }
@@ -81,8 +81,8 @@ fun LastNewsBlock(
     viewModel: LastArticlesListViewModel,
 ) {
     // The states are read below through .value, so a change in either recomposes the list.
-    val loading = viewModel.loadingState.asState()
-    val refreshing = viewModel.refreshingState.asState()
+    val loading = viewModel.loadingState.collectAsState()
+    val refreshing = viewModel.refreshingFlow.collectAsState()
     ArticlesList(
         list = ListComposable(viewModel),
         columns = columns,
@@ -93,22 +93,22 @@ fun LastNewsBlock(
                 // Params are keyed by their own key, so the map holds one entry per key; here it
                 // holds just the date sort.
                 for (param in arrayOf<SearchParam>(SearchParam.Sort("date"))) {
-                    params[param.key] = param
+                    params[param.paramKey] = param
                 }
                 // The opened article carries the current articles snapshot and a search key for
                 // page 1 of the date-sorted list.
-                val paged = ItemInfo.Multiple.Paged(
+                val paged: ItemInfo.Multiple<AbstractArticle> = ItemInfo.Multiple.Paged<AbstractArticle>(
                     article.id,
                     ArticleSource.HOME,
-                    ArticleSearchKey(params, page = 1),
-                    viewModel.articles.snapshot(),
+                    ArticleSearchKey(params, pageNumber = 1),
+                    viewModel.pagedItems.value,
                     1,
                 )
                 // Opening goes through the view model's event rather than navigating from here.
-                viewModel.openArticleEvents.sendValue(viewModel, paged)
+                viewModel.articleEvents.emitInViewModel(viewModel, paged)
             }
         },
-        onRefresh = remember(viewModel) { { viewModel.refreshRequests.sendUnit(viewModel) } },
+        onRefresh = remember(viewModel) { { viewModel.refreshRequests.emitUnitInViewModel(viewModel) } },
         loading = loading.value,
         refreshing = refreshing.value,
         modifier = modifier,

@@ -9,16 +9,18 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.LifecycleOwner
 import app.food.ui.ComposeViewHolder
 import app.food.ui.sectionBottomMargin
 import app.food.ui.sectionTopMargin
-import app.util2.ContextActivityUtil
-import app.util2.rememberWindowSize
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
+import app.util.findActivity
 import com.enki.Enki750g.R
 import com.gardenor.food.home.articles.LastArticlesListViewModel
 
-class LastNewsViewHolder(context: Context, owner: c0_2) :
+class LastNewsViewHolder(context: Context, owner: LifecycleOwner) :
     ComposeViewHolder<LastArticlesListViewModel>(context, owner) {
 
     init {
@@ -36,13 +38,14 @@ class LastNewsViewHolder(context: Context, owner: c0_2) :
         }
     }
 
+    @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
     @Composable
-    override fun ComposeContent(viewModel: LastArticlesListViewModel) {
+    override fun Content(viewModel: LastArticlesListViewModel) {
         val context = LocalContext.current
         // The activity lookup is remembered per context. With no activity found, columns falls
         // back to 0.
         val localSizeCategory =
-            remember(context) { ContextActivityUtil.find(context) }?.let { rememberWindowSize(it).category }
+            remember(context) { context.findActivity() }?.let { calculateWindowSizeClass(it).widthSizeClass.let { width -> if (width == WindowWidthSizeClass.Compact) 0 else if (width == WindowWidthSizeClass.Medium) 1 else 2 } }
                 ?: 0
 
         LastNewsBlock(

@@ -80,11 +80,11 @@ class RecipeListFragment : RecipeListFragmentBase<LightRecipe, RecipeListViewMod
 
     /* Init UI elements */
 
-    override fun getRecyclerView(): RecyclerView = dataBinding.recipesList
+    override val recyclerView: RecyclerView get() = dataBinding.recipesList
 
     override fun getBinding(): ViewDataBinding = dataBinding
 
-    override fun getViewModel(): RecipeListViewModel = recipeListViewModel
+    override val viewModel: RecipeListViewModel get() = recipeListViewModel
 
     override fun createAdapter() = RecipeItemAdapter()
 

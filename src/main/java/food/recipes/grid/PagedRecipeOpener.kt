@@ -13,13 +13,13 @@ internal class PagedRecipeOpener(
     override fun invoke(recipe: AbstractRecipe) {
         // This captures the paging state at click time: the loaded items, the pending request
         // count as offset and search key, and whether more pages can load.
-        val itemInfo = ItemInfo.Multiple.Paged(
-            itemId = recipe.id,
+        val itemInfo = ItemInfo.Multiple.Paged<AbstractRecipe>(
+            id = recipe.id,
             source = RecipeSource.EVENT,
-            searchKey = model.buildSearchKey(model.pendingRequests.get()),
-            viewedItems = model.pagedItems.currentItems(),
-            offset = model.pendingRequests.get(),
-            hasMore = model.loadMoreEnabled.value
+            requestKey = model.buildSearchKey(model.pendingRequests.get()),
+            loadedData = model.pagedItems.value,
+            lastLoadedPage = model.pendingRequests.get(),
+            hasMoreData = model.loadMoreEnabled.value
         )
         onOpenRecipe(itemInfo)
     }

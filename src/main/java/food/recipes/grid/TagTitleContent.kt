@@ -3,7 +3,7 @@ package food.recipes.grid
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 import com.gardenor.food.tag.TagRecipesListViewModel
-import l0.t3_2
+import androidx.compose.material3.Text
 
 class TagTitleContent(
     private val viewModel: TagRecipesListViewModel
@@ -12,7 +12,7 @@ class TagTitleContent(
     @Composable
     operator fun invoke() {
         // The tag title stays on one line and is ellipsized when it is too long.
-        t3_2.c(
+        Text(
             viewModel.tagTitle,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1

@@ -13,24 +13,22 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import com.enki.Enki750g.R
-import on.PagerAdapterObserver
-import on.RecyclerAdapterObserver
-import on.StripAdapter
-import on.ViewPager2PageCallback
-import on.ViewPagerPageListener
+import android.database.DataSetObserver
+import androidx.viewpager.widget.PagerAdapter
+import com.google.android.material.theme.overlay.MaterialThemeOverlay
 
 open class EasyPagerStrip @JvmOverloads constructor(
   _context: Context,
   attrs: AttributeSet? = null
 ) : LinearLayout(
-  mi.a_2.a(_context, attrs, R.attr.easyPagerStripStyle, R.style.Widget_Easy_PagerStrip),
+  MaterialThemeOverlay.wrap(_context, attrs, R.attr.easyPagerStripStyle, R.style.Widget_Easy_PagerStrip),
   attrs,
   R.attr.easyPagerStripStyle
 ) {
   private var viewPager: ViewPager? = null
   private var viewPager2: ViewPager2? = null
 
-  var adapter: r5.a_2? = null
+  var adapter: PagerAdapter? = null
     private set
 
   var adapter2: RecyclerView.Adapter<*>? = null
@@ -98,30 +96,27 @@ open class EasyPagerStrip @JvmOverloads constructor(
       autoAttachDisabled = true
     }
     // The other pager type is unbound first so only one pager drives the strips.
-    viewPager2?.e(viewPager2PageCallback)
+    viewPager2?.unregisterOnPageChangeCallback(viewPager2PageCallback)
     viewPager2 = null
     adapter2?.unregisterAdapterDataObserver(recyclerAdapterObserver)
     adapter2 = null
     this.viewPager = viewPager
     bindAdapter()
     // Registers the page change listener on the pager
-    if (viewPager.y == null) {
-      viewPager.y = ArrayList()
-    }
-    viewPager.y.add(viewPagerPageListener)
+    viewPager.addOnPageChangeListener(viewPagerPageListener)
   }
 
   fun attachViewPager2(viewPager: ViewPager2, fromAutoAttach: Boolean) {
     if (!fromAutoAttach) {
       autoAttachDisabled = true
     }
-    this.viewPager?.y?.remove(viewPagerPageListener)
+    this.viewPager?.removeOnPageChangeListener(viewPagerPageListener)
     this.viewPager = null
-    adapter?.a?.unregisterObserver(pagerAdapterObserver)
+    adapter?.unregisterDataSetObserver(pagerAdapterObserver)
     adapter = null
     this.viewPager2 = viewPager
     bindAdapter()
-    viewPager.a(viewPager2PageCallback)
+    viewPager.registerOnPageChangeCallback(viewPager2PageCallback)
   }
 
   fun setViewPager(viewPager: ViewPager) = attachViewPager(viewPager, false)
@@ -131,9 +126,9 @@ open class EasyPagerStrip @JvmOverloads constructor(
   fun bindAdapter() {
     val viewPager = viewPager
     if (viewPager != null) {
-      adapter?.a?.unregisterObserver(pagerAdapterObserver)
+      adapter?.unregisterDataSetObserver(pagerAdapterObserver)
       adapter = viewPager.adapter?.apply {
-        a.registerObserver(pagerAdapterObserver)
+        registerDataSetObserver(pagerAdapterObserver)
       }
     } else {
       val viewPager2 = viewPager2
@@ -235,9 +230,38 @@ open class EasyPagerStrip @JvmOverloads constructor(
       isInEditMode -> 3
       else -> ((adapter ?: adapter2) as? StripAdapter)?.stripCount()
         ?: when (val current = adapter ?: adapter2) {
-          is r5.a_2 -> current.a()
+          is PagerAdapter -> current.count
           is RecyclerView.Adapter<*> -> current.itemCount
           else -> 0
         }
     }
+}
+
+/** An adapter that shows fewer strips than pages: the strip of a page, and the number of strips. */
+interface StripAdapter {
+  fun stripPosition(index: Int): Int
+  fun stripCount(): Int
+}
+
+/** Refreshes the strips when the pages of a ViewPager2 change. */
+private class RecyclerAdapterObserver(private val strip: EasyPagerStrip) : RecyclerView.AdapterDataObserver() {
+  override fun onChanged() = strip.refreshStrips()
+  override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = strip.refreshStrips()
+  override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = strip.refreshStrips()
+}
+
+/** Refreshes the strips when the pages of a ViewPager change. */
+private class PagerAdapterObserver(private val strip: EasyPagerStrip) : DataSetObserver() {
+  override fun onChanged() = strip.refreshStrips()
+  override fun onInvalidated() = strip.refreshStrips()
+}
+
+/** Activates the strip of the ViewPager2's selected page. */
+private class ViewPager2PageCallback(private val strip: EasyPagerStrip) : ViewPager2.OnPageChangeCallback() {
+  override fun onPageSelected(position: Int) = strip.setActiveStrip(position)
+}
+
+/** Activates the strip of the ViewPager's selected page. */
+private class ViewPagerPageListener(private val strip: EasyPagerStrip) : ViewPager.SimpleOnPageChangeListener() {
+  override fun onPageSelected(position: Int) = strip.setActiveStrip(position)
 }

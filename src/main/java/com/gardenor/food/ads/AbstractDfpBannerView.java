@@ -7,13 +7,13 @@ import app.player.ui.PlayerOverlayView;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import injection.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Injection runs once per instance from either constructor. A subclass that is not a
  * DfpBannerContainer makes the cast throw.
  */
-public abstract class AbstractDfpBannerView extends PlayerOverlayView implements GeneratedComponentHolder {
+public abstract class AbstractDfpBannerView extends PlayerOverlayView implements GeneratedComponentManager<Object> {
     public ViewComponentManager componentManager;
 
     public boolean injected;
@@ -31,7 +31,7 @@ public abstract class AbstractDfpBannerView extends PlayerOverlayView implements
     public final Object generatedComponent() {
         // Created on first use because the constructors call this method.
         if (componentManager == null) {
-            this.componentManager = new ViewComponentManager(this);
+            this.componentManager = new ViewComponentManager(this, false);
         }
         return this.componentManager.generatedComponent();
     }

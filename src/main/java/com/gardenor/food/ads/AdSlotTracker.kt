@@ -3,10 +3,14 @@ package com.gardenor.food.ads
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.IntSize
 
 public class AdSlotTracker {
-    public val visibleState: MutableState<Int?> = mutableStateOf(null)
-    public val loadingState: MutableState<Int?> = mutableStateOf(null)
+    /** The size of the scrolled container (its viewport). */
+    public val visibleState: MutableState<IntSize?> = mutableStateOf(null)
+    /** Where the sticky banner's header (its place at the top of the content) is. */
+    public val loadingState: MutableState<Offset?> = mutableStateOf(null)
 
     private val slots = SnapshotStateMap<Int, AdsState>()
 

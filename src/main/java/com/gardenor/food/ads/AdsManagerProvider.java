@@ -2,11 +2,9 @@ package com.gardenor.food.ads;
 
 import android.content.Context;
 
-import di.BindingFactory;
-
 import pulse.EasyPulseManager;
 
-public final class AdsManagerProvider implements BindingFactory {
+public final class AdsManagerProvider {
     // Lazily creates the shared instance with double-checked locking
     public static EasyPulseManager provide(Context context) {
         // Only forces the companion class to load; the call result is discarded.

@@ -2,6 +2,8 @@ package com.gardenor.food.ads;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.unit.IntSize;
 
 public final class AdsState {
     /**
@@ -9,6 +11,8 @@ public final class AdsState {
      * unit and no error.
      */
     public final MutableState<Boolean> visible = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
-    public final MutableState<Object> adUnit = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-    public final MutableState<Object> error = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    /** The slot's position (PositionTracker). */
+    public final MutableState<Offset> adUnit = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    /** The slot's size (OffsetUpdater). */
+    public final MutableState<IntSize> error = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 }

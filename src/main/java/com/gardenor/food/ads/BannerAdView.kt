@@ -24,7 +24,7 @@ class BannerAdView(parent: View) : AdBannerView {
         visibility = View.GONE
     }.also { (parent as DfpBannerContainer).addBannerView(it) }
 
-    override val view: AdManagerAdView get() = adView
+    override fun getView(): AdManagerAdView = adView
 
     override fun getAdRequest(): DfpBannerHelper = helper
 
@@ -37,11 +37,11 @@ class BannerAdView(parent: View) : AdBannerView {
 
     override fun getAdHeight(context: Context): Int {
         // 0 while no ad size is set.
-        return view.adSize?.getHeightInPixels(context) ?: 0
+        return adView.adSize?.getHeightInPixels(context) ?: 0
     }
 
     override fun onDestroy() {
-        helper.releaseBannerView(view)
+        helper.releaseBannerView(adView)
     }
 
     override fun addAdView(view: View) {
@@ -49,7 +49,7 @@ class BannerAdView(parent: View) : AdBannerView {
         view as AdManagerAdView
         synchronized(view) {
             view.visibility = View.GONE
-            view.adListener = EmptyAdListener
+            view.adListener = EmptyAdListener.INSTANCE
 
             (view.parent as? ViewGroup)?.let { parent ->
                 val index = parent.indexOfChild(view)

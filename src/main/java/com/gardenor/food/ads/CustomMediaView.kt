@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import com.google.android.gms.ads.nativead.MediaView
-import resources.AdStyleables
+import app.util3.AppUtils
 
 class CustomMediaView(context: Context, attrs: AttributeSet) : MediaView(context, attrs) {
 	companion object {
@@ -23,7 +23,7 @@ class CustomMediaView(context: Context, attrs: AttributeSet) : MediaView(context
 		)
 	}
 	init {
-		context.obtainStyledAttributes(attrs, AdStyleables.imageScaleTypeAttrs, 0, 0).apply {
+		context.obtainStyledAttributes(attrs, AppUtils.imageScaleTypeAttrs, 0, 0).apply {
 			// A missing attribute reads as -1, which gives null and keeps the default scale type.
 			SCALE_TYPES.getOrNull(getInt(0, -1))?.let(::setImageScaleType)
 			recycle()

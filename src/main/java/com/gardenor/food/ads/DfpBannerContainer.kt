@@ -7,11 +7,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import ads2.BannerCollector
+import adargs.BannerAdArgs
+import ads.AdManagerListener
 import com.enki.Enki750g.R
 import com.google.android.gms.ads.admanager.AdManagerAdView
-import com.gardenor.core.ads.google.dfp.models.EasyDfpBannerArgs
-import com.gardenor.core.ads.interfaces.EasyBannerAdapter
 import app.binding.DfpBannerBinding
 
 open class DfpBannerContainer @JvmOverloads constructor(
@@ -28,21 +27,20 @@ open class DfpBannerContainer @JvmOverloads constructor(
 	}
 	var didLoad = false
 	lateinit var bannerHelper: AdBannerView
-	final override fun loadBanner(callback: BannerCollector.Loader.BannerCallback, vararg bannerArgs: AdConfig) {
+	final override fun setSources(callback: AdManagerListener?, vararg bannerArgs: AdConfig) {
 		val home = bannerHelper.view
 		// Only DFP args start a real ad request; otherwise the helper's view is attached and
 		// reported ready at once.
-		val args = bannerArgs.find { it is EasyDfpBannerArgs } as EasyDfpBannerArgs?
+		val args = bannerArgs.find { it is BannerAdArgs } as BannerAdArgs?
 		if (args == null) {
 			try {
 				// Exceptions while attaching are swallowed so onViewReady still runs.
 				bannerHelper.addAdView(home)
 			} catch(e: Exception) {}
-			callback.onViewReady(home)
+			callback?.onViewReady(home)
 			return
 		}
-		(bannerHelper.request as EasyBannerAdapter<View, EasyDfpBannerArgs>)
-			.loadAd(home, args, ForwardingBannerListener(this, callback))
+		bannerHelper.adRequest.bindAdArgs(home, args, ForwardingBannerListener(this, callback))
 	}
 	final override fun showControls() { bannerHelper.refreshAd() }
 	open fun addBannerView(view: AdManagerAdView) {

@@ -2,7 +2,6 @@ package com.gardenor.food.ads
 
 import android.view.View
 import ads.AdManagerListener
-import ads2.BannerCollector.BannerCallback
 import ads3.DfpLoadException
 import com.google.android.gms.ads.admanager.AdManagerAdView
 
@@ -10,9 +9,9 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
  * Forwards every event to an optional callback; close and view-ready also update the container
  * first. With a null delegate only the container is updated.
  */
-private class ForwardingBannerListener(
+internal class ForwardingBannerListener(
     private val container: DfpBannerContainer,
-    private val delegate: BannerCallback?
+    private val delegate: AdManagerListener?
 ) : AdManagerListener {
     override fun onAppEvent(bannerView: AdManagerAdView, name: String, info: String) {
         delegate?.onAppEvent(bannerView, name, info)
@@ -37,7 +36,7 @@ private class ForwardingBannerListener(
     override fun onViewReady(view: View) {
         // A view ready before any close callback is handed to the container's helper.
         if (!container.didLoad && view is AdManagerAdView) {
-            container.bannerHelper.addBannerView(view)
+            container.bannerHelper.addAdView(view)
         }
         delegate?.onViewReady(view)
     }

@@ -2,7 +2,7 @@ package com.gardenor.food.ads
 
 import android.view.View
 
-internal class LayoutChangeListener(
+class LayoutChangeListener(
     private val owner: TopBannerContainer.OffsetterBase
 ) : View.OnLayoutChangeListener {
 

@@ -4,7 +4,7 @@ import app.factory.ImageSource
 import app.factory.StringOptions
 import com.google.android.gms.ads.nativead.NativeAd
 
-internal open class NativeAdData(val nativeAd: NativeAd) {
+open class NativeAdData(val nativeAd: NativeAd) {
     val headline: String? = nativeAd.headline
     /**
      * A loaded drawable takes priority; otherwise the icon URI string is used.

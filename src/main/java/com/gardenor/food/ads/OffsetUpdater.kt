@@ -1,13 +1,15 @@
 package com.gardenor.food.ads
 
+import androidx.compose.ui.unit.IntSize
+
 internal class OffsetUpdater(
     private val tracker: AdSlotTracker,
     private val index: Int
-) : (n2.j_2) -> Unit {
+) : (IntSize) -> Unit {
     /**
      * Creates the slot at this index if absent, then overwrites its error value.
      */
-    override fun invoke(offset: n2.j_2) {
+    override fun invoke(offset: IntSize) {
         tracker.getOrCreateSlot(index).error.value = offset
     }
 }

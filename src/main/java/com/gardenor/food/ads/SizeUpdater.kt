@@ -1,10 +1,13 @@
 package com.gardenor.food.ads
 
-internal class SizeUpdater(private val tracker: AdSlotTracker) : (s1.o_2) -> Unit {
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.positionInWindow
+
+internal class SizeUpdater(private val tracker: AdSlotTracker) : (LayoutCoordinates) -> Unit {
     /**
      * Replaces the tracker-wide loading state, not a per-slot value.
      */
-    override fun invoke(size: s1.o_2) {
-        tracker.loadingState.value = d1.c_2(a.a_2.K(size))
+    override fun invoke(size: LayoutCoordinates) {
+        tracker.loadingState.value = size.positionInWindow()
     }
 }

@@ -18,6 +18,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
@@ -28,12 +29,13 @@ import com.gardenor.food.ads.ItemSizeCache.Placement.DefaultPlacement
 import com.gardenor.food.ads.ItemSizeCache.Placement.EmptyPlacement
 import com.gardenor.food.ads.ItemSizeCache.Placement.StickyPlacement
 import app.banner.ViewHost
+import app.food.ui.LocalFoodColors
 import kotlin.math.roundToInt
 import ads4.AdListViewModel
 
 @Composable
 fun StickyBannerView(state: ViewHost<*>, stickyBannerState: ItemSizeCache, modifier: Modifier = Modifier, matchWidth: Boolean = true) {
-    if (!state.isEnabled()) {
+    if (!state.visible) {
         return
     }
     val isSticky by remember(stickyBannerState) {
@@ -93,18 +95,18 @@ fun <T, LVM : AdListViewModel<T>, M : NativeBannersComposeModel<T, LVM>> StickyB
     }
     val visibleItemsInfo by remember(gridState) {
         derivedStateOf {
-            gridState.layoutInfo.visibleItemsInfo.map { ItemSizeCache.ItemInfo(it) }
+            gridState.layoutInfo.visibleItemsInfo.map { ItemSizeCache.ItemInfo2(it) }
         }
     }
     LaunchedEffect(
-        state.isLoaded(), headerIndex, state.bannerSize(), dfpIndex, firstVisibleItemIndex,
+        state.didLoad, headerIndex, state.getMeasuredSize(), dfpIndex, firstVisibleItemIndex,
         firstVisibleItemScrollOffset, visibleItemsInfo, stickyBannerState.totalSize()
     ) {
         // The delegated values are copied to locals so the whole decision uses one consistent
         // snapshot.
-        val loaded = state.isLoaded()
+        val loaded = state.didLoad
         val header = headerIndex
-        val bannerSize = state.bannerSize()
+        val bannerSize = state.getMeasuredSize()
         val dfp = dfpIndex
         val firstVisible = firstVisibleItemIndex
         val firstVisibleOffset = firstVisibleItemScrollOffset
@@ -112,9 +114,9 @@ fun <T, LVM : AdListViewModel<T>, M : NativeBannersComposeModel<T, LVM>> StickyB
         // This keeps the read of the current placement and the write of the new one together under
         // the state's monitor.
         synchronized(stickyBannerState) {
-            // When forStickyBanner is set, all comparisons use y and height. Otherwise they use x
+            // When isVertical is set, all comparisons use y and height. Otherwise they use x
             // and width.
-            val vertical = stickyBannerState.forStickyBanner
+            val vertical = stickyBannerState.isVertical
             // No placement change happens until the ad is loaded, a header row exists and the
             // banner has a positive length on the active axis.
             if (loaded && header >= 0 && bannerSize != null &&
@@ -193,32 +195,32 @@ fun StickyBannerScrollContainer(
     scrollableContent: @Composable (DfpBannerContainerState, ItemSizeCache, AdSlotTracker, Modifier) -> Unit
 ) {
     val scrollOffset by remember(scrollState) { derivedStateOf { scrollState.value } }
-    val containerSize by remember(slotTracker) { derivedStateOf { slotTracker.containerSize.value } }
+    val containerSize by remember(slotTracker) { derivedStateOf { slotTracker.visibleState.value } }
     val headerPosition by remember(slotTracker) {
         derivedStateOf {
-            slotTracker.headerPosition.value?.let { IntOffset(it.x.roundToInt(), it.y.roundToInt()) }
+            slotTracker.loadingState.value?.let { IntOffset(it.x.roundToInt(), it.y.roundToInt()) }
         }
     }
     val dfpPosition by remember(slotTracker) {
         derivedStateOf {
-            slotTracker.dfpSlot()?.position?.value?.let { IntOffset(it.x.roundToInt(), it.y.roundToInt()) }
+            slotTracker.findLowestVisibleSlot()?.adUnit?.value?.let { IntOffset(it.x.roundToInt(), it.y.roundToInt()) }
         }
     }
     val dfpSize by remember(slotTracker) {
-        derivedStateOf { slotTracker.dfpSlot()?.size?.value }
+        derivedStateOf { slotTracker.findLowestVisibleSlot()?.error?.value }
     }
     LaunchedEffect(
-        scrollOffset, containerSize, state.isLoaded(), headerPosition, state.bannerSize(), dfpPosition, dfpSize
+        scrollOffset, containerSize, state.didLoad, headerPosition, state.getMeasuredSize(), dfpPosition, dfpSize
     ) {
         val scroll = scrollOffset
         val viewport = containerSize
-        val loaded = state.isLoaded()
+        val loaded = state.didLoad
         val header = headerPosition
-        val bannerSize = state.bannerSize()
+        val bannerSize = state.getMeasuredSize()
         val slotPosition = dfpPosition
         val slotSize = dfpSize
         synchronized(stickyBannerState) {
-            val vertical = stickyBannerState.forStickyBanner
+            val vertical = stickyBannerState.isVertical
             if (viewport != null && loaded && header != null &&
                 (if (vertical) header.y else header.x) >= 0 &&
                 bannerSize != null && (if (vertical) bannerSize.height else bannerSize.width) > 0
@@ -284,13 +286,13 @@ fun StickyBannerScrollContainer(
         state,
         stickyBannerState,
         slotTracker,
-        scrollModifier.onSizeChanged { slotTracker.containerSize.value = it }
+        scrollModifier.onSizeChanged { slotTracker.visibleState.value = it }
     )
 }
 
 @Composable
 fun StickyBanner(state: DfpBannerContainerState, stickyBannerState: ItemSizeCache, modifier: Modifier = Modifier, atStart: Boolean = true) {
-    if (!state.isEnabled()) {
+    if (!state.visible) {
         return
     }
     val isSticky by remember(stickyBannerState) {
@@ -300,9 +302,9 @@ fun StickyBanner(state: DfpBannerContainerState, stickyBannerState: ItemSizeCach
     val extraSpace by remember(state, density, atStart) {
         derivedStateOf {
             if (atStart) {
-                state.bannerSize()?.let { density.run { it.height.toDp() } }
+                state.getMeasuredSize()?.let { density.run { it.height.toDp() } }
             } else {
-                state.bannerSize()?.let { density.run { it.width.toDp() } }
+                state.getMeasuredSize()?.let { density.run { it.width.toDp() } }
             }
         }
     }
@@ -318,4 +320,11 @@ fun StickyBanner(state: DfpBannerContainerState, stickyBannerState: ItemSizeCach
 }
 
 @Composable
-fun rememberStickyBannerState(): ItemSizeCache = remember { ItemSizeCache(forStickyBanner = true) }
+fun rememberStickyBannerState(): ItemSizeCache = remember { ItemSizeCache(isVertical = true) }
+
+/** Tracks this banner slot [index] of the content: where it is and its size, for the sticky banner to give way to it. */
+fun Modifier.trackStickyAnchor(tracker: AdSlotTracker, index: Int): Modifier =
+    onGloballyPositioned(PositionTracker(tracker, index)).onSizeChanged(OffsetUpdater(tracker, index))
+
+/** Tracks where the sticky banner's own place (its header) is. */
+fun Modifier.trackStickyBanner(tracker: AdSlotTracker): Modifier = onGloballyPositioned(SizeUpdater(tracker))

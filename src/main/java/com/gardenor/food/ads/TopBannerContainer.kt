@@ -18,10 +18,9 @@ import com.enki.Enki750g.R
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.gardenor.core.list.common.ListLoaderAdapter
 import com.gardenor.food.util.isShownOnScreen
-import display.statusBarHeightEdgeToEdge
+import display.statusBarHeight
 import app.list.base.ListContainer
-import styles.AppUtils
-import views.findDescendantOfType
+import app.util3.AppUtils
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
@@ -78,7 +77,7 @@ class TopBannerContainer @JvmOverloads constructor(
         ta.recycle()
         // A computed top offset replaces the dimension attribute entirely.
         topOffset = if (shouldCalculateTopOffset) {
-            context.statusBarHeightEdgeToEdge
+            context.statusBarHeight.toInt()
         } else {
             defaultTopOffset
         }
@@ -452,7 +451,7 @@ class TopBannerContainer @JvmOverloads constructor(
                         // In placement mode, a non-top placement counts as the in-list banner and
                         // the top placement counts as the header.
                         val widget = it.content as? AdManager.Placement
-                        widget != null && !widget.top
+                        widget != null && !widget.isHeader
                     }
                     else -> false
                 } && (filter?.accept(it) != false)
@@ -465,7 +464,7 @@ class TopBannerContainer @JvmOverloads constructor(
                 when (positionMode) {
                     PositionMode.VIEW_TYPE -> it.type == headerViewType
                     PositionMode.AD_PLACEMENT -> {
-                        (it.content is AdManager.Placement) && (it.content as AdManager.Placement).top
+                        (it.content is AdManager.Placement) && (it.content as AdManager.Placement).isHeader
                     }
                     else -> false
                 }
@@ -580,7 +579,7 @@ class TopBannerContainer @JvmOverloads constructor(
         override fun findHeaderIndex(): Int {
             return childGroup?.children?.indexOfFirst {
                 // The header is the direct child that contains a TopBannerContainer.
-                findDescendantOfType<TopBannerContainer>(it) != null
+                it is TopBannerContainer || (it as? ViewGroup)?.children?.any { child -> child is TopBannerContainer } == true
             } ?: -1
         }
 

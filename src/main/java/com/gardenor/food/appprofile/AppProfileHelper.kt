@@ -5,14 +5,13 @@ import com.enki.Enki750g.R
 import com.gardenor.food.wire.appprofile.AppProfile
 import com.gardenor.food.wire.appprofile.Holiday
 import com.gardenor.food.wire.poll.Poll
+import app.profile.AppProfileConfig
 import app.profile.ProfileProvider
-import config.appProfileDataStore
-import datastore.replaceData
 import app.article2.AppProfileDefaults
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import profile.Profile
+import app.profile2.AppProfile2
 import app.profile2.ProfileStore
 import app.service.ServiceLookup
 
@@ -24,30 +23,30 @@ class AppProfileHelper(private val context: Context) : ProfileStore() {
     override val token: String = context.getString(R.string.app_config_token)
     override val waitUntilRefresh = true
 
-    private val dataStore get() = context.appProfileDataStore
+    private val dataStore get() = AppProfileConfig.getAppProfileDataStore(context)
 
     override suspend fun getAppProfile(id: Int, token: String?) =
-        ServiceLookup.lookup(context, ProfileProvider::class.java)
-            .appConfigService().get().getAppProfile(id, token)
+        ServiceLookup.getService(context, ProfileProvider::class.java)
+            .getManagerProvider().get().getAppProfile(id, requireNotNull(token))
 
     override suspend fun deleteStoredProfile() {
         // Overwrites the stored data with the default profile instead of deleting the store.
-        dataStore.replaceData(AppProfileDefaults.defaultProfile)
+        dataStore.updateData { AppProfileDefaults.defaultProfile }
     }
 
-    override suspend fun storeProfile(profile: Profile?) {
+    override suspend fun storeProfile(profile: AppProfile2?) {
         // Anything that is not the model AppProfile, null included, is ignored and leaves stored
         // data unchanged.
         val profile = profile as? com.gardenor.food.model.AppProfile
         if (profile != null) {
             // present = true is what makes the reader emit a profile. The -1 and "" placeholders
             // are turned back into null when read.
-            dataStore.replaceData(
+            dataStore.updateData {
                 AppProfile(
                     present = true,
                     name = profile.name ?: "",
-                    splashTimeout = profile.splashTimeout,
-                    interCapping = profile.interCapping,
+                    splashTimeout = profile.splashInterTimeout,
+                    interCapping = profile.interstitialCapping,
                     minRecipeWatchTimeForRating = profile.minRecipeWatchTimeForRating,
                     poll = profile.poll?.let { poll ->
                         Poll(
@@ -56,7 +55,7 @@ class AppProfileHelper(private val context: Context) : ProfileStore() {
                             poll.steps.map { it.toWirePollStep() },
                         )
                     },
-                    minVersion = profile.minVersion?.version ?: -1,
+                    minVersion = profile.minimumAppVersion?.version ?: -1,
                     pulseCampaign = profile.pulseCampaign ?: "",
                     holiday = profile.holiday?.let { holiday ->
                         Holiday(
@@ -69,7 +68,7 @@ class AppProfileHelper(private val context: Context) : ProfileStore() {
                     },
                     interstitialScreensCapping = profile.interstitialScreensCapping,
                 )
-            )
+            }
         }
     }
 
@@ -77,7 +76,7 @@ class AppProfileHelper(private val context: Context) : ProfileStore() {
      * runBlocking holds the calling thread until the first stored value has been read. Collectors
      * of the returned flow then map every later update.
      */
-    override fun getStoredProfile(): Flow<Profile?> {
+    override fun getStoredProfile(): Flow<AppProfile2?> {
         // Blocks until the stored profile has been read once
         runBlocking {
             dataStore.data.first()

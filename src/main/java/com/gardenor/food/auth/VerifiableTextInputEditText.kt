@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import app.binding.RegisterBinding
 import app.ui.listeners2.VerifiableInputListener
 import app.util3.AppUtils
-import com.batch.android.R
+import androidx.appcompat.R
 import com.google.android.material.textfield.TextInputEditText
 
 class VerifiableTextInputEditText(
@@ -40,8 +40,8 @@ class VerifiableTextInputEditText(
                     3, 4, 6 -> binding.viewModel ?: return
                     else -> return
                 }
-                model.fields[styleRes]?.let { field ->
-                    field.errorState.value = if (!field.verify(text)) field.errorRes else 0
+                model.fieldValidators[styleRes]?.let { field ->
+                    field.errorState.value = if (!field.validate(text)) field.messageResId else 0
                 }
             }
         }

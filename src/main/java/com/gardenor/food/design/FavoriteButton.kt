@@ -20,7 +20,7 @@ import androidx.core.content.res.getColorStateListOrThrow
 import androidx.core.content.res.getDrawableOrThrow
 import androidx.core.view.ViewCompat
 import com.enki.Enki750g.R
-import compat.readBooleanCompat
+import android.compat.readBooleanCompat
 import app.util3.AppUtils
 
 /**

@@ -10,11 +10,11 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.enki.Enki750g.R
 import com.gardenor.food.util.applyTextAppearanceAttr
-import compat.setTextAppearanceCompat
+import android.compat.setTextAppearanceCompat
 import app.binding.ProgressBinding
 import app.ui.listeners.LoadingPopupClickListener
 import app.util3.AppUtils
-import theme.ThemeUtils
+import com.google.android.material.theme.overlay.MaterialThemeOverlay
 
 /**
  * Progress popup with pause/resume, or an error with retry. Everything visible is derived in
@@ -36,13 +36,13 @@ class LoadingPopup : ConstraintLayout {
 
     @SuppressLint("ResourceType")
     constructor(_context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) :
-            super(ThemeUtils.wrapContext(_context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr, defStyleRes) {
+            super(MaterialThemeOverlay.wrap(_context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr, defStyleRes) {
         LayoutInflater.from(context).inflate(R.layout.loading_popup, this)
         binding = ProgressBinding.bind(this)
 
         val a = context.obtainStyledAttributes(attrs, AppUtils.progressButtonAttrs, defStyleAttr, defStyleRes)
         binding.titleView.text = a.getText(7)
-        applyTextAppearanceAttr(a, binding.titleView, 9)
+        a.applyTextAppearanceAttr(binding.titleView, 9)
         val icon = a.getDrawable(8)
         with(binding.icon) {
             // With no icon the view is removed from layout instead of staying as an empty slot.
@@ -53,7 +53,7 @@ class LoadingPopup : ConstraintLayout {
             }
         }
         binding.error.text = a.getText(2)
-        applyTextAppearanceAttr(a, binding.error, 4)
+        a.applyTextAppearanceAttr(binding.error, 4)
         binding.percentage.setTextAppearanceCompat(
             a.getResourceId(
                 6,
@@ -147,8 +147,12 @@ class LoadingPopup : ConstraintLayout {
         }
     }
 
-    interface OnPauseListener
-    interface OnUnpauseListener
+    interface OnPauseListener {
+        fun onPause()
+    }
+    interface OnUnpauseListener {
+        fun onUnpause()
+    }
     interface OnRetryListener {
         fun onRetry()
     }

@@ -15,10 +15,10 @@ import androidx.core.content.res.ResourcesCompat
 import com.enki.Enki750g.R
 import com.gardenor.food.util.LocaleConstants
 import com.gardenor.food.util.applyTextAppearanceAttr
-import numbers.roundQuantity
+import kotlin.math.roundToInt
 import app.util3.AppUtils
-import theme.ThemeUtils
-import widget.AppTextView
+import com.google.android.material.textview.MaterialTextView as AppTextView
+import com.google.android.material.theme.overlay.MaterialThemeOverlay
 import java.text.NumberFormat
 import kotlin.math.ceil
 import kotlin.math.floor
@@ -32,7 +32,7 @@ class PropertyView @JvmOverloads constructor(
     _context: Context,
     attrs: AttributeSet?,
 ) : LinearLayout(
-    ThemeUtils.wrapContext(_context, attrs, R.attr.propertyViewStyle, 0),
+    MaterialThemeOverlay.wrap(_context, attrs, R.attr.propertyViewStyle, 0),
     attrs,
     R.attr.propertyViewStyle,
     0
@@ -70,17 +70,9 @@ class PropertyView @JvmOverloads constructor(
             0
         )
         setTitle(a.getString(3))
-        applyTextAppearanceAttr(
-            a,
-            titleView,
-            4
-        )
+        a.applyTextAppearanceAttr(titleView, 4)
         val quantity = a.getFloat(1, 0f)
-        applyTextAppearanceAttr(
-            a,
-            quantityView,
-            2
-        )
+        a.applyTextAppearanceAttr(quantityView, 2)
         // The unit attribute may be a literal or a reference. A plurals reference is kept as an id
         // so each quantity picks its form; any other reference is resolved to a string once. Id 0
         // leaves both unset.
@@ -141,14 +133,14 @@ class PropertyView @JvmOverloads constructor(
         // digits. For example, 2.345 with decimals 1 gives "2.3" in an English-style locale.
         val quantityFormatted =
             if (ceil(quantity) == floor(quantity)) {
-                quantity.roundQuantity().toString()
+                quantity.roundToInt().toString()
             } else {
                 numberFormat.format(quantity.toDouble())
             }
         val unitFormatted =
             when (pluralResId) {
                 Resources.ID_NULL -> unit
-                else -> resources.getQuantityString(pluralResId, quantity.roundQuantity())
+                else -> resources.getQuantityString(pluralResId, quantity.roundToInt())
             }
         quantityView.text = "$quantityFormatted $unitFormatted"
         val title = titleView.text

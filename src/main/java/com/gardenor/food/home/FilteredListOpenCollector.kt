@@ -5,13 +5,12 @@ import android.os.Bundle
 import com.gardenor.food.recipe.filter.FilteredSubListActivity
 import app.home.filteredlists.FilterType
 import kotlinx.coroutines.flow.FlowCollector
-import util.BundleExtras
 
 class FilteredListOpenCollector(private val fragment: HomeRecipesListFragment): FlowCollector<FilterType> {
     override suspend fun emit(value: FilterType) {
         val extras = Bundle().apply {
             // The filter type travels under key "type", which the receiving screen must read.
-            BundleExtras.put(this, "type", value)
+            putString("type", value.name)
         }
         val intent = Intent(fragment.requireContext(), FilteredSubListActivity::class.java)
             .putExtras(extras)

@@ -35,6 +35,7 @@ import app.paging.PagedStore
 import premium.PremiumAdHelper
 import premium.PremiumManager
 import app.profile.AppProfileManager
+import app.profile2.refreshAppProfile
 import app.home.recipes.HomeRecipesBaseListViewModel
 import app.util2.SharedUtils
 import analytics.Analytics
@@ -46,8 +47,8 @@ class HomeRecipesListViewModel(
     private val store: PagedStore<TopRecipesKey, LightRecipe>,
     favoriteManager: FavoriteManager,
     adManager: AdManager,
-    private val authManager: AuthManager,
-    private val premiumManager: PremiumManager,
+    internal val authManager: AuthManager,
+    internal val premiumManager: PremiumManager,
     private val appProfileManager: AppProfileManager,
     private val pagingAdapter: DfpAdProvider,
     premiumAdHelper: PremiumAdHelper,
@@ -225,6 +226,22 @@ class HomeRecipesListViewModel(
         loadingState.combine(filteredRecipesFlow) { loading, set -> loading && HomeSection.FILTER in set }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
+    /**
+     * The sections' states, reported by the home fragment under each section's type: each set
+     * holds the sections currently in that state.
+     */
+    internal fun setSectionLoading(type: HomeSection, loading: Boolean) = filteredRecipesFlow.toggle(type, loading)
+
+    internal fun setSectionError(type: HomeSection, error: Boolean) = articlesFlow.toggle(type, error)
+
+    internal fun setSectionEmpty(type: HomeSection, empty: Boolean) = branchedChannelsFlow.toggle(type, empty)
+
+    internal fun setSectionRefreshing(type: HomeSection, refreshing: Boolean) = todayRecipesFlow.toggle(type, refreshing)
+
+    private fun ObservableSet<HomeSection>.toggle(type: HomeSection, present: Boolean) {
+        if (present) add(type) else remove(type)
+    }
+
     override fun onCleared() {
         super.onCleared()
         trace = null
@@ -257,7 +274,7 @@ class HomeRecipesListViewModel(
 
     override suspend fun loadPage(reset: Boolean, page: Int): List<LightRecipe> {
         // Holiday data is reloaded only on a reset or on the first page.
-        if (hasHolidaysPage && (reset || page == 1)) appProfileManager.loader.load()
+        if (hasHolidaysPage && (reset || page == 1)) refreshAppProfile(appProfileManager.store)
         // Read before the store call, so the trace attribute reflects the state at request time.
         val fromNetwork = !forceLoading.value
 

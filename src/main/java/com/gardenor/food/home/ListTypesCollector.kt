@@ -15,7 +15,7 @@ internal class ListTypesCollector(
         // Each type loads in its own coroutine, so sections load concurrently and emit returns
         // without waiting for them.
         for (type in value) scope.launch {
-            fragment.listSectionsByType[type].loadMore()
+            fragment.listSectionsByType.getOrCompute(type).loadMore()
         }
     }
 

@@ -11,5 +11,5 @@ internal class MultipleItemCollector(
      * Every emitted value must be an ItemInfo.Multiple; a null or any other type throws.
      */
     override suspend fun emit(value: Any?) =
-        BaseRecipeDisplayActivity.Companion.startActivityFromFragment(f, value as ItemInfo.Multiple)
+        BaseRecipeDisplayActivity.Companion.startActivityFromFragment(f, value as ItemInfo.Multiple<*>)
 }

@@ -19,16 +19,12 @@ data class VideoInfo(
     }
 
     companion object {
-        // A video plays in the native player from its url, else in Dailymotion's from its id.
-        private fun Video.toVideoInfo(): Video.VideoInfo? =
-            url?.let { Video.VideoInfo.NativeSource(it, this) } ?: dailymotionId?.let { Video.VideoInfo.DailymotionSource(it, this) }
-
         // The ad unit part of the preroll: the recipe page's top player (source 3) or an article's.
         private fun Int.dfpPartName() = if (this == 3) R.string.video_ad_part_recipe else R.string.video_ad_part_article
 
         fun create(context: Context, item: VideoEntity, source: Int, adManager: AdManager): VideoInfo? {
             // A null video or a null conversion result gives no VideoInfo at all.
-            val mediaContent = item.video?.toVideoInfo() ?: return null
+            val mediaContent = item.video?.resolveSource(context) ?: return null
             val title = item.title
             val targeting = item.adsTargeting
             // Premium users get no preroll url, so none of the ad parameters below are built.

@@ -35,7 +35,7 @@ class PremiumActivity : PremiumHiltActivity() {
         { defaultViewModelCreationExtras }
     )
 
-    override val contentView: View
+    val contentView: View
         get() = binding.root
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import com.android.billingclient.api.SkuDetails
 import com.enki.Enki750g.R
+import app.util3.AppUtils
 import databinding.ItemPremiumOfferBinding
 import databinding.ItemPremiumOfferSavingBinding
 import kotlinx.serialization.SerialName
@@ -20,7 +21,7 @@ class PremiumOffersView(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs, 0, 0) {
 
     private val inflater = LayoutInflater.from(context)
-    private val itemTopMargin: Int = context.obtainStyledAttributes(attrs, R.styleable.VerticalGap, 0, 0)
+    private val itemTopMargin: Int = context.obtainStyledAttributes(attrs, AppUtils.verticalGapAttrs, 0, 0)
         .let { array ->
             val offset = array.getDimensionPixelOffset(0, 0)
             array.recycle()

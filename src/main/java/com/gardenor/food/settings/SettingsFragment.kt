@@ -40,13 +40,13 @@ import app.list.base.AbstractListFragment
 @AndroidEntryPoint
 class SettingsFragment : AbstractListFragment<SettingsItem, SettingsViewModel>() {
     private val binding by FragmentViewBindingProperty<SettingsFragment, RecyclerListBinding>(RecyclerListBinding::class.java)
-    override fun getRecyclerView() = binding.list
+    override val recyclerView get() = binding.list
     /**
      * The ViewModel is scoped to the host activity, so it is shared with other fragments there and
      * outlives this fragment's view.
      */
     private val settingsViewModel: SettingsViewModel by activityViewModels()
-    override fun getViewModel() = settingsViewModel
+    override val viewModel get() = settingsViewModel
 
     @Inject
     lateinit var userConsentManager: ConsentGate

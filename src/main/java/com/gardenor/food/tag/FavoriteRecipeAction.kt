@@ -1,6 +1,6 @@
 package com.gardenor.food.tag
 
-import com.gardenor.food.base.BaseViewModel
+import com.gardenor.food.base.BaseViewModel.Companion.toggleFavorite
 import com.gardenor.food.favorite.FavoriteSource
 import com.gardenor.food.model.AbstractRecipe
 
@@ -9,6 +9,6 @@ import com.gardenor.food.model.AbstractRecipe
  */
 class FavoriteRecipeAction(private val activity: TagRecipesListActivity) : (AbstractRecipe) -> Unit {
     override fun invoke(recipe: AbstractRecipe) {
-        activity.viewModel.toggleFavorite(recipe, FavoriteSource.HOME)
+        activity.baseViewModel.toggleFavorite(recipe, FavoriteSource.HOME)
     }
 }

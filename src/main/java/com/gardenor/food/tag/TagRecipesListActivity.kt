@@ -3,14 +3,14 @@ package com.gardenor.food.tag
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import app.food.ui.ThemedContent
-import food.recipes.grid.RecipesGridActivity
+import ads.list.BaseSnackbarActivity
 
 /**
  * Displays the list of Recipes associated to a tag.
  */
-class TagRecipesListActivity: RecipesGridActivity() {
+class TagRecipesListActivity: BaseSnackbarActivity() {
 
-    companion object
+    companion object {}
 
     /**
      * Android requires the super.onCreate call. The whole screen is then drawn through Compose,

@@ -1,31 +1,33 @@
 package com.gardenor.food.tag
 
 import ads.list.ObserveSnackbarCoroutine
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import food.recipes.grid.TagRecipesScreen
-import l0.c2_2
-import theme.activityTheme
 
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @Composable
 fun TagRecipesListContent(activity: TagRecipesListActivity) {
-    // Remembered so the scroll position survives recomposition.
-    val listState = remember { c2_2() }
+    // Remembered so the snackbars survive recomposition.
+    val snackbarHostState = remember { SnackbarHostState() }
 
     // Callbacks are remembered per activity, so the screen receives the same instances across
     // recompositions.
     TagRecipesScreen(
-        theme = activityTheme(activity),
-        listState = listState,
+        windowSizeClass = calculateWindowSizeClass(activity),
+        snackbarHostState = snackbarHostState,
         onBack = remember(activity) { FinishActivityAction(activity) },
-        onOpenInfo = remember(activity) { OpenRecipeInfoAction(activity) },
-        onFavorite = remember(activity) { FavoriteRecipeAction(activity) }
+        onOpenRecipe = remember(activity) { OpenRecipeInfoAction(activity) },
+        onToggleFavorite = remember(activity) { FavoriteRecipeAction(activity) }
     )
 
-    // Keyed on the remembered listState, so snackbar observation starts once and is cancelled when
-    // this content leaves composition.
-    LaunchedEffect(listState) {
-        ads.list.ObserveSnackbarCoroutine(listState)
+    // Keyed on the remembered host state, so snackbar observation starts once and is cancelled
+    // when this content leaves composition.
+    LaunchedEffect(snackbarHostState) {
+        ObserveSnackbarCoroutine(this, activity, snackbarHostState).observe()
     }
 }

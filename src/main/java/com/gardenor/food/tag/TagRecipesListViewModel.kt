@@ -13,9 +13,10 @@ import com.gardenor.food.ads.DfpAdProvider
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.search.SearchParam
 import com.gardenor.food.search.SearchParam.Companion.putParam
+import org.eclipse.collections.api.set.primitive.LongSet
+import org.eclipse.collections.impl.factory.primitive.LongSets
 import com.gardenor.food.store.SearchKey
-import com.gardenor.food.util.getRequired
-import grid.columnCount
+import com.gardenor.food.util.AppUtils.getRequired
 import predicates.AdPlacement
 import premium.PremiumAdHelper
 
@@ -26,19 +27,19 @@ class TagRecipesListViewModel(
     adManager: AdManager,
     premiumAdHelper: PremiumAdHelper,
     private val store: PagedStore<SearchKey, LightRecipe>,
-) : BaseAdListViewModel(context, premiumAdHelper, adManager) {
+) : BaseAdListViewModel<LightRecipe>(context, premiumAdHelper, adManager) {
 
     private val tagId: Long = handle.getRequired("id")
-    private val tagTitle: String = handle.getRequired("title")
+    val tagTitle: String = handle.getRequired("title")
 
-    override val showAds = true
-    override val hasPremiumSlot = true
+    override fun isAdsEnabled() = true
+    override fun canLoadNatives() = true
     override val viewTypes = intArrayOf(
         R.id.recipe_big_view_type,
         R.id.recipe_small_view_type,
     )
 
-    override val isPaged = true
+    override fun canLoadMore() = true
 
     override suspend fun loadPage(reset: Boolean, pageNumber: Int): List<LightRecipe> {
         val searchKey = buildSearchKey(pageNumber)
@@ -58,27 +59,27 @@ class TagRecipesListViewModel(
         } else {
             // Built from every recipeId in previousData, so a recipe already shown is dropped from
             // the new page.
-            val excludeIds = when (val size = previousData.size) {
-                0 -> e20.c_2.a.empty()
-                1 -> e20.c_2.a.of(previousData.first().recipeId)
+            val excludeIds: LongSet = when (val size = previousData.size) {
+                0 -> LongSets.immutable.empty()
+                1 -> LongSets.immutable.of(previousData.first().id)
                 else -> {
-                    val builder = e20.c_2.b.b(size)
-                    previousData.forEach { builder.add(it.recipeId) }
-                    builder.e0()
+                    val builder = LongSets.mutable.withInitialCapacity(size)
+                    previousData.forEach { builder.add(it.id) }
+                    builder.toImmutable()
                 }
             }
             filterNot { recipe ->
-                excludeIds.A(recipe.recipeId)
+                excludeIds.contains(recipe.id)
             }
         }
     }
 
     override fun createItem(
         index: Int,
-        nextTag: Int,
-        value: LightRecipe,
+        size: Int,
+        item: LightRecipe,
         windowSizeClass: WindowSizeClass
-    ): ListContainer<*> {
+    ): ListContainer<out LightRecipe> {
         // One cycle is a big card, 2 × columns small cards, then a big card. With 2 columns, n =
         // 6: indices 0 and 5 are big, and 1 to 4 are small.
         val n = 2 * windowSizeClass.columnCount() + 2
@@ -88,7 +89,7 @@ class TagRecipesListViewModel(
         } else {
             R.id.recipe_small_view_type
         }
-        return ListContainer(index, viewType, value)
+        return ListContainer(item, index, viewType)
     }
 
     /**
@@ -97,8 +98,8 @@ class TagRecipesListViewModel(
     fun buildSearchKey(pageNumber: Int): SearchKey {
         // The map keeps insertion order, so the sort parameter always comes before the tag id.
         return SearchKey(LinkedHashMap<String, SearchParam>().apply {
-            putParam(SearchParam.Sort("date"))
-            putParam(SearchParam.LegacyTagId(longArrayOf(tagId).mapTo(LinkedHashSet()) { it.toString() }))
+            putParam(this, SearchParam.Sort("date"))
+            putParam(this, SearchParam.LegacyTagId(longArrayOf(tagId).mapTo(LinkedHashSet()) { it.toString() }))
         }, 10, pageNumber)
     }
 

@@ -9,8 +9,8 @@ import app.service.ServiceLookup
 
 class InAppUpdateHelper(context: Context) : UpdateSettings() {
 
-    private val configManager = ServiceLookup.lookup(context, ConfigProvider::class.java).analytics
-    private val debugManager = ServiceLookup.lookup(context, ConfigProvider::class.java).catalog
+    private val configManager = ServiceLookup.getService(context, ConfigProvider::class.java).analytics
+    private val debugManager = ServiceLookup.getService(context, ConfigProvider::class.java).catalog
     override val forceCloseConfirmationMessage = context.getString(R.string.in_app_update_mandatory)
     override val installConfirmationMessage = context.getString(R.string.in_app_update_install)
 
@@ -28,6 +28,6 @@ class InAppUpdateHelper(context: Context) : UpdateSettings() {
     override suspend fun getMinimumVersion(): Int {
         // Uses only the first profile emission. Returns -1 when the flow ends with no emission or
         // the profile has no minimum version.
-        return configManager.profile.firstOrNull()?.minimumVersion?.versionCode ?: -1
+        return configManager.profile.firstOrNull()?.minimumAppVersion?.version ?: -1
     }
 }

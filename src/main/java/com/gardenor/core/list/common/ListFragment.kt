@@ -13,7 +13,7 @@ abstract class ListFragment<T, LVM : ListViewModel<T>> : AbstractListFragment<T,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs once per fragment instance, not again when the view is recreated.
-        getViewModel().init()
+        viewModel.init()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -21,16 +21,16 @@ abstract class ListFragment<T, LVM : ListViewModel<T>> : AbstractListFragment<T,
         // May be null; binding setup is skipped but onViewBound still runs.
         val binding = getBinding()
         if (binding != null) {
-            binding.setVariable(2, getViewModel())
+            binding.setVariable(2, viewModel)
             // Bound to the view lifecycle so observers stop when the view is destroyed.
             binding.setLifecycleOwner(viewLifecycleOwner)
         }
         onViewBound()
         // First page loads only if paging is supported and no refresh is running; the view scope
         // cancels it with the view.
-        if (getViewModel().supportsPagingView() && !getViewModel().refreshingFlow.value) {
+        if (viewModel.supportsPagingView() && !viewModel.refreshingFlow.value) {
             viewLifecycleOwner.lifecycleScope.launch {
-                getViewModel().loadNextPage()
+                viewModel.loadNextPage()
             }
         }
     }

@@ -10,7 +10,7 @@ import app.list.base.BindingViewHolder
 
 abstract class ListLoaderAdapter<T, LVM : ListViewModel<T>>(
     fragment: ListFragment<T, LVM>
-) : AbstractListAdapter<T, LVM>(fragment.requireContext(), fragment.viewLifecycleOwner, fragment.getViewModel()) {
+) : AbstractListAdapter<T, LVM>(fragment.requireContext(), fragment.viewLifecycleOwner, fragment.viewModel) {
 
     /**
      * Unchecked cast: the fragment's config must have been built for the same T and LVM.

@@ -69,13 +69,13 @@ abstract class ListViewModel<T> : app.list.base.ListViewModel<T>(), RetryListene
     val forceLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
     protected val firstVisibleIndex: MutableStateFlow<Int> = MutableStateFlow(-1)
     protected val lastVisibleIndex: MutableStateFlow<Int> = MutableStateFlow(-1)
-    protected val pendingRequests: AtomicInteger = AtomicInteger(0)
-    protected val loadMoreEnabled: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    val pendingRequests: AtomicInteger = AtomicInteger(0)
+    val loadMoreEnabled: MutableStateFlow<Boolean> = MutableStateFlow(true)
     val pagedItems: ObservableList<T> = ObservableList(mutableListOf())
     open val isEmpty: StateFlow<Boolean> = pagedItems
             .map { it.isEmpty() }
             .stateIn(viewModelScope, SharingStarted.Eagerly, pagedItems.value.isEmpty())
-    protected val errorState: MutableStateFlow<Throwable?> = MutableStateFlow(null)
+    val errorState: MutableStateFlow<Throwable?> = MutableStateFlow(null)
     val hasErrorState: StateFlow<Boolean> = errorState
             .map { it != null }
             .stateIn(viewModelScope, SharingStarted.Eagerly, errorState.value != null)

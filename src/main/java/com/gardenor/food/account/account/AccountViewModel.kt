@@ -1,6 +1,6 @@
 package com.gardenor.food.account.account
 
-import account.LoadMyFavoritesCoroutine
+import account.loadMyFavorites
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.viewModelScope
@@ -18,9 +18,9 @@ import com.gardenor.food.store.FavoriteKey
 import com.gardenor.food.store.UserPhotosKey
 import app.favorite.FavoriteManager
 import app.favorite.FavoritesState
-import fetcher.Fetcher
-import fetcher.fetch
-import ids.favoriteIds
+import app.observable.create
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.fresh
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
@@ -36,12 +36,12 @@ import app.paging.PagedStore
 
 class AccountViewModel(
     val favoriteManager: FavoriteManager,
-    favorites: Fetcher<FavoriteKey, List<LightRecipe>>,
+    favorites: Store<FavoriteKey, List<LightRecipe>>,
     notes: PagedStore<AccountNotesKey, Note>,
     comments: PagedStore<AccountCommentsKey, Comment>,
     photos: PagedStore<UserPhotosKey, UserPhoto>,
     publishedRecipes: PagedStore<AccountPublishedRecipesKey, LightRecipe>,
-    user: Fetcher<AccountInfosKey, User>,
+    user: Store<AccountInfosKey, User>,
 ) : SubListStateViewModel() {
     val favoritesFetcher = favorites
     val notesStore = notes
@@ -66,7 +66,7 @@ class AccountViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, FavoritesState.Empty)
 
     // Favorites without the recipes whose id is in the id set
-    val favoritesVisibleState: StateFlow<FavoritesState> = combine(favoritesState, favoriteIds()) { favorites, importedIds ->
+    val favoritesVisibleState: StateFlow<FavoritesState> = combine(favoritesState, create()) { favorites, importedIds ->
         when (favorites) {
             is FavoritesState.Empty -> FavoritesState.Empty
             is FavoritesState.Recipes ->
@@ -115,9 +115,7 @@ class AccountViewModel(
         try {
             // Launched as a separate coroutine, so it runs alongside the loads below and load()
             // does not wait for it; exceptions it throws are not caught by this try.
-            viewModelScope.launch {
-                LoadMyFavoritesCoroutine(this@AccountViewModel).invoke(this)
-            }
+            viewModelScope.loadMyFavorites(this@AccountViewModel)
             // Each loader catches its own exception, so one failing section sets isEmpty but the
             // following sections still load.
             loadNotes()
@@ -154,7 +152,7 @@ class AccountViewModel(
 
     suspend fun loadMyUser() {
         try {
-            val user = userFetcher.fetch(AccountInfosKey(1))
+            val user = userFetcher.fresh(AccountInfosKey(1))
             userState.value = user
         } catch (e: Exception) {
             logcat(LogPriority.WARN) {

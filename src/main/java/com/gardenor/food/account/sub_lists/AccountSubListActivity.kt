@@ -6,7 +6,8 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import app.food.ui.ThemedContent
-import l0.c2_2
+import androidx.compose.material3.SnackbarHostState
+import ads.list.ObserveSnackbarCoroutine
 
 class AccountSubListActivity : AccountSubListActivityBase() {
 
@@ -14,14 +15,14 @@ class AccountSubListActivity : AccountSubListActivityBase() {
         super.onCreate(savedInstanceState)
         setContent {
             // remember keeps one hostState instance across recompositions.
-            val hostState = remember { c2_2() }
+            val hostState = remember { SnackbarHostState() }
             ThemedContent {
                 AccountSubListContent(this)
             }
             // Keyed on that instance, so observation starts once and is cancelled when this
             // composition leaves.
             LaunchedEffect(hostState) {
-                snackbarMessages.observe(hostState)
+                ObserveSnackbarCoroutine(this, this@AccountSubListActivity, hostState).observe()
             }
         }
     }

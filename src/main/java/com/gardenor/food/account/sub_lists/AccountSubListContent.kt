@@ -3,12 +3,15 @@ package com.gardenor.food.account.sub_lists
 import app.account.UserContentTab
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import display.CursorUtil
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import account.lists.CommentsListScreen
 import account.lists.NotesListScreen
 import account.lists.PhotosListScreen
 import account.lists.PublishedRecipesScreen
 
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @Composable
 fun AccountSubListContent(activity: AccountSubListActivity) {
 	// The extra must hold an exact UserContentTab name: valueOf throws on any other string, while
@@ -16,28 +19,30 @@ fun AccountSubListContent(activity: AccountSubListActivity) {
 	val tab = activity.intent
 		.getStringExtra("sub_list_type")
 		?.let(UserContentTab::valueOf)
+	// A compact window shows one column (0), any wider one two.
+	val columns = if (calculateWindowSizeClass(activity).widthSizeClass == WindowWidthSizeClass.Compact) 0 else 1
 	// Callbacks are remembered per activity, so recompositions hand each screen the same
 	// instances.
 	when (tab) {
 		UserContentTab.NOTES -> NotesListScreen(
-			titleResId = CursorUtil.forActivity(activity).value,
-			onDismiss = remember(activity) { DismissAction(activity) },
-			onOpenItem = remember(activity) { OpenItemAction(activity) },
-			onFavoriteToggle = remember(activity) { FavoriteRecipeAction(activity) },
+			columnCount = columns,
+			onBack = remember(activity) { FinishActivityAction(activity) },
+			onOpen = remember(activity) { OpenItemAction(activity) },
+			onToggleFavorite = remember(activity) { FavoriteRecipeAction(activity) },
 		)
 		UserContentTab.COMMENTS -> CommentsListScreen(
-			titleResId = CursorUtil.forActivity(activity).value,
-			onDismiss = remember(activity) { FinishActivityAction2(activity) },
+			columns = columns,
+			onBack = remember(activity) { FinishActivityAction2(activity) },
 		)
 		UserContentTab.PHOTOS -> PhotosListScreen(
-			titleResId = CursorUtil.forActivity(activity).value,
-			onDismiss = remember(activity) { FinishActivityActionAlt(activity) },
+			columns = columns,
+			onBack = remember(activity) { FinishActivityActionAlt(activity) },
 		)
 		UserContentTab.PUBLISHED_RECIPES -> PublishedRecipesScreen(
-			titleResId = CursorUtil.forActivity(activity).value,
-			onDismiss = remember(activity) { FinishActivityActionSecond(activity) },
-			onOpenItem = remember(activity) { ShowItemInfoAction(activity) },
-			onFavoriteToggle = remember(activity) { FavoriteRecipeActionAlt(activity) },
+			columns = columns,
+			onBack = remember(activity) { FinishActivityActionSecond(activity) },
+			onOpen = remember(activity) { ShowItemInfoAction(activity) },
+			onToggleFavorite = remember(activity) { FavoriteRecipeActionAlt(activity) },
 		)
 		// Missing or unsupported list type: close the screen
 		else -> activity.finish()

@@ -9,6 +9,6 @@ import com.gardenor.food.model.AbstractRecipe
  */
 class FavoriteRecipeActionAlt(private val activity: AccountSubListActivity) : (AbstractRecipe) -> Unit {
 	override fun invoke(recipe: AbstractRecipe) {
-		BaseViewModel.toggleFavorite(activity.baseViewModel, recipe, FavoriteSource.HOME)
+		with(BaseViewModel) { activity.baseViewModel.toggleFavorite(recipe, FavoriteSource.HOME) }
 	}
 }

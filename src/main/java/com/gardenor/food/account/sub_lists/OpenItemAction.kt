@@ -1,14 +1,15 @@
 package com.gardenor.food.account.sub_lists
 
 import com.gardenor.food.common.ItemInfo
+import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity
 
 /**
  * Opens the recipe display from this activity for the given item info.
  */
-class OpenItemAction(private val activity: AccountSubListActivity) : (ItemInfo.Multiple<*>) -> Unit {
+class OpenItemAction(private val activity: AccountSubListActivity) : (ItemInfo.Multiple<AbstractRecipe>) -> Unit {
 
-    override fun invoke(info: ItemInfo.Multiple<*>) {
+    override fun invoke(info: ItemInfo.Multiple<AbstractRecipe>) {
         BaseRecipeDisplayActivity.startActivityFor(activity, info)
     }
 }

@@ -19,8 +19,8 @@ import app.auth.AuthManager
 import app.auth.base.BaseAuthViewModel
 import com.enki.Enki750g.R
 import com.gardenor.food.tagging.source.LoginSource
-import com.gardenor.food.util.canHandleIntent
-import com.gardenor.food.util.getRequired
+import com.gardenor.food.util.AppUtils.canHandleIntent
+import com.gardenor.food.util.AppUtils.getRequired
 import com.gardenor.util.resource.ImageCaptureInput
 import app.factory.ImageSource
 import flowutil.AllFilledFlow
@@ -41,7 +41,7 @@ import app.register.HasAnyErrorFlow
 
 @SuppressLint("StaticFieldLeak")
 class RegisterViewModel(
-    private val context: Context,
+    val context: Context,
     authManager: AuthManager,
     handle: SavedStateHandle
 ) : BaseAuthViewModel(authManager) {
@@ -63,16 +63,16 @@ class RegisterViewModel(
     /**
      * AutofillManager only exists from API 26.
      */
-    private val autofillManager = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+    internal val autofillManager = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         context.getSystemService<AutofillManager>()
     } else {
         null
     }
 
     val avatarFile = handle.getMutableStateFlow(viewModelScope, "avatar", null as File?)
-    val avatarState = avatarFile.map {
-        if (it == null) ImageSource.EMPTY else ImageSource.Present(it)
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, avatarFile.value?.let { ImageSource.Present(it) } ?: ImageSource.EMPTY)
+    val avatarState = avatarFile.map<File?, ImageSource<*>> {
+        if (it == null) ImageSource.EmptySource else ImageSource.FileSource(it)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, avatarFile.value?.let { ImageSource.FileSource(it) } ?: ImageSource.EmptySource)
 
     val nickname = handle.getMutableStateFlow(viewModelScope, "nickname", null as String?)
     val email = handle.getMutableStateFlow(viewModelScope, "email", null as String?)
@@ -94,7 +94,7 @@ class RegisterViewModel(
     val termsAccepted = handle.getMutableStateFlow(viewModelScope, "terms", false)
     val newsletterAccepted = handle.getMutableStateFlow(viewModelScope, "newsletter", false)
 
-    private val fieldValidators = mapOf(
+    internal val fieldValidators = mapOf(
         R.id.email_field to EmailFieldValidator(),
         R.id.password_field to PasswordFieldValidator(),
         R.id.password_confirmation_field to PasswordConfirmationFieldValidator(),
@@ -134,7 +134,7 @@ class RegisterViewModel(
 
     suspend fun onAccountCreated() {
         // Loading is cleared before the event is emitted.
-        isLoading.value = false
+        loading.value = false
         val event = Analytics().event("Account_created")
         event.param("from_create_account", loginSource.tag)
         event.param("Account_from", "Classic")
@@ -175,7 +175,7 @@ class RegisterViewModel(
         }
     }
 
-    private abstract class FieldValidator(
+    internal abstract class FieldValidator(
         @StringRes val messageResId: Int,
         val input: StateFlow<String?>,
         val errorState: MutableStateFlow<Int>

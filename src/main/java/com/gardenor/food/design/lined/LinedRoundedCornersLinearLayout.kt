@@ -7,12 +7,12 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import com.enki.Enki750g.R
 import ui.rounded.RoundedDrawable
-import styleable.DesignStyleable
+
 
 class LinedRoundedCornersLinearLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, R.attr.linedRoundedCornersStyle, 0) {
 
 	init {
-		context.obtainStyledAttributes(attrs, DesignStyleable.LinedRoundedCorners, R.attr.linedRoundedCornersStyle, 0).run {
+		context.obtainStyledAttributes(attrs, R.styleable.LinedRoundedCorners, R.attr.linedRoundedCornersStyle, 0).run {
 			val backgroundColor = getColorStateList(0)
 			val borderColor = getColorStateList(4)
 			val borderWidth = getDimension(6, 0f)

@@ -25,7 +25,7 @@ import logcat.LogPriority
 import logcat.asLog
 import logcat.logcat
 
-internal class DaldaLorListViewModel(
+class DaldaLorListViewModel(
     private val store: Store<Unit, ReadOnlyList<DaldaLor>>,
 ) : ViewModel(), HomeRecipesListFragment.HomeListSection {
 
@@ -34,7 +34,8 @@ internal class DaldaLorListViewModel(
 
     }
 
-    val channelEvents = MutableSharedFlow<DaldaLor>()
+    /** A click on a channel of the row, which opens the brand page. */
+    val openChannel = MutableSharedFlow<DaldaLor>()
 
     private val channelsState = MutableStateFlow<ImmutableList<DaldaLor>>(persistentListOf())
     private val loadingState = MutableStateFlow(false)
@@ -105,6 +106,10 @@ internal class DaldaLorListViewModel(
         // Always reached, since every Exception is caught above.
         refreshingState.value = false
     }
+
+    /** What the brands row shows: its channels, and whether a forced reload runs. */
+    val channels: StateFlow<ImmutableList<DaldaLor>> get() = channelsState
+    val isLoading: StateFlow<Boolean> get() = loadingState
 
     override val refreshingFlow: StateFlow<Boolean> get() = refreshingState
     override val loadingFlow: StateFlow<Boolean> get() = loadingState

@@ -62,15 +62,6 @@ class FilteredListViewModel(
         loadingFlow.value = false
     }
 
-    private fun toSearchKey(filterType: FilterType): SearchKey {
-        val params = ArrayMap<String, SearchParam>()
-        SearchParam.putParam(params, SearchParam.Sort("date"))
-        SearchParam.putAllParams(params, *filterType.searchParams)
-        // Every filter asks for 10 recipes from page 1, sorted by date, with the filter's own
-        // params added after the sort.
-        return SearchKey(params, 10, 1)
-    }
-
     private suspend fun fetchFilteredRecipes(fromNetwork: Boolean) {
         refreshing.value = true
         try {
@@ -100,4 +91,15 @@ class FilteredListViewModel(
     val itemClicks = MutableSharedFlow<ItemInfo.Multiple<AbstractRecipe>>()
     val filterChanges = MutableSharedFlow<FilterType>()
     val recipeClicks = MutableSharedFlow<AbstractRecipe>()
+
+    companion object {
+        fun toSearchKey(filterType: FilterType): SearchKey {
+            val params = ArrayMap<String, SearchParam>()
+            SearchParam.putParam(params, SearchParam.Sort("date"))
+            SearchParam.putAllParams(params, *filterType.searchParams)
+            // Every filter asks for 10 recipes from page 1, sorted by date, with the filter's own
+            // params added after the sort.
+            return SearchKey(params, 10, 1)
+        }
+    }
 }

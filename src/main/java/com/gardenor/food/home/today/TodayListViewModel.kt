@@ -9,6 +9,7 @@ import com.gardenor.food.store.TodayRecipesKey
 import com.gardenor.food.store.TopRecipesKey
 import com.gardenor.food.tagging.source.RecipeSource
 import app.favorite.FavoriteManager
+import decoration.ItemDecorator
 import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.fresh
 import com.dropbox.android.external.store4.get
@@ -26,7 +27,8 @@ class TodayListViewModel(
     private val todayStore: Store<Unit, ReadOnlyList<LightRecipe>>,
     val favoriteManager: FavoriteManager,
 ) : ListViewModel<LightRecipe>(),
-    ListRecipeItem.ListRecipeItemListener {
+    ListRecipeItem.ListRecipeItemListener,
+    ItemDecorator.Listener {
 
     var currentDate: LocalDate = LocalDate.now()
 
@@ -67,7 +69,7 @@ class TodayListViewModel(
         removedIds.emitInViewModel(this, item.id)
     }
 
-    fun trackSliderView(articleType: Any) {
+    override fun trackSliderView(articleType: Any) {
         Analytics().event("Homepage_Slider").send()
     }
 

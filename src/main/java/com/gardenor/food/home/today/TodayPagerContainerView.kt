@@ -9,19 +9,23 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import pager.PagerBinder
+import app.adapters.emitInViewModel
+import app.binding.TodayBinding
+import app.list.base.ListViewModel
+import coil.imageLoader
 import com.enki.Enki750g.R
+import com.gardenor.core.carousel.StripAdapter
 import com.gardenor.core.list.pager.view.PagerContainerView
-import com.gardenor.food.databinding.TodayBinding
+import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.home.HomeRecipesListViewModel
 import com.gardenor.food.model.LightRecipe
+import com.gardenor.food.tagging.source.RecipeSource
 import decoration.ItemDecorator
 import app.recipe2.RecipeAdapter
-import images.preloadRequests
 import app.recipe.list.ListRecipeItem
 import kotlinx.coroutines.launch
 import app.dranebex.ListPreloader
 import app.dranebex.ViewPagerRequestSource
-import spans.SpanProvider
 
 /**
  * Pager version of today's recipes: one full-size page per recipe, with image preloading driven by
@@ -35,21 +39,23 @@ class TodayPagerContainerView(
     attrs
 ) {
 
-    override fun observeViewModel(viewModel: TodayListViewModel) {
-        super.observeViewModel(viewModel)
+    override fun onBeforeLoadFirstData(viewModel: TodayListViewModel) {
+        super.onBeforeLoadFirstData(viewModel)
         // globalViewModel is read at each click, so it can be set after observation starts. While
         // it is null, clicks open nothing.
         launch {
-            viewModel.recipeClicks.collect { globalViewModel?.openRecipe(it) }
+            viewModel.recipeClicks.collect { recipe ->
+                globalViewModel?.let { it.pagedItems2.emitInViewModel(it, ItemInfo.Single.Item(recipe, RecipeSource.HOME, null)) }
+            }
         }
     }
 
     override fun createAdapter(
-        config: PagerBinder<LightRecipe, TodayListViewModel>
+        uiConfig: PagerBinder<LightRecipe, TodayListViewModel>
     ): PagerContainerView<LightRecipe, TodayListViewModel>.PageAdapter {
-        return TodayPagerAdapter(config)
+        return TodayPagerAdapter(uiConfig)
     }
-    private val binding: TodayBinding get() = databinding as TodayBinding
+    private val binding: TodayBinding? get() = databinding as? TodayBinding
 
     override fun createUiConfig(): PagerBinder<LightRecipe, TodayListViewModel> {
         return object : PagerBinder<LightRecipe, TodayListViewModel>() {
@@ -57,7 +63,7 @@ class TodayPagerContainerView(
             override val containerId = R.id.today_items_container
 
             override fun reset() {}
-            override val pageTransformer: ViewPager2.PageTransformer = MarginPageTransformer(
+            override fun createPageTransformer(): ViewPager2.PageTransformer = MarginPageTransformer(
                 resources.getDimensionPixelOffset(R.dimen.default_margin)
             )
 
@@ -69,13 +75,13 @@ class TodayPagerContainerView(
                 val preloader = ListPreloader(
                     context,
                     helper.scope,
-                    preloadRequests(pager),
+                    context.imageLoader,
                     ViewPagerRequestSource(pager, helper),
                     helper.preloadCount
                 )
                 // The tag holds the callback this method registered last. Without it, every rebind
                 // of the same pager would leave one more callback registered.
-                val callback = app.dranebex.PagerScrollCallback(pager)
+                val callback = preloader.PagerScrollCallback(pager)
                 // Replace the preload callback previously registered on this pager, if any
                 val previous = pager.getTag(R.id.pager_list_preloader)
                 pager.setTag(R.id.pager_list_preloader, callback)
@@ -97,28 +103,23 @@ class TodayPagerContainerView(
     private val lifecycleHelper = RecipeAdapter(lifecycleOwner.lifecycleScope)
 
     inner class TodayPagerAdapter(config: PagerBinder<LightRecipe, TodayListViewModel>) :
-        PagerContainerView<LightRecipe, TodayListViewModel>.PageAdapter(config), SpanProvider {
+        PagerContainerView<LightRecipe, TodayListViewModel>.PageAdapter(config), StripAdapter {
 
-        override val progressLayout = R.layout.today_progress
+        override val progressLayoutId = R.layout.today_progress
 
-        override fun getSpanSize(position: Int): Int {
-            // Positions outside the current list get span 0 instead of throwing.
-            return currentList.getOrNull(position)?.span ?: 0
+        // Each recipe page has its own strip.
+        override fun stripPosition(index: Int): Int = index
+
+        // The strips count the recipe pages, not the progress page.
+        override fun stripCount(): Int {
+            val model = viewModel ?: return 0
+            return currentList.count { it.type in model.viewTypes }
         }
 
-        override fun countMatchingItems(): Int {
-            // Counts the items whose tags contain the bound view model's tag. With no view model
-            // bound, the count is 0.
-            return viewModel?.let { model ->
-                currentList.count {
-                    model.tag in it.tags
-                }
-            } ?: 0
-        }
-
-        override fun TodayListViewModel.bindItem(item: LightRecipe): Any {
-            val flow = favoriteManager.observeFavoriteState(viewModelScope, item)
-            return ListRecipeItem(item, flow, this)
+        override fun bindItem(viewModel: ListViewModel<LightRecipe>, item: Any?): Any? = with(viewModel as TodayListViewModel) {
+            val recipe = item as LightRecipe
+            val flow = favoriteManager.observeFavoriteState(viewModelScope, recipe)
+            ListRecipeItem(recipe, flow, this)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
@@ -129,9 +130,9 @@ class TodayPagerContainerView(
                     width = ViewGroup.LayoutParams.MATCH_PARENT
                     height = ViewGroup.LayoutParams.MATCH_PARENT
                 }
-                // Only view types with a holder registered in lifecycleHelper get one attached.
-                // Other types are skipped.
-                lifecycleHelper.holders[itemViewType]?.attach(itemView)
+                // Only view types with a holder registered in lifecycleHelper get its image views
+                // bound. Other types are skipped.
+                lifecycleHelper.preloaders[itemViewType]?.bindImageViews(itemView)
             }
         }
 
@@ -141,9 +142,9 @@ class TodayPagerContainerView(
     }
 
     init {
-        // Runs once per view. A layout without the strip skips the binding, and easyPager must be
-        // a ViewPager2 or the cast throws.
-        binding.todayOverlay.easyPagerStrip?.setViewPager(binding.todayContent.easyPager as ViewPager2)
+        // Runs once per view. A layout without the strip skips the binding, and the content must
+        // be a ViewPager2 or the cast throws.
+        binding?.let { it.todayOverlay.pagerStrip.setViewPager(it.todayContent.listView as ViewPager2) }
     }
 
 }

@@ -40,7 +40,7 @@ class CommentAndRateActivity : BaseSnackbarActivity() {
 
         binding.apply {
             lifecycleOwner = this@CommentAndRateActivity
-            viewModel = this@CommentAndRateActivity.viewModel
+            setViewModel(this@CommentAndRateActivity.viewModel)
         }
 
         // Collection starts once the activity is created and pauses while it is not.
@@ -96,11 +96,11 @@ class CommentAndRateActivity : BaseSnackbarActivity() {
     private val rateAction = CommentAndRateActionUseCase(this)
         .also(lifecycle::addObserver)
 
-    private class CommentAndRateActionUseCase(private val activity: CommentAndRateActivity) :
+    private class CommentAndRateActionUseCase(private val screen: CommentAndRateActivity) :
         AuthentifiedActionUseCase() {
         override fun handleAction(action: AuthentifiedAction, result: Result<Any?>) {
             // A failed or cancelled action gives null, so the form can be sent again.
-            activity.viewModel.onCommentAndRateResult(result.getOrNull() as AuthentifiedAction.CommentAndRate.Result?)
+            screen.viewModel.onCommentAndRateResult(result.getOrNull() as AuthentifiedAction.CommentAndRate.Result?)
         }
     }
 }

@@ -9,6 +9,6 @@ class FavoriteAction(private val activity: FilteredSubListActivity) : (AbstractR
      * Toggles rather than sets, and always reports the HOME favorite source.
      */
     override fun invoke(recipe: AbstractRecipe) {
-        activity.baseViewModel.toggleFavorite(recipe, FavoriteSource.HOME)
+        with(BaseViewModel) { activity.baseViewModel.toggleFavorite(recipe, FavoriteSource.HOME) }
     }
 }

@@ -7,22 +7,22 @@ import androidx.compose.runtime.remember
 import ads.list.ObserveSnackbarCoroutine
 import app.food.ui.ThemedContent
 import app.recipe.filter.FilteredSubListActivityBase
-import liststate.ArticleListState
+import androidx.compose.material3.SnackbarHostState
 
 class FilteredSubListActivity : FilteredSubListActivityBase() {
     override fun onCreate(savedInstance: Bundle?) {
         super.onCreate(savedInstance)
         setContent {
-            val snackbarHostState = remember { ArticleListState() }
+            val snackbarHostState = remember { SnackbarHostState() }
 
             ThemedContent {
-                FilteredSubListContent(this)
+                FilteredSubListContent(this@FilteredSubListActivity, snackbarHostState)
             }
 
             // Keyed on a remembered value, so the coroutine starts once and is cancelled only when
             // this content leaves composition.
             LaunchedEffect(snackbarHostState) {
-                ads.list.ObserveSnackbarCoroutine(this@FilteredSubListActivity)
+                ObserveSnackbarCoroutine(this, this@FilteredSubListActivity, snackbarHostState).observe()
             }
         }
     }

@@ -1,20 +1,22 @@
 package com.gardenor.food.recipe.filter
 
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.recipe.filter.FilteredSubListScreen
-import theming.articleTheme
 
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @Composable
-fun FilteredSubListContent(activity: FilteredSubListActivity) {
-    val theme = articleTheme(activity)
-
+fun FilteredSubListContent(activity: FilteredSubListActivity, snackbarHostState: SnackbarHostState) {
     // remember(activity) keeps the same callback objects across recompositions and recreates them
     // only for a new activity.
     FilteredSubListScreen(
-        theme = theme,
-        onFinishActivity = remember(activity) { FinishActivityAction(activity) },
-        onItemClick = remember(activity) { ItemClickAction(activity) },
-        onFavorite = remember(activity) { FavoriteAction(activity) },
+        windowSizeClass = calculateWindowSizeClass(activity),
+        listState = snackbarHostState,
+        onBack = remember(activity) { FinishActivityAction(activity) },
+        onOpen = remember(activity) { ItemClickAction(activity) },
+        onToggleFavorite = remember(activity) { FavoriteAction(activity) },
     )
 }

@@ -6,13 +6,13 @@ import app.food.ui.WindowSizeClass
 import app.list.base.ListContainer
 import app.paging.PagedStore
 import app.recipe.filter.AbstractSubListViewModel
-import app.util2.columnCount
 import callback.AdAdapter
 import com.enki.Enki750g.R
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.DfpAdProvider
 import com.gardenor.food.model.LightRecipe
-import predicates.CountPredicate
+import com.gardenor.food.store.SearchKey
+import predicates.AdPlacement
 import premium.PremiumAdHelper
 
 class FilteredSubListViewModel(
@@ -21,7 +21,7 @@ class FilteredSubListViewModel(
     adProvider: DfpAdProvider,
     adManager: AdManager,
     premiumAdHelper: PremiumAdHelper,
-    store: PagedStore<*, *>,
+    store: PagedStore<SearchKey, LightRecipe>,
 )
     : AbstractSubListViewModel(context, handle, adProvider, adManager, premiumAdHelper, store) {
 
@@ -29,20 +29,17 @@ class FilteredSubListViewModel(
     /**
      * The only view type reported; it matches the type wrapRecipe gives every item.
      */
-    private val viewTypes = intArrayOf(R.id.recipe_small_view_type)
-
-    override val isPagedList = true
+    override val viewTypes = intArrayOf(R.id.recipe_small_view_type)
 
     /**
      * Recomputed on every read from the current window size: width class 0 gives 4, otherwise
      * column count plus one, e.g. 3 columns give 4.
      */
-    override val adPlacement get() =
-        CountPredicate(if (windowSizeClassFlow.value.widthClass == 0) 4 else windowSizeClassFlow.value.columnCount() + 1)
+    override fun getAdPlacement() =
+        AdPlacement(if (windowSizeClassFlow.value.widthClass == 0) 4 else windowSizeClassFlow.value.columnCount() + 1)
 
-    override fun wrapRecipe(position: Int, streamPosition: Int, value: LightRecipe, windowSizeClass: WindowSizeClass) =
-        ListContainer(initialIndex = position, type = R.id.recipe_small_view_type, content = value)
+    override fun createItem(index: Int, size: Int, item: LightRecipe, windowSizeClass: WindowSizeClass): ListContainer<out LightRecipe> =
+        ListContainer(initialIndex = index, type = R.id.recipe_small_view_type, content = item)
 
-    override val nativeLoader get() = adapter
-    override val viewTypesOverride get() = viewTypes
+    override fun getNativeLoader(): AdAdapter<*, *> = adapter
 }

@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.recipe.CommentResultListener
+import app.recipe.OpenTimerConfigurationCoroutine
 import app.recipe.PictureTypeSelectedFlow
 import app.recipe.PlayerContainerEntryPoint
 import app.recipe.RecipeAdapter
@@ -56,19 +57,14 @@ class RecipeFragment : RecipeFragmentBase<Comment, RecipeViewModel>(), PlayerCon
      * Lazy, because requireContext throws until the fragment is attached.
      */
     private val inflater by lazy { LayoutInflater.from(requireContext()) }
-    @get:JvmName("recipeViewModel")
-    val viewModel: RecipeViewModel by viewModels()
+    override val viewModel: RecipeViewModel by viewModels()
     val baseDisplayViewModel: BaseRecipeDisplayViewModel by activityViewModels()
     private val imageTypeViewModel: ImageTypeViewModel by viewModels()
     private val reportCommentViewModel: ReportCommentViewModel by activityViewModels()
     private val bannerContainers = EnumMap<AdManager.Placement, PlayerOverlayView>(AdManager.Placement::class.java)
 
-    val recyclerView: RecyclerView
+    override val recyclerView: RecyclerView
         get() = dataBinding.recyclerView
-
-    override fun getViewModel(): RecipeViewModel = viewModel
-
-    override fun getRecyclerView(): RecyclerView = recyclerView
 
     override fun getBinding(): ViewDataBinding = dataBinding
 
@@ -137,6 +133,13 @@ class RecipeFragment : RecipeFragmentBase<Comment, RecipeViewModel>(), PlayerCon
             }
         }
     }
+
+    /**
+     * The list's own banner is the recipe's top one; the other placements are made when their rows
+     * are bound.
+     */
+    override fun createBannerView(inflater: LayoutInflater, container: RecyclerView): PlayerOverlayView =
+        getOrCreateBanner(AdManager.Placement.RECIPE_TOP)
 
     fun getOrCreateBanner(placement: AdManager.Placement): PlayerOverlayView =
         bannerContainers.getOrPut(placement) {
@@ -288,6 +291,7 @@ class RecipeFragment : RecipeFragmentBase<Comment, RecipeViewModel>(), PlayerCon
                 }
             }
             launch { viewModel.loginEvents.collect { request -> loginLauncher.launch(request) } }
+            launch { viewModel.timerEvents.collect { OpenTimerConfigurationCoroutine(baseDisplayViewModel).run() } }
             launch { viewModel.sendPictureEvents.collect(PictureFlowCollector(this@RecipeFragment)) }
         }
 
@@ -302,7 +306,7 @@ class RecipeFragment : RecipeFragmentBase<Comment, RecipeViewModel>(), PlayerCon
         }
     }
 
-    companion object
+    companion object {}
 
     inner class ScrollListener : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

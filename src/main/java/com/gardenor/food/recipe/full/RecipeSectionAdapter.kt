@@ -11,14 +11,14 @@ import app.recipe.RecipeScrollListener
 import com.enki.Enki750g.R
 import com.gardenor.food.model.Comment
 import com.gardenor.food.util.AppUtils
-import ads.list.AdListFragment
+import app.list.base.ListLayoutConfig
 import decoration.GridItemDecoration
 
 /**
  * List binding of the recipe screen. The tools, nutrition and comments grids share one span count,
  * the least common multiple of their column counts.
  */
-class RecipeSectionAdapter(private val recipeFragment: RecipeFragment) : AdListFragment<Comment, RecipeViewModel>.ListBinding() {
+class RecipeSectionAdapter(private val recipeFragment: RecipeFragment) : ListLayoutConfig<Comment, RecipeViewModel>(recipeFragment.requireContext()) {
     private val viewPool = FadeItemAnimator()
     private val itemVerticalMargin: Int
     private val spanCount4: Int
@@ -28,19 +28,18 @@ class RecipeSectionAdapter(private val recipeFragment: RecipeFragment) : AdListF
 
     @LayoutRes
     public override fun getLayoutId(): Int = R.layout.fragment_recipe
-    override val itemAnimator: FadeItemAnimator
-        get() = viewPool
+    override fun getItemAnimator(): FadeItemAnimator = viewPool
 
     override fun createItemDecorations() = itemDecorations
     override fun getSpanCount() = spanCount4
     override fun getSpecialSpanSizes(): SparseIntArray = specialSpanSizes
 
-    override fun getItemVerticalMargin() = itemVerticalMargin
-    override fun onBind(lifecycleOwner: LifecycleOwner, recyclerView: RecyclerView, viewModel: RecipeViewModel, adapter: RecyclerView.Adapter<*>) {
-        super.onBind(lifecycleOwner, recyclerView, viewModel, adapter)
+    fun getItemVerticalMargin() = itemVerticalMargin
+    override fun attachTo(lifecycleOwner: LifecycleOwner, recyclerView: RecyclerView, viewModel: RecipeViewModel, adapter: RecyclerView.Adapter<*>) {
+        super.attachTo(lifecycleOwner, recyclerView, viewModel, adapter)
         // Keeping the listener in a view tag lets a rebind remove the old one instead of stacking
         // duplicates.
-        com.gardenor.food.recipe.full.ScrollListener().let {
+        recipeFragment.ScrollListener().let {
             // replace the listener registered by a previous bind, if any
             val previous = recyclerView.getTag(R.id.recipe_toolbar_listener)
             recyclerView.setTag(R.id.recipe_toolbar_listener, it)

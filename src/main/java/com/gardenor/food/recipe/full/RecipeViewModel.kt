@@ -26,6 +26,7 @@ import app.perf.ScreenTrace
 import app.recipe.RecipeSection
 import app.recipe.StopTraceAttributes
 import app.recipe.items.CommentItem
+import app.recipe.items.StepByStepState
 import media.createCameraCaptureInfo
 import media.createDocumentPickerInfo
 import com.dropbox.android.external.store4.Store
@@ -114,8 +115,8 @@ class RecipeViewModel(
     private val recipeStore: Store<Long, Recipe>,
     private val recipeDao: RecipeStore,
     val favoriteManager: FavoriteManager,
-    private val photosStore: PagedStore<RecipePhotosKey, Photo>,
-    private val relatedRecipesStore: PagedStore<RelatedRecipesKey, LightRecipe>,
+    val photosStore: PagedStore<RecipePhotosKey, Photo>,
+    val relatedRecipesStore: PagedStore<RelatedRecipesKey, LightRecipe>,
     private val commentsStore: PagedStore<CommentsKey, Comment>,
     private val ratingManager: RatingManager,
     timerManager: TimerManager,
@@ -132,7 +133,8 @@ class RecipeViewModel(
 ) : BaseAdListViewModel<Comment>(context, premiumAdHelper, adManager),
     DeeplinkHandler,
     PollListener,
-    CommentItem.CommentListener {
+    CommentItem.CommentListener,
+    StepByStepState.StepByStepListener {
 
     var initJob: Job? = null
     var refreshJob: Job? = null
@@ -693,7 +695,7 @@ class RecipeViewModel(
     /**
      * Needs the full Recipe for its steps; a LightRecipe is ignored.
      */
-    fun onCookingModeClicked() {
+    override fun onStartCooking() {
         val recipe = recipeFlow.value as? Recipe ?: return
         tooltipShown.set(true)
         val item = ItemInfo.Single.Item(recipe, source, null)
@@ -788,11 +790,18 @@ class RecipeViewModel(
         return if (content is AdPlacement) adStates[content] == AdState.LOADED else super.accept(item)
     }
 
+    /**
+     * The timer button of the preparation row: the screen opens the timer configuration.
+     */
+    override fun onTimerClick() {
+        timerEvents.emitInViewModel(this, true)
+    }
+
     fun onCommentsClicked() {
         commentsClicks.emitUnitInViewModel(this)
     }
 
-    fun clearTooltipShown() {
+    override fun onTooltipDismiss() {
         stateHandle.set("canShowStepByStepTooltip", false)
     }
 

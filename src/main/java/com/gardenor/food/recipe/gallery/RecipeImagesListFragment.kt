@@ -11,51 +11,54 @@ import androidx.recyclerview.widget.RecyclerView
 import coil.request.ImageRequest
 import com.batch.android.Batch
 import com.enki.Enki750g.R
-import com.gardenor.food.databinding.FragmentGalleryBinding
+import app.binding.GalleryBinding
 import com.gardenor.food.model.Photo
 import com.gardenor.util.databinding.FragmentViewBindingProperty
-import extensions.applyInsetter
-import extensions.screenWidth
-import imagelist.BrandChannelBindingBase
+import ads.list.AdListFragment
+import androidx.databinding.ViewDataBinding
+import dev.chrisbanes.insetter.applyInsetter
+import display.screenWidth
 import app.recipe.images.RecipeImagesAdapter
 import app.recipe.images.RecipeImagesDelegate
-import dranebex.PreloadEntry
 import app.dranebex.PreloadHelper
 import app.dranebex.PreloadHolder
-import imagerequest.setDownloadSize
+import app.dranebex.PreloadImageSpec
+import app.factory.setDownloadSize
 import kotlinx.coroutines.launch
-import app.list.base.AbstractListAdapter
 import app.list.base.ListLayoutConfig
 import app.player.ui.PlayerOverlayView
-import scroll.LastVisiblePositionObserver
+import com.gardenor.food.ads.DfpBannerContainer
 
-class RecipeImagesListFragment : BrandChannelBindingBase<Photo, RecipeImagesListViewModel>() {
+class RecipeImagesListFragment : AdListFragment<Photo, RecipeImagesListViewModel>() {
 
-    override val dataBinding: FragmentGalleryBinding by FragmentViewBindingProperty(FragmentGalleryBinding::class.java)
+    val dataBinding: GalleryBinding by FragmentViewBindingProperty(GalleryBinding::class.java)
     override val recyclerView: RecyclerView get() = dataBinding.list
     override val viewModel: RecipeImagesListViewModel by activityViewModels()
 
-    override fun createAdapter(): AbstractListAdapter = RecipeImagesAdapter(this)
-    override fun createLayoutConfig(): ListLayoutConfig = RecipeImagesDelegate(this)
-    override fun createOverlayView(inflater: LayoutInflater?, parent: RecyclerView): PlayerOverlayView? = null
+    override fun getBinding(): ViewDataBinding = dataBinding
+    override fun createAdapter() = RecipeImagesAdapter(this)
+    override fun createBannerView(inflater: LayoutInflater, container: RecyclerView): PlayerOverlayView =
+        with(DfpBannerContainer) { container.inflate2(inflater) }
+
+    override fun createConfig(): ListLayoutConfig<Photo, RecipeImagesListViewModel> = RecipeImagesDelegate(this)
 
     private val imageSize by lazy {
         // Lazy because requireContext() cannot be called while the fragment is being constructed.
         // Images are fetched at 1.5 times screen width, e.g. 1080 px gives 1620 px.
-        requireContext().screenWidth * 3 / 2
+        screenWidth(requireContext()) * 3 / 2
     }
 
-    private val preloadHelper = PreloadHelper<Photo>(lifecycleScope).apply {
+    internal val preloadHelper = PreloadHelper<Photo>(lifecycleScope).apply {
         // Preloading applies only to items of the classic view type, loading into the R.id.image
         // view.
-        preloaders[R.id.el_classic_view_type] = PreloadEntry(object : PreloadHolder<Photo>(R.id.image) {
-            override fun configureRequest(builder: ImageRequest.Builder): ImageRequest.Builder {
-                builder.setDownloadSize(imageSize)
-                return builder
+        preloaders.put(R.id.el_classic_view_type, PreloadHolder(object : PreloadImageSpec<Photo>(R.id.image) {
+            override fun configureRequest(request: ImageRequest.Builder): ImageRequest.Builder {
+                request.setDownloadSize(imageSize)
+                return request
             }
 
-            override fun imageUrl(position: Int, item: Photo) = item.url
-        })
+            override fun cacheKey(position: Int, item: Photo?) = item?.url
+        }))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -70,33 +73,19 @@ class RecipeImagesListFragment : BrandChannelBindingBase<Photo, RecipeImagesList
         }
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             launch {
-                viewModel.hasPhotos.collect { hasPhotos ->
-                    if (hasPhotos) {
-                        // Waits for layout so the observer sees the rows actually laid out for the
-                        // new photos, not the previous state.
-                        recyclerView.doOnLayout {
-                            // The observer is read from a view tag and may be absent, in which
-                            // case nothing is checked.
-                            val observer = it.getTag(R.id.last_visible_position_observer) as? LastVisiblePositionObserver
-                            observer?.check(it as RecyclerView)
-                        }
-                    }
-                }
-            }
-            launch {
                 viewModel.currentPhoto.collect { photo ->
                     photo?.let {
                         val event = Analytics.screen("Photo")
                         // Falls back to the URL when the photo has no id, so the parameter is
                         // never null.
-                        event.param("Photo_ID", photo.id?.toString() ?: photo.url)
+                        event.addString("Photo_ID", photo.url)
                         event.send()
                         Batch.User.trackEvent("visited_page", "Photo")
                     }
                 }
             }
         }
-        dataBinding.root.applyInsetter { setup(navigationBars = true) { padding(bottom = true) } }
-        dataBinding.close.applyInsetter { setup(statusBars = true) { margin(top = true) } }
+        dataBinding.root.applyInsetter { type(navigationBars = true) { padding(bottom = true) } }
+        dataBinding.close.applyInsetter { type(statusBars = true) { margin(top = true) } }
     }
 }

@@ -1,13 +1,13 @@
 package com.gardenor.food.recipe.gallery
 
-import adapter.ItemsAdapter
-import ads.AdRequest
-import ads.PagePredicate
+import ads.AdArgs
+import callback.AdAdapter
+import predicates.AdPlacement
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
-import cache.KeyedStore
+import app.paging.PagedStore
 import com.gardenor.food.ads.AdManager
-import com.gardenor.food.ads.AdsPagingSourceFactory
+import com.gardenor.food.ads.DfpAdProvider
 import com.gardenor.food.ads.AdsTargetingValue
 import com.gardenor.food.model.Photo
 import com.gardenor.food.store.RecipePhotosKey
@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.scan
 import ads.list.BaseAdListViewModel
-import paging.LoadFactory
 import premium.PremiumAdHelper
 
 /**
@@ -28,33 +27,33 @@ import premium.PremiumAdHelper
 class RecipeImagesListViewModel(
     context: Context,
     handle: SavedStateHandle,
-    pagingSource: AdsPagingSourceFactory,
+    private val pagingSource: DfpAdProvider,
     adManager: AdManager,
     premiumAdHelper: PremiumAdHelper,
-    private val store: KeyedStore<RecipePhotosKey, Photo>
-) : BaseAdListViewModel(context, premiumAdHelper, adManager), ItemsAdapter.OnItemClickListener {
-    override val nativePagingSource: LoadFactory<*, *> = pagingSource
+    private val store: PagedStore<RecipePhotosKey, Photo>
+) : BaseAdListViewModel<Photo>(context, premiumAdHelper, adManager) {
+    override fun getNativeLoader(): AdAdapter<*, *> = pagingSource
     private val coverPhoto = handle.get<Photo>("cover")
     private val recipeId = handle.getRequired<Long>("id")
     private val targeting = handle.get<Map<String, AdsTargetingValue>>("targeting")
 
-    override fun getAdRequest(position: Int): AdRequest {
+    override fun createNativeAdView(position: Int): AdArgs? {
         // Only position 2 gets the first-photo placement. Every other position uses the shared
         // placement.
         val adPlacement = when (position) {
-            2 -> AdManager.AdPlacement.RECIPE_PHOTO_FIRST
-            else -> AdManager.AdPlacement.RECIPE_PHOTO_OTHER
+            2 -> AdManager.Placement.RECIPE_PHOTO_FIRST
+            else -> AdManager.Placement.RECIPE_PHOTO_OTHER
         }
         // A missing targeting entry in the saved state becomes an empty map, so every request
         // still carries a targeting value.
-        return adManager.createAdRequest(adPlacement, tracking = true, adsTargeting = targeting.orEmpty())
+        return adManager.createAdRequest(adPlacement, true, targeting = targeting.orEmpty())
     }
 
-    override val canLoadMore: Boolean = true
+    override fun canLoadMore(): Boolean = true
 
-    override val canLoadNatives: Boolean = true
+    override fun canLoadNatives(): Boolean = true
 
-    override val adPlacement = PagePredicate(2)
+    override fun getAdPlacement() = AdPlacement(2)
 
     val currentPhoto = MutableStateFlow<Photo?>(null)
 
@@ -74,7 +73,7 @@ class RecipeImagesListViewModel(
         }
     }
 
-    override fun onItemClicked(item: Any?) {
+    fun onItemClicked(item: Any?) {
         // Non-Photo items leave currentPhoto unchanged.
         if (item is Photo) {
             currentPhoto.value = item
@@ -86,7 +85,7 @@ class RecipeImagesListViewModel(
      * filter it emits at most false, then true.
      */
     @Suppress("UNCHECKED_CAST")
-    val hasPhotos: Flow<Boolean> = (pagedItems as Flow<List<Photo>>)
+    val hasPhotos: Flow<Boolean> = pagedItems
         .scan(false) { hasPhotos, photos -> hasPhotos || photos.isNotEmpty() }
         .distinctUntilChanged()
 

@@ -109,6 +109,23 @@ class RecipePagerViewModel internal constructor(
         }
     }
 
+    /**
+     * Loads the page after the last one loaded while more remain; an empty page ends the paging.
+     * It waits for the lock, so pages are appended in order and never while the list is set up.
+     */
+    fun loadNextPage() {
+        if (!loadingState.value) return
+        viewModelScope.launch {
+            mutex.withLock {
+                val page = stores.getPage(info, totalCount + 1)
+                totalCount++
+                val known = recipesState.snapshot().mapTo(HashSet()) { it.id }
+                recipesState.addAll(page.filter { it.id !in known })
+                if (page.isEmpty()) loadingState.value = false
+            }
+        }
+    }
+
     val visibleData = combine(recipesState, loadingState) { recipes, isLoading ->
         when {
             // An empty list shows a single progress item, whether or not loading is on.

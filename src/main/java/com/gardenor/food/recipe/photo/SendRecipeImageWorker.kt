@@ -8,7 +8,7 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import api.MultipartUtils
+import api.toFormPart
 import api.RatingApi
 import app.auth.AuthUtils
 import com.enki.Enki750g.R
@@ -55,7 +55,7 @@ internal class SendRecipeImageWorker @AssistedInject constructor(
             return Result.failure()
         }
         return try {
-            val file = MultipartUtils.createFilePart(imageFile, "file")
+            val file = imageFile.toFormPart("file")
             recipeApi.sendRecipeImage(recipeId, userId, requireNotNull(userToken), file)
             Result.success()
         } catch (e: Exception) {

@@ -15,7 +15,6 @@ import com.gardenor.food.recipe.comment.CommentAndRateContract
 import com.gardenor.food.recipe.comment.CommentAndRateViewModel
 import com.gardenor.food.recipe.timer.config.TimerConfigurationViewModel
 import java.util.ArrayList
-import media.toCover
 
 class LastStepContract : ActivityResultContract<LastStepContract.Input, LastStepContract.Result>() {
     override fun createIntent(context: Context, input: Input): Intent {
@@ -31,11 +30,11 @@ class LastStepContract : ActivityResultContract<LastStepContract.Input, LastStep
         bundle.putParcelable("timerInfo", TimerConfigurationViewModel.RecipeInfo(abstractRecipe, source))
         bundle.putParcelable("source", source)
         bundle.putBundle("taggingParams", abstractRecipe.toAnalyticsBundle())
-        bundle.putParcelable("cover", (item as VideoEntity).toCover())
+        bundle.putParcelable("cover", abstractRecipe.photo)
         
         val recipeInfo = LastStepViewModel.RecipeInfo(
             id = input.recipeInfo.id,
-            title = abstractRecipe.title,
+            title = abstractRecipe.title.orEmpty(),
             url = (item as? Recipe)?.url,
             cover = abstractRecipe.photo,
             source = source,

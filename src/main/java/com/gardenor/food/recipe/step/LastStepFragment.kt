@@ -12,17 +12,18 @@ import com.google.android.material.snackbar.Snackbar
 import com.gardenor.food.auth.AuthResultContract
 import com.gardenor.food.auth.LoginResult
 import com.gardenor.food.base.BaseActivity
-import com.gardenor.food.databinding.FragmentLastStepBinding
+import app.binding.LastStepBinding
+import androidx.lifecycle.viewModelScope
 import com.gardenor.food.model.Rating
 import com.gardenor.food.recipe.comment.CommentAndRateContract
-import com.gardenor.food.util.AppUtils
+import com.gardenor.food.util.AppUtils.launchWithOptions
 import com.gardenor.food.util.FragmentExtrasProvider
 import com.gardenor.food.util.FragmentFactoryProvider
 import com.gardenor.food.util.FragmentStoreProvider
 import com.gardenor.util.databinding.FragmentViewBindingProperty
 import android.compat.getParcelableCompat
 import dev.chrisbanes.insetter.applyInsetter
-import flows.emitInViewModel
+import app.adapters.emitInViewModel
 import kotlinx.coroutines.launch
 import app.auth.AuthMode
 import app.recipe.step.CommentResultCallback
@@ -31,7 +32,7 @@ import app.tagging.TaggingWorkScheduler
 
 class LastStepFragment : LastStepFragmentBase() {
 
-    private val binding by FragmentViewBindingProperty(FragmentLastStepBinding::class.java)
+    private val binding by FragmentViewBindingProperty(LastStepBinding::class.java)
 
     private val stepViewModel: StepByStepViewModel by createViewModelLazy(
         StepByStepViewModel::class,
@@ -51,7 +52,9 @@ class LastStepFragment : LastStepFragmentBase() {
                 when (it.code) {
                     // A result without a "rating" extra is rated as Rating.None, so onRate always
                     // receives a value.
-                    LOGIN_FOR_RATE -> viewModel.onRate(it.data.getParcelableCompat("rating", Rating::class.java) ?: Rating.None)
+                    LOGIN_FOR_RATE -> (it.data.getParcelableCompat("rating", Rating::class.java) ?: Rating.None).let { rating ->
+                        viewModel.viewModelScope.launch { viewModel.rateAndComment(rating) }
+                    }
                 }
                 // The welcome message appears only for AuthMode.CONNECTION logins. Other
                 // successful modes just apply the request-code action.
@@ -61,12 +64,13 @@ class LastStepFragment : LastStepFragmentBase() {
                     when (caller) {
                         is BaseActivity -> {
                             val message = caller.getString(R.string.connexion_ok_toast, it.user.shortName)
-                            caller.showToast(message)
+                            caller.showStatusMessage(message)
                         }
-                        is Fragment -> Snackbar.h(
+                        is Fragment -> Snackbar.make(
                             caller.requireView(),
-                            caller.requireContext().getString(R.string.connexion_ok_toast, it.user.shortName)
-                        ).i()
+                            caller.requireContext().getString(R.string.connexion_ok_toast, it.user.shortName),
+                            Snackbar.LENGTH_SHORT
+                        ).show()
                     }
                 }
             }
@@ -79,7 +83,7 @@ class LastStepFragment : LastStepFragmentBase() {
         super.onResume()
         // On every resume, any pending "recipe_share" tagging work for this recipe is cancelled.
         // The id is passed as a string.
-        viewModel.recipeId.toString().let { recipeId -> TaggingWorkScheduler.enqueueCancelTagging(viewModel.tagger, "recipe_share", recipeId) }
+        viewModel.recipeId.toString().let { recipeId -> TaggingWorkScheduler.enqueueCancelTagging(requireContext(), "recipe_share", recipeId) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -88,8 +92,8 @@ class LastStepFragment : LastStepFragmentBase() {
             // Binding to the view lifecycle stops data-binding observation once the view is
             // destroyed.
             lifecycleOwner = viewLifecycleOwner
-            viewModel = this@LastStepFragment.viewModel
-            backFlow.applyInsetter {
+            setViewModel(this@LastStepFragment.viewModel)
+            flowView.applyInsetter {
                 type(statusBars = true) {
                     padding()
                 }
@@ -112,7 +116,7 @@ class LastStepFragment : LastStepFragmentBase() {
                 viewModel.resultFlow.collect { stepViewModel.resultFlow.emitInViewModel(stepViewModel, it) }
             }
             launch {
-                viewModel.uiEventFlow.collect { AppUtils.launchWithOptions(loginLauncher, requireActivity(), it) }
+                viewModel.uiEventFlow.collect { loginLauncher.launchWithOptions(requireActivity(), it) }
             }
         }
     }

@@ -16,13 +16,13 @@ import com.gardenor.food.recipe.comment.CommentAndRateContract
 import com.gardenor.food.recipe.comment.CommentAndRateViewModel
 import com.gardenor.food.tagging.source.Source
 import com.gardenor.food.util.AppUtils.getRequired
-import dao.TaggingDao
+import app.db.dao.TaggingDao
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.parcelize.Parcelize
-import photo.toImageRequest
+import app.article2.PhotoMapper
 import app.recipe.comment.RatingManager
 
 /**
@@ -31,9 +31,9 @@ import app.recipe.comment.RatingManager
  */
 @SuppressLint("StaticFieldLeak")
 class LastStepViewModel(
-    private val context: Context,
-    private val authManager: AuthManager,
-    private val taggingDao: TaggingDao,
+    internal val context: Context,
+    internal val authManager: AuthManager,
+    internal val taggingDao: TaggingDao,
     ratingManager: RatingManager,
     handle: SavedStateHandle
 ) : ViewModel() {
@@ -41,21 +41,21 @@ class LastStepViewModel(
     /**
      * Everything below derives from this one saved-state entry under the "info" key.
      */
-    private val recipeInfo: RecipeInfo = handle.getRequired("info")
-    val cover = toImageRequest(recipeInfo.cover)
-    private val recipeId = recipeInfo.id
-    private val url = recipeInfo.url
+    internal val recipeInfo: RecipeInfo = handle.getRequired("info")
+    val cover = PhotoMapper.toImageRequest(recipeInfo.cover)
+    internal val recipeId = recipeInfo.id
+    internal val url = recipeInfo.url
 
-    private val ratingState = ratingManager.observeRating(viewModelScope, recipeId)
+    internal val ratingState = ratingManager.observeRating(viewModelScope, recipeId)
 
     /**
      * Seeded with the current rate so readers see a value before the first emission; collection
      * starts at construction and lasts for viewModelScope.
      */
-    private val averageRating = ratingState.map { it.rate }.stateIn(
+    private val averageRating = ratingState.map { it.getRate() }.stateIn(
         viewModelScope,
         SharingStarted.Eagerly,
-        ratingState.value.rate
+        ratingState.value.getRate()
     )
 
     /**

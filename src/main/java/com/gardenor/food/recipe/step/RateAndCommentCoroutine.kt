@@ -2,8 +2,7 @@ package com.gardenor.food.recipe.step
 
 import app.auth.AuthRequest
 import app.auth.AuthRetryException
-import auth.createAuthState
-import auth.isInvalidAuthOrForbidden
+import app.auth.AuthUtils
 import androidx.core.os.bundleOf
 import com.gardenor.food.model.Rating
 import com.gardenor.food.tagging.source.LoginSource
@@ -19,7 +18,7 @@ internal suspend fun LastStepViewModel.rateAndComment(rating: Rating) {
             if (exception is AuthRetryException) {
                 val bundle = bundleOf("rating" to rating)
                 uiEventFlow.emit(
-                    AuthRequest(LoginSource.COMMENTS, requestCode = 1, bundle = bundle)
+                    AuthRequest(LoginSource.COMMENTS, requestCode = 1, resultData = bundle)
                 )
             }
         }
@@ -28,7 +27,7 @@ internal suspend fun LastStepViewModel.rateAndComment(rating: Rating) {
 private suspend fun LastStepViewModel.submitRating(rating: Rating, retry: Boolean): Result<Unit> {
     // Without a login or stored credentials, nothing is sent.
     if (!authManager.isLoggedIn() || authManager.credentials.firstOrNull() == null) {
-        return createAuthState()
+        return AuthUtils.createAuthState()
     }
 
     val result = runCatching { sendRating(rating = rating) }
@@ -37,11 +36,11 @@ private suspend fun LastStepViewModel.submitRating(rating: Rating, retry: Boolea
     return runCatching {
         // With retry off, or for errors other than invalid auth or forbidden, the original
         // exception ends up in the failed Result.
-        if (!retry || !e.isInvalidAuthOrForbidden()) {
+        if (!retry || !AuthUtils.isInvalidAuthOrForbidden(e)) {
             throw e
         }
         // Renew the login once, then send the rating again
-        if (!authManager.retryLogin()) {
+        if (!authManager.refresh()) {
             throw AuthRetryException(true)
         }
         if (authManager.credentials.firstOrNull() == null) {

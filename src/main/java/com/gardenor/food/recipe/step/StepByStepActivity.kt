@@ -81,7 +81,7 @@ class StepByStepActivity : StepByStepActivityBase() {
         
         binding = DataBindingUtil.setContentView(this, R.layout.activity_step_by_step)
         binding.lifecycleOwner = this
-        binding.viewModel = timerViewModel
+        binding.setViewModel(timerViewModel)
 
         // Light content on the screen's dark bars
         WindowInsetsControllerCompat(window, binding.root).isAppearanceLightStatusBars = false
@@ -125,7 +125,7 @@ class StepByStepActivity : StepByStepActivityBase() {
             launch {
                 viewModel.pageState.collect { state ->
                     val event = Analytics.screen("Cooking_Mode")
-                    event.addString("Recipe_from", viewModel.source.trackingName())
+                    event.addString("Recipe_from", viewModel.source.tag)
                     // With no tagging params an empty bundle is added, so the event still sends.
                     event.addAll(viewModel.taggingParams ?: Bundle.EMPTY)
                     // The first page carries no next_step. Later pages record whether the move
@@ -152,8 +152,8 @@ class StepByStepActivity : StepByStepActivityBase() {
          * Only position steps.size gets the last-step page. Every lower position indexes straight
          * into steps.
          */
-        override fun createFragment(position: Int) = if (position == viewModel.steps.size) LastStepFragment().apply {
-            arguments = bundleOf("info" to viewModel.lastStepInfo)
+        override fun createFragment(position: Int): androidx.fragment.app.Fragment = if (position == viewModel.steps.size) LastStepFragment().apply {
+            arguments = bundleOf("info" to this@StepPagerAdapter.viewModel.lastStepInfo)
         } else StepFragment().apply {
             arguments = bundleOf("step" to viewModel.steps[position], "index" to position, "nbSteps" to viewModel.steps.size, "cover" to viewModel.cover)
         }

@@ -24,8 +24,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import reading.SensorReading
-import sensor.SensorFlowProducer
+import sensor.sensorFlowProducer
 import sensor.SensorUpdate
 import app.recipe.step.StepByStepManager
 import app.recipe.TimerViewModelBase
@@ -70,13 +69,13 @@ class StepByStepViewModel(
             // Auto-advance only exists when the device has both a SensorManager and a default
             // proximity sensor; otherwise pages move only on actions.
             val sensorFlow = if (sensorManager != null && proximity != null) {
-                callbackFlow(
-                    SensorFlowProducer(
+                callbackFlow<SensorUpdate> {
+                    sensorFlowProducer(
                         sensorManager,
                         proximity,
                         SensorManager.SENSOR_DELAY_NORMAL
                     )
-                )
+                }
             } else {
                 null
             }
@@ -84,7 +83,7 @@ class StepByStepViewModel(
             if (sensorFlow != null) {
                 sensorFlow
                     .filterIsInstance<SensorUpdate.Changed>()
-                    .map { SensorReading(it.values[0], it.sensor) }
+                    .map { it.sensor to it.values[0] }
                     .distinctUntilChanged()
                     .onEach { (sensor, distance) ->
                         // Something close to the proximity sensor moves to the next step

@@ -13,7 +13,6 @@ import com.gardenor.food.util.FragmentFactoryProvider
 import com.gardenor.food.util.FragmentStoreProvider
 import com.gardenor.util.databinding.FragmentViewBindingProperty
 import dev.chrisbanes.insetter.applyInsetter
-import events.emitIn
 import kotlinx.coroutines.launch
 import app.recipe.OpenTimerConfigurationCoroutine
 
@@ -33,8 +32,8 @@ class StepFragment : StepFragmentBase() {
             // Ties binding observation to the view, which can be destroyed while the fragment
             // lives on.
             lifecycleOwner = viewLifecycleOwner
-            viewModel = stepViewModel
-            actionBarGuideline.applyInsetter {
+            setViewModel(stepViewModel)
+            spacer.applyInsetter {
                 type(statusBars = true) {
                     margin()
                 }
@@ -60,16 +59,17 @@ class StepFragment : StepFragmentBase() {
             }
             launch {
                 stepViewModel.timerEvents.collect {
-                    emitIn(stepByStepViewModel.timerConfigurationEvent, stepByStepViewModel, null)
+                    // Launched in the step-by-step view model's scope, so this work is not
+                    // cancelled with the fragment's view.
+                    stepByStepViewModel.viewModelScope.launch {
+                        OpenTimerConfigurationCoroutine(stepByStepViewModel).run()
+                    }
                 }
             }
             launch {
                 stepViewModel.shareEvents.collect {
-                    // Launched in the step-by-step view model's scope, so this work is not
-                    // cancelled with the fragment's view.
-                    stepByStepViewModel.viewModelScope.launch(
-                        block = OpenTimerConfigurationCoroutine(stepByStepViewModel, null)
-                    )
+                    // The last step's done button goes on to the closing page.
+                    stepByStepViewModel.advancePage(true)
                 }
             }
         }

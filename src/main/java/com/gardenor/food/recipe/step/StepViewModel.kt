@@ -8,20 +8,19 @@ import com.gardenor.food.recipe.timer.TimerManager
 import com.gardenor.food.recipe.timer.TimerState
 import com.gardenor.food.util.AppUtils.getRequired
 import app.factory.ImageSource
-import factory.toImageSource
 import app.recipe.step.TimerDoneFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
-import scopes.viewModelScopeOf
+import androidx.lifecycle.viewModelScope
 
 class StepViewModel(handle: SavedStateHandle, timerManager: TimerManager) : ViewModel() {
 
     val title: String?
     val text: CharSequence?
     val hasPhoto: Boolean
-    val imageUrl: ImageSource<String?>
+    val imageUrl: ImageSource<*>
     val index: Int
     val nbSteps: Int
     val hasPrevious: Boolean
@@ -44,18 +43,18 @@ class StepViewModel(handle: SavedStateHandle, timerManager: TimerManager) : View
         hasPhoto = p != null
         // The cover photo only fills in the image; hasPhoto stays false, so it still reports that
         // the step has no picture of its own.
-        imageUrl = (p ?: handle.get<Photo>("cover")?.url).toImageSource()
+        imageUrl = (p ?: handle.get<Photo>("cover")?.url)?.let { ImageSource.UrlSource(it) } ?: ImageSource.EmptySource
         index = handle.getRequired<Int>("index")
         nbSteps = handle.getRequired<Int>("nbSteps")
         hasPrevious = index > 0
         // Index is zero-based: index 4 with nbSteps 5 is last. With nbSteps 0 no index matches.
         isLast = index == nbSteps - 1
 
-        val timerState = timerManager.stateInViewModel(viewModelScopeOf(this))
+        val timerState = timerManager.stateIn(viewModelScope)
         // Starts eagerly, seeded from the current timer state, so a value exists before any
         // emission.
         timerRunning = TimerDoneFlow(timerState).stateIn(
-            viewModelScopeOf(this),
+            viewModelScope,
             SharingStarted.Eagerly,
             timerState.value is TimerState.Idle
         )

@@ -12,7 +12,7 @@ import com.enki.Enki750g.R
 import com.gardenor.food.ads.TopBannerContainer
 import com.gardenor.food.base.BaseViewModel
 import app.binding.FragmentSearchResultsBinding
-import com.gardenor.food.databinding.ListTopBannerContainerBinding
+import app.binding.TopBannerBinding2
 import com.gardenor.food.favorite.FavoriteSource
 import com.gardenor.food.home.HomeViewModel
 import com.gardenor.food.model.LightRecipe
@@ -28,8 +28,19 @@ import app.player.ui.PlayerOverlayView
 import app.recipe2.RecipeAdapter
 import search.FiltersResultCallback
 import search.HiltFragment
-import search.SearchResultsAdapter
-import search.SearchResultsSection
+import search.CountHeaderItem
+import android.graphics.Rect
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.DefaultItemAnimator
+import app.list.base.BindingViewHolder
+import app.recipe.list.RecipeItem
+import com.gardenor.food.ads.NativeAdData
+import com.gardenor.food.base.BaseViewModel.Companion.toggleFavorite
+import com.gardenor.food.search.advanced.filter.AdvancedFilterState
+import com.gardenor.food.util.AppUtils.launchWithOptions
+import com.google.android.gms.ads.nativead.NativeAd
+import decoration.ItemDecorationBase
+import kotlinx.coroutines.flow.StateFlow
 import sort.SortAlertDialog
 import sort.SortBottomSheetDialog
 
@@ -43,7 +54,7 @@ class SearchResultsFragment :
      * Activity-scoped, so it is shared with the host activity and its other fragments.
      */
     private val homeViewModel: HomeViewModel by activityViewModels()
-    private val listViewModel: SearchResultsListViewModel by createViewModelLazy(
+    val resultsViewModel: SearchResultsListViewModel by createViewModelLazy(
         SearchResultsListViewModel::class,
         FragmentStoreProvider(this),
         FragmentExtrasProvider(this),
@@ -59,27 +70,26 @@ class SearchResultsFragment :
     private val recipeAdapter =
         RecipeAdapter(lifecycleScope)
 
-    override val binding: ViewDataBinding
-        get() = dataBinding
+    override fun getBinding(): ViewDataBinding = dataBinding
     override val recyclerView: RecyclerView
-        get() = dataBinding.listSearchResult
+        get() = dataBinding.recyclerView
     override val viewModel: SearchResultsListViewModel
-        get() = listViewModel
+        get() = resultsViewModel
 
-    override fun createBannerContainer(
+    override fun createBannerView(
         inflater: LayoutInflater,
         parent: RecyclerView,
     ): PlayerOverlayView {
-        val root = ListTopBannerContainerBinding.bind(
+        val root = TopBannerBinding2.bind(
             inflater.inflate(
                 R.layout.list_top_banner_container,
                 parent,
                 false
             )
-        ).root
+        ).rootView
         // The sticky banner container lives in the fragment layout, outside the list, so it stays
         // put while the list scrolls.
-        root.topContainer = dataBinding.stickyBannerContainer
+        root.setTopContainer(dataBinding.container)
         root.attachRecyclerView(parent, viewModel)
 
         // Tied to the view lifecycle, so collection pauses while the view is stopped and is
@@ -95,9 +105,9 @@ class SearchResultsFragment :
         return root
     }
 
-    override fun createAdapter() = SearchResultsAdapter(this)
+    override fun createAdapter() = SearchResultsAdapter()
 
-    override fun createConfig() = SearchResultsSection(this)
+    override fun createConfig() = SearchResultsSection()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -136,9 +146,147 @@ class SearchResultsFragment :
             launch {
                 viewModel.openFiltersEvent.collect { (filters, params) ->
                     // The launcher takes the search params first and the filters second
-                    AppUtils.launchWithOptions(filterLauncher, requireActivity(), params to filters)
+                    filterLauncher.launchWithOptions(requireActivity(), params to filters)
                 }
             }
+        }
+    }
+
+    inner class SearchResultsAdapter : AdAdapter() {
+
+        override val errorLayoutRes: Int = R.layout.item_error
+
+        /**
+         * Every item here must be a LightRecipe, or the cast throws. Its favourite state is observed
+         * in the view model's scope.
+         */
+        override fun transformItem(item: Any?): Any {
+            val recipe = item as LightRecipe
+            val viewModel = this.viewModel
+            val isFav = viewModel.favoriteManager.observeFavoriteState(viewModel.viewModelScope, recipe)
+            val listener = this.viewModel as RecipeItem.RecipeItemListener
+            return RecipeItem(recipe, isFav, listener, true)
+        }
+
+        /**
+         * View types are resource ids, and any unlisted type is drawn as a small recipe card.
+         */
+        override fun getLayoutId(viewType: Int): Int {
+            return when (viewType) {
+                R.id.dfp_native_view_type -> R.layout.item_recipe_small_native
+                R.id.dfp_banner_view_type -> R.layout.item_native_banner
+                R.id.search_result_count_view_type -> R.layout.headers_search_result_count
+                R.id.search_filters_view_type -> R.layout.header_filters
+                else -> R.layout.item_recipe_small
+            }
+        }
+
+        /**
+         * Only NativeAd instances are wrapped. Any other ad object yields null.
+         */
+        override fun extractAd(ad: Any?): Any? {
+            return if (ad is NativeAd) NativeAdData(ad) else null
+        }
+
+        /**
+         * Both header rows are bound here with their own items. Every other row goes through the base
+         * adapter.
+         */
+        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+            when (holder.itemViewType) {
+                R.id.search_result_count_view_type -> {
+                    // The count header's container item must be the StateFlow holding the result
+                    // count.
+                    holder.bind(CountHeaderItem(getContainer<Any?>(position).content as StateFlow<Int>))
+                }
+
+                R.id.search_filters_view_type -> {
+                    holder.bind(AdvancedFilterState(viewModel))
+                }
+
+                else -> super.onBindViewHolder(holder, position)
+            }
+        }
+    }
+
+    inner class SearchResultsSection : ViewTypeSource() {
+        val fragment: SearchResultsFragment get() = this@SearchResultsFragment
+
+        val layoutRes: Int = R.layout.fragment_search_results
+
+        /**
+         * The column count comes from resources, so it can vary with screen configuration.
+         */
+        val columnCount: Int = fragment.resources.getInteger(R.integer.search_results_columns)
+
+        val animator: RecyclerView.ItemAnimator = DefaultItemAnimator()
+
+        /**
+         * Built once; createItemDecorations returns this same array on every call.
+         */
+        val decorations: Array<RecyclerView.ItemDecoration> = arrayOf(SearchResultsSpacing())
+
+        override fun getLayoutId(): Int {
+            return layoutRes
+        }
+
+        override fun getSpanCount(): Int {
+            return columnCount
+        }
+
+        override fun getItemAnimator(): RecyclerView.ItemAnimator {
+            return animator
+        }
+
+        override fun createItemDecorations(): Array<RecyclerView.ItemDecoration> {
+            return decorations
+        }
+
+        /**
+         * The filters row gets a top margin only; the count row and the recipes get a top margin
+         * plus the spacing of their grid column.
+         */
+        inner class SearchResultsSpacing : ItemDecorationBase() {
+
+            val topMargin: Int =
+                fragment.resources.getDimensionPixelOffset(R.dimen.default_vertical_margin)
+            val sideMargin: Int =
+                fragment.resources.getDimensionPixelOffset(R.dimen.default_horizontal_margin)
+
+            override fun getItemOffsets(
+                outRect: Rect,
+                viewType: Int,
+                position: Int,
+                itemCount: Int
+            ) {
+                when (viewType) {
+                    R.id.search_filters_view_type -> {
+                        outRect.set(0, topMargin, 0, 0)
+                    }
+
+                    R.id.search_result_count_view_type, R.id.el_classic_view_type, R.id.dfp_native_view_type -> {
+                        outRect.set(0, topMargin, 0, 0)
+                        AppUtils.applyGridSpacing(
+                            outRect,
+                            columnCount,
+                            position,
+                            sideMargin
+                        )
+                    }
+
+                    else -> {
+                        // Every other row gets no offset.
+                        outRect.set(0, 0, 0, 0)
+                    }
+                }
+            }
+        }
+
+        /** The banner, filters and count rows span the whole grid. */
+        override fun getSpecialSpanSizes() = super.getSpecialSpanSizes().apply {
+            put(R.id.el_banner_header_view_type, columnCount)
+            put(R.id.search_filters_view_type, columnCount)
+            put(R.id.search_result_count_view_type, columnCount)
         }
     }
 }

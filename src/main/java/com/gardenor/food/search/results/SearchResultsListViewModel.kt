@@ -1,254 +1,258 @@
 package com.gardenor.food.search.results
 
+import analytics.Analytics
 import android.content.Context
-import android.content.res.Resources
-import androidx.core.os.bundleOf
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.asLiveData
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.modules.analytics.events.AnalyticsEventFactory
-import app.modules.common.ads.config.AdConfig
-import app.modules.common.list.layout.grid.GridSpec
-import app.modules.common.utils.index
-import app.modules.food.account.AuthManager
-import app.modules.food.account.SnackbarEvent
-import app.modules.food.ads.AdLoader
-import app.modules.food.ads.AdManager
-import app.modules.food.cache.PagedStore
-import app.modules.food.database.dao.RecipeDao
-import app.modules.food.favorites.FavoriteManager
-import com.gardenor.food.favorite.FavoriteSource
-import app.modules.food.navigation.origin.FavoriteAction
-import app.modules.food.navigation.origin.RecipeOrigin
-import app.modules.food.premium.PremiumAdHelper
-import app.modules.food.recipes.list.listener.RecipeListListener
-import app.modules.food.util.signal
-import app.modules.food.viewmodel.BaseViewModel
+import app.adapters.ObservableMap
+import app.adapters.ObservableSet
+import app.adapters.emitInViewModel
+import app.favorite.FavoriteManager
+import app.filter.QuickFilter2
+import app.filter2.FilterableAdListViewModel
+import app.list.base.ListContainer
+import app.paging.PagedStore
+import app.recipe.list.RecipeItem
+import app.search.SortOption
 import com.enki.Enki750g.R
+import com.gardenor.food.ads.AdManager
+import com.gardenor.food.ads.DfpAdProvider
+import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
+import com.gardenor.food.model.FilterDetails
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.model.SearchTermsCategory
-import com.gardenor.food.recipe.full.RecipeInfo
-import com.gardenor.food.store.PagedRequestKey
-import com.gardenor.food.store.SearchCategoryKey
+import com.gardenor.food.search.SearchParam
+import com.gardenor.food.search.advanced.filter.AdvancedFilterState
+import com.gardenor.food.search.advanced.filter.FilterParser
+import com.gardenor.food.search.advanced.filter.FilterSection
 import com.gardenor.food.store.SearchKey
+import com.gardenor.food.tagging.source.RecipeSource
+import app.db.dao.RecipeStore
+import callback.AdAdapter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import java.util.concurrent.CancellationException
+import premium.PremiumAdHelper
+import search.EnumSetCopyLambda
+import search.EnumSetCopyMapper
+import search.ResultsStateFlow
+import java.util.EnumSet
 
-internal class SearchResultsListViewModel(
+/**
+ * Results of the search screen: a typed query or a picked category, narrowed by the sort, the
+ * advanced filters and the quick filters, read page by page from the search store.
+ */
+class SearchResultsListViewModel(
 	context: Context,
-	private val authManager: AuthManager,
-	private val favoriteManager: FavoriteManager,
-	private val adManager: AdManager,
-	private val recipeDao: RecipeDao,
+	val favoriteManager: FavoriteManager,
+	adManager: AdManager,
+	filterParser: FilterParser,
+	private val adProvider: DfpAdProvider,
+	private val recipeDao: RecipeStore,
 	private val searchStore: PagedStore<SearchKey, LightRecipe>,
 	premiumAdHelper: PremiumAdHelper,
-	private val searchCategoryStore: PagedStore<SearchCategoryKey, LightRecipe>
-) : BaseViewModel(context, premiumAdHelper), RecipeListListener {
-	enum class SearchMode {
+	handle: SavedStateHandle,
+) : FilterableAdListViewModel<LightRecipe>(context, premiumAdHelper, adManager),
+	AdvancedFilterState.FilterListener, RecipeItem.RecipeItemListener {
+
+	enum class ResultsState {
 		SUGGESTIONS,
 		RESULTS
 	}
 
-	private val resources: Resources = context.resources
+	/**
+	 * What is searched: the params it contributes come first in the search key.
+	 */
+	sealed class Search {
+		abstract val params: Map<String, SearchParam>
 
-	override val pagingEnabled: Boolean = true
-	override val pullToRefreshEnabled: Boolean = true
-	override val isRefreshEnabled: Boolean get() = false
-	override val adsEnabled: Boolean = true
+		data class Query(val query: String) : Search() {
+			override val params get() = mapOf<String, SearchParam>(SearchParam.Query(query).let { it.paramKey to it })
+		}
 
-	override val recipeEnabled: Boolean = true
-	override val saveEnabled: Boolean = true
-	override val adLoader: AdLoader = AdLoader(context)
-	val searchMode = MutableStateFlow(SearchMode.SUGGESTIONS)
-	val searchModeLiveData = searchMode.map { it == SearchMode.RESULTS }.asLiveData()
+		data class Category(val category: SearchTermsCategory) : Search() {
+			override val params get() = category.searchParams
+		}
+	}
 
-	private val loadingFlagLiveData = MutableLiveData(false)
+	val resultsState = MutableStateFlow(ResultsState.SUGGESTIONS)
+	var currentSearch: Search? = null
+	/** The running search, cancelled when a newer term or category arrives. */
+	var searchJob: Job? = null
+
+	val sortOption = MutableStateFlow(SortOption.MOST_POPULAR)
+	/** Advanced filters, as chosen in the filter screen. */
+	internal val filters = ObservableMap<String, SearchParam>()
+	@Suppress("UNCHECKED_CAST")
+	internal val quickFilters = ObservableSet(
+		EnumSet.noneOf(QuickFilter2::class.java) as Set<QuickFilter2>,
+		EnumSetCopyLambda as (Set<QuickFilter2>) -> MutableSet<QuickFilter2>,
+		EnumSetCopyMapper as (MutableSet<QuickFilter2>) -> Set<QuickFilter2>,
+	)
+	/** The filter details of the first page of the current results, keyed by param label. */
+	val resultDetails = MutableStateFlow<Map<String, FilterDetails>>(emptyMap())
+	val resultCount = MutableStateFlow(0)
+	val filterSections: List<FilterSection> = filterParser.filters
+	val filtersEnabled: Boolean get() = filterSections.isNotEmpty()
+
+	/** The params of the current search with its sort and filters, rebuilt by refreshFilters. */
+	private var searchParams: Map<String, SearchParam> = emptyMap()
+
+	val emptyViewVisible = MutableStateFlow(false)
+	/** The empty view only speaks for results, not while suggestions are shown. */
+	val emptyViewEnabled: StateFlow<Boolean> = ResultsStateFlow(resultsState)
+		.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 	/**
 	 * The global loader shows only in results mode while loading with items already listed.
 	 */
-	val showGlobalLoading = combine(
-		isLoading,
-		hasItems,
-		searchMode
-	) { loading, withItems, mode ->
-		mode == SearchMode.RESULTS && loading && withItems
-	}.asLiveData()
+	val showProgress: StateFlow<Boolean> = combine(loadingState, isEmpty, resultsState) { loading, empty, state ->
+		state == ResultsState.RESULTS && loading && !empty
+	}.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-	val openRecipeFlow = MutableSharedFlow<RecipeInfo.Multiple>()
-	val pageReloadFlow = MutableSharedFlow<Unit>()
-	val snackbarFlow = MutableSharedFlow<SnackbarEvent>()
-	val favoriteChangedFlow = MutableSharedFlow<Unit>()
+	val toggleFavoriteEvent = MutableSharedFlow<AbstractRecipe>()
+	val openRecipeEvent = MutableSharedFlow<ItemInfo<AbstractRecipe>>()
+	/** The empty view's offline button leads to the favorites, which are kept offline. */
+	val showFavoritesEvent = MutableSharedFlow<Unit>()
+	val showSortEvent = MutableSharedFlow<SortOption>()
+	/** The result details and the current filters, handed to the filter screen. */
+	val openFiltersEvent = MutableSharedFlow<Pair<Map<String, FilterDetails>, Map<String, SearchParam>>>()
 
-	private var searchType: Int = TYPE_SEARCH
-	private var searchQuery: String? = null
-	private var category: SearchTermsCategory? = null
+	override fun canLoadMore() = true
 
-	// A new grid spec is built on each access
-	override val gridSpec: GridSpec
-		get() = GridSpec(resources.getInteger(R.integer.search_results_columns) * 3)
+	override fun getNativeLoader(): AdAdapter<*, *> = adProvider
 
-	override fun getAdConfig(pageNumber: Int): AdConfig {
-		// The page matching the grid spec's index gets the first-slot ad type; every other page
-		// gets the repeating one.
-		val adType = if (pageNumber == gridSpec.index()) {
-			AdManager.AdType.SEARCH_REPEATING_FIRST
+	override suspend fun loadPage(refresh: Boolean, page: Int): List<LightRecipe> {
+		// Without a query or category there is nothing to search.
+		if (currentSearch == null) return emptyList()
+		val result = searchStore.loadPage(SearchKey(searchParams, REQUEST_COUNT, page), refresh)
+		if (page == 1) {
+			resultDetails.value = result.filters.orEmpty()
+			resultCount.value = result.total
+		}
+		return result.items
+	}
+
+	/** The filters row, then the result count, above the recipes. */
+	override fun getExtraItems(data: List<LightRecipe>, refreshing: Boolean, error: Throwable?): Sequence<ListContainer<*>> =
+		super.getExtraItems(data, refreshing, error) +
+			(if (filtersEnabled) sequenceOf(ListContainer(null, type = R.id.search_filters_view_type)) else emptySequence()) +
+			sequenceOf(ListContainer(resultCount, type = R.id.search_result_count_view_type))
+
+	/**
+	 * Rebuilds the search params: the search's own, the sort, the advanced filters, then the quick
+	 * filters, a quick filter merging its values into an advanced one of the same key.
+	 */
+	fun refreshFilters() {
+		val params = LinkedHashMap<String, SearchParam>()
+		currentSearch?.let { params.putAll(it.params) }
+		SearchParam.putParam(params, SearchParam.Sort(sortOption.value.queryValue))
+		params.putAll(filters)
+		quickFilters.forEach { quickFilter ->
+			val param = quickFilter.getSearchParam()
+			val existing = params[param.paramKey]
+			params[param.paramKey] = if (existing is SearchParam.Multiple && param is SearchParam.Multiple) {
+				existing.merge(param)
+			} else {
+				param
+			}
+		}
+		searchParams = params
+	}
+
+	fun onSortChanged() = refreshFilters()
+
+	/** A sort or filter change refreshes the list in place; a new search loads it from scratch. */
+	suspend fun loadResults(refresh: Boolean) = reload(refresh)
+
+	/**
+	 * Searches a query. Typed text loads the results behind the suggestions; a suggestion or a
+	 * query handed to the screen shows them.
+	 */
+	suspend fun performSearch(query: String, fromSuggestion: Boolean) {
+		currentSearch = Search.Query(query)
+		sortOption.value = SortOption.MOST_POPULAR
+		if (fromSuggestion) resultsState.value = ResultsState.RESULTS
+		filters.clear()
+		quickFilters.clear()
+		refreshFilters()
+		loadResults(false)
+	}
+
+	/** Back to the suggestions: the search is forgotten and the list emptied. */
+	suspend fun reloadResults() {
+		currentSearch = null
+		resultsState.value = ResultsState.SUGGESTIONS
+		refreshFilters()
+		loadResults(false)
+	}
+
+	/** Tags the filter sections that the applied filters use. */
+	fun onFiltersApplied() {
+		filterSections.filter { it.containsParams(filters) }.forEach {
+			Analytics.event("Filter").addString("Filter", it.taggingValue).send()
+		}
+	}
+
+	override fun onFiltersClicked() {
+		openFiltersEvent.emitInViewModel(this, resultDetails.value to filters.snapshot())
+	}
+
+	override fun onSortClicked() {
+		showSortEvent.emitInViewModel(this, sortOption.value)
+	}
+
+	override fun onQuickFilterToggled(quickFilter: QuickFilter2, checked: Boolean) {
+		if (checked) {
+			quickFilters.add(quickFilter)
+			Analytics.event(quickFilter.tag).send()
 		} else {
-			AdManager.AdType.SEARCH_REPEATING_OTHER
+			quickFilters.remove(quickFilter)
 		}
-		return adManager.buildAdConfig(adType)
+		refreshFilters()
+		viewModelScope.launch { loadResults(true) }
 	}
 
-	override suspend fun loadData(reset: Boolean) {
-		isLoading.value = true
-		val wasEmpty = items.isEmpty()
-		// A reset starts from zero, so the increment below makes the first page 1.
-		if (reset) pageCounter.set(0)
-		val pageNumber = pageCounter.incrementAndGet()
-
-		try {
-			// Copy taken before the request so the merge works on the list as it was when loading
-			// started.
-			val cacheItems = items.toList()
-			val (pageItems, hasMore) = requestPage(reset, pageNumber)
-			val newItems = mergeItems(pageItems, reset, cacheItems)
-
-			hasLoaded = true
-			isLoading.value = false
-			errorFlow.value = null
-			loadingMoreFlow.value = false
-			hasMoreFlow.value = hasMore
-
-			onDataLoaded(reset, newItems)
-			dataLoaded(newItems, wasEmpty, reset, false)
-			afterDataLoaded()
-		} catch (e: Exception) {
-			// Undo the increment above so a retry asks for the same page again instead of skipping
-			// it.
-			pageCounter.decrementAndGet()
-			// Cancellation is not shown as an error, but loading flags are still cleared below.
-			if (e !is CancellationException) {
-				y.a.a.d.l(e, "Error while loading page")
-				errorFlow.value = e
-			}
-			isLoading.value = false
-			loadingMoreFlow.value = false
-			dataLoaded(null, wasEmpty, reset, true)
-		}
-	}
-
-	suspend fun launchSearch(keyword: String?, showResults: Boolean) {
-		// Search type and query are set before reload so loadPage builds its key from the new
-		// values.
-		searchType = TYPE_SEARCH
-		searchQuery = keyword
-		searchMode.value = if (showResults) SearchMode.RESULTS else SearchMode.SUGGESTIONS
-		reload()
-		onSearchStarted()
-	}
-
-	suspend fun launchCategorySearch(newCategory: SearchTermsCategory?) {
-		searchType = TYPE_CATEGORY_THEMATIC
-		category = newCategory
-		// Category searches always show results, never suggestions.
-		searchMode.value = SearchMode.RESULTS
-		reload()
-		onSearchStarted()
-	}
-
-
-	override suspend fun loadPage(reset: Boolean, pageNumber: Int): List<LightRecipe> {
-		return when (searchType) {
-			TYPE_SEARCH -> {
-				val request = getKey<SearchKey>(pageNumber) ?: return emptyList()
-				return searchStore.fetch(request) ?: emptyList()
-			}
-			TYPE_CATEGORY_THEMATIC -> {
-				val request = getKey<SearchCategoryKey>(pageNumber) ?: return emptyList()
-				return searchCategoryStore.fetch(request) ?: emptyList()
-			}
-			else -> emptyList()
-		}
-	}
-
-	@Suppress("UNCHECKED_CAST")
-	fun <T : PagedRequestKey> getKey(pageNumber: Int): T? {
-		// Null when the current type has no query or category, so loadPage returns an empty list
-		// without fetching.
-		return when (searchType) {
-			TYPE_SEARCH -> searchQuery?.let { SearchKey(it, REQUEST_COUNT, pageNumber) }
-			TYPE_CATEGORY_THEMATIC -> {
-				category?.let { SearchCategoryKey(it, REQUEST_COUNT, pageNumber) }
-			}
-			else -> null
-		} as? T
-	}
-
-	override fun open(item: AbstractRecipe) {
+	/** Opens the recipe with the results around it, so the recipe pages can go on through them. */
+	override fun onRemove(item: AbstractRecipe) {
+		val search = currentSearch ?: return
 		viewModelScope.launch {
-			// The page 1 key is handed to the opened recipe so it can page through the same
-			// results; without a query or category nothing opens.
-			val request = getKey<PagedRequestKey>(1) ?: return@launch
-			// Runs on NonCancellable so the recipe is still stored if the scope is cancelled.
+			// The visited recipe joins the search history, even if the screen is left meanwhile.
 			launch(NonCancellable) {
-				if (item is LightRecipe) {
-					recipeDao.insert(item)
-				}
+				if (item is LightRecipe) recipeDao.insertFavoriteRecipe(item)
 			}
-			val (event, query) = when (searchType) {
-				TYPE_SEARCH -> "Clic_Search_All" to searchQuery
-				TYPE_CATEGORY_THEMATIC -> "Clic_Search_Thematic" to category?.name
-				else -> null to null
+			val query = when (search) {
+				is Search.Query -> search.query
+				is Search.Category -> search.category.title
 			}
-			if (event != null && query != null) {
-				val analyticsEvent = AnalyticsEventFactory().create(event)
-				analyticsEvent.put("Query", query)
-				analyticsEvent.send()
-			}
-			this@SearchResultsListViewModel.openRecipeFlow.emit(
-				RecipeInfo.Multiple.Paged(
-					item.id,
-					RecipeOrigin.SEARCH,
-					request,
-					items.snapshot(),
-					pageCounter.get(),
-					hasMoreFlow.value
+			Analytics.event(if (search is Search.Query) "Clic_Search_All" else "Clic_Search_Thematic")
+				.addString("Query", query)
+				.send()
+			openRecipeEvent.emit(
+				ItemInfo.Multiple.Paged(
+					id = item.id,
+					source = RecipeSource.SEARCH,
+					requestKey = SearchKey(searchParams, REQUEST_COUNT, 1),
+					loadedData = pagedItems.value,
+					lastLoadedPage = pendingRequests.get(),
+					hasMoreData = loadMoreEnabled.value,
 				)
 			)
 		}
 	}
 
-	override fun toggleFavorite(item: AbstractRecipe) {
-		// NonCancellable so the toggle finishes even if the screen is left.
-		viewModelScope.launch(NonCancellable) {
-			// A logged-out user gets a snackbar carrying the recipe, and the favorite is not
-			// toggled.
-			if (!authManager.isLoggedIn()) {
-				val args = bundleOf(
-					"recipe" to item
-				)
-				snackbarFlow.emit(
-					SnackbarEvent(FavoriteAction.FAVORITE, 0, args)
-				)
-				return@launch
-			}
-			val added = favoriteManager.toggle(item, FavoriteSource.SEARCH)
-			// Only a confirmed addition signals; false or null does not.
-			if (added == true) {
-				favoriteChangedFlow.signal()
-			}
-		}
+	/** The recipe card's heart: the fragment toggles the favorite through the activity. */
+	override fun onClick(item: AbstractRecipe) {
+		toggleFavoriteEvent.emitInViewModel(this, item)
 	}
 
 	companion object {
-
-		private const val TYPE_SEARCH = 0
-		private const val TYPE_CATEGORY_THEMATIC = 1
 		/**
 		 * Each page request asks for 10 recipes.
 		 */

@@ -5,12 +5,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.createViewModelLazy
-import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import banner.loadBanner
+import ads2.loadBanners
+import ads.banner.toBannerEvent
+import com.gardenor.food.deeplink.DeeplinkTarget
 import com.gardenor.food.ads.TopBannerContainer
-import com.gardenor.food.databinding.FragmentSearchSuggestionsBinding
+import app.binding.SearchSuggestionsBinding
 import com.gardenor.food.model.SearchTermsCategory
 import com.gardenor.food.search.suggestions.categories.CategoryListViewModel
 import com.gardenor.food.util.FragmentExtrasProvider
@@ -18,18 +19,17 @@ import com.gardenor.food.util.FragmentFactoryProvider
 import com.gardenor.food.util.FragmentStoreProvider
 import com.gardenor.util.databinding.FragmentViewBindingProperty
 import com.gardenor.util.databinding.ViewBindingInitializer
-import flows.emitInViewModel
+import androidx.fragment.app.activityViewModels
+import app.adapters.emitInViewModel
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import mapping.toBannerEvent
 import app.search.fragment.BaseSearchSuggestionsFragment
-import app.search.fragment.SearchSuggestionsDismissCallback
 
 internal class SearchSuggestionsFragment : BaseSearchSuggestionsFragment(0),
-    ViewBindingInitializer<FragmentSearchSuggestionsBinding> {
-    private val dataBinding by FragmentViewBindingProperty(FragmentSearchSuggestionsBinding::class.java)
+    ViewBindingInitializer<SearchSuggestionsBinding> {
+    private val dataBinding by FragmentViewBindingProperty<SearchSuggestionsFragment, SearchSuggestionsBinding>(SearchSuggestionsBinding::class.java)
 
     val viewModel: SearchSuggestionsViewModel by createViewModelLazy(
         SearchSuggestionsViewModel::class,
@@ -37,60 +37,65 @@ internal class SearchSuggestionsFragment : BaseSearchSuggestionsFragment(0),
         FragmentExtrasProvider(this),
         FragmentFactoryProvider(this),
     )
-    private val categoryViewModel by viewModels<CategoryListViewModel>()
+    // Shared through the activity with the category grid (CategoriesListFragment).
+    private val categoryViewModel by activityViewModels<CategoryListViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         dataBinding.lifecycleOwner = viewLifecycleOwner
-        dataBinding.viewModel = viewModel
+        dataBinding.setSearchSuggestionsViewModel(viewModel)
 
         // Layout transitions animate only this container, not its ancestors.
         dataBinding.constraintRoot.layoutTransition?.setAnimateParentHierarchy(false)
-        val banner = dataBinding.banner
-        banner.setTopContainer(dataBinding.stickyBannerContainer)
+        val banner = dataBinding.topBannerContainer
+        banner.setTopContainer(dataBinding.frameContainer)
 
         // Bind the banner's position differentiation to the scroll view
         val scrollView = dataBinding.scrollView
         // Fails fast when the banner uses any other differentiation mode.
-        check(banner.differentiationMode == 3) { "Position differentiation mode must be used with a ScrollView" }
-        val current = banner.differentiator
+        check(banner.positionMode == TopBannerContainer.PositionMode.NESTED_SCROLL) { "Position differentiation mode must be used with a ScrollView" }
+        val current = banner.offsetter
         // A differentiator of the right type is reused: its listeners are detached from any
         // earlier scroll view before it is attached to this one.
-        if (current is TopBannerContainer.ScrollViewDifferentiator) {
+        if (current is TopBannerContainer.NestedScrollOffsetter) {
             current.scrollView?.let {
-                it.removeOnLayoutChangeListener(current.layoutChangeListener)
+                it.removeOnLayoutChangeListener(current.layoutListener)
                 it.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
             }
             current.scrollView = scrollView
-            scrollView.addOnLayoutChangeListener(current.layoutChangeListener)
-            scrollView.setOnScrollChangeListener(current.scrollChangeListener)
+            scrollView.addOnLayoutChangeListener(current.layoutListener)
+            scrollView.setOnScrollChangeListener(current.scrollListener)
         } else {
             // Any other differentiator is released and replaced by a new one bound to this scroll
             // view.
             current?.release()
-            val differentiator = banner.ScrollViewDifferentiator()
+            val differentiator = banner.NestedScrollOffsetter()
             differentiator.scrollView = scrollView
-            scrollView.addOnLayoutChangeListener(differentiator.layoutChangeListener)
-            scrollView.setOnScrollChangeListener(differentiator.scrollChangeListener)
-            banner.differentiator = differentiator
+            scrollView.addOnLayoutChangeListener(differentiator.layoutListener)
+            scrollView.setOnScrollChangeListener(differentiator.scrollListener)
+            banner.offsetter = differentiator
         }
         // Computes the banner position now instead of waiting for the first scroll or layout
         // change.
-        banner.differentiator?.update()
+        banner.offsetter?.unbind()
 
         // Both collectors stop when the view lifecycle ends.
         viewLifecycleOwner.lifecycleScope.launch {
-            launch { viewModel.bannerConfigs.collect(BannerStateCollector(this@SearchSuggestionsFragment)) }
+            launch { viewModel.adConfigFlow.collect(BannerStateCollector(this@SearchSuggestionsFragment)) }
             launch { categoryViewModel.termsEvents.collect(CategoryCollector(this@SearchSuggestionsFragment)) }
+            launch { viewModel.deeplinkEvents.collect { DeeplinkTarget.open(requireContext(), it) } }
+            launch { viewModel.intentEvents.collect { startActivity(it) } }
             val model = viewModel
             model.setScreenNameIfNeeded()
-            model.dismissEvents.register(model, SearchSuggestionsDismissCallback(model))
+            // The collectors above are subscribed, so the banner config reaches them.
+            model.loadTopBanner()
         }
     }
 
-    override fun onDestroyBinding(binding: FragmentSearchSuggestionsBinding) {
-        dataBinding.banner.hideControls()
+    /** Called as the view's binding is released. */
+    override fun initialize(binding: SearchSuggestionsBinding) {
+        binding.topBannerContainer.hideControls()
     }
 
     override fun onResume() {
@@ -107,10 +112,11 @@ internal class SearchSuggestionsFragment : BaseSearchSuggestionsFragment(0),
 
     private class BannerStateCollector(
         private val fragment: SearchSuggestionsFragment,
-    ) : FlowCollector<AdConfig> {
-        override suspend fun emit(value: AdConfig) {
+    ) : FlowCollector<AdConfig?> {
+        override suspend fun emit(value: AdConfig?) {
+            value ?: return
             val model = fragment.viewModel
-            val bannerEvents = loadBanner(fragment.dataBinding.banner, value).map { toBannerEvent(it) }
+            val bannerEvents = fragment.dataBinding.topBannerContainer.loadBanners(value).map { it.toBannerEvent() }
             // Only the latest banner's events are followed
             model.bannerJob?.cancel()
             // Runs in the view model scope, so banner events keep reaching the view model after
@@ -124,7 +130,7 @@ internal class SearchSuggestionsFragment : BaseSearchSuggestionsFragment(0),
     ) : FlowCollector<SearchTermsCategory> {
         override suspend fun emit(value: SearchTermsCategory) {
             val model = fragment.viewModel
-            model.selectedCategory.emitInViewModel(model, value)
+            model.searchTermsCategoryFlow.emitInViewModel(model, value)
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.LocalContext
 import app.libinfo.Library
 import ads.list.ObserveSnackbarCoroutine
 import androidx.compose.material3.SnackbarHostState
-import links.showScaffold
+import app.ui.links.ShowScaffold
 import app.food.ui.CustomTabsBinder
 import app.food.ui.CustomTabsConnection
 import ui.ListViewModel
@@ -38,7 +38,8 @@ fun LicensesScreenContent(
     // Nothing is drawn while loading; an empty list still shows the scaffold.
     licensesState.value?.let { licenses ->
         val modifier = Modifier.fillMaxSize()
-        licenses.showScaffold(
+        ShowScaffold(
+            licenses,
             modifier,
             articleListState,
             viewModel,

@@ -16,7 +16,7 @@ import app.banner.BannerContainerState
 import app.grid.ListComposable
 import ads4.AdListViewModel
 import callback.AdAdapter
-import mapping.toBannerEvent
+import ads.banner.toBannerEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emptyFlow
@@ -35,7 +35,7 @@ open class NativeBannersComposeModel<T : Any, LVM : AdListViewModel<T>>(viewMode
     ) {
         // Remembered per view model, so the cast runs once per model. It throws if nativeLoader is
         // not an AdAdapter.
-        val adapter = remember(viewModel) { viewModel.nativeLoader as AdAdapter<*, *> }
+        val adapter = remember(viewModel) { viewModel.getNativeLoader() as AdAdapter<*, *> }
         // Restarts all four collectors when the view model, tracker or banner changes, and cancels
         // them on leaving composition.
         LaunchedEffect(viewModel, nativeBannersState, banner) {

@@ -12,8 +12,7 @@ import app.auth.AuthManager
 import app.auth.ConnectionProvider
 import com.enki.Enki750g.R
 import com.gardenor.food.tagging.source.LoginSource
-import com.gardenor.food.util.getRequired
-import errors.asLog
+import com.gardenor.food.util.AppUtils.getRequired
 import flowutil.AllTrueFlow
 import flowutil.getMutableStateFlow
 import kotlinx.coroutines.flow.Flow
@@ -22,9 +21,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
-import logging.LogLevel
-import logging.Logger2
-import naming.outerClassSimpleName
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
 
 class ProviderPrivacyViewModel(
     context: Context,
@@ -56,7 +55,7 @@ class ProviderPrivacyViewModel(
      * stays optional. The value starts false until the flows are first collected.
      */
     val canContinue: StateFlow<Boolean> =
-        AllTrueFlow(*arrayOf<Flow<Boolean>>(minimalAgeAccepted, termsAccepted))
+        AllTrueFlow(arrayOf<Flow<Boolean>>(minimalAgeAccepted, termsAccepted))
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
     val newsletterAccepted =
         savedStateHandle.getMutableStateFlow(viewModelScope, "newsletter", false)
@@ -80,10 +79,7 @@ class ProviderPrivacyViewModel(
     }
 
     suspend fun onLoginError(exception: Exception?) {
-        val level = LogLevel.WARN
-        val logger = Logger2.logger
-        if (logger.isLoggable(level)) {
-            val tag = outerClassSimpleName()
+        logcat(LogPriority.WARN) {
             var message = "Error while logging with provider ${provider.displayName}"
             // Append the exception's log text, or use it alone when the message is blank
             if (!message.isBlank() && exception != null) {
@@ -91,7 +87,7 @@ class ProviderPrivacyViewModel(
             } else if (exception != null) {
                 message = exception.asLog()
             }
-            logger.log(level, tag, message)
+            message
         }
         // Cleared whether or not the log level is enabled.
         isLoading.value = false

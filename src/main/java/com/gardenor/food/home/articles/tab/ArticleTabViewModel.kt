@@ -89,7 +89,7 @@ class ArticleTabViewModel(
             val params = ArrayMap<String, SearchParam>()
             // Date sort goes in before the category's own params.
             SearchParam.putParam(params, SearchParam.Sort("date"))
-            SearchParam.putAllParams(params, category.params)
+            SearchParam.putParam(params, category.queryParams)
             return ArticleSearchKey(params, false, 0, 1)
         }
     }

@@ -2,7 +2,6 @@ package com.gardenor.food.recipe.full.comments
 
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
-import app.list.base.ListItem
 import app.paging.PagedStore
 import callback.AdAdapter
 import ads.AdArgs
@@ -19,21 +18,20 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
-import positions.previousIndex
+import predicates.AdPlacement
 import premium.PremiumAdHelper
-import spacing.AdInterval
 
 @HiltViewModel
 class CommentsViewModel @Inject constructor(
     @ApplicationContext context: Context,
     stateHandle: SavedStateHandle,
-    listSource: DfpAdProvider,
+    private val listSource: DfpAdProvider,
     adManager: AdManager,
     premiumAdHelper: PremiumAdHelper,
     private val commentsStore: PagedStore<CommentsKey, Comment>,
-) : BaseAdListViewModel<ListItem, Comment, Any>(context, premiumAdHelper, adManager) {
+) : BaseAdListViewModel<Comment>(context, premiumAdHelper, adManager) {
 
-    override val listSource: AdAdapter<*, *> = listSource
+    override fun getNativeLoader(): AdAdapter<*, *> = listSource
 
     /**
      * The "info" entry is read once; its recipe id keys every page request.
@@ -41,11 +39,9 @@ class CommentsViewModel @Inject constructor(
     private val recipe = stateHandle.getRequired<AbstractRecipe>("info")
     private val recipeId = recipe.id
 
-    override val showHeader: Boolean = true
-    override val showAds: Boolean = true
-    override val showFooter: Boolean = true
-    override val showPlaceholder: Boolean = true
-    override val showLoadMore: Boolean = true
+    override fun canLoadMore(): Boolean = true
+
+    override fun isNativeAdsEnabled(): Boolean = true
 
     val events = MutableSharedFlow<Long>()
 
@@ -59,32 +55,23 @@ class CommentsViewModel @Inject constructor(
         return result.items.toList()
     }
 
-    /**
-     * Only a refresh that did not come from cache reports completion through onRefreshed.
-     */
-    override fun onPageLoaded(items: List<Comment>, refresh: Boolean, hasMore: Boolean, fromCache: Boolean) {
-        if (!fromCache && refresh) {
-            onRefreshed()
-        }
-    }
-
-    override fun topAdConfig(): AdConfig =
-        adManager.createAdConfig(AdManager.Placement.HOME_TOP)
+    override fun getBannerRequest(): AdConfig =
+        adManager.loadBanner(AdManager.Placement.HOME_TOP)
 
     /**
      * The same interval places ad slots and decides which slot counts as the first.
      */
-    override fun adInterval() = AdInterval(3)
+    override fun getAdPlacement() = AdPlacement(3)
 
     /**
-     * Only the slot at previousIndex(adInterval()) uses the first-comments placement, every other
+     * Only the first slot (index increment - 1) uses the first-comments placement, every other
      * slot the other one. Values that are not a Recipe send no extra key-values.
      */
-    override fun createAdRequest(index: Int): AdArgs =
+    override fun createNativeAdView(index: Int): AdArgs? =
         adManager.createAdRequest(
-            if (index == previousIndex(adInterval())) AdManager.Placement.RECIPE_COMMENTS_FIRST
+            if (index == getAdPlacement().increment - 1) AdManager.Placement.RECIPE_COMMENTS_FIRST
             else AdManager.Placement.RECIPE_COMMENTS_OTHER,
             true,
-            optionalKv = (recipe as? Recipe)?.extra ?: emptyMap(),
+            targeting = (recipe as? Recipe)?.ads ?: emptyMap(),
         )
 }

@@ -8,5 +8,5 @@ import com.gardenor.food.model.User
 sealed interface HeaderItem {
 
     data class Photo(val photo: com.gardenor.food.model.Photo, val brand: User?): HeaderItem
-    data class Video(val video: com.gardenor.food.model.Video.Info, val brand: User?): HeaderItem
+    data class Video(val video: com.gardenor.food.model.Video.VideoInfo, val brand: User?): HeaderItem
 }

@@ -1,6 +1,6 @@
 package com.gardenor.food.recipe.full.header
 
-import app.article2.toImageRequest
+import app.article2.PhotoMapper
 
 /**
  * Binding object for a photo page; the image request is built once, when the holder is created.
@@ -10,5 +10,5 @@ class HeaderItemHolder(
     val viewModel: HeaderViewModel,
 ) {
 
-    val photoRequest = toImageRequest(item.photo)
+    internal val photoRequest = PhotoMapper.toImageRequest(item.photo)
 }

@@ -11,8 +11,8 @@ import app.list.base.BindingViewHolder
 import app.recipe.PlayerContainerEntryPoint
 import com.enki.Enki750g.R
 import com.gardenor.core.list.pager.view.PagerContainerView
-import observer.PagerObserver
-import pager.UiConfig
+import app.list.base.ListViewModel
+import pager.PagerBinder
 import recipe.video.EmbedPlayerHolder
 import recipe.video.RecipeVideoController
 import recipe.video.VideoLoadedState
@@ -23,21 +23,21 @@ class HeaderView : PagerContainerView<HeaderItem, HeaderViewModel> {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override fun createAdapter(uiConfig: UiConfig<HeaderItem, HeaderViewModel>): PageAdapter = HeaderAdapter(uiConfig)
-    override fun createUiConfig(): UiConfig<HeaderItem, HeaderViewModel> = HeaderUiConfig()
+    override fun createAdapter(uiConfig: PagerBinder<HeaderItem, HeaderViewModel>): PageAdapter = HeaderAdapter(uiConfig)
+    override fun createUiConfig(): PagerBinder<HeaderItem, HeaderViewModel> = HeaderUiConfig()
 
     inner class HeaderAdapter(
-        uiConfig: UiConfig<HeaderItem, HeaderViewModel>,
+        uiConfig: PagerBinder<HeaderItem, HeaderViewModel>,
     ) : PageAdapter(uiConfig) {
 
         private val inflater = LayoutInflater.from(context)
 
         // Video pages bind a loaded-state wrapper and photo pages a holder; the when covers every
         // case of the sealed type.
-        override fun createContentBinding(viewModel: HeaderViewModel, item: HeaderItem): Any {
-            return when (item) {
-                is HeaderItem.Video -> VideoLoadedState(viewModel.isVideoLoaded)
-                is HeaderItem.Photo -> HeaderItemHolder(item, viewModel)
+        override fun bindItem(viewModel: ListViewModel<HeaderItem>, item: Any?): Any? {
+            return when (item as HeaderItem) {
+                is HeaderItem.Video -> VideoLoadedState((viewModel as HeaderViewModel).isVideoLoaded)
+                is HeaderItem.Photo -> HeaderItemHolder(item as HeaderItem.Photo, viewModel as HeaderViewModel)
             }
         }
 
@@ -75,19 +75,17 @@ class HeaderView : PagerContainerView<HeaderItem, HeaderViewModel> {
         }
     }
 
-    class HeaderUiConfig : UiConfig<HeaderItem, HeaderViewModel>() {
+    class HeaderUiConfig : PagerBinder<HeaderItem, HeaderViewModel>() {
 
-        override val layoutRes = R.layout.item_recipe_header
-        override val pagerId = R.id.pager
+        override val layoutId = R.layout.item_recipe_header
+        override val containerId = R.id.pager
 
-        override fun unbind() {
+        override fun reset() {
             // Nothing to unbind.
         }
 
         override fun bindViewModel(pager: ViewPager2, viewModel: HeaderViewModel) {
             super.bindViewModel(pager, viewModel)
-            val observer = PagerObserver(viewModel)
-            observer.attach(pager)
             val newListener = HeaderPageChangeListener(pager, viewModel)
             // The previous listener is kept in a view tag so a rebind replaces it. Without this
             // each bind would register one more callback and dispatch pause changes several times.

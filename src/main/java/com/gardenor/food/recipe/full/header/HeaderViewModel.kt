@@ -6,28 +6,23 @@ import com.enki.Enki750g.R
 import com.gardenor.core.list.common.ListViewModel
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.Photo
-import com.gardenor.food.model.Video.VideoInfo
+import com.gardenor.food.model.Video
 import com.gardenor.food.recipe.full.RecipeViewModel
 import com.gardenor.food.store.RecipePhotosKey
 import com.gardenor.food.tagging.source.RecipeSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.list.base.ListContainer
-import logging.LogLevel
-import logging.Logger2
-import logtag.tagOf
+import logcat.LogPriority
+import logcat.asLog
+import logcat.logcat
 import app.paging.PagedStore
 import app.recipe.HeaderInfo
-import tracking.ViewTracking
-import util.containerOf
-import util.photoOf
-import util.stackTraceOf
-import util.userOf
 
-internal class HeaderViewModel(
+class HeaderViewModel(
     context: Context,
     headerInfo: HeaderInfo,
     val viewModel: RecipeViewModel
-) : ListViewModel(), ViewTracking.ViewTracker {
+) : ListViewModel<HeaderItem>() {
     val recipe: AbstractRecipe = headerInfo.recipe
     val source: RecipeSource = headerInfo.source
 
@@ -38,30 +33,34 @@ internal class HeaderViewModel(
         R.id.recipe_header_photo_type
     )
 
-    override val viewTypes2: IntArray = intArrayOf(
+    val viewTypes2: IntArray = intArrayOf(
         R.id.recipe_header_take_photo_view_type,
         R.id.recipe_header_placeholder_view_type
     )
 
-    private val photo: Photo? = photoOf(recipe)
+    val photo: Photo? = recipe.photo
 
     val state2: MutableStateFlow<Boolean> = viewModel.loadingState
-    private val video: VideoInfo? = recipe.video?.toInfo(context)
+    private val video: Video.VideoInfo? = recipe.video?.resolveSource(context)
+
+    /** Whether the header's video has been loaded into the embedded player. */
+    val isVideoLoaded = MutableStateFlow(false)
 
     init {
-        val sender = userOf(recipe)
+        // A brand recipe shows its brand on the header pages.
+        val sender = recipe.user?.takeIf { it.isBrand }
         val items = mutableListOf<HeaderItem>()
         // The video is added before the main photo, so it comes first in the header.
         if (video != null) {
-            items += HeaderItem.VideoItem(video, sender)
+            items += HeaderItem.Video(video, sender)
         }
         if (photo != null) {
-            items += HeaderItem.PhotoItem(photo, sender)
+            items += HeaderItem.Photo(photo, sender)
         }
         // These items are added before init(), so they are already listed before any page is
         // loaded.
         if (items.isNotEmpty()) {
-            pagedItems.addAll(items)
+            pagedItems += items
         }
         init()
     }
@@ -75,13 +74,10 @@ internal class HeaderViewModel(
                 photos.getPage(key).items
             }
         } catch (e: Exception) {
-            val level = LogLevel.WARN
-            val logger = Logger2.logger
-            if (logger.isLoggable(level)) {
-                val tag = tagOf(this)
+            logcat(LogPriority.WARN) {
                 val message = "Error while loading recipe photos for recipe ${recipe.id}"
-                val stackTrace = stackTraceOf(e)
-                logger.log(level, tag, if (message.isNotBlank()) "$message : $stackTrace" else stackTrace)
+                val stackTrace = e.asLog()
+                if (message.isNotBlank()) "$message : $stackTrace" else stackTrace
             }
             emptyList()
         }
@@ -95,7 +91,7 @@ internal class HeaderViewModel(
             // Remove duplicate of the main photo
             .filterNot { it.url == photo?.url }
             // Map it to header item
-            .map { HeaderItem.PhotoItem(it, null) }
+            .map { HeaderItem.Photo(it, null) }
             .take(limit)
             .toList()
     }
@@ -105,25 +101,25 @@ internal class HeaderViewModel(
         loading: Boolean,
         end: Boolean,
         error: Throwable?
-    ): Sequence<ListContainer<HeaderItem>> {
+    ): Sequence<ListContainer<*>> {
         // The placeholder footer shows only while nothing is listed and a load is running or has
         // failed. Otherwise the take-photo footer is used, so there is always exactly one footer.
         return if (data.isEmpty() && (loading || error != null)) {
-            sequenceOf(containerOf<HeaderItem>(R.id.recipe_header_placeholder_view_type))
+            sequenceOf(ListContainer(null, type = R.id.recipe_header_placeholder_view_type))
         } else {
-            sequenceOf(containerOf<HeaderItem>(R.id.recipe_header_take_photo_view_type))
+            sequenceOf(ListContainer(null, type = R.id.recipe_header_take_photo_view_type))
         }
     }
 
-    override fun createItem(index: Int, position: Int, item: HeaderItem): ListContainer<HeaderItem> {
+    override fun createContainer(position: Int, viewType: Int, item: HeaderItem): ListContainer<HeaderItem> {
         val viewTypeId = when (item) {
-            is HeaderItem.PhotoItem -> R.id.recipe_header_photo_type
-            is HeaderItem.VideoItem -> R.id.recipe_header_video_type
+            is HeaderItem.Photo -> R.id.recipe_header_photo_type
+            is HeaderItem.Video -> R.id.recipe_header_video_type
         }
-        return ListContainer(index, viewTypeId, item)
+        return ListContainer(item, position, viewTypeId)
     }
 
-    override fun trackView(item: Any?) {
+    fun trackView(item: Any?) {
         // The item is ignored. Each call sends one event tagged with the recipe source and the
         // recipe's analytics fields.
         Analytics.event("Recipe_Slider").also {

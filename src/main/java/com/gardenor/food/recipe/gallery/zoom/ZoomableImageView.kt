@@ -11,10 +11,10 @@ import coil.ImageLoader
 import coil.request.ImageRequest
 import com.enki.Enki750g.R
 import com.gardenor.food.model.Photo
-import image.setDownloadSize
+import app.factory.setDownloadSize
 import kotlin.properties.Delegates
-import utils.asActivity
-import utils.windowWidth
+import app.util.findActivity
+import display.screenWidth
 
 /**
  * Image view that loads a Photo and, once loaded, lets a two-finger pinch show a zoomable copy
@@ -26,7 +26,7 @@ class ZoomableImageView(context: Context, attrs: AttributeSet?) : AppCompatImage
         fun onPhotoZoomed(photo: Photo)
     }
 
-    private val width = context.windowWidth
+    private val width = screenWidth(context)
     /**
      * Integer math, e.g. a 1080 px window gives a 1620 px download size.
      */
@@ -72,7 +72,7 @@ class ZoomableImageView(context: Context, attrs: AttributeSet?) : AppCompatImage
     @SuppressLint("ClickableViewAccessibility")
     private fun ImageView.updateZoomListener(canZoom: Boolean, photo: Photo?) {
         setTag(R.id.can_zoom, canZoom)
-        val parentView = context.asActivity?.takeIf { canZoom }?.run { window.decorView as ViewGroup }
+        val parentView = context.findActivity()?.takeIf { canZoom }?.run { window.decorView as ViewGroup }
         val listener = if (parentView == null) null else {
             val callback = photo?.let { onZoomed?.let { ZoomPhotoListener(it, photo) } }
             ZoomTouchListener(parentView, this, callback)

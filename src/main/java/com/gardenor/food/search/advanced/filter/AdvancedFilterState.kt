@@ -23,15 +23,16 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
 
     interface FilterListener {
 
-        fun onReset()
+        fun onFiltersClicked()
 
-        fun onDismiss()
+        fun onSortClicked()
 
-        fun onFilterChanged(filter: QuickFilter2, checked: Boolean)
+        fun onQuickFilterToggled(quickFilter: QuickFilter2, checked: Boolean)
     }
 
+    /** state: 1 active, 2 inactive, 3 hidden (no results), as QuickFilter2.matchState gives it. */
     data class QuickFilterInfo(@JvmField val filter: QuickFilter2,
-                               @JvmField val state: FilterState)
+                               @JvmField val state: Int)
 
     val sortOrder: StateFlow<SortOption>
     val sections: List<FilterSection>
@@ -48,7 +49,7 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
     init {
         val scope = viewModel.viewModelScope
         val sections = viewModel.filterSections
-        val sort = viewModel.sort
+        val sort = viewModel.sortOption
 
         val filters = viewModel.filters
 
@@ -57,14 +58,14 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
 
         sortOrder = sort
         this.sections = sections
-        // Reset, dismiss and filter toggles go straight to the view model.
+        // Filter and sort clicks and quick filter toggles go straight to the view model.
         this.listener = viewModel
 
         // Read only once, here. When it is false, every flow below is a constant that never
         // updates, whatever filtersEnabled later returns.
         val enabled = viewModel.filtersEnabled
 
-        // Disabled quick filters all start in the third FilterState entry
+        // Disabled quick filters all stay hidden (state 3)
         seasonalInfo = if (enabled) {
             val filter = QuickFilter2.SEASONAL
             // Collects eagerly in viewModelScope until the view model is cleared. The initial
@@ -74,7 +75,7 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
                 QuickFilterInfo(filter, filter.matchState(f, r))
             }.stateIn(scope, SharingStarted.Eagerly, QuickFilterInfo(filter, filter.matchState(quickFilters.value, results.value)))
         } else {
-            MutableStateFlow(QuickFilterInfo(QuickFilter2.SEASONAL, FilterState.values()[2])).asStateFlow()
+            MutableStateFlow(QuickFilterInfo(QuickFilter2.SEASONAL, 3)).asStateFlow()
         }
 
         cheapInfo = if (enabled) {
@@ -83,7 +84,7 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
                 QuickFilterInfo(filter, filter.matchState(f, r))
             }.stateIn(scope, SharingStarted.Eagerly, QuickFilterInfo(filter, filter.matchState(quickFilters.value, results.value)))
         } else {
-            MutableStateFlow(QuickFilterInfo(QuickFilter2.CHEAP, FilterState.values()[2])).asStateFlow()
+            MutableStateFlow(QuickFilterInfo(QuickFilter2.CHEAP, 3)).asStateFlow()
         }
 
         quickInfo = if (enabled) {
@@ -92,7 +93,7 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
                 QuickFilterInfo(filter, filter.matchState(f, r))
             }.stateIn(scope, SharingStarted.Eagerly, QuickFilterInfo(filter, filter.matchState(quickFilters.value, results.value)))
         } else {
-            MutableStateFlow(QuickFilterInfo(QuickFilter2.QUICK, FilterState.values()[2])).asStateFlow()
+            MutableStateFlow(QuickFilterInfo(QuickFilter2.QUICK, 3)).asStateFlow()
         }
 
         easyInfo = if (enabled) {
@@ -101,7 +102,7 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
                 QuickFilterInfo(filter, filter.matchState(f, r))
             }.stateIn(scope, SharingStarted.Eagerly, QuickFilterInfo(filter, filter.matchState(quickFilters.value, results.value)))
         } else {
-            MutableStateFlow(QuickFilterInfo(QuickFilter2.EASY, FilterState.values()[2])).asStateFlow()
+            MutableStateFlow(QuickFilterInfo(QuickFilter2.EASY, 3)).asStateFlow()
         }
 
         hasActiveFilters = if (enabled) {
@@ -121,16 +122,16 @@ class AdvancedFilterState(viewModel: SearchResultsListViewModel) {
             filters.map { f ->
                 this.sections.sumBy { s ->
                     when (s) {
-                        is FilterSection.Dynamic -> ((f[s.filter.paramKey] as? SearchParam.Multiple)?.values?.size
+                        is FilterSection.Dynamic -> ((f[s.key.paramKey] as? SearchParam.Multiple)?.values?.size
                                 ?: 0)
-                        is FilterSection.Multiple -> s.params.count { it.isSelectedIn(f) }
+                        is FilterSection.Multiple -> s.params.count { it.containsIn(f) }
                     }
                 }
             }.stateIn(scope, SharingStarted.Eagerly, this.sections.sumBy { l ->
                 when (l) {
-                    is FilterSection.Dynamic -> ((filters.value[l.filter.paramKey] as? SearchParam.Multiple)?.values?.size
+                    is FilterSection.Dynamic -> ((filters.value[l.key.paramKey] as? SearchParam.Multiple)?.values?.size
                             ?: 0)
-                    is FilterSection.Multiple -> l.params.count { it.isSelectedIn(filters.value) }
+                    is FilterSection.Multiple -> l.params.count { it.containsIn(filters.value) }
                 }
             })
         } else {

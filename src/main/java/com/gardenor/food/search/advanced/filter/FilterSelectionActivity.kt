@@ -10,11 +10,11 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.enki.Enki750g.R
-import com.enki.Enki750g.databinding.ActivitySearchFiltersBinding
+import app.binding.SearchFiltersBinding
 import java.util.Collections
 import kotlinx.coroutines.launch
 import app.filter.FilterSelectionBaseActivity
-import util.valueIterator
+import androidx.core.util.valueIterator
 
 class FilterSelectionActivity : FilterSelectionBaseActivity() {
 
@@ -25,20 +25,20 @@ class FilterSelectionActivity : FilterSelectionBaseActivity() {
     lateinit var rootView: View
 
     /**
-     * rootView is set in onCreate, so calling this before then throws.
+     * The screen slides in; rootView is set in onCreate, so transitionRoot before then throws.
      */
-    override fun transition(): Transition = slide
+    override fun createEnterTransition(): Transition = slide
 
-    override fun transitionRoot(): View = rootView
+    fun transitionRoot(): View = rootView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        DataBindingUtil.setContentView<ActivitySearchFiltersBinding>(this, R.layout.activity_search_filters)
+        DataBindingUtil.setContentView<SearchFiltersBinding>(this, R.layout.activity_search_filters)
             .also {
                 it.lifecycleOwner = this
 
-                it.viewModel = viewModel
+                it.setViewModel(viewModel)
 
                 rootView = it.root
             }
@@ -48,7 +48,7 @@ class FilterSelectionActivity : FilterSelectionBaseActivity() {
         setResult(RESULT_CANCELED)
     }
 
-    private fun ActivitySearchFiltersBinding.startCollectingEvents() {
+    private fun SearchFiltersBinding.startCollectingEvents() {
         // All three collectors run concurrently and stop when the lifecycle scope is cancelled.
         lifecycleScope.launch {
             launch {
@@ -72,9 +72,9 @@ class FilterSelectionActivity : FilterSelectionBaseActivity() {
                 this@FilterSelectionActivity.viewModel.closeEvents.collect {
                     val filters = filtersView
                     synchronized(filters) {
-                        filters.isUpdating = true
+                        filters.initialized = true
                         // Uncheck every check box of every group, then notify once
-                        val groups = filters.checkBoxes.groups.valueIterator()
+                        val groups = filters.choiceBoxes.lists.valueIterator()
                         // Starting from an empty iterator makes the first pass load the first
                         // group, flattening all groups into one walk.
                         var checkBoxes: Iterator<CheckBox> = Collections.emptyIterator()
@@ -84,8 +84,8 @@ class FilterSelectionActivity : FilterSelectionBaseActivity() {
                             }
                             checkBoxes.next().isChecked = false
                         }
-                        filters.notifySelectionChanged()
-                        filters.isUpdating = false
+                        filters.updateTitleActivation()
+                        filters.initialized = false
                     }
                 }
             }

@@ -37,16 +37,16 @@ class FilterSelectionViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, filters.any { it.containsParams(searchParams.value) })
 
     // Options of every section that has results, keyed by section title in filter order
-    val resultsBySection: ListMultimap<SectionTitle, Any> =
+    val resultsBySection: ListMultimap<SectionTitle, FilterItem> =
         input.resultDetails.let { resultDetails ->
-            val sections = Multimaps.newListMultimap<SectionTitle, Any>(LinkedHashMap()) { ArrayList() }
+            val sections = Multimaps.newListMultimap<SectionTitle, FilterItem>(LinkedHashMap()) { ArrayList() }
             // Sections without results are skipped, but each keeps its index in the full filter
             // list, so indexes here can have gaps.
             filters.forEachIndexed { index, section ->
                 if (section.hasResults(resultDetails)) {
                     sections.putAll(
                         SectionTitle(section, index, section.titleResId, section.title),
-                        section.buildOptionsFlow(resultDetails, searchParams = searchParams).toList()
+                        section.buildOptionsFlow(resultDetails, searchParams = searchParams).map { it as FilterItem }.toList()
                     )
                 }
             }
@@ -57,7 +57,7 @@ class FilterSelectionViewModel(
     val searchParamEvents = MutableSharedFlow<Map<String, SearchParam>>()
     val closeEvents = MutableSharedFlow<Unit>()
 
-    companion object
+    companion object {}
 
     data class FilterState(val searchParams: Map<String, SearchParam>) : Parcelable {
         override fun describeContents(): Int = 0

@@ -16,18 +16,18 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.enki.Enki750g.R
 import com.gardenor.food.util.applyTextAppearanceAttr
-import shapes.ShapeDrawable
-import shapes.ShapeModel
-import styles.AppUtils
-import themes.ThemeUtils
-import widgets.AppTextView
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.textview.MaterialTextView
+import com.google.android.material.theme.overlay.MaterialThemeOverlay
+import app.util3.AppUtils
 
 /**
  * This class provide a custom [Button] displaying a colored pill containing the number of filter applied
  */
 class FilterStatusButton @JvmOverloads constructor(_context: Context, attrs: AttributeSet?) :
     LinearLayout(
-        ThemeUtils.themedContext(
+        MaterialThemeOverlay.wrap(
             _context,
             attrs,
             R.attr.filterStatusButtonStyle,
@@ -37,9 +37,9 @@ class FilterStatusButton @JvmOverloads constructor(_context: Context, attrs: Att
     /**
      * Label displaying the number of filters
      */
-    private val label: AppTextView
+    private val label: MaterialTextView
     private val startPadding: Int
-    private val background: ShapeDrawable?
+    private val background: MaterialShapeDrawable?
 
     /**
      * Return number of filters applied
@@ -141,7 +141,7 @@ class FilterStatusButton @JvmOverloads constructor(_context: Context, attrs: Att
      * @param attrs An optional set of attributes
      */
     init {
-        label = AppTextView(context, null)
+        label = MaterialTextView(context, null)
         label.layoutParams = LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).also {
             it.gravity = Gravity.CENTER_VERTICAL
         }
@@ -153,15 +153,15 @@ class FilterStatusButton @JvmOverloads constructor(_context: Context, attrs: Att
         }
         orientation = HORIZONTAL
         val shapemodel =
-            ShapeModel.builder(getContext(), attrs, R.attr.filterStatusButtonStyle, 0).build()
-        val shapeDrawable = ShapeDrawable(shapemodel)
+            ShapeAppearanceModel.builder(getContext(), attrs, R.attr.filterStatusButtonStyle, 0).build()
+        val shapeDrawable = MaterialShapeDrawable(shapemodel)
         var ba: Drawable = shapeDrawable
         val a = getContext().obtainStyledAttributes(
             attrs, AppUtils.badgeAttrs, R.attr.filterStatusButtonStyle, 0
         )
         // Every attribute, including the ripple color kept in csl, must be read before the typed
         // array is recycled.
-        applyTextAppearanceAttr(a, label, 5)
+        a.applyTextAppearanceAttr(label, 5)
         val toppadding = a.getDimensionPixelOffset(6, 0)
         val sidepadding = a.getDimensionPixelOffset(3, 0)
         label.setPadding(sidepadding, toppadding, sidepadding, toppadding)
@@ -178,10 +178,7 @@ class FilterStatusButton @JvmOverloads constructor(_context: Context, attrs: Att
             setMarginEnd(a.getDimensionPixelOffset(8, 0))
             label.layoutParams = this
         }
-        // Changing the corner radius on the drawable state does not redraw, so invalidateSelf
-        // follows.
-        shapeDrawable.drawableState.cornerRadius = a.getDimension(13, 0f)
-        shapeDrawable.invalidateSelf()
+        shapeDrawable.strokeWidth = a.getDimension(13, 0f)
         shapeDrawable.setFillColor(a.getColorStateList(12))
         shapeDrawable.setStrokeColor(a.getColorStateList(0))
         val csl = a.getColorStateList(10)
@@ -195,7 +192,7 @@ class FilterStatusButton @JvmOverloads constructor(_context: Context, attrs: Att
         if (csl != null) {
             // The opaque mask limits the ripple to the shape's outline. The ripple is added only
             // when a ripple color is styled.
-            val mask = ShapeDrawable(shapemodel)
+            val mask = MaterialShapeDrawable(shapemodel)
             mask.setTint(Color.WHITE)
             ba = RippleDrawable(csl, background, mask)
         }

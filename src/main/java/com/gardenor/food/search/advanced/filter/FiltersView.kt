@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import app.util.collections.RequestTracker
 import com.enki.Enki750g.R
-import com.google.common.collect.q1_2
+import com.google.common.collect.ListMultimap
 import app.binding.CheckBoxBinding
 import app.binding.CheckboxRowBinding
 import app.filter.FilterItemToggleListener
@@ -39,12 +39,13 @@ class FiltersView(context: Context, attrs: AttributeSet?) : LinearLayout(context
     /**
      * Expanded flag per section index. A missing key reads as false, so sections start collapsed.
      */
-    private var sectionExpanded = SparseBooleanArray()
+    var sectionExpanded = SparseBooleanArray()
     private val sectionViews = ArrayList<View>()
     private val sectionTitles = ArrayList<View>()
     private val sectionToggles = ArrayList<View>()
-    private val choiceBoxes = RequestTracker<CheckBox>()
-    private var initialized = false
+    val choiceBoxes = RequestTracker<CheckBox>()
+    /** Set while the boxes are changed by code, so that the changes are not taken as choices. */
+    var initialized = false
 
     /**
      * These six spacings are worked out once in init from the style attributes and two dimensions.
@@ -86,8 +87,8 @@ class FiltersView(context: Context, attrs: AttributeSet?) : LinearLayout(context
         for (childView in children) {
             when {
                 childView.id == R.id.section && childView is ViewGroup -> {
-                    sectionTitles.add(childView.findViewById(com.batch.android.R.id.title))
-                    sectionToggles.add(childView.findViewById(R.id.expanded))
+                    sectionTitles.add(childView.findViewById<View>(R.id.title)!!)
+                    sectionToggles.add(childView.findViewById<View>(R.id.expanded)!!)
                     sectionIndex++
                 }
                 childView.id == R.id.choice && childView is CheckBox -> {
@@ -108,7 +109,7 @@ class FiltersView(context: Context, attrs: AttributeSet?) : LinearLayout(context
         return ss
     }
 
-    fun setSections(sections: q1_2<SectionTitle, FilterItem>) {
+    fun setSections(sections: ListMultimap<SectionTitle, FilterItem>) {
         // All lists are cleared before any view is removed, so indices start again at 0 for the
         // new sections. sectionExpanded is not cleared, so expanded flags carry over by position.
         sectionCount = sections.keySet().size
@@ -119,7 +120,7 @@ class FiltersView(context: Context, attrs: AttributeSet?) : LinearLayout(context
 
         removeAllViews()
         var sectionIndex = 0
-        for ((sectionTitle, items) in sections.i().asSequence()) {
+        for ((sectionTitle, items) in sections.asMap()) {
             val binding = CheckboxRowBinding.bind(layoutInflater.inflate(R.layout.item_filter_section, this, false))
             val sectionView = binding.root
             val sectionParams = sectionView.layoutParams as ViewGroup.MarginLayoutParams

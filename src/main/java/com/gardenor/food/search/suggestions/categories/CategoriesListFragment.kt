@@ -6,25 +6,25 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import com.enki.Enki750g.R
 import com.gardenor.food.daldaLor.DaldaLorActivity
 import com.gardenor.food.daldaLor.DaldaLorInfo
-import com.gardenor.food.databinding.FragmentSearchCategoriesBinding
+import app.binding.SearchCategoriesBinding
 import com.gardenor.food.model.SearchCategory
 import com.gardenor.food.util.FragmentExtrasProvider
 import com.gardenor.food.util.FragmentFactoryProvider
 import com.gardenor.food.util.FragmentStoreProvider
 import com.gardenor.util.databinding.FragmentViewBindingProperty
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-class CategoriesListFragment : HiltListFragment() {
+class CategoriesListFragment : HiltListFragment<SearchCategory, CategoryListViewModel>() {
 
-    private val dataBindingDelegate = FragmentViewBindingProperty(FragmentSearchCategoriesBinding::class.java)
+    private val dataBindingDelegate = FragmentViewBindingProperty<CategoriesListFragment, SearchCategoriesBinding>(SearchCategoriesBinding::class.java)
 
-    private val dataBinding: FragmentSearchCategoriesBinding by dataBindingDelegate
+    private val dataBinding: SearchCategoriesBinding by dataBindingDelegate
 
     override val recyclerView: RecyclerView
-        get() = dataBinding.list
+        get() = dataBinding.recyclerView
 
     override fun getBinding(): ViewDataBinding = dataBinding
 
@@ -35,7 +35,7 @@ class CategoriesListFragment : HiltListFragment() {
         FragmentFactoryProvider(this)
     )
 
-    override fun createConfig() = CategoriesLayout(this)
+    override fun createConfig() = CategoriesLayout()
 
     override fun createAdapter() = SearchCategoryAdapter()
 
@@ -55,10 +55,19 @@ class CategoriesListFragment : HiltListFragment() {
 
     inner class SearchCategoryAdapter : CategoryItemAdapter() {
 
-        override fun transformItem(item: SearchCategory): Any {
+        override fun transformItem(item: Any?): Any {
             return CategoryItem(
-                item, listViewModel
+                item as SearchCategory, viewModel
             )
         }
+    }
+
+    /**
+     * Grid manager for the search categories list; its layout is fixed.
+     */
+    inner class CategoriesLayout : CategoryGridManager() {
+        val layoutRes: Int = R.layout.fragment_search_categories
+
+        override fun getLayoutId(): Int = layoutRes
     }
 }

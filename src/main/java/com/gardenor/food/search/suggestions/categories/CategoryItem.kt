@@ -3,19 +3,22 @@ package com.gardenor.food.search.suggestions.categories
 import com.gardenor.food.model.DaldaLor
 import com.gardenor.food.model.SearchCategory
 import com.gardenor.food.model.SearchTermsCategory
-import content.toImageRequest
+import app.article2.PhotoMapper
 import app.factory.ImageSource
-import items.ClickableItem
 
+/**
+ * A card of the search screen's category grid: a term category searches its terms, a brand
+ * channel opens the brand's page.
+ */
 class CategoryItem(
     val category: SearchCategory,
     private val listener: CategoryItemListener
-) : ClickableItem {
+) {
 
-    private val icon = category.icon.toImageRequest()
+    private val icon = PhotoMapper.toImageRequest(category.icon)
     private val title = category.title
 
-    override fun onClick() {
+    fun onClick() {
         when (category) {
             is SearchTermsCategory -> listener.onTermsCategorySelected(category)
             is DaldaLor -> listener.onDaldaLorSelected(category)
@@ -27,7 +30,7 @@ class CategoryItem(
         fun onDaldaLorSelected(channel: DaldaLor)
     }
 
-    override fun getTitle(): String = title
+    fun getTitle(): String? = title
 
-    override fun getIcon(): ImageSource<*> = icon
+    fun getIcon(): ImageSource<*> = icon
 }

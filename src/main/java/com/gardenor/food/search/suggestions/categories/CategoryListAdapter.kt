@@ -6,7 +6,7 @@ import com.enki.Enki750g.R
 import com.gardenor.core.list.common.ListFragment
 import com.gardenor.core.list.common.ListViewModel
 import com.gardenor.food.util.AppUtils
-import decoration.PositionItemDecoration
+import decoration.ItemDecorationBase
 
 abstract class CategoryListAdapter<T : Any, LVM : ListViewModel<T>> : ListFragment<T, LVM>() {
 
@@ -36,7 +36,7 @@ abstract class CategoryListAdapter<T : Any, LVM : ListViewModel<T>> : ListFragme
 class CategorySpacingDecoration(
     fragment: CategoryListAdapter<*, *>,
     adapter: CategoryListAdapter<*, *>.CategoryGridManager
-) : PositionItemDecoration() {
+) : ItemDecorationBase() {
 
     private val grid = adapter
 
@@ -45,8 +45,8 @@ class CategorySpacingDecoration(
     private val horizontalMargin =
         fragment.resources.getDimensionPixelOffset(R.dimen.default_horizontal_margin)
 
-    override fun setItemOffsets(outRect: Rect, viewType: Int, position: Int, itemCount: Int) {
+    override fun getItemOffsets(outRect: Rect, viewType: Int, position: Int, itemCount: Int) {
         outRect.set(0, if (position >= grid.getSpanCount()) smallVerticalMargin else 0, 0, 0)
-        AppUtils.applyGridSpacing(outRect, grid.getSpanCount(), position, horizontalMargin, 0, 48)
+        AppUtils.applyGridSpacing(outRect, grid.getSpanCount(), position, horizontalMargin)
     }
 }

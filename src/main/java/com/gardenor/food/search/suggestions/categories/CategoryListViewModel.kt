@@ -6,11 +6,11 @@ import com.gardenor.food.model.DaldaLor
 import com.gardenor.food.model.SearchCategory
 import com.gardenor.food.model.SearchTermsCategory
 import app.article2.ReadOnlyList
-import events.emitInViewModel
+import app.adapters.emitInViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
-import storage.getData
-import app.paging.Store
-import store.getAndRefresh
+import app.paging.getAndRefresh
+import app.paging.getData
+import com.dropbox.android.external.store4.Store
 
 class CategoryListViewModel(
     private val store: Store<Unit, ReadOnlyList<SearchCategory>>
@@ -21,15 +21,15 @@ class CategoryListViewModel(
 
     // Only the first eight categories are kept
     override suspend fun loadPage(refresh: Boolean, page: Int): List<SearchCategory> = when {
-        refresh -> store.getAndRefresh(Unit)
+        refresh -> store.getAndRefresh()
         else -> store.getData()
     }.take(8)
 
-    companion object
+    companion object {}
 
     override fun onDaldaLorSelected(channel: DaldaLor) {
-        val event = Analytics().event("SearchCard_Branded_Channel")
-        event.addString("Branded_Channel_brand", channel.brand.orEmpty())
+        val event = Analytics.event("SearchCard_Branded_Channel")
+        event.addString("Branded_Channel_brand", channel.title.orEmpty())
         event.send()
         channelEvents.emitInViewModel(this, channel)
     }

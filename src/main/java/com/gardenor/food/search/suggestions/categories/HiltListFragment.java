@@ -1,45 +1,42 @@
 package com.gardenor.food.search.suggestions.categories;
 
-import app.util.g_2;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.i1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.gardenor.core.list.common.ListViewModel;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
-
-import injection.FragmentInjector;
-
-import app.list.base.ListLayoutConfig;
-import list.MyCategoryGridAdapter;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt-enabled list fragment; the component manager and the wrapped context are created lazily,
  * once per fragment.
  */
-public abstract class HiltListFragment<T, LVM extends ListViewModel<T>> extends CategoryListAdapter<T, LVM> implements bv.b_2 {
-    public volatile f_2 componentManager;
+public abstract class HiltListFragment<T, LVM extends ListViewModel<T>> extends CategoryListAdapter<T, LVM> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injectionDone = false;
 
     @Override
-    public final Object F() {
+    public final Object generatedComponent() {
         // Double-checked locking; componentManager is volatile so other threads never see a
         // half-built manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.F();
+        return this.componentManager.generatedComponent();
     }
 
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
@@ -48,8 +45,8 @@ public abstract class HiltListFragment<T, LVM extends ListViewModel<T>> extends 
     public final void initInjection() {
         // Runs only once: later calls keep the first wrapper and the first hiltInjected result.
         if (this.contextWrapper == null) {
-            this.contextWrapper  = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.hiltInjected = wu.a_2.a(super.getContext());
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hiltInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -58,13 +55,13 @@ public abstract class HiltListFragment<T, LVM extends ListViewModel<T>> extends 
         super.onAttach(activity);
         // A retained fragment re-attached to a different activity fails here instead of keeping a
         // wrapper tied to the old one.
-        g_2.h(this.contextWrapper == null || f_2.b(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initInjection();
         // Both onAttach overloads may run for one attach; injectionDone makes injection happen
         // only once.
         if (!this.injectionDone) {
             this.injectionDone = true;
-            FragmentInjector injector = (FragmentInjector) F();
+            CategoriesListInjector injector = (CategoriesListInjector) generatedComponent();
             // checks that this is the concrete fragment being injected
             CategoriesListFragment fragment = (CategoriesListFragment) this;
             injector.inject();
@@ -77,7 +74,7 @@ public abstract class HiltListFragment<T, LVM extends ListViewModel<T>> extends 
         // Cloning with the wrapper lets inflated views see the Hilt context instead of the bare
         // activity.
         return layoutInflateronGetLayoutInflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(layoutInflateronGetLayoutInflater, this));
+                (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(layoutInflateronGetLayoutInflater, this));
     }
 
     @Override
@@ -86,7 +83,7 @@ public abstract class HiltListFragment<T, LVM extends ListViewModel<T>> extends 
         initInjection();
         if (!this.injectionDone) {
             this.injectionDone = true;
-            FragmentInjector injector = (FragmentInjector) F();
+            CategoriesListInjector injector = (CategoriesListInjector) generatedComponent();
             // checks that this is the concrete fragment being injected
             CategoriesListFragment fragment = (CategoriesListFragment) this;
             injector.inject();
@@ -105,18 +102,8 @@ public abstract class HiltListFragment<T, LVM extends ListViewModel<T>> extends 
     }
 
     @Override
-    public final i1_2.b_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory rather than replacing it.
-        return yu.a_2.b(this,  super.getDefaultViewModelProviderFactory());
-    }
-
-    @Override
-    public MyCategoryGridAdapter createAdapter() {
-        return super.createItemAdapterView();
-    }
-
-    @Override
-    public ListLayoutConfig createConfig() {
-        return super.createGridManagerView();
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

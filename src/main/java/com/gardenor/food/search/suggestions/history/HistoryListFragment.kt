@@ -10,7 +10,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import app.decoration.BaseItemDecoration
 import app.dranebex.PreloadHelper
 import app.list.base.AbstractListAdapter
 import app.list.base.BindingViewHolder
@@ -19,25 +18,26 @@ import app.recipe.list.RecipeItem
 import app.search.history.HistoryListFragmentBase
 import com.enki.Enki750g.R
 import com.gardenor.food.base.BaseViewModel
-import com.gardenor.food.databinding.FragmentSearchHistoryBinding
+import app.binding.RecyclerListBinding
+import com.gardenor.food.base.BaseViewModel.Companion.toggleFavorite
 import com.gardenor.food.favorite.FavoriteSource
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity
 import com.gardenor.util.databinding.FragmentViewBindingProperty
 import kotlinx.coroutines.launch
 
-class HistoryListFragment : HistoryListFragmentBase() {
+class HistoryListFragment : HistoryListFragmentBase<LightRecipe, HistoryListViewModel>() {
 
-    private val dataBinding by FragmentViewBindingProperty(FragmentSearchHistoryBinding::class.java)
+    private val dataBinding by FragmentViewBindingProperty<HistoryListFragment, RecyclerListBinding>(RecyclerListBinding::class.java)
 
-    override val recyclerView get() = dataBinding.list
+    override val recyclerView: RecyclerView get() = dataBinding.list
 
     private val historyViewModel by viewModels<HistoryListViewModel>()
-    override val viewModel get() = historyViewModel
+    override val viewModel: HistoryListViewModel get() = historyViewModel
 
     private val baseViewModel by activityViewModels<BaseViewModel>()
 
-    private val scrollHelper = PreloadHelper(lifecycleScope)
+    private val scrollHelper = PreloadHelper<LightRecipe>(lifecycleScope)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,20 +67,20 @@ class HistoryListFragment : HistoryListFragmentBase() {
         }
     }
 
-    override fun createAdapter() = object : AbstractListAdapter<LightRecipe, HistoryListViewModel>(this) {
+    override fun createAdapter() = object : AbstractListAdapter<LightRecipe, HistoryListViewModel>(requireContext(), viewLifecycleOwner, viewModel) {
 
         private val cardSize = resources.getDimensionPixelSize(R.dimen.small_card_default_size)
 
         override fun getLayoutId(viewType: Int) = R.layout.item_recipe_small
 
-        override fun transformItem(item: LightRecipe) = RecipeItem(
-                item,
-                viewModel.favoriteManager(viewModel.viewModelScope, item),
+        override fun transformItem(item: Any?) = RecipeItem(
+                item as LightRecipe,
+                viewModel.favoriteManager.observeFavoriteState(viewModel.viewModelScope, item),
                 viewModel,
-                showExtendedMenu = true
+                showRemove = true
         )
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
             val holder = super.onCreateViewHolder(parent, viewType)
             // Only the classic item type gets the fixed card width; other view types keep the
             // width from their layout.
@@ -100,8 +100,8 @@ class HistoryListFragment : HistoryListFragmentBase() {
         override fun getOrientation() = RecyclerView.HORIZONTAL
 
         // Built once per config, so every call to createItemDecorations returns the same instance.
-        private val decorations = arrayOf(
-            object : BaseItemDecoration() {
+        private val decorations = arrayOf<RecyclerView.ItemDecoration>(
+            object : RecyclerView.ItemDecoration() {
                 private val horizontalMargin =
                     resources.getDimensionPixelOffset(R.dimen.default_horizontal_margin)
 
@@ -118,7 +118,7 @@ class HistoryListFragment : HistoryListFragmentBase() {
                     // Only the left edge is offset; top, right and bottom stay 0, so the last item
                     // has no trailing gap.
                     outRect.set(
-                        if (RecyclerView.L(view) == 0) {
+                        if (parent.getChildAdapterPosition(view) == 0) {
                             defaultMargin
                         } else {
                             horizontalMargin
@@ -129,15 +129,15 @@ class HistoryListFragment : HistoryListFragmentBase() {
             }
         )
 
-        override fun createItemDecorations() = decorations
+        override fun createItemDecorations(): Array<RecyclerView.ItemDecoration> = decorations
 
-        override fun setUp(
+        override fun attachTo(
             lifecycleOwner: LifecycleOwner,
             recyclerView: RecyclerView,
             viewModel: HistoryListViewModel,
             adapter: RecyclerView.Adapter<*>
         ) {
-            super.setUp(
+            super.attachTo(
                 lifecycleOwner,
                 recyclerView,
                 viewModel,
