@@ -39,7 +39,7 @@ class BackendServer(private val data: BackendData = BackendData()) : Dispatcher(
                 path[1].toLongOrNull()?.let { data.page(data.related(it), page) }
             path.size == 3 && path[0] == "recipes" && path[2] == "medias" ->
                 path[1].toLongOrNull()?.let { data.page(data.photos(it), page) }
-            path == listOf("articles") -> data.page(data.searchArticles(url.queryParameter("q")), page, limit)
+            path == listOf("articles") -> data.articleSearchPage(url, page, limit)
             path.size == 2 && path[0] == "articles" -> path[1].toLongOrNull()?.let(data::article)
             path.size == 3 && path[0] == "articles" && path[2] == "related" ->
                 path[1].toLongOrNull()?.let { id -> data.page(data.articles.filter { it.id != id }.map(data::lightArticle), page) }
@@ -55,6 +55,8 @@ class BackendServer(private val data: BackendData = BackendData()) : Dispatcher(
                 data.channelSection(channelId, path[2], path[3])?.let { data.page(it, page, perPage) }
             }
             path == listOf("users", "auth") && method == "POST" -> data.login(formField(request, "email"), formField(request, "password"))
+            path == listOf("users", "password", "reset") && method == "POST" ->
+                formField(request, "email")?.let { data.passwordResets += it; JsonPrimitive("done") }
             path.size >= 2 && path[0] == "users" -> path[1].toLongOrNull()?.let { userCall(it, path.drop(2), method, url, request) }
             else -> null
         }
@@ -70,6 +72,7 @@ class BackendServer(private val data: BackendData = BackendData()) : Dispatcher(
         // Every account call carries the user's token.
         if (url.queryParameter("user_token") != user.token) return JsonPrimitive("forbidden")
         return when {
+            rest.isEmpty() && method == "DELETE" -> { data.users -= user; JsonPrimitive("done") }
             rest.isEmpty() -> data.user(user)
             rest == listOf("favorites", "ids") -> buildJsonObject {
                 put("total", user.favorites.size)
@@ -80,6 +83,9 @@ class BackendServer(private val data: BackendData = BackendData()) : Dispatcher(
                 if (method == "DELETE") user.favorites.remove(recipeId) else user.favorites.add(recipeId)
                 JsonPrimitive("done")
             }
+            rest == listOf("comments") && method == "GET" -> data.page(data.comments.filter { it.authorId == userId }.map(data::comment), 1)
+            rest == listOf("rates") && method == "GET" -> data.page(user.rates.map { (recipeId, rate) -> data.note(user, recipeId, rate) }, 1)
+            rest == listOf("medias") && method == "GET" -> data.page(data.photos.filter { it.authorId == userId }.map(data::userPhoto), 1)
             rest == listOf("recipes") -> data.page(data.recipes.filter { it.authorId == userId }.map(data::lightRecipe), 1)
             rest.size == 2 && rest[0] == "rates" -> rest[1].toLongOrNull()?.takeIf { id -> data.recipes.any { it.id == id } }?.let { recipeId ->
                 if (method == "POST") {
@@ -102,7 +108,7 @@ class BackendServer(private val data: BackendData = BackendData()) : Dispatcher(
             rest == listOf("medias") && method == "POST" -> {
                 val recipeId = formField(request, "recipeId")?.toLongOrNull()?.takeIf { id -> data.recipes.any { it.id == id } } ?: return null
                 // The picture itself is not kept: the recipe gets a photo entry for it.
-                data.photos += BackendData.PhotoRow(data.nextId(), recipeId, "http://127.0.0.1/photos/$recipeId-${data.photos.size + 1}.jpg")
+                data.photos += BackendData.PhotoRow(data.nextId(), recipeId, "http://127.0.0.1/photos/$recipeId-${data.photos.size + 1}.jpg", userId)
                 JsonPrimitive("done")
             }
             rest == listOf("newsletter") -> when (method) {
@@ -140,13 +146,16 @@ class BackendData {
     )
     class ChannelRow(val id: Long, val title: String, val highlights: List<Long>, val documents: List<String>, val recipes: List<Long>,
                      val articles: List<Long>, val products: List<String>)
-    class ArticleRow(val id: Long, val title: String, val authorId: Long, val text: String)
+    class ArticleRow(val id: Long, val title: String, val authorId: Long, val text: String, val categoryId: Int = 0)
     class CommentRow(val id: Long, val recipeId: Long, val authorId: Long, val content: String, val rate: Double, val created: String) {
         var alerts = 0
     }
-    class PhotoRow(val id: Long, val recipeId: Long, val url: String)
+    class PhotoRow(val id: Long, val recipeId: Long, val url: String, val authorId: Long? = null)
 
-    val users = listOf(
+    /** The addresses a password reset mail was sent to. */
+    val passwordResets = mutableListOf<String>()
+
+    val users = mutableListOf(
         UserRow(1, "Camille", "camille@example.com", "tarte123", "token-camille").also { it.favorites += listOf(101L, 103L) },
         UserRow(2, "Louis", "louis@example.com", "gratin456", "token-louis"),
     )
@@ -167,9 +176,9 @@ class BackendData {
             articles = listOf(201, 203), products = listOf("Comté")),
     )
     val articles = listOf(
-        ArticleRow(201, "Réussir sa pâte brisée", 1, "Le beurre doit rester froid."),
-        ArticleRow(202, "Les pommes de saison", 2, "Choisir des variétés fermes pour la cuisson."),
-        ArticleRow(203, "Le chocolat en cuisine", 1, "Le fondre doucement au bain-marie."),
+        ArticleRow(201, "Réussir sa pâte brisée", 1, "Le beurre doit rester froid.", 1045),
+        ArticleRow(202, "Les pommes de saison", 2, "Choisir des variétés fermes pour la cuisson.", 1032),
+        ArticleRow(203, "Le chocolat en cuisine", 1, "Le fondre doucement au bain-marie.", 9999),
     )
     val comments = mutableListOf(
         CommentRow(301, 101, 2, "Délicieuse, facile à faire.", 5.0, "2024-04-02T18:30:00+02:00"),
@@ -178,7 +187,7 @@ class BackendData {
     )
     val photos = mutableListOf(
         PhotoRow(401, 101, "http://127.0.0.1/photos/101-1.jpg"),
-        PhotoRow(402, 101, "http://127.0.0.1/photos/101-2.jpg"),
+        PhotoRow(402, 101, "http://127.0.0.1/photos/101-2.jpg", authorId = 1),
         PhotoRow(403, 103, "http://127.0.0.1/photos/103-1.jpg"),
     )
     private var lastId = 500L
@@ -341,6 +350,27 @@ class BackendData {
         }
     }
     fun searchArticles(query: String?) = articles.filter { query == null || it.title.contains(query, ignoreCase = true) }.map(::lightArticle)
+
+    /**
+     * The article search: category_ids (or category_ids[]) keeps the articles of the listed categories, a "-" id
+     * leaves its category out; with strict=true the page counts the found articles per category under "filters".
+     */
+    fun articleSearchPage(url: HttpUrl, page: Int, limit: Int): JsonObject {
+        val ids = url.queryParameterValues("category_ids") + url.queryParameterValues("category_ids[]")
+        val (excluded, included) = ids.filterNotNull().partition { it.startsWith("-") }
+        val rows = articles.filter { row ->
+            (url.queryParameter("q") == null || row.title.contains(url.queryParameter("q")!!, ignoreCase = true)) &&
+                (included.isEmpty() || row.categoryId.toString() in included) && "-${row.categoryId}" !in excluded
+        }
+        val result = page(rows.map(::lightArticle), page, limit)
+        if (url.queryParameter("strict") != "true") return result
+        return JsonObject(result + ("filters" to buildJsonObject {
+            put("category_ids", buildJsonObject {
+                put("options", buildJsonObject { rows.groupingBy { it.categoryId.toString() }.eachCount().forEach { (id, count) -> put(id, count) } })
+                put("count", rows.size)
+            })
+        }))
+    }
     fun comments(recipeId: Long) = comments.filter { it.recipeId == recipeId }.map(::comment)
     fun related(recipeId: Long) = recipes.filter { it.id != recipeId }.map(::lightRecipe)
     fun photos(recipeId: Long) = photos.filter { it.recipeId == recipeId }.map { row ->
@@ -399,7 +429,25 @@ class BackendData {
 
     fun article(id: Long): JsonObject? {
         val row = articles.firstOrNull { it.id == id } ?: return null
-        return JsonObject(lightArticle(row) + mapOf("parts" to buildJsonArray { add(buildJsonObject { put("text", row.text) }) }))
+        return JsonObject(lightArticle(row) + mapOf("parts" to buildJsonArray { add(buildJsonObject { put("content", row.text) }) }))
+    }
+
+    /** A user's rating of a recipe, as the account's notes list shows it. */
+    fun note(author: UserRow, recipeId: Long, rate: Int) = buildJsonObject {
+        put("@type", "note")
+        put("@id", recipeId)
+        put("author", user(author))
+        put("recipe", lightRecipe(recipes.first { it.id == recipeId }))
+        put("note", rate)
+        put("created", java.time.OffsetDateTime.now().withNano(0).format(java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME))
+    }
+
+    /** A photo that a user sent, with its recipe. */
+    fun userPhoto(row: PhotoRow) = buildJsonObject {
+        put("@type", "photo")
+        put("@id", row.id)
+        put("url", row.url)
+        recipe(row.recipeId)?.let { put("recipe", it) }
     }
 
     fun comment(row: CommentRow) = buildJsonObject {

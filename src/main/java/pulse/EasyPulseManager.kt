@@ -2,11 +2,12 @@ package pulse
 
 import android.content.Context
 import ads.AdArgs
-import ads2.AdEvent
-import ads2.collect
+import ads2.AdEvent2
+import ads2.nativeAdEvents
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import app.datastore.getOrDefault
 import app.helper.ServiceLocator
+import app.profile2.AppProfile2
 import app.profile2.AppProfileManager
 import callback.AdAdapter
 import kotlinx.coroutines.flow.Flow
@@ -24,7 +25,7 @@ class EasyPulseManager(context: Context) {
         val dismissedCampaignsKey =
             stringSetPreferencesKey("dismissedPulseCampaigns")
 
-        @Volatile
+        @JvmField @Volatile
         var instance: EasyPulseManager? = null
     }
 
@@ -46,19 +47,19 @@ class EasyPulseManager(context: Context) {
      */
     @Suppress("UNCHECKED_CAST")
     suspend fun <T> getPulseNativeAd(args: AdArgs): Flow<PulseAdState<T>> =
-        this.profileManager.getFreshProfile()?.campaignId()?.takeIf {
+        this.profileManager.getFreshProfile<AppProfile2>()?.pulseCampaign?.takeIf {
             // Campaigns the user already dismissed are not shown again
             it !in appContext.PulseStore.getOrDefault(dismissedCampaignsKey, emptySet())
         }?.let { pulseCampaign ->
             return@let with(service.nativeAdAdapter as AdAdapter<out Any, AdArgs>) {
                 // scan emits Loading first, then folds each event into a new state, and unmatched
                 // events keep the previous state.
-                collect(args, true).scan(PulseAdState.Loading) { previous: PulseAdState<T>, current ->
+                nativeAdEvents(args, true).scan<AdEvent2<Any>, PulseAdState<T>>(PulseAdState.Loading) { previous, current ->
                     when (current) {
-                        is AdEvent.Loaded -> PulseAdState.Ad(appContext, pulseCampaign, this, current.ad as T)
-                        is AdEvent.Failed -> PulseAdState.Error(current.error)
-                        is AdEvent.Done -> PulseAdState.Empty
-                        is AdEvent.Shown -> {
+                        is AdEvent2.Load -> PulseAdState.Ad(appContext, pulseCampaign, this, current.ad as T)
+                        is AdEvent2.Error -> PulseAdState.Error(current.error)
+                        is AdEvent2.Done -> PulseAdState.Empty
+                        is AdEvent2.Shown -> {
                             // The dismissal is stored only if an ad had loaded, and it is written
                             // before Dismissed is emitted.
                             if (previous is PulseAdState.Ad<*>) previous.dismiss()

@@ -19,7 +19,7 @@ sealed interface PulseAdState<out T> {
         private val context: Context,
         private val pulseCampaign: String,
         private val adapter: AdAdapter<*, *>,
-        private var ad: T?,
+        private val ad: T?,
     ) : PulseAdState<T> {
 
         /**

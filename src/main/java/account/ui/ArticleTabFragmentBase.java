@@ -34,7 +34,7 @@ public abstract class ArticleTabFragmentBase extends Fragment implements dagger.
    public final void ensureContextWrapper() {
       if(this.contextWrapper == null) {
          Context context = super.getContext();
-         ViewComponentManager.FragmentContextWrapper wrapper = new ViewComponentManager.FragmentContextWrapper(context, (ArticleTabFragmentBase)this);
+         ViewComponentManager.FragmentContextWrapper wrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, (ArticleTabFragmentBase)this);
          this.contextWrapper = wrapper;
          this.hiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
@@ -93,7 +93,7 @@ public abstract class ArticleTabFragmentBase extends Fragment implements dagger.
       }
 
       if(!sameContext) {
-         Activity wrappedActivity = FragmentComponentManager.findActivity(wrapper);
+         Context wrappedActivity = FragmentComponentManager.findActivity(wrapper);
          // A later attach passes only with the same activity the wrapper was built from. A
          // retained fragment moved to a new activity fails the check.
          if(wrappedActivity == activity) {
@@ -132,7 +132,7 @@ public abstract class ArticleTabFragmentBase extends Fragment implements dagger.
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-      ViewComponentManager.FragmentContextWrapper wrapper = new ViewComponentManager.FragmentContextWrapper(inflater, (Fragment)this);
+      ViewComponentManager.FragmentContextWrapper wrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, (Fragment)this);
       // Views inflated by this fragment see a context wrapped with the fragment.
       return inflater.cloneInContext((Context)wrapper);
    }

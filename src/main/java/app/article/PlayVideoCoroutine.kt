@@ -14,7 +14,7 @@ internal class PlayVideoCoroutine(private val player: PlayerFragment,
 		// then starts.
 		if (player.currentVideo == target) {
 			if (!player.playerInterface.isPlaying)
-				player.playerInterface.play()
+				player.playerInterface.resume()
 		} else {
 			activity.videoViewModel.isVideoPlaying.value = false
 			player.playVideo(target, false)

@@ -75,11 +75,8 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
         this.underlinedText = underlinedTextView;
         underlinedTextView.setTag(null);
         // Registers this binding as the containing binding of the included header
-        ViewDataBinding header = this.profileSection;
-        if (header != null) {
-            header.l = this;
-        }
-        this.settingsContainer.setTag(null);
+        setContainedBinding(this.profileSection);
+        this.rootLayout.setTag(null);
         this.notificationSwitch.setTag(null);
         this.versionText.setTag(null);
         view.setTag(R.id.dataBinding, this);
@@ -122,14 +119,14 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
     }
 
     @Override // app.ui.listeners2.IndexedClickListener.IndexedClickCallback
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onItemClick(int sourceId) {
         AccountSettingsViewModel accountSettingsViewModel;
         if (sourceId == 2) {
             accountSettingsViewModel = this.viewModel;
             if (accountSettingsViewModel != null) {
-                boolean booleanValue = accountSettingsViewModel.premiumState.getValue().booleanValue();
+                boolean booleanValue = accountSettingsViewModel.getPremiumState().getValue().booleanValue();
                 if (!booleanValue) {
-                    FlowsKt.emitUnitInViewModel(accountSettingsViewModel.logoutEvent, accountSettingsViewModel);
+                    FlowsKt.emitUnitInViewModel(accountSettingsViewModel.getLogoutEvent(), accountSettingsViewModel);
                     return;
                 }
                 return;
@@ -139,9 +136,9 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
         if (sourceId == 3) {
             accountSettingsViewModel = this.viewModel;
             if (accountSettingsViewModel != null) {
-                boolean booleanValue = accountSettingsViewModel.premiumState.getValue().booleanValue();
+                boolean booleanValue = accountSettingsViewModel.getPremiumState().getValue().booleanValue();
                 if (!booleanValue) {
-                    FlowsKt.emitUnitInViewModel(accountSettingsViewModel.newsletterEvent, accountSettingsViewModel);
+                    FlowsKt.emitUnitInViewModel(accountSettingsViewModel.getNewsletterEvent(), accountSettingsViewModel);
                 }
             }
         }
@@ -165,14 +162,14 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
         // falls back to null or false.
         if ((59 & dirtyFlags) != 0) {
             if ((dirtyFlags & 49) != 0) {
-                StateFlow<Boolean> stateFlowIsPremium = accountSettingsViewModel != null ? accountSettingsViewModel.isPremium : null;
+                StateFlow<Boolean> stateFlowIsPremium = accountSettingsViewModel != null ? accountSettingsViewModel.isPremium() : null;
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, stateFlowIsPremium);
                 checked = ViewDataBinding.safeUnbox(stateFlowIsPremium != null ? stateFlowIsPremium.getValue() : null);
             } else {
                 checked = false;
             }
             if ((dirtyFlags & 50) != 0) {
-                StateFlow<String> stateFlowGetUserName = accountSettingsViewModel != null ? accountSettingsViewModel.userName : null;
+                StateFlow<String> stateFlowGetUserName = accountSettingsViewModel != null ? accountSettingsViewModel.getUserName() : null;
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, stateFlowGetUserName);
                 if (stateFlowGetUserName != null) {
                     userName = stateFlowGetUserName.getValue();
@@ -184,10 +181,10 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
             }
             // communicationPreferences has no bit of its own, so it is re-read only when the view
             // model is replaced or on a full rebind.
-            settingsHeader = (dirtyFlags & 48) != 0 && accountSettingsViewModel != null ? accountSettingsViewModel.communicationPreferences : null;
+            settingsHeader = (dirtyFlags & 48) != 0 && accountSettingsViewModel != null ? accountSettingsViewModel.getCommunicationPreferences() : null;
             long premiumDirty = dirtyFlags & 56;
             if (premiumDirty != 0) {
-                MutableStateFlow<Boolean> stateFlowGetPremiumState = accountSettingsViewModel != null ? accountSettingsViewModel.premiumState : null;
+                MutableStateFlow<Boolean> stateFlowGetPremiumState = accountSettingsViewModel != null ? accountSettingsViewModel.getPremiumState() : null;
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 3, stateFlowGetPremiumState);
                 premiumState = ViewDataBinding.safeUnbox(stateFlowGetPremiumState != null ? stateFlowGetPremiumState.getValue() : null);
                 if (premiumDirty != 0) {

@@ -60,7 +60,7 @@ public final class ActivityHomeContentBindingImpl extends ActivityHomeContentBin
                 final HomeViewModel viewModel = ActivityHomeContentBindingImpl.this.viewModel;
                 final boolean viewModeJavaNotNull = viewModel != null;
                 if (viewModeJavaNotNull) {
-                    final MutableStateFlow<Integer> subjectField = viewModel.selectedTab;
+                    final MutableStateFlow<Integer> subjectField = viewModel.getSelectedTab();
                     final boolean subjectFieldJavaNotNull = subjectField != null;
                     if (subjectFieldJavaNotNull) {
                         subjectField.setValue(newInt);
@@ -72,10 +72,7 @@ public final class ActivityHomeContentBindingImpl extends ActivityHomeContentBin
         this.bottomNavigation.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         // registers this binding as the container of the included one
-        ViewDataBinding contained = this.adContainer;
-        if (contained != null) {
-            contained.l = this;
-        }
+        setContainedBinding(this.adContainer);
         root.setTag(R.id.dataBinding, this);
         // Reselection callback, attached to the bottom navigation on a full rebind.
         this.reselectedListener = new NavigationListener(this);
@@ -204,7 +201,7 @@ public final class ActivityHomeContentBindingImpl extends ActivityHomeContentBin
             // 0x19 is 0x10|0x8|0x1: a full rebind, a new view model or an ad flow change.
             if ((dirtyFlags & 0x19) != 0) {
                 if (viewModel != null) {
-                    viewModelPulseAdFlow = viewModel.pulseAdFlow;
+                    viewModelPulseAdFlow = viewModel.getPulseAdFlow();
                 }
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelPulseAdFlow);
 
@@ -214,7 +211,7 @@ public final class ActivityHomeContentBindingImpl extends ActivityHomeContentBin
             // 0x1a is 0x10|0x8|0x2: a full rebind, a new view model or a selected tab change.
             if ((dirtyFlags & 0x1a) != 0) {
                 if (viewModel != null) {
-                    viewModelSelectedTab = viewModel.selectedTab;
+                    viewModelSelectedTab = viewModel.getSelectedTab();
                 }
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelSelectedTab);
 

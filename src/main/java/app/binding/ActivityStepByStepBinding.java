@@ -9,18 +9,18 @@ import com.enki.Enki750g.R;
 import com.gardenor.food.recipe.timer.TimerViewModel;
 
 /**
- * Binding for activity_step_by_step. It holds a ViewPager2 and a StepIndicatorView, and its
+ * Binding for activity_step_by_step. It holds a ViewPager2 and the included timer popup, and its
  * mViewModel is a TimerViewModel.
  */
 public abstract class ActivityStepByStepBinding extends ViewDataBinding {
   public final ViewPager2 pager;
 
-  public final StepIndicatorView indicator;
+  public final TimerPopupBinding2 indicator;
 
   public TimerViewModel mViewModel;
 
   public ActivityStepByStepBinding(Object _bindingComponent, View _root,
-      ViewPager2 pager, StepIndicatorView indicator) {
+      ViewPager2 pager, TimerPopupBinding2 indicator) {
     super(_bindingComponent, _root, 1);
     this.pager = pager;
     this.indicator = indicator;

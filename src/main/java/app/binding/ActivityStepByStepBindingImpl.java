@@ -33,15 +33,15 @@ public final class ActivityStepByStepBindingImpl extends ActivityStepByStepBindi
     }
 
     public ActivityStepByStepBindingImpl(DataBindingComponent dataBindingComponent, View view) {
-        Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 3, sIncludes, sViewsWithIds);
-        super(dataBindingComponent, view, (ViewPager2) bindings[2], (TimerPopupBinding) bindings[1]);
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 3, sIncludes, sViewsWithIds));
+    }
+
+    private ActivityStepByStepBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, (ViewPager2) bindings[2], (TimerPopupBinding2) bindings[1]);
         // All bits are set until invalidateAll below narrows them to the full-rebind bit.
         this.mDirtyFlags = -1;
         ((LinearLayout) bindings[0]).setTag((Object) null);
-        ViewDataBinding viewDataBinding = this.indicator;
-        if (viewDataBinding != null) {
-            viewDataBinding.l = this;
-        }
+        setContainedBinding(this.indicator);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -49,11 +49,11 @@ public final class ActivityStepByStepBindingImpl extends ActivityStepByStepBindi
     @Override
     public final boolean onFieldChange(int i, Object obj, int i2) {
         boolean z;
-        TimerPopupBinding timerPopupBinding;
+        TimerPopupBinding2 timerPopupBinding;
         if (i != 0) {
             return false;
         }
-        timerPopupBinding = (TimerPopupBinding) obj;
+        timerPopupBinding = (TimerPopupBinding2) obj;
         if (i2 != 0) {
             return false;
         }

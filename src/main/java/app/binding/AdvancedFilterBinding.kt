@@ -15,7 +15,7 @@ import com.gardenor.food.search.advanced.filter.AdvancedFilterState
 import com.gardenor.food.search.advanced.filter.AdvancedFilterState.QuickFilterInfo
 import com.gardenor.food.search.advanced.filter.FilterStatusButton
 import kotlinx.coroutines.flow.StateFlow
-import search.FilterButtonBinder
+import search.bindFilterButton
 
 /**
  * dirtyFlags bits: 0x1 cheapInfo, 0x2 hasActiveFilters, 0x4 sortOrder, 0x8 easyInfo, 0x10
@@ -232,7 +232,7 @@ class AdvancedFilterBinding private constructor(
     }
 
     public override fun setVariable(variableId: Int, variable: Any?): Boolean  {
-        state = variable as AdvancedFilterState?
+        filterState = variable as AdvancedFilterState?
         synchronized(this) {
                 // Every per-flow mask contains 0x80, so a new state re-reads and re-registers all
                 // seven flows.
@@ -265,7 +265,7 @@ class AdvancedFilterBinding private constructor(
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0
         }
-        val state = state
+        val state = filterState
         // 0x1ff covers every bit, so the whole read phase is skipped only when nothing is dirty.
         if ((dirtyFlags and 0x1ffL) != 0L) {
             if ((dirtyFlags and 0x181L) != 0L) {
@@ -328,10 +328,10 @@ class AdvancedFilterBinding private constructor(
             this.clearButton.setOnClickListener(this.clearListener)
         }
         if ((dirtyFlags and 0x182L) != 0L) {
-            setVisibleIfChanged(this.statusButton, stateHasActiveFiltersValue)
+            this.statusButton.setVisibleIfChanged(stateHasActiveFiltersValue)
         }
         if ((dirtyFlags and 0x1a0L) != 0L) {
-                this.statusButton.setCount(stateActiveFilterCountValue)
+                this.statusButton.count = stateActiveFilterCountValue
         }
         // A null sort order clears the label and deactivates the button; any order shows its label
         // and activates it.
@@ -339,23 +339,23 @@ class AdvancedFilterBinding private constructor(
             if (stateSortOrderValue == null) {
                 this.clearButton.setText(null)
             } else {
-                this.clearButton.setText(stateSortOrderValue.label)
+                this.clearButton.setText(stateSortOrderValue.titleRes)
             }
             this.clearButton.isActivated = stateSortOrderValue != null
         }
         // Each filter button is bound from a single flow with its own ValueListener, so an
         // emission rebinds only that button.
         if ((dirtyFlags and 0x1c0L) != 0L) {
-                FilterButtonBinder.bindFilterButton(this.sortButton, stateSeasonalInfoValue, sortListener)
+                this.sortButton.bindFilterButton(stateSeasonalInfoValue, sortListener)
         }
         if ((dirtyFlags and 0x181L) != 0L) {
-                FilterButtonBinder.bindFilterButton(this.priceButton, stateCheapInfoValue, priceListener)
+                this.priceButton.bindFilterButton(stateCheapInfoValue, priceListener)
         }
         if ((dirtyFlags and 0x190L) != 0L) {
-                FilterButtonBinder.bindFilterButton(this.ratingButton, stateQuickInfoValue, ratingListener)
+                this.ratingButton.bindFilterButton(stateQuickInfoValue, ratingListener)
         }
         if ((dirtyFlags and 0x188L) != 0L) {
-                FilterButtonBinder.bindFilterButton(this.brandButton, stateEasyInfoValue, brandListener)
+                this.brandButton.bindFilterButton(stateEasyInfoValue, brandListener)
         }
     }
 
@@ -367,14 +367,14 @@ class AdvancedFilterBinding private constructor(
         when(caseindex) {
             1 -> {
                 // localize variables for thread safety
-                val state = state
+                val state = filterState
                 if (state != null) {
                     state.listener.onFiltersClicked()
                 }
             }
             2 -> {
                 // localize variables for thread safety
-                val state = state
+                val state = filterState
                 if (state != null) {
                     state.listener.onSortClicked()
                 }

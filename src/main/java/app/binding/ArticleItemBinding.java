@@ -17,7 +17,7 @@ import com.gardenor.food.design.DesignImageView;
  * Dirty bit 0x1 marks a new article and 0x2 a full invalidation. Either bit refreshes the image
  * and title, but only 0x2 reattaches the click listener.
  */
-public final class ArticleItemBinding extends ItemDaldaLorArticleBinding implements IndexedClickListener.Listener {
+public final class ArticleItemBinding extends ItemDaldaLorArticleBinding implements IndexedClickListener.IndexedClickCallback {
     public final ConstraintLayout mboundView0;
     public long mDirtyFlags = -1;
     public final IndexedClickListener mCallback1;
@@ -29,10 +29,10 @@ public final class ArticleItemBinding extends ItemDaldaLorArticleBinding impleme
 
     private ArticleItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (DesignImageView) bindings[1], (TextView) bindings[2]);
-        this.articleImage.setTag(null);
+        this.thumbnail.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.articleTitle.setTag(null);
+        this.title.setTag(null);
         // Stores this binding on its root view so it can be found from that view later.
         root.setTag(R.id.dataBinding, this);
         // Built before invalidateAll so the first executeBindings attaches a non-null listener.
@@ -50,16 +50,16 @@ public final class ArticleItemBinding extends ItemDaldaLorArticleBinding impleme
         }
         ArticleItem item = this.article;
         String articleTitle = null;
-        ImageSource imageSource = null;
+        ImageSource<?> imageSource = null;
         // A null article leaves the title and image null. They are still pushed, which clears a
         // reused row instead of keeping its old content.
         if ((dirtyFlags & 3) != 0 && item != null) {
-            articleTitle = item.title;
-            imageSource = item.image;
+            articleTitle = item.getTitle();
+            imageSource = item.getImage();
         }
         if ((dirtyFlags & 3) != 0) {
-            this.articleImage.setImage(imageSource);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.articleTitle, articleTitle);
+            this.thumbnail.setImage(imageSource);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, articleTitle);
         }
         if ((dirtyFlags & 2) != 0) {
             this.mboundView0.setOnClickListener(this.mCallback1);
@@ -71,7 +71,7 @@ public final class ArticleItemBinding extends ItemDaldaLorArticleBinding impleme
         ArticleItem item = this.article;
         boolean articleNotNull = item != null;
         if (articleNotNull) {
-            item.listener.onArticleClick(item.article);
+            item.getListener().onArticleClick(item.getArticle());
         }
     }
 

@@ -111,7 +111,7 @@ class CardItemBinding private constructor(
     }
 
     public override fun setVariable(variableId: Int, variable: Any?): Boolean  {
-        viewModel = variable as ListRecipeItem?
+        mViewModel = variable as ListRecipeItem?
         synchronized(this) {
                 dirtyFlags = dirtyFlags or 0x2L
         }
@@ -126,9 +126,9 @@ class CardItemBinding private constructor(
         var propertyRecipeIsPremium = false
         var propertyRecipeFavorite: StateFlow<Boolean?>? = null
         var androidXDatabindingViewDataBindingSafeUnboxProperty: Boolean? = null
-        var propertyRecipePhoto: ImageSource? = null
+        var propertyRecipePhoto: ImageSource<*>? = null
         var propertyRecipeIsUserRecipe = false
-        var propertyRecipeAvatar: ImageSource? = null
+        var propertyRecipeAvatar: ImageSource<*>? = null
         var dirtyFlagsLocal: Long
         synchronized(this) {
             // Flags are read and cleared under the lock, so a change that arrives during binding
@@ -136,7 +136,7 @@ class CardItemBinding private constructor(
             dirtyFlagsLocal = dirtyFlags
             dirtyFlags = 0
         }
-        val viewModel = viewModel
+        val viewModel = mViewModel
         val androidXDatabindingViewDataBindingSafeUnboxPropertyRecipeIsUserRecipe: Boolean
         if ((dirtyFlagsLocal and 0x7L) != 0L) {
             // Text, images and visibility come from the view model only when it is replaced or
@@ -163,9 +163,9 @@ class CardItemBinding private constructor(
         if ((dirtyFlagsLocal and 0x6L) != 0L) {
             androidXDatabindingViewDataBindingSafeUnboxPropertyRecipeIsUserRecipe = propertyRecipeIsUserRecipe
             thumbnail.setImage(propertyRecipeAvatar)
-            setVisibleIfChanged(overlayIcon, androidXDatabindingViewDataBindingSafeUnboxPropertyRecipeIsUserRecipe)
+            overlayIcon.setVisibleIfChanged(androidXDatabindingViewDataBindingSafeUnboxPropertyRecipeIsUserRecipe)
             cover.setImage(propertyRecipePhoto)
-            setVisibleIfChanged(titleView, propertyRecipeIsPremium)
+            titleView.setVisibleIfChanged(propertyRecipeIsPremium)
             TextViewBindingAdapter.setText(subtitleView, propertyRecipeTitle)
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.DONUT) {
                 container.setContentDescription(propertyRecipeTitle)
@@ -180,7 +180,7 @@ class CardItemBinding private constructor(
         if ((dirtyFlagsLocal and 0x7L) != 0L) {
             // Runs for any of the three bits so the button follows every favorite emission; the
             // value stays null when there is no view model or flow.
-            kotlin.jvm.internal.f0_2.k(favoriteButton, androidXDatabindingViewDataBindingSafeUnboxProperty)
+            favoriteButton.setFavorite(androidXDatabindingViewDataBindingSafeUnboxProperty == true, animate = true)
         }
     }
 
@@ -192,23 +192,23 @@ class CardItemBinding private constructor(
         when(caseindex) {
             1 -> {
                 // localize variables for thread safety
-                val viewModel = viewModel
+                val viewModel = mViewModel
                 if (viewModel != null) {
-                    viewModel.listener.onRecipeClicked(viewModel.recipe)
+                    viewModel.listener.onRemove(viewModel.item)
                 }
             }
             2 -> {
                 // localize variables for thread safety
-                val viewModel = viewModel
+                val viewModel = mViewModel
                 if (viewModel != null) {
-                    viewModel.listener2.onOverlayIconClicked(viewModel.recipe)
+                    viewModel.listener2.onRemoveClicked(viewModel.item)
                 }
             }
             3 -> {
                 // localize variables for thread safety
-                val viewModel = viewModel
+                val viewModel = mViewModel
                 if (viewModel != null) {
-                    viewModel.listener.onFavoriteClicked(viewModel.recipe)
+                    viewModel.listener.onClick(viewModel.item)
                 }
             }
         }

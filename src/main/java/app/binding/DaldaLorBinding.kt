@@ -19,15 +19,15 @@ import com.gardenor.core.empty.EmptyView
 import com.gardenor.food.daldaLor.DaldaLorViewModel
 import com.gardenor.food.design.DesignImageView
 import com.gardenor.food.design.DesignSwipeRefreshLayout
-import ext.setEnabledIfChanged
-import ext.setRefreshingIfChanged
-import ext.setVisibleIfChanged
+import androidx.lifecycle.viewModelScope
+import app.ui.ext.setEnabledIfChanged
+import app.ui.ext.setRefreshingIfChanged
+import app.ui.ext.setVisibleIfChanged
 import app.factory.ImageSource
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.ui.listeners2.EmptyViewRetryListener
 import app.ui.listeners2.SwipeRefreshListener
-import util.scopeOf
 
 /**
  * Binds DaldaLorViewModel's StateFlows to the brand channel screen and turns swipe-to-refresh
@@ -94,8 +94,8 @@ class DaldaLorBinding private constructor(
      * Without a view model the gesture launches nothing.
      */
     override fun onRefresh() {
-        viewModel?.let { viewModel ->
-            viewModel.scopeOf().launch(block = DaldaLorReloadAction(viewModel, null))
+        mViewModel?.let { viewModel ->
+            viewModel.viewModelScope.launch(block = DaldaLorReloadAction(viewModel))
         }
     }
 
@@ -107,10 +107,10 @@ class DaldaLorBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val daldaLorViewModel = viewModel
+        val daldaLorViewModel = mViewModel
         var isEmpty = false
         var isNotEmpty = false
-        var channelImage: ImageSource? = null
+        var channelImage: ImageSource<*>? = null
         var isLoadedFlow: StateFlow<Boolean>? = null
         var isLoadedValue: Boolean? = null
         var isLoaded = false
@@ -119,7 +119,7 @@ class DaldaLorBinding private constructor(
         var title: String? = null
         var isLoading = false
         var isNotLoading = false
-        var iconValue: ImageSource? = null
+        var iconValue: ImageSource<*>? = null
         // 0x3fff covers every flow bit plus 0x1000 and 0x2000. The bits from 0x4000 up are only
         // ever added to this local copy, never to mDirtyFlags.
         if (dirtyFlags and 0x3fffL != 0L) {
@@ -161,7 +161,7 @@ class DaldaLorBinding private constructor(
             // A change to loading alone (0x200) hits 0x3204, 0x3300, 0x3600, 0x3280 and 0x3220, so
             // the initial progress and all four sections are recomputed.
             if (dirtyFlags and 0x37a4L != 0L) {
-                val loadingFlow = daldaLorViewModel?.loading
+                val loadingFlow = daldaLorViewModel?.isLoading
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 9, loadingFlow)
                 isLoading = ViewDataBinding.safeUnbox(loadingFlow?.value)
                 // Select the bits that tell which dependent values must be read below
@@ -273,37 +273,37 @@ class DaldaLorBinding private constructor(
         val articlesFlags = dirtyFlags and 0x3220L
         val showArticles = articlesFlags != 0L && isNotLoading && articlesVisible
         if (articlesFlags != 0L) {
-            setVisibleIfChanged(articles, showArticles)
+            navFragment.setVisibleIfChanged(showArticles)
         }
         if (dirtyFlags and 0x3040L != 0L) {
             collapsingToolbar.setTitle(title)
         }
         if (dirtyFlags and 0x3004L != 0L) {
             // coordinator follows isLoaded directly, not loading.
-            setVisibleIfChanged(coordinator, isLoaded)
+            coordinator.setVisibleIfChanged(isLoaded)
         }
         if (highlightsFlags != 0L) {
-            setVisibleIfChanged(highlights, showHighlights)
+            headerFragment.setVisibleIfChanged(showHighlights)
         }
         if (dirtyFlags and 0x3002L != 0L) {
             backgroundImage.setImage(channelImage)
         }
         if (dirtyFlags and 0x3800L != 0L) {
-            iconImage.setImage(iconValue)
+            logoImage.setImage(iconValue)
         }
         if (dirtyFlags and 0x3200L != 0L) {
-            setVisibleIfChanged(progress, isLoading)
+            progress.setVisibleIfChanged(isLoading)
             emptyView.setLoading(isLoading)
-            setVisibleIfChanged(loadingSpace, isLoading)
+            spacer.setVisibleIfChanged(isLoading)
         }
         if (initialProgressFlags != 0L) {
-            setVisibleIfChanged(initialProgress, showInitialProgress)
+            initialProgress.setVisibleIfChanged(showInitialProgress)
         }
         if (dirtyFlags and 0x3001L != 0L) {
             // The empty state follows isPartial, and swipe refresh is disabled while isPartial is
             // true.
             emptyView.setEmpty(isEmpty)
-            setEnabledIfChanged(swipeRefresh, isNotEmpty)
+            swipeRefresh.setEnabledIfChanged(isNotEmpty)
         }
         if (dirtyFlags and 0x3008L != 0L) {
             emptyView.setError(hasError)
@@ -311,23 +311,23 @@ class DaldaLorBinding private constructor(
         // Listeners are attached only on the invalidateAll pass. They call back into this binding
         // and read viewModel at gesture time, so a new view model needs no re-attach.
         if (dirtyFlags and 0x2000L != 0L) {
-            emptyView.setOnReload(reloadListener)
+            emptyView.onReload = reloadListener
             swipeRefresh.setOnRefreshListener(refreshListener)
         }
         if (dirtyFlags and 0x3010L != 0L) {
-            setRefreshingIfChanged(swipeRefresh, isBusy)
+            swipeRefresh.setRefreshingIfChanged(isBusy)
         }
         if (productsFlags != 0L) {
-            setVisibleIfChanged(products, productsVisible)
+            bottomFragment.setVisibleIfChanged(productsVisible)
         }
         if (recipesFlags != 0L) {
-            setVisibleIfChanged(recipes, showRecipes)
+            contentFragment.setVisibleIfChanged(showRecipes)
         }
     }
 
-    override fun onReload() {
-        viewModel?.let { viewModel ->
-            viewModel.scopeOf().launch(block = DaldaLorReloadAction(viewModel, null))
+    override fun onRetry() {
+        mViewModel?.let { viewModel ->
+            viewModel.viewModelScope.launch(block = DaldaLorReloadAction(viewModel))
         }
     }
 
@@ -540,7 +540,7 @@ class DaldaLorBinding private constructor(
     }
 
     override fun setViewModel(viewModel: DaldaLorViewModel?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         // 0x1000 is in every read mask, so all twelve flows are re-read and re-registered.
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1000L
@@ -567,12 +567,12 @@ class DaldaLorBinding private constructor(
      * the first pass sees every view field and both listeners assigned.
      */
     init {
-        articles.setTag(null)
+        navFragment.setTag(null)
         collapsingToolbar.setTag(null)
         coordinator.setTag(null)
-        highlights.setTag(null)
+        headerFragment.setTag(null)
         backgroundImage.setTag(null)
-        iconImage.setTag(null)
+        logoImage.setTag(null)
         progress = bindings[11] as CircularProgressIndicator
         progress.setTag(null)
         initialProgress = bindings[12] as CircularProgressIndicator
@@ -581,10 +581,10 @@ class DaldaLorBinding private constructor(
         emptyView.setTag(null)
         swipeRefresh = bindings[5] as DesignSwipeRefreshLayout
         swipeRefresh.setTag(null)
-        products.setTag(null)
-        loadingSpace.setTag(null)
-        recipes.setTag(null)
-        content.setTag(null)
+        bottomFragment.setTag(null)
+        spacer.setTag(null)
+        contentFragment.setTag(null)
+        container.setTag(null)
         root.setTag(R.id.dataBinding, this)
         refreshListener = SwipeRefreshListener(this)
         reloadListener = EmptyViewRetryListener(this, 2)

@@ -25,17 +25,17 @@ public final class EmptyStateBinding extends ItemErrorBinding implements EmptyVi
         this.emptyView = (EmptyView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
         this.emptyView.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        // _internalCallbackOnRetry does not check the id 1, so every retry goes to the current
+        // onRetry does not check the id 1, so every retry goes to the current
         // state.
         this.reloadListener = new EmptyViewRetryListener(this, 1);
         invalidateAll();
     }
 
     @Override // app.ui.listeners2.EmptyViewRetryListener.EmptyViewRetryCallback
-    public final void _internalCallbackOnRetry() {
+    public final void onRetry() {
         ErrorViewState errorViewState = this.state;
         if (errorViewState != null) {
-            errorViewState.actionListener.onRetry();
+            errorViewState.getActionListener().onRetry();
         }
     }
 
@@ -52,7 +52,7 @@ public final class EmptyStateBinding extends ItemErrorBinding implements EmptyVi
         if ((3 & dirtyFlags) == 0 || errorViewState == null) {
             th = null;
         } else {
-            th = errorViewState.exception;
+            th = errorViewState.getException();
         }
         if ((dirtyFlags & 3) != 0) {
             this.emptyView.setError(th);

@@ -123,7 +123,7 @@ public final class FavoriteListBinding extends FragmentFavoriteListBinding imple
       if ((dirtyFlags & 0xc1L) != 0) {
         // read viewModel.emptyState
         if (viewModel != null) {
-          viewModelEmptyState = viewModel.emptyState;
+          viewModelEmptyState = viewModel.getEmptyState();
         }
         // Local ids 0 to 5 follow the bit order 0x1 to 0x20 and the cases in onFieldChange. Keep all three
         // aligned when adding a flow.
@@ -134,7 +134,7 @@ public final class FavoriteListBinding extends FragmentFavoriteListBinding imple
       if ((dirtyFlags & 0xc2L) != 0) {
         // read viewModel.loading
         if (viewModel != null) {
-          viewModelLoading = viewModel.loading;
+          viewModelLoading = viewModel.getLoading();
         }
         androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelLoading);
 
@@ -143,7 +143,7 @@ public final class FavoriteListBinding extends FragmentFavoriteListBinding imple
       if ((dirtyFlags & 0xc4L) != 0) {
         // read viewModel.importProgress
         if (viewModel != null) {
-          viewModelImportProgress = viewModel.importProgress;
+          viewModelImportProgress = viewModel.getImportProgress();
         }
         androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 2, viewModelImportProgress);
 
@@ -152,7 +152,7 @@ public final class FavoriteListBinding extends FragmentFavoriteListBinding imple
       if ((dirtyFlags & 0xc8L) != 0) {
         // read viewModel.importFailed
         if (viewModel != null) {
-          viewModelImportFailed = viewModel.importFailed;
+          viewModelImportFailed = viewModel.getImportFailed();
         }
         androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 3, viewModelImportFailed);
 
@@ -161,7 +161,7 @@ public final class FavoriteListBinding extends FragmentFavoriteListBinding imple
       if ((dirtyFlags & 0xd0L) != 0) {
         // read viewModel.importFinished
         if (viewModel != null) {
-          viewModelImportFinished = viewModel.importFinished;
+          viewModelImportFinished = viewModel.getImportFinished();
         }
         androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 4, viewModelImportFinished);
 
@@ -170,7 +170,7 @@ public final class FavoriteListBinding extends FragmentFavoriteListBinding imple
       if ((dirtyFlags & 0xe0L) != 0) {
         // read viewModel.showAds
         if (viewModel != null) {
-          viewModelShowAds = viewModel.showAds;
+          viewModelShowAds = viewModel.getShowAds();
         }
         androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 5, viewModelShowAds);
 
@@ -290,4 +290,31 @@ public final class FavoriteListBinding extends FragmentFavoriteListBinding imple
     requestRebind();
   }
 
+
+  /** The popup's pause button pauses the running import. */
+  @Override
+  public void _internalCallbackOnPause(int sourceId) {
+    FavoriteListViewModel viewModel = mViewModel;
+    if (viewModel != null) {
+      viewModel.pauseImport();
+    }
+  }
+
+  /** Its resume button (while paused) starts the import again where it stopped. */
+  @Override
+  public void _internalCallbackOnUnpause(int sourceId) {
+    FavoriteListViewModel viewModel = mViewModel;
+    if (viewModel != null) {
+      viewModel.startImport();
+    }
+  }
+
+  /** Its retry button (after a failure) starts the import again. */
+  @Override
+  public void _internalCallbackOnRetry(int sourceId) {
+    FavoriteListViewModel viewModel = mViewModel;
+    if (viewModel != null) {
+      viewModel.startImport();
+    }
+  }
 }

@@ -7,12 +7,12 @@ import android.widget.ImageView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
-import app.adapters.FlowsKt
-import app.filter.ValidateFilterCoroutine
+import androidx.lifecycle.viewModelScope
+import app.adapters.emitUnitInViewModel
+import app.filter.validateFilterCoroutine
 import app.ui.ext.setEnabledIfChanged
 import app.ui.listeners2.FiltersListener
 import app.ui.listeners2.IndexedClickListener
-import app.util2.ViewModelScopes
 import com.enki.Enki750g.R
 import com.gardenor.food.design.UnderlinedTextView
 import com.gardenor.food.search.advanced.filter.FilterSelectionViewModel
@@ -99,7 +99,7 @@ class FilterSelectionBinding private constructor(
      * listeners stay as they are.
      */
     override fun setViewModel(ViewModel: FilterSelectionViewModel?) {
-        this.viewModel = ViewModel
+        this.mViewModel = ViewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
@@ -138,7 +138,7 @@ class FilterSelectionBinding private constructor(
             dirtyFlags = this.mDirtyFlags
             this.mDirtyFlags = 0
         }
-        val viewModel = this.viewModel
+        val viewModel = this.mViewModel
         var viewModelHasActiveFiltersCastIntViewModelGetHasActiveFiltersValueInt = false
         if ((dirtyFlags and 0x7L) != 0L) {
             // read viewModel.hasActiveFilters
@@ -156,42 +156,41 @@ class FilterSelectionBinding private constructor(
         }
         if ((dirtyFlags and 0x4L) != 0L) {
             this.titleView.setOnClickListener(mCallback12)
-            this.filtersView.setOnItemCheckedChanged(mCallback13)
+            this.filtersView.onItemCheckedChanged = mCallback13
             this.mBoundView1.setOnClickListener(mCallback10)
             this.applyButton.setOnClickListener(mCallback11)
         }
         // Sections are set only for 0x2 or 0x4. A flow change alone (0x1) leaves them untouched,
         // and a null view model passes null.
         if ((dirtyFlags and 0x6L) != 0L) {
-            this.filtersView.setSections(viewModelResultsBySection)
+            if (viewModelResultsBySection != null) this.filtersView.setSections(viewModelResultsBySection)
         }
     }
 
     override fun onItemClick(position: Int) {
         // localize variables for thread safety
-        val viewModel = this.viewModel
+        val viewModel = this.mViewModel
 
         // With no view model bound, every branch is skipped.
         when (position) {
             1 -> {
                 if (viewModel != null) {
-                    FlowsKt.sendEvent(viewModel.closeEvent, viewModel)
+                    viewModel.refreshEvents.emitUnitInViewModel(viewModel)
                 }
             }
             2 -> {
                 if (viewModel != null) {
                     // Clear the selection and store the emptied filter state
-                    viewModel.selectedFilters.clear()
-                    // The list is cleared before FilterState is built from it, so the saved state
-                    // holds the empty selection. clearEvent is sent only after the save.
-                    val state = FilterSelectionViewModel.FilterState(viewModel.selectedFilters)
-                    viewModel.savedState.save(state, "filterState")
-                    FlowsKt.sendEvent(viewModel.clearEvent, viewModel)
+                    viewModel.searchParams.clear()
+                    // The map is cleared before FilterState is built from it, so the saved state
+                    // holds the empty selection. closeEvents is sent only after the save.
+                    viewModel.handle["filterState"] = FilterSelectionViewModel.FilterState(viewModel.searchParams.toMap())
+                    viewModel.closeEvents.emitUnitInViewModel(viewModel)
                 }
             }
             4 -> {
                 if (viewModel != null) {
-                    ViewModelScopes.scope(viewModel).launch(block = ValidateFilterCoroutine(viewModel, null))
+                    viewModel.viewModelScope.launch { validateFilterCoroutine(viewModel) }
                 }
             }
         }

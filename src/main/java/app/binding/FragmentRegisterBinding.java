@@ -17,7 +17,7 @@ import com.gardenor.food.design.DesignImageView;
 import com.gardenor.food.design.link.LinkedCheckBox;
 
 /**
- * Binding for R.layout.fragment_register. All fifteen views are fixed when it is built, and
+ * Binding for R.layout.fragment_register. All sixteen views are fixed when it is built, and
  * viewModel is set through setViewModel.
  */
 public abstract class FragmentRegisterBinding extends ViewDataBinding {
@@ -35,6 +35,7 @@ public abstract class FragmentRegisterBinding extends ViewDataBinding {
     public final VerifiableTextInputEditText passwordInput;
     public final TextInputLayout passwordLayout;
     public final VerifiableTextInputEditText confirmPasswordInput;
+    public final TextInputLayout confirmPasswordLayout;
     public final TextView errorText;
     public final ScrollView scrollView;
     public final LinkedCheckBox privacyCheckBox;
@@ -49,7 +50,7 @@ public abstract class FragmentRegisterBinding extends ViewDataBinding {
      * errorText before nameInput, and divider before privacyCheckBox. Callers must follow this
      * order, because the two CheckBox slots share a type, so swapping them still compiles.
      */
-    public FragmentRegisterBinding(Object bindingComponent, View view, DesignImageView logo, Button submitButton, TextInputLayout emailLayout, VerifiableTextInputEditText emailInput, CheckBox newsletterCheckBox, CheckBox termsCheckBox, TextView errorText, TextInputEditText nameInput, TextInputLayout nameLayout, VerifiableTextInputEditText passwordInput, TextInputLayout passwordLayout, VerifiableTextInputEditText confirmPasswordInput, ScrollView scrollView, View divider, LinkedCheckBox privacyCheckBox) {
+    public FragmentRegisterBinding(Object bindingComponent, View view, DesignImageView logo, Button submitButton, TextInputLayout emailLayout, VerifiableTextInputEditText emailInput, CheckBox newsletterCheckBox, CheckBox termsCheckBox, TextView errorText, TextInputEditText nameInput, TextInputLayout nameLayout, VerifiableTextInputEditText passwordInput, TextInputLayout passwordLayout, VerifiableTextInputEditText confirmPasswordInput, TextInputLayout confirmPasswordLayout, ScrollView scrollView, View divider, LinkedCheckBox privacyCheckBox) {
         super(bindingComponent, view, 13);
         this.logo = logo;
         this.submitButton = submitButton;
@@ -63,6 +64,7 @@ public abstract class FragmentRegisterBinding extends ViewDataBinding {
         this.passwordInput = passwordInput;
         this.passwordLayout = passwordLayout;
         this.confirmPasswordInput = confirmPasswordInput;
+        this.confirmPasswordLayout = confirmPasswordLayout;
         this.scrollView = scrollView;
         this.divider = divider;
         this.privacyCheckBox = privacyCheckBox;

@@ -89,10 +89,8 @@ public final class HomeRecipesListBindingImpl extends FragmentHomeBinding implem
         
         this.coordinator.setTag(null);
         this.toolbarBinding = ((HomeToolbarBinding) bindings[3]);
-        if (toolbarBinding != null) {
-            // marks this binding as the one containing the included toolbar binding
-            this.toolbarBinding.l = this;
-        }
+        // marks this binding as the one containing the included toolbar binding
+        setContainedBinding(this.toolbarBinding);
         this.emptyView = ((EmptyView) bindings[2]);
         this.emptyView.setTag(null);
         this.swipeRefresh.setTag(null);
@@ -128,7 +126,7 @@ public final class HomeRecipesListBindingImpl extends FragmentHomeBinding implem
         viewModelNotNull = (viewModel) != (null);
         if (viewModelNotNull) {
 
-            FlowsKt.emitUnitInViewModel(viewModel.navigationEvents, viewModel);
+            FlowsKt.emitUnitInViewModel(viewModel.getNavigationEvents(), viewModel);
         }
     }
 
@@ -168,7 +166,7 @@ public final class HomeRecipesListBindingImpl extends FragmentHomeBinding implem
         viewModelNotNull = (viewModel) != (null);
         if (viewModelNotNull) {
 
-            viewModel.isLoading.setValue(isVisible);
+            viewModel.isLoading().setValue(isVisible);
         }
     }
 
@@ -197,7 +195,7 @@ public final class HomeRecipesListBindingImpl extends FragmentHomeBinding implem
             if ((dirtyFlags & 0x61L) != 0L) {
                 StateFlow<Boolean> articlesState;
                 if (viewModel != null) {
-                    articlesState = viewModel.articlesState;
+                    articlesState = viewModel.getArticlesState();
                 } else {
                     articlesState = null;
                 }
@@ -209,7 +207,7 @@ public final class HomeRecipesListBindingImpl extends FragmentHomeBinding implem
             if ((dirtyFlags & 0x62L) != 0L) {
                 MutableStateFlow<Boolean> isLoading;
                 if (viewModel != null) {
-                    isLoading = viewModel.isLoading;
+                    isLoading = viewModel.isLoading();
                 } else {
                     isLoading = null;
                 }
@@ -224,7 +222,7 @@ public final class HomeRecipesListBindingImpl extends FragmentHomeBinding implem
             if ((dirtyFlags & 0x64L) != 0L) {
                 StateFlow<Boolean> todayRecipesState;
                 if (viewModel != null) {
-                    todayRecipesState = viewModel.todayRecipesState;
+                    todayRecipesState = viewModel.getTodayRecipesState();
                 } else {
                     todayRecipesState = null;
                 }
@@ -237,7 +235,7 @@ public final class HomeRecipesListBindingImpl extends FragmentHomeBinding implem
             if ((dirtyFlags & 0x68L) != 0L) {
                 StateFlow<Boolean> branchedChannelsState;
                 if (viewModel != null) {
-                    branchedChannelsState = viewModel.branchedChannelsState;
+                    branchedChannelsState = viewModel.getBranchedChannelsState();
                 } else {
                     branchedChannelsState = null;
                 }
@@ -250,7 +248,7 @@ public final class HomeRecipesListBindingImpl extends FragmentHomeBinding implem
             if ((dirtyFlags & 0x70L) != 0L) {
                 StateFlow<Boolean> filteredRecipesState;
                 if (viewModel != null) {
-                    filteredRecipesState = viewModel.filteredRecipesState;
+                    filteredRecipesState = viewModel.getFilteredRecipesState();
                 } else {
                     filteredRecipesState = null;
                 }

@@ -44,8 +44,10 @@ public final class ItemAdPulseBindingImpl extends ItemAdPulseBinding implements 
     public ItemAdPulseBindingImpl(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
         // There are seven slots: 0 is the card root, 1 the ad view, 2 the body, 3 the headline, 4
         // the call to action, 5 the icon and 6 the media view found by id.
-        Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 7, null, sViewsWithIds);
-        CustomMediaView mediaView = (CustomMediaView) bindings[6];
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 7, null, sViewsWithIds));
+    }
+
+    private ItemAdPulseBindingImpl(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, (TextView) bindings[3], (UnderlinedTextView) bindings[4], (TextView) bindings[2]);
         this.headline.setTag(null);
         this.callToAction.setTag(null);
@@ -77,10 +79,10 @@ public final class ItemAdPulseBindingImpl extends ItemAdPulseBinding implements 
         // A null ad clears all three texts and passes a null native ad, so nothing from a previous
         // ad stays on screen.
         if ((dirty & 3) != 0 && nativeAdItem != null) {
-            callToActionText = nativeAdItem.callToAction;
-            bodyText = nativeAdItem.body;
-            nativeAd = nativeAdItem.nativeAd;
-            headlineText = nativeAdItem.headline;
+            callToActionText = nativeAdItem.getCallToAction();
+            bodyText = nativeAdItem.getBody();
+            nativeAd = nativeAdItem.getNativeAd();
+            headlineText = nativeAdItem.getHeadline();
         } else {
             callToActionText = null;
             headlineText = null;
@@ -109,7 +111,7 @@ public final class ItemAdPulseBindingImpl extends ItemAdPulseBinding implements 
             hasAd = false;
         }
         if (hasAd) {
-            nativeAdItem.listener.onAdClicked();
+            nativeAdItem.getListener().onAdClicked();
         }
     }
 

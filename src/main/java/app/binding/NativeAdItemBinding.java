@@ -57,7 +57,7 @@ public final class NativeAdItemBinding extends ItemRecipeBigNativeBinding {
         long dirtyFlags;
         NativeAd nativeAd;
         boolean z;
-        ImageSource imageSource;
+        ImageSource<?> imageSource;
         String strHeadline;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -72,10 +72,10 @@ public final class NativeAdItemBinding extends ItemRecipeBigNativeBinding {
             z = false;
             nativeAd = null;
         } else {
-            boolean zHasIcon = nativeAdData.hasIcon;
-            ImageSource icon = nativeAdData.icon;
-            String headline = nativeAdData.headline;
-            nativeAd = nativeAdData.nativeAd;
+            boolean zHasIcon = nativeAdData.getHasIcon();
+            ImageSource<?> icon = nativeAdData.getIcon();
+            String headline = nativeAdData.getHeadline();
+            nativeAd = nativeAdData.getNativeAd();
             z = zHasIcon;
             imageSource = icon;
             strHeadline = headline;
@@ -85,7 +85,7 @@ public final class NativeAdItemBinding extends ItemRecipeBigNativeBinding {
             ViewExtensionsKt.setVisibleIfChanged(this.image, z);
             this.image.setImage(imageSource);
             // The ad is bound to adView on every adState change, including when it is null.
-            NativeAdAdapters.bindNativeAd(this.adView, nativeAd);
+            NativeAdAdapters.setNativeAd(this.adView, nativeAd);
             TextViewBindingAdapter.setText(this.title, strHeadline);
         }
     }

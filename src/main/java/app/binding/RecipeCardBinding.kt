@@ -52,7 +52,7 @@ class RecipeCardBinding private constructor(
 
     init {
         this.image.setTag(null)
-        this.onButton.setTag(null)
+        this.favoriteButton.setTag(null)
         this.thumbnail.setTag(null)
         this.coverImage.setTag(null)
         this.ratingBar.setTag(null)
@@ -62,7 +62,7 @@ class RecipeCardBinding private constructor(
         view.setTag(R.id.dataBinding, this)
         // listeners
         mCallback2 = IndexedClickListener(this, 1)
-        // Id 1 (contentLayout) opens the recipe and id 2 (onButton) toggles the favorite, matching
+        // Id 1 (contentLayout) opens the recipe and id 2 (favoriteButton) toggles the favorite, matching
         // the branches of onItemClick.
         mCallback3 = IndexedClickListener(this, 2)
         invalidateAll()
@@ -135,13 +135,13 @@ class RecipeCardBinding private constructor(
             dirtyFlags = this.mDirtyFlags
             this.mDirtyFlags = 0
         }
-        var viewModelRecipePhoto: ImageSource? = null
+        var viewModelRecipePhoto: ImageSource<*>? = null
         var viewModelRecipeRemove = false
         var viewModelRecipeTitle: String? = null
 
         var viewModelRecipeIsPremium = false
         var viewModelRecipeRating: Double = 0.0
-        var viewModelRecipeAvatar: ImageSource? = null
+        var viewModelRecipeAvatar: ImageSource<*>? = null
         var viewModelRecipeRemoveViewModelRecipeRemove = false
         var viewModelRecipeHasRating = false
         val viewModel = this.viewModel
@@ -197,16 +197,16 @@ class RecipeCardBinding private constructor(
             if ((ratingView.visibility == View.INVISIBLE) != hiddenImageRating) {
                 ratingView.visibility = if (hiddenImageRating) View.INVISIBLE else View.VISIBLE
             }
-            this.ratingBar.setRating(viewModelRecipeRating)
+            this.ratingBar.rating = viewModelRecipeRating
             this.titleText.setVisibleIfChanged(viewModelRecipeIsPremium)
             TextViewBindingAdapter.setText(this.subtitleText, viewModelRecipeTitle)
         }
         if ((dirtyFlags and 0x4L) != 0L) {
-            this.onButton.setOnClickListener(mCallback3)
+            this.favoriteButton.setOnClickListener(mCallback3)
             this.contentLayout.setOnClickListener(mCallback2)
         }
         if ((dirtyFlags and 0x7L) != 0L) {
-            kotlin.jvm.internal.f0_2.k(this.onButton, viewModelFavoriteValue)
+            this.favoriteButton.setFavorite(viewModelFavoriteValue == true, animate = true)
         }
     }
 
@@ -218,12 +218,12 @@ class RecipeCardBinding private constructor(
         when (position) {
             1 -> {
                 if (viewModel != null) {
-                    viewModel.listener.onRecipeClick(viewModel.recipe)
+                    viewModel.listener.onRemove(viewModel.item)
                 }
             }
             2 -> {
                 if (viewModel != null) {
-                    viewModel.listener.onFavoriteClick(viewModel.recipe)
+                    viewModel.listener.onClick(viewModel.item)
                 }
             }
         }

@@ -101,7 +101,7 @@ class RecipeCategoryBinding private constructor(
             viewModelHasMultipleCategories =
                 dirtyFlags and 0x30L != 0L && viewModel != null && viewModel.hasMultipleCategories
             if (dirtyFlags and 0x39L != 0L) {
-                viewModelHasItems = viewModel?.hasItems
+                viewModelHasItems = viewModel?.loadingState2
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, viewModelHasItems)
                 viewModelHasItemsValue = viewModelHasItems?.value
                 viewModelHasItemsGetValue = ViewDataBinding.safeUnbox(viewModelHasItemsValue)
@@ -120,7 +120,7 @@ class RecipeCategoryBinding private constructor(
             // changed. Example: dirty 0x2 alone matches 0x3b but not 0x39, so the hasItems block
             // above was skipped.
             if (viewModel != null) {
-                viewModelHasItems = viewModel.hasItems
+                viewModelHasItems = viewModel.loadingState2
             }
             ViewDataBindingKtx.updateStateFlowRegistration(this, 3, viewModelHasItems)
             viewModelHasItemsGetValue = ViewDataBinding.safeUnbox(
@@ -142,7 +142,7 @@ class RecipeCategoryBinding private constructor(
         // 0x100: neither loading nor any items, so the empty state decides
         var showRoot = false
         if (dirtyFlags and 0x100L != 0L) {
-            val viewModelIsEmptyState = viewModel?.isEmptyState
+            val viewModelIsEmptyState = viewModel?.isEmpty
             ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelIsEmptyState)
             showRoot = !ViewDataBinding.safeUnbox(viewModelIsEmptyState?.value)
         }
@@ -158,13 +158,13 @@ class RecipeCategoryBinding private constructor(
         }
 
         if (dirtyFlags and 0x30L != 0L) {
-            setVisibleIfChanged(inputLayout, viewModelHasMultipleCategories)
+            inputLayout.setVisibleIfChanged(viewModelHasMultipleCategories)
         }
         if (dirtyFlags and 0x38L != 0L) {
-            setVisibleIfChanged(recipesList, viewModelHasItemsGetValue)
+            recipesList.setVisibleIfChanged(viewModelHasItemsGetValue)
         }
         if (rootDirty) {
-            setVisibleIfChanged(rootLayout, showRoot)
+            rootLayout?.setVisibleIfChanged(showRoot)
         }
         if (dirtyFlags and 0x34L != 0L) {
             val categoryDropdown = categoryDropdown!!
@@ -188,8 +188,8 @@ class RecipeCategoryBinding private constructor(
             }
         }
         if (dirtyFlags and 0x39L != 0L) {
-            setVisibleIfChanged(progressIndicator, showProgress)
-            setVisibleIfChanged(bottomSpacer, showProgress)
+            progressIndicator.setVisibleIfChanged(showProgress)
+            bottomSpacer.setVisibleIfChanged(showProgress)
         }
     }
 

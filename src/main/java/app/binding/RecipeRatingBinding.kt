@@ -52,7 +52,7 @@ class RecipeRatingBinding private constructor(
 
     init {
         this.image.setTag(null)
-        this.onButton.setTag(null)
+        this.favoriteButton.setTag(null)
         this.badge.setTag(null)
         this.thumbnail.setTag(null)
         this.ratingBar.setTag(null)
@@ -63,7 +63,7 @@ class RecipeRatingBinding private constructor(
         // listeners
         mCallback5 = IndexedClickListener(this, 2)
         // Ids 1 and 2 are the positions onItemClick switches on: 1 (content) opens the recipe and
-        // 2 (onButton) toggles the favorite.
+        // 2 (favoriteButton) toggles the favorite.
         mCallback4 = IndexedClickListener(this, 1)
         invalidateAll()
     }
@@ -139,13 +139,13 @@ class RecipeRatingBinding private constructor(
             dirtyFlags = this.mDirtyFlags
             this.mDirtyFlags = 0
         }
-        var recipePhoto: ImageSource? = null
+        var recipePhoto: ImageSource<*>? = null
         var recipeShowRemove = false
         var recipeTitle: String? = null
 
         var recipeIsPremium = false
         var recipeRating: Double = 0.0
-        var recipeAvatar: ImageSource? = null
+        var recipeAvatar: ImageSource<*>? = null
 
         var hiddenImageRating = false
 
@@ -201,16 +201,16 @@ class RecipeRatingBinding private constructor(
             if ((ratingView.visibility == View.INVISIBLE) != hiddenImageRating) {
                 ratingView.visibility = if (hiddenImageRating) View.INVISIBLE else View.VISIBLE
             }
-            this.ratingBar.setRating(recipeRating)
+            this.ratingBar.rating = recipeRating
             this.title.setVisibleIfChanged(recipeIsPremium)
             TextViewBindingAdapter.setText(this.subtitle, recipeTitle)
         }
         if ((dirtyFlags and 0x4L) != 0L) {
-            this.onButton.setOnClickListener(mCallback5)
+            this.favoriteButton.setOnClickListener(mCallback5)
             this.content.setOnClickListener(mCallback4)
         }
         if ((dirtyFlags and 0x7L) != 0L) {
-            kotlin.jvm.internal.f0_2.k(this.onButton, recipeListenerFavoriteValue)
+            this.favoriteButton.setFavorite(recipeListenerFavoriteValue == true, animate = true)
         }
     }
 
@@ -222,12 +222,12 @@ class RecipeRatingBinding private constructor(
         when (position) {
             1 -> {
                 if (recipe != null) {
-                    recipe.listener.onRecipeClick(recipe.recipe)
+                    recipe.listener.onRemove(recipe.item)
                 }
             }
             2 -> {
                 if (recipe != null) {
-                    recipe.listener.onFavoriteClick(recipe.recipe)
+                    recipe.listener.onClick(recipe.item)
                 }
             }
         }

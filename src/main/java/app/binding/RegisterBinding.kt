@@ -11,10 +11,11 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.InverseBindingListener
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
-import app.adapters.CheckedBindingAdapter
+import androidx.databinding.adapters.CompoundButtonBindingAdapter
 import androidx.databinding.adapters.TextViewBindingAdapter
-import app.event.EventUtils
-import app.image.ImageData
+import androidx.lifecycle.viewModelScope
+import app.adapters.emitInViewModel
+import app.factory.ImageSource
 import app.ui.ext.SearchEditorActionListener
 import app.ui.ext.setEnabledIfChanged
 import app.ui.ext.setVisibleIfChanged
@@ -22,7 +23,7 @@ import app.ui.listeners2.EventListener2
 import app.ui.listeners2.IndexSelectListener
 import app.ui.listeners2.IndexedClickListener
 import app.ui.listeners2.VerifiableInputListener
-import app.value.ScopeUtils
+import app.register.register
 import app.util2.SharedUtils
 import com.enki.Enki750g.R
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -49,16 +50,16 @@ class RegisterBinding private constructor (
     os[10] as CheckBox,
     os[13] as CheckBox,
     os[12] as TextView,
-    os[16] as TextInputLayout?,
     os[3] as TextInputEditText,
-    os[8] as TextInputLayout,
+    os[16] as TextInputLayout?,
     os[9] as VerifiableTextInputEditText,
     os[6] as TextInputLayout,
     os[7] as VerifiableTextInputEditText,
+    os[8] as TextInputLayout,
     os[0] as ScrollView,
     os[17] as View?,
     os[11] as LinkedCheckBox
-), EventListener2.Listener, IndexedClickListener.Listener, VerifiableInputListener.Listener, IndexSelectListener.Listener {
+), EventListener2.EventCallback, IndexedClickListener.IndexedClickCallback, VerifiableInputListener.VerifiableInputCallback, IndexSelectListener.IndexSelectCallback {
 
     /**
      * mapBindings fills an 18-slot array with the root's views, indexes 0 to 17. Views that carry
@@ -87,22 +88,22 @@ class RegisterBinding private constructor (
     init {
         // This clears the tags that mapBindings used to find each bound view, so they no longer
         // sit on the views after mapping.
-        this.avatarView.setTag(null)
-        this.signUpButton.setTag(null)
+        this.logo.setTag(null)
+        this.submitButton.setTag(null)
         this.emailLayout.setTag(null)
         this.emailInput.setTag(null)
         this.progressIndicator.setTag(null)
         this.linkTextView.setTag(null)
         this.termsCheckBox.setTag(null)
         this.newsletterCheckBox.setTag(null)
-        this.helperText.setTag(null)
-        this.passwordInput.setTag(null)
+        this.errorText.setTag(null)
+        this.nameInput.setTag(null)
         this.confirmPasswordLayout.setTag(null)
         this.confirmPasswordInput.setTag(null)
         this.passwordLayout.setTag(null)
-        this.nicknameInput.setTag(null)
+        this.passwordInput.setTag(null)
         this.scrollView.setTag(null)
-        this.marketingCheckBox.setTag(null)
+        this.privacyCheckBox.setTag(null)
         // Tagging the root lets this binding be found again from its view.
         view.setTag(R.id.dataBinding, this)
         // The first pass is a full one, so listeners get attached and every view gets its first
@@ -124,7 +125,7 @@ class RegisterBinding private constructor (
         val loading: Boolean
         val signUpText: String?
         val fieldsEnabled: Boolean
-        val avatarState: ImageData?
+        val avatarState: ImageSource<*>?
         val termsAccepted: Boolean
         val email: String?
         val password: String?
@@ -167,7 +168,7 @@ class RegisterBinding private constructor (
             }
             // canValidate is a plain property, not a flow. It has no field bit of its own and is
             // only re-read when the model changes or on a full rebind.
-            canValidate = if (l and 0x6000L != 0L && model != null) model.canValidate else false
+            canValidate = if (l and 0x6000L != 0L && model != null) model.minimalAgeRequired else false
             if (l and 0x6008L != 0L) {
                 val flow = model?.password
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, flow)
@@ -188,7 +189,7 @@ class RegisterBinding private constructor (
                 signUpText = if (loading) {
                     null
                 } else {
-                    this.signUpButton.resources.getString(R.string.sign_up_validation_button)
+                    this.submitButton.resources.getString(R.string.sign_up_validation_button)
                 }
                 fieldsEnabled = ViewDataBinding.safeUnbox(!loading)
             } else {
@@ -218,7 +219,7 @@ class RegisterBinding private constructor (
                 passwordConfirmation = null
             }
             if (l and 0x6100L != 0L) {
-                val flow = model?.signUpEnabled
+                val flow = model?.canValidate
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 8, flow)
                 signUpEnabled = ViewDataBinding.safeUnbox(flow?.value)
             } else {
@@ -273,39 +274,39 @@ class RegisterBinding private constructor (
 
         // Listeners are attached once, on the full binding requested by invalidateAll()
         if (l and 0x4000L != 0L) {
-            this.avatarView.setOnClickListener(this.avatarClickListener)
-            this.signUpButton.setOnClickListener(this.backClickListener)
-            this.emailInput.setOnVerifyField(this.passwordVerifyListener)
+            this.logo.setOnClickListener(this.avatarClickListener)
+            this.submitButton.setOnClickListener(this.backClickListener)
+            this.emailInput.onVerifyField = this.passwordVerifyListener
             TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, this.emailWatcher)
             this.linkTextView.setOnClickListener(this.termsClickListener)
-            CheckedBindingAdapter.setListeners(this.termsCheckBox, null, this.termsCheckedListener)
-            CheckedBindingAdapter.setListeners(this.newsletterCheckBox, null, this.newsletterCheckedListener)
-            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, this.passwordWatcher)
+            CompoundButtonBindingAdapter.setListeners(this.termsCheckBox, null, this.termsCheckedListener)
+            CompoundButtonBindingAdapter.setListeners(this.newsletterCheckBox, null, this.newsletterCheckedListener)
+            TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, this.nicknameWatcher)
             this.confirmPasswordInput.setOnEditorActionListener(SearchEditorActionListener(this.editorActionListener))
-            this.confirmPasswordInput.setOnVerifyField(this.emailVerifyListener)
+            this.confirmPasswordInput.onVerifyField = this.emailVerifyListener
             TextViewBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null, this.confirmPasswordWatcher)
-            this.nicknameInput.setOnVerifyField(this.nicknameVerifyListener)
-            TextViewBindingAdapter.setTextWatcher(this.nicknameInput, null, null, null, this.nicknameWatcher)
-            this.marketingCheckBox.setOnLinkClicked(this.linkClickListener)
-            CheckedBindingAdapter.setListeners(this.marketingCheckBox, null, this.marketingCheckedListener)
+            this.passwordInput.onVerifyField = this.nicknameVerifyListener
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, this.passwordWatcher)
+            this.privacyCheckBox.setOnLinkClicked(this.linkClickListener)
+            CompoundButtonBindingAdapter.setListeners(this.privacyCheckBox, null, this.marketingCheckedListener)
         }
         if (l and 0x6020L != 0L) {
-            this.avatarView.setImage(avatarState)
+            this.logo.setImage(avatarState)
         }
         if (l and 0x6100L != 0L) {
-            setEnabledIfChanged(this.signUpButton, signUpEnabled)
+            this.submitButton.setEnabledIfChanged(signUpEnabled)
         }
         if (l and 0x6010L != 0L) {
-            TextViewBindingAdapter.setText(this.signUpButton, signUpText)
-            setEnabledIfChanged(this.emailInput, fieldsEnabled)
-            setVisibleIfChanged(this.progressIndicator, loading)
-            setEnabledIfChanged(this.termsCheckBox, fieldsEnabled)
-            setEnabledIfChanged(this.newsletterCheckBox, fieldsEnabled)
-            setEnabledIfChanged(this.helperText, fieldsEnabled)
-            setEnabledIfChanged(this.passwordInput, fieldsEnabled)
-            setEnabledIfChanged(this.confirmPasswordInput, fieldsEnabled)
-            setEnabledIfChanged(this.nicknameInput, fieldsEnabled)
-            setEnabledIfChanged(this.marketingCheckBox, fieldsEnabled)
+            TextViewBindingAdapter.setText(this.submitButton, signUpText)
+            this.emailInput.setEnabledIfChanged(fieldsEnabled)
+            this.progressIndicator.setVisibleIfChanged(loading)
+            this.termsCheckBox.setEnabledIfChanged(fieldsEnabled)
+            this.newsletterCheckBox.setEnabledIfChanged(fieldsEnabled)
+            this.errorText.setEnabledIfChanged(fieldsEnabled)
+            this.nameInput.setEnabledIfChanged(fieldsEnabled)
+            this.confirmPasswordInput.setEnabledIfChanged(fieldsEnabled)
+            this.passwordInput.setEnabledIfChanged(fieldsEnabled)
+            this.privacyCheckBox.setEnabledIfChanged(fieldsEnabled)
         }
         if (l and 0x6002L != 0L) {
             SharedUtils.setErrorResId(this.emailLayout, emailError)
@@ -314,16 +315,16 @@ class RegisterBinding private constructor (
             TextViewBindingAdapter.setText(this.emailInput, email)
         }
         if (l and 0x6040L != 0L) {
-            CheckedBindingAdapter.setChecked(this.termsCheckBox, minimalAgeConfirmed)
+            CompoundButtonBindingAdapter.setChecked(this.termsCheckBox, minimalAgeConfirmed)
         }
         if (l and 0x6000L != 0L) {
-            setVisibleIfChanged(this.termsCheckBox, canValidate)
+            this.termsCheckBox.setVisibleIfChanged(canValidate)
         }
         if (l and 0x6800L != 0L) {
-            CheckedBindingAdapter.setChecked(this.newsletterCheckBox, newsletterAccepted)
+            CompoundButtonBindingAdapter.setChecked(this.newsletterCheckBox, newsletterAccepted)
         }
         if (l and 0x7000L != 0L) {
-            TextViewBindingAdapter.setText(this.passwordInput, nickname)
+            TextViewBindingAdapter.setText(this.nameInput, nickname)
         }
         if (l and 0x6200L != 0L)
             SharedUtils.setErrorResId(this.confirmPasswordLayout, passwordConfirmationError)
@@ -332,29 +333,29 @@ class RegisterBinding private constructor (
         if (l and 0x6400L != 0L)
             SharedUtils.setErrorResId(this.passwordLayout, passwordError)
         if (l and 0x6008L != 0L)
-            TextViewBindingAdapter.setText(this.nicknameInput, password)
+            TextViewBindingAdapter.setText(this.passwordInput, password)
         if (l and 0x6001L != 0L)
-            CheckedBindingAdapter.setChecked(this.marketingCheckBox, termsAccepted)
+            CompoundButtonBindingAdapter.setChecked(this.privacyCheckBox, termsAccepted)
     }
 
     /**
      * sourceId is the number passed to each listener's constructor. Ids with no case here, such as
      * 5 through 7, come in through the other listener callbacks instead.
      */
-    override fun onCallback(sourceId: Int) {
+    override fun onItemClick(sourceId: Int) {
         when (sourceId) {
             1, 2 -> {
                 val model = this.viewModel
                 if (model != null) {
-                    model.onAvatarClicked()
+                    model.checkPermissionsAndCapture()
                 }
             }
             8 -> {
                 val model = this.viewModel
                 if (model != null) {
-                    // signUp runs in a coroutine on the view model's scope, so the click returns
+                    // register runs in a coroutine on the view model's scope, so the click returns
                     // at once. The coroutine's lifetime follows the view model, not this binding.
-                    ScopeUtils.viewModelScope(model).launch { model.signUp() }
+                    model.viewModelScope.launch { register(model) }
                 }
             }
         }
@@ -363,7 +364,7 @@ class RegisterBinding private constructor (
     /**
      * Link ids other than privacy and terms return without sending any event.
      */
-    override fun onLinkClicked(linkId: Int) {
+    override fun onIndexSelected(linkId: Int) {
         val model = this.viewModel
         if (model != null) {
             val context = model.context
@@ -373,18 +374,18 @@ class RegisterBinding private constructor (
                 else -> return
             }
             // The URL string comes from resources and is parsed with no check. Opening it is left
-            // to whoever observes openUrlEvent.
-            EventUtils.send(model.openUrlEvent, model, Uri.parse(url))
+            // to whoever observes imageUriEvents (the fragment opens it in a custom tab).
+            model.imageUriEvents.emitInViewModel(model, Uri.parse(url))
         }
     }
 
     /**
-     * This sends submitEvent with no payload. It does nothing while no model is set.
+     * The keyboard action on the last field submits as the sign-up button does. It does nothing while no model is set.
      */
-    override fun onEditorAction() {
+    override fun onEvent() {
         val model = this.viewModel
         if (model != null) {
-            EventUtils.sendEmpty(model.submitEvent, model)
+            model.viewModelScope.launch { register(model) }
         }
     }
 
@@ -627,9 +628,9 @@ class RegisterBinding private constructor (
      * nothing while the model or that flow is null. The next pass may then write the same value
      * back to the view.
      */
-    val passwordWatcher = object : InverseBindingListener {
+    val nicknameWatcher = object : InverseBindingListener {
         override fun onChange() {
-            val p0: String? = TextViewBindingAdapter.getTextString(this@RegisterBinding.passwordInput)
+            val p0: String? = TextViewBindingAdapter.getTextString(this@RegisterBinding.nameInput)
 
             val _updatedPass: RegisterViewModel? = this@RegisterBinding.viewModel
             if (_updatedPass != null) {
@@ -651,9 +652,9 @@ class RegisterBinding private constructor (
             }
         }
     }
-    val nicknameWatcher = object : InverseBindingListener {
+    val passwordWatcher = object : InverseBindingListener {
         override fun onChange() {
-            val n: String? = TextViewBindingAdapter.getTextString(this@RegisterBinding.nicknameInput)
+            val n: String? = TextViewBindingAdapter.getTextString(this@RegisterBinding.passwordInput)
 
             val _nickname: RegisterViewModel? = this@RegisterBinding.viewModel
             if (_nickname != null) {
@@ -701,7 +702,7 @@ class RegisterBinding private constructor (
     }
     val marketingCheckedListener = object : InverseBindingListener {
         override fun onChange() {
-            val p0: Boolean = this@RegisterBinding.marketingCheckBox.isChecked
+            val p0: Boolean = this@RegisterBinding.privacyCheckBox.isChecked
 
             val _registerModel = this@RegisterBinding.viewModel
             if (_registerModel != null) {

@@ -54,7 +54,7 @@ public final class RelatedRecipeListBindingImpl extends ItemRelatedRecipesBindin
 
     @Override
     public boolean setVariable(int variableId, Object value) {
-        this.viewModel = (RelatedRecipesListViewModel) value;
+        this.mViewModel = (RelatedRecipesListViewModel) value;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -72,7 +72,7 @@ public final class RelatedRecipeListBindingImpl extends ItemRelatedRecipesBindin
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        RelatedRecipesListViewModel viewModel = this.viewModel;
+        RelatedRecipesListViewModel viewModel = this.mViewModel;
         // Mask 3 matches bit 1 or bit 2, so a full rebind also pushes the view model, even when it
         // is null.
         if ((dirtyFlags & 3) != 0) {

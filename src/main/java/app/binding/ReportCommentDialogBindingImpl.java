@@ -25,7 +25,7 @@ public final class ReportCommentDialogBindingImpl extends ReportCommentDialogBin
 
         // Edits are dropped while no view model is set or its commentText is null.
         if (viewModel != null) {
-            MutableStateFlow<String> viewModelCommentText = viewModel.message;
+            MutableStateFlow<String> viewModelCommentText = viewModel.getMessage();
 
             if (viewModelCommentText != null) {
                 viewModelCommentText.setValue(commentInputText);
@@ -108,7 +108,7 @@ public final class ReportCommentDialogBindingImpl extends ReportCommentDialogBin
     if ((dirtyFlags & 0x7L) != 0) {
         if (viewModel != null) {
           // read viewModel.commentText
-          viewModelCommentText = viewModel.message;
+          viewModelCommentText = viewModel.getMessage();
         }
         androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelCommentText);
         if (viewModelCommentText != null) {

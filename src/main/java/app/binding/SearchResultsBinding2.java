@@ -154,7 +154,7 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
     public final void onAction() {
         final SearchResultsListViewModel view = this.viewModel;
         if (view != null) {
-            FlowsKt.emitUnitInViewModel(view.offlineButtonClicks, view);
+            FlowsKt.emitUnitInViewModel(view.getShowFavoritesEvent(), view);
         }
     }
 
@@ -185,7 +185,7 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
     public final void onToggle(final boolean b) {
         final SearchResultsListViewModel view = this.viewModel;
         if (view != null) {
-            view.emptyViewVisible.setValue(b);
+            view.getEmptyViewVisible().setValue(b);
         }
     }
 
@@ -216,7 +216,7 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
             if ((dirtyFlags & 0x301L) != 0x0L) {
                 MutableStateFlow<Boolean> loadingFlow;
                 if (viewModel != null) {
-                    loadingFlow = viewModel.loading;
+                    loadingFlow = viewModel.getLoadingState();
                 } else {
                     loadingFlow = null;
                 }
@@ -228,7 +228,7 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
             if ((dirtyFlags & 0x302L) != 0x0L) {
                 StateFlow<Boolean> emptyFlow;
                 if (viewModel != null) {
-                    emptyFlow = viewModel.empty;
+                    emptyFlow = viewModel.isEmpty();
                 } else {
                     emptyFlow = null;
                 }
@@ -239,7 +239,7 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
             }
             if ((dirtyFlags & 0x304L) != 0x0L) {
                 if (viewModel != null) {
-                    emptyViewVisibleFlow = viewModel.emptyViewVisible;
+                    emptyViewVisibleFlow = viewModel.getEmptyViewVisible();
                 } else {
                     emptyViewVisibleFlow = null;
                 }
@@ -263,7 +263,7 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
             if (refreshingDirty != 0x0L) {
                 MutableStateFlow<Boolean> refreshingFlow;
                 if (viewModel != null) {
-                    refreshingFlow = viewModel.refreshing;
+                    refreshingFlow = viewModel.getForceLoading();
                 } else {
                     refreshingFlow = null;
                 }
@@ -286,7 +286,7 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
             if ((dirtyFlags & 0x310L) != 0x0L) {
                 StateFlow<Boolean> errorFlow;
                 if (viewModel != null) {
-                    errorFlow = viewModel.error;
+                    errorFlow = viewModel.getHasErrorState();
                 } else {
                     errorFlow = null;
                 }
@@ -298,7 +298,7 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
             if ((dirtyFlags & 0x340L) != 0x0L) {
                 StateFlow<Boolean> emptyViewEnabledFlow;
                 if (viewModel != null) {
-                    emptyViewEnabledFlow = viewModel.emptyViewEnabled;
+                    emptyViewEnabledFlow = viewModel.getEmptyViewEnabled();
                 } else {
                     emptyViewEnabledFlow = null;
                 }
@@ -313,7 +313,7 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
             if (progressDirty != 0x0L) {
                 StateFlow<Boolean> showProgressFlow;
                 if (viewModel != null) {
-                    showProgressFlow = viewModel.showProgress;
+                    showProgressFlow = viewModel.getShowProgress();
                 } else {
                     showProgressFlow = null;
                 }
@@ -348,7 +348,7 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
         // its default of false. If the flow is null, the value read above is used.
         if ((dirtyFlags & 0x2000L) != 0x0L) {
             if (viewModel != null) {
-                emptyViewVisibleFlow = viewModel.emptyViewVisible;
+                emptyViewVisibleFlow = viewModel.getEmptyViewVisible();
             }
             androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 2, emptyViewVisibleFlow);
             emptyViewHidden = !ViewDataBinding.safeUnbox(emptyViewVisibleFlow != null ? emptyViewVisibleFlow.getValue() : emptyViewVisibleValue);
@@ -357,7 +357,7 @@ public final class SearchResultsBinding2 extends FragmentSearchResultsBinding im
         if ((dirtyFlags & 0x400L) != 0x0L) {
             MutableStateFlow<Boolean> reloadingFlow;
             if (viewModel != null) {
-                reloadingFlow = viewModel.reloading;
+                reloadingFlow = viewModel.isRefreshing();
             } else {
                 reloadingFlow = null;
             }

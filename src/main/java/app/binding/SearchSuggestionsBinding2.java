@@ -76,19 +76,19 @@ public final class SearchSuggestionsBinding2 extends SearchSuggestionsBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        SearchSuggestionsViewModel searchSuggestionsViewModel = this.searchSuggestionsViewModel;
+        SearchSuggestionsViewModel searchSuggestionsViewModel = this.mSearchSuggestionsViewModel;
         boolean loading = false;
         // With a null view model, both fragments get false and are hidden.
         if ((15 & dirtyFlags) != 0) {
             if ((dirtyFlags & 13) != 0) {
-                StateFlow<Boolean> stateFlowGetHasResults = searchSuggestionsViewModel != null ? searchSuggestionsViewModel.hasResults : null;
+                StateFlow<Boolean> stateFlowGetHasResults = searchSuggestionsViewModel != null ? searchSuggestionsViewModel.getShowCategories() : null;
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, stateFlowGetHasResults);
                 hasResults = ViewDataBinding.safeUnbox(stateFlowGetHasResults != null ? stateFlowGetHasResults.getValue() : null);
             } else {
                 hasResults = false;
             }
             if ((dirtyFlags & 14) != 0) {
-                StateFlow<Boolean> stateFlowIsLoading = searchSuggestionsViewModel != null ? searchSuggestionsViewModel.isLoading : null;
+                StateFlow<Boolean> stateFlowIsLoading = searchSuggestionsViewModel != null ? searchSuggestionsViewModel.getShowHistory() : null;
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, stateFlowIsLoading);
                 loading = ViewDataBinding.safeUnbox(stateFlowIsLoading != null ? stateFlowIsLoading.getValue() : null);
             }
@@ -138,13 +138,13 @@ public final class SearchSuggestionsBinding2 extends SearchSuggestionsBinding {
 
     @Override // androidx.databinding.ViewDataBinding
     public final boolean setVariable(int variableId, Object obj) {
-        setViewModel((SearchSuggestionsViewModel) obj);
+        setSearchSuggestionsViewModel((SearchSuggestionsViewModel) obj);
         return true;
     }
 
     @Override // app.binding.SearchSuggestionsBinding
-    public final void setViewModel(SearchSuggestionsViewModel searchSuggestionsViewModel) {
-        this.searchSuggestionsViewModel = searchSuggestionsViewModel;
+    public final void setSearchSuggestionsViewModel(SearchSuggestionsViewModel searchSuggestionsViewModel) {
+        this.mSearchSuggestionsViewModel = searchSuggestionsViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }

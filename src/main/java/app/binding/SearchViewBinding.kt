@@ -18,7 +18,7 @@ import app.ui.ext.setVisibleIfChanged
 import app.ui.listeners2.SearchContainerBackListener
 import app.ui.listeners2.SearchContainerFocusListener
 import app.ui.listeners2.SearchContainerListener
-import app.util2.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import com.enki.Enki750g.R
 import com.gardenor.food.design.SearchContainerView
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -45,8 +45,8 @@ class SearchViewBinding private constructor(
     // listener class
     inner class queryInverseListener : InverseBindingListener {
         override fun onChange() {
-            // get searchView value
-            val value = searchView.queryString
+            // get barView value
+            val value = barView.getQueryString()
             val viewModel = viewModel
             if (viewModel != null) {
                 val query = viewModel.query
@@ -70,10 +70,10 @@ class SearchViewBinding private constructor(
     val clearSearchListener: SearchContainerListener
 
     init {
-        searchView.setTag(null)
-        firstFragmentContainer.setTag(null)
-        rootLayout.setTag(null)
-        secondFragmentContainer.setTag(null)
+        barView.setTag(null)
+        searchedRecipesContainer.setTag(null)
+        searchHeader.setTag(null)
+        searchContentContainer.setTag(null)
         view.setTag(R.id.dataBinding, this)
         focusChangeListener = SearchContainerFocusListener(this, 2)
         startSearchListener = SearchContainerBackListener(this, 3)
@@ -90,7 +90,7 @@ class SearchViewBinding private constructor(
             val now = SystemClock.elapsedRealtime()
             // focus lost within 250 ms of the previous focus change
             if (viewModel.hasFocus && !focused && now - viewModel.focusTimestamp <= 250L) {
-                ViewModelScopes.scopeOf(viewModel).launch {
+                viewModel.viewModelScope.launch {
                     setSearchFocus(viewModel)
                 }
             }
@@ -104,7 +104,6 @@ class SearchViewBinding private constructor(
                 // tab is already selected.
                 if (selecteTab.value != 1) {
                     selecteTab.value = 1
-                    Analytics()
                     Analytics.event("Clic_Search").send()
                 }
             }
@@ -144,19 +143,19 @@ class SearchViewBinding private constructor(
         }
         // Listeners are attached only on a full rebind, and only invalidateAll sets 0x10.
         if (dirtyFlags and 0x10L != 0L) {
-            this.searchView.setOnClearSearch(this.clearSearchListener)
-            this.searchView.setOnFocusChange(this.focusChangeListener)
-            this.searchView.setOnStartSearch(this.startSearchListener)
-            this.searchView.setQueryInverseBindingListener(queryTextandroidAttrChanged)
+            this.barView.setOnClearSearch(this.clearSearchListener)
+            this.barView.setOnFocusChange(this.focusChangeListener)
+            this.barView.setOnStartSearch(this.startSearchListener)
+            this.barView.setQueryInverseBindingListener(queryTextandroidAttrChanged)
         }
         if (dirtyFlags and 0x1cL != 0L) {
-            this.searchView.setQuery(queryTextAndroidxDatabindingRobustBoxedToStringjavaLangStringVoid)
+            this.barView.setQuery(queryTextAndroidxDatabindingRobustBoxedToStringjavaLangStringVoid)
         }
         if (dirtyFlags and 0x1aL != 0L) {
-            setVisibleIfChanged(firstFragmentContainer, viewModelIsSecondTabGetValue)
+            searchedRecipesContainer.setVisibleIfChanged(viewModelIsSecondTabGetValue)
         }
         if (dirtyFlags and 0x19L != 0L) {
-            setVisibleIfChanged(secondFragmentContainer, viewModelIsFirstTabGetValue)
+            searchContentContainer.setVisibleIfChanged(viewModelIsFirstTabGetValue)
         }
     }
 
@@ -167,7 +166,7 @@ class SearchViewBinding private constructor(
         val viewModel = viewModel
         if (viewModel != null) {
             viewModel.query.value = null
-            ViewModelScopes.scopeOf(viewModel).launch {
+            viewModel.viewModelScope.launch {
                 cancelSearch(viewModel)
             }
         }
@@ -183,10 +182,10 @@ class SearchViewBinding private constructor(
         if (viewModel != null) {
             val query = viewModel.query.value
             if (query != null) {
-                ViewModelScopes.scopeOf(viewModel).launch {
+                viewModel.viewModelScope.launch {
                     startSearch(viewModel)
                 }
-                emitInViewModel(viewModel.termEvents, viewModel, query to true)
+                viewModel.termEvents.emitInViewModel(viewModel, query to true)
             }
             dead = query != null
         }

@@ -16,7 +16,7 @@ import com.gardenor.food.settings.SettingsViewModel;
  * There are two click targets, the root row and its text, each with its own listener index. Bit
  * 0x1 marks a new view model and 0x2 a full invalidation.
  */
-public final class SettingsPremiumBinding extends ItemSettingsPremiumUnsubscribeBinding implements IndexedClickListener.Listener {
+public final class SettingsPremiumBinding extends ItemSettingsPremiumUnsubscribeBinding implements IndexedClickListener.IndexedClickCallback {
     public long mDirtyFlags = -1;
     public final IndexedClickListener mCallback2;
     public final IndexedClickListener mCallback3;

@@ -7,11 +7,11 @@ import android.widget.LinearLayout
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBindingKtx
-import app.timer.StopTimerCoroutine
-import app.timer.TogglePauseCoroutine
+import androidx.lifecycle.viewModelScope
+import app.timer.stop
+import app.timer.togglePause
 import app.ui.ext.setVisibleIfChanged
 import app.ui.listeners2.IndexedClickListener
-import app.util2.ViewModelScopes
 import com.enki.Enki750g.R
 import com.gardenor.food.recipe.full.TimerTextView
 import com.gardenor.food.recipe.timer.TimerViewModel
@@ -36,12 +36,12 @@ public class TimerBinding private constructor(bindingComponent: DataBindingCompo
     val mCallback12: IndexedClickListener
 
     init {
-        this.startButton.setTag(null)
-        this.pauseButton.setTag(null)
-        this.mboundView1.setTag(null)
+        this.closeButton.setTag(null)
+        this.playButton.setTag(null)
+        this.controls.setTag(null)
         this.timerText.setTag(null)
         root.setTag(R.id.dataBinding, this)
-        // Ids 1 and 2 come back as sourceId in _internalCallbackOnItemClick and must stay in step
+        // Ids 1 and 2 come back as sourceId in onItemClick and must stay in step
         // with its cases.
         mCallback12 = IndexedClickListener(this, 1)
         mCallback13 = IndexedClickListener(this, 2)
@@ -118,7 +118,7 @@ public class TimerBinding private constructor(bindingComponent: DataBindingCompo
     }
 
     override public fun setViewModel(ViewModel: TimerViewModel?): Unit {
-        mViewModel = ViewModel
+        viewModel = ViewModel
         synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x8
         }
@@ -136,7 +136,7 @@ public class TimerBinding private constructor(bindingComponent: DataBindingCompo
             dirtyFlagsLocal = mDirtyFlags
             mDirtyFlags = 0
         }
-        var viewModel: TimerViewModel? = mViewModel
+        var viewModel: TimerViewModel? = this.viewModel
         var pauseButtonIcon: Drawable? = null
         var flowviewModelIsPaused: StateFlow<Boolean>? = null
         var flowviewModelIsActive: StateFlow<Boolean>? = null
@@ -174,18 +174,18 @@ public class TimerBinding private constructor(bindingComponent: DataBindingCompo
                             // unpause text and the play icon; running gives the pause text and the
                             // pause icon. A missing view model reads as not paused.
                             if(viewModelIsPausedGetValue) {
-                                    pauseButtonDescription = pauseButton.getResources().getString(R.string.recipe_timer_unpause)
+                                    pauseButtonDescription = playButton.getResources().getString(R.string.recipe_timer_unpause)
                             }
                             else {
-                                    pauseButtonDescription = pauseButton.getResources().getString(R.string.recipe_timer_pause)
+                                    pauseButtonDescription = playButton.getResources().getString(R.string.recipe_timer_pause)
                             }
 
 
                             if(viewModelIsPausedGetValue) {
-                                    pauseButtonIcon = AppCompatResources.getDrawable(pauseButton.getContext(), R.drawable.ic_timer_play)
+                                    pauseButtonIcon = AppCompatResources.getDrawable(playButton.getContext(), R.drawable.ic_timer_play)
                             }
                             else {
-                                    pauseButtonIcon = AppCompatResources.getDrawable(pauseButton.getContext(), R.drawable.ic_timer_pause)
+                                    pauseButtonIcon = AppCompatResources.getDrawable(playButton.getContext(), R.drawable.ic_timer_pause)
                             }
                     }
                     if ((dirtyFlagsLocal and 0x1aL) != 0L) {
@@ -215,24 +215,24 @@ public class TimerBinding private constructor(bindingComponent: DataBindingCompo
                             }
                     }
         }
-        // Click listeners change only on a full rebind. The callbacks read mViewModel when fired.
+        // Click listeners change only on a full rebind. The callbacks read viewModel when fired.
         if ((dirtyFlagsLocal and 0x10L) != 0L) {
 
-            this.startButton.setOnClickListener(mCallback12)
-            this.pauseButton.setOnClickListener(mCallback13)
+            this.closeButton.setOnClickListener(mCallback12)
+            this.playButton.setOnClickListener(mCallback13)
         }
         if ((dirtyFlagsLocal and 0x19L) != 0L) {
 
             // setContentDescription exists from API level 4. Earlier builds only get the icon.
             if (getBuildSdkInt() >= 4) {
-                this.pauseButton.setContentDescription(pauseButtonDescription)
+                this.playButton.setContentDescription(pauseButtonDescription)
             }
-            this.pauseButton.setImageDrawable(pauseButtonIcon)
+            this.playButton.setImageDrawable(pauseButtonIcon)
         }
         if ((dirtyFlagsLocal and 0x1aL) != 0L) {
 
-            // mboundView1 is shown only while isActive is true.
-            setVisibleIfChanged(this.mboundView1, viewModelIsActiveGetValue)
+            // The controls are shown only while isActive is true.
+            this.controls.setVisibleIfChanged(viewModelIsActiveGetValue)
         }
         if ((dirtyFlagsLocal and 0x1cL) != 0L) {
 
@@ -242,26 +242,26 @@ public class TimerBinding private constructor(bindingComponent: DataBindingCompo
         }
     }
     // callback impls
-    public override fun _internalCallbackOnItemClick(sourceId: Int): Unit {
-        // sourceId 1 is startButton's listener and launches StopTimerCoroutine; 2 is pauseButton's
-        // and launches TogglePauseCoroutine. Any other id does nothing, as does a click with no
+    public override fun onItemClick(sourceId: Int): Unit {
+        // sourceId 1 is closeButton's listener and stops the timer; 2 is playButton's
+        // and toggles the pause. Any other id does nothing, as does a click with no
         // view model.
         when(sourceId) {
             1 -> {
                 // localize variables for thread safety
-                val viewModel: TimerViewModel? = mViewModel
+                val viewModel: TimerViewModel? = this.viewModel
 
                 if (viewModel != null) {
 
-                    ViewModelScopes.viewModelScope(viewModel).launch(block = StopTimerCoroutine(viewModel, null))
+                    viewModel.viewModelScope.launch { viewModel.stop() }
                 }
             }
             2 -> {    // localize variables for thread safety
-                val viewModel: TimerViewModel? = mViewModel
+                val viewModel: TimerViewModel? = this.viewModel
 
                 if (viewModel != null) {
 
-                    ViewModelScopes.viewModelScope(viewModel).launch(block = TogglePauseCoroutine(viewModel, null))
+                    viewModel.viewModelScope.launch { viewModel.togglePause() }
                 }
             }
             

@@ -42,19 +42,13 @@ public final class TodayBindingImpl extends TodayBinding {
     private TodayBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
         super(_bindingComponent, _root, (TodayContentBinding) bindings[3], (Space) bindings[1], (TodayOverlayBinding) bindings[4]);
         // Binds content
-        ViewDataBinding content = this.todayContent;
-        if (content != null) {
-            content.l = this;
-        }
+        setContainedBinding(this.todayContent);
         todaySpacer.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         mboundView2 = (CircularProgressIndicator) bindings[2];
         mboundView2.setTag(null);
         // Binds overlay
-        ViewDataBinding overlay = this.todayOverlay;
-        if (overlay != null) {
-            overlay.l = this;
-        }
+        setContainedBinding(this.todayOverlay);
         _root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -74,7 +68,7 @@ public final class TodayBindingImpl extends TodayBinding {
         long computation = (dirtyFlags & 0x35L);
         boolean emptyValue;
         if (computation != 0) {
-            StateFlow<Boolean> isEmpty = todayListViewModel != null ? todayListViewModel.isEmpty : null;
+            StateFlow<Boolean> isEmpty = todayListViewModel != null ? todayListViewModel.isEmpty() : null;
             androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 2, isEmpty);
             emptyValue = ViewDataBinding.safeUnbox(isEmpty != null ? isEmpty.getValue() : null);
             if (computation != 0) {
@@ -92,7 +86,7 @@ public final class TodayBindingImpl extends TodayBinding {
         // The loading flow reaches n_2.a for slot 0 only on this path, that is, when the list is
         // empty.
         if ((dirtyFlags & 0x80L) != 0) {
-            MutableStateFlow<Boolean> isLoading = todayListViewModel != null ? todayListViewModel.isLoading : null;
+            MutableStateFlow<Boolean> isLoading = todayListViewModel != null ? todayListViewModel.getLoadingState() : null;
             androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, isLoading);
             loadingValue = ViewDataBinding.safeUnbox(isLoading != null ? isLoading.getValue() : null);
         } else {
@@ -113,8 +107,8 @@ public final class TodayBindingImpl extends TodayBinding {
         }
 
         if (dirtyVisibility != 0) {
-            ViewExtensionsKt.bindVisible(todaySpacer, showLoading);
-            ViewExtensionsKt.bindVisible(mboundView2, showLoading);
+            ViewExtensionsKt.setVisibleIfChanged(todaySpacer, showLoading);
+            ViewExtensionsKt.setVisibleIfChanged(mboundView2, showLoading);
         }
         // These calls on the includes run on every pass, whatever the dirty bits.
         todayContent.executePendingBindings();

@@ -53,7 +53,7 @@ public final class TodayContentBindingImpl extends TodayContentBinding {
             StateFlow<Boolean> isEmptyFlow = null;
             if ((dirtyFlags & notEmptyMask) != 0) {
                 if (viewModel != null) {
-                    isEmptyFlow = viewModel.isEmptyState;
+                    isEmptyFlow = viewModel.isEmpty();
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, isEmptyFlow);
                 if (isEmptyFlow != null) {
@@ -75,7 +75,7 @@ public final class TodayContentBindingImpl extends TodayContentBinding {
             MutableStateFlow<Boolean> loadingFlow = null;
             if ((dirtyFlags & 0x10) != 0) {
                 if (viewModel != null) {
-                    loadingFlow = viewModel.loadingState;
+                    loadingFlow = viewModel.getLoadingState();
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, loadingFlow);
                 if (loadingFlow != null) {

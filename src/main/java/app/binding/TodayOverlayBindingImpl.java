@@ -108,7 +108,7 @@ public final class TodayOverlayBindingImpl extends TodayOverlayBinding {
         long j = dirtyFlags & 15;
         if (j != 0) {
             // A null viewModel leaves no flow to observe.
-            StateFlow<Boolean> isEmptyState = todayListViewModel != null ? todayListViewModel.isEmptyState : null;
+            StateFlow<Boolean> isEmptyState = todayListViewModel != null ? todayListViewModel.isEmpty() : null;
             androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, isEmptyState);
             notEmpty = !safeUnbox(isEmptyState != null ? isEmptyState.getValue() : null);
             if (j != 0) {
@@ -126,7 +126,7 @@ public final class TodayOverlayBindingImpl extends TodayOverlayBinding {
         if ((dirtyFlags & 16) != 0) {
             // loadingState is observed only while the empty state is true. When not empty, it is
             // left unread.
-            MutableStateFlow<Boolean> loadingState = todayListViewModel != null ? todayListViewModel.loadingState : null;
+            MutableStateFlow<Boolean> loadingState = todayListViewModel != null ? todayListViewModel.getLoadingState() : null;
             androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, loadingState);
             notLoading = !safeUnbox(loadingState != null ? loadingState.getValue() : null);
         } else {

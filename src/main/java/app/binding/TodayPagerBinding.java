@@ -45,15 +45,15 @@ public final class TodayPagerBinding extends TodayContainerItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        TodayAndRecipesViewModels viewModel = mViewModel;
+        TodayAndRecipesViewModels viewModel = this.viewModel;
         // 3L covers a new view model and the initial pass. A null view model passes null to both
         // setters, clearing the container.
         long viewModelFlags = dirtyFlags & 3L;
         TodayListViewModel viewModelTodayListViewModel;
         HomeRecipesListViewModel viewModelHomeRecipesListViewModel;
         if (viewModelFlags != 0L && viewModel != null) {
-            viewModelTodayListViewModel = viewModel.todayListViewModel;
-            viewModelHomeRecipesListViewModel = viewModel.homeRecipesListViewModel;
+            viewModelTodayListViewModel = viewModel.getTodayListViewModel();
+            viewModelHomeRecipesListViewModel = viewModel.getHomeRecipesListViewModel();
         } else {
             viewModelTodayListViewModel = null;
             viewModelHomeRecipesListViewModel = null;
@@ -68,7 +68,7 @@ public final class TodayPagerBinding extends TodayContainerItemBinding {
 
     @Override
     public final boolean setVariable(int variableId, Object variable) {
-        mViewModel = (TodayAndRecipesViewModels) variable;
+        this.viewModel = (TodayAndRecipesViewModels) variable;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }

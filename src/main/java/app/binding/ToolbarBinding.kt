@@ -92,7 +92,7 @@ class ToolbarBinding private constructor(
         return if (viewModelLocal == null) false
         else if (item.itemId == R.id.account)
         {
-            emitUnitInViewModel(viewModelLocal.feedbackEvents, viewModelLocal)
+            viewModelLocal.feedbackEvents.emitUnitInViewModel(viewModelLocal)
             true
         } else false
     }

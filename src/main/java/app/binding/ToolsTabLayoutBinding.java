@@ -26,7 +26,10 @@ public final class ToolsTabLayoutBinding extends RecipeToolsTitleBinding {
     public final ToolsTabLayout toolsTabs;
 
     public ToolsTabLayoutBinding(DataBindingComponent dataBindingComponent, View view) {
-        Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 1, null, null);
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 1, null, null));
+    }
+
+    private ToolsTabLayoutBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(view, dataBindingComponent);
         // Created before the first rebind so that executeBindings can attach it.
         this.modeinverseListener = new ModeInverseListener();
@@ -80,12 +83,12 @@ public final class ToolsTabLayoutBinding extends RecipeToolsTitleBinding {
         long selectionFlags = 7 & j;
         EnumSet enumSet;
         if (selectionFlags != 0) {
-            MutableStateFlow<RecipeViewModel.Tab> selectedSection = recipeSectionState != null ? recipeSectionState.selectedSection : null;
+            MutableStateFlow<RecipeViewModel.Tab> selectedSection = recipeSectionState != null ? recipeSectionState.getSelectedSection() : null;
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, selectedSection);
             tab = selectedSection != null ? selectedSection.getValue() : null;
             // Sections are read only for a new state or a full rebind, since a tab change alone
             // leaves them as they were.
-            enumSet = (j & 6) != 0 && recipeSectionState != null ? recipeSectionState.nonEmptySections : null;
+            enumSet = (j & 6) != 0 && recipeSectionState != null ? recipeSectionState.getNonEmptySections() : null;
         } else {
             enumSet = null;
         }
@@ -128,7 +131,7 @@ public final class ToolsTabLayoutBinding extends RecipeToolsTitleBinding {
             RecipeViewModel.Tab mode = ToolsTabLayoutBinding.this.toolsTabs.getMode();
             RecipeSectionState recipeSectionState = ToolsTabLayoutBinding.this.mViewModel;
             if (recipeSectionState != null) {
-                MutableStateFlow<RecipeViewModel.Tab> selectedSection = recipeSectionState.selectedSection;
+                MutableStateFlow<RecipeViewModel.Tab> selectedSection = recipeSectionState.getSelectedSection();
                 if (selectedSection != null) {
                     selectedSection.setValue(mode);
                 }

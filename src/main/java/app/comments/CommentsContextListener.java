@@ -2,7 +2,7 @@ package app.comments;
 
 import android.content.Context;
 
-public final class CommentsContextListener implements app.activity.OnContextAvailableListener {
+public final class CommentsContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final CommentsActivityBase host;
 
     public CommentsContextListener(CommentsActivityBase host) {

@@ -27,7 +27,7 @@ public abstract class ActivityInjectorBase implements
         settings.SettingsSources,
         app.food.ui.AppDependencies,
         app.factory.ImageLoaderProvider,
-        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         GeneratedComponent
 {
     private AppComponent component() {

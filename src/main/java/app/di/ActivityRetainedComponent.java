@@ -17,7 +17,7 @@ public final class ActivityRetainedComponent extends ActivityComponentBase {
         this.appComponent = appComponent;
         // ComponentProvider builds a new ActivityLifecycleImpl on each get. Whether an instance is
         // reused is up to the wrapping provider.
-        this.provider = LazySingletonProvider.<ActivityRetainedLifecycle>asProvider(new ComponentProvider<ActivityRetainedLifecycle>());
+        this.provider = LazySingletonProvider.asProvider(new ComponentProvider<ActivityRetainedLifecycle>());
     }
 
     @Override

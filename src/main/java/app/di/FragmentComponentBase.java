@@ -25,6 +25,7 @@ public abstract class FragmentComponentBase implements
         app.home.work.HomeFragmentInjector,
         account.ui.ArticleTabInjector,
         app.search.history.HistoryListInjector,
+        com.gardenor.food.search.suggestions.categories.CategoriesListInjector,
         app.recipe.RecipeFragmentEntryPoint,
         app.recipe.step.LastStepFragmentInjector,
         app.recipe.step.StepFragmentInjector,

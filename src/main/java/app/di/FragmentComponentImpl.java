@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import app.daldalor.DaldaLorProductsFragment;
 import com.gardenor.food.recipe.full.RecipeFragment;
+import com.gardenor.food.recipe.step.LastStepFragment;
+import com.gardenor.food.recipe.step.StepFragment;
 import com.gardenor.food.settings.SettingsFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -43,6 +45,16 @@ public final class FragmentComponentImpl extends FragmentComponentBase {
 
     @Override
     public void injectRecipeFragment(RecipeFragment fragment) {
+        // No injected field.
+    }
+
+    @Override
+    public void injectLastStepFragment(LastStepFragment fragment) {
+        // No injected field.
+    }
+
+    @Override
+    public void injectStepFragment(StepFragment fragment) {
         // No injected field.
     }
 

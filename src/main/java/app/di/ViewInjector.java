@@ -9,7 +9,7 @@ import com.gardenor.food.design.DesignImageView;
 import com.gardenor.food.recipe.gallery.zoom.ZoomableImageView;
 
 import javax.inject.Provider;
-import j$.util.Optional;
+import java.util.Optional;
 import providers.LazySingletonProvider;
 
 public final class ViewInjector extends ViewInjectorBase {
@@ -27,7 +27,7 @@ public final class ViewInjector extends ViewInjectorBase {
       this.view = view;
       // The view is assigned on the line above. AdsProvider reads it from this injector whenever
       // it builds an ad view.
-      this.adLoader = LazySingletonProvider.<AdBannerView>asProvider(new AdsProvider<AdBannerView>(this));
+      this.adLoader = LazySingletonProvider.asProvider(new AdsProvider<AdBannerView>(this));
    }
 
    @Override public final void injectZoomableImageView(ZoomableImageView zoomableImageView) {

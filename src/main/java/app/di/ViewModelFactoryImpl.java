@@ -477,7 +477,7 @@ public final class ViewModelFactoryImpl extends ServiceComponentBase {
                     component.favoriteManager.get(), component.recipePhotosStore.get(), component.relatedRecipesStore.get(), component.commentsStore.get(), 
                     component.ratingManager.get(), component.timerManager.get(), component.taggingDao.get(), component.authManager.get(), 
                     component.adsManager.get(), component.recipeWatchTimeManager.get(), component.pollManager.get(), component.adsState.get(), 
-                    component.stepByStepManager.get(), component.createAdView(), factory.adHelperProvider.get(), component.remoteConfig.get(), 
+                    component.stepByStepManager.get(), component.createAdView(), factory.adHelperProvider.get(), 
                     factory.savedStateHandle);
                 }
                 case 49: {

@@ -19,8 +19,9 @@ import kotlinx.coroutines.launch
 import app.auth.AuthMode
 import app.auth.login.LoginFragment
 import favorite.search.FavoriteSearchFragment
-import dialog.MessageDialogFragment
-import app.transition.ActivityTransitionOptions
+import dialog.MessageDialogFragment.Companion.showMessage
+import androidx.core.app.ActivityOptionsCompat
+import kotlinx.coroutines.flow.filterNotNull
 
 class FavoriteFragment : FavoriteFragmentBase() {
     private val favoriteViewModel: FavoriteViewModel by viewModels()
@@ -33,9 +34,9 @@ class FavoriteFragment : FavoriteFragmentBase() {
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             launch {
                 authViewModel.messages.collect {
-                    // Runs in the view model's scope, so openRoute continues even if the view
+                    // Runs in the view model's scope, so the route opens even if the view
                     // stops before it finishes.
-                    favoriteViewModel.viewModelScope.launch { it.openRoute(favoriteViewModel) }
+                    favoriteViewModel.viewModelScope.launch { OpenAuthEmitter(it, favoriteViewModel).emit() }
                 }
             }
             launch {
@@ -48,7 +49,7 @@ class FavoriteFragment : FavoriteFragmentBase() {
                     // The route, login source and data bundle travel to AuthActivity as intent
                     // extras.
                     startActivity(Intent(requireContext(), AuthActivity::class.java).putExtras(fragmentArguments),
-                        ActivityTransitionOptions.from(requireActivity()).toBundle())
+                        ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity()).toBundle())
                 }
             }
             launch {
@@ -58,16 +59,16 @@ class FavoriteFragment : FavoriteFragmentBase() {
                     if (it is LoginResult.Success && it.connectionType == AuthMode.CONNECTION)
                         Snackbar.make(
                             requireView(),
-                            getString(R.string.connexion_ok_toast, it.user.displayName),
+                            getString(R.string.connexion_ok_toast, it.user.nickname),
                             Snackbar.LENGTH_SHORT
                         ).show()
                 }
             }
-            launch { authViewModel.resultCodes.collect { MessageDialogFragment.show(this@FavoriteFragment, it) } }
+            launch { authViewModel.resultCodes.collect { showMessage(it) } }
             launch {
                 // With a token the search screen is shown, otherwise a login prompt.
-                favoriteViewModel.showSearch.collect { hasToken ->
-                    val otherFragment = if (hasToken) FavoriteSearchFragment()
+                favoriteViewModel.isLoggedIn.filterNotNull().collect { hasToken ->
+                    val otherFragment: androidx.fragment.app.Fragment = if (hasToken) FavoriteSearchFragment()
                     else LoginFragment.newInstance(LoginSource.FAVORITES_LIST, getString(R.string.login_favs_label_join))
                     val currentFragment = childFragmentManager.findFragmentById(R.id.favorite_container)
                     childFragmentManager.commit {

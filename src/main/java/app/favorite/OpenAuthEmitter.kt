@@ -11,7 +11,7 @@ class OpenAuthEmitter(
 ) {
 
     suspend fun emit() {
-        val article = AuthViewModel.extractRouteName(source)
+        val article = with(AuthViewModel) { source.extractRouteName() }
         val route = Bundle()
         val proceed = when (article) {
             "providerPrivacy" -> {

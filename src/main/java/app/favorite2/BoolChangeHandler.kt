@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * Boolean callback of [FavoriteListViewModel].
  *
  * Ignores [value], cancels the running [FavoriteListViewModel.job] if any, loads the
- * favorites banner and emits it into [FavoriteListViewModel.banner].
+ * favorites banner and emits it into [FavoriteListViewModel.importEvents].
  */
 class BoolChangeHandler(
     private val viewModel: FavoriteListViewModel
@@ -19,7 +19,7 @@ class BoolChangeHandler(
         viewModel.job?.cancel()
         // The load runs in viewModelScope and stops when the view model is cleared.
         viewModel.viewModelScope.launch {
-            viewModel.banner.emit(
+            viewModel.importEvents.emit(
                 viewModel.adManager.loadBanner(AdManager.Placement.FAVORITES)
             )
         }

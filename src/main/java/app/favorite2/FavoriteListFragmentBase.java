@@ -8,18 +8,21 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.list.base.AbstractListFragment;
-import list.ListViewModel;
+import app.list.base.ListViewModel;
 
 import com.gardenor.food.favorite.list.FavoriteListFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Sets up the fragment's component and injects the favorite list fragment on attach.
  */
-public abstract class FavoriteListFragmentBase<T, LVM extends ListViewModel<T>> extends AbstractListFragment<T, LVM> implements GeneratedComponentManager {
+public abstract class FavoriteListFragmentBase<T, LVM extends ListViewModel<T>> extends AbstractListFragment<T, LVM> implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public final Object componentLock = new Object();
     public volatile FragmentComponentManager componentManager;
@@ -32,8 +35,8 @@ public abstract class FavoriteListFragmentBase<T, LVM extends ListViewModel<T>> 
      */
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.hasBaseContext = wu.a_2.a(super.getContext());
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,7 +65,7 @@ public abstract class FavoriteListFragmentBase<T, LVM extends ListViewModel<T>> 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yu.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -71,7 +74,7 @@ public abstract class FavoriteListFragmentBase<T, LVM extends ListViewModel<T>> 
         ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
         // Passes on first attach or when reattached to the same activity; any other activity fails
         // the check.
-        a8.g_2.h(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // Either onAttach overload may run, possibly both; the flag keeps injection to a single
         // run.
@@ -99,6 +102,6 @@ public abstract class FavoriteListFragmentBase<T, LVM extends ListViewModel<T>> 
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated by this fragment see the wrapper context rather than the plain one.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

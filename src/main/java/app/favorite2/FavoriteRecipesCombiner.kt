@@ -1,7 +1,7 @@
 package app.favorite2
 
-import app.stream.parallel.ParallelPipelineBase
-import com.gardenor.food.favorite.Favorites
+import app.favorite.FavoritesState as Favorites
+import org.eclipse.collections.api.set.primitive.LongSet
 import com.gardenor.food.favorite.list.FavoriteListViewModel
 import com.gardenor.food.model.RecipeService
 
@@ -16,20 +16,20 @@ class FavoriteRecipesCombiner(
     private val viewModel: FavoriteListViewModel,
     private val service: RecipeService
 ) {
-    suspend fun combine(favorites: Favorites, importing: ParallelPipelineBase): Favorites {
-        val recipes = (favorites as Favorites.Recipes).items
+    suspend fun combine(favorites: Favorites, importing: LongSet): Favorites {
+        val recipes = (favorites as? Favorites.Recipes)?.items.orEmpty()
         // Recipes whose library is not one of the view model's favorite types count as outside
         // recipes.
         val outsideRecipes = recipes.filter {
-            !viewModel.favoritesTypes.contains(it.library)
+            !viewModel.favoritesTypes.contains(it.service)
         }
         // This must run before the filter below, so rewritten recipes can match a service equal to
         // Some(foreignTaxonomy); the recipe objects themselves change, not copies.
-        outsideRecipes.forEach { it.library = RecipeService.Some(viewModel.foreignTaxonomy) }
+        outsideRecipes.forEach { it.service = RecipeService.Some(viewModel.otherSectionTitle) }
         return when (favorites) {
             is Favorites.Empty -> Favorites.Empty
             is Favorites.Recipes -> Favorites.Recipes(recipes.filter { item ->
-                !importing.contains(item.id) && item.library == service
+                !importing.contains(item.id) && item.service == service
             })
         }
     }

@@ -1,6 +1,6 @@
 package app.favorite2
 
-import com.gardenor.food.favorite.Favorites
+import app.favorite.FavoritesState as Favorites
 import com.gardenor.food.favorite.list.FavoriteListViewModel
 import kotlinx.coroutines.flow.first
 

@@ -32,9 +32,11 @@ class ProcessBannerEventsCoroutine(
             // Clicks are handled one at a time; the next waits until resolving and emitting
             // return.
             filtered.collect { event ->
-                when (val target = viewModel.adManager.resolveDeeplink(event.deeplink, event.params)) {
+                when (val target = viewModel.adManager.resolveDeeplink(event.name, event.info)) {
                     is AdTarget.DeeplinkAdTarget -> viewModel.deeplinkEvents.emit(target.target)
                     is AdTarget.UriAdTarget -> viewModel.intentEvents.emit(Intent(Intent.ACTION_VIEW, target.uri))
+                    // A link the ad manager does not resolve opens nothing.
+                    null -> Unit
                 }
             }
         }

@@ -3,7 +3,6 @@ package app.favorites
 import app.list.base.ListContainer
 import app.list.base.ListViewModel
 import app.recipe.list.RecipeItem.RecipeItemListener
-import app.util2.ViewTypeItems
 import com.enki.Enki750g.R.id as ViewTypeIds
 import com.gardenor.food.model.AbstractRecipe
 import app.favorite.FavoritesState
@@ -26,14 +25,14 @@ abstract class AbstractRecipeListBuilder : ListViewModel<AbstractRecipe>(), Reci
      * Order: optional banner, optional title, recipes, then one closing row. Banner, title and two
      * recipes give five items.
      */
-    fun buildItems(favorites: FavoritesState): ArrayList<Any> =
-        ArrayList<Any>().apply {
+    fun buildItems(favorites: FavoritesState): ArrayList<ListContainer<*>> =
+        ArrayList<ListContainer<*>>().apply {
             if (hasBannerHeader()) {
-                add(ViewTypeItems.create(ViewTypeIds.el_banner_header_view_type))
+                add(ListContainer(null, type = ViewTypeIds.el_banner_header_view_type))
             }
 
             if (hasTitle()) {
-                add(ViewTypeItems.create(ViewTypeIds.title_view_type))
+                add(ListContainer(null, type = ViewTypeIds.title_view_type))
             }
 
             // Empty shows a progress row; Recipes, even with no items, ends with padding instead.
@@ -50,6 +49,6 @@ abstract class AbstractRecipeListBuilder : ListViewModel<AbstractRecipe>(), Reci
                 }
             }
 
-            this += ViewTypeItems.create(viewTypeId)
+            this += ListContainer(null, type = viewTypeId)
         }
 }

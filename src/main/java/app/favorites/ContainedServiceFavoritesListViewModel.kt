@@ -3,7 +3,7 @@ package app.favorites
 import androidx.lifecycle.viewModelScope
 import app.adapters.emitInViewModel
 import app.favorite2.FavoriteRecipesCombiner
-import com.gardenor.food.favorite.Favorites
+import app.favorite.FavoritesState as Favorites
 import com.gardenor.food.favorite.list.FavoriteListItem
 import com.gardenor.food.favorite.list.FavoriteListViewModel
 import com.gardenor.food.model.AbstractRecipe
@@ -31,18 +31,18 @@ class ContainedServiceFavoritesListViewModel(
     private val recipesState = globalViewModel.favoritesState
         .combine(
             flow = globalViewModel.addedRecipeIds,
-            transform = FavoriteRecipesCombiner(globalViewModel, service)
+            transform = FavoriteRecipesCombiner(globalViewModel, service)::combine
         )
         .stateIn(
             scope = globalViewModel.viewModelScope,
             started = SharingStarted.Eagerly,
             initialValue = globalViewModel.favoritesState.value.let { favorites ->
                 val addedIds = globalViewModel.addedRecipeIds.value
-                val recipes = (favorites as Favorites.Recipes).items
+                val recipes = (favorites as? Favorites.Recipes)?.items.orEmpty()
                 // Recipes whose service is not listed fall back to the default service
                 recipes
-                    .filter { it.service !in globalViewModel.services }
-                    .forEach { it.service = RecipeService.Some(globalViewModel.defaultServiceName) }
+                    .filter { it.service !in globalViewModel.favoritesTypes }
+                    .forEach { it.service = RecipeService.Some(globalViewModel.otherSectionTitle) }
                 // The initial value keeps only recipes of this service whose ids are not in
                 // addedRecipeIds.
                 when (favorites) {

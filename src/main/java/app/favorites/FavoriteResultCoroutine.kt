@@ -1,16 +1,18 @@
 package app.favorites
 
-import com.gardenor.food.favorite.Favorites
+import app.favorite.FavoritesState as Favorites
+import com.gardenor.food.favorite.list.service.ServiceFavoritesListViewModel
 import kotlinx.coroutines.flow.first
 
 /**
- * On failure the id is excluded at once. On success it is excluded only after state drops it.
+ * On failure the id is shown again at once. On success it is shown again only after state drops
+ * the recipe, so the row does not come back in between.
  */
 suspend fun ServiceFavoritesListViewModel.favoriteResultCoroutine(
     result: Result<Boolean>,
     favoriteId: Long,
 ) {
-    result.onSuccess {
+    if (result.isSuccess) {
         // Wait until the recipe no longer shows up in the favorites
         state
             .first { favorites ->
@@ -18,5 +20,5 @@ suspend fun ServiceFavoritesListViewModel.favoriteResultCoroutine(
                         favorites.items.none { recipe -> recipe.id == favoriteId }
             }
     }
-    excludedIds += favoriteId
+    excludedIds.remove(favoriteId)
 }

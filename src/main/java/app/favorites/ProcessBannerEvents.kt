@@ -21,7 +21,7 @@ class ProcessBannerEvents(
             bannerFlow.filterIsInstance<BannerEvent.BannerClickEvent>().collect {
                 // Only click events reach here. Targets other than deeplink or URI are dropped
                 // silently.
-                when (val adTarget = viewModel.adManager.resolveClick(it.banner, it.url)) {
+                when (val adTarget = viewModel.adManager.resolveDeeplink(it.name, it.info)) {
                     is AdTarget.DeeplinkAdTarget -> viewModel.deeplinkEvents.emit(adTarget.target)
                     is AdTarget.UriAdTarget -> viewModel.intentEvents.emit(Intent(Intent.ACTION_VIEW, adTarget.uri))
                     else -> {}

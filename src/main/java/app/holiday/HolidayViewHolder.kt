@@ -2,7 +2,6 @@ package app.holiday
 
 import android.content.Context
 import android.view.ViewGroup
-import androidx.activity.w
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -10,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.LifecycleOwner
 import app.food.ui.ComposeViewHolder
+import app.food.ui.Spacing
 import recipepage.HolidayCard
 import com.enki.Enki750g.R
 
@@ -38,8 +38,8 @@ class HolidayViewHolder(
         val holiday = viewModel.holiday
         HolidayCard(
             holiday = holiday,
-            modifier = Modifier.fillMaxWidth().padding(bottom = w()),
-            onTitleChanged = { id, title ->
+            modifier = Modifier.fillMaxWidth().padding(bottom = Spacing.vertical),
+            onOpenSpecialPage = { id, title ->
                 viewModel.listener.onTitleChanged(id, title)
             },
         )

@@ -1,12 +1,12 @@
 package app.player;
 
-import app.base.BaseActivity;
+import ads.list.BaseSnackbarActivity;
 import com.gardenor.food.player.PlayerActivity;
 
 /**
  * Injects dependencies once, when the context becomes available.
  */
-public abstract class PlayerBaseActivity extends BaseActivity {
+public abstract class PlayerBaseActivity extends BaseSnackbarActivity {
 
     public boolean injected = false;
 

@@ -1,17 +1,17 @@
 package app.player
 
 import com.gardenor.food.model.VideoEntity
-import v9.b
-import v9.l_2
+import com.dropbox.android.external.store4.Store
+import com.dropbox.android.external.store4.get
 
 class VideoEntityStore(
-    private val stores: Map<String, @JvmSuppressWildcards l_2<Long, out VideoEntity>>
+    private val stores: Map<String, @JvmSuppressWildcards Store<Long, out VideoEntity>>
 ) {
     @Suppress("UNCHECKED_CAST")
     suspend fun <T : VideoEntity> getItem(id: Long, key: String): T {
         // An unregistered key throws IllegalStateException. The cast to T is unchecked, so a wrong
         // T fails where the caller uses the result.
-        return checkNotNull(stores[key]) { "Store with key $key has not been registered" }.b(id) as T
+        return checkNotNull(stores[key]) { "Store with key $key has not been registered" }.get(id) as T
     }
 }
 

@@ -197,6 +197,18 @@ abstract class VideoPlaybackTracker(protected var playerType: String, private va
 
     }
 
+    override fun onFullscreenExited() {
+
+    }
+
+    override fun onSeeking() {
+
+    }
+
+    override fun onAdCompleted() {
+
+    }
+
     override fun onMuted() {
 
     }

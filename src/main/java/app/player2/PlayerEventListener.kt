@@ -22,7 +22,7 @@ class PlayerEventListener(
       "ad_timeupdate" -> {
         val adEvent = event as? AdTimeUpdateEvent
         adEvent
-          ?.time
+          ?.adDetail
           ?.toDoubleOrNull()
           ?.also { owner.adPosition = it }
       }
@@ -39,7 +39,7 @@ class PlayerEventListener(
       }
 
       "error" -> {
-        owner.onError?.invoke(ErrorInfo(event.value(), null))
+        owner.onError?.invoke(ErrorInfo(event.value, null))
       }
 
       "notifyFullscreenChanged" -> owner.onFullscreenChanged?.invoke(owner.isFullscreen)

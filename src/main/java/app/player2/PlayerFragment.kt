@@ -326,7 +326,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
         dedicatedBackCallback.isEnabled = (currentMode == "dedicated" && !fullscreen)
     }
 
-    open fun mapMode(mode: String): String {
+    open fun mapMode(mode: String): String? {
         return mode
     }
 
@@ -579,6 +579,8 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
 
     open fun isCastAvailable() = config.useNativeControls
 
+    open fun allowsBackPress() = config.keepScreenOn
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -783,8 +785,8 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
             if (!config.muted) isSeeking = true
         }
         // Both callbacks are tied to the view lifecycle and removed with the view. They are
-        // registered only when config.keepScreenOn is set.
-        if (config.keepScreenOn) {
+        // registered only when allowsBackPress, config.keepScreenOn unless overridden.
+        if (allowsBackPress()) {
             val onBackPressedDispatcher: OnBackPressedDispatcher =
                 requireActivity().onBackPressedDispatcher
             onBackPressedDispatcher.addCallback(

@@ -1,6 +1,7 @@
 package app.player2
 
 import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
 import com.iab.omid.library.dailymotion.Omid
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +25,7 @@ abstract class PlayerWebView(var webView: WebPlayerView) : PlayerController {
   var onError: ((ErrorInfo) -> Unit)? = null
   var adPosition: Double? = null
   var adPlaying: Boolean = false
-  override var isFullscreen: Boolean by Delegates.observable(false) { _, _, new ->
+  var isFullscreen: Boolean by Delegates.observable(false) { _, _, new ->
     webView.setFullscreenButton(new)
   }
   /**
@@ -36,7 +37,7 @@ abstract class PlayerWebView(var webView: WebPlayerView) : PlayerController {
    * The mute command is sent only on a real change, so repeated assignments of the same value send
    * nothing.
    */
-  override var isMute: Boolean by Delegates.observable(false) { _, old, new ->
+  var isMute: Boolean by Delegates.observable(false) { _, old, new ->
     if (old != new) {
       if (new) {
         webView.sendCommand("mute", true)
@@ -45,6 +46,18 @@ abstract class PlayerWebView(var webView: WebPlayerView) : PlayerController {
       }
     }
   }
+  override fun isAdPlaying(): Boolean = isFullscreen
+
+  override fun setAutoPlay(autoPlay: Boolean) {
+    isFullscreen = autoPlay
+  }
+
+  override fun isReady(): Boolean = isMute
+
+  override fun setMuted(muted: Boolean) {
+    isMute = muted
+  }
+
   /**
    * Lazy, so every bind reuses one listener instance, including after stop() replaces the view.
    */
@@ -56,27 +69,27 @@ abstract class PlayerWebView(var webView: WebPlayerView) : PlayerController {
 
   abstract fun createWebView(context: WebPlayerView, parent: ViewGroup?): WebPlayerView
 
-  override fun bindLifecycle(lifecycle: androidx.lifecycle.c0_2, listener: (Double, Double) -> Unit) {
+  override fun bindLifecycle(lifecycle: LifecycleOwner, listener: (Double, Double) -> Unit) {
     onTimeUpdate = listener
     bindEventListener()
   }
 
-  override fun setStateListener(listener: () -> Unit) {
+  override fun setErrorListener(listener: () -> Unit) {
     eventHandlers["apiready"] = listener
     bindEventListener()
   }
 
-  override fun setErrorListener(listener: (ErrorInfo) -> Unit) {
+  override fun setPlayerStateListener(listener: (ErrorInfo) -> Unit) {
     onError = listener
     bindEventListener()
   }
 
-  override fun setFullscreenListener(listener: (Boolean) -> Unit) {
+  override fun setBufferingListener(listener: (Boolean) -> Unit) {
     onFullscreenChanged = listener
     bindEventListener()
   }
 
-  override fun setAdListener(listener: () -> Unit) {
+  override fun setFullscreenListener(listener: () -> Unit) {
     eventHandlers["ad_end"] = listener
     bindEventListener()
   }
@@ -106,7 +119,7 @@ abstract class PlayerWebView(var webView: WebPlayerView) : PlayerController {
     bindEventListener()
   }
 
-  override fun setBufferingListener(listener: () -> Unit) {
+  override fun setAdListener(listener: () -> Unit) {
     eventHandlers["pause"] = listener
     bindEventListener()
   }
@@ -146,17 +159,15 @@ abstract class PlayerWebView(var webView: WebPlayerView) : PlayerController {
   /**
    * Only position is divided by 1000; duration is passed through. For example, 12000 becomes 12.0.
    */
-  override val position: Double
-    get() = webView.position / 1000
+  override fun getPosition(): Double = webView.position / 1000
 
-  override val duration: Double
-    get() = webView.duration
+  override fun getDuration(): Double = webView.duration
 
   override fun seekTo(position: Double) {
     webView.seekCommand("seek", position)
   }
 
-  override fun setVolume(listener: (Boolean) -> Unit) {
+  override fun setTimeListener(listener: (Boolean) -> Unit) {
     onVolumeChanged = listener
     bindEventListener()
   }
@@ -217,5 +228,5 @@ abstract class PlayerWebView(var webView: WebPlayerView) : PlayerController {
   /**
    * Subtitle listeners are accepted and ignored.
    */
-  override fun setSubtitleListener(listener: Any) = Unit
+  override fun setSubtitleListener(listener: () -> Unit) = Unit
 }

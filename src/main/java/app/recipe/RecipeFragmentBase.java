@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.list.base.AbstractListAdapter;
-import app.list.base.ListLayoutConfig;
 
 import ads.list.AdListFragment;
 import ads.list.BaseAdListViewModel;
@@ -104,15 +102,5 @@ public abstract class RecipeFragmentBase<T, LVM extends BaseAdListViewModel<T>> 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-    }
-
-    @Override
-    public AbstractListAdapter provideAdapter() {
-        return super.defaultAdapter();
-    }
-
-    @Override
-    public ListLayoutConfig provideLayoutConfig() {
-        return super.defaultLayoutConfig();
     }
 }

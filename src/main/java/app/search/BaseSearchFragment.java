@@ -107,7 +107,7 @@ public abstract class BaseSearchFragment extends Fragment implements dagger.hilt
         // The inflater is cloned over a wrapper so that inflated views can reach this fragment's
         // component.
         return layoutInflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(layoutInflater, fragment));
+                FragmentComponentManager.createContextWrapper(layoutInflater, fragment));
     }
 
     @Override

@@ -2,13 +2,13 @@ package article.pager;
 
 import app.paging.ListStore;
 
-import com.gardenor.food.debug.DebugMenu;
+import com.gardenor.food.debug.DebugMenuKt;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import java.util.List;
 
-public final class FoodDebugProvider implements InstanceProvider {
+public final class FoodDebugProvider implements Provider<Object> {
     @Override
     public final Object get() {
         return provide();
@@ -16,6 +16,6 @@ public final class FoodDebugProvider implements InstanceProvider {
 
     public static ListStore provide() {
         // Every call builds a new ListStore over DebugMenu.debugArticles.
-        return new ListStore<>((List) DebugMenu.debugArticles);
+        return new ListStore<>((List) DebugMenuKt.getDebugArticles());
     }
 }

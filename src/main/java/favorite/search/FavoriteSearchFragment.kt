@@ -35,7 +35,7 @@ class FavoriteSearchFragment : BaseFavoriteSearchFragment() {
             searchViewModel.apply {
                 query.value = null
                 viewModelScope.launch {
-                    cancelSearchCoroutine()
+                    cancelSearch()
                 }
             }
         }
@@ -120,7 +120,7 @@ class FavoriteSearchFragment : BaseFavoriteSearchFragment() {
                         // different from currentSearch. For example, re-emitting the same query
                         // with fetchResults true does nothing.
                         if (resultsMode.value != FavoriteResultsListViewModel.ResultsMode.FILTER_LIST || fetchResults) {
-                            if (resultsMode.value != FavoriteResultsListViewModel.ResultsMode.FILTER_LIST || currentSearch?.query != query) {
+                            if (resultsMode.value != FavoriteResultsListViewModel.ResultsMode.FILTER_LIST || search?.query != query) {
                                 viewModelScope.apply {
                                     // Cancels the previous search so only the latest query's
                                     // coroutine keeps running.
@@ -173,6 +173,6 @@ class FavoriteSearchFragment : BaseFavoriteSearchFragment() {
 
         // Registered with this fragment as owner, so the callback is removed when the fragment is
         // destroyed.
-        activity?.onBackPressedDispatcher?.addCallback(this, backPressHandler)
+        requireActivity().onBackPressedDispatcher.addCallback(this, backPressHandler)
     }
 }

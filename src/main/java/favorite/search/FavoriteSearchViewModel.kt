@@ -1,7 +1,7 @@
 package favorite.search
 
 import androidx.lifecycle.ViewModel
-import app.util2.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -35,7 +35,7 @@ internal class FavoriteSearchViewModel : ViewModel() {
     val isEmptyState: StateFlow<Boolean> =
         isEmptyState(searchState)
             .stateIn(
-                scope = ViewModelScopes.viewModelScope(this),
+                scope = viewModelScope,
                 started = SharingStarted.Eagerly,
                 initialValue = searchState.value == 0,
             )
@@ -43,7 +43,7 @@ internal class FavoriteSearchViewModel : ViewModel() {
     val isSingleState: StateFlow<Boolean> =
         isSingleState(searchState)
             .stateIn(
-                scope = ViewModelScopes.viewModelScope(this),
+                scope = viewModelScope,
                 started = SharingStarted.Eagerly,
                 initialValue = searchState.value == 1,
             )
@@ -58,7 +58,7 @@ internal class FavoriteSearchViewModel : ViewModel() {
     val accountClickEvents = MutableSharedFlow<Unit>()
 
     init {
-        ViewModelScopes.viewModelScope(this).launch {
+        viewModelScope.launch {
             launch {
                 // Forwards non-blank queries unless the next one was flagged to be ignored.
                 query.collect { value ->
@@ -77,7 +77,7 @@ internal class FavoriteSearchViewModel : ViewModel() {
         }
     }
 
-    companion object
+    companion object {}
 }
 
 /**

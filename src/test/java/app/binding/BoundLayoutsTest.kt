@@ -13,6 +13,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.binding2.VideoListItemBinding
 import app.player4.VideoItem
 import app.player5.ItemColorViewModel
+import app.recipe.list.RecipeItem
+import com.gardenor.food.model.AbstractRecipe
+import com.gardenor.food.model.LightRecipe
 import com.enki.Enki750g.R
 import com.gardenor.food.recipe.timer.config.ConfigOption
 import com.gardenor.food.recipe.timer.config.TimerItem
@@ -115,6 +118,37 @@ class BoundLayoutsTest {
         ShadowLooper.idleMainLooper()
         binding.executePendingBindings()
         assertEquals("12 recipes", root.text.toString())
+    }
+
+    @Test
+    fun recipeItemShowsItsRecipeAndHandsClicksToItsListener() {
+        val opened = mutableListOf<AbstractRecipe>()
+        val toggled = mutableListOf<AbstractRecipe>()
+        val listener = object : RecipeItem.RecipeItemListener {
+            override fun onClick(item: AbstractRecipe) { toggled += item }
+            override fun onRemove(item: AbstractRecipe) { opened += item }
+        }
+        val recipe = LightRecipe(101, "Tarte aux pommes", rateTotal = 9, rateCount = 2)
+        val favorite = MutableStateFlow(false)
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.item_recipe_big, null, false)
+            as RecipeBigItemBinding
+        binding.lifecycleOwner = startedOwner()
+        binding.setVariable(0, RecipeItem(recipe, favorite, listener, false))
+        binding.executePendingBindings()
+        assertEquals("Tarte aux pommes", binding.subtitleText.text.toString())
+        assertEquals(4.5, binding.ratingBar.rating, 0.0)
+        assertEquals(false, binding.favoriteButton.favorite)
+
+        favorite.value = true
+        ShadowLooper.idleMainLooper()
+        binding.executePendingBindings()
+        assertEquals(true, binding.favoriteButton.favorite)
+
+        // The card opens the recipe; its heart toggles the favourite.
+        binding.contentLayout.performClick()
+        binding.favoriteButton.performClick()
+        assertEquals(listOf<AbstractRecipe>(recipe), opened)
+        assertEquals(listOf<AbstractRecipe>(recipe), toggled)
     }
 
     private fun startedOwner(): LifecycleOwner = object : LifecycleOwner {

@@ -3,6 +3,7 @@ package app.articles.feed
 import android.content.Context
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
 
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.AdManager.Placement
@@ -10,12 +11,12 @@ import com.gardenor.food.ads.DfpAdProvider
 import ads.AdArgs
 import ads.AdConfig
 import callback.AdAdapter
+import com.gardenor.food.common.ItemInfo
+import com.gardenor.food.model.AbstractArticle
 import com.gardenor.food.model.LightArticle
 import com.gardenor.food.search.SearchParam
 import com.gardenor.food.store.ArticleSearchKey
-import com.gardenor.food.util.getRequired
-
-import com.gardenor.food.ads.ArrayMap2
+import com.gardenor.food.util.AppUtils.getRequired
 
 import predicates.AdPlacement
 
@@ -29,6 +30,7 @@ import ads.list.BaseAdListViewModel
 
 import app.util2.SharedUtils
 
+import kotlinx.coroutines.launch
 import org.eclipse.collections.impl.factory.primitive.LongSets
 
 abstract class AbstractArticleSubListViewModel(
@@ -38,7 +40,7 @@ abstract class AbstractArticleSubListViewModel(
     adManager: AdManager,
     premiumAdHelper: PremiumAdHelper,
     private val store: PagedStore<ArticleSearchKey, LightArticle>,
-) : BaseAdListViewModel(
+) : BaseAdListViewModel<LightArticle>(
     context,
     premiumAdHelper,
     adManager,
@@ -47,22 +49,20 @@ abstract class AbstractArticleSubListViewModel(
      * valueOf throws if the saved "type" does not name an ArticleCategory constant.
      */
     val type: ArticleCategory =
-        ArticleCategory.valueOf(savedStateHandle.getRequired("type"))
+        ArticleCategory.valueOf(savedStateHandle.getRequired<String>("type"))
 
-    override val isPagingEnabled: Boolean = true
+    override fun canLoadMore(): Boolean = true
 
-    override val isPullToRefreshEnabled: Boolean = true
+    override fun isAdsEnabled(): Boolean = false
 
-    override val showsAds: Boolean = true
-
-    override val isPrefetchEnabled: Boolean = true
+    override fun canLoadNatives(): Boolean = true
 
     override suspend fun loadPage(
-        forceRefresh: Boolean,
-        pageToLoad: Int,
+        refresh: Boolean,
+        page: Int,
     ): List<LightArticle> {
-        val key = createSearchKey(pageToLoad)
-        return store.loadPage(key, forceRefresh).items
+        val key = createSearchKey(page)
+        return store.loadPage(key, refresh).items
     }
 
     /**
@@ -71,61 +71,61 @@ abstract class AbstractArticleSubListViewModel(
     fun createSearchKey(
         pageNumber: Int,
     ): ArticleSearchKey {
-        val params = ArrayMap2<String, String>()
+        val params = LinkedHashMap<String, SearchParam>()
         SearchParam.putParam(params, SearchParam.Sort("date"))
         SearchParam.putAllParams(params, type.queryParams)
         return ArticleSearchKey(params = params, pageNumber = pageNumber, itemsPerPage = 20)
     }
 
-    override fun onItemsLoaded(
-        pageLoaded: List<LightArticle>,
-        append: Boolean,
-        allPagesDisabled: Boolean,
-        refresh: Boolean,
-    ) {
-        // The banner reloads only when a page is appended outside a refresh.
-        if (!refresh && append) {
-            loadBanner()
-        }
-    }
-
-    override fun createBannerRequest(): AdConfig {
+    override fun getBannerRequest(): AdConfig {
         return adManager.loadBanner(Placement.ARTICLE_LIST_TOP)
     }
 
-    override fun getNativeProvider(): AdAdapter<*, *> {
+    override fun getNativeLoader(): AdAdapter<*, *> {
         return pager
     }
 
     /**
      * Used to load native ads with the good placement
      */
-    abstract override val placement: AdPlacement
+    abstract override fun getAdPlacement(): AdPlacement
 
 
-    override fun createNativeAdView(indexInApi: Int): AdArgs {
+    override fun createNativeAdView(index: Int): AdArgs? {
         // The ad slot at the index given by SharedUtils.previousIndex gets the FIRST placement.
         // Every other slot uses OTHER.
         val placement =
-            if (indexInApi == SharedUtils.previousIndex(this.placement)) Placement.ARTICLE_LIST_REPEATING_FIRST else Placement.ARTICLE_LIST_REPEATING_OTHER
+            if (index == SharedUtils.previousIndex(getAdPlacement())) Placement.ARTICLE_LIST_REPEATING_FIRST else Placement.ARTICLE_LIST_REPEATING_OTHER
         return adManager.createAdRequest(placement)
     }
 
+    /** An opened article pages through the loaded list, which goes on with the next pages. */
+    fun itemInfoOf(article: AbstractArticle): ItemInfo<AbstractArticle> {
+        val lastPage = (pendingRequests.get() - 1).coerceAtLeast(0)
+        return ItemInfo.Multiple.Paged(
+            article.id, type.tracking, createSearchKey(lastPage), pagedItems.toList(), lastPage, loadMoreEnabled.value
+        )
+    }
+
+    fun startReload() {
+        viewModelScope.launch { forceRefresh() }
+    }
+
     override fun List<LightArticle>.filterNewItems(
-        forceRefresh: Boolean,
+        replace: Boolean,
         previousData: List<LightArticle>,
     ): List<LightArticle> {
         // A forced refresh replaces the list, so there is nothing to deduplicate against. The same
         // holds when there is no previous data.
-        if (forceRefresh || previousData.isEmpty()) return this
+        if (replace || previousData.isEmpty()) return this
         // Uses a primitive long set so ids are not boxed. It is presized to the previous list.
         val previousIds = when (previousData.size) {
             0 -> LongSets.immutable.empty()
-            1 -> LongSets.immutable.of(previousData.first().articleId)
+            1 -> LongSets.immutable.of(previousData.first().id)
             else -> {
                 val set = LongSets.mutable.withInitialCapacity(previousData.size)
                 for (article in previousData) {
-                    set.add(article.articleId)
+                    set.add(article.id)
                 }
                 set.toImmutable()
             }
@@ -133,7 +133,7 @@ abstract class AbstractArticleSubListViewModel(
         // Drops articles already shown when pages overlap. For example, previous ids {1, 2, 3} and
         // a new page [3, 4, 5] give [4, 5].
         return filterNot {
-            previousIds.contains(it.articleId)
+            previousIds.contains(it.id)
         }
     }
 

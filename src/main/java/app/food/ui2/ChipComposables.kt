@@ -14,7 +14,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.food.ui.AppProviders
+import app.food.ui.LocalFoodColors
+import app.food.ui.LocalFoodTypography
 import app.food.ui.FoodColors
 
 @Composable
@@ -24,8 +25,8 @@ fun SelectableChip(
     selected: Boolean,
     onSelected: (Boolean) -> Unit,
 ) {
-    val colors = app.food.ui.AppProviders.localFoodColors.current
-    val typography = app.food.ui.AppProviders.localFoodTypography.current
+    val colors = LocalFoodColors.current
+    val typography = LocalFoodTypography.current
 
     val outlineColor =
         if (selected) colors.primary
@@ -34,7 +35,7 @@ fun SelectableChip(
             if (isSystemInDarkTheme()) FoodColors.lightGray
             else FoodColors.paleGray
         }
-    val textColor = if (selected) FoodColors.onPrimary else colors.text
+    val textColor = if (selected) colors.colorScheme.onPrimary else colors.text
     // Unselected chips set no fill color of their own.
     val background = if (selected) colors.primary else Color.Unspecified
     val chipModifier = modifier

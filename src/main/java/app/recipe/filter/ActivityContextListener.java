@@ -2,7 +2,7 @@ package app.recipe.filter;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Bridges context availability to injection; repeat calls are absorbed by inject() itself.
@@ -14,7 +14,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
         this.activity = activity;
     }
 
-    @Override  // contextaware.OnContextAvailableListener
+    @Override  // androidx.activity.contextaware.OnContextAvailableListener
     public final void onContextAvailable(Context context) {
         this.activity.inject();
     }

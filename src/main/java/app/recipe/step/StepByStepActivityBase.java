@@ -14,7 +14,7 @@ public abstract class StepByStepActivityBase extends BaseRecipeActivity {
     }
 
     @Override
-    public final void injectIfNeeded() {
+    public final void inject() {
         if (this.injected) {
             return;
         }

@@ -2,7 +2,7 @@ package app.recipe.step;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Forwards the context-available callback to a single injection of the step-by-step activity.
@@ -16,7 +16,7 @@ public final class StepByStepContextListener implements OnContextAvailableListen
 
     @Override
     public final void onContextAvailable(Context context) {
-        // Safe to call repeatedly, because injectIfNeeded returns early after the first time.
-        this.activity.injectIfNeeded();
+        // Safe to call repeatedly, because inject returns early after the first time.
+        this.activity.inject();
     }
 }

@@ -1,11 +1,10 @@
 package app.ui.listeners2;
 
-import daldalor.recipes.ui.DaldaLorBindingBase;
 
 /**
  * Binds a brand channel binding to one action target, fixed at construction.
  */
-public final class SimpleListener implements DaldaLorBindingBase {
+public final class SimpleListener {
     public final ActionTarget target;
 
     public interface ActionTarget {

@@ -22,12 +22,11 @@ class CategoryClickListener(
         // DaldaLorRecipeCategory, and the holder's callback must be a RecipeCategoryBinding,
         // or the cast throws.
         val category = categories[position] as DaldaLorRecipeCategory
-        (holder.callback as RecipeCategoryBinding).viewModel?.let { viewModel: RecipeListViewModel ->
+        (holder.target as RecipeCategoryBinding).viewModel?.let { viewModel: RecipeListViewModel ->
             viewModel.categoryState.value = category
             viewModel.viewModelScope.launch {
                 // The new category is already stored before the refresh starts.
-                viewModel.isRefreshing.value = true
-                viewModel.loadData(false, true)
+                viewModel.forceRefresh()
             }
         }
     }

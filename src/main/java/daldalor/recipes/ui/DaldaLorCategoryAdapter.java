@@ -3,8 +3,6 @@ package daldalor.recipes.ui;
 import android.content.Context;
 import android.widget.ArrayAdapter;
 
-import app.collections4.CollectionsKt__IterablesKt;
-
 import com.enki.Enki750g.R;
 import com.gardenor.food.model.DaldaLorRecipeCategory;
 
@@ -27,9 +25,9 @@ public final class DaldaLorCategoryAdapter extends ArrayAdapter<String> {
     private static ArrayList<String> categoryNames(List<DaldaLorRecipeCategory> list) {
         Iterable<DaldaLorRecipeCategory> categoryList = list;
         // The capacity is only a hint. 10 is the fallback when the size is unknown.
-        ArrayList<String> names = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(categoryList, 10));
+        ArrayList<String> names = new ArrayList<>(list.size());
         for (DaldaLorRecipeCategory daldaLorRecipeCategory : categoryList) {
-            names.add(daldaLorRecipeCategory.name);
+            names.add(daldaLorRecipeCategory.getName());
         }
         return names;
     }

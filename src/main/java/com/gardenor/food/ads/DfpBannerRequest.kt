@@ -28,6 +28,7 @@ class DfpBannerRequest(
      * Each call with true adds two more Criteo units; false only clears the flag and keeps units
      * added earlier.
      */
+    @JvmName("applyCriteoEnabled") // the inherited property criteoEnabled has the JVM setter setCriteoEnabled
     fun setCriteoEnabled(criteoEnabled: Boolean) {
         this.criteoEnabled = criteoEnabled
         if (criteoEnabled) {

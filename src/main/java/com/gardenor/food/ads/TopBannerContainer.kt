@@ -46,7 +46,7 @@ class TopBannerContainer @JvmOverloads constructor(
 
     private var topContainer: ViewGroup? = null
     private var spacer: Space? = null
-    private var offsetter: OffsetterBase? = null
+    internal var offsetter: OffsetterBase? = null
 
     var positionMode: PositionMode = PositionMode.VIEW_TYPE
     private var topOffsetViews: Array<out View> = emptyArray()
@@ -523,7 +523,7 @@ class TopBannerContainer @JvmOverloads constructor(
             }
     }
 
-    private inner class NestedScrollOffsetter : OffsetterBase() {
+    internal inner class NestedScrollOffsetter : OffsetterBase() {
         var scrollView: NestedScrollView? = null
         var scrollY: Int = 0
         private val hitRect = Rect()

@@ -30,7 +30,7 @@ class AuthViewModel(
         )
 
         // Keeps only the first path segment of a route, e.g. "login/{source}" -> "login"
-        private fun String.extractRouteName(): String {
+        internal fun String.extractRouteName(): String {
             // The placeholder scheme and host make the route parse as a path. An empty route
             // yields no segment, so first() throws.
             return Uri.parse("fake://host/$this")

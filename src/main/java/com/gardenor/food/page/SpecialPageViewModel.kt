@@ -68,7 +68,7 @@ class SpecialPageViewModel(
                 hasError = true
             } finally {
                 // Cleared on both success and failure, so loading never stays on after an error.
-                setLoading(false)
+                isLoading = false
             }
         }
     }
@@ -83,14 +83,6 @@ class SpecialPageViewModel(
             .filter(PagePartHasItemsRef::get)
             .flatMap(PagePartSectionsMapper(this))
             .toImmutableList()
-    }
-
-    fun setLoading(loading: Boolean) {
-        isLoading = loading
-    }
-
-    fun setRefreshing(refreshing: Boolean) {
-        isRefreshing = refreshing
     }
 
     /** Fetches the page again from the backend; the current content stays until it succeeds. */

@@ -49,14 +49,19 @@ class PlayerActivity : PlayerBaseActivity() {
                     viewModel.uiEvents.collect {
                         // Events that arrive before a player fragment exists are dropped, not
                         // queued.
-                        playerFragment?.playVideo(playerQueueItem = it, isUserAction = false)
+                        playerFragment?.playVideo(video = it, interactedOnly = false)
                     }
                 }
                 launch {
                     viewModel.videoTypes.collect { videoType ->
                         if (playerFragment != null) {
                             // Keep the current player when it already handles this video type
-                            if (videoType?.deserializer?.matches(playerFragment!!) == true) {
+                            val handled = when (videoType) {
+                                Video.PlayerType.NATIVE -> playerFragment is ExoPlayerFragment
+                                Video.PlayerType.DAILYMOTION -> playerFragment is DailymotionPlayerFragment
+                                null -> false
+                            }
+                            if (handled) {
                                 return@collect
                             }
                             // The old player is removed before a new one is created, so two
@@ -64,8 +69,8 @@ class PlayerActivity : PlayerBaseActivity() {
                             supportFragmentManager.commit { remove(playerFragment!!) }
                         }
                         playerFragment = when (videoType) {
-                            Video.Type.NATIVE -> ExoPlayerFragment()
-                            Video.Type.DAILYMOTION -> DailymotionPlayerFragment()
+                            Video.PlayerType.NATIVE -> ExoPlayerFragment()
+                            Video.PlayerType.DAILYMOTION -> DailymotionPlayerFragment()
                             // A null type leaves the activity with no player, and later events are
                             // ignored.
                             null -> null
@@ -74,19 +79,15 @@ class PlayerActivity : PlayerBaseActivity() {
                         val playerFragment = playerFragment
                         playerFragment?.setUp(
                             PlayerConfig(
-                                "dedicated",
-                                false,
-                                false,
-                                null,
-                                null,
-                                binding.playerContainer,
-                                null,
-                                null,
-                                if (resources.getBoolean(R.bool.easy_is_tablet)) -1 else 1,
-                                false,
+                                startingMode = "dedicated",
+                                autoPlay = false,
+                                muted = false,
+                                fullscreenContainer = binding.playerView,
+                                mode = if (resources.getBoolean(R.bool.easy_is_tablet)) -1 else 1,
+                                closable = false,
                             ),
-                            eventsListener = viewModel.playerEventsListener,
-                            supportFragmentManager = supportFragmentManager,
+                            listener = viewModel.playerEventsListener,
+                            manager = supportFragmentManager,
                         )
                     }
                 }
@@ -94,14 +95,14 @@ class PlayerActivity : PlayerBaseActivity() {
         }
     }
 
-    override val isFullBleed: Boolean = true
+    val isFullBleed: Boolean = true
     /**
      * Reading this before onCreate sets the binding throws UninitializedPropertyAccessException.
      */
-    override val rootView: View get() = binding.root
+    val rootView: View get() = binding.root
 
     companion object {
-        fun Context.newIntent(type: String?, itemInfo: ItemInfo.Single, navOrigin: String): Intent {
+        fun Context.newIntent(type: String?, itemInfo: ItemInfo.Single<*>, navOrigin: String): Intent {
             val args = bundleOf(
                 "type" to type,
                 "info" to itemInfo,

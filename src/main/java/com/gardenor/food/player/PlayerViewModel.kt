@@ -9,11 +9,10 @@ import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.FullVersion
 import com.gardenor.food.model.VideoEntity
 import com.gardenor.food.model.VideoInfo
-import com.gardenor.food.util.getRequired
-import extensions.hasVideo
-import extensions.viewModelScope
-import flows.emitUnit
-import flows.emitUnitInViewModel
+import com.gardenor.food.util.AppUtils.getRequired
+import androidx.lifecycle.viewModelScope
+import app.adapters.emitUnit
+import app.adapters.emitUnitInViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -46,14 +45,14 @@ class PlayerViewModel(
      * Entities that are not FullVersion are skipped, so nothing is mapped until a full entity
      * replaces the one from the saved state.
      */
-    val mappedVideos = currentVideo.filterNotNull().filter { it is FullVersion }.map { VideoInfo.create(context, it, navOriginCode, adManager) }
-    val videoTypes = mappedVideos.map { it.video?.type }
+    val mappedVideos = currentVideo.filterNotNull().filter { it is FullVersion<*> }.map { VideoInfo.create(context, it, navOriginCode, adManager) }
+    val videoTypes = mappedVideos.map { it?.video?.type }
     val playerStarted = MutableStateFlow(false)
     /**
      * Stays true until the current entity is a FullVersion and the player has reported a start. It
      * starts as true so the UI shows loading before any value arrives.
      */
-    val loading = combine(currentVideo, playerStarted) { video, started -> video !is FullVersion || !started }
+    val loading = combine(currentVideo, playerStarted) { video, started -> video !is FullVersion<*> || !started }
         .stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
     val pauseSignals = MutableSharedFlow<Unit>()
@@ -67,10 +66,10 @@ class PlayerViewModel(
         playerEventsListener = PlayerEventsListener(navOrigin)
         viewModelScope.launch {
             // Fetch from the store only when the entity passed in is not already a FullVersion.
-            if (currentVideo.value !is FullVersion)
+            if (currentVideo.value !is FullVersion<*>)
                 currentVideo.value = store.getItem(info.id, type)
             // A null entity or one without a video also pauses playback.
-            if (currentVideo.value?.hasVideo() != true) {
+            if (currentVideo.value?.video == null) {
                 pauseSignals.emitUnit()
             }
         }
@@ -78,20 +77,18 @@ class PlayerViewModel(
 
     inner class PlayerEventsListener(navOrigin: String) : VideoPlaybackTracker("dedicated", navOrigin) {
 
-        override val relatedEntity: String
-            get() = "${currentVideo.value?.id}-${currentVideo.value?.title}"
+        override fun getRelatedEntity(): String = "${currentVideo.value?.id}-${currentVideo.value?.title}"
 
         override fun getPlayingLength(): String? {
             return currentVideo.value?.video?.duration?.toString()
         }
 
-        override val playingTitle: String
-            get() {
-                val video = currentVideo.value?.video
-                return "${video?.id}-${video?.name}"
-            }
+        override fun getPlayingTitle(): String {
+            val video = currentVideo.value?.video
+            return "${video?.id}-${video?.title}"
+        }
 
-        override fun onPlayStarted() {
+        override fun onPlaybackStarted() {
             playerStarted.value = true
         }
 
@@ -100,12 +97,12 @@ class PlayerViewModel(
             playerStarted.value = true
         }
 
-        override fun onPlaybackResumed() {
-            super.onPlaybackResumed()
+        override fun onResumed() {
+            super.onResumed()
             playerStarted.value = true
         }
 
-        override fun onPlaybackStopped() {
+        override fun onStopped() {
         }
 
         override fun onModeChanged(mode: String) {

@@ -18,24 +18,24 @@ class ToolsTabLayout(
      * Each tool state maps to its own tab, so the mode setter can select a tab without relying on
      * its position.
      */
-    private val modeTabs = EnumMap<RecipeViewModel.TitleState, TabLayout.Tab>(RecipeViewModel.TitleState::class.java)
+    private val modeTabs = EnumMap<RecipeViewModel.Tab, TabLayout.Tab>(RecipeViewModel.Tab::class.java)
     /**
      * The setter ignores values equal to this, so the starting value is never re-selected.
      */
-    private var currentMode: RecipeViewModel.TitleState? = RecipeViewModel.TitleState.INGREDIENTS
+    private var currentMode: RecipeViewModel.Tab? = RecipeViewModel.Tab.INGREDIENTS
 
     init {
         // The layout preview shows one tab for every state.
         if (isInEditMode) {
-            setTools(EnumSet.allOf(RecipeViewModel.TitleState::class.java))
+            setTools(EnumSet.allOf(RecipeViewModel.Tab::class.java))
         }
     }
 
-    var mode: RecipeViewModel.TitleState?
+    var mode: RecipeViewModel.Tab?
         get() {
             // The selected position is read as an enum ordinal. With no tab selected the position
             // is -1, which gives null.
-            return RecipeViewModel.TitleState.values().getOrNull(selectedTabPosition)
+            return RecipeViewModel.Tab.values().getOrNull(selectedTabPosition)
         }
         set(value) {
             if (value != currentMode) {
@@ -60,7 +60,7 @@ class ToolsTabLayout(
         addOnTabSelectedListener(newListener)
     }
 
-    fun setTools(iterable: Iterable<RecipeViewModel.TitleState>?) {
+    fun setTools(iterable: Iterable<RecipeViewModel.Tab>?) {
         // Null keeps the existing tabs as they are.
         if (iterable == null) return
 

@@ -4,8 +4,12 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.room.Room
 import com.gardenor.analytics.AnalyticsInitializer
 import com.gardenor.analytics.components.ComponentDiscoveryInitializer
@@ -15,6 +19,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import analytics.Analytics
+import app.deeplink.DeeplinkType
 import app.plugin.PluginRegistry
 import app.tagging.TaggingWorkScheduler
 import app.work.WorkerFactoryMap
@@ -26,6 +31,10 @@ import com.gardenor.food.db.Database
 import com.gardenor.food.util.ShareBroadcastReceiver
 import com.google.firebase.provider.FirebaseInitProvider
 import javax.inject.Provider
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -85,6 +94,7 @@ class TaggingTest {
     fun tearDown() {
         PluginRegistry.plugins.remove("Recorder")
         Analytics.debug = false
+        Analytics.commonParams = Bundle.EMPTY
         database.close()
     }
 
@@ -114,6 +124,27 @@ class TaggingTest {
         TaggingWorkScheduler.enqueueTagging(context)
         awaitTagging()
         assertEquals(listOf("Share_app"), sent.map { it.value })
+    }
+
+    @Test
+    fun theOpenIsTaggedWithItsSourceAndAgainOnAReturnFromBackground() {
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.currentState = Lifecycle.State.RESUMED
+        // As the splash screen does (setupTagging) for an app opened by a recipe link.
+        val manager = TaggingManager(context, { error("not used") }, { error("not used") })
+        GlobalScope.launch(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) {
+            manager.initDefaultTaggingParameters(DeeplinkType.RECIPE)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("RECIPE", Analytics.commonParams.getString("Open"))
+        // Watching the process replays its resume: that is no second open.
+        assertEquals(emptyList<Message>(), sent)
+
+        process.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        assertEquals(listOf("event" to "Open"), sent.map { it.type to it.value })
+        assertEquals("BACKGROUND", sent.single().extras.toMap()["Open"])
+        assertEquals("BACKGROUND", Analytics.commonParams.getString("Open"))
     }
 
     /** Lets WorkManager run the queued tagging work to its end. */

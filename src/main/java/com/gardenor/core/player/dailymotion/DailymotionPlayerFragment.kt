@@ -12,7 +12,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import app.player2.PlayerFragment
 import app.player2.PlayerController
 import app.player2.PlayerWebView
-import app.webview.DailymotionWebView
+import webplayer.WebPlayerView
 import com.gardenor.core.player.base.DailymotionFullScreenHandler
 import com.gardenor.core.player.view.PlayerBarView
 import com.gardenor.core.player.view.PlayerContainerView
@@ -23,11 +23,11 @@ class DailymotionPlayerFragment : PlayerFragment() {
     var wasPaused: Boolean? = null
     var resumed = false
 
-    val player: DailymotionWebView
+    val player: WebPlayerView
         get() = (playerInterface as PlayerWebView).webView
 
     override fun createPlayerInterface(inflater: LayoutInflater, container: ViewGroup?): PlayerController {
-        val fullScreenHandler = DailymotionFullScreenHandler(requireActivity(), config.fullscreenContainerId)
+        val fullScreenHandler = DailymotionFullScreenHandler(requireActivity(), config.mode)
         lifecycle.addObserver(fullScreenHandler)
         this.fullScreenHandler = fullScreenHandler
 
@@ -37,17 +37,17 @@ class DailymotionPlayerFragment : PlayerFragment() {
         val webView = createPlayerView(requireContext(), container)
         // Recreated web views get the same layout params as the first one.
         return object : PlayerWebView(webView) {
-            override fun createWebView(player: DailymotionWebView, container: ViewGroup?): DailymotionWebView {
+            override fun createWebView(player: WebPlayerView, container: ViewGroup?): WebPlayerView {
                 return createPlayerView(player.context, container)
             }
         }
     }
 
-    override fun getPlayerView(): View = player
+    override fun createPlayerView(): View = player
 
-    override fun mapMode(mode: String?): String? = null
+    override fun mapMode(mode: String): String? = null
 
-    override fun moveViewToContainer(container: String?): Boolean {
+    override fun moveViewToContainer(container: String): Boolean {
         // Resume playback after the move if the video was playing before it
         val notPausedEnough = (resumed || (wasPaused ?: !player.videoPaused)) &&
                 !player.hidden
@@ -153,8 +153,8 @@ class DailymotionPlayerFragment : PlayerFragment() {
     }
 
     companion object {
-        fun createPlayerView(context: Context, container: ViewGroup?): DailymotionWebView {
-            val webView = DailymotionWebView(context)
+        fun createPlayerView(context: Context, container: ViewGroup?): WebPlayerView {
+            val webView = WebPlayerView(context)
             // Inside a ConstraintLayout, the view is also pinned to the parent's top.
             webView.layoutParams = if (container is ConstraintLayout) {
                 ConstraintLayout.LayoutParams(

@@ -47,7 +47,9 @@ import com.gardenor.food.model.VideoInfo
 import app.article.ArticleScrollState
 import app.deeplink.DeeplinkRoute
 import app.emptystate.EmptyViewState
-import emptyview.errorStateOf
+import app.emptystate.EasyEmptyView
+import app.emptystate.wrapException
+import app.emptystate.rememberEmptyViewState
 import app.adapters.emitInViewModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.collections.immutable.ImmutableMap
@@ -55,10 +57,39 @@ import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import ui.TopBarWithActions as ArticleTopAppBar
-import layout.rememberEmptyViewState
 import app.grid.showPullRefreshIndicator as RefreshIndicator
-import ui.ContentLayout
-import ui.createHiltViewModelFactory
+import app.food.ui.createHiltViewModelFactory
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.positionInParent
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.viewinterop.AndroidView
+import app.article2.ArticleType
+import app.article2.PhotoMapper
+import app.food.ui.FoodTheme
+import app.food.ui.Spacing
+import app.food.ui2.CardImageFormat
+import app.food.ui2.RequestImage
+import com.enki.Enki750g.R
+import com.gardenor.food.ads.AdSlotTracker
+import com.gardenor.food.ads.StickyBanner
+import com.gardenor.food.ads.StickyBannerView
+import com.gardenor.food.ads.trackStickyAnchor
+import com.gardenor.food.ads.trackStickyBanner
+import com.gardenor.food.model.Article
+import ui2.ArticleWebView
 
 @Composable
 fun Article(
@@ -83,7 +114,7 @@ fun Article(
     val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
         "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
     }
-    val factory = createHiltViewModelFactory(viewModelStoreOwner)
+    val factory = viewModelStoreOwner.createHiltViewModelFactory()
     // The article info is handed to the view model as its default arguments
     val extras = if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
         MutableCreationExtras(viewModelStoreOwner.defaultViewModelCreationExtras)
@@ -124,10 +155,10 @@ fun Article(
     }
 
     val emptyViewState = rememberEmptyViewState(
-        state !is ArticleViewModel.ArticleState.Loading,
-        !state.isComplete || isRefreshing,
-        errorStateOf((state as? ArticleViewModel.ArticleState.Error)?.cause),
-        { scope.launch { viewModel.reload() } },
+        visible = state !is ArticleViewModel.ArticleState.Loading,
+        loading = !state.isComplete || isRefreshing,
+        error = (state as? ArticleViewModel.ArticleState.Error)?.cause.wrapException(),
+        onRetry = { scope.launch { viewModel.reload() } },
     )
     val isComplete by remember(state) { derivedStateOf { state.isComplete } }
     val article = state.article
@@ -177,7 +208,7 @@ fun Article(
     // The collector restarts when the article changes, so a newly loaded article re-evaluates the
     // bar or embed choice.
     LaunchedEffect(scrollState, article) {
-        snapshotFlow { scrollState.showPlayerBar.value }.collect { showPlayerBar ->
+        snapshotFlow { scrollState.isVisible.value }.collect { showPlayerBar ->
             if (viewModel.embedMode != "dedicated") {
                 val mode = if (showPlayerBar) "player_bar" else "embed"
                 val current = viewModel.embedMode
@@ -258,14 +289,16 @@ fun ArticleScreen(
                 onBack = onBack,
                 actions = {
                     if (isComplete && article != null) {
-                        ShareAction(onClick = { onShare(article) })
+                        IconButton(onClick = { onShare(article) }) {
+                            Icon(painterResource(R.drawable.ic_share_article), stringResource(R.string.share))
+                        }
                     }
                 },
                 scrollBehavior = scrollBehavior,
             )
         },
     ) { padding ->
-        ContentLayout(emptyViewState, Modifier.fillMaxSize()) {
+        Box(Modifier.fillMaxSize()) {
             ArticleContent(
                 scrollState = scrollState,
                 article = article,
@@ -285,8 +318,14 @@ fun ArticleScreen(
             )
             // The player bar is drawn over the content only in "player_bar" mode.
             if (playerMode == "player_bar") {
-                ArticlePlayerBar(topBanner, onSetPlayerBarView)
+                // The bar sits under the top banner when the banner is shown.
+                val bannerHeight = with(LocalDensity.current) { (topBanner.getMeasuredSize()?.height ?: 0).toDp() }
+                AndroidView(
+                    factory = { PlayerBarView(it).also(onSetPlayerBarView) },
+                    modifier = Modifier.fillMaxWidth().padding(padding).padding(top = bannerHeight),
+                )
             }
+            EasyEmptyView(emptyViewState)
         }
     }
 }
@@ -323,15 +362,18 @@ private fun ArticleContent(
             derivedStateOf { requireNotNull(bannerContainerStates[Ad.Placement.ARTICLE_TOP]) }
         }
         val topBannerHeight by remember(topBanner, adsState) {
-            derivedStateOf { adsState.bannerHeight(topBanner) }
+            // The top banner takes its measured height once it has loaded.
+            derivedStateOf { if (topBanner.didLoad) (topBanner.getMeasuredSize()?.height ?: 0).toFloat() else 0f }
         }
-        AdsScrollContainer(
+        StickyBannerScrollContainer(
             modifier = Modifier.fillMaxSize(),
             scrollState = columnScrollState,
-            topBanner = topBanner,
-            adsState = adsState,
-        ) {
+            state = topBanner,
+            stickyBannerState = adsState,
+        ) { _, _, slotTracker, bodyModifier ->
             ArticleBody(
+                modifier = bodyModifier,
+                slotTracker = slotTracker,
                 article = article,
                 padding = padding,
                 adsState = adsState,
@@ -358,13 +400,96 @@ private fun ArticleContent(
         // This re-runs on every scroll offset change. The top banner height is included because
         // the banner shifts where the player sits.
         LaunchedEffect(playerTop, playerHeight, columnScrollState.value, topBannerHeight) {
-            scrollState.onPlayerPositionChanged(playerTop, playerHeight, columnScrollState.value, topBannerHeight)
+            // The player bar shows once the player has scrolled out above the top banner: with a
+            // banner of 120 and a player at 400 of height 100, a scroll of 381 shows it.
+            scrollState.isVisible.value =
+                playerHeight != 0f && columnScrollState.value > playerTop + playerHeight - topBannerHeight
         }
         LaunchedEffect(relatedTop, relatedHeight, columnScrollState.value) {
-            scrollState.onRelatedPositionChanged(relatedTop, relatedHeight, columnScrollState.value)
+            // The fraction of the title block scrolled out of view, from 0 to 1 (the top bar's
+            // title fades in with it).
+            scrollState.scrollFraction.value =
+                if (relatedHeight == 0f) 0f else ((columnScrollState.value - relatedTop) / relatedHeight).coerceIn(0f, 1f)
         }
     }
 }
 
 @Composable
 fun rememberArticleScrollState(): ArticleScrollState = remember { ArticleScrollState() }
+
+/**
+ * The article's column: the top banner, the title (its place drives the top bar's title), the
+ * header, then the video player (video articles) or the cover, and the parts (title, photos, text,
+ * recipe link), with a banner after each of the first two parts long enough to hold one (100
+ * characters). A spinner stands for the body until the full article has loaded.
+ */
+@Composable
+private fun ArticleBody(
+    modifier: Modifier,
+    slotTracker: AdSlotTracker,
+    article: AbstractArticle?,
+    padding: PaddingValues,
+    adsState: AdsState,
+    isComplete: Boolean,
+    isEmbedded: Boolean,
+    position: WindowWidthSizeClass,
+    bannerContainerStates: ImmutableMap<Ad.Placement, BannerContainerState>,
+    topBanner: BannerContainerState,
+    onPlayerPositioned: (top: Int, height: Float) -> Unit,
+    onRelatedPositioned: (top: Int, height: Float) -> Unit,
+    onSetPlayerEmbedView: (PlayerContainerView) -> Unit,
+    onOpenLink: (DeeplinkRoute) -> Unit,
+    onOpenRecipe: (AbstractRecipe) -> Unit,
+    onOpenArticle: (ItemInfo<AbstractArticle>) -> Unit,
+) {
+    val inset = Modifier.fillMaxWidth().padding(horizontal = Spacing.horizontal)
+    Column(
+        modifier.fillMaxWidth().padding(top = padding.calculateTopPadding(), bottom = Spacing.horizontal),
+        verticalArrangement = Arrangement.spacedBy(Spacing.vertical),
+    ) {
+        if (article == null) return@Column
+        StickyBanner(topBanner, adsState, Modifier.fillMaxWidth().trackStickyBanner(slotTracker))
+        Text(
+            article.title,
+            inset.onGloballyPositioned { onRelatedPositioned(it.positionInParent().y.toInt(), it.size.height.toFloat()) },
+            style = FoodTheme.typography.title,
+        )
+        if (article !is Article || !isComplete) {
+            Box(inset.aspectRatio(1f), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+            return@Column
+        }
+        article.header?.let { Text(it, inset, style = FoodTheme.typography.subtitle) }
+        if (article.type == ArticleType.VIDEO && article.video != null && isEmbedded) {
+            AndroidView(
+                factory = { PlayerContainerView(it).also(onSetPlayerEmbedView) },
+                modifier = inset.aspectRatio(16 / 9f)
+                    .onGloballyPositioned { onPlayerPositioned(it.positionInParent().y.toInt(), it.size.height.toFloat()) },
+            )
+        } else {
+            onPlayerPositioned(0, 0f)
+            article.cover?.let { RequestImage(PhotoMapper.toImageRequest(it), CardImageFormat.WIDE, null, inset) }
+        }
+        var bannerIndex = 0
+        for (part in article.parts) {
+            Column(inset) {
+                part.title?.let { Text(it, style = FoodTheme.typography.subtitle) }
+                for (photo in part.photos) {
+                    photo?.let { RequestImage(PhotoMapper.toImageRequest(it), CardImageFormat.WIDE, null, Modifier.fillMaxWidth()) }
+                }
+                part.content?.let { ArticleWebView(it, onOpenLink = onOpenLink) }
+                part.recipe?.let { recipe ->
+                    TextButton(onClick = { onOpenRecipe(recipe) }) { Text(stringResource(R.string.home_today_button_see_recipe)) }
+                }
+            }
+            // Only the first two parts with enough text get a banner after them.
+            if ((part.content?.contentLength ?: 0) >= 100 && bannerIndex < 2) {
+                val placement = if (bannerIndex == 0) Ad.Placement.ARTICLE_FIRST else Ad.Placement.ARTICLE_INREAD
+                val slot = ++bannerIndex
+                bannerContainerStates[placement]?.let { banner ->
+                    StickyBannerView(banner, adsState, Modifier.fillMaxWidth().trackStickyAnchor(slotTracker, slot))
+                    LaunchedEffect(banner.didLoad) { slotTracker.getOrCreateSlot(slot).visible.value = banner.didLoad }
+                }
+            }
+        }
+    }
+}

@@ -4,36 +4,33 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
+import android.util.SparseIntArray
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
-import bannerevents.toEvent
-import bannerflow.loadBanners
+import ads.banner.toBannerEvent
+import ads2.loadBanners
+import coil.request.ImageRequest
 import com.enki.Enki750g.R
-import com.gardenor.core.ads.views.EasyBannerContainer
 import com.gardenor.food.ads.DfpBannerContainer
+import com.gardenor.food.ads.DfpBannerContainer.Companion.inflate2
 import com.gardenor.food.auth.actions.AuthentifiedAction
 import com.gardenor.food.auth.actions.AuthentifiedActionUseCase
 import app.binding.FragmentFavoriteListBinding
 import com.gardenor.food.deeplink.DeeplinkTarget
 import com.gardenor.food.favorite.list.service.ServiceFavoritesListActivity
 import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity
-import com.gardenor.food.util.LifecycleScopedDelegate
-import com.gardenor.food.util.applyGridSpacing
-import com.gardenor.food.util.injectViewModel
-import com.gardenor.util.databinding.FragmentViewBindingProperty2
-import decoration.ListItemAnimator
-import decoration.ListItemDecoration
-import extensions.author
-import extensions.mainPhoto
-import extensions.sparseIntArrayOf
-import app.favorite2.BoolChangeHandler
+import com.gardenor.food.util.AppUtils
+import com.gardenor.food.util.FragmentScopedDelegate
+import com.gardenor.util.databinding.FragmentViewBindingProperty
+import decoration.ItemDecorationBase
 import app.favorite2.FavoriteListFragmentBase
-import images.ImageRequest
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -44,47 +41,35 @@ import app.dranebex.PreloadHelper
 import app.dranebex.PreloadHolder
 import app.dranebex.PreloadImageSpec
 import app.favorites.ContainedServiceFavoritesListViewModel
+import app.recipe.list.RecipeItem
 
 class FavoriteListFragment : FavoriteListFragmentBase<FavoriteListItem, FavoriteListViewModel>() {
 
-    private val binding: FragmentFavoriteListBinding by FragmentViewBindingProperty2(FragmentFavoriteListBinding::class.java)
+    private val binding: FragmentFavoriteListBinding by FragmentViewBindingProperty(FragmentFavoriteListBinding::class.java)
 
-    override val viewModel: FavoriteListViewModel by injectViewModel()
+    override val viewModel: FavoriteListViewModel by viewModels()
 
     override val recyclerView: RecyclerView
         get() = binding.listFavorites
 
     // Banner header view, created with the view and destroyed with it
-    private val bannerContainer: EasyBannerContainer by LifecycleScopedDelegate<FavoriteListFragment, EasyBannerContainer>(
-        { DfpBannerContainer.inflate(layoutInflater, recyclerView) },
-        { destroy() }
+    private val bannerContainer: DfpBannerContainer by FragmentScopedDelegate<FavoriteListFragment, DfpBannerContainer>(
+        { it.recyclerView.inflate2(it.layoutInflater) },
+        { }
     )
 
-    // Preloads the recipe and brand images of the favorite items
+    // Preloads the recipe images of the favorite items
     private val itemBinder = PreloadHelper<FavoriteListItem>(lifecycleScope).apply {
-        holders.put(
+        preloaders.put(
             R.id.favorite_view_type,
-            PreloadHolder(object : PreloadImageSpec<FavoriteListItem>(com.batch.android.R.id.image, R.id.brand_image) {
-                // Only recipe items yield a URL; service items, unknown view ids, recipes without
-                // a main photo, and recipes whose author is missing or has no avatar all return
-                // null. The brand_image view preloads the author's avatar.
-                override fun getImageUrl(viewId: Int, item: FavoriteListItem): String? {
-                    if (item is FavoriteListItem.RecipeItem) {
-                        val photo = if (viewId == com.batch.android.R.id.image) {
-                            item.recipe.mainPhoto() ?: return null
-                        } else {
-                            if (viewId != R.id.brand_image) return null
-                            val user = item.recipe.author() ?: return null
-                            user.avatar ?: return null
-                        }
-                        return photo.url
-                    }
-                    return null
-                }
+            PreloadHolder(object : PreloadImageSpec<FavoriteListItem>(R.id.image) {
+                // Only recipe items with a photo yield a URL; service items return null.
+                override fun cacheKey(position: Int, item: FavoriteListItem?): String? =
+                    (item as? FavoriteListItem.RecipeItem)?.recipe?.photo?.url
 
                 // The builder is returned unchanged, so preloaded requests carry no extra
                 // transformation.
-                override fun transform(builder: ImageRequest.Builder) = builder
+                override fun configureRequest(request: ImageRequest.Builder) = request
             })
         )
     }
@@ -95,11 +80,12 @@ class FavoriteListFragment : FavoriteListFragmentBase<FavoriteListItem, Favorite
      * throws ClassCastException.
      */
     private val toggleFavoriteAction = object : AuthentifiedActionUseCase() {
-        override fun doAction(action: AuthentifiedAction, payload: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        override fun handleAction(action: AuthentifiedAction, result: Result<Any?>) {
             val recipeId = (action as AuthentifiedAction.ToggleFavorite).recipe.id
             // Runs in the view model's scope, so the toggle is not cancelled when the fragment
             // view is destroyed.
-            viewModel.viewModelScope.launch { viewModel.toggleFavorite(payload, recipeId) }
+            viewModel.viewModelScope.launch { viewModel.onFavoriteResult(result as Result<Boolean>, recipeId) }
         }
     }.also { lifecycle.addObserver(it) }
 
@@ -107,16 +93,16 @@ class FavoriteListFragment : FavoriteListFragmentBase<FavoriteListItem, Favorite
 
         // Recipe items are always rendered as favorited, because their favorite state starts as
         // true.
-        override fun transformItem(item: FavoriteListItem): Any = when (item) {
-            is FavoriteListItem.ServiceItem -> ContainedServiceFavoritesListViewModel(viewModel, item)
-            is FavoriteListItem.RecipeItem -> recipes.RecipeItem(item.recipe, MutableStateFlow(true), viewModel, true)
+        override fun transformItem(item: Any?): Any = when (val listItem = item as FavoriteListItem) {
+            is FavoriteListItem.ServiceItem -> ContainedServiceFavoritesListViewModel(viewModel, listItem)
+            is FavoriteListItem.RecipeItem -> RecipeItem(listItem.recipe, MutableStateFlow(true), viewModel, true)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder = when (viewType) {
             // Every banner header holder shares the single bannerContainer view created with this
             // view.
             R.id.el_banner_header_view_type -> BindingViewHolder(bannerContainer, lifecycleOwner)
-            R.id.el_progress_view_type -> createHolder(parent, R.layout.item_progress)
+            R.id.el_progress_view_type -> createBindingViewHolder(parent, R.layout.item_progress)
             else -> super.onCreateViewHolder(parent, viewType)
         }
 
@@ -136,7 +122,8 @@ class FavoriteListFragment : FavoriteListFragmentBase<FavoriteListItem, Favorite
         }
     }
 
-    override fun createConfig() = FavoriteListAdapterConfig(this, requireContext())
+    override fun createConfig(): ListLayoutConfig<FavoriteListItem, FavoriteListViewModel> =
+        FavoriteListAdapterConfig(this, requireContext())
 
     /**
      * Any banner-event job still running is cancelled before the banner and import are restarted
@@ -146,22 +133,22 @@ class FavoriteListFragment : FavoriteListFragmentBase<FavoriteListItem, Favorite
         super.onResume()
         with(viewModel) {
             job?.cancel()
-            viewModel.viewModelScope.launch { loadBanner() }
-            viewModel.viewModelScope.launch { startImport() }
+            loadBanner()
+            startImport()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
-            viewModel = this@FavoriteListFragment.viewModel
+            setViewModel(this@FavoriteListFragment.viewModel)
             lifecycleOwner = this@FavoriteListFragment
             // Stops layout transitions inside frameContainer from also animating its parent views.
             // The safe call covers a container that has no LayoutTransition.
             frameContainer.layoutTransition?.setAnimateParentHierarchy(false)
         }
 
-        viewLifecycleOwner.lifecycleScope.d {
+        viewLifecycleOwner.lifecycleScope.launch {
             launch {
                 viewModel.openRecipeEvents.collect {
                     BaseRecipeDisplayActivity.startActivityFromFragment(this@FavoriteListFragment, it)
@@ -171,7 +158,7 @@ class FavoriteListFragment : FavoriteListFragmentBase<FavoriteListItem, Favorite
                 viewModel.intentEvents.collect { startActivity(it) }
             }
             launch {
-                viewModel.deeplinkEvents.collect { DeeplinkTarget.open(this@FavoriteListFragment, it) }
+                viewModel.deeplinkEvents.collect { DeeplinkTarget.openFrom(this@FavoriteListFragment, it) }
             }
             launch {
                 viewModel.serviceFilterEvents.collect { service ->
@@ -183,7 +170,7 @@ class FavoriteListFragment : FavoriteListFragmentBase<FavoriteListItem, Favorite
                 }
             }
             launch {
-                viewModel.toggleFavoriteEvents.collect { toggleFavoriteAction.perform(it) }
+                viewModel.toggleFavoriteEvents.collect { toggleFavoriteAction.execute(it) }
             }
         }
 
@@ -192,33 +179,39 @@ class FavoriteListFragment : FavoriteListFragmentBase<FavoriteListItem, Favorite
         viewLifecycleOwner.lifecycleScope.launch {
             launch {
                 viewModel.importEvents.collect { config ->
-                    val events = bannerContainer.loadBanners(config).map { it.toEvent() }
+                    val events = bannerContainer.loadBanners(config).map { it.toBannerEvent() }
                     with(viewModel) {
                         job?.cancel()
-                        job = viewModelScope.launch { processBannerEvents(events) }
+                        job = viewModelScope.launch { processBannerEvents(events, this) }
                     }
                 }
             }
         }
 
-        // Runs on every onViewCreated, so favorites reload and the listener is added again each
-        // time the view is recreated.
+        // Runs on every onViewCreated, so favorites reload and the banner follows each change of
+        // the import permission (ads show only while the import is not allowed).
         viewModel.loadFavorites()
-        viewModel.favoriteManager.addListener(viewModel, BoolChangeHandler(viewModel))
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.favoriteManager.importAllowed.collect { viewModel.loadBanner(it) }
+        }
     }
 
     private class FavoriteListAdapterConfig(private val fragment: FavoriteListFragment, context: Context) :
         ListLayoutConfig<FavoriteListItem, FavoriteListViewModel>(context) {
 
-        override val layoutId = R.layout.fragment_favorite_list
+        override fun getLayoutId() = R.layout.fragment_favorite_list
 
         /**
          * Categories mode is a single-column list; otherwise the column count comes from the
          * search_results_columns resource.
          */
-        override val spanCount = if (fragment.viewModel.categoriesEnabled) 1 else fragment.resources.getInteger(R.integer.search_results_columns)
+        private val columnCount = if (fragment.viewModel.categoriesEnabled) 1 else fragment.resources.getInteger(R.integer.search_results_columns)
 
-        override val itemAnimator = ListItemAnimator()
+        override fun getSpanCount() = columnCount
+
+        private val itemAnimator = DefaultItemAnimator()
+
+        override fun getItemAnimator() = itemAnimator
 
         /**
          * Created once per config, so each call to createItemDecorations returns the same
@@ -229,21 +222,23 @@ class FavoriteListFragment : FavoriteListFragmentBase<FavoriteListItem, Favorite
         override fun createItemDecorations() = itemDecorations
 
         // Full-width view types only matter in grid mode
-        override val specialSpanSizes = if (fragment.viewModel.categoriesEnabled) super.specialSpanSizes
-        else sparseIntArrayOf(
-            R.id.title_view_type to spanCount,
-            R.id.el_banner_header_view_type to spanCount,
-            R.id.el_padding_view_type to spanCount,
-            R.id.el_progress_view_type to spanCount
-        )
+        private val specialSpanSizes = if (fragment.viewModel.categoriesEnabled) super.getSpecialSpanSizes()
+        else SparseIntArray().apply {
+            put(R.id.title_view_type, columnCount)
+            put(R.id.el_banner_header_view_type, columnCount)
+            put(R.id.el_padding_view_type, columnCount)
+            put(R.id.el_progress_view_type, columnCount)
+        }
 
-        override fun attachLifecycle(
+        override fun getSpecialSpanSizes() = specialSpanSizes
+
+        override fun attachTo(
             lifecycleOwner: LifecycleOwner,
             recyclerView: RecyclerView,
             viewModel: FavoriteListViewModel,
-            adapter: RecyclerView.Adapter<*>?
+            adapter: RecyclerView.Adapter<*>
         ) {
-            super.attachLifecycle(lifecycleOwner, recyclerView, viewModel, adapter)
+            super.attachTo(lifecycleOwner, recyclerView, viewModel, adapter)
             // Image preloading is attached only in grid mode.
             if (!viewModel.categoriesEnabled) {
                 fragment.itemBinder.attachTo(recyclerView)
@@ -251,7 +246,7 @@ class FavoriteListFragment : FavoriteListFragmentBase<FavoriteListItem, Favorite
         }
 
         private class FavoriteListItemDecoration(private val fragment: FavoriteListFragment, private val config: FavoriteListAdapterConfig) :
-            ListItemDecoration() {
+            ItemDecorationBase() {
 
             private val verticalMargin = fragment.resources.getDimensionPixelOffset(R.dimen.default_vertical_margin)
             private val horizontalMargin = fragment.resources.getDimensionPixelOffset(R.dimen.default_horizontal_margin)
@@ -266,7 +261,7 @@ class FavoriteListFragment : FavoriteListFragmentBase<FavoriteListItem, Favorite
                     R.id.el_banner_header_view_type, R.id.el_progress_view_type -> outRect.set(0, 0, 0, verticalMargin)
                     R.id.favorite_view_type -> if (!fragment.viewModel.categoriesEnabled) {
                         outRect.set(0, 0, 0, verticalMargin)
-                        applyGridSpacing(outRect, config.spanCount, spanIndex, horizontalMargin)
+                        AppUtils.applyGridSpacing(outRect, config.getSpanCount(), spanIndex, horizontalMargin)
                     } else {
                         outRect.set(0, 0, 0, 0)
                     }

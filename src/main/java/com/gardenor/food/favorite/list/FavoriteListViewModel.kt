@@ -3,16 +3,14 @@ package com.gardenor.food.favorite.list
 import android.content.Context
 import android.content.Intent
 import ads.AdConfig
-import app.collections.IdSet
-import app.events.emitInViewModel
+import app.adapters.emitInViewModel
 import app.favorite.FavoriteManager
 import app.favorite.FavoritesState
-import app.list.base.ContainerItem
+import app.list.base.ListContainer
 import app.list.base.ListViewModel
 import app.observable.create
 import app.recipe.list.RecipeItem.RecipeItemListener
-import app.util2.scopeOf
-import app.util2.viewTypeItem
+import androidx.lifecycle.viewModelScope
 import com.enki.Enki750g.R
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.auth.actions.AuthentifiedAction
@@ -25,6 +23,7 @@ import com.gardenor.food.model.RecipeService
 import com.gardenor.food.store.FavoriteKey
 import com.gardenor.food.tagging.source.LoginSource
 import com.gardenor.food.util.ObservableLongSet
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -37,58 +36,65 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import org.eclipse.collections.api.set.primitive.LongSet
 import premium.PremiumAdHelper
+import ads.banner.BannerEvent
+import app.favorite2.BoolChangeHandler
+import app.favorite2.FavoriteResultCoroutine
+import app.favorite2.PauseImportCoroutine
+import app.favorite2.ProcessBannerEventsCoroutine
+import app.favorite2.UpdateFavoritesCoroutine
 
 class FavoriteListViewModel(
     context: Context,
-    private val favoriteManager: FavoriteManager,
+    val favoriteManager: FavoriteManager,
     val adManager: AdManager,
     val premiumAdHelper: PremiumAdHelper,
-    private val favoritesTypes: List<RecipeService>
+    val favoritesTypes: List<@JvmSuppressWildcards RecipeService>
 ) :
     ListViewModel<FavoriteListItem>(),
     RecipeItemListener {
 
-    private val viewTypes = intArrayOf(
+    override val viewTypes = intArrayOf(
         R.id.favorite_view_type,
         R.id.favorite_section_view_type
     )
 
-    private val categoriesEnabled = context.resources.getBoolean(R.bool.favorite_categories_enabled)
-    private val otherSectionTitle = context.resources.getString(R.string.favorites_section_other)
+    val categoriesEnabled = context.resources.getBoolean(R.bool.favorite_categories_enabled)
+    val otherSectionTitle = context.resources.getString(R.string.favorites_section_other)
 
     /**
      * Eagerly started, so .value is readable synchronously (isLoading, onRemove) and holds Empty
      * until the first import result.
      */
-    private val favoritesState: StateFlow<FavoritesState> = favoriteManager.importedFavorites
-        .stateIn(scopeOf(), SharingStarted.Eagerly, FavoritesState.Empty)
+    internal val favoritesState: StateFlow<FavoritesState> = favoriteManager.importedFavorites
+        .stateIn(viewModelScope, SharingStarted.Eagerly, FavoritesState.Empty)
 
-    private val addedRecipeIds: ObservableLongSet = create()
+    internal val addedRecipeIds: ObservableLongSet = create()
 
-    private val importState = favoriteManager.importStatus
-        .stateIn(scopeOf(), SharingStarted.Eagerly, FavoriteImportState.Succeeded)
+    private val importState = favoriteManager.importProcessStatus
+        .stateIn(viewModelScope, SharingStarted.Eagerly, FavoriteImportState.Succeeded)
     val importFailed = importState.map { it is FavoriteImportState.Running }
-        .stateIn(scopeOf(), SharingStarted.Eagerly, importState.value is FavoriteImportState.Running)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, importState.value is FavoriteImportState.Running)
     val importFinished = importState.map { it is FavoriteImportState.Cancelled }
-        .stateIn(scopeOf(), SharingStarted.Eagerly, importState.value is FavoriteImportState.Cancelled)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, importState.value is FavoriteImportState.Cancelled)
     val importProgress = importState.mapNotNull { it.runningStatus }
         .filterIsInstance<FavoriteImportState.Running.Downloading>()
         .map { (it.count * 100) / it.totalCount }
-        .stateIn(scopeOf(), SharingStarted.Eagerly, null)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val showAds = favoriteManager.importAllowed.map { !it }
-        .stateIn(scopeOf(), SharingStarted.Eagerly, true)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, true)
     val loading = favoritesState.map(::isLoading)
-        .stateIn(scopeOf(), SharingStarted.Eagerly, isLoading(favoritesState.value))
+        .stateIn(viewModelScope, SharingStarted.Eagerly, isLoading(favoritesState.value))
     /**
      * The list counts as empty when import is not allowed or nothing has loaded yet.
      */
     val emptyState =
         combine(favoriteManager.importAllowed, favoritesState) { isAllowed, state -> !isAllowed || state is FavoritesState.Empty }
-            .stateIn(scopeOf(), SharingStarted.Eagerly, true)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
-    private val items: Flow<List<ContainerItem<*>>> =
+    override val items: Flow<List<ListContainer<*>>> =
         combine(favoritesState, addedRecipeIds, favoriteManager.importAllowed, ::buildItems).distinctUntilChanged()
 
     val openRecipeEvents = MutableSharedFlow<ItemInfo<AbstractRecipe>>()
@@ -101,7 +107,7 @@ class FavoriteListViewModel(
     var job: Job? = null
 
     init {
-        scopeOf().launch {
+        viewModelScope.launch {
             launch {
                 // Empty registers and any other state unregisters, on every emission, including
                 // the initial Empty.
@@ -116,7 +122,7 @@ class FavoriteListViewModel(
     }
 
     override fun onClick(item: AbstractRecipe) {
-        // Recording the id lets the recipe pass the addedIds filter when categories are disabled.
+        // Recording the id hides the recipe from the list while its removal runs.
         addedRecipeIds.add(item.id)
         toggleFavoriteEvents.emitInViewModel(
             this,
@@ -129,7 +135,7 @@ class FavoriteListViewModel(
     }
 
     override fun onRemove(item: AbstractRecipe) {
-        scopeOf().launch {
+        viewModelScope.launch {
             // This does nothing unless recipes are loaded.
             val items = (favoritesState.value as? FavoritesState.Recipes)?.items ?: return@launch
             if (categoriesEnabled) {
@@ -145,16 +151,29 @@ class FavoriteListViewModel(
     }
 
     fun startImport() {
-        scopeOf().launch {
+        viewModelScope.launch {
             favoriteManager.startImport()
         }
     }
 
-    override fun getViewTypes() = viewTypes
-
-    override fun getItems(): Flow<List<ContainerItem<*>>> {
-        return items
+    fun pauseImport() {
+        viewModelScope.launch { PauseImportCoroutine(this@FavoriteListViewModel).invoke() }
     }
+
+    /** Syncs the favourites with the account (at most once a day, see FavoriteManager). */
+    fun loadFavorites() {
+        viewModelScope.launch { UpdateFavoritesCoroutine(this@FavoriteListViewModel).invoke() }
+    }
+
+    /** Loads the favourites banner, which the fragment shows through importEvents. */
+    fun loadBanner(value: Boolean = true) = BoolChangeHandler(this).invoke(value)
+
+    /** Banner clicks open their link; the collection runs as a child of [scope]. */
+    fun processBannerEvents(events: Flow<BannerEvent>, scope: CoroutineScope) = ProcessBannerEventsCoroutine(this, events).invoke(scope)
+
+    /** Once a removal went through, the recipe leaves the list and its id the hidden ones. */
+    suspend fun onFavoriteResult(result: Result<Boolean>, favoriteId: Long) =
+        FavoriteResultCoroutine(result, this, favoriteId).invoke()
 
     /**
      * A loaded list with no recipes still counts as loading.
@@ -166,15 +185,15 @@ class FavoriteListViewModel(
 
     private fun buildItems(
         state: FavoritesState,
-        addedIds: IdSet,
+        addedIds: LongSet,
         isAllowed: Boolean,
-    ): List<ContainerItem<*>> = buildList<ContainerItem<*>> {
+    ): List<ListContainer<*>> = buildList<ListContainer<*>> {
         // The header is always the first item. When import is not allowed it is the only item.
-        add(viewTypeItem(R.id.el_banner_header_view_type))
+        add(ListContainer(null, type = R.id.el_banner_header_view_type))
         if (!isAllowed) return@buildList
         when (state) {
             is FavoritesState.Empty -> {
-                add(viewTypeItem(R.id.el_progress_view_type))
+                add(ListContainer(null, type = R.id.el_progress_view_type))
             }
             is FavoritesState.Recipes -> {
                 val items = state.items
@@ -191,24 +210,24 @@ class FavoriteListViewModel(
                     services.forEachIndexed { i, service ->
                         val count = items.count { it.service == service }
                         add(
-                            ContainerItem(
+                            ListContainer(
+                                FavoriteListItem.ServiceItem(service, count),
                                 i,
-                                R.id.favorite_section_view_type,
-                                FavoriteListItem.ServiceItem(service, count)
+                                R.id.favorite_section_view_type
                             )
                         )
                     }
                 } else {
-                    // Without categories, only ids collected in addedRecipeIds are listed,
-                    // ascending by title.
-                    val recipes = items.filter { addedIds.contains(it.id) }
+                    // Without categories, recipes being removed (their ids in addedRecipeIds)
+                    // are hidden; the rest are listed ascending by title.
+                    val recipes = items.filter { !addedIds.contains(it.id) }
                         .sortedWith { a, b -> compareValues(a.title, b.title) }
                     recipes.forEachIndexed { i, item ->
                         add(
-                            ContainerItem(
+                            ListContainer(
+                                FavoriteListItem.RecipeItem(item),
                                 i,
-                                R.id.favorite_view_type,
-                                FavoriteListItem.RecipeItem(item)
+                                R.id.favorite_view_type
                             )
                         )
                     }

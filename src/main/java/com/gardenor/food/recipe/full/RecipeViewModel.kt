@@ -876,11 +876,11 @@ class RecipeViewModel(
      * Partial have neither.
      */
     sealed class ViewState(val hasContent: Boolean, val hasFooter: Boolean) {
-        abstract fun getRecipe(): AbstractRecipe?
+        abstract val recipe: AbstractRecipe?
         open suspend fun buildItems(tab: Tab, pollState: PollManager.PollState?): List<ListContainer<*>> = emptyList()
 
         data class Error(
-            val recipe: AbstractRecipe?,
+            override val recipe: AbstractRecipe?,
             val cause: Throwable,
             val source: RecipeSource,
         ) : ViewState(true, true) {
@@ -895,10 +895,9 @@ class RecipeViewModel(
             }
 
             override suspend fun buildItems(tab: Tab, pollState: PollManager.PollState?) = items
-            override fun getRecipe() = recipe
         }
 
-        data class Loaded(val recipe: Recipe, val source: RecipeSource) :
+        data class Loaded(override val recipe: Recipe, val source: RecipeSource) :
             ViewState(true, false) {
             override suspend fun buildItems(tab: Tab, pollState: PollManager.PollState?): List<ListContainer<*>> {
                 val result = ArrayList<ListContainer<*>>()
@@ -1032,15 +1031,13 @@ class RecipeViewModel(
 
                 return result
             }
-
-            override fun getRecipe() = recipe
         }
 
         object EmptyState : ViewState(false, false) {
-            override fun getRecipe(): AbstractRecipe? = null
+            override val recipe: AbstractRecipe? get() = null
         }
 
-        data class Partial(val recipe: LightRecipe, val source: RecipeSource) :
+        data class Partial(override val recipe: LightRecipe, val source: RecipeSource) :
             ViewState(false, false) {
             private val items = listOf(
                 item(R.id.recipe_header_view_type, HeaderInfo(recipe, source)),
@@ -1048,7 +1045,6 @@ class RecipeViewModel(
             )
 
             override suspend fun buildItems(tab: Tab, pollState: PollManager.PollState?) = items
-            override fun getRecipe() = recipe
         }
 
         companion object {

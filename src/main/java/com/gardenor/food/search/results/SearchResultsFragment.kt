@@ -184,8 +184,9 @@ class SearchResultsFragment :
         /**
          * Only NativeAd instances are wrapped. Any other ad object yields null.
          */
-        override fun extractAd(ad: Any?): Any? {
-            return if (ad is NativeAd) NativeAdData(ad) else null
+        override fun extractAd(ad: LightRecipe): Any? {
+            val native = (ad as Any?) as? NativeAd
+            return if (native != null) NativeAdData(native) else null
         }
 
         /**

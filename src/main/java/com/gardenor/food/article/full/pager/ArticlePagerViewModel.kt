@@ -32,8 +32,8 @@ class ArticlePagerViewModel(
     val isLoaded = MutableStateFlow(false)
     val pageIndexState = MutableStateFlow(-1)
 
-    override val hasNextPage: Boolean = itemInfo.hasMoreData
-    override val supportsPagingView = false
+    override fun canLoadMore(): Boolean = itemInfo.hasMoreData
+    override fun supportsPagingView() = false
 
     override val pageSize: Int = 3
 

@@ -46,7 +46,7 @@ class ArticleVideoViewModel constructor(
     /**
      * Only articles of type VIDEO produce video info. Any other type maps to null.
      */
-    val videoInfoFlow = currentVideoInfo.map { it?.takeIf { it.type == ArticleType.VIDEO }?.video?.toVideoInfo(context) }
+    val videoInfoFlow = currentVideoInfo.map { it?.takeIf { it.type == ArticleType.VIDEO }?.video?.resolveSource(context) }
     val videoType = videoInfoFlow.map { it?.type }.distinctUntilChanged()
     /**
      * Tablets always allow rotation. Phones allow it only while a video is shown in "dedicated"

@@ -135,6 +135,6 @@ sealed class QuickFilter(
          * Order comes from sortOrder (FoodNews 0 through Other 6), not from the set's insertion
          * order.
          */
-        private val sortedFilters = QuickFilter::class.allFilters().asSequence().sortedBy { it.sortOrder }
+        internal val sortedFilters = QuickFilter::class.allFilters().asSequence().sortedBy { it.sortOrder }
     }
 }

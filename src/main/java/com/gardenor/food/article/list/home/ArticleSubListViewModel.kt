@@ -6,13 +6,12 @@ import app.articles.feed.AbstractArticleSubListViewModel
 import app.food.ui.WindowSizeClass
 import app.list.base.ListContainer
 import app.paging.PagedStore
-import app.util.columnCount
-import callback.AdAdapter
 import com.enki.Enki750g.R
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.DfpAdProvider
 import com.gardenor.food.model.LightArticle
-import predicates.PagedRequestKey
+import com.gardenor.food.store.ArticleSearchKey
+import predicates.AdPlacement
 import premium.PremiumAdHelper
 
 class ArticleSubListViewModel(
@@ -21,22 +20,19 @@ class ArticleSubListViewModel(
     dfpAdProvider: DfpAdProvider,
     adManager: AdManager,
     premiumAdHelper: PremiumAdHelper,
-    store: PagedStore,
+    store: PagedStore<ArticleSearchKey, LightArticle>,
 ) : AbstractArticleSubListViewModel(context, handle, dfpAdProvider, adManager, premiumAdHelper, store) {
-
-    override val adSource: AdAdapter<*, *> = dfpAdProvider
-
 
     /**
      * With no article columns the request is 3; otherwise it is one more than columnCount(), e.g.
      * 2 columns give 3.
      */
-    override fun createPageRequest() = PagedRequestKey(
-        if (_contentInsets.value.articleColumnCount == 0) 3 else _contentInsets.value.columnCount() + 1
+    override fun getAdPlacement() = AdPlacement(
+        if (windowSizeClassFlow.value.articleColumnCount == 0) 3 else windowSizeClassFlow.value.columnCount() + 1
     )
 
     // A single column shows only big cards; otherwise each block of small cards sits between two big ones.
-    override fun createItem(index: Int, rowCount: Int, value: LightArticle, windowSizeClass: WindowSizeClass): ListContainer<*> {
+    override fun createItem(index: Int, size: Int, item: LightArticle, windowSizeClass: WindowSizeClass): ListContainer<out LightArticle> {
         // Maps the window's column count to 1, 4 or 5 cards per row.
         val columnCount = when (windowSizeClass.articleColumnCount) {
             0 -> 1
@@ -56,13 +52,11 @@ class ArticleSubListViewModel(
                 R.id.article_small
             }
         }
-        return ListContainer(index, id, value)
+        return ListContainer(initialIndex = index, type = id, content = item)
     }
 
     /**
      * Lists every id createItem can return.
      */
-    override val layoutIds = intArrayOf(R.id.article_big, R.id.article_small)
-
-    override val usesMixedLayouts = true
+    override val viewTypes = intArrayOf(R.id.article_big, R.id.article_small)
 }

@@ -7,11 +7,16 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import banner.BannerContainer
 import app.binding.FragmentFavoriteResultsBinding
-import app.binding.TopBannerBinding
+import app.binding.TopBannerBinding2
+import app.player.ui.PlayerOverlayView
+import app.recipe.list.RecipeItem
+import com.enki.Enki750g.R
+import com.gardenor.food.ads.NativeAdData
 import com.gardenor.food.base.BaseViewModel
+import com.gardenor.food.base.BaseViewModel.Companion.toggleFavorite
 import com.gardenor.food.favorite.FavoriteSource
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.recipe.full.BaseRecipeDisplayActivity
@@ -19,19 +24,15 @@ import com.gardenor.food.util.FragmentExtrasProvider
 import com.gardenor.food.util.FragmentFactoryProvider
 import com.gardenor.food.util.FragmentStoreProvider
 import com.gardenor.util.databinding.FragmentViewBindingProperty
-import itemlist.ItemAdapter
-import itemlist.ItemHandler
+import com.google.android.gms.ads.nativead.NativeAd
 import kotlinx.coroutines.launch
-import app.fragment.FavoriteResultsLayoutConfig
-import app.fragment.FavoriteRecipeAdapter
-import listfragment.FavoriteResultsItemHandler
 import app.fragment.HiltFragment
 
 class FavoriteResultsListFragment :
     HiltFragment<AbstractRecipe, FavoriteResultsListViewModel>() {
 
     private val dataBinding by FragmentViewBindingProperty(FragmentFavoriteResultsBinding::class.java)
-    override val recyclerView get() = dataBinding.listFavoritesResult
+    override val recyclerView: RecyclerView get() = dataBinding.recyclerView
 
     override val viewModel: FavoriteResultsListViewModel by createViewModelLazy(
         FavoriteResultsListViewModel::class,
@@ -40,31 +41,25 @@ class FavoriteResultsListFragment :
         FragmentFactoryProvider(this)
     )
     /**
-     * Built on the fragment's lifecycleScope, not the view's, so it lives until the fragment
-     * itself is destroyed.
-     */
-    val config = FavoriteResultsLayoutConfig(lifecycleScope)
-    /**
-     * A getter, not a stored value: each read builds a new handler, and the same holds for
-     * adapter.
-     */
-    override val itemHandler: ItemHandler get() = FavoriteResultsItemHandler(this)
-    override val adapter: ItemAdapter get() = FavoriteRecipeAdapter(this)
-    /**
      * Shared with the host activity, so favorite toggles reach state that outlives this fragment.
      */
     private val baseViewModel by activityViewModels<BaseViewModel>()
 
-    override fun createBannerContainer(inflater: LayoutInflater, parent: RecyclerView): BannerContainer {
+    override fun createConfig() = FavoriteResultsLayoutConfig()
+
+    override fun createAdapter() = FavoriteRecipeAdapter()
+
+    override fun createBannerView(inflater: LayoutInflater, container: RecyclerView): PlayerOverlayView {
         // attachToParent is false because the caller adds the view; parent only supplies layout
         // params.
-        val itemBinding = TopBannerBinding.inflate(inflater, parent, false)
-        val view = itemBinding.root
-        view.topContainer = dataBinding.stickyBannerContainer
-        view.attachRecyclerView(parent, viewModel)
+        val view = TopBannerBinding2.bind(
+            inflater.inflate(R.layout.list_top_banner_container, container, false)
+        ).rootView
+        view.setTopContainer(dataBinding.container)
+        view.attachRecyclerView(container, viewModel)
 
-        viewLifecycleOwner.lifecycleScope.c {
-            val refreshEvents = viewModel.bannerRefresh
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            val refreshEvents = viewModel.bannerFlow
             launch {
                 refreshEvents.collect {
                     view.refresh()
@@ -87,7 +82,7 @@ class FavoriteResultsListFragment :
             // the second would wait on the first.
             launch {
                 toggleEvents.collect {
-                    baseViewModel.triggerToggleFavorite(it, FavoriteSource.SEARCH)
+                    baseViewModel.toggleFavorite(it, FavoriteSource.SEARCH)
                 }
             }
             val openEvents = viewModel.openRecipeEvent
@@ -96,6 +91,39 @@ class FavoriteResultsListFragment :
                     BaseRecipeDisplayActivity.startActivityFromFragment(this@FavoriteResultsListFragment, it)
                 }
             }
+        }
+    }
+
+    /** The matching favourites as small recipe cards, natives between them. */
+    inner class FavoriteRecipeAdapter : AdAdapter() {
+
+        override fun transformItem(item: Any?): Any {
+            val recipe = item as AbstractRecipe
+            val isFav = viewModel.favoriteManager.observeFavoriteState(viewModel.viewModelScope, recipe)
+            return RecipeItem(recipe, isFav, viewModel, true)
+        }
+
+        override fun getLayoutId(viewType: Int): Int = when (viewType) {
+            R.id.dfp_native_view_type -> R.layout.item_recipe_small_native
+            R.id.dfp_banner_view_type -> R.layout.item_native_banner
+            else -> R.layout.item_recipe_small
+        }
+
+        override fun extractAd(ad: AbstractRecipe): Any? {
+            val native = (ad as Any?) as? NativeAd
+            return if (native != null) NativeAdData(native) else null
+        }
+    }
+
+    inner class FavoriteResultsLayoutConfig : ViewTypeSource() {
+        private val columnCount: Int = resources.getInteger(R.integer.search_results_columns)
+
+        override fun getLayoutId(): Int = R.layout.fragment_favorite_results
+
+        override fun getSpanCount(): Int = columnCount
+
+        override fun getSpecialSpanSizes() = super.getSpecialSpanSizes().apply {
+            put(R.id.el_banner_header_view_type, columnCount)
         }
     }
 }

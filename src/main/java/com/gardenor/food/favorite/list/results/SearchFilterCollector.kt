@@ -16,7 +16,7 @@ class SearchFilterCollector(
         // The query is read on every emission, and model.search must be non-null. For example,
         // "Pasta Bake" matches "BAKE".
         val items    = recipes.items.filter { recipe ->
-            recipe.title.lowercase()
+            recipe.title.orEmpty().lowercase()
                 .contains(model.search!!.query.lowercase())
         }
         collector.emit(items)

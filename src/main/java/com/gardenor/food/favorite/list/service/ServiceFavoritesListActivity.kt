@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import com.enki.Enki750g.R
-import com.gardenor.food.databinding.ActivityFavoriteSectionBinding
+import app.binding.FragmentContainerToolbarBinding
 import com.gardenor.util.databinding.ActivityViewBindingProperty
-import favorites.FavoritesListActivity
+import ads.list.BaseSnackbarActivity
 
-class ServiceFavoritesListActivity : FavoritesListActivity() {
-    companion object
-    private val binding by ActivityViewBindingProperty(ActivityFavoriteSectionBinding::class.java)
-    override fun getRootView(): View = binding.root
+class ServiceFavoritesListActivity : BaseSnackbarActivity() {
+    companion object {}
+    private val binding by ActivityViewBindingProperty<ServiceFavoritesListActivity, FragmentContainerToolbarBinding>(FragmentContainerToolbarBinding::class.java)
+    val rootView: View get() = binding.root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -19,9 +19,9 @@ class ServiceFavoritesListActivity : FavoritesListActivity() {
         setContentView(R.layout.activity_favorite_section)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            o(false)
-            m(true)
-            n()
+            setDisplayShowHomeEnabled(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
     }
 

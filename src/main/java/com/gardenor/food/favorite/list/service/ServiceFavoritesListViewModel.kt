@@ -9,7 +9,7 @@ import app.adapters.emitInViewModel
 import app.favorite.FavoriteManager
 import app.favorite.FavoritesState
 import app.favorites.AbstractRecipeListBuilder
-import bindings.BindingAdapters
+import app.observable.create
 import com.enki.Enki750g.R
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.auth.actions.AuthentifiedAction
@@ -20,7 +20,7 @@ import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.RecipeService
 import com.gardenor.food.store.FavoriteKey
 import com.gardenor.food.tagging.source.LoginSource
-import com.gardenor.food.util.AppUtils
+import com.gardenor.food.util.AppUtils.getRequired
 import com.gardenor.food.util.ObservableLongSet
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -39,28 +39,29 @@ import premium.PremiumAdHelper
 class ServiceFavoritesListViewModel(
     context: Context,
     favoriteManager: FavoriteManager,
-    private val adManager: AdManager,
+    val adManager: AdManager,
     private val premiumAdHelper: PremiumAdHelper,
     handle: SavedStateHandle,
     favoritesTypes: List<@JvmSuppressWildcards RecipeService>,
 ) : AbstractRecipeListBuilder() {
-    companion object
+    companion object {}
 // region Constants and variables
 
-    private val service: RecipeService = AppUtils.getRequired(handle, "service")
+    val service: RecipeService = handle.getRequired("service")
 
-    override val hasTitle: Boolean = true
-    override val hasBannerHeader: Boolean = true
+    override fun hasTitle(): Boolean = true
+    override fun hasBannerHeader(): Boolean = true
 
     private val otherSectionTitle = context.resources.getString(R.string.favorites_section_other)
 
-    private val excludedIds: ObservableLongSet = BindingAdapters.observableLongSet()
+    internal val excludedIds: ObservableLongSet = create()
 
 // endregion
 // region Data
     // Recipes whose service is not one of the listed types are moved to the "other" section
     val state: StateFlow<FavoritesState> = favoriteManager.importedFavorites
         .map { favorites ->
+            if (favorites !is FavoritesState.Recipes) return@map favorites
             favorites.items
                 .filterNot { favoritesTypes.contains(it.service) }
                 .forEach { item ->
@@ -135,14 +136,14 @@ class ServiceFavoritesListViewModel(
                     ItemInfo.Multiple.Fixed.Keyed(
                         id = item.id,
                         key = FavoriteKey(service = service),
-                        items = data.items
+                        loadedData = data.items
                     )
                 )
             }
         }
     }
 
-    override fun getItems() = visibleData
+    override val items get() = visibleData
 
     /**
      * The id is hidden through excludedIds before the toggle event goes out, so the row disappears
@@ -150,6 +151,6 @@ class ServiceFavoritesListViewModel(
      */
     override fun onClick(item: AbstractRecipe) {
         excludedIds.add(item.id)
-        toggleEvents.emitInViewModel(this, AuthentifiedAction.ToggleFavorite(item, favoritesSource = FavoriteSource.FAVORITES, loginSource = LoginSource.FAVORITES_LIST))
+        toggleEvents.emitInViewModel(this, AuthentifiedAction.ToggleFavorite(item, source = FavoriteSource.FAVORITES, loginSource = LoginSource.FAVORITES_LIST))
     }
 }

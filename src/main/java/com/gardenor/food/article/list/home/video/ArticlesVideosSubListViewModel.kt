@@ -4,10 +4,11 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import app.articles.feed.AbstractArticleSubListViewModel
 import app.paging.PagedStore
-import callback.AdAdapter
 import com.gardenor.food.ads.AdManager
 import com.gardenor.food.ads.DfpAdProvider
-import predicates.PagedRequestKey
+import com.gardenor.food.model.LightArticle
+import com.gardenor.food.store.ArticleSearchKey
+import predicates.AdPlacement
 import premium.PremiumAdHelper
 
 class ArticlesVideosSubListViewModel(
@@ -16,13 +17,11 @@ class ArticlesVideosSubListViewModel(
     adProvider: DfpAdProvider,
     adManager: AdManager,
     premiumAdHelper: PremiumAdHelper,
-    store: PagedStore
+    store: PagedStore<ArticleSearchKey, LightArticle>
 ) : AbstractArticleSubListViewModel(context, handle, adProvider, adManager, premiumAdHelper, store) {
-
-    override val adSource: AdAdapter<*, *> = adProvider
 
     /**
      * Fixed at 3, unlike the home sub-list, whose request follows the current column count.
      */
-    override fun createPageRequest() = PagedRequestKey(3)
+    override fun getAdPlacement() = AdPlacement(3)
 }

@@ -1,0 +1,180 @@
+package com.gardenor.food.auth
+
+import android.app.Activity
+import android.app.Application
+import android.content.pm.PackageManager
+import android.content.pm.ProviderInfo
+import android.os.Looper
+import android.widget.Button
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.auth.AuthManager
+import app.auth.AuthRequest
+import app.binding.FragmentRegisterBinding
+import app.binding.LoginFragmentBinding
+import app.food.ui.AppDependencies
+import app.forgottenpassword.ForgottenPasswordFragment
+import app.register.RegisterFragment
+import app.service.ServiceLookup
+import backend.BackendData
+import backend.BackendServer
+import com.enki.Enki750g.R
+import com.gardenor.food.tagging.source.LoginSource
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The sign-in screen as the app opens it (AuthResultContract's intent): e-mail sign-in against the
+ * backend stand-in, its error, the forgotten password and the sign-up form.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AuthActivityTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val data = BackendData()
+    private val backend = BackendServer(data)
+    private lateinit var authManager: AuthManager
+    private lateinit var activity: AuthActivity
+
+    @Before
+    fun open() = runBlocking {
+        // Android creates the manifest's providers (App Startup, Firebase) at process start.
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        info.providers.orEmpty().sortedByDescending(ProviderInfo::initOrder).forEach { provider ->
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(provider.name) as Class<android.content.ContentProvider>).create(provider)
+        }
+        backend.start(app.resources.getInteger(R.integer.backend_port))
+        authManager = ServiceLookup.getService(app, AppDependencies::class.java).getSessionStore()
+        authManager.logout()
+        val intent = AuthResultContract().createIntent(app, AuthRequest(LoginSource.ACCOUNT_ICON))
+        activity = Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    private val navHost get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+    private val screen: Fragment? get() = navHost.childFragmentManager.primaryNavigationFragment
+    private val route get() = navHost.navController.currentDestination?.route
+
+    private fun loginForm(): LoginFragmentBinding {
+        waitFor { screen?.view != null }
+        return DataBindingUtil.getBinding(screen!!.requireView())!!
+    }
+
+    /** The error dialog's route and message, as ErrorCodeCollector navigates to it. */
+    private fun shownError(): Int? {
+        waitFor { route == "error/{message}" }
+        return navHost.navController.currentBackStackEntry?.arguments?.getInt("message")
+    }
+
+    @Test
+    fun emailSignInReturnsTheSignedInUser() {
+        val form = loginForm()
+        form.emailField.setText("camille@example.com")
+        form.passwordField.setText("tarte123")
+        form.signInButton.performClick()
+
+        waitFor { activity.isFinishing }
+        val result = AuthResultContract().parseResult(shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("Camille", (result as LoginResult.Success).user.nickname)
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheSignInError() {
+        val form = loginForm()
+        form.emailField.setText("camille@example.com")
+        form.passwordField.setText("wrong")
+        form.signInButton.performClick()
+
+        assertEquals(R.string.connexion_account_fail, shownError())
+        assertFalse(activity.isFinishing)
+        assertFalse(authManager.isLoggedIn.value)
+    }
+
+    @Test
+    fun anEmptyPasswordKeepsSignInOff() {
+        val form = loginForm()
+        form.emailField.setText("camille@example.com")
+        waitFor { true }
+
+        assertFalse(form.signInButton.isEnabled)
+        form.signInButton.performClick()
+        waitFor { true }
+        assertEquals("login/{source}", route)
+    }
+
+    @Test
+    fun forgottenPasswordSendsTheResetMailAndGoesBack() {
+        loginForm().accountButton.performClick()
+        waitFor { screen is ForgottenPasswordFragment && screen?.view != null }
+        val form = DataBindingUtil.getBinding<app.binding.ForgottenPasswordBinding>(screen!!.requireView())!!
+        form.emailInput.setText("louis@example.com")
+        waitFor { true }
+        buttonsIn(screen!!.requireView()).single().performClick()
+
+        waitFor { route == "login/{source}" }
+        assertEquals(listOf("louis@example.com"), data.passwordResets)
+    }
+
+    @Test
+    fun signUpChecksItsFieldsThenFailsWithoutReCaptcha() {
+        loginForm().registerButton.performClick()
+        waitFor { screen is RegisterFragment && screen?.view != null }
+        val fragment = screen as RegisterFragment
+        val form = DataBindingUtil.getBinding<FragmentRegisterBinding>(fragment.requireView())!!
+        with(fragment.baseViewModel) {
+            nickname.value = "Jeanne"
+            email.value = "jeanne@"
+            password.value = "short"
+            passwordConfirmation.value = "short"
+            termsAccepted.value = true
+            minimalAgeConfirmed.value = true
+        }
+        waitFor { true }
+        form.submitButton.performClick()
+        waitFor { fragment.baseViewModel.emailError.value != 0 }
+        assertEquals(R.string.sign_in_email_fail, fragment.baseViewModel.emailError.value)
+        assertEquals(R.string.sign_up_password_requirements, fragment.baseViewModel.passwordError.value)
+        assertEquals(app.getString(R.string.sign_in_email_fail), form.emailLayout.error?.toString())
+
+        with(fragment.baseViewModel) {
+            email.value = "jeanne@example.com"
+            password.value = "Tarte123!"
+            passwordConfirmation.value = "Tarte123!"
+        }
+        waitFor { form.submitButton.isEnabled }
+        form.submitButton.performClick()
+
+        // The reCAPTCHA service can't be reached: the sign-up ends on its error, signed out.
+        assertEquals(R.string.sign_up_account_fail, shownError())
+        assertFalse(authManager.isLoggedIn.value)
+    }
+
+    private fun buttonsIn(view: android.view.View): List<Button> = when (view) {
+        is Button -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { buttonsIn(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

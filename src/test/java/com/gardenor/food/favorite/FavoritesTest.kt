@@ -1,0 +1,181 @@
+package com.gardenor.food.favorite
+
+import android.app.Application
+import android.content.pm.PackageManager
+import android.content.pm.ProviderInfo
+import android.os.Bundle
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.auth.AuthManager
+import app.db.Favorite
+import app.di.AppComponent
+import app.di.HiltApplication
+import app.favorite.FavoriteManager
+import app.favorite.FavoritesState
+import app.list.base.ListContainer
+import backend.BackendData
+import backend.BackendServer
+import com.enki.Enki750g.R
+import com.gardenor.food.auth.UserCredentials
+import com.gardenor.food.favorite.importing.FavoriteImportState
+import com.gardenor.food.favorite.list.FavoriteListItem
+import com.gardenor.food.favorite.list.FavoriteListViewModel
+import com.gardenor.food.favorite.list.results.FavoriteResultsListViewModel
+import com.gardenor.food.model.LightRecipe
+import java.time.Instant
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import premium.PremiumAdHelper
+
+/**
+ * The favourites as the app wires them (its component's FavoriteManager, favourite DAO and
+ * workers), for Camille signed in on the backend stand-in, whose account holds recipes 101 and 103.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FavoritesTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val data = BackendData()
+    private val backend = BackendServer(data)
+    private lateinit var component: AppComponent
+    private lateinit var manager: FavoriteManager
+    private lateinit var authManager: AuthManager
+    private val camille get() = data.users.first { it.id == 1L }
+
+    @Before
+    fun setUp() = runBlocking {
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            app, Configuration.Builder().setExecutor(SynchronousExecutor())
+                .setWorkerFactory((app as Configuration.Provider).workManagerConfiguration.workerFactory).build()
+        )
+        // Android creates the manifest's providers (App Startup, Firebase) at process start.
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        info.providers.orEmpty().sortedByDescending(ProviderInfo::initOrder).forEach { provider ->
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(provider.name) as Class<android.content.ContentProvider>).create(provider)
+        }
+        backend.start(app.resources.getInteger(R.integer.backend_port))
+        component = (app as HiltApplication).generatedComponent() as AppComponent
+        authManager = component.authManager.get()
+        manager = component.favoriteManager.get()
+        authManager.loginWithEmail("camille@example.com", "tarte123")
+    }
+
+    @After
+    fun tearDown() {
+        runBlocking { authManager.logout() }
+        backend.stop()
+    }
+
+    private suspend fun credentials() = authManager.credentials.first()!!
+
+    private suspend fun localIds() = component.favoriteDao.get().getAllRecipeIds().toSet()
+
+    /** The import's state is read on the main thread, as the screens do; waits a while for [state]. */
+    private fun awaitImport(state: FavoriteImportState) {
+        var last: FavoriteImportState? = null
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+        scope.launch { manager.importProcessStatus.collect { last = it } }
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (last == state) return@repeat
+            Thread.sleep(20)
+        }
+        scope.cancel()
+        assertEquals(state, last)
+    }
+
+    @Test
+    fun toggleKeepsTheFavoriteOnTheDeviceAndTheAccount() = runBlocking {
+        val gratin = LightRecipe(102, "Gratin dauphinois")
+        assertEquals(Result.success(true), manager.toggleFavorite(gratin, credentials(), FavoriteSource.RECIPE, null))
+        assertTrue(manager.observeFavorite(102).first())
+        assertEquals(setOf(101L, 103L, 102L), camille.favorites)
+
+        assertEquals(Result.success(false), manager.toggleFavorite(gratin, credentials(), FavoriteSource.FAVORITES, Bundle()))
+        assertFalse(manager.observeFavorite(102).first())
+        assertEquals(setOf(101L, 103L), camille.favorites)
+    }
+
+    @Test
+    fun aToggleTheAccountRefusesRestoresTheFavorite() = runBlocking {
+        val saved = Favorite(101, Instant.parse("2024-01-01T00:00:00Z"), false)
+        component.favoriteDao.get().insertFavorite(saved)
+        val louisToken = UserCredentials(1, "token-louis")
+        assertTrue(manager.toggleFavorite(LightRecipe(101, "Tarte aux pommes"), louisToken, null, null).isFailure)
+        assertEquals(saved.timestamp, component.favoriteDao.get().getFavoriteByRecipeId(101)?.timestamp)
+        // An add refused by the account leaves no row.
+        assertTrue(manager.toggleFavorite(LightRecipe(104, "Quiche lorraine"), louisToken, null, null).isFailure)
+        assertFalse(manager.observeFavorite(104).first())
+    }
+
+    @Test
+    fun theImportBringsTheAccountsFavoritesAndTheListShowsThem() {
+        runBlocking { manager.clear() }
+        runBlocking { manager.startImport() }
+        awaitImport(FavoriteImportState.Succeeded)
+        assertEquals(setOf(101L, 103L), runBlocking { localIds() })
+
+        // The favourites tab's grid: the banner row, then the recipes by title.
+        val list = FavoriteListViewModel(app, manager, component.adsManager.get(), PremiumAdHelper(component.premiumManager.get()), listOf())
+        val rows = runBlocking { list.items.first { rows -> rows.any { it.content is FavoriteListItem.RecipeItem } } }
+        assertEquals(listOf(101L, 103L), rows.recipeIds())
+        // A heart tapped hides the recipe while its removal runs.
+        list.onClick(LightRecipe(101, "Tarte aux pommes"))
+        assertEquals(listOf(103L), runBlocking { list.items.first { it.recipeIds() == listOf(103L) } }.recipeIds())
+    }
+
+    private fun List<ListContainer<*>>.recipeIds() =
+        mapNotNull { (it.content as? FavoriteListItem.RecipeItem)?.recipe?.id }
+
+    @Test
+    fun theSearchWithinTheFavoritesKeepsTheMatchingTitles() = runBlocking {
+        manager.clear()
+        manager.toggleFavorite(LightRecipe(103, "Mousse au chocolat"), credentials(), null, null)
+        manager.toggleFavorite(LightRecipe(102, "Gratin dauphinois"), credentials(), null, null)
+        manager.importedFavorites.first { it is FavoritesState.Recipes && it.items.size == 2 }
+
+        val results = FavoriteResultsListViewModel(app, component.adsManager.get(), PremiumAdHelper(component.premiumManager.get()), manager, SavedStateHandle())
+        results.searchQueryChangedCoroutine("CHOCO", true)
+        assertEquals(listOf(103L), results.pagedItems.value.map { it.id })
+        assertEquals(FavoriteResultsListViewModel.ResultsMode.FILTER_LIST, results.resultsMode.value)
+
+        results.searchCanceledCoroutine()
+        assertTrue(results.pagedItems.value.isEmpty())
+    }
+
+    @Test
+    fun anUpdateFollowsTheAccount() = runBlocking {
+        val dao = component.favoriteDao.get()
+        manager.clear()
+        manager.onImportFinished()
+        manager.toggleFavorite(LightRecipe(104, "Quiche lorraine"), credentials(), null, null)
+        // Removed on another device: the account keeps 101 and 103 only.
+        camille.favorites.remove(104L)
+        val worker = TestListenableWorkerBuilder<com.gardenor.food.favorite.UpdateFavoritesWorker>(app)
+            .setWorkerFactory((app as Configuration.Provider).workManagerConfiguration.workerFactory).build()
+        assertEquals(ListenableWorker.Result.success(), worker.doWork())
+        assertEquals(setOf(101L, 103L), dao.getAllRecipeIds().toSet())
+    }
+}

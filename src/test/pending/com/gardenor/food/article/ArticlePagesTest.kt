@@ -1,0 +1,154 @@
+package com.gardenor.food.article
+
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebView
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.deeplink.DeeplinkType
+import app.food.ui.AppDependencies
+import app.service.ServiceLookup
+import backend.BackendServer
+import com.enki.Enki750g.R
+import com.gardenor.food.article.full.ArticleActivity
+import com.gardenor.food.article.full.ArticleViewModel
+import com.gardenor.food.article.list.all.ArticleListActivity
+import com.gardenor.food.article.list.all.ArticleListViewModel
+import com.gardenor.food.article.list.all.QuickFilter
+import com.gardenor.food.article.list.home.ArticleSubListActivity
+import com.gardenor.food.article.list.home.ArticleSubListViewModel
+import com.gardenor.food.common.ItemInfo
+import com.gardenor.food.deeplink.DeeplinkTarget
+import com.gardenor.food.model.Article
+import com.gardenor.food.model.FilterDetails
+import com.gardenor.food.page.SpecialPageActivity
+import com.gardenor.food.page.SpecialPageViewModel
+import com.gardenor.food.tagging.source.ArticleSource
+import com.gardenor.food.web.WebContentActivity
+import com.google.firebase.provider.FirebaseInitProvider
+import account.ui.ArticleCategory
+import app.articles.list.FilterFlow
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The article screens opened from their deep links, on the backend stand-in's articles and page:
+ * the article list (and its quick filters), a home sub-list, the full article, the special page
+ * and the web content page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ArticlePagesTest {
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val backend = BackendServer()
+
+    @Before
+    fun startBackend() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.enki.Enki750g.firebaseinitprovider")
+        backend.start(app.resources.getInteger(R.integer.backend_port))
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    private fun intentOf(link: String) =
+        (ServiceLookup.getService(app, AppDependencies::class.java).getDeepLinkRouter()
+            .resolve(Uri.parse(link), DeeplinkType.NOTIF)!!.deeplink.target as DeeplinkTarget.Activity).intent
+
+    @Test
+    fun articleListPagesTheArticlesAndFiltersThemByCategory() {
+        val activity = Robolectric.buildActivity(ArticleListActivity::class.java, intentOf("gardenor://actu")).setup().get()
+        val model = ViewModelProvider(activity)[ArticleListViewModel::class.java]
+        waitFor { model.pagedItems.size == 3 }
+        // An opened article pages through the loaded list.
+        val info = model.itemInfoOf(model.pagedItems[1]) as ItemInfo.Multiple.Paged<*>
+        assertEquals(model.pagedItems[1].id, info.id)
+        assertEquals(ArticleSource.ALL_NEWS, info.source)
+        assertEquals(3, info.loadedData.size)
+
+        // The filters offered are those the unfiltered results count articles for, in their order.
+        assertEquals(listOf(QuickFilter.FoodNews, QuickFilter.Tips, QuickFilter.Other), runBlocking { model.quickFilters.first() })
+        // A quick filter narrows the search to its categories: the tips are one article.
+        model.selectQuickFilter(QuickFilter.Tips)
+        waitFor { model.pagedItems.map { it.id } == listOf(201L) }
+        // Other leaves out every standard filter's categories.
+        model.selectQuickFilter(QuickFilter.Other)
+        waitFor { model.pagedItems.map { it.id } == listOf(203L) }
+        model.selectQuickFilter(null)
+        waitFor { model.pagedItems.size == 3 }
+    }
+
+    @Test
+    fun quickFiltersAreThoseTheResultsCount() = runBlocking {
+        // The search answers its category counts as {"options": {"<category id>": count}, "count": total}.
+        val counted = { json: String -> Json.decodeFromString(FilterDetails.serializer(), json) }
+        val label = QuickFilter.Tips.categoryIds.label
+        // Tips' category 1045 counted: Tips is offered, and Other (whatever no standard filter covers) is not.
+        val details = mapOf(label to counted("""{"options": {"1045": 2, "1032": 0}, "count": 2}"""))
+        assertEquals(listOf(QuickFilter.Tips), FilterFlow(MutableStateFlow<Map<String, FilterDetails>?>(details)).first())
+        assertFalse(QuickFilter.Other.matches(details))
+        // Only a category no standard filter covers: Other alone is offered.
+        val others = mapOf(label to counted("""{"options": {"9999": 3}, "count": 3}"""))
+        assertEquals(listOf(QuickFilter.Other), FilterFlow(MutableStateFlow<Map<String, FilterDetails>?>(others)).first())
+        assertTrue(FilterFlow(MutableStateFlow<Map<String, FilterDetails>?>(null)).first().isEmpty())
+    }
+
+    @Test
+    fun subListShowsTheCategorysArticles() {
+        val activity = Robolectric.buildActivity(ArticleSubListActivity::class.java, intentOf("gardenor://conso")).setup().get()
+        val model = ViewModelProvider(activity)[ArticleSubListViewModel::class.java]
+        assertEquals(ArticleCategory.CONSUMER, model.type)
+        waitFor { model.pagedItems.isNotEmpty() }
+        assertTrue(model.createSearchKey(0).params.values.contains(ArticleCategory.CONSUMER.queryParams))
+    }
+
+    @Test
+    fun fullArticleLoadsItsParts() {
+        val activity = Robolectric.buildActivity(ArticleActivity::class.java, intentOf("gardenor://article/201")).setup().get()
+        waitFor { "article201" in activity.viewModelStore.keys() }
+        val model = ViewModelProvider(activity)["article201", ArticleViewModel::class.java]
+        waitFor { model.state.value is ArticleViewModel.ArticleState.Loaded }
+        val article = model.state.value.article as Article
+        assertEquals("Réussir sa pâte brisée", article.title)
+        assertEquals("Le beurre doit rester froid.", article.parts.single().content?.content)
+    }
+
+    @Test
+    fun specialPageShowsItsSections() {
+        val activity = Robolectric.buildActivity(SpecialPageActivity::class.java, intentOf("gardenor://page/1")).setup().get()
+        val model = ViewModelProvider(activity)[SpecialPageViewModel::class.java]
+        waitFor { !model.isLoading }
+        assertFalse(model.hasError)
+        assertTrue(model.content.isNotEmpty())
+        assertTrue(model.content.all { it.recipes.isNotEmpty() })
+    }
+
+    @Test
+    fun webContentLoadsThePageItIsGiven() {
+        val url = "http://127.0.0.1:${app.resources.getInteger(R.integer.backend_port)}/articles/201"
+        val activity = Robolectric.buildActivity(WebContentActivity::class.java, WebContentActivity.createIntent(app, url)).setup().get()
+        val webView = activity.findViewById<WebView>(R.id.webview)
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
+    }
+}
