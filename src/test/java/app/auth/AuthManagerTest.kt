@@ -1,14 +1,13 @@
 package app.auth
 
 import android.app.Application
-import android.content.pm.PackageManager
-import android.content.pm.ProviderInfo
 import androidx.test.core.app.ApplicationProvider
 import app.food.ui.AppDependencies
 import app.service.ServiceLookup
 import backend.BackendData
 import backend.BackendServer
 import com.enki.Enki750g.R
+import com.google.firebase.provider.FirebaseInitProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -31,12 +30,7 @@ class AuthManagerTest {
 
     @Before
     fun setUp() = runBlocking {
-        // Android creates the manifest's providers (App Startup, Firebase) at process start.
-        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
-        info.providers.orEmpty().sortedByDescending(ProviderInfo::initOrder).forEach { provider ->
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildContentProvider(Class.forName(provider.name) as Class<android.content.ContentProvider>).create(provider)
-        }
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.enki.Enki750g.firebaseinitprovider")
         backend.start(app.resources.getInteger(R.integer.backend_port))
         manager = ServiceLookup.getService(app, AppDependencies::class.java).getSessionStore()
         manager.logout()

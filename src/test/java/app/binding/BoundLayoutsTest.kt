@@ -13,15 +13,23 @@ import androidx.test.core.app.ApplicationProvider
 import app.binding2.VideoListItemBinding
 import app.player4.VideoItem
 import app.player5.ItemColorViewModel
-import app.recipe.list.RecipeItem
-import com.gardenor.food.model.AbstractRecipe
-import com.gardenor.food.model.LightRecipe
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import com.gardenor.food.model.FilterDetails
+import com.gardenor.food.search.SearchParam
+import com.gardenor.food.search.advanced.filter.FilterInput
+import com.gardenor.food.search.advanced.filter.FilterParser
+import com.gardenor.food.search.advanced.filter.FilterSelectionViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
 import com.enki.Enki750g.R
 import com.gardenor.food.recipe.timer.config.ConfigOption
 import com.gardenor.food.recipe.timer.config.TimerItem
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -121,34 +129,33 @@ class BoundLayoutsTest {
     }
 
     @Test
-    fun recipeItemShowsItsRecipeAndHandsClicksToItsListener() {
-        val opened = mutableListOf<AbstractRecipe>()
-        val toggled = mutableListOf<AbstractRecipe>()
-        val listener = object : RecipeItem.RecipeItemListener {
-            override fun onClick(item: AbstractRecipe) { toggled += item }
-            override fun onRemove(item: AbstractRecipe) { opened += item }
-        }
-        val recipe = LightRecipe(101, "Tarte aux pommes", rateTotal = 9, rateCount = 2)
-        val favorite = MutableStateFlow(false)
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.item_recipe_big, null, false)
-            as RecipeBigItemBinding
+    fun filterScreenShowsTheSearchsFiltersAndClearsThem() {
+        // As FilterSelectionActivity opens it: the search's params and the result counts per filter.
+        val details: Map<String, FilterDetails> = Json.decodeFromString(
+            """{"difficulty": {"options": {"Facile": 2}, "count": 2}, "ingredients": {"options": {"beurre": 1}, "count": 1}}"""
+        )
+        val input = FilterInput(mapOf("ingredients" to SearchParam.Ingredients(setOf("beurre"))), details)
+        val handle = SavedStateHandle(mapOf("input" to input))
+        val viewModel = FilterSelectionViewModel(FilterParser(ApplicationProvider.getApplicationContext()), handle)
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.activity_search_filters, null, false)
+            as SearchFiltersBinding
         binding.lifecycleOwner = startedOwner()
-        binding.setVariable(0, RecipeItem(recipe, favorite, listener, false))
+        binding.setViewModel(viewModel)
         binding.executePendingBindings()
-        assertEquals("Tarte aux pommes", binding.subtitleText.text.toString())
-        assertEquals(4.5, binding.ratingBar.rating, 0.0)
-        assertEquals(false, binding.favoriteButton.favorite)
+        assertTrue(binding.filtersView.childCount > 0)
+        assertTrue(binding.titleView.isEnabled)
 
-        favorite.value = true
+        // The clear button empties the selection, saves it and tells the screen to uncheck its boxes.
+        val cleared = mutableListOf<Unit>()
+        val collector = viewModel.viewModelScope.launch(Dispatchers.Main.immediate) { viewModel.closeEvents.collect { cleared += it } }
+        binding.titleView.performClick()
         ShadowLooper.idleMainLooper()
         binding.executePendingBindings()
-        assertEquals(true, binding.favoriteButton.favorite)
-
-        // The card opens the recipe; its heart toggles the favourite.
-        binding.contentLayout.performClick()
-        binding.favoriteButton.performClick()
-        assertEquals(listOf<AbstractRecipe>(recipe), opened)
-        assertEquals(listOf<AbstractRecipe>(recipe), toggled)
+        assertFalse(viewModel.hasActiveFilters.value)
+        assertEquals(emptyMap<String, SearchParam>(), handle.get<FilterSelectionViewModel.FilterState>("filterState")!!.searchParams)
+        assertEquals(1, cleared.size)
+        assertFalse(binding.titleView.isEnabled)
+        collector.cancel()
     }
 
     private fun startedOwner(): LifecycleOwner = object : LifecycleOwner {

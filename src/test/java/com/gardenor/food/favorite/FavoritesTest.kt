@@ -1,8 +1,6 @@
 package com.gardenor.food.favorite
 
 import android.app.Application
-import android.content.pm.PackageManager
-import android.content.pm.ProviderInfo
 import android.os.Bundle
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
@@ -46,6 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.Shadows.shadowOf
 import premium.PremiumAdHelper
 
@@ -69,12 +68,8 @@ class FavoritesTest {
             app, Configuration.Builder().setExecutor(SynchronousExecutor())
                 .setWorkerFactory((app as Configuration.Provider).workManagerConfiguration.workerFactory).build()
         )
-        // Android creates the manifest's providers (App Startup, Firebase) at process start.
-        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
-        info.providers.orEmpty().sortedByDescending(ProviderInfo::initOrder).forEach { provider ->
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildContentProvider(Class.forName(provider.name) as Class<android.content.ContentProvider>).create(provider)
-        }
+        // Firebase starts from its manifest provider, which Robolectric does not run.
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.enki.Enki750g.firebaseinitprovider")
         backend.start(app.resources.getInteger(R.integer.backend_port))
         component = (app as HiltApplication).generatedComponent() as AppComponent
         authManager = component.authManager.get()
@@ -84,8 +79,8 @@ class FavoritesTest {
 
     @After
     fun tearDown() {
-        runBlocking { authManager.logout() }
         backend.stop()
+        if (::authManager.isInitialized) runBlocking { authManager.logout() }
     }
 
     private suspend fun credentials() = authManager.credentials.first()!!

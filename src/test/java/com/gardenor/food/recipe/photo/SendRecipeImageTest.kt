@@ -9,6 +9,7 @@ import androidx.work.workDataOf
 import backend.BackendServer
 import com.enki.Enki750g.R
 import com.gardenor.food.auth.actions.AuthentifiedAction
+import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -17,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** A captured picture is sent by the app's upload worker, built by the app's own worker factory. */
@@ -26,7 +28,11 @@ class SendRecipeImageTest {
     private val backend = BackendServer()
 
     @Before
-    fun startBackend() = backend.start(app.resources.getInteger(R.integer.backend_port))
+    fun startBackend() {
+        // The process starts Firebase (the app's crash log) through its provider, as on a phone.
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.enki.Enki750g.firebaseinitprovider")
+        backend.start(app.resources.getInteger(R.integer.backend_port))
+    }
 
     @After
     fun stopBackend() = backend.stop()

@@ -88,8 +88,8 @@ sealed class QuickFilter(
          * Other never tests or excludes itself. Other's ids are these negated, e.g. FoodNews's
          * 1032 becomes "-1032".
          */
-        private val standardFilters =
-            QuickFilter::class.allFilters().asSequence().filterIsInstance<Standard>()
+        private val standardFilters
+            get() = QuickFilter::class.allFilters().asSequence().filterIsInstance<Standard>()
 
         // Excludes every category of the standard filters
         override val categoryIds: SearchParam.CategoryIds
@@ -133,8 +133,9 @@ sealed class QuickFilter(
     companion object {
         /**
          * Order comes from sortOrder (FoodNews 0 through Other 6), not from the set's insertion
-         * order.
+         * order. Read on each access: built while one of the filter objects is still being
+         * initialised, the set would hold null in its place.
          */
-        internal val sortedFilters = QuickFilter::class.allFilters().asSequence().sortedBy { it.sortOrder }
+        internal val sortedFilters get() = QuickFilter::class.allFilters().asSequence().sortedBy { it.sortOrder }
     }
 }

@@ -1,5 +1,6 @@
 package com.gardenor.food.article
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
@@ -72,9 +73,12 @@ class ArticlePagesTest {
         throw AssertionError("condition not met")
     }
 
-    private fun intentOf(link: String) =
-        (ServiceLookup.getService(app, AppDependencies::class.java).getDeepLinkRouter()
-            .resolve(Uri.parse(link), DeeplinkType.NOTIF)!!.deeplink.target as DeeplinkTarget.Activity).intent
+    /** The intent that the app's deep link resolver starts for a link. */
+    private fun intentOf(link: String): Intent {
+        val resolver = ServiceLookup.getService(app, AppDependencies::class.java).getDeepLinkRouter()
+        DeeplinkTarget.open(app, resolver.resolve(Uri.parse(link), DeeplinkType.NOTIF)!!.deeplink.target)
+        return shadowOf(app).nextStartedActivity
+    }
 
     @Test
     fun articleListPagesTheArticlesAndFiltersThemByCategory() {
