@@ -12,7 +12,10 @@ import backend.BackendServer
 import com.enki.Enki750g.R
 import com.gardenor.food.home.HomeActivity
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -32,7 +35,7 @@ class AccountScreenTest {
     private val backend = BackendServer(data)
 
     @Before
-    fun signIn() = runBlocking {
+    fun signIn() {
         // Android creates the manifest's providers (App Startup, Firebase) at process start.
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         info.providers.orEmpty().sortedByDescending(ProviderInfo::initOrder).forEach { provider ->
@@ -40,12 +43,23 @@ class AccountScreenTest {
             Robolectric.buildContentProvider(Class.forName(provider.name) as Class<android.content.ContentProvider>).create(provider)
         }
         backend.start(app.resources.getInteger(R.integer.backend_port))
-        ServiceLookup.getService(app, AppDependencies::class.java).getSessionStore()
-            .loginWithEmail("camille@example.com", "tarte123")
+        val session = ServiceLookup.getService(app, AppDependencies::class.java).getSessionStore()
+        onSession { session.loginWithEmail("camille@example.com", "tarte123") }
     }
 
     @After
     fun stopBackend() = backend.stop()
+
+    /** Runs [block] off the main thread while the main looper runs: Play services' tasks complete there. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private fun <T> onSession(block: suspend () -> T): T {
+        val call = CoroutineScope(Dispatchers.IO).async { block() }
+        while (!call.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return call.getCompleted()
+    }
 
     private fun waitFor(condition: () -> Boolean) {
         val looper = shadowOf(Looper.getMainLooper())

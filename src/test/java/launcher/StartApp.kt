@@ -46,7 +46,9 @@ import org.robolectric.annotation.GraphicsMode
  *   mvn -B -q test -Dtest=StartApp -Dstart.uri=<deep link>          an ACTION_VIEW intent
  *   mvn -B -q test -Dtest=StartApp -Dstart.activity=<class> -Dstart.extras=recipeId:long=3,title=Soup
  * Other properties: start.png (the PNG's path, default target/start.png), start.wait (seconds of app
- * time to wait for the screen to settle, default 15).
+ * time to wait for the screen to settle, default 15), start.taps (the user's taps: texts of the buttons
+ * to press, comma separated, each once the screen settled without starting an activity; default
+ * Agree, the first start's consent notice; empty for none).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -126,6 +128,7 @@ class StartApp {
     }
 
     private fun run(first: Intent) {
+        val taps = ArrayDeque((System.getProperty("start.taps") ?: "Agree").split(',').map(String::trim).filter(String::isNotEmpty))
         val path = mutableListOf<String>()
         val stack = ArrayDeque<ActivityController<out Activity>>()
         var next: Intent? = first
@@ -140,10 +143,17 @@ class StartApp {
             val type = Class.forName(component.className) as Class<out Activity>
             stack.addLast(Robolectric.buildActivity(type, Intent(next).setComponent(component)).setup())
             next = settle()
-            // An activity that finished without starting another one gives the screen back.
-            while (next == null && stack.size > 1 && stack.last().get().isFinishing) {
-                stack.removeLast().pause().stop().destroy()
-                stack.last().resume()
+            // An activity that finished without starting another one gives the screen back; a
+            // button the user taps may start one.
+            while (next == null) {
+                if (stack.size > 1 && stack.last().get().isFinishing) {
+                    stack.removeLast().pause().stop().destroy()
+                    stack.last().resume()
+                } else if (taps.isNotEmpty() && tap(taps.first())) {
+                    println("Tapped: ${taps.removeFirst()}")
+                } else {
+                    break
+                }
                 next = settle()
             }
         }
@@ -154,6 +164,18 @@ class StartApp {
         val png = File(System.getProperty("start.png")?.takeIf(String::isNotBlank) ?: "target/start.png").absoluteFile
         screenshot(activity, png)
         println("Screenshot: $png")
+    }
+
+    /** Clicks the shown view whose text is [text], in the topmost window that holds one. */
+    private fun tap(text: String): Boolean {
+        fun find(view: View): View? = when {
+            !view.isShown -> null
+            view is TextView && view.text?.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        val button = Curtains.rootViews.asReversed().firstNotNullOfOrNull(::find) ?: return false
+        return button.performClick()
     }
 
     private fun resolve(intent: Intent): ComponentName? {

@@ -141,7 +141,8 @@ class AuthManager(
      * login screen asks for the user again. True when signed in again.
      */
     suspend fun refresh(): Boolean {
-        val user = userInfo.first { it != null }?.user ?: return false
+        // The store itself, not the state kept from it, which may not have the last sign-in yet.
+        val user = repository.observeUserInfo().first().user ?: return false
         return try {
             when (user.method) {
                 User.ConnectionMethod.FACEBOOK -> loginWithFacebook(requireNotNull(getFacebookToken()))

@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * = isLoading, 4 = hasErrorState, 8 = headerState, 16 = contentState, 32 = model replaced, 64 =
  * full invalidate.
  */
-public final class HomeVideosBinding extends HomeVideosBindingBase implements EmptyViewActionListener.Listener, EmptyViewRetryListener.Listener, SwipeRefreshListener.Listener, EmptyViewToggleListener.Listener {
+public final class HomeVideosBinding extends FragmentVideosBinding implements EmptyViewActionListener.EmptyViewActionCallback, EmptyViewRetryListener.EmptyViewRetryCallback, SwipeRefreshListener.SwipeRefreshCallback, EmptyViewToggleListener.EmptyViewToggleCallback {
 
     /**
      * Six slots. 0 is the coordinator, 1 the swipe refresh and 2 the empty view. 3 is the included
@@ -67,10 +67,8 @@ public final class HomeVideosBinding extends HomeVideosBindingBase implements Em
                 (DesignSwipeRefreshLayout) bindings[1], (CoordinatorLayout) bindings[0]);
         this.dirtyFlags = -1L;
         this.homeToolbar = (HomeToolbarBinding) bindings[3];
-        if (this.homeToolbar != null) {
-            // Marks this binding as the one containing the included toolbar binding.
-            this.homeToolbar.l = this;
-        }
+        // Marks this binding as the one containing the included toolbar binding.
+        setContainedBinding(this.homeToolbar);
         this.emptyView = (EmptyView) bindings[2];
         this.emptyView.setTag(null);
         this.swipeRefresh.setTag(null);
@@ -114,7 +112,7 @@ public final class HomeVideosBinding extends HomeVideosBindingBase implements Em
     public final boolean setVariable(int variableId, Object variable) {
         // A variable of any other type throws ClassCastException. Bit 32 re-registers all five
         // flows on the new model and hands it to the toolbar.
-        this.model = (HomeRecipesVideosListViewModel) variable;
+        this.viewModel = (HomeRecipesVideosListViewModel) variable;
         synchronized (this) {
             this.dirtyFlags |= 32;
         }
@@ -207,7 +205,7 @@ public final class HomeVideosBinding extends HomeVideosBindingBase implements Em
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        HomeRecipesVideosListViewModel model = this.model;
+        HomeRecipesVideosListViewModel model = this.viewModel;
         // 127 covers all seven bits. With none set, every value stays false and only the toolbar
         // flush runs.
         if ((127 & dirtyFlags) != 0) {
@@ -217,7 +215,7 @@ public final class HomeVideosBinding extends HomeVideosBindingBase implements Em
             if ((97 & dirtyFlags) != 0) {
                 StateFlow<Boolean> modelIsEmptyState = null;
                 if (model != null) {
-                    modelIsEmptyState = model.isEmptyState;
+                    modelIsEmptyState = model.isEmpty();
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, modelIsEmptyState);
                 Boolean isEmptyState = null;
@@ -231,7 +229,7 @@ public final class HomeVideosBinding extends HomeVideosBindingBase implements Em
             if ((98 & dirtyFlags) != 0) {
                 MutableStateFlow<Boolean> modelIsLoading = null;
                 if (model != null) {
-                    modelIsLoading = model.isLoading;
+                    modelIsLoading = model.isLoading();
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, modelIsLoading);
                 Boolean isLoading = null;
@@ -247,7 +245,7 @@ public final class HomeVideosBinding extends HomeVideosBindingBase implements Em
             if ((100 & dirtyFlags) != 0) {
                 StateFlow<Boolean> modelHasErrorState = null;
                 if (model != null) {
-                    modelHasErrorState = model.hasErrorState;
+                    modelHasErrorState = model.getHasErrorState();
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, modelHasErrorState);
                 Boolean hasErrorState = null;
@@ -261,7 +259,7 @@ public final class HomeVideosBinding extends HomeVideosBindingBase implements Em
             if ((104 & dirtyFlags) != 0) {
                 StateFlow<Boolean> modelHeaderState = null;
                 if (model != null) {
-                    modelHeaderState = model.headerState;
+                    modelHeaderState = model.getHeaderState();
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, modelHeaderState);
                 Boolean headerState = null;
@@ -275,7 +273,7 @@ public final class HomeVideosBinding extends HomeVideosBindingBase implements Em
             if ((dirtyFlags & 112) != 0) {
                 StateFlow<Boolean> modelContentState = null;
                 if (model != null) {
-                    modelContentState = model.contentState;
+                    modelContentState = model.getContentState();
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 4, modelContentState);
                 Boolean contentState = null;
@@ -336,15 +334,15 @@ public final class HomeVideosBinding extends HomeVideosBindingBase implements Em
 
     @Override
     public final void onAction() {
-        HomeRecipesBaseListViewModel viewModel = this.model;
+        HomeRecipesBaseListViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            FlowsKt.emitUnitInViewModel(viewModel.navigationEvents, viewModel);
+            FlowsKt.emitUnitInViewModel(viewModel.getNavigationEvents(), viewModel);
         }
     }
 
     @Override
     public final void onRetry() {
-        HomeRecipesBaseListViewModel viewModel = this.model;
+        HomeRecipesBaseListViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.startReload();
         }
@@ -352,15 +350,15 @@ public final class HomeVideosBinding extends HomeVideosBindingBase implements Em
 
     @Override
     public final void onToggle(boolean visible) {
-        HomeRecipesBaseListViewModel viewModel = this.model;
+        HomeRecipesBaseListViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.isLoading.setValue(Boolean.valueOf(visible));
+            viewModel.isLoading().setValue(Boolean.valueOf(visible));
         }
     }
 
     @Override
     public final void onRefresh() {
-        HomeRecipesBaseListViewModel viewModel = this.model;
+        HomeRecipesBaseListViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.startReload();
         }

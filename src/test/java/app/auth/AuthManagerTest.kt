@@ -9,7 +9,11 @@ import backend.BackendServer
 import com.enki.Enki750g.R
 import com.google.firebase.provider.FirebaseInitProvider
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import android.os.Looper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The session kept by the app's AuthManager, signed in against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,18 +34,29 @@ class AuthManagerTest {
     private lateinit var manager: AuthManager
 
     @Before
-    fun setUp() = runBlocking {
+    fun setUp() {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.enki.Enki750g.firebaseinitprovider")
         backend.start(app.resources.getInteger(R.integer.backend_port))
         manager = ServiceLookup.getService(app, AppDependencies::class.java).getSessionStore()
-        manager.logout()
+        onSession { manager.logout() }
     }
 
     @After
     fun tearDown() = backend.stop()
 
+    /** Runs [block] off the main thread while the main looper runs: Play services' tasks complete there. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private fun <T> onSession(block: suspend () -> T): T {
+        val call = CoroutineScope(Dispatchers.IO).async { block() }
+        while (!call.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return call.getCompleted()
+    }
+
     @Test
-    fun emailLoginKeepsTheSessionUntilLogout() = runBlocking {
+    fun emailLoginKeepsTheSessionUntilLogout() = onSession {
         manager.loginWithEmail("camille@example.com", "tarte123")
 
         assertTrue(manager.isLoggedIn())
@@ -54,7 +70,7 @@ class AuthManagerTest {
     }
 
     @Test
-    fun aWrongPasswordThrowsTheBackendMessage() = runBlocking {
+    fun aWrongPasswordThrowsTheBackendMessage() = onSession {
         val error = runCatching { manager.loginWithEmail("camille@example.com", "wrong") }.exceptionOrNull()
 
         assertTrue(error is AuthResponseException)
@@ -63,7 +79,7 @@ class AuthManagerTest {
     }
 
     @Test
-    fun anEmailSessionRefusedByTheBackendIsClosed() = runBlocking {
+    fun anEmailSessionRefusedByTheBackendIsClosed() = onSession {
         manager.loginWithEmail("camille@example.com", "tarte123")
 
         assertFalse(manager.refresh())
@@ -71,7 +87,7 @@ class AuthManagerTest {
     }
 
     @Test
-    fun aDeletedAccountIsGoneFromTheBackendAndSignedOut() = runBlocking {
+    fun aDeletedAccountIsGoneFromTheBackendAndSignedOut() = onSession {
         manager.loginWithEmail("louis@example.com", "gratin456")
 
         manager.deleteAccount()
@@ -82,7 +98,7 @@ class AuthManagerTest {
     }
 
     @Test
-    fun deletingWithoutASessionAsksToSignInAgain() = runBlocking {
+    fun deletingWithoutASessionAsksToSignInAgain() = onSession {
         assertTrue(runCatching { manager.deleteAccount() }.exceptionOrNull() is AuthRetryException)
     }
 }

@@ -23,7 +23,10 @@ import backend.BackendServer
 import com.enki.Enki750g.R
 import com.gardenor.food.tagging.source.LoginSource
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,7 +50,7 @@ class AuthActivityTest {
     private lateinit var activity: AuthActivity
 
     @Before
-    fun open() = runBlocking {
+    fun open() {
         // Android creates the manifest's providers (App Startup, Firebase) at process start.
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         info.providers.orEmpty().sortedByDescending(ProviderInfo::initOrder).forEach { provider ->
@@ -56,13 +59,24 @@ class AuthActivityTest {
         }
         backend.start(app.resources.getInteger(R.integer.backend_port))
         authManager = ServiceLookup.getService(app, AppDependencies::class.java).getSessionStore()
-        authManager.logout()
+        onSession { authManager.logout() }
         val intent = AuthResultContract().createIntent(app, AuthRequest(LoginSource.ACCOUNT_ICON))
         activity = Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get()
     }
 
     @After
     fun stopBackend() = backend.stop()
+
+    /** Runs [block] off the main thread while the main looper runs: Play services' tasks complete there. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private fun <T> onSession(block: suspend () -> T): T {
+        val call = CoroutineScope(Dispatchers.IO).async { block() }
+        while (!call.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return call.getCompleted()
+    }
 
     private fun waitFor(condition: () -> Boolean) {
         repeat(200) {

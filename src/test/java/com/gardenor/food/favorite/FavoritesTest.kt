@@ -132,13 +132,28 @@ class FavoritesTest {
         awaitImport(FavoriteImportState.Succeeded)
         assertEquals(setOf(101L, 103L), runBlocking { localIds() })
 
-        // The favourites tab's grid: the banner row, then the recipes by title.
+        // The favourites tab's grid: the banner row, then the recipes by title. The view model
+        // works on the main thread, which runs while the rows are awaited.
         val list = FavoriteListViewModel(app, manager, component.adsManager.get(), PremiumAdHelper(component.premiumManager.get()), listOf())
-        val rows = runBlocking { list.items.first { rows -> rows.any { it.content is FavoriteListItem.RecipeItem } } }
-        assertEquals(listOf(101L, 103L), rows.recipeIds())
+        var rows: List<ListContainer<*>> = emptyList()
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+        scope.launch { list.items.collect { rows = it } }
+        awaitMain { rows.recipeIds() == listOf(103L, 101L) }
+        assertEquals(listOf(103L, 101L), rows.recipeIds())
         // A heart tapped hides the recipe while its removal runs.
         list.onClick(LightRecipe(101, "Tarte aux pommes"))
-        assertEquals(listOf(103L), runBlocking { list.items.first { it.recipeIds() == listOf(103L) } }.recipeIds())
+        awaitMain { rows.recipeIds() == listOf(103L) }
+        scope.cancel()
+        assertEquals(listOf(103L), rows.recipeIds())
+    }
+
+    /** Lets the main thread run until [done], a while at most. */
+    private fun awaitMain(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
     }
 
     private fun List<ListContainer<*>>.recipeIds() =
@@ -149,7 +164,6 @@ class FavoritesTest {
         manager.clear()
         manager.toggleFavorite(LightRecipe(103, "Mousse au chocolat"), credentials(), null, null)
         manager.toggleFavorite(LightRecipe(102, "Gratin dauphinois"), credentials(), null, null)
-        manager.importedFavorites.first { it is FavoritesState.Recipes && it.items.size == 2 }
 
         val results = FavoriteResultsListViewModel(app, component.adsManager.get(), PremiumAdHelper(component.premiumManager.get()), manager, SavedStateHandle())
         results.searchQueryChangedCoroutine("CHOCO", true)

@@ -75,10 +75,10 @@ class CommentAndRateTest {
         model.message.value = "Propos déplacés"
         model.reportComment()
         var alerts = comment.alertsCount
-        repeat(300) {
+        for (i in 1..300) {
             shadowOf(Looper.getMainLooper()).idle()
             alerts = runBlocking { api.getComments(101, 1) }.items.first { it.id == comment.id }.alertsCount
-            if (alerts != comment.alertsCount) return@repeat
+            if (alerts != comment.alertsCount) break
             Thread.sleep(10)
         }
         assertEquals(comment.alertsCount + 1, alerts)
