@@ -31,7 +31,7 @@ class BackendServer(private val data: BackendData = BackendData()) : Dispatcher(
         val limit = url.queryParameter("limit")?.toIntOrNull() ?: data.pageSize
         val method = request.method ?: "GET"
         val body: JsonElement? = when {
-            path == listOf("recipes") -> data.page(data.searchRecipes(url.queryParameter("q")), page, limit)
+            path == listOf("recipes") -> data.searchPage(url, page, limit)
             path.size == 2 && path[0] == "recipes" -> path[1].toLongOrNull()?.let(data::recipe)
             path.size == 3 && path[0] == "recipes" && path[2] == "comments" ->
                 path[1].toLongOrNull()?.let { data.page(data.comments(it), page) }
@@ -39,10 +39,24 @@ class BackendServer(private val data: BackendData = BackendData()) : Dispatcher(
                 path[1].toLongOrNull()?.let { data.page(data.related(it), page) }
             path.size == 3 && path[0] == "recipes" && path[2] == "medias" ->
                 path[1].toLongOrNull()?.let { data.page(data.photos(it), page) }
-            path == listOf("articles") -> data.page(data.searchArticles(url.queryParameter("q")), page, limit)
+            path == listOf("articles") -> data.articleSearchPage(url, page, limit)
             path.size == 2 && path[0] == "articles" -> path[1].toLongOrNull()?.let(data::article)
+            path.size == 3 && path[0] == "articles" && path[2] == "related" ->
+                path[1].toLongOrNull()?.let { id -> data.page(data.articles.filter { it.id != id }.map(data::lightArticle), page) }
             path == listOf("trends") -> data.trends()
+            path.size == 3 && path[0] == "app" && path[2] == "config" ->
+                if (url.queryParameter("token") == data.appConfigToken) path[1].toIntOrNull()?.let(data::appProfile) else JsonPrimitive("forbidden")
+            path == listOf("search", "categories") -> data.page(data.searchCategories(), 1, Int.MAX_VALUE)
+            path.size == 2 && path[0] == "page" -> path[1].toLongOrNull()?.let { data.page(it) }
+            path == listOf("brand-channels") -> data.page(data.channels.map(data::channel), 1, Int.MAX_VALUE)
+            path.size == 2 && path[0] == "brand-channels" -> path[1].toLongOrNull()?.let(data::detailedChannel)
+            path.size == 4 && path[0] == "brand-channels" -> path[1].toLongOrNull()?.let { channelId ->
+                val perPage = url.queryParameter("nbPerPage")?.toIntOrNull() ?: data.pageSize
+                data.channelSection(channelId, path[2], path[3])?.let { data.page(it, page, perPage) }
+            }
             path == listOf("users", "auth") && method == "POST" -> data.login(formField(request, "email"), formField(request, "password"))
+            path == listOf("users", "password", "reset") && method == "POST" ->
+                formField(request, "email")?.let { data.passwordResets += it; JsonPrimitive("done") }
             path.size >= 2 && path[0] == "users" -> path[1].toLongOrNull()?.let { userCall(it, path.drop(2), method, url, request) }
             else -> null
         }
@@ -58,6 +72,7 @@ class BackendServer(private val data: BackendData = BackendData()) : Dispatcher(
         // Every account call carries the user's token.
         if (url.queryParameter("user_token") != user.token) return JsonPrimitive("forbidden")
         return when {
+            rest.isEmpty() && method == "DELETE" -> { data.users -= user; JsonPrimitive("done") }
             rest.isEmpty() -> data.user(user)
             rest == listOf("favorites", "ids") -> buildJsonObject {
                 put("total", user.favorites.size)
@@ -68,6 +83,9 @@ class BackendServer(private val data: BackendData = BackendData()) : Dispatcher(
                 if (method == "DELETE") user.favorites.remove(recipeId) else user.favorites.add(recipeId)
                 JsonPrimitive("done")
             }
+            rest == listOf("comments") && method == "GET" -> data.page(data.comments.filter { it.authorId == userId }.map(data::comment), 1)
+            rest == listOf("rates") && method == "GET" -> data.page(user.rates.map { (recipeId, rate) -> data.note(user, recipeId, rate) }, 1)
+            rest == listOf("medias") && method == "GET" -> data.page(data.photos.filter { it.authorId == userId }.map(data::userPhoto), 1)
             rest == listOf("recipes") -> data.page(data.recipes.filter { it.authorId == userId }.map(data::lightRecipe), 1)
             rest.size == 2 && rest[0] == "rates" -> rest[1].toLongOrNull()?.takeIf { id -> data.recipes.any { it.id == id } }?.let { recipeId ->
                 if (method == "POST") {
@@ -90,7 +108,7 @@ class BackendServer(private val data: BackendData = BackendData()) : Dispatcher(
             rest == listOf("medias") && method == "POST" -> {
                 val recipeId = formField(request, "recipeId")?.toLongOrNull()?.takeIf { id -> data.recipes.any { it.id == id } } ?: return null
                 // The picture itself is not kept: the recipe gets a photo entry for it.
-                data.photos += BackendData.PhotoRow(data.nextId(), recipeId, "http://127.0.0.1/photos/$recipeId-${data.photos.size + 1}.jpg")
+                data.photos += BackendData.PhotoRow(data.nextId(), recipeId, "http://127.0.0.1/photos/$recipeId-${data.photos.size + 1}.jpg", userId)
                 JsonPrimitive("done")
             }
             rest == listOf("newsletter") -> when (method) {
@@ -121,27 +139,46 @@ class BackendData {
         var newsletter = false
     }
 
-    class RecipeRow(val id: Long, val title: String, val authorId: Long, val difficulty: Int, val cost: Int, val steps: List<String>)
-    class ArticleRow(val id: Long, val title: String, val authorId: Long, val text: String)
+    class RecipeRow(
+        val id: Long, val title: String, val authorId: Long, val difficulty: Int, val cost: Int, val steps: List<String>,
+        val time: String = "moins de 45 minutes", val hasVideo: Boolean = false, val stepByStep: Boolean = false,
+        val ingredients: List<String> = emptyList(), val equipments: List<String> = emptyList(),
+    )
+    class ChannelRow(val id: Long, val title: String, val highlights: List<Long>, val documents: List<String>, val recipes: List<Long>,
+                     val articles: List<Long>, val products: List<String>)
+    class ArticleRow(val id: Long, val title: String, val authorId: Long, val text: String, val categoryId: Int = 0)
     class CommentRow(val id: Long, val recipeId: Long, val authorId: Long, val content: String, val rate: Double, val created: String) {
         var alerts = 0
     }
-    class PhotoRow(val id: Long, val recipeId: Long, val url: String)
+    class PhotoRow(val id: Long, val recipeId: Long, val url: String, val authorId: Long? = null)
 
-    val users = listOf(
+    /** The addresses a password reset mail was sent to. */
+    val passwordResets = mutableListOf<String>()
+
+    val users = mutableListOf(
         UserRow(1, "Camille", "camille@example.com", "tarte123", "token-camille").also { it.favorites += listOf(101L, 103L) },
         UserRow(2, "Louis", "louis@example.com", "gratin456", "token-louis"),
     )
     val recipes = listOf(
-        RecipeRow(101, "Tarte aux pommes", 1, 1, 1, listOf("Étaler la pâte.", "Disposer les pommes.", "Cuire 35 minutes.")),
-        RecipeRow(102, "Gratin dauphinois", 2, 2, 1, listOf("Trancher les pommes de terre.", "Ajouter la crème.", "Cuire 1 heure.")),
-        RecipeRow(103, "Mousse au chocolat", 1, 1, 2, listOf("Fondre le chocolat.", "Monter les blancs.", "Mélanger et réserver.")),
-        RecipeRow(104, "Quiche lorraine", 2, 2, 1, listOf("Battre les oeufs et la crème.", "Ajouter les lardons.", "Cuire 40 minutes.")),
+        RecipeRow(101, "Tarte aux pommes", 1, 1, 1, listOf("Étaler la pâte.", "Disposer les pommes.", "Cuire 35 minutes."),
+            hasVideo = true, ingredients = listOf("pomme", "pâte brisée"), equipments = listOf("moule à tarte")),
+        RecipeRow(102, "Gratin dauphinois", 2, 2, 1, listOf("Trancher les pommes de terre.", "Ajouter la crème.", "Cuire 1 heure."),
+            time = "plus de 45 minutes", ingredients = listOf("pomme de terre", "crème")),
+        RecipeRow(103, "Mousse au chocolat", 1, 1, 2, listOf("Fondre le chocolat.", "Monter les blancs.", "Mélanger et réserver."),
+            time = "moins de 20 minutes", stepByStep = true, ingredients = listOf("chocolat", "oeuf"), equipments = listOf("fouet")),
+        RecipeRow(104, "Quiche lorraine", 2, 2, 1, listOf("Battre les oeufs et la crème.", "Ajouter les lardons.", "Cuire 40 minutes."),
+            hasVideo = true, ingredients = listOf("oeuf", "crème", "lardons"), equipments = listOf("moule à tarte")),
+    )
+    val channels = listOf(
+        ChannelRow(701, "Maison Verger", highlights = listOf(101, 103), documents = listOf("Le guide des pommes"), recipes = listOf(101, 103),
+            articles = listOf(202), products = listOf("Compote de pommes", "Jus de pomme", "Cidre doux")),
+        ChannelRow(702, "Fromagerie Alpine", highlights = listOf(102), documents = emptyList(), recipes = listOf(102, 104),
+            articles = listOf(201, 203), products = listOf("Comté")),
     )
     val articles = listOf(
-        ArticleRow(201, "Réussir sa pâte brisée", 1, "Le beurre doit rester froid."),
-        ArticleRow(202, "Les pommes de saison", 2, "Choisir des variétés fermes pour la cuisson."),
-        ArticleRow(203, "Le chocolat en cuisine", 1, "Le fondre doucement au bain-marie."),
+        ArticleRow(201, "Réussir sa pâte brisée", 1, "Le beurre doit rester froid.", 1045),
+        ArticleRow(202, "Les pommes de saison", 2, "Choisir des variétés fermes pour la cuisson.", 1032),
+        ArticleRow(203, "Le chocolat en cuisine", 1, "Le fondre doucement au bain-marie.", 9999),
     )
     val comments = mutableListOf(
         CommentRow(301, 101, 2, "Délicieuse, facile à faire.", 5.0, "2024-04-02T18:30:00+02:00"),
@@ -150,7 +187,7 @@ class BackendData {
     )
     val photos = mutableListOf(
         PhotoRow(401, 101, "http://127.0.0.1/photos/101-1.jpg"),
-        PhotoRow(402, 101, "http://127.0.0.1/photos/101-2.jpg"),
+        PhotoRow(402, 101, "http://127.0.0.1/photos/101-2.jpg", authorId = 1),
         PhotoRow(403, 103, "http://127.0.0.1/photos/103-1.jpg"),
     )
     private var lastId = 500L
@@ -160,11 +197,180 @@ class BackendData {
     fun addComment(recipeId: Long, authorId: Long, content: String) =
         CommentRow(nextId(), recipeId, authorId, content, 0.0, java.time.OffsetDateTime.now().withNano(0).toString()).also { comments += it }
 
+    /** The app's profile (R.integer.app_config_id 1), asked with its token (R.string.app_config_token). */
+    val appConfigToken = "app-config-token"
+
+    fun appProfile(id: Int): JsonObject? = if (id != 1) null else buildJsonObject {
+        put("name", "Gardenor")
+        // Durations in seconds.
+        put("splashInterTimeout", 3)
+        put("interstitialCapping", 300)
+        put("minRecipeWatchTimeForRating", 120)
+        put("minimumAppVersion", buildJsonObject { put("android", 1) })
+        put("interstitialScreensCapping", 4)
+    }
+
     /** Items per page of a paged list. */
     val pageSize = 2
 
     fun searchRecipes(query: String?) = recipes.filter { query == null || it.title.contains(query, ignoreCase = true) }.map(::lightRecipe)
+
+    private val difficultyLabels = listOf("Très facile", "Facile", "Niveau moyen", "Difficile")
+    private val flagKeys = setOf("has_video", "has_step_by_step")
+
+    /** The values a recipe has for each search filter key (the labels of the result page's filters). */
+    private fun filterValues(row: RecipeRow): Map<String, List<String>> = mapOf(
+        "difficulty" to listOf(difficultyLabels[row.difficulty - 1]),
+        "cost" to listOf(row.cost.toString()),
+        "time" to listOf(row.time),
+        "has_video" to listOf(row.hasVideo.toString()),
+        "has_step_by_step" to listOf(row.stepByStep.toString()),
+        "ingredients" to row.ingredients,
+        "equipments" to row.equipments,
+    )
+
+    /**
+     * A page of the recipes matching the query "q" and every filter of the request (a value under
+     * "key", several under "key[]": a recipe matches when it has one of them), with the filters'
+     * counts over all the matching recipes.
+     */
+    fun searchPage(url: HttpUrl, page: Int, limit: Int): JsonObject {
+        val query = url.queryParameter("q")
+        val wanted = filterValues(recipes.first()).keys.associateWith { key ->
+            (url.queryParameterValues(key) + url.queryParameterValues("$key[]")).filterNotNull().toSet()
+        }.filterValues { it.isNotEmpty() }
+        val rows = recipes.filter { row ->
+            (query == null || row.title.contains(query, ignoreCase = true)) &&
+                wanted.all { (key, values) -> filterValues(row).getValue(key).any { it in values } }
+        }
+        // The app asks the seasonal lists for the page of the period (the day of the month for
+        // today's recipes, four pages a week for the top recipes): with this small data set the
+        // period's pages start again from the first one.
+        val periodPage = when {
+            url.queryParameter("sort") == "shares_count_then_new" -> 1
+            url.queryParameter("season") != null || url.queryParameter("season[]") != null -> (page - 1) % 4 + 1
+            else -> page
+        }
+        return JsonObject(page(rows.map(::lightRecipe), periodPage, limit) + ("filters" to filters(rows)))
+    }
+
+    private fun filters(rows: List<RecipeRow>) = buildJsonObject {
+        filterValues(recipes.first()).keys.forEach { key ->
+            val counts = linkedMapOf<String, Int>()
+            rows.forEach { row ->
+                // A flag counts the recipes that have it.
+                filterValues(row).getValue(key).filter { key !in flagKeys || it == "true" }.forEach { counts[it] = (counts[it] ?: 0) + 1 }
+            }
+            put(key, buildJsonObject {
+                put("options", buildJsonObject { counts.forEach { (value, count) -> put(value, count) } })
+                put("count", rows.count { row -> filterValues(row).getValue(key).any { it in counts } })
+            })
+        }
+    }
+
+    /** The search screen's categories: a term category per difficulty, then the brand channels. */
+    fun searchCategories(): List<JsonElement> = difficultyLabels.take(2).mapIndexed { index, label ->
+        buildJsonObject {
+            put("@type", "category")
+            put("id", 801L + index)
+            put("title", label)
+            put("terms", buildJsonObject { put("difficulty", label) })
+        }
+    } + channels.map(::channel)
+
+    private fun tag(id: Long, slug: String, title: String, items: List<JsonElement>) = buildJsonObject {
+        put("@type", "tag")
+        put("@id", id)
+        put("slug", slug)
+        put("title", title)
+        put("items", JsonArray(items))
+    }
+
+    /** A special page: its parts keyed "0", "1"..., each with a label, its content and its call-to-action tags. */
+    fun page(id: Long): JsonObject? {
+        if (id != 1L) return null
+        val desserts = tag(601, "desserts", "Desserts", listOf(lightRecipe(recipes[0]), lightRecipe(recipes[2])))
+        return buildJsonObject {
+            put("0", buildJsonObject {
+                put("label", "À la une")
+                put("content", buildJsonArray { add(lightRecipe(recipes[0])); add(lightArticle(articles[0])); add(desserts) })
+                put("cta", buildJsonArray { add(tag(602, "plats", "Plats", listOf(lightRecipe(recipes[1])))) })
+            })
+            put("1", buildJsonObject {
+                put("label", "À lire")
+                put("content", buildJsonArray { articles.drop(1).forEach { add(lightArticle(it)) } })
+            })
+        }
+    }
+
+    private fun photo(url: String) = buildJsonObject { put("@type", "photo"); put("url", url) }
+
+    fun channel(row: ChannelRow) = buildJsonObject {
+        put("@type", "daldalor")
+        put("@id", row.id)
+        put("title", row.title)
+        put("icon", photo("http://127.0.0.1/channels/${row.id}-icon.png"))
+        put("cover", photo("http://127.0.0.1/channels/${row.id}-cover.jpg"))
+    }
+
+    /** A brand channel with its sections: highlights, then its recipes, articles and products (section ids 1 to 3). */
+    fun detailedChannel(id: Long): JsonObject? {
+        val row = channels.firstOrNull { it.id == id } ?: return null
+        return JsonObject(channel(row) + ("sections" to buildJsonArray {
+            add(buildJsonObject {
+                put("@type", "highlight")
+                put("items", buildJsonArray {
+                    row.highlights.forEach { recipeId -> add(lightRecipe(recipes.first { it.id == recipeId })) }
+                    row.documents.forEachIndexed { index, title ->
+                        add(buildJsonObject { put("@type", "document"); put("@id", row.id * 10 + index); put("title", title); put("url", "http://127.0.0.1/documents/${row.id}-$index.pdf") })
+                    }
+                })
+            })
+            add(buildJsonObject {
+                put("@type", "recipes")
+                put("id", 1)
+                put("categories", buildJsonArray { add(buildJsonObject { put("id", "all"); put("name", "Toutes les recettes"); put("total", row.recipes.size) }) })
+            })
+            add(buildJsonObject { put("@type", "articles"); put("id", 2); put("total", row.articles.size) })
+            add(buildJsonObject { put("@type", "products"); put("id", 3); put("total", row.products.size) })
+        }))
+    }
+
+    /** The items of a channel's recipes (category "all"), articles (section 2) or products (section 3) listing. */
+    fun channelSection(channelId: Long, kind: String, sectionId: String): List<JsonElement>? {
+        val row = channels.firstOrNull { it.id == channelId } ?: return null
+        return when {
+            kind == "recipes" && sectionId == "all" -> row.recipes.map { id -> lightRecipe(recipes.first { it.id == id }) }
+            kind == "articles" && sectionId == "2" -> row.articles.map { id -> lightArticle(articles.first { it.id == id }) }
+            kind == "products" && sectionId == "3" -> row.products.mapIndexed { index, title ->
+                // A product opens one of the brand's recipes in the app.
+                buildJsonObject { put("title", title); put("url", "gardenor://recipe/${row.recipes[index % row.recipes.size]}"); put("cover", photo("http://127.0.0.1/products/${row.id}-$index.jpg")) }
+            }
+            else -> null
+        }
+    }
     fun searchArticles(query: String?) = articles.filter { query == null || it.title.contains(query, ignoreCase = true) }.map(::lightArticle)
+
+    /**
+     * The article search: category_ids (or category_ids[]) keeps the articles of the listed categories, a "-" id
+     * leaves its category out; with strict=true the page counts the found articles per category under "filters".
+     */
+    fun articleSearchPage(url: HttpUrl, page: Int, limit: Int): JsonObject {
+        val ids = url.queryParameterValues("category_ids") + url.queryParameterValues("category_ids[]")
+        val (excluded, included) = ids.filterNotNull().partition { it.startsWith("-") }
+        val rows = articles.filter { row ->
+            (url.queryParameter("q") == null || row.title.contains(url.queryParameter("q")!!, ignoreCase = true)) &&
+                (included.isEmpty() || row.categoryId.toString() in included) && "-${row.categoryId}" !in excluded
+        }
+        val result = page(rows.map(::lightArticle), page, limit)
+        if (url.queryParameter("strict") != "true") return result
+        return JsonObject(result + ("filters" to buildJsonObject {
+            put("category_ids", buildJsonObject {
+                put("options", buildJsonObject { rows.groupingBy { it.categoryId.toString() }.eachCount().forEach { (id, count) -> put(id, count) } })
+                put("count", rows.size)
+            })
+        }))
+    }
     fun comments(recipeId: Long) = comments.filter { it.recipeId == recipeId }.map(::comment)
     fun related(recipeId: Long) = recipes.filter { it.id != recipeId }.map(::lightRecipe)
     fun photos(recipeId: Long) = photos.filter { it.recipeId == recipeId }.map { row ->
@@ -223,7 +429,25 @@ class BackendData {
 
     fun article(id: Long): JsonObject? {
         val row = articles.firstOrNull { it.id == id } ?: return null
-        return JsonObject(lightArticle(row) + mapOf("parts" to buildJsonArray { add(buildJsonObject { put("text", row.text) }) }))
+        return JsonObject(lightArticle(row) + mapOf("parts" to buildJsonArray { add(buildJsonObject { put("content", row.text) }) }))
+    }
+
+    /** A user's rating of a recipe, as the account's notes list shows it. */
+    fun note(author: UserRow, recipeId: Long, rate: Int) = buildJsonObject {
+        put("@type", "note")
+        put("@id", recipeId)
+        put("author", user(author))
+        put("recipe", lightRecipe(recipes.first { it.id == recipeId }))
+        put("note", rate)
+        put("created", java.time.OffsetDateTime.now().withNano(0).format(java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME))
+    }
+
+    /** A photo that a user sent, with its recipe. */
+    fun userPhoto(row: PhotoRow) = buildJsonObject {
+        put("@type", "photo")
+        put("@id", row.id)
+        put("url", row.url)
+        recipe(row.recipeId)?.let { put("recipe", it) }
     }
 
     fun comment(row: CommentRow) = buildJsonObject {

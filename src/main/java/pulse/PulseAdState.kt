@@ -19,7 +19,7 @@ sealed interface PulseAdState<out T> {
         private val context: Context,
         private val pulseCampaign: String,
         private val adapter: AdAdapter<*, *>,
-        private var ad: T?,
+        private val ad: T?,
     ) : PulseAdState<T> {
 
         /**
@@ -48,6 +48,18 @@ sealed interface PulseAdState<out T> {
         }
 
         private var destroyed = false
+
+        /**
+         * Releases the ad through its adapter, once; pulseAd throws afterwards.
+         */
+        fun destroy() {
+            synchronized(this) {
+                if (!destroyed) {
+                    adapter.destroy(ad)
+                    destroyed = true
+                }
+            }
+        }
 
         /**
          * Equality uses only the campaign, the destroyed flag and the ad, so context and adapter

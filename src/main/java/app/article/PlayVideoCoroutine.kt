@@ -7,16 +7,16 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class PlayVideoCoroutine(private val player: PlayerFragment,
 								 private val target: VideoItem,
-								 private val activity: ArticleActivity) : suspend CoroutineScope.() -> Unit {
+								 private val activity: ArticleActivity) : suspend (CoroutineScope) -> Unit {
 
 	override suspend fun invoke(p1: CoroutineScope) {
 		// The same video is only resumed if paused; a different one first clears the playing flag,
 		// then starts.
 		if (player.currentVideo == target) {
 			if (!player.playerInterface.isPlaying)
-				player.playerInterface.play()
+				player.playerInterface.resume()
 		} else {
-			activity.video.isVideoPlaying.value = false
+			activity.videoViewModel.isVideoPlaying.value = false
 			player.playVideo(target, false)
 		}
 	}

@@ -16,11 +16,11 @@ import com.gardenor.food.design.UnderlinedTextView;
 import com.gardenor.food.settings.SettingsHeader;
 import com.gardenor.food.settings.account.AccountSettingsViewModel;
 
-import app.events.EventEmitter;
+import app.adapters.FlowsKt;
 import app.ui.ext.ViewExtensionsKt;
 import app.ui.listeners2.AccountSwitchListener;
 import app.ui.listeners2.IndexedClickListener;
-import v3.ButtonBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -63,7 +63,7 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
     }
 
     private AccountSettingsBinding(androidx.databinding.DataBindingComponent component, View view, Object[] objArr) {
-        super(component, view, (Button) objArr[3], (SettingsHeaderBinding) objArr[6], (ConstraintLayout) objArr[0], (View) objArr[12], (SwitchMaterial) objArr[1], (MaterialToolbar) objArr[8], (TextView) objArr[2]);
+        super(component, view, (Button) objArr[3], (ItemSettingsHeaderBinding) objArr[6], (ConstraintLayout) objArr[0], (View) objArr[12], (SwitchMaterial) objArr[1], (MaterialToolbar) objArr[8], (TextView) objArr[2]);
         // Every bit is set until invalidateAll, at the end of the constructor, replaces them with the
         // full-rebind bit 32.
         this.mDirtyFlags = -1L;
@@ -75,11 +75,8 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
         this.underlinedText = underlinedTextView;
         underlinedTextView.setTag(null);
         // Registers this binding as the containing binding of the included header
-        ViewDataBinding header = this.profileSection;
-        if (header != null) {
-            header.l = this;
-        }
-        this.settingsContainer.setTag(null);
+        setContainedBinding(this.profileSection);
+        this.rootLayout.setTag(null);
         this.notificationSwitch.setTag(null);
         this.versionText.setTag(null);
         view.setTag(R.id.dataBinding, this);
@@ -122,14 +119,14 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
     }
 
     @Override // app.ui.listeners2.IndexedClickListener.IndexedClickCallback
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onItemClick(int sourceId) {
         AccountSettingsViewModel accountSettingsViewModel;
         if (sourceId == 2) {
             accountSettingsViewModel = this.viewModel;
             if (accountSettingsViewModel != null) {
-                boolean booleanValue = accountSettingsViewModel.premiumState.getValue().booleanValue();
+                boolean booleanValue = accountSettingsViewModel.getPremiumState().getValue().booleanValue();
                 if (!booleanValue) {
-                    EventEmitter.emit(accountSettingsViewModel.logoutEvent, accountSettingsViewModel);
+                    FlowsKt.emitUnitInViewModel(accountSettingsViewModel.getLogoutEvent(), accountSettingsViewModel);
                     return;
                 }
                 return;
@@ -139,9 +136,9 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
         if (sourceId == 3) {
             accountSettingsViewModel = this.viewModel;
             if (accountSettingsViewModel != null) {
-                boolean booleanValue = accountSettingsViewModel.premiumState.getValue().booleanValue();
+                boolean booleanValue = accountSettingsViewModel.getPremiumState().getValue().booleanValue();
                 if (!booleanValue) {
-                    EventEmitter.emit(accountSettingsViewModel.newsletterEvent, accountSettingsViewModel);
+                    FlowsKt.emitUnitInViewModel(accountSettingsViewModel.getNewsletterEvent(), accountSettingsViewModel);
                 }
             }
         }
@@ -165,14 +162,14 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
         // falls back to null or false.
         if ((59 & dirtyFlags) != 0) {
             if ((dirtyFlags & 49) != 0) {
-                StateFlow<Boolean> stateFlowIsPremium = accountSettingsViewModel != null ? accountSettingsViewModel.isPremium : null;
+                StateFlow<Boolean> stateFlowIsPremium = accountSettingsViewModel != null ? accountSettingsViewModel.isPremium() : null;
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, stateFlowIsPremium);
                 checked = ViewDataBinding.safeUnbox(stateFlowIsPremium != null ? stateFlowIsPremium.getValue() : null);
             } else {
                 checked = false;
             }
             if ((dirtyFlags & 50) != 0) {
-                StateFlow<String> stateFlowGetUserName = accountSettingsViewModel != null ? accountSettingsViewModel.userName : null;
+                StateFlow<String> stateFlowGetUserName = accountSettingsViewModel != null ? accountSettingsViewModel.getUserName() : null;
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, stateFlowGetUserName);
                 if (stateFlowGetUserName != null) {
                     userName = stateFlowGetUserName.getValue();
@@ -184,10 +181,10 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
             }
             // communicationPreferences has no bit of its own, so it is re-read only when the view
             // model is replaced or on a full rebind.
-            settingsHeader = (dirtyFlags & 48) != 0 && accountSettingsViewModel != null ? accountSettingsViewModel.communicationPreferences : null;
+            settingsHeader = (dirtyFlags & 48) != 0 && accountSettingsViewModel != null ? accountSettingsViewModel.getCommunicationPreferences() : null;
             long premiumDirty = dirtyFlags & 56;
             if (premiumDirty != 0) {
-                MutableStateFlow<Boolean> stateFlowGetPremiumState = accountSettingsViewModel != null ? accountSettingsViewModel.premiumState : null;
+                MutableStateFlow<Boolean> stateFlowGetPremiumState = accountSettingsViewModel != null ? accountSettingsViewModel.getPremiumState() : null;
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 3, stateFlowGetPremiumState);
                 premiumState = ViewDataBinding.safeUnbox(stateFlowGetPremiumState != null ? stateFlowGetPremiumState.getValue() : null);
                 if (premiumDirty != 0) {
@@ -219,7 +216,7 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
         if ((dirtyFlags & 32) != 0) {
             this.saveButton.setOnClickListener(this.logoutClickListener);
             this.underlinedText.setOnClickListener(this.newsletterClickListener);
-            ButtonBindingAdapter.setCheckedListener(this.notificationSwitch, this.notificationsCheckedListener, null);
+            CompoundButtonBindingAdapter.setListeners(this.notificationSwitch, this.notificationsCheckedListener, null);
         }
         if ((56 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.saveButton, buttonText);
@@ -231,7 +228,7 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
             this.profileSection.setSettings(settingsHeader);
         }
         if ((dirtyFlags & 49) != 0) {
-            ButtonBindingAdapter.setChecked(this.notificationSwitch, checked);
+            CompoundButtonBindingAdapter.setChecked(this.notificationSwitch, checked);
         }
         if ((dirtyFlags & 50) != 0) {
             TextViewBindingAdapter.setText(this.versionText, userName);

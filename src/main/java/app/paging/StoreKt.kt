@@ -5,7 +5,7 @@ import com.dropbox.android.external.store4.Fetcher
 import com.dropbox.android.external.store4.MemoryPolicy
 import com.dropbox.android.external.store4.ResponseOrigin
 import com.dropbox.android.external.store4.SourceOfTruth
-import app.paging.Store
+import com.dropbox.android.external.store4.Store
 import com.dropbox.android.external.store4.StoreBuilder
 import com.dropbox.android.external.store4.StoreRequest
 import com.dropbox.android.external.store4.StoreResponse
@@ -52,8 +52,8 @@ suspend fun <T : TimestampProvider> Store<Unit, T>.getAndRefresh(
     }
 }
 
-suspend fun Store<Long?, TimestampProvider>.getAndRefreshKeyed(
-    key: Long?,
+suspend fun Store<Long, TimestampProvider>.getAndRefreshKeyed(
+    key: Long,
     maxAge: Duration,
     forceRefresh: Boolean
 ): StoreResponse.Data<TimestampProvider> {
@@ -72,13 +72,12 @@ suspend fun Store<Long?, TimestampProvider>.getAndRefreshKeyed(
     }
 }
 
-suspend fun getAndRefreshByKey(
-    fetcher: Store<Long?, TimestampProvider>,
-    key: Long?,
+suspend fun <K : Any, V : TimestampProvider> Store<K, V>.getAndRefreshByKey(
+    key: K,
     maxAge: Duration,
     forceRefresh: Boolean
-): TimestampProvider {
-    val response = fetcher.stream(StoreRequest.cached(key, false))
+): V {
+    val response = stream(StoreRequest.cached(key, false))
         .filterNot { it is StoreResponse.Loading || it is StoreResponse.NoNewData }
         .first()
     response.throwIfError()
@@ -86,7 +85,7 @@ suspend fun getAndRefreshByKey(
     // Data that just came from the fetcher needs no refresh
     if (response.origin == ResponseOrigin.Fetcher) return response.value
     if (forceRefresh || response.value.ageOf() > maxAge) {
-        withContext(Dispatchers.Default) { fetcher.fresh(key) }
+        withContext(Dispatchers.Default) { fresh(key) }
         return response.value
     } else {
         return response.value
@@ -110,10 +109,10 @@ suspend fun <T : Any> Store<Unit, T>.getData(): T {
     return get(Unit)
 }
 
-fun Store<Any, TimestampProvider>.getDataFlowForKey(
-    key: Any,
+fun <K : Any, V : Any> Store<K, V>.getDataFlowForKey(
+    key: K,
     forceRefresh: Boolean
-): Flow<TimestampProvider> {
+): Flow<V> {
     val request = StoreRequest.cached(key, forceRefresh)
     // Loading and Error responses carry no data and are dropped silently, so errors never reach
     // collectors; requireNotNull below cannot fail.
@@ -121,13 +120,13 @@ fun Store<Any, TimestampProvider>.getDataFlowForKey(
     return mapped.map { requireNotNull(it.dataOrNull()) }
 }
 
-fun <K : PagedRequestKey, O, Api> providePagedStore(
+fun <K : PagedRequestKey, O : Any, Api> providePagedStore(
     context: Context,
     api: Api,
     requestDao: RequestDao,
     requestName: String,
     fetcher: suspend (Api, K) -> ResultPage<O>,
-    resultPageSource: (K) -> Flow<ResultPage<O>>,
+    resultPageSource: (K) -> Flow<ResultPage<O>?>,
     insertPage: suspend (K, ResultPage<O>) -> Unit
 ): PagedStore<K, O> {
     val baseFetcher = Fetcher.of<K, ResultPage<O>> {
@@ -137,10 +136,10 @@ fun <K : PagedRequestKey, O, Api> providePagedStore(
     // pages; deleteAll removes only pages under requestName.
     val fetchers = ResultPageSource<K, O>(
         SourceOfTruth.of(
-            resultPageSource,
-            insertPage,
-            requestDao::clearRequestPage,
-            { requestDao.clearRequestPagesByName(requestName) }),
+            reader = resultPageSource,
+            writer = insertPage,
+            delete = requestDao::clearRequestPage,
+            deleteAll = { requestDao.clearRequestPagesByName(requestName) }),
         requestDao::clearRequestPages)
     return PagedStoreBuilder<K, O>(
         StoreBuilder.from(

@@ -24,16 +24,16 @@ class RecipePhotosFlow(
             // SortOrderComparator.
             val page = value?.photos
                 ?.asSequence()
-                ?.sortedWith(SortOrderComparator())
+                ?.sortedWith(SortOrderComparator<Any>())
                 ?.map(ItemIdSelector)
                 ?.toList()
                 ?.let {
-                    // Everything fits in one page: 5 photos give count 5, page 0, no urls.
+                    // The page's photos, with the total and filters the stored request page holds.
                     ResultPage(
-                        results = it,
+                        items = it,
                         count = it.size,
-                        page = 0,
-                        urls = null
+                        total = value.page.totalCount,
+                        filters = value.page.filters
                     )
                 }
 

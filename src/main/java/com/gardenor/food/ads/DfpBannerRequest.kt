@@ -1,7 +1,7 @@
 package com.gardenor.food.ads
 
 import ads.AdArgs
-import adunits.BaseAdUnitArgs
+import adargs.AdUnitArgs
 import app.ads.prebid.EasyPrebidAdapter
 import com.criteo.publisher.model.BannerAdUnit
 import com.google.android.gms.ads.AdSize
@@ -9,11 +9,11 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest
 
 class DfpBannerRequest(
     unitId: String,
-    sizes: Array<out AdSize>,
+    sizes: Array<AdSize>,
     requestBuilder: AdManagerAdRequest.Builder,
     criteoEnabled: Boolean,
-    prebidEnabled: EasyPrebidAdapter,
-) : BaseAdUnitArgs(unitId, requestBuilder), AdArgs {
+    prebidEnabled: EasyPrebidAdapter?,
+) : AdUnitArgs(unitId, requestBuilder), AdArgs {
     /**
      * Copied so later changes to the caller's array do not alter this request.
      */
@@ -28,16 +28,17 @@ class DfpBannerRequest(
      * Each call with true adds two more Criteo units; false only clears the flag and keeps units
      * added earlier.
      */
+    @JvmName("applyCriteoEnabled") // the inherited property criteoEnabled has the JVM setter setCriteoEnabled
     fun setCriteoEnabled(criteoEnabled: Boolean) {
         this.criteoEnabled = criteoEnabled
         if (criteoEnabled) {
             addCriteoAdUnit(
                 BannerAdUnit(
                     adUnitId,
-                    defaultCriteoBannerSize
+                    AdArgs.defaultCriteoBannerSize
                 )
             )
-            addCriteoAdUnit(BannerAdUnit(adUnitId, defaultCriteoPaveSize))
+            addCriteoAdUnit(BannerAdUnit(adUnitId, AdArgs.defaultCriteoPaveSize))
         }
     }
 }

@@ -19,9 +19,9 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.workDataOf
 import app.article2.ReadOnlyList
 import app.favorite.FavoriteManager
-import app.paging.getAndRefreshIfStale
+import app.paging.getAndRefresh
 import app.paging.getData
-import app.store.KeyedStore
+import com.dropbox.android.external.store4.Store
 import analytics.Analytics
 import com.batch.android.Batch
 import com.batch.android.BatchMessage
@@ -66,8 +66,8 @@ import logcat.logcat
 @SuppressLint("StaticFieldLeak")
 class HomeViewModel(
     val context: Context,
-    searchCategoriesStore: KeyedStore<Unit, ReadOnlyList<SearchCategory>>,
-    searchHistoryStore: KeyedStore<Unit, List<LightRecipe>>,
+    searchCategoriesStore: Store<Unit, ReadOnlyList<SearchCategory>>,
+    searchHistoryStore: Store<Unit, List<LightRecipe>>,
     scheduler: WorkScheduler,
     favoriteManager: FavoriteManager,
     adManager: AdManager,
@@ -106,13 +106,13 @@ class HomeViewModel(
         object : Flow<NativeAdItem?> {
             override suspend fun collect(collector: FlowCollector<NativeAdItem?>) {
                 pulseAdState.collect { state ->
-                    collector.emit(state?.let { NativeAdItem(it.ad, this@HomeViewModel) })
+                    collector.emit(state?.let { NativeAdItem(it.pulseAd, this@HomeViewModel) })
                 }
             }
         }.stateIn(
             viewModelScope,
             SharingStarted.Eagerly,
-            pulseAdState.value?.let { NativeAdItem(it.ad, this) }
+            pulseAdState.value?.let { NativeAdItem(it.pulseAd, this) }
         )
 
     val intents: MutableSharedFlow<Intent> = MutableSharedFlow()
@@ -199,7 +199,7 @@ class HomeViewModel(
                 // it runs.
                 withContext(NonCancellable) {
                     try {
-                        searchCategoriesStore.getAndRefreshIfStale(
+                        searchCategoriesStore.getAndRefresh(
                             MAX_SEARCH_CATEGORIES_AGE,
                             false
                         )
@@ -222,15 +222,7 @@ class HomeViewModel(
                 pulseAds.collect { state ->
                     if (state is PulseAdState.Ad<*>) {
                         // Release the previously shown ad before replacing it
-                        pulseAdState.value?.let { previous ->
-                            synchronized(previous) {
-                                if (!previous.destroyed) {
-                                    previous.adapter.destroy(previous.ad)
-                                    previous.destroyed = true
-                                    previous.listener = null
-                                }
-                            }
-                        }
+                        pulseAdState.value?.destroy()
                         // The type argument is erased at runtime. The home placement is assumed to
                         // deliver NativeAd instances.
                         @Suppress("UNCHECKED_CAST")
@@ -238,7 +230,7 @@ class HomeViewModel(
                         // Each newly shown ad emits one adRequests event, which waits for a
                         // subscriber.
                         adRequests.awaitSubscribers()
-                    } else if (state is PulseAdState.Closed) {
+                    } else if (state is PulseAdState.Dismissed) {
                         pulseClosed.awaitSubscribers()
                     }
                 }
@@ -250,7 +242,7 @@ class HomeViewModel(
      * Dismisses whatever ad is current once a pulseClosed subscriber exists. It does nothing if no
      * ad was ever received.
      */
-    override fun onPulseAdClosed() {
+    override fun onAdClicked() {
         viewModelScope.launch {
             pulseClosed.awaitSubscribers()
             pulseAdState.value?.dismiss()
@@ -265,15 +257,7 @@ class HomeViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        pulseAdState.value?.let { value ->
-            synchronized(value) {
-                if (!value.destroyed) {
-                    value.adapter.destroy(value.ad)
-                    value.destroyed = true
-                    value.listener = null
-                }
-            }
-        }
+        pulseAdState.value?.destroy()
     }
 
     /**

@@ -24,7 +24,7 @@ import recipepage.PagePartSectionsMapper
 import recipepage.PageRecipeSection
 import recipepage.ReloadPageCoroutine
 
-internal class SpecialPageViewModel(
+class SpecialPageViewModel(
     context: Context,
     val pageRepository: Store<Long, Page>,
     appProfileManager: AppProfileManager,
@@ -68,7 +68,7 @@ internal class SpecialPageViewModel(
                 hasError = true
             } finally {
                 // Cleared on both success and failure, so loading never stays on after an error.
-                setLoading(false)
+                isLoading = false
             }
         }
     }
@@ -83,14 +83,6 @@ internal class SpecialPageViewModel(
             .filter(PagePartHasItemsRef::get)
             .flatMap(PagePartSectionsMapper(this))
             .toImmutableList()
-    }
-
-    fun setLoading(loading: Boolean) {
-        isLoading = loading
-    }
-
-    fun setRefreshing(refreshing: Boolean) {
-        isRefreshing = refreshing
     }
 
     /** Fetches the page again from the backend; the current content stays until it succeeds. */

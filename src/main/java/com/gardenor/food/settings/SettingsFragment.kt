@@ -22,7 +22,7 @@ import app.util5.PLAY_STORE_URI
 import app.util5.getPackageInfo
 import com.batch.android.Batch
 import com.enki.Enki750g.R
-import com.gardenor.food.databinding.FragmentSettingsBinding
+import app.binding.RecyclerListBinding
 import com.gardenor.food.premium.PremiumActivity
 import com.gardenor.food.settings.account.AccountSettingsActivity
 import com.gardenor.food.settings.licenses.OpenSourceLibActivity
@@ -30,24 +30,32 @@ import com.gardenor.food.settings.webview.SettingsWebViewActivity
 import com.gardenor.util.databinding.FragmentViewBindingProperty
 import consent.ConsentGate
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import navigation.IntentFactory
+import settings.SettingsFragmentInjector
 import app.list.base.AbstractListFragment
 
 @AndroidEntryPoint
 class SettingsFragment : AbstractListFragment<SettingsItem, SettingsViewModel>() {
-    private val binding by FragmentViewBindingProperty(FragmentSettingsBinding::class.java)
-    override fun getRecyclerView() = binding.list
+    private val binding by FragmentViewBindingProperty<SettingsFragment, RecyclerListBinding>(RecyclerListBinding::class.java)
+    override val recyclerView get() = binding.list
     /**
      * The ViewModel is scoped to the host activity, so it is shared with other fragments there and
      * outlives this fragment's view.
      */
     private val settingsViewModel: SettingsViewModel by activityViewModels()
-    override fun getViewModel() = settingsViewModel
+    override val viewModel get() = settingsViewModel
 
     @Inject
     lateinit var userConsentManager: ConsentGate
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Hilt's fragment component (built by the host activity's component) sets the fields.
+        (FragmentComponentManager(this).generatedComponent() as SettingsFragmentInjector).injectSettingsFragment(this)
+    }
 
     override fun onResume() {
         super.onResume()

@@ -9,8 +9,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.libinfo.Library
-import links.showScaffold
-import state.ArticleListState
+import ads.list.ObserveSnackbarCoroutine
+import androidx.compose.material3.SnackbarHostState
+import app.ui.links.ShowScaffold
 import app.food.ui.CustomTabsBinder
 import app.food.ui.CustomTabsConnection
 import ui.ListViewModel
@@ -19,7 +20,7 @@ import ui.ListViewModel
 fun LicensesScreenContent(
     activity: OpenSourceLibActivity,
 ) {
-    val articleListState = remember { ArticleListState() }
+    val articleListState = remember { SnackbarHostState() }
     val viewModel = remember { ListViewModel() }
     val tabConnection = remember { CustomTabsConnection(viewModel, emptySequence()) }
     val context = LocalContext.current
@@ -37,7 +38,8 @@ fun LicensesScreenContent(
     // Nothing is drawn while loading; an empty list still shows the scaffold.
     licensesState.value?.let { licenses ->
         val modifier = Modifier.fillMaxSize()
-        licenses.showScaffold(
+        ShowScaffold(
+            licenses,
             modifier,
             articleListState,
             viewModel,
@@ -45,6 +47,6 @@ fun LicensesScreenContent(
         )
     }
     LaunchedEffect(articleListState) {
-        activity.observeSnackbar(articleListState)
+        ObserveSnackbarCoroutine(this, activity, articleListState).observe()
     }
 }
