@@ -93,7 +93,8 @@ class AuthActivity : AuthActivityBase() {
                     argument("message") { type = NavType.IntType }
                 }
             }
-            navController.setGraph(newGraph, null)
+            // The start route's arguments ("source") come with the intent.
+            navController.setGraph(newGraph, intent.extras)
             navController.addOnDestinationChangedListener { controller: NavController, destination: NavDestination, arguments: Bundle? -> updateCurrentStep(step = destination) }
             updateCurrentStep(navController.currentDestination)
         }

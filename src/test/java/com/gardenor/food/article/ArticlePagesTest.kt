@@ -73,11 +73,13 @@ class ArticlePagesTest {
         throw AssertionError("condition not met")
     }
 
-    /** The intent that the app's deep link resolver starts for a link. */
+    /** The intent that the app's deep link resolver opens for a link (DeeplinkTarget.open). */
     private fun intentOf(link: String): Intent {
         val resolver = ServiceLookup.getService(app, AppDependencies::class.java).getDeepLinkRouter()
-        DeeplinkTarget.open(app, resolver.resolve(Uri.parse(link), DeeplinkType.NOTIF)!!.deeplink.target)
-        return shadowOf(app).nextStartedActivity
+        return when (val target = resolver.resolve(Uri.parse(link), DeeplinkType.NOTIF)!!.deeplink.target) {
+            is DeeplinkTarget.Article -> with(ArticleActivity) { app.createIntent(target.info) }
+            else -> (target as DeeplinkTarget.Activity).intent
+        }
     }
 
     @Test

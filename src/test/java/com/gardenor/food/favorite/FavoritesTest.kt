@@ -26,7 +26,10 @@ import com.gardenor.food.favorite.importing.FavoriteImportState
 import com.gardenor.food.favorite.list.FavoriteListItem
 import com.gardenor.food.favorite.list.FavoriteListViewModel
 import com.gardenor.food.favorite.list.results.FavoriteResultsListViewModel
+import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.LightRecipe
+import com.gardenor.food.model.RecipeService
+import com.gardenor.food.favorite.list.service.ServiceFavoritesListViewModel
 import java.time.Instant
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -155,6 +158,30 @@ class FavoritesTest {
             Thread.sleep(20)
         }
     }
+
+    @Test
+    fun aServicesListShowsItsFavoritesWithTheUnlistedServicesInOther() {
+        runBlocking { manager.clear() }
+        runBlocking { manager.startImport() }
+        awaitImport(FavoriteImportState.Succeeded)
+
+        // No service has its own section here, so every favourite falls in the "other" one.
+        fun serviceList(service: RecipeService) = ServiceFavoritesListViewModel(app, manager, component.adsManager.get(),
+            PremiumAdHelper(component.premiumManager.get()), SavedStateHandle(mapOf("service" to service)), listOf())
+        val other = serviceList(RecipeService.Some(app.getString(R.string.favorites_section_other)))
+        val desserts = serviceList(RecipeService.Some("Desserts"))
+        var otherRows: List<ListContainer<*>> = emptyList()
+        var dessertRows: List<ListContainer<*>> = emptyList()
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+        scope.launch { other.items.collect { otherRows = it } }
+        scope.launch { desserts.items.collect { dessertRows = it } }
+        awaitMain { otherRows.serviceRecipeIds().size == 2 && dessertRows.any { it.type == R.id.el_padding_view_type } }
+        scope.cancel()
+        assertEquals(setOf(101L, 103L), otherRows.serviceRecipeIds().toSet())
+        assertTrue(dessertRows.serviceRecipeIds().isEmpty())
+    }
+
+    private fun List<ListContainer<*>>.serviceRecipeIds() = mapNotNull { (it.content as? AbstractRecipe)?.id }
 
     private fun List<ListContainer<*>>.recipeIds() =
         mapNotNull { (it.content as? FavoriteListItem.RecipeItem)?.recipe?.id }
