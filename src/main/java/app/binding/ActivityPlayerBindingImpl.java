@@ -38,7 +38,10 @@ public final class ActivityPlayerBindingImpl extends ActivityPlayerBinding {
     }
 
     public ActivityPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, sViewsWithIds);
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, sViewsWithIds));
+    }
+
+    private ActivityPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (PlayerContainerView) bindings[2], (ConstraintLayout) bindings[0]);
         CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) bindings[1];
         this.progressIndicator = circularProgressIndicator;
@@ -60,7 +63,7 @@ public final class ActivityPlayerBindingImpl extends ActivityPlayerBinding {
         boolean visible = false;
         if ((dirty & 7) != 0) {
             // With no view model, both the flow and loading are null.
-            StateFlow<Boolean> stateFlow = playerViewModel != null ? playerViewModel.loading : null;
+            StateFlow<Boolean> stateFlow = playerViewModel != null ? playerViewModel.getLoading() : null;
             androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, stateFlow);
             if (stateFlow != null) {
                 loading = stateFlow.getValue();
