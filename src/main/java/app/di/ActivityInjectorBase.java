@@ -28,10 +28,17 @@ public abstract class ActivityInjectorBase implements
         app.food.ui.AppDependencies,
         app.factory.ImageLoaderProvider,
         dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         GeneratedComponent
 {
     private AppComponent component() {
         return (AppComponent) this;
+    }
+
+    /** No module sets the flag: Hilt's default (the fragments' getContext fix disabled). */
+    @Override
+    public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+        return java.util.Collections.emptySet();
     }
 
     @Override

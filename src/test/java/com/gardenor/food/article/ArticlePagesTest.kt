@@ -93,8 +93,9 @@ class ArticlePagesTest {
         assertEquals(ArticleSource.ALL_NEWS, info.source)
         assertEquals(3, info.loadedData.size)
 
-        // The filters offered are those the unfiltered results count articles for, in their order.
-        assertEquals(listOf(QuickFilter.FoodNews, QuickFilter.Tips, QuickFilter.Other), runBlocking { model.quickFilters.first() })
+        // The filters offered are those the unfiltered results count articles for, in their order
+        // (Other only when no standard filter counts any).
+        assertEquals(listOf(QuickFilter.FoodNews, QuickFilter.Tips), runBlocking { model.quickFilters.first() })
         // A quick filter narrows the search to its categories: the tips are one article.
         model.selectQuickFilter(QuickFilter.Tips)
         waitFor { model.pagedItems.map { it.id } == listOf(201L) }
