@@ -67,7 +67,7 @@ class StartApp {
             crash = crash ?: e
         }
         // Binders first: a provider may bind a service while it starts (Firebase sessions do).
-        setUpServices()
+        bindManifestServices(app)
         setUpProviders()
         val backend = BackendServer()
         backend.start(app.resources.getInteger(R.integer.backend_port))
@@ -90,18 +90,6 @@ class StartApp {
     }
 
     /** Robolectric binds no service of the manifest: each is created and its binder handed to bindService. */
-    private fun setUpServices() {
-        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES)
-        info.services.orEmpty().forEach { service ->
-            val intent = Intent().setClassName(app, service.name)
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(service.name) as Class<Service>
-            Robolectric.buildService(type, intent).create().get().onBind(intent)?.let { binder ->
-                shadowOf(app).setComponentNameAndServiceForBindService(intent.component, binder)
-            }
-        }
-    }
-
     private fun startIntent(): Intent {
         System.getProperty("start.uri")?.takeIf(String::isNotBlank)?.let { uri ->
             return Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.packageName)

@@ -57,6 +57,7 @@ class ArticlePagesTest {
 
     @Before
     fun startBackend() {
+        launcher.bindManifestServices(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.enki.Enki750g.firebaseinitprovider")
         backend.start(app.resources.getInteger(R.integer.backend_port))
     }

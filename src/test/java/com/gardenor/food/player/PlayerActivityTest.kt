@@ -38,6 +38,7 @@ class PlayerActivityTest {
 
     @Before
     fun start() {
+        launcher.bindManifestServices(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         // Android creates the manifest's providers (App Startup, Firebase) at process start.
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         info.providers.orEmpty().sortedByDescending(ProviderInfo::initOrder).forEach { provider ->

@@ -35,6 +35,7 @@ class DaldaLorPageTest {
 
     @Before
     fun startBackend() {
+        launcher.bindManifestServices(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.enki.Enki750g.firebaseinitprovider")
         backend.start(app.resources.getInteger(R.integer.backend_port))
     }

@@ -34,11 +34,12 @@ class SettingsScreenTest {
 
     @Test
     fun rowsShowAndOpenTheirScreens() {
+        launcher.bindManifestServices(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.enki.Enki750g.firebaseinitprovider")
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val list = activity.findViewById<RecyclerView>(R.id.list)
+        val list = activity.findViewById<RecyclerView>(R.id.list)!!
         val shown = texts(list)
         for (row in listOf("Help", "Report a problem", "Rate the app", "Share the app", "My account", "Personal data",
                 "Privacy policy", "Open source licences")) {

@@ -33,6 +33,7 @@ class AccountSettingsTest {
 
     @Before
     fun signIn() = runBlocking {
+        launcher.bindManifestServices(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.enki.Enki750g.firebaseinitprovider")
         backend.start(app.resources.getInteger(R.integer.backend_port))
         ServiceLookup.getService(app, AppDependencies::class.java).getSessionStore()
@@ -55,7 +56,7 @@ class AccountSettingsTest {
     fun newsletterChoiceIsShownChangedAndKept() {
         val activity = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
         val authManager = ServiceLookup.getService(app, AppDependencies::class.java).getSessionStore()
-        val root = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val root = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         val switch = DataBindingUtil.getBinding<SettingsAccountBinding>(root)!!.notificationSwitch
         waitFor { authManager.currentUser.value != null }
         assertFalse(switch.isChecked)

@@ -36,6 +36,7 @@ class AccountScreenTest {
 
     @Before
     fun signIn() {
+        launcher.bindManifestServices(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         // Android creates the manifest's providers (App Startup, Firebase) at process start.
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         info.providers.orEmpty().sortedByDescending(ProviderInfo::initOrder).forEach { provider ->

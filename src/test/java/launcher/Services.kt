@@ -1,0 +1,24 @@
+package launcher
+
+import android.app.Application
+import android.app.Service
+import android.content.Intent
+import android.content.pm.PackageManager
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Robolectric binds no service: each of the manifest's services is created and its binder handed to
+ * bindService, as Android does (Firebase sessions message their bound service from a background thread).
+ */
+fun bindManifestServices(app: Application) {
+    val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES)
+    info.services.orEmpty().forEach { service ->
+        val intent = Intent().setClassName(app, service.name)
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(service.name) as Class<Service>
+        Robolectric.buildService(type, intent).create().get().onBind(intent)?.let { binder ->
+            shadowOf(app).setComponentNameAndServiceForBindService(intent.component, binder)
+        }
+    }
+}
