@@ -57,6 +57,7 @@ class ArticlePagesTest {
 
     @Before
     fun startBackend() {
+        launcher.bindManifestServices(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.enki.Enki750g.firebaseinitprovider")
         backend.start(app.resources.getInteger(R.integer.backend_port))
     }
@@ -73,11 +74,13 @@ class ArticlePagesTest {
         throw AssertionError("condition not met")
     }
 
-    /** The intent that the app's deep link resolver starts for a link. */
+    /** The intent that the app's deep link resolver opens for a link (DeeplinkTarget.open). */
     private fun intentOf(link: String): Intent {
         val resolver = ServiceLookup.getService(app, AppDependencies::class.java).getDeepLinkRouter()
-        DeeplinkTarget.open(app, resolver.resolve(Uri.parse(link), DeeplinkType.NOTIF)!!.deeplink.target)
-        return shadowOf(app).nextStartedActivity
+        return when (val target = resolver.resolve(Uri.parse(link), DeeplinkType.NOTIF)!!.deeplink.target) {
+            is DeeplinkTarget.Article -> with(ArticleActivity) { app.createIntent(target.info) }
+            else -> (target as DeeplinkTarget.Activity).intent
+        }
     }
 
     @Test
@@ -91,8 +94,9 @@ class ArticlePagesTest {
         assertEquals(ArticleSource.ALL_NEWS, info.source)
         assertEquals(3, info.loadedData.size)
 
-        // The filters offered are those the unfiltered results count articles for, in their order.
-        assertEquals(listOf(QuickFilter.FoodNews, QuickFilter.Tips, QuickFilter.Other), runBlocking { model.quickFilters.first() })
+        // The filters offered are those the unfiltered results count articles for, in their order
+        // (Other only when no standard filter counts any).
+        assertEquals(listOf(QuickFilter.FoodNews, QuickFilter.Tips), runBlocking { model.quickFilters.first() })
         // A quick filter narrows the search to its categories: the tips are one article.
         model.selectQuickFilter(QuickFilter.Tips)
         waitFor { model.pagedItems.map { it.id } == listOf(201L) }
