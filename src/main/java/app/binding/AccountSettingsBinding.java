@@ -234,7 +234,7 @@ public final class AccountSettingsBinding extends SettingsAccountBinding impleme
             TextViewBindingAdapter.setText(this.versionText, userName);
         }
         // This is reached on every pass, whichever flags were set.
-        this.profileSection.executePendingBindings();
+        executeBindingsOn(this.profileSection);
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -118,6 +118,6 @@ public final class ActivityHomeBindingImpl extends ActivityHomeBinding {
             this.content.setViewModel(viewModel);
         }
         // Runs on every pass, whatever the dirty bits are.
-        this.content.executePendingBindings();
+        executeBindingsOn(this.content);
     }
 }

@@ -231,6 +231,6 @@ public final class ActivityHomeContentBindingImpl extends ActivityHomeContentBin
             this.adContainer.setAd(homeViewModelPulseAdFlowValue);
         }
         // Runs on every pass, whatever the dirty bits are.
-        this.adContainer.executePendingBindings();
+        executeBindingsOn(this.adContainer);
     }
 }

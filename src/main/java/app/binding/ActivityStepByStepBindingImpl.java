@@ -82,7 +82,7 @@ public final class ActivityStepByStepBindingImpl extends ActivityStepByStepBindi
         if ((j & 6) != 0) {
             this.indicator.setViewModel(timerViewModel);
         }
-        this.indicator.executePendingBindings();
+        executeBindingsOn(this.indicator);
     }
 
     @Override

@@ -294,7 +294,7 @@ public final class HomeRecipesListBindingImpl extends FragmentHomeBinding implem
         }
         // Flushes the included binding in the same pass, whether or not this binding had dirty
         // bits.
-        this.toolbarBinding.executePendingBindings();
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override

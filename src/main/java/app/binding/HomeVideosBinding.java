@@ -321,7 +321,7 @@ public final class HomeVideosBinding extends FragmentVideosBinding implements Em
         }
         // The toolbar is flushed after this binding's own updates, on every pass, even when no bit
         // was set.
-        this.homeToolbar.executePendingBindings();
+        executeBindingsOn(this.homeToolbar);
     }
 
     @Override

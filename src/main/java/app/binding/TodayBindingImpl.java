@@ -111,8 +111,8 @@ public final class TodayBindingImpl extends TodayBinding {
             ViewExtensionsKt.setVisibleIfChanged(mboundView2, showLoading);
         }
         // These calls on the includes run on every pass, whatever the dirty bits.
-        todayContent.executePendingBindings();
-        todayOverlay.executePendingBindings();
+        executeBindingsOn(todayContent);
+        executeBindingsOn(todayOverlay);
     }
 
     @Override

@@ -93,7 +93,7 @@ abstract class AbstractListFragment<T, LVM : ListViewModel<T>> : Fragment() {
         // save the configuration at the start
         configuration = Configuration(resources.configuration)
         // the items are collected from a coroutine
-        lifecycleScope.launchWhenCreated {
+        lifecycleScope.launchWhenStarted {
             // Each emitted list replaces the adapter's list through listAdapter.
             viewModel.items.collect(ListFlowCollector(this@AbstractListFragment))
         }
