@@ -1,6 +1,6 @@
 package todaylist
 
-import flows.emitInViewModel
+import app.adapters.emitInViewModel
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.home.today.TodayListViewModel
 import com.gardenor.food.home.today.TodayPagerContainerView
@@ -18,7 +18,7 @@ class TodayPagerBeforeLoad (
     fun start(){
         // The three launches are separate because collect suspends until its flow ends, so
         // collecting in sequence would starve the later flows. Cancelling scope stops all three.
-        scope.launch{viewModel.pagedItems3.collect(PagerPagedInfoCollector(pagerView))}
+        scope.launch{viewModel.pagedRecipeClicks.collect(PagerPagedInfoCollector(pagerView))}
         scope.launch{viewModel.recipeClicks.collect(PagerRecipeCollector(pagerView))}
         scope.launch {viewModel.removedIds.collect(PagerRecipeIdCollector(pagerView))}
         }
@@ -37,7 +37,7 @@ class TodayPagerBeforeLoad (
                 // A removed id becomes single-item info carrying the global view model's
                 // recipeSource. The third argument is always null here.
                 view.globalViewModel?. let {vm -> vm. singleItems.emitInViewModel(vm,
-                    ItemInfo.Single.Id(recipeId,vm.recipeSource, null)) } }
+                    ItemInfo.Single.Id(recipeId,vm.getRecipeSource(), null)) } }
         }
 
         class PagerRecipeCollector(private val view: TodayPagerContainerView) :

@@ -130,6 +130,9 @@ class StartApp {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(component.className) as Class<out Activity>
             stack.addLast(Robolectric.buildActivity(type, Intent(next).setComponent(component)).setup())
+            // A finished activity goes once the next one shows, as on a phone; its window would
+            // otherwise cover the screenshot.
+            stack.dropLast(1).filter { it.get().isFinishing }.forEach { stack.remove(it); it.pause().stop().destroy() }
             next = settle()
             // An activity that finished without starting another one gives the screen back; a
             // button the user taps may start one.

@@ -1400,7 +1400,7 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     // Favorite recipes are loaded through FavoriteManager with no source of truth.
                     // Building this also builds FavoriteManager and, with it, AuthManager and the
                     // database.
-                    val fetcher = Fetcher.ofFlow<FavoriteKey, List<AbstractRecipe>> { favoriteManager.getFavoriteRecipes() }
+                    val fetcher = Fetcher.ofFlow(app.favorite.FavoriteFlowFactory(favoriteManager))
                     StoreBuilder.from(fetcher).scope(GlobalScope).build() as T
                 }
                 112 -> {

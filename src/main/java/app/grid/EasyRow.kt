@@ -57,6 +57,8 @@ fun <T, LVM : ListViewModel<T>> EasyRow(
         placementSpec = null,
         itemContent = itemContent,
     )
+    // The row loads its pages once shown, as the lists built on LazyListWithOptions do.
+    list.SideEffects()
 }
 
 /**

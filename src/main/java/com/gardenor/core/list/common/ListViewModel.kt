@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import app.list.base.ListContainer
 import app.adapters.ObservableList
 
-abstract class ListViewModel<T> : app.list.base.ListViewModel<T>(), RetryListener {
+abstract class ListViewModel<T> : app.list.base.ListViewModel<T>(), RetryListener, FullSpanListViewModel<T> {
     private val loadTriggerViewTypes: IntArray = intArrayOf(R.id.el_error_view_type, R.id.el_progress_view_type, R.id.el_padding_view_type)
 
     private var initJob: Job? = null
@@ -34,6 +34,11 @@ abstract class ListViewModel<T> : app.list.base.ListViewModel<T>(), RetryListene
     open fun getNoViewTypes(): IntArray {
         return intArrayOf()
     }
+
+    /** A grid's headers and its load rows (progress, error, padding) take the whole width, as in the Compose grid. */
+    override fun getFullSpanViewTypes(): IntArray = getNoViewTypes()
+
+    override fun getExtraFullSpanViewTypes(): IntArray = getLoadTriggerViewTypes()
 
     open fun supportsPagingView(): Boolean {
         return true

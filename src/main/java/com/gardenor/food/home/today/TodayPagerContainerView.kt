@@ -24,6 +24,7 @@ import decoration.ItemDecorator
 import app.recipe2.RecipeAdapter
 import app.recipe.list.ListRecipeItem
 import kotlinx.coroutines.launch
+import todaylist.TodayPagerBeforeLoad
 import app.dranebex.ListPreloader
 import app.dranebex.ViewPagerRequestSource
 
@@ -43,11 +44,8 @@ class TodayPagerContainerView(
         super.onBeforeLoadFirstData(viewModel)
         // globalViewModel is read at each click, so it can be set after observation starts. While
         // it is null, clicks open nothing.
-        launch {
-            viewModel.recipeClicks.collect { recipe ->
-                globalViewModel?.let { it.pagedItems2.emitInViewModel(it, ItemInfo.Single.Item(recipe, RecipeSource.HOME, null)) }
-            }
-        }
+        // A card opens the recipe, its heart toggles the favourite, its play icon starts the video.
+        TodayPagerBeforeLoad(this, viewModel, this).start()
     }
 
     override fun createAdapter(

@@ -90,7 +90,7 @@ class ArticleTabViewModel(
             // Date sort goes in before the category's own params.
             SearchParam.putParam(params, SearchParam.Sort("date"))
             SearchParam.putParam(params, category.queryParams)
-            return ArticleSearchKey(params, false, 0, 1)
+            return ArticleSearchKey(params, false, pageNumber = 1)
         }
     }
 }

@@ -1,0 +1,207 @@
+package com.gardenor.food.home
+
+import android.app.Application
+import android.content.pm.PackageManager
+import android.content.pm.ProviderInfo
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.test.core.app.ApplicationProvider
+import app.binding.VideoItemBinding
+import app.favorite.FavoriteFragment
+import backend.BackendData
+import backend.BackendServer
+import com.enki.Enki750g.R
+import com.gardenor.food.article.full.ArticleActivity
+import com.gardenor.food.player.PlayerActivity
+import com.gardenor.food.recipe.pager.RecipePagerActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The home screen as the splash hands over to it, on the app's own wiring and the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w393dp-h851dp-xhdpi")
+class HomeActivityTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val data = BackendData()
+    private val backend = BackendServer(data)
+    private var backendStarted = false
+
+    /** What an uncaught exception ends: on a phone the app; here the test, which reports it. */
+    @Volatile private var crash: Throwable? = null
+
+    @Before
+    fun setUp() {
+        launcher.bindManifestServices(app)
+        // Android creates the manifest's providers (App Startup, Firebase) at process start.
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        info.providers.orEmpty().sortedByDescending(ProviderInfo::initOrder).forEach { provider ->
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(provider.name) as Class<android.content.ContentProvider>).create(provider)
+        }
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = crash ?: e }
+    }
+
+    @After
+    fun tearDown() {
+        if (backendStarted) backend.stop()
+        crash?.let { throw AssertionError("The app crashed", it) }
+    }
+
+    private fun startBackend() {
+        backend.start(app.resources.getInteger(R.integer.backend_port))
+        backendStarted = true
+    }
+
+    private fun startHome(): HomeActivity {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        settle()
+        return controller.get()
+    }
+
+    private fun settle() {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(60) {
+            looper.idle()
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf(String::isNotBlank))
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun findText(view: View, text: String): TextView? = when {
+        !view.isShown -> null
+        view is TextView && view.text?.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The shown Compose node with [text], in the Compose views under [view]. */
+    private fun findNode(view: View, text: String): SemanticsNode? {
+        fun search(node: SemanticsNode): SemanticsNode? =
+            node.takeIf { node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+                ?: node.children.firstNotNullOfOrNull(::search)
+        return when {
+            !view.isShown -> null
+            view is ViewRootForTest -> search(view.semanticsOwner.unmergedRootSemanticsNode)
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findNode(view.getChildAt(it), text) }
+            else -> null
+        }
+    }
+
+    private fun dumpAll(view: View, indent: String) {
+        System.err.println("DUMP " + indent + view.javaClass.simpleName + " shown=" + view.isShown + " " + view.width + "x" + view.height)
+        if (view is ViewRootForTest) { fun p(n: SemanticsNode, i: String) { System.err.println("SEM " + i + n.config.getOrNull(SemanticsProperties.Text) + " click=" + (SemanticsActions.OnClick in n.config)); n.children.forEach { p(it, i + "  ") } }; p(view.semanticsOwner.unmergedRootSemanticsNode, indent) }
+        if (view is ViewGroup) (0 until view.childCount).forEach { dumpAll(view.getChildAt(it), indent + "  ") }
+    }
+
+    private fun homeList(activity: HomeActivity): RecyclerView =
+        (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as HomeRecipesListFragment).recyclerView
+
+    @Test
+    fun homeTabListsTheBackendsRecipesAndTheTabsSwitch() {
+        startBackend()
+        val activity = startHome()
+
+        // The home tab is selected and shows the recipes list, with the backend's recipes.
+        assertEquals(R.id.home, activity.homeViewModel.selectedTab.value)
+        val home = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
+        assertTrue(home is HomeRecipesListFragment)
+        val list: RecyclerView = (home as HomeRecipesListFragment).recyclerView
+        val shown = (0 until list.adapter!!.itemCount).flatMap { list.scrollToPosition(it); settle(); texts(list) }
+        assertTrue(shown.toString(), shown.contains(activity.getString(R.string.home_section_title_top_recipes)))
+        assertTrue(shown.toString(), shown.contains("Tarte aux pommes"))
+
+        // Another tab swaps the fragment; a tab the screen does not have is ignored.
+        activity.homeViewModel.selectTab(R.id.favorite)
+        settle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is FavoriteFragment)
+        activity.homeViewModel.selectTab(R.id.videos)
+        assertEquals(R.id.favorite, activity.homeViewModel.selectedTab.value)
+
+        // Back on another tab returns to the home tab instead of leaving.
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertEquals(R.id.home, activity.homeViewModel.selectedTab.value)
+        assertTrue(!activity.isFinishing)
+    }
+
+    @Test
+    fun todaysRecipeOpensTheRecipeScreenAndItsPlayIconThePlayer() {
+        startBackend()
+        val activity = startHome()
+        val title = findText(homeList(activity), data.recipes.first().title)!!
+        val card = DataBindingUtil.findBinding<VideoItemBinding>(title)!!
+
+        card.container.performClick()
+        settle()
+        assertEquals(RecipePagerActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+
+        card.overlayIcon.performClick()
+        settle()
+        assertEquals(PlayerActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun anArticleOfTheLatestNewsOpensTheArticleScreen() {
+        startBackend()
+        val activity = startHome()
+        val list = homeList(activity)
+        val title = data.articles.first().title
+        var node: SemanticsNode? = null
+        // The latest news row lies further down the list.
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            settle()
+            node = findNode(list, title)
+            if (node != null) break
+        }
+        if (node == null) { for (position in 0 until list.adapter!!.itemCount) { list.scrollToPosition(position); settle(); dumpAll(list, "") } }
+        val clickable = generateSequence(node!!) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        clickable.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+
+        assertEquals(ArticleActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun aFailedLoadShowsNoRecipesAndPullToRefreshLoadsThem() {
+        val activity = startHome()
+        val recipe = data.recipes.first().title
+        assertFalse(texts(homeList(activity)).contains(recipe))
+
+        // The backend answers again; the user pulls the list down.
+        startBackend()
+        val swipe = homeList(activity).parent as SwipeRefreshLayout
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        settle()
+
+        assertTrue(texts(homeList(activity)).contains(recipe))
+    }
+}
