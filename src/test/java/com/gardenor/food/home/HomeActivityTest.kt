@@ -3,6 +3,8 @@ package com.gardenor.food.home
 import android.app.Application
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -36,9 +38,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The home screen as the splash hands over to it, on the app's own wiring and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // Compose lays lazy lists out only with real graphics
 @Config(qualifiers = "w393dp-h851dp-xhdpi")
 class HomeActivityTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -87,6 +91,13 @@ class HomeActivityTest {
         }
     }
 
+    /** Draws the window as the phone's next frame does: Compose measures its changed lazy lists then. */
+    private fun drawFrame(activity: HomeActivity) {
+        val decor = activity.window.decorView
+        decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)))
+        settle()
+    }
+
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf(String::isNotBlank))
@@ -101,23 +112,23 @@ class HomeActivityTest {
         else -> null
     }
 
-    /** The shown Compose node with [text], in the Compose views under [view]. */
-    private fun findNode(view: View, text: String): SemanticsNode? {
-        fun search(node: SemanticsNode): SemanticsNode? =
-            node.takeIf { node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-                ?: node.children.firstNotNullOfOrNull(::search)
+    /** The shown Compose nodes with [text], in the Compose views under [view]. */
+    private fun findNodes(view: View, text: String): List<SemanticsNode> {
+        fun search(node: SemanticsNode): List<SemanticsNode> =
+            listOfNotNull(node.takeIf { node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }) +
+                node.children.flatMap(::search)
         return when {
-            !view.isShown -> null
+            !view.isShown -> emptyList()
             view is ViewRootForTest -> search(view.semanticsOwner.unmergedRootSemanticsNode)
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findNode(view.getChildAt(it), text) }
-            else -> null
+            view is ViewGroup -> (0 until view.childCount).flatMap { findNodes(view.getChildAt(it), text) }
+            else -> emptyList()
         }
     }
 
-    private fun dumpAll(view: View, indent: String) {
-        System.err.println("DUMP " + indent + view.javaClass.simpleName + " shown=" + view.isShown + " " + view.width + "x" + view.height)
-        if (view is ViewRootForTest) { fun p(n: SemanticsNode, i: String) { System.err.println("SEM " + i + n.config.getOrNull(SemanticsProperties.Text) + " click=" + (SemanticsActions.OnClick in n.config)); n.children.forEach { p(it, i + "  ") } }; p(view.semanticsOwner.unmergedRootSemanticsNode, indent) }
-        if (view is ViewGroup) (0 until view.childCount).forEach { dumpAll(view.getChildAt(it), indent + "  ") }
+    private fun click(node: SemanticsNode) {
+        val clickable = generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        clickable.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
     }
 
     private fun homeList(activity: HomeActivity): RecyclerView =
@@ -178,15 +189,32 @@ class HomeActivityTest {
         for (position in 0 until list.adapter!!.itemCount) {
             list.scrollToPosition(position)
             settle()
-            node = findNode(list, title)
+            node = findNodes(list, title).firstOrNull()
             if (node != null) break
         }
-        if (node == null) { for (position in 0 until list.adapter!!.itemCount) { list.scrollToPosition(position); settle(); dumpAll(list, "") } }
-        val clickable = generateSequence(node!!) { it.parent }.first { SemanticsActions.OnClick in it.config }
-        clickable.config[SemanticsActions.OnClick].action!!.invoke()
-        settle()
+        click(node!!)
 
         assertEquals(ArticleActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun articlesTabFailsWithRetryThenListsArticlesThatOpenTheArticleOrThePlayer() {
+        val activity = startHome()
+        activity.homeViewModel.selectTab(R.id.articles)
+        settle()
+        val retry = findNodes(activity.window.decorView, activity.getString(R.string.retry)).single()
+
+        startBackend()
+        click(retry)
+        // The training row holds the article of that category; the video tutorials row, every video.
+        val title = data.articles.first { it.categoryId == 1045 }.title
+        drawFrame(activity)
+        val cards = findNodes(activity.window.decorView, title)
+        assertEquals(2, cards.size)
+        click(cards.first())
+        assertEquals(ArticleActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        click(cards.last())
+        assertEquals(PlayerActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
     @Test
