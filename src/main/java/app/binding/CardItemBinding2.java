@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import cards.CardItemListener;
+import com.gardenor.food.search.suggestions.categories.CategoryItem;
 import app.factory.ImageSource;
 import app.ui.listeners2.IndexedClickListener;
 
@@ -65,7 +65,7 @@ public final class CardItemBinding2 extends CategoryItemBinding implements Index
   public boolean setVariable(int variableId, Object variable) {
     // A variable of any other type fails this cast with ClassCastException. Null is accepted and
     // later clears the title and image.
-    this.viewModel = (CardItemListener) variable;
+    this.viewModel = (CategoryItem) variable;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
@@ -83,7 +83,7 @@ public final class CardItemBinding2 extends CategoryItemBinding implements Index
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    CardItemListener viewModel = this.viewModel;
+    CategoryItem viewModel = this.viewModel;
     String viewModelTitle = null;
     ImageSource viewModelImageSource = null;
 
@@ -94,7 +94,7 @@ public final class CardItemBinding2 extends CategoryItemBinding implements Index
         // read viewModel.title
         viewModelTitle = viewModel.getTitle();
         // read viewModel.imageSource
-        viewModelImageSource = viewModel.getImageSource();
+        viewModelImageSource = viewModel.getIcon();
       }
     }
     // The listener never changes, so it is attached only in the first pass.
@@ -125,7 +125,7 @@ public final class CardItemBinding2 extends CategoryItemBinding implements Index
 
   @Override
   public void onItemClick(int index) {
-    CardItemListener viewModel = this.viewModel;
+    CategoryItem viewModel = this.viewModel;
     boolean viewModelNotNull0 = (viewModel != null);
     if (viewModelNotNull0) {
       viewModel.onClick();

@@ -15,7 +15,7 @@ import poll.ListenerHolder;
  * A new view model (bit 0x1) updates no view, because the click listener reads viewModel at click
  * time. Only a full invalidation (0x2) attaches the listener.
  */
-public final class ImageCardBinding extends ItemPollEndBinding implements IndexedClickListener.Listener {
+public final class ImageCardBinding extends ItemPollEndBinding implements IndexedClickListener.IndexedClickCallback {
     public long mDirtyFlags = -1;
     public final IndexedClickListener mCallback1;
     public final ImageView mboundView1;
@@ -38,7 +38,7 @@ public final class ImageCardBinding extends ItemPollEndBinding implements Indexe
         ListenerHolder listenerHolder = this.viewModel;
         boolean listenerHolderNotNull = listenerHolder != null;
         if (listenerHolderNotNull) {
-            listenerHolder.listener.onImageClick();
+            listenerHolder.getListener().closePoll();
         }
     }
 

@@ -34,7 +34,10 @@ public final class ItemPollChoiceBindingImpl extends ItemPollChoiceBinding imple
     public ItemPollChoiceBindingImpl(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
         // There are five slots: 0 is the card root, 1 the image, 2 the title, 3 the yes button and
         // 4 the no button.
-        Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 5, null, null);
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 5, null, null));
+    }
+
+    private ItemPollChoiceBindingImpl(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(view, dataBindingComponent);
         ((MaterialCardView) bindings[0]).setTag(null);
         ImageView imageView = (ImageView) bindings[1];
@@ -69,7 +72,7 @@ public final class ItemPollChoiceBindingImpl extends ItemPollChoiceBinding imple
         String titleText = null;
         // With a null choice the title is set to null.
         if (((dirty & 3) != 0) && booleanStepHolder != null) {
-            titleText = booleanStepHolder.value;
+            titleText = booleanStepHolder.getValue();
         }
         // Listeners are set only on a full rebind. They read choice at click time, so a new choice
         // needs no rebinding.
@@ -92,7 +95,7 @@ public final class ItemPollChoiceBindingImpl extends ItemPollChoiceBinding imple
                     hasChoice = true;
                 }
                 if (hasChoice) {
-                    this.choice.listener.onPollChoice(false);
+                    this.choice.getListener().onPollChoice(false);
                     return;
                 }
                 return;
@@ -101,7 +104,7 @@ public final class ItemPollChoiceBindingImpl extends ItemPollChoiceBinding imple
                 hasChoice = true;
             }
             if (hasChoice) {
-                this.choice.listener.onPollChoice(true);
+                this.choice.getListener().onPollChoice(true);
                 return;
             }
             return;
@@ -110,7 +113,7 @@ public final class ItemPollChoiceBindingImpl extends ItemPollChoiceBinding imple
             hasChoice = true;
         }
         if (hasChoice) {
-            this.choice.listener.closePoll();
+            this.choice.getListener().closePoll();
         }
     }
 

@@ -12,7 +12,7 @@ import poll.PollTextHolder;
  */
 public abstract class ItemPollEmailBinding extends ViewDataBinding {
 
-    public PollTextHolder item;
+    public PollTextHolder viewModel;
 
     /**
      * The cast throws ClassCastException for a binding of another type.

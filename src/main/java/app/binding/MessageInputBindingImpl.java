@@ -80,7 +80,7 @@ public final class MessageInputBindingImpl extends ItemPollEmailBinding implemen
         if (dirty5 != 0) {
             MutableStateFlow<String> answer;
             if (holder != null) {
-                answer = holder.answer;
+                answer = holder.getAnswerFlow();
             } else {
                 answer = null;
             }
@@ -120,7 +120,7 @@ public final class MessageInputBindingImpl extends ItemPollEmailBinding implemen
         }
         if (dirty7 != 0) {
             TextViewBindingAdapter.setText(this.mboundView1, message_textValue);
-            ViewExtensionsKt.bindEnabled(this.mboundView3, message_textValueJavaLangObjectNullInt0);
+            ViewExtensionsKt.setEnabledIfChanged(this.mboundView3, message_textValueJavaLangObjectNullInt0);
         }
     }
 
@@ -130,18 +130,18 @@ public final class MessageInputBindingImpl extends ItemPollEmailBinding implemen
             if (i == 2) {
                 PollTextHolder holder = this.viewModel;
                 if (holder != null) {
-                    String message_textValue = holder.answer.getValue();
+                    String message_textValue = holder.getAnswerFlow().getValue();
                     // Only null is filtered here. An empty answer is kept out by the disabled
                     // button, not by this check.
                     if ((message_textValue) != null) {
-                        holder.listener.onAnswerSubmitted(message_textValue);
+                        holder.getListener().onPollEmailSubmitted(message_textValue);
                     }
                 }
             }
         } else {
             ListenerHolder holder = this.viewModel;
             if (holder != null) {
-                holder.listener.onCloseClicked();
+                holder.getListener().closePoll();
             }
         }
     }
@@ -202,7 +202,7 @@ public final class MessageInputBindingImpl extends ItemPollEmailBinding implemen
             PollTextHolder holder = viewModel;
             // Edits made while no holder or answer flow is bound are dropped.
             if (holder != null) {
-                MutableStateFlow<String> answer = holder.answer;
+                MutableStateFlow<String> answer = holder.getAnswerFlow();
                 if (answer != null) {
                     answer.setValue(text);
                 }

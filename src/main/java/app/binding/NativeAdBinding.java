@@ -71,10 +71,10 @@ public final class NativeAdBinding extends RecipeSmallNativeItemBinding {
         String viewModelHeadline;
         NativeAd viewModelNativeAd;
         if (viewModelFlags != 0L && viewModel != null) {
-            viewModelHasIcon = viewModel.hasIcon;
-            viewModelIcon = viewModel.icon;
-            viewModelHeadline = viewModel.headline;
-            viewModelNativeAd = viewModel.nativeAd;
+            viewModelHasIcon = viewModel.getHasIcon();
+            viewModelIcon = viewModel.getIcon();
+            viewModelHeadline = viewModel.getHeadline();
+            viewModelNativeAd = viewModel.getNativeAd();
         } else {
             viewModelIcon = null;
             viewModelHasIcon = false;

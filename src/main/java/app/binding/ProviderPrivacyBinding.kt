@@ -12,13 +12,13 @@ import androidx.databinding.InverseBindingListener
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
 import app.adapters.emitInViewModel
-import app.binding.adapters.ButtonBindingAdapter
+import androidx.databinding.adapters.CompoundButtonBindingAdapter as ButtonBindingAdapter
 import androidx.databinding.adapters.TextViewBindingAdapter
 import app.ui.ext.setEnabledIfChanged
 import app.ui.ext.setVisibleIfChanged
 import app.ui.listeners2.IndexSelectListener
 import app.ui.listeners2.IndexedClickListener
-import app.util2.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import auth.privacy.RegisterPrivacyCoroutine
 import com.enki.Enki750g.R
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -371,7 +371,7 @@ class ProviderPrivacyBinding private constructor(
         // disabled.
         if (dirtyFlagsLocal and 0x68L != 0L)
         {
-            setEnabledIfChanged(this.submitButton, shouldDisplayTermsCheckValue)
+            this.submitButton.setEnabledIfChanged(shouldDisplayTermsCheckValue)
         }
         // Listeners are attached only on a full rebind. They read viewModel when an event fires,
         // so swapping the view model needs no reattach.
@@ -387,11 +387,11 @@ class ProviderPrivacyBinding private constructor(
         {
             TextViewBindingAdapter.setText(this.submitButton, submitButtonTextValue)
             // The indicator is shown only while loading.
-            setVisibleIfChanged(this.indicator, isLoadingValue)
-            setEnabledIfChanged(this.termsCheckBox, isTermsEnabledValue)
-            setEnabledIfChanged(this.privacyCheckBox, isTermsEnabledValue)
-            setEnabledIfChanged(this.title, isTermsEnabledValue)
-            setEnabledIfChanged(this.marketingCheckBox, isTermsEnabledValue)
+            this.indicator.setVisibleIfChanged(isLoadingValue)
+            this.termsCheckBox.setEnabledIfChanged(isTermsEnabledValue)
+            this.privacyCheckBox.setEnabledIfChanged(isTermsEnabledValue)
+            this.title.setEnabledIfChanged(isTermsEnabledValue)
+            this.marketingCheckBox.setEnabledIfChanged(isTermsEnabledValue)
         }
         if (dirtyFlagsLocal and 0x64L != 0L)
         {
@@ -399,7 +399,7 @@ class ProviderPrivacyBinding private constructor(
         }
         if (dirtyFlagsLocal and 0x60L != 0L)
         {
-            setVisibleIfChanged(this.termsCheckBox, shouldDisType)
+            this.termsCheckBox.setVisibleIfChanged(shouldDisType)
         }
         if (dirtyFlagsLocal and 0x70L != 0L)
         {
@@ -423,7 +423,7 @@ class ProviderPrivacyBinding private constructor(
             if (ViewModelInIsLoading.value == false)
             {
                 ViewModelInIsLoading.value = true
-                ViewModelScopes.scopeOf(viewModelLocal).launch { RegisterPrivacyCoroutine.register(viewModelLocal) }
+                viewModelLocal.viewModelScope.launch { RegisterPrivacyCoroutine(viewModelLocal).run() }
             }
         }
     }
@@ -447,7 +447,7 @@ class ProviderPrivacyBinding private constructor(
             {
                 return
             }
-            emitInViewModel(ViewModelInUrlEvents, viewModelLocal, uriValue)
+            ViewModelInUrlEvents.emitInViewModel(viewModelLocal, uriValue)
         }
     }
 

@@ -14,7 +14,7 @@ import com.gardenor.food.design.DesignImageView;
  */
 public abstract class RecipeSmallNativeItemBinding extends ViewDataBinding {
 
-    public NativeAdData viewModel;
+    public NativeAdData mViewModel;
     public final DesignImageView image;
     public final TextView title;
 

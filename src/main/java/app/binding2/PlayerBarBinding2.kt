@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData as m0_2
 import app.adapters.BindingAdapters
 import app.player5.AdChoicesViewModel
 import app.result.Outcome
@@ -18,7 +18,6 @@ import com.enki.Enki750g.R
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.gardenor.core.player.view.PlayerBarTextView
 import com.gardenor.core.player.view.PlayerContainerView
-import kotlin.jvm.internal.f0_2
 
 /**
  * Binds the player bar to AdChoicesViewModel. Six LiveData each own registration slot n and dirty
@@ -36,6 +35,12 @@ class PlayerBarBinding2 private constructor(
     val rootLayout: ConstraintLayout
     val playListener: IndexClickListener
     val titleListener: IndexClickListener
+    // the base binding's views under the names this binding reads them by
+    private val thumbnailView get() = image
+    private val titleView get() = primaryText
+    private val currentTimeText get() = secondaryText
+    private val durationText get() = tertiaryText
+    private val progressBar get() = progressIndicator
 
     constructor(component: DataBindingComponent?, view: View) : this(
         component,
@@ -125,8 +130,8 @@ class PlayerBarBinding2 private constructor(
 
     override fun onItemClick(idx: Int) {
         when (idx) {
-            1 -> { val viewModel = viewModel ?: return; f0_2.l(viewModel.containerClickEvent) }
-            2 -> { val viewModel = viewModel ?: return; f0_2.l(viewModel.imageClickEvent) }
+            1 -> { val viewModel = viewModel ?: return; viewModel.skipRequests.value = Unit }
+            2 -> { val viewModel = viewModel ?: return; viewModel.playRequests.value = Unit }
         }
     }
 

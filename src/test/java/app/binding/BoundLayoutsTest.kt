@@ -40,6 +40,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import search.CountHeaderItem
+import android.net.Uri
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import app.billing.BillingManager
+import app.binding2.PlayerBarBinding
+import app.player5.AdChoicesViewModel
+import com.gardenor.core.player.view.PlayerBarView
+import com.gardenor.food.model.PollStep
+import com.gardenor.food.premium.PremiumViewModel
+import poll.BooleanStepHolder
+import poll.ListenerHolder
+import poll.PollListener
+import poll.PollTextHolder
 
 // Inflates the bound layouts through DataBindingUtil and the bindings' own inflate/bind, which
 // reach the app's mapper, and checks that the views show the values that are set.
@@ -156,6 +171,94 @@ class BoundLayoutsTest {
         assertEquals(1, cleared.size)
         assertFalse(binding.titleView.isEnabled)
         collector.cancel()
+    }
+
+    @Test
+    fun pollRowsShowTheStepAndReportTheAnswers() {
+        // The recipe page's poll rows, as RecipeAdapter binds them: a yes/no step, the e-mail row, the end card.
+        val answers = mutableListOf<String>()
+        val listener = object : PollListener {
+            override fun onPollChoice(choice: Boolean) { answers += "choice $choice" }
+            override fun onPollEmailSubmitted(email: String) { answers += "email $email" }
+            override fun closePoll() { answers += "close" }
+        }
+        val choice = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.item_poll_choice, null, false)
+        choice.setVariable(0, BooleanStepHolder(PollStep.Boolean(text = "Do you bake bread?"), listener))
+        choice.executePendingBindings()
+        val choiceViews = (choice as ItemPollChoiceBindingImpl)
+        assertEquals("Do you bake bread?", choiceViews.title.text.toString())
+        choiceViews.yesButton.performClick()
+        choiceViews.noButton.performClick()
+        choiceViews.image.performClick()
+        assertEquals(listOf("choice true", "choice false", "close"), answers)
+
+        answers.clear()
+        val email = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.item_poll_email, null, false)
+            as MessageInputBindingImpl
+        email.lifecycleOwner = startedOwner()
+        val holder = PollTextHolder(listener)
+        email.setVariable(0, holder)
+        email.executePendingBindings()
+        // Submitting waits for an answer.
+        assertFalse(email.mboundView3.isEnabled)
+        email.mboundView1.setText("marie@example.com")
+        ShadowLooper.idleMainLooper()
+        email.executePendingBindings()
+        assertEquals("marie@example.com", holder.answerFlow.value)
+        assertTrue(email.mboundView3.isEnabled)
+        email.mboundView3.performClick()
+        email.mboundView4.performClick()
+
+        val end = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.item_poll_end, null, false) as ImageCardBinding
+        end.setVariable(0, ListenerHolder(listener))
+        end.executePendingBindings()
+        end.mboundView1.performClick()
+        assertEquals(listOf("email marie@example.com", "close", "close"), answers)
+    }
+
+    @Test
+    fun premiumScreenOpensItsPrivacyAndTermsLinks() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val viewModel = PremiumViewModel(app, BillingManager(app))
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.activity_premium, null, false)
+            as PremiumBindingImpl
+        // As PremiumActivity does: the view model is there before the screen starts.
+        binding.setViewModel(viewModel)
+        binding.lifecycleOwner = startedOwner()
+        binding.executePendingBindings()
+        val opened = mutableListOf<Uri>()
+        val collector = viewModel.viewModelScope.launch(Dispatchers.Main.immediate) { viewModel.urlEvents.collect { opened += it } }
+        // What the links text reports for a tapped link: the link's id.
+        binding.textClickListener.onLinkClicked(R.id.terms)
+        binding.textClickListener.onLinkClicked(R.id.privacy)
+        binding.textClickListener.onLinkClicked(R.id.toolbar)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(viewModel.termsUri, viewModel.cpuUri), opened)
+        collector.cancel()
+    }
+
+    @Test
+    fun playerBarShowsTheVideoAndSendsPlayAndSkip() {
+        // As the recipe screen's layouts hold it: the bar inflates player_bar_view through the player's mapper.
+        val bar = PlayerBarView(context)
+        val binding = DataBindingUtil.getBinding<PlayerBarBinding>(bar.getChildAt(0))!!
+        val owner = startedOwner()
+        binding.lifecycleOwner = owner
+        val viewModel = AdChoicesViewModel(ApplicationProvider.getApplicationContext())
+        binding.setViewModel(viewModel)
+        viewModel.hasAd.value = false
+        viewModel.results.value = VideoItem(title = "Gratin dauphinois", subTitle = "Episode 3")
+        ShadowLooper.idleMainLooper()
+        binding.executePendingBindings()
+        assertEquals("Gratin dauphinois", binding.tertiaryText.text.toString())
+        assertEquals("Episode 3", binding.secondaryText.text.toString())
+
+        val requests = mutableListOf<String>()
+        viewModel.playRequests.observe(owner) { requests += "play" }
+        viewModel.skipRequests.observe(owner) { requests += "skip" }
+        binding.image.performClick()
+        binding.root.performClick()
+        assertEquals(listOf("play", "skip"), requests)
     }
 
     private fun startedOwner(): LifecycleOwner = object : LifecycleOwner {

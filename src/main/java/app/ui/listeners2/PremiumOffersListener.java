@@ -1,5 +1,6 @@
 package app.ui.listeners2;
 
+import com.gardenor.food.premium.PremiumOffer;
 import com.gardenor.food.premium.PremiumOffersView;
 
 /**
@@ -9,9 +10,15 @@ public final class PremiumOffersListener implements PremiumOffersView.OnOfferCli
     public final PremiumOffersCallback callback;
 
     public interface PremiumOffersCallback {
+        void onOfferClicked(PremiumOffer offer);
     }
 
     public PremiumOffersListener(PremiumOffersCallback premiumOffersCallback) {
         this.callback = premiumOffersCallback;
+    }
+
+    @Override
+    public final void onOfferClicked(PremiumOffer offer) {
+        this.callback.onOfferClicked(offer);
     }
 }
