@@ -3,6 +3,9 @@ package com.gardenor.food.splash
 import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.ProviderInfo
+import android.net.Uri
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.datastore.preferences.core.edit
@@ -10,8 +13,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.gardenor.food.deeplink.Deeplink
 import com.gardenor.food.deeplink.DeeplinkTarget
 import com.gardenor.food.home.HomeActivity
+import com.gardenor.food.recipe.full.RecipeActivity
 import app.deeplink.DeeplinkType
-import com.google.firebase.provider.FirebaseInitProvider
 import consent.ConsentPreferences
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.DidomiInitializeParameters
@@ -20,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,15 +37,29 @@ import org.robolectric.shadows.ShadowDialog
 class SplashActivityTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
+    /** What an uncaught exception ends: on a phone the app; here the test, which reports it. */
+    @Volatile private var crash: Throwable? = null
+
     @Before
     fun setUp() {
         // Binders first: Firebase's provider binds its sessions service while it starts.
         launcher.bindManifestServices(app)
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        // Android creates the manifest's providers (App Startup, Firebase) at process start.
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        info.providers.orEmpty().sortedByDescending(ProviderInfo::initOrder).forEach { provider ->
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(provider.name) as Class<android.content.ContentProvider>).create(provider)
+        }
         // A fresh install: the consent SDK and the consent store are process-wide singletons,
         // which Robolectric keeps from one test to the next.
         Didomi.getInstance().initialize(app, DidomiInitializeParameters("test"))
         runBlocking { ConsentPreferences.getPrefs(app).edit { it.clear() } }
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = crash ?: e }
+    }
+
+    @After
+    fun tearDown() {
+        crash?.let { throw AssertionError("The app crashed", it) }
     }
 
     @Test
@@ -72,6 +90,20 @@ class SplashActivityTest {
         val next = nextStartedActivity(maxWait = SplashViewModel.timeout.inWholeMilliseconds / 2)
         assertEquals(HomeActivity::class.java.name, next.component?.className)
         assertEquals(target, next.getParcelableExtra<DeeplinkTarget>("target"))
+    }
+
+    @Test
+    fun aRecipeLinkStartsHomeWhichOpensTheRecipe() {
+        Didomi.getInstance().setUserAgreeToAll()
+        // gardenorpub:// is a public link: no splash ad is waited for.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("gardenorpub://recipe/101"))
+        Robolectric.buildActivity(SplashActivity::class.java, link).setup()
+
+        val home = nextStartedActivity()
+        assertEquals(HomeActivity::class.java.name, home.component?.className)
+        Robolectric.buildActivity(HomeActivity::class.java, home).setup()
+        val recipe = nextStartedActivity()
+        assertEquals(RecipeActivity::class.java.name, recipe.component?.className)
     }
 
     private fun idle() {
