@@ -22,3 +22,12 @@ fun bindManifestServices(app: Application) {
         }
     }
 }
+
+/**
+ * Android starts each process afresh; Robolectric keeps static singletons from one test to the next.
+ * The app's service locator keeps the Application it was first made with (a plain Application in
+ * tests that run without the app's): it forgets it, so the next lookup builds on this test's.
+ */
+fun forgetEarlierProcess() {
+    app.helper.ServiceLocator::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+}

@@ -43,6 +43,7 @@ class SplashActivityTest {
     @Before
     fun setUp() {
         // Binders first: Firebase's provider binds its sessions service while it starts.
+        launcher.forgetEarlierProcess()
         launcher.bindManifestServices(app)
         // Android creates the manifest's providers (App Startup, Firebase) at process start.
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
