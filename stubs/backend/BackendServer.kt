@@ -464,6 +464,8 @@ class BackendData {
     fun login(email: String?, password: String?): JsonObject {
         val row = users.firstOrNull { it.email == email && it.password == password }
             ?: return buildJsonObject { put("success", false); put("message", "Invalid credentials") }
-        return buildJsonObject { put("success", true); put("user", user(row)); put("token", row.token) }
+        // The signed-in user's own answer also tells whether they take the newsletter.
+        val user = buildJsonObject { user(row).forEach { (key, value) -> put(key, value) }; put("hasNewsletter", row.newsletter) }
+        return buildJsonObject { put("success", true); put("user", user); put("token", row.token) }
     }
 }

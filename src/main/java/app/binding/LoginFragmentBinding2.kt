@@ -351,7 +351,7 @@ class LoginFragmentBinding2 private constructor(component: DataBindingComponent?
         if ((dirtyFlags and 0x34L) != 0L) {
             setText(passwordField, flowString)
         }
-        mLoginToolbar.executePendingBindings()
+        executeBindingsOn(mLoginToolbar)
     }
 
     /**

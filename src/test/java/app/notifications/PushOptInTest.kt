@@ -55,6 +55,8 @@ class PushOptInTest {
         AnalyticsInitializer().create(context)
         PluginRegistry.plugins["Recorder"] = recorder
         Analytics.debug = true
+        // Didomi is a process singleton: an earlier test's app left its consent forwarder on it.
+        Didomi::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val didomi = Didomi.getInstance().apply { initialize(context, DidomiInitializeParameters("key", null)) }
         // The app's consent configuration, as ConsentManager finds it through the ServiceLocator.
         val config = CmpHelper(context)

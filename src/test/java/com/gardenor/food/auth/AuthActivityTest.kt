@@ -39,7 +39,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The sign-in screen as the app opens it (AuthResultContract's intent): e-mail sign-in against the
- * backend stand-in, its error, the forgotten password and the sign-up form.
+ * backend stand-in, its error, the forgotten password, the sign-up form and Facebook's sign-in
+ * through its SDK.
  */
 @RunWith(RobolectricTestRunner::class)
 class AuthActivityTest {
@@ -184,6 +185,21 @@ class AuthActivityTest {
 
         // The reCAPTCHA service can't be reached: the sign-up ends on its error, signed out.
         assertEquals(R.string.sign_up_account_fail, shownError())
+        assertFalse(authManager.isLoggedIn.value)
+    }
+
+    @Test
+    fun facebookSignInGoesThroughTheSdkAndEndsSignedOut() {
+        loginForm().facebookButton.performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(com.facebook.FacebookActivity::class.java.name, started.intent.component?.className)
+
+        // Facebook's sign-in screen can't reach its service here: it comes back without a result.
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
+        waitFor { true }
+        assertEquals("login/{source}", route)
+        assertFalse(activity.isFinishing)
         assertFalse(authManager.isLoggedIn.value)
     }
 

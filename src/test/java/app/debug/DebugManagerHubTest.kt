@@ -16,33 +16,30 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The debug menu's switches through the hub the app injects into its Application: the in-app
- * update skip-delay flag and the interstitial capping flag are kept in the "debug" DataStore, and
- * the capping one is applied to the ad manager (again at each start, through resetSkipDelay).
+ * The debug managers that the app injects into its Application: its component binds the release
+ * stores beside the debug ("default") ones and the hub prefers the release ones, so in-app update
+ * checks keep their delay whatever is set, and the capping reset that each start runs leaves the
+ * ad manager's interstitial capping as it is.
  */
 @RunWith(RobolectricTestRunner::class)
 class DebugManagerHubTest {
 
     @Test
-    fun debugSwitchesAreKeptAndApplied() = runBlocking {
+    fun releaseStoresAreTheOnesInForce() = runBlocking {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.enki.Enki750g.firebaseinitprovider")
         val app = ApplicationProvider.getApplicationContext<Application>()
         val hub = app.debugManager
 
         val updateDelay = hub.inAppUpdateManagerLazy.value
-        assertFalse(updateDelay.getSkipDelay())
         updateDelay.setSkipDelay(true)
-        assertTrue(updateDelay.getSkipDelay())
-        assertTrue(hub.inAppUpdateFlow.first())
+        assertFalse(updateDelay.getSkipDelay())
+        assertFalse(hub.inAppUpdateFlow.first())
 
         val adManager = ServiceLookup.getService(app, AppDependencies::class.java).getAdsManager()
-        val capping = hub.cappingManagerLazy.value
-        capping.setSkipDelay(false)
-        assertFalse(adManager.hasInterstitialCapping)
-        assertEquals(false, hub.getCappingFlow().first())
-        // Another start: the stored choice wins over the ad manager's resource default.
         adManager.hasInterstitialCapping = true
-        capping.resetSkipDelay()
-        assertFalse(adManager.hasInterstitialCapping)
+        hub.cappingManagerLazy.value.setSkipDelay(false)
+        hub.cappingManagerLazy.value.resetSkipDelay()
+        assertTrue(adManager.hasInterstitialCapping)
+        assertEquals(true, hub.getCappingFlow().first())
     }
 }

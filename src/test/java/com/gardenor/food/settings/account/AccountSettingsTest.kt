@@ -3,10 +3,13 @@ package com.gardenor.food.settings.account
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import android.content.DialogInterface
+import app.binding.AccountSettingsBinding
 import app.binding.SettingsAccountBinding
 import androidx.test.core.app.ApplicationProvider
 import app.food.ui.AppDependencies
 import app.service.ServiceLookup
+import backend.BackendData
 import backend.BackendServer
 import com.enki.Enki750g.R
 import com.google.firebase.provider.FirebaseInitProvider
@@ -21,15 +24,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The account settings of a signed-in user: the newsletter switch shows the account's choice and a
- * change is sent to the backend and kept on the account.
+ * change is sent to the backend and kept on the account; log out and the account's deletion, each
+ * once confirmed, end the session and close the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-    private val backend = BackendServer()
+    private val data = BackendData()
+    private val backend = BackendServer(data)
 
     @Before
     fun signIn() = runBlocking {
@@ -64,5 +70,30 @@ class AccountSettingsTest {
         switch.performClick()
         waitFor { authManager.currentUser.value?.hasNewsletter == true }
         assertTrue(switch.isChecked)
+    }
+
+    /** Opens the screen, clicks [button] of its binding and confirms the dialog that it asks. */
+    private fun confirm(button: (AccountSettingsBinding) -> android.view.View): AccountSettingsActivity {
+        val activity = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
+        val root = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        button(DataBindingUtil.getBinding(root)!!).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { activity.isFinishing }
+        return activity
+    }
+
+    @Test
+    fun logOutEndsTheSession() {
+        confirm { it.saveButton }
+        waitFor { !ServiceLookup.getService(app, AppDependencies::class.java).getSessionStore().isLoggedIn.value }
+        assertTrue(data.users.any { it.email == "camille@example.com" })
+    }
+
+    @Test
+    fun deletingTheAccountRemovesItOnTheBackend() {
+        confirm { it.underlinedText }
+        waitFor { !ServiceLookup.getService(app, AppDependencies::class.java).getSessionStore().isLoggedIn.value }
+        assertFalse(data.users.any { it.email == "camille@example.com" })
     }
 }
