@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.listeners.CategoryItem;
+import com.gardenor.food.search.suggestions.categories.CategoryItem;
 import com.enki.Enki750g.R;
 
 public abstract class CategoryItemBinding extends ViewDataBinding {

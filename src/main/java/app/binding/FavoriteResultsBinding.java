@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * properties and sends empty view retry, empty view visibility and swipe refresh events back to
  * the model.
  */
-public final class FavoriteResultsBinding extends FragmentFavoriteResultsBinding implements EmptyViewRetryListener.Callback, EmptyViewToggleListener.Callback, SwipeRefreshListener.Callback {
+public final class FavoriteResultsBinding extends FragmentFavoriteResultsBinding implements EmptyViewRetryListener.EmptyViewRetryCallback, EmptyViewToggleListener.EmptyViewToggleCallback, SwipeRefreshListener.SwipeRefreshCallback {
 
     public static final SparseIntArray viewIdsToIndex = new SparseIntArray();
     /* flag mapping
@@ -115,7 +115,7 @@ public final class FavoriteResultsBinding extends FragmentFavoriteResultsBinding
             if ((dirtyFlags & 0x301L) != 0L) {
                 MutableStateFlow<Boolean> flow;
                 if (viewModel != null) {
-                    flow = viewModel.loadingState;
+                    flow = viewModel.getLoadingState();
                 } else {
                     flow = null;
                 }
@@ -166,7 +166,7 @@ public final class FavoriteResultsBinding extends FragmentFavoriteResultsBinding
             if (refreshFlags != 0L) {
                 MutableStateFlow<Boolean> flow;
                 if (viewModel != null) {
-                    flow = viewModel.forceLoading;
+                    flow = viewModel.getForceLoading();
                 } else {
                     flow = null;
                 }
@@ -187,7 +187,7 @@ public final class FavoriteResultsBinding extends FragmentFavoriteResultsBinding
             if ((dirtyFlags & 0x310L) != 0L) {
                 StateFlow<Boolean> flow;
                 if (viewModel != null) {
-                    flow = viewModel.hasErrorState;
+                    flow = viewModel.getHasErrorState();
                 } else {
                     flow = null;
                 }
@@ -257,7 +257,7 @@ public final class FavoriteResultsBinding extends FragmentFavoriteResultsBinding
         if ((dirtyFlags & 0x400L) != 0L) {
             MutableStateFlow<Boolean> flow;
             if (viewModel != null) {
-                flow = viewModel.isRefreshing;
+                flow = viewModel.isRefreshing();
             } else {
                 flow = null;
             }
@@ -404,7 +404,7 @@ public final class FavoriteResultsBinding extends FragmentFavoriteResultsBinding
     }
 
     @Override
-    public final void onSwipeRefreshed() {
+    public final void onRefresh() {
         FilterableAdListViewModel viewModel = mViewModel;
         if (viewModel != null) {
             viewModel.startReload();
@@ -462,7 +462,7 @@ public final class FavoriteResultsBinding extends FragmentFavoriteResultsBinding
     }
 
     @Override
-    public final void onReload() {
+    public final void onRetry() {
         FilterableAdListViewModel viewModel = mViewModel;
         if (viewModel != null) {
             viewModel.startReload();

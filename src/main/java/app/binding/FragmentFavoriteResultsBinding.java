@@ -15,7 +15,7 @@ public abstract class FragmentFavoriteResultsBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final FrameLayout container;
     public final DesignSwipeRefreshLayout swipeRefresh;
-    public FavoriteResultsListViewModel viewModel;
+    public FavoriteResultsListViewModel mViewModel;
 
     public FragmentFavoriteResultsBinding(Object _bindingComponent, View _root, RecyclerView recyclerView, FrameLayout container, DesignSwipeRefreshLayout swipeRefresh) {
         super(_bindingComponent, _root, 8);

@@ -11,21 +11,20 @@ import androidx.databinding.InverseBindingListener
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
 import androidx.fragment.app.FragmentContainerView
-import app.adapters.FlowsKt
+import app.adapters.emitInViewModel
 import app.ui.ext.setVisibleIfChanged
 import app.ui.listeners2.IndexedClickListener
 import app.ui.listeners2.SearchContainerBackListener
 import app.ui.listeners2.SearchContainerFocusListener
 import app.ui.listeners2.SearchContainerListener
-import app.util.Pair2
-import app.util2.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import com.enki.Enki750g.R
 import com.gardenor.food.design.SearchContainerView
-import favorite.search.AccountClickCoroutine
-import favorite.search.CancelSearchCoroutine
+import favorite.search.onAccountClick
+import favorite.search.cancelSearch
 import favorite.search.FavoriteSearchViewModel
-import favorite.search.SearchFocusCoroutine
-import favorite.search.StartSearchCoroutine
+import favorite.search.setSearchFocus
+import favorite.search.startSearch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -85,7 +84,7 @@ class SearchBarBinding private constructor(
         this.searchContainer.setTag(null)
         this.fragmentContainer.setTag(null)
         this.secondFragmentContainer.setTag(null)
-        this.rootLayout.setTag(null)
+        this.content.setTag(null)
         view.setTag(com.enki.Enki750g.R.id.dataBinding, this)
         // listeners
         mCallback18 = IndexedClickListener(this, 1)
@@ -257,12 +256,12 @@ class SearchBarBinding private constructor(
             val elapsedRealtime = SystemClock.elapsedRealtime()
             // Focus lost within 250 ms of the previous focus change
             if (searchState.isFocused && !focused && elapsedRealtime - searchState.lastFocusChangeTime <= 250L) {
-                ViewModelScopes.scope(searchState).launch(block = SearchFocusCoroutine(searchState, null))
+                searchState.viewModelScope.launch { searchState.setSearchFocus() }
             }
             searchState.lastFocusChangeTime = elapsedRealtime
             searchState.isFocused = focused
             if (focused) {
-                val searchMode = searchState.searchMode
+                val searchMode = searchState.searchState
                 // The analytics event is sent only on the switch into mode 1, not on every focus
                 // gain.
                 if (searchMode.value.toInt() != 1) {
@@ -281,7 +280,7 @@ class SearchBarBinding private constructor(
         // Every click routed here launches AccountClickCoroutine, because the position is never
         // checked.
         if (searchState != null) {
-            ViewModelScopes.scope(searchState).launch(block = AccountClickCoroutine(searchState, null))
+            searchState.viewModelScope.launch { searchState.onAccountClick() }
         }
     }
 
@@ -293,7 +292,7 @@ class SearchBarBinding private constructor(
         // does CancelSearchCoroutine start.
         if (searchState != null) {
             searchState.query.value = null
-            ViewModelScopes.scope(searchState).launch(block = CancelSearchCoroutine(searchState, null))
+            searchState.viewModelScope.launch { searchState.cancelSearch() }
         }
     }
 
@@ -309,9 +308,9 @@ class SearchBarBinding private constructor(
         if (searchState != null) {
             val searchStateQueryValue = searchState.query.value
             if (searchStateQueryValue != null) {
-                ViewModelScopes.scope(searchState).launch(block = StartSearchCoroutine(searchState, null))
+                searchState.viewModelScope.launch { searchState.startSearch() }
                 // The event carries the query value read above, paired with true.
-                FlowsKt.sendValue(searchState.startSearchEvent, searchState, Pair2(searchStateQueryValue, true))
+                searchState.queryEvents.emitInViewModel(searchState, searchStateQueryValue to true)
                 handled = true
             }
         }

@@ -25,7 +25,7 @@ class FavoriteSearchFragment : BaseFavoriteSearchFragment() {
     private val homeViewModel: HomeViewModel by activityViewModels()
 
     private val searchViewModel: FavoriteSearchViewModel by viewModels()
-    private val resultsViewModel: FavoriteResultsListViewModel by viewModels()
+    private val resultsViewModel: FavoriteResultsListViewModel by activityViewModels()
     /**
      * Enabled only while searchState is 1 (see the searchState collector). Back then clears the
      * query and cancels the search instead of leaving the screen.

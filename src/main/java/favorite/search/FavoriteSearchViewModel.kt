@@ -16,9 +16,9 @@ import kotlinx.coroutines.launch
  * The SharedFlows here have no replay or buffer. Emit waits for current subscribers, and an event
  * sent with none collecting is dropped.
  */
-internal class FavoriteSearchViewModel : ViewModel() {
-    var restored: Boolean = false
-    var searchStartTime = 0L
+class FavoriteSearchViewModel : ViewModel() {
+    var isFocused: Boolean = false
+    var lastFocusChangeTime = 0L
 
     /**
      * The next distinct query value clears this, even null or blank, so exactly one emission is

@@ -52,13 +52,13 @@ class FavoriteResultsListViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, FavoritesState.Empty)
 
     /** No favourite at all. */
-    val emptyState: StateFlow<Boolean> = IsResultsEmptyFlow(favoritesState)
+    @JvmField val emptyState: StateFlow<Boolean> = IsResultsEmptyFlow(favoritesState)
         .stateIn(viewModelScope, SharingStarted.Eagerly, true)
-    val emptyViewVisible = MutableStateFlow(false)
+    @JvmField val emptyViewVisible = MutableStateFlow(false)
     /** The empty view only speaks for a fetched list. */
-    val emptyEnabled: StateFlow<Boolean> = IsFilterListFlow(resultsMode)
+    @JvmField val emptyEnabled: StateFlow<Boolean> = IsFilterListFlow(resultsMode)
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
-    val progressVisible: StateFlow<Boolean> = combine(loadingState, isEmpty, resultsMode) { loading, empty, mode ->
+    @JvmField val progressVisible: StateFlow<Boolean> = combine(loadingState, isEmpty, resultsMode) { loading, empty, mode ->
         GlobalLoadingCondition().invoke(loading, !empty, mode)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
