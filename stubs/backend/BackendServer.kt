@@ -143,6 +143,8 @@ class BackendData {
         val id: Long, val title: String, val authorId: Long, val difficulty: Int, val cost: Int, val steps: List<String>,
         val time: String = "moins de 45 minutes", val hasVideo: Boolean = false, val stepByStep: Boolean = false,
         val ingredients: List<String> = emptyList(), val equipments: List<String> = emptyList(),
+        /** Each ingredient's amount for the recipe's four servings (none: counted in units of 1). */
+        val quantities: List<Float> = emptyList(),
     )
     class ChannelRow(val id: Long, val title: String, val highlights: List<Long>, val documents: List<String>, val recipes: List<Long>,
                      val articles: List<Long>, val products: List<String>)
@@ -163,7 +165,7 @@ class BackendData {
         RecipeRow(101, "Tarte aux pommes", 1, 1, 1, listOf("Étaler la pâte.", "Disposer les pommes.", "Cuire 35 minutes."),
             hasVideo = true, ingredients = listOf("pomme", "pâte brisée"), equipments = listOf("moule à tarte")),
         RecipeRow(102, "Gratin dauphinois", 2, 2, 1, listOf("Trancher les pommes de terre.", "Ajouter la crème.", "Cuire 1 heure."),
-            time = "plus de 45 minutes", ingredients = listOf("pomme de terre", "crème")),
+            time = "plus de 45 minutes", ingredients = listOf("pomme de terre", "crème"), quantities = listOf(6f, 3f)),
         RecipeRow(103, "Mousse au chocolat", 1, 1, 2, listOf("Fondre le chocolat.", "Monter les blancs.", "Mélanger et réserver."),
             time = "moins de 20 minutes", stepByStep = true, ingredients = listOf("chocolat", "oeuf"), equipments = listOf("fouet")),
         RecipeRow(104, "Quiche lorraine", 2, 2, 1, listOf("Battre les oeufs et la crème.", "Ajouter les lardons.", "Cuire 40 minutes."),
@@ -417,6 +419,19 @@ class BackendData {
             "commentsCount" to JsonPrimitive(comments.count { it.recipeId == id }),
             "eligible_ingredient_quantity_variation" to JsonPrimitive(true),
             "steps" to buildJsonArray { row.steps.forEach { add(buildJsonObject { put("content", it) }) } },
+            "url" to JsonPrimitive("https://gardenor.example/recettes/${row.id}"),
+            "cover" to photo("http://127.0.0.1/recipes/${row.id}.jpg"),
+            "serving" to buildJsonObject { put("singular", "personne"); put("plural", "personnes"); put("quantity", 4) },
+            "ingredientsByStep" to buildJsonArray {
+                add(buildJsonObject {
+                    put("ingredients", buildJsonArray {
+                        row.ingredients.forEachIndexed { index, name ->
+                            add(buildJsonObject { put("singular", name); put("plural", name + "s"); put("quantity", row.quantities.getOrElse(index) { 1f }) })
+                        }
+                    })
+                })
+            },
+            "equipments" to buildJsonArray { row.equipments.forEach { add(buildJsonObject { put("label", it) }) } },
         ))
     }
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * Binds a HeaderViewModel's empty state to the pager strip's visibility. Dirty bits: 1 =
  * isEmptyState value changed, 2 = view model replaced, 4 = full invalidate.
  */
-public final class CarouselBinding extends CarouselBindingBase {
+public final class CarouselBinding extends RecipeHeaderItemBinding {
 
     /**
      * Maps view ids to slots of the four-entry bindings array. Slots 2 and 3 are found by id; slot
@@ -76,7 +76,7 @@ public final class CarouselBinding extends CarouselBindingBase {
     public final boolean setVariable(int variableId, Object variable) {
         // Any variable that is not a HeaderViewModel throws ClassCastException here. Setting bit 2
         // makes the next pass observe the new model's flow.
-        this.viewModel = (HeaderViewModel) variable;
+        this.mHeaderViewModel = (HeaderViewModel) variable;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -116,11 +116,11 @@ public final class CarouselBinding extends CarouselBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ListViewModel viewModel = this.viewModel;
+        ListViewModel viewModel = this.mHeaderViewModel;
         if ((dirtyFlags & 7) != 0) {
             StateFlow<Boolean> modelIsEmpty = null;
             if (viewModel != null) {
-                modelIsEmpty = viewModel.isEmptyState;
+                modelIsEmpty = viewModel.isEmpty();
             }
             // Slot 0 must stay equal to case 0 in onFieldChange, or value changes are routed to the wrong
             // handler.
@@ -131,7 +131,7 @@ public final class CarouselBinding extends CarouselBindingBase {
             }
             // True means the strip is shown. A null model, flow or value counts as not empty, so
             // the strip is shown then too. It is hidden only while isEmptyState holds true.
-            hideEmpty = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(isEmpty));
+            hideEmpty = !ViewDataBinding.safeUnbox(isEmpty);
         } else {
             hideEmpty = false;
         }

@@ -47,7 +47,7 @@ public final class CountViewBindingImpl extends ItemRecipeServingBinding impleme
             mDirtyFlags = 0;
         }
         // Variables
-        IngredientsSummary vm = this.viewModel;
+        IngredientsSummary vm = this.item;
         boolean vmHasIngredients = false;
         String vmServingLabel = null;
         long computation = (dirtyFlags & 7L);
@@ -57,15 +57,15 @@ public final class CountViewBindingImpl extends ItemRecipeServingBinding impleme
             // Plain fields are applied only on a new view model or the first bind (6 = 0x2 | 0x4).
             // A flow change alone leaves the view's limit and label untouched.
             if ((dirtyFlags & 6L) != 0 && (vm != null)) {
-                vmLimit = vm.limit;
-                vmServingLabel = vm.servingLabel;
-                vmHasIngredients = vm.hasIngredients;
+                vmLimit = vm.getLimit();
+                vmServingLabel = vm.getServingLabel();
+                vmHasIngredients = vm.getHasIngredients();
             } else {
                 vmServingLabel = null;
                 vmLimit = 0;
                 vmHasIngredients = false;
             }
-            MutableStateFlow<Integer> vmServingsFlow = (vm != null) ? vm.servingsFlow : null;
+            MutableStateFlow<Integer> vmServingsFlow = (vm != null) ? vm.getServingsFlow() : null;
             androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, vmServingsFlow);
             vmServingsFlowGetValue = ViewDataBinding.safeUnbox(vmServingsFlow != null ? vmServingsFlow.getValue() : null);
         } else {
@@ -103,7 +103,7 @@ public final class CountViewBindingImpl extends ItemRecipeServingBinding impleme
 
     @Override
     public final boolean setVariable(int variableId, Object variable) {
-        this.viewModel = (IngredientsSummary) variable;
+        this.item = (IngredientsSummary) variable;
         synchronized (this) {
             mDirtyFlags |= 2;
         }
@@ -154,9 +154,9 @@ public final class CountViewBindingImpl extends ItemRecipeServingBinding impleme
         public final void onChange() {
             // Two-way data assignment : vm.servingsFlow.setValue(countValueSet)
             int countValueSet = mboundView0.getCount();
-            IngredientsSummary vM = viewModel;
+            IngredientsSummary vM = item;
             if (vM != null) {
-                MutableStateFlow<Integer> vMServingsFlow = vM.servingsFlow;
+                MutableStateFlow<Integer> vMServingsFlow = vM.getServingsFlow();
                 if (vMServingsFlow != null) {
                     vMServingsFlow.setValue(countValueSet);
                 }

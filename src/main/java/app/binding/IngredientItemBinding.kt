@@ -9,9 +9,8 @@ import androidx.databinding.ViewDataBindingKtx
 import app.adapters.BindingAdapters
 import app.factory.ImageSource
 import app.recipe.items.ToolItemModel
-import app.text.Strings
-import app.tuples.ValuePair
-import app.util.MathHelpers
+import kotlin.Pair as ValuePair
+import kotlin.math.roundToInt
 import com.enki.Enki750g.R
 import com.gardenor.food.design.DesignImageView
 import com.gardenor.food.model.Equipment
@@ -33,6 +32,10 @@ class IngredientItemBinding private constructor(
     // Bit 0: scaled amount flow, bit 1: item variable, bit 2: full rebind
     @JvmField
     var mDirtyFlags: Long = -1
+    // the base binding's fields under the names this binding reads them by
+    private var item: ToolItemModel? get() = this.tool; set(value) { this.tool = value }
+    private val quantityText get() = title
+    private val rootLayout get() = container
 
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent, root,
@@ -95,9 +98,9 @@ class IngredientItemBinding private constructor(
         val tool: Tool?
         val hasAmount: Boolean
         val showIcon: Boolean
-        val iconImage: ImageSource?
+        val iconImage: ImageSource<*>?
         if (itemDirty != 0L) {
-            val scaledAmount: StateFlow<Float>?
+            val scaledAmount: StateFlow<Float?>?
             if (item != null) {
                 tool = item.tool
                 scaledAmount = item.scaledAmount
@@ -192,7 +195,7 @@ class IngredientItemBinding private constructor(
             // ceil equals floor only for whole numbers, e.g. 2.0. Halves like 1.5 fall through.
             if (Math.ceil(roundedDouble).toFloat() == Math.floor(roundedDouble).toFloat()) {
                 quantity = quantityText.context.getString(R.string.ingredient_quantity_integer,
-                    MathHelpers.roundToInt(rounded))
+                    rounded.roundToInt())
             } else if (useDecimal) {
                 quantity = quantityText.context.getString(R.string.ingredient_quantity_decimal, rounded)
             } else {
@@ -249,9 +252,9 @@ class IngredientItemBinding private constructor(
             }
             val shownUnit = unitTexts.first
             val spokenUnit = unitTexts.second
-            quantityText.setText(if (shownUnit == null) quantity else Strings.concat(quantity, " ", shownUnit))
+            quantityText.setText(if (shownUnit == null) quantity else "$quantity $shownUnit")
             quantityText.contentDescription =
-                if (spokenUnit != null) Strings.concat(quantity, " ", spokenUnit) else quantity
+                if (spokenUnit != null) "$quantity $spokenUnit" else quantity
         }
     }
 

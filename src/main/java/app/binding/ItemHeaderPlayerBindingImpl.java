@@ -102,7 +102,7 @@ public final class ItemHeaderPlayerBindingImpl extends ItemHeaderPlayerBinding {
     if ((dirtyFlags & 0x7L) != 0) {
         if (videoState != null) {
           // read videoState.videoLoaded
-          videoStateVideoLoaded = videoState.videoLoaded;
+          videoStateVideoLoaded = videoState.getVideoLoaded();
         }
         androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, videoStateVideoLoaded);
         if (videoStateVideoLoaded != null) {

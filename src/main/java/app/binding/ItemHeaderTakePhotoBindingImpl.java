@@ -98,7 +98,7 @@ public final class ItemHeaderTakePhotoBindingImpl extends ItemHeaderTakePhotoBin
             if (viewModel != null) {
                 // Read once per pass and not registered for observation, so a later change shows
                 // only after the controller is set again or all bindings are invalidated.
-                imageSourceVideoState = viewModel.videoStateFlow;
+                imageSourceVideoState = viewModel.getVideoStateFlow();
             }
             this.image.setImage(imageSourceVideoState);
         }

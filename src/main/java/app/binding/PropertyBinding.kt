@@ -53,7 +53,7 @@ public class PropertyBinding private constructor(root: View, bindingComponent: D
      * ClassCastException.
      */
     override public fun setVariable(variableId: Int, variable: Any?): Boolean  {
-        this.mItem = variable as TypeScaleItem?
+        this.nutritionalValue = variable as TypeScaleItem?
         synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1
         }
@@ -70,7 +70,7 @@ public class PropertyBinding private constructor(root: View, bindingComponent: D
             dirtyFlagsLocal = mDirtyFlags
             mDirtyFlags = 0
         }
-        var item: TypeScaleItem? = mItem
+        var item: TypeScaleItem? = nutritionalValue
         if ((dirtyFlagsLocal and 0x3L) != 0L) {
 
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * Binds a UserRatingModel's average to the rating bar and passes the user's pick back to the
  * model. Dirty bits: 1 = ratingAverage changed, 2 = model replaced, 4 = full invalidate.
  */
-public final class RatingBinding extends RecipeUserRatingItemBinding implements RatingBarListener.Listener {
+public final class RatingBinding extends RecipeUserRatingItemBinding implements RatingBarListener.RatingBarCallback {
 
     public long dirtyFlags;
     public final RatingBar ratingBar;
@@ -105,7 +105,7 @@ public final class RatingBinding extends RecipeUserRatingItemBinding implements 
         if (dirtyFlags2 != 0) {
             StateFlow<Double> modelRatingAverage = null;
             if (viewModel != null) {
-                modelRatingAverage = viewModel.ratingAverage;
+                modelRatingAverage = viewModel.getRatingAverage();
             }
             // Slot 0 must match case 0 in onFieldChange.
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, modelRatingAverage);
@@ -136,7 +136,7 @@ public final class RatingBinding extends RecipeUserRatingItemBinding implements 
             // 0 means "no rating" and becomes Rating.None. Every other value, for example 4, is
             // wrapped as Rating.Value(4).
             Rating ratingRating = rating == 0 ? Rating.None.INSTANCE : new Rating.Value(rating);
-            viewModel.viewModel.onRatingSelected(ratingRating);
+            viewModel.getViewModel().rateAndComment(ratingRating);
         }
     }
 }

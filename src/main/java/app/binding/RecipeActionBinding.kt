@@ -5,9 +5,9 @@ import android.widget.Button
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.recipe.items.RecipeHolder
-import app.recipe.ShareRecipeCoroutine
+import app.recipe.shareRecipeCoroutine
 import app.ui.listeners2.IndexedClickListener
-import app.util2.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import com.enki.Enki750g.R
 import kotlinx.coroutines.launch
 
@@ -39,8 +39,8 @@ class RecipeActionBinding(bindingComponent: DataBindingComponent?, root: View) :
         if (viewModel != null) {
             val viewModelViewModel = viewModel.viewModel
             val viewModelRecipe = viewModel.recipe
-            ViewModelScopes.scopeOf(viewModelViewModel).launch {
-                app.recipe.ShareRecipeCoroutine(viewModelRecipe)
+            viewModelViewModel.viewModelScope.launch {
+                viewModelViewModel.shareRecipeCoroutine(viewModelRecipe)
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBindingKtx
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.emitUnitInViewModel
-import app.recipe.RecipeReloadCoroutine
+import app.recipe.reloadRecipe
 import app.ui.ext.setEnabledIfChanged
 import app.ui.ext.setRefreshingIfChanged
 import app.ui.ext.setVisibleIfChanged
@@ -15,7 +15,7 @@ import app.ui.listeners2.EmptyViewActionListener
 import app.ui.listeners2.EmptyViewRetryListener
 import app.ui.listeners2.EmptyViewToggleListener
 import app.ui.listeners2.SwipeRefreshListener
-import app.util2.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import com.enki.Enki750g.R
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.gardenor.core.empty.EmptyView
@@ -50,12 +50,14 @@ public class RecipeContentBinding private constructor(bindingComponent: DataBind
     val mCallback5: SwipeRefreshListener
     val mCallback9: EmptyViewToggleListener
     val mCallback8: EmptyViewActionListener
+    // the view model is the base binding's field
+    private var mViewModel: RecipeViewModel? get() = viewModel; set(value) { viewModel = value }
 
     init {
         this.mboundView0.setTag(null)
         this.mboundView1.setTag(null)
         this.mboundView2.setTag(null)
-        this.recipeRoot.setTag(null)
+        this.topContainer.setTag(null)
         root.setTag(R.id.dataBinding, this)
         // The listeners are built once here with source ids 3 and 4 where given. They are only
         // attached during a full rebind.
@@ -196,9 +198,9 @@ public class RecipeContentBinding private constructor(bindingComponent: DataBind
         var viewModelToggleObs: MutableStateFlow<Boolean>? = null
         var viewModelLoadingFlowValue: Boolean = false
         var notViewModelHasItems: Boolean = false
-        var viewModelErrorFlowValue: Boolean = false
+        var viewModelErrorFlowValue: Throwable? = null
         var flowviewModelHasItemsFlow: StateFlow<Boolean>? = null
-        var viewModelErrorFlow: StateFlow<Boolean>? = null
+        var viewModelErrorFlow: StateFlow<Throwable?>? = null
         var viewModelNotLoadingFlow: StateFlow<Boolean>? = null
         var viewModelRefreshingFlow: StateFlow<Boolean>? = null
         var viewModelRefreshingFlowValue: Boolean = false
@@ -224,7 +226,7 @@ public class RecipeContentBinding private constructor(bindingComponent: DataBind
                     if ((dirtyFlagsLocal and 0xc1L) != 0L) {
                             if (viewModel != null) {
                                     // read viewModel.hasItemsFlow
-                                    flowviewModelHasItemsFlow =  viewModel.hasItemsFlow
+                                    flowviewModelHasItemsFlow =  viewModel.showContent
                             }
                         // Re-registering slot 0 on every pass moves the observation to a replaced
                         // view model's flow. With no view model, null is registered for the slot.
@@ -245,7 +247,7 @@ public class RecipeContentBinding private constructor(bindingComponent: DataBind
                     if ((dirtyFlagsLocal and 0xc2L) != 0L) {
                             if (viewModel != null) {
                                     // read viewModel.loadingFlow
-                                    viewModelLoadingFlow = viewModel.loadingFlow
+                                    viewModelLoadingFlow = viewModel.isLoading
                             }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelLoadingFlow)
 
@@ -269,13 +271,13 @@ public class RecipeContentBinding private constructor(bindingComponent: DataBind
 
                             if (viewModelErrorFlow != null) {
                                     // read viewModel.errorFlow.value
-                                    viewModelErrorFlowValue = safeUnbox(viewModelErrorFlow.value)
+                                    viewModelErrorFlowValue = viewModelErrorFlow.value
                             }
                     }
                     if ((dirtyFlagsLocal and 0xc8L) != 0L) {
                             if (viewModel != null) {
                                     // read viewModel.notLoadingFlow
-                                    viewModelNotLoadingFlow = viewModel.notLoadingFlow
+                                    viewModelNotLoadingFlow = viewModel.isLoaded
                             }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 3, viewModelNotLoadingFlow)
 
@@ -324,27 +326,27 @@ public class RecipeContentBinding private constructor(bindingComponent: DataBind
         // reads false, so it stays enabled.
         if ((dirtyFlagsLocal and 0xe0L) != 0L) {
 
-            setEnabledIfChanged(this.mboundView0, notViewModelToggle)
+            this.mboundView0.setEnabledIfChanged(notViewModelToggle)
         }
         // Listeners change only on a full rebind. They read mViewModel when fired, so swapping the
         // view model needs no re-attach.
         if ((dirtyFlagsLocal and 0x80L) != 0L) {
 
             this.mboundView0.setOnRefreshListener(mCallback5)
-            this.mboundView1.setOnOfflineButtonClicked(mCallback8)
-            this.mboundView1.setOnReload(mCallback7)
-            this.mboundView1.setOnVisible(mCallback9)
+            this.mboundView1.onOfflineButtonClicked = mCallback8
+            this.mboundView1.onReload = mCallback7
+            this.mboundView1.onVisible = mCallback9
         }
         if ((dirtyFlagsLocal and 0xd0L) != 0L) {
 
-            setRefreshingIfChanged(this.mboundView0, viewModelRefreshingFlowValue)
+            this.mboundView0.setRefreshingIfChanged(viewModelRefreshingFlowValue)
         }
         // The swipe layout and the progress indicator show opposite states: loading true hides
         // mboundView0 and shows mboundView2.
         if ((dirtyFlagsLocal and 0xc2L) != 0L) {
 
-            setVisibleIfChanged(this.mboundView0, notViewModelLoading)
-            setVisibleIfChanged(this.mboundView2, viewModelLoadingFlowValue)
+            this.mboundView0.setVisibleIfChanged(notViewModelLoading)
+            this.mboundView2.setVisibleIfChanged(viewModelLoadingFlowValue)
         }
         if ((dirtyFlagsLocal and 0xc1L) != 0L) {
 
@@ -362,7 +364,7 @@ public class RecipeContentBinding private constructor(bindingComponent: DataBind
         }
     }
     // callback impls
-    public override fun _internalCallbackOnRetry(): Unit {
+    public override fun onRetry(): Unit {
         // localize variables for thread safety
         val viewModel: RecipeViewModel? = mViewModel
 
@@ -370,10 +372,10 @@ public class RecipeContentBinding private constructor(bindingComponent: DataBind
         if (viewModel != null) {
 
             // Retry and refresh launch the same reload coroutine.
-            ViewModelScopes.viewModelScope(viewModel).launch(block = RecipeReloadCoroutine(viewModel, null))
+            viewModel.viewModelScope.launch { viewModel.reloadRecipe() }
         }
     }
-    public override fun _internalCallbackOnToggle(toggle: Boolean): Unit {
+    public override fun onToggle(toggle: Boolean): Unit {
         // localize variables for thread safety
         val viewModel: RecipeViewModel? = mViewModel
 
@@ -384,22 +386,22 @@ public class RecipeContentBinding private constructor(bindingComponent: DataBind
             viewModel.toggleFlow.value = toggle
         }
     }
-    public override fun _internalCallbackOnRefresh(): Unit {
+    public override fun onRefresh(): Unit {
         // localize variables for thread safety
         val viewModel: RecipeViewModel? = mViewModel
 
         if (viewModel != null) {
 
-            ViewModelScopes.viewModelScope(viewModel).launch(block = RecipeReloadCoroutine(viewModel, null))
+            viewModel.viewModelScope.launch { viewModel.reloadRecipe() }
         }
     }
-    public override fun _internalCallbackOnAction(): Unit {
+    public override fun onAction(): Unit {
         // localize variables for thread safety
         val viewModel: RecipeViewModel? = mViewModel
 
         if (viewModel != null) {
 
-            emitUnitInViewModel(viewModel.actionEvents, viewModel)
+            viewModel.viewModelScope.launch { viewModel.reloadRecipe() }
         }
     }
     companion object {

@@ -21,9 +21,9 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 
 import androidx.databinding.adapters.TextViewBindingAdapter
-import callback.ClickCallback
+import app.ui.listeners2.IndexedClickListener as ClickCallback
 import app.recipe.items.CommentItem
-import ext.setVisibleIfChanged
+import app.ui.ext.setVisibleIfChanged
 import app.factory.ImageSource
 
 /**
@@ -35,13 +35,20 @@ public class RecipeHeaderBinding2 private constructor(
   root: View,
   os: Array<Any?>
 ) : RecipeCommentBinding(bindingComponent, root, os[5] as TextView, os[6] as TextView, os[1] as
-    DesignImageView, os[2] as TextView, os[3] as RatingBar, os[4] as ImageView), ClickCallback.Listener {
+    DesignImageView, os[2] as TextView, os[3] as RatingBar, os[4] as ImageView), ClickCallback.IndexedClickCallback {
   private val clickHandler: ClickCallback
 
   /**
    * Starts with every bit set, so the binding counts as pending until init calls invalidateAll.
    */
   private var dirtyFlags: Long = -1
+  // the base binding's views and item under the names this binding reads them by
+  private val contentText get() = text
+  private val dateText get() = date
+  private val avatarImage get() = avatar
+  private val authorText get() = title
+  private val actionButton get() = photo
+  private var viewModel get() = mViewModel; set(value) { mViewModel = value }
 
   public constructor(bindingComponent: DataBindingComponent?, root: View) : this(
     bindingComponent,
@@ -95,7 +102,7 @@ public class RecipeHeaderBinding2 private constructor(
 
   protected override fun executeBindings() {
     var text: String?
-    var avatar: ImageSource?
+    var avatar: ImageSource<*>?
     var date: ZonedDateTime?
     var itemRating: Int? = null
     var dirtyFlags: Long
@@ -118,9 +125,9 @@ public class RecipeHeaderBinding2 private constructor(
       if (viewModel != null) {
         text = viewModel.text
         date = viewModel.date
-        user = viewModel.user
+        user = viewModel.author
         avatar = viewModel.avatar
-        itemRating = viewModel.rating
+        itemRating = viewModel.score
       }
       // A null rating unboxes to 0. showRating keeps null apart from a real zero, so only a
       // missing rating hides the bar.
@@ -185,7 +192,7 @@ public class RecipeHeaderBinding2 private constructor(
       }
 
       this.ratingBar.setVisibleIfChanged(showRating)
-      this.ratingBar.setRating(rating)
+      this.ratingBar.rating = rating.toDouble()
     }
     if ((dirtyFlags and 2).toLong() != 0L.toInt().toLong()) {
       this.actionButton.setOnClickListener(clickHandler)
@@ -198,7 +205,7 @@ public class RecipeHeaderBinding2 private constructor(
   override fun onItemClick(position: Int) {
     val viewModel = this@RecipeHeaderBinding2.viewModel
     if (viewModel != null) {
-        viewModel.listener.onCommentClick(viewModel.comment)
+        viewModel.listener.onCommentClick(viewModel.commentId)
     }
   }
   companion object {

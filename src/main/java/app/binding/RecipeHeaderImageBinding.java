@@ -22,7 +22,7 @@ import app.ui.listeners2.IndexedClickListener;
  * created with index 1.
  */
 public final class RecipeHeaderImageBinding extends HeaderPhotoBinding
-    implements IndexedClickListener.OnItemClickCallback {
+    implements IndexedClickListener.IndexedClickCallback {
   /**
    * Built once in the constructor and never replaced, so it is attached only on the initial pass.
    */
@@ -81,7 +81,7 @@ public final class RecipeHeaderImageBinding extends HeaderPhotoBinding
     if ((dirtyFlags & 0x3L) != 0) {
         if (viewModel != null) {
           // read viewModel.photoRequest
-          viewModelPhotoRequest = viewModel.photoRequest;
+          viewModelPhotoRequest = viewModel.getPhotoRequest();
         }
     }
     // The listener is attached only on the initial bind, not on later view model changes.
@@ -102,11 +102,11 @@ public final class RecipeHeaderImageBinding extends HeaderPhotoBinding
     HeaderItemHolder viewModel = mViewModel;
 
     if (viewModel != null) {
-      RecipeViewModel recipeViewModel = viewModel.host.recipeViewModel;
-      AbstractRecipe recipe = recipeViewModel.recipe.getValue();
+      RecipeViewModel recipeViewModel = viewModel.getViewModel().getViewModel();
+      AbstractRecipe recipe = recipeViewModel.getRecipeFlow().getValue();
       // only a loaded recipe opens the slideshow, which is then logged
       if (recipe != null) {
-        FlowsKt.emitInViewModel(recipeViewModel.openSlideshow, recipeViewModel, recipe);
+        FlowsKt.emitUnitInViewModel(recipeViewModel.getPhotoEvents(), recipeViewModel);
         // The analytics event is sent only after openSlideshow has been sent.
         EventBuilder event = Analytics.event("Slideshow");
         event.param("SlideshowDisplayContext", "Recipe");

@@ -30,7 +30,7 @@ class RecipeNutritionBinding private constructor(
     {
         // the title view is mapped but not kept
         bindings[2] as TextView
-        headerLayout.setTag(null)
+        container.setTag(null)
         title.setTag(null)
         rootView.setTag(R.id.dataBinding, this)
         invalidateAll()
@@ -97,7 +97,7 @@ class RecipeNutritionBinding private constructor(
         }
         if (dirtyFlagsLocal and 0x3L != 0L)
         {
-            setVisibleIfChanged(this.title, isVisibleValue)
+            this.title.setVisibleIfChanged(isVisibleValue)
             val contextValue: Context = this.title.context
             // Quantity 1 selects the singular default portion name, used whenever portionName is
             // null.

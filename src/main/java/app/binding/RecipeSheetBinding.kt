@@ -9,7 +9,9 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
 import app.ui.listeners2.IndexedClickListener
 import app.ui.listeners2.RatingBarListener
-import app.ui.ext.ViewExtensionsKt
+import app.adapters.BindingAdapters as ViewExtensionsKt
+import androidx.lifecycle.viewModelScope
+import com.gardenor.food.model.Recipe
 import com.enki.Enki750g.R
 import com.gardenor.food.design.DesignImageView
 import com.gardenor.food.design.FavoriteButton
@@ -22,7 +24,7 @@ import com.gardenor.food.recipe.full.RecipeTextUtils
 import java.time.Duration
 import kotlinx.coroutines.flow.StateFlow
 import app.recipe.items.RecipeSummaryItem
-import app.adapters.FlowsKt
+import app.adapters.emitInViewModel
 import androidx.databinding.adapters.TextViewBindingAdapter
 import app.ui.listeners2.IndexedClickListener.IndexedClickCallback
 import app.ui.listeners2.RatingBarListener.RatingBarCallback
@@ -35,7 +37,7 @@ import app.factory.ImageSource
 class RecipeSheetBinding private constructor(
     bindingComponent: DataBindingComponent?,
     view: View, bindings: Array<Any?>
-) : ContentBindingBase(
+) : RecipeDescriptionBinding(
     bindingComponent,
     view,
     bindings[7] as TextView,
@@ -63,11 +65,13 @@ class RecipeSheetBinding private constructor(
     constructor(bindingComponent: DataBindingComponent?, view: View) : this(
         bindingComponent,
         view,
-        ViewDataBinding.mapBindings(bindingComponent, view, 11, null, sViewIds)
+        mapBindings(bindingComponent, view, 11, null, sViewIds)
     )
 
     // Dirty flag bits: 1 = favorite state, 2 = item, 4 = initial binding.
     var mDirtyFlags: Long = -1L
+    // the base binding's item
+    private var viewModel: RecipeSummaryItem? get() = mViewModel; set(value) { mViewModel = value }
     /**
      * The second argument is the source id handed back to onItemClick or onRatingChanged. Id 1
      * emits to recipeActions and id 3 emits to recipeEvents.
@@ -110,7 +114,7 @@ class RecipeSheetBinding private constructor(
         var recipeDuration: Duration? = null
         var difficultyLevel: Int? = null
         var hasDifficulty = false
-        var authorPhoto: ImageSource? = null
+        var authorPhoto: ImageSource<*>? = null
         var resultsText: String? = null
         var commentsText: CharSequence? = null
         var disabled = false
@@ -125,15 +129,15 @@ class RecipeSheetBinding private constructor(
             // them.
             if ((dirtyFlags and 6L) != 0L) {
                 if (item != null) {
-                    recipeDuration = item.getDuration
-                    difficultyLevel = item.getIngredientCount
-                    enabled = item.getEnabled
-                    authorName = item.getAuthorName
-                    rating = item.getRating
-                    titleText = item.getTitle
-                    commentsText = item.getCommentsText
-                    authorPhoto = item.getAuthorPhoto
-                    resultsText = item.getResultsText
+                    recipeDuration = item.time
+                    difficultyLevel = (item.recipe as? Recipe)?.difficulty
+                    enabled = item.enabled
+                    authorName = item.userName
+                    rating = item.rating
+                    titleText = item.title
+                    commentsText = item.commentCountFormatted
+                    authorPhoto = item.userAvatar
+                    resultsText = item.viewCountFormatted
                 }
 
                 // With a null item every field keeps its default, so hasDuration is false and
@@ -145,7 +149,7 @@ class RecipeSheetBinding private constructor(
             }
 
             val favoriteState: StateFlow<Boolean>? =
-                item?.getFavoriteState
+                item?.favoriteState
             // Registration slot 0. Emissions from this flow reach onFieldChange with localFieldId 0, which
             // sets bit 1.
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, favoriteState)
@@ -182,10 +186,10 @@ class RecipeSheetBinding private constructor(
                 this.difficulty.setText(difficultyRes)
             }
 
-            ViewExtensionsKt.setShown(this.favoriteButton, disabled)
+            ViewExtensionsKt.setVisible(this.favoriteButton, disabled)
             TextViewBindingAdapter.setText(this.duration, resultsText)
-            ViewExtensionsKt.setShown(ratingBar, disabled)
-            this.ratingBar.setRating(rating)
+            ViewExtensionsKt.setVisible(ratingBar, disabled)
+            this.ratingBar.rating = rating
             ViewExtensionsKt.setVisible(cost, hasDuration)
             // The same duration is formatted twice with different style arguments, once for the
             // text and once for the content description.
@@ -199,10 +203,10 @@ class RecipeSheetBinding private constructor(
         if ((dirtyFlags and 4L) != 0L) {
             this.author.setOnClickListener(this.mFavoriteListener)
             this.favoriteButton.setOnClickListener(this.mShareListener)
-            this.ratingBar.setOnOpenRating(this.mRatingListener)
+            this.ratingBar.onOpenRating = this.mRatingListener
         }
         if ((dirtyFlags and 7L) != 0L) {
-            kotlin.jvm.internal.f0_2.k(this.favoriteButton, favorite)
+            this.favoriteButton.setFavorite(favorite == true, animate = true)
         }
     }
 
@@ -216,14 +220,14 @@ class RecipeSheetBinding private constructor(
                 val recipeViewModel: RecipeViewModel = vm.viewModel
                 val recipe: AbstractRecipe? = recipeViewModel.recipeFlow.value
                 if (recipe != null) {
-                    FlowsKt.emitInViewModel(recipeViewModel.recipeActions, recipeViewModel, recipe)
+                    recipeViewModel.recipeEvents.emitInViewModel(recipeViewModel, recipe)
                 }
             }
         } else if (sourceId == 3) {
             if (vm != null) {
                 val recipeViewModel: RecipeViewModel = vm.viewModel
                 val recipe: AbstractRecipe = vm.recipe
-                FlowsKt.emitInViewModel(recipeViewModel.recipeEvents, recipeViewModel, recipe)
+                recipeViewModel.recipeEvents.emitInViewModel(recipeViewModel, recipe)
             }
         }
     }

@@ -45,7 +45,7 @@ class RecipeTitleBinding(bindingComponent: DataBindingComponent?, view: View) :
             if (viewModelSelectedSectionGetValue == null) {
                 this.titleView.text = null
             } else {
-                this.titleView.setText(viewModelSelectedSectionGetValue.title)
+                this.titleView.setText(viewModelSelectedSectionGetValue.labelRes)
             }
         }
     }

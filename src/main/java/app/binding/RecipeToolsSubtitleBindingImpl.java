@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.enki.Enki750g.R;
 import app.recipe.items.RecipeToolsSubtitleViewModel;

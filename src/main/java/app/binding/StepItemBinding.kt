@@ -30,10 +30,12 @@ class StepItemBinding private constructor(
 ) :
     ItemRecipeStepBinding(bindingComponent, root, bindings[7] as View, bindings[3] as CheckBox,
         bindings[2] as TextView, bindings[4] as DesignImageView, bindings[1] as TextView),
-    ItemListener.Listener {
+    ItemListener.ItemCallback {
     // Bit 0: isReached flow, bit 1: step variable, bit 2: full rebind
     @JvmField
     var mDirtyFlags: Long = -1
+    // the step's text view of the base binding
+    private val stepLabel get() = description
 
     @JvmField
     val mCallback1: ItemListener
@@ -108,7 +110,7 @@ class StepItemBinding private constructor(
         val notReached: Boolean
         val markDescription: String?
         val showTitle: Boolean
-        val stepImage: ImageSource?
+        val stepImage: ImageSource<*>?
         val stepSequence: CharSequence?
         val stepDesc: String?
         val stepIndex: Int

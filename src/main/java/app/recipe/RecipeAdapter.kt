@@ -82,7 +82,7 @@ class RecipeAdapter(
 
     override fun transformItem(item: Any?): Any? {
         // Comments are the base list's rows; the view model hears their clicks.
-        return CommentItem(item as Comment, viewModel)
+        return (item as? Comment)?.let { CommentItem(it, viewModel) }
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
@@ -179,7 +179,11 @@ class RecipeAdapter(
             }
         }
         // Types outside viewTypes, such as comments and the progress row, are bound by the base
-        // adapter.
+        // adapter, which binds only the view model's types: the comments are bound here.
+        if (holder.itemViewType == R.id.el_classic_view_type) {
+            holder.bind(transformItem(getContainer<Any?>(position).content))
+            return
+        }
         super.onBindViewHolder(holder, position)
     }
 

@@ -6,14 +6,13 @@ import com.gardenor.food.recipe.full.RecipeViewModel
 import com.gardenor.food.tagging.source.RecipeSource
 
 suspend fun RecipeViewModel.shareRecipeCoroutine(recipe: Recipe) {
-    cookingModeActive.set(true)
-    // Without a url nothing is emitted, but cookingModeActive has already been set to true.
+    // Without a url nothing is emitted.
     val url = recipe.url ?: return
-    intentEvents2.emit(
+    intentEvents.emit(
         createRecipeShareIntent(
             context,
             taggingDao,
-            recipe.recipeId,
+            recipe.id,
             recipe.title,
             url,
             recipe.toAnalyticsBundle(),

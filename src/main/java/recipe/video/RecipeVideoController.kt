@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class RecipeVideoController(val header: HeaderViewModel) {
 
     // Requête construite à partir de la photo de l'en-tête
-    internal val videoStateFlow: ImageSource<*> = PhotoMapper.toImageRequest(header.photo)
+    val videoStateFlow: ImageSource<*> = PhotoMapper.toImageRequest(header.photo)
 
     /**
      * Charge la vidéo de la recette dans le scope du ViewModel de la recette.

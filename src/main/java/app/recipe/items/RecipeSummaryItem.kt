@@ -12,6 +12,7 @@ import com.gardenor.food.recipe.full.RecipeViewModel
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import java.time.Duration
 import kotlinx.coroutines.flow.StateFlow
+import androidx.lifecycle.viewModelScope
 
 class RecipeSummaryItem(
     descriptionInfo: DescriptionInfo,
@@ -63,4 +64,6 @@ class RecipeSummaryItem(
     }
 
     val viewCountStateFlow: StateFlow<Boolean> = viewModel.isRecipeReady
+
+    val favoriteState: StateFlow<Boolean> = viewModel.favoriteManager.observeFavoriteState(viewModel.viewModelScope, recipe)
 }

@@ -223,6 +223,9 @@ class RecipeViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, state.value is ViewState.Loaded)
 
     val isStepByStepTooltipVisible = MutableStateFlow(false)
+
+    /** Whether the screen's empty view shows (its binding turns pull-to-refresh off meanwhile). */
+    val toggleFlow = MutableStateFlow(false)
     val hasActedOnPoll: StateFlow<Boolean> = stateHandle.getStateFlow("hasActedOnPoll", false)
 
     // A finished or e-mail poll is only shown once the user answered it on this screen

@@ -10,5 +10,5 @@ class HeaderItemHolder(
     val viewModel: HeaderViewModel,
 ) {
 
-    internal val photoRequest = PhotoMapper.toImageRequest(item.photo)
+    val photoRequest = PhotoMapper.toImageRequest(item.photo)
 }
