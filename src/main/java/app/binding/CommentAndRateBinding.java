@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * 0x20 full invalidation. Every section mask includes 0x30, so a new view model or invalidateAll
  * refreshes every view.
  */
-public final class CommentAndRateBinding extends ActivityRateAndCommentBinding implements IndexedClickListener.Listener {
+public final class CommentAndRateBinding extends ActivityRateAndCommentBinding implements IndexedClickListener.IndexedClickCallback {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public long mDirtyFlags = -1;
@@ -38,6 +38,11 @@ public final class CommentAndRateBinding extends ActivityRateAndCommentBinding i
     public final CircularProgressIndicator mboundView1;
 
     public final IndexedClickListener mCallback4;
+
+    // the base binding's views under the names this binding reads them by
+    private final Button submitButton;
+    private final EditText commentField;
+    private final ConstraintLayout rootLayout;
 
     static {
         // The toolbar gets slot 5 by id only. It is passed to the superclass, but no data is bound
@@ -53,6 +58,9 @@ public final class CommentAndRateBinding extends ActivityRateAndCommentBinding i
 
     private CommentAndRateBinding(DataBindingComponent binding, View view, Object[] objArr) {
         super(binding, view, (Button) objArr[3], (EditText) objArr[2], (RatingBar) objArr[1], (ConstraintLayout) objArr[0], (MaterialToolbar) objArr[5]);
+        this.submitButton = acceptButton;
+        this.commentField = feedback;
+        this.rootLayout = rateAndCommentRoot;
 
         this.submitButton.setTag(null);
         this.commentField.setTag(null);
@@ -92,7 +100,7 @@ public final class CommentAndRateBinding extends ActivityRateAndCommentBinding i
                 MutableStateFlow<Boolean> inProgressFlow = null;
 
                 if (viewModel != null) {
-                    inProgressFlow = viewModel.inProgress;
+                    inProgressFlow = viewModel.getInProgress();
                 }
                 // onFieldChange maps registration id 0 back to bit 0x1. Ids 1 to 3 below pair with 0x2, 0x4
                 // and 0x8 in the same way.
@@ -126,7 +134,7 @@ public final class CommentAndRateBinding extends ActivityRateAndCommentBinding i
                 MutableStateFlow<Double> ratingFlow3 = null;
 
                 if (viewModel != null) {
-                    ratingFlow3 = viewModel.ratingFlow;
+                    ratingFlow3 = viewModel.getRatingFlow();
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, ratingFlow3);
                 if (ratingFlow3 != null) {
@@ -142,7 +150,7 @@ public final class CommentAndRateBinding extends ActivityRateAndCommentBinding i
             if ((dirtyFlags & 0x34L) != 0) {
 
                 if (viewModel != null) {
-                    hasRatingFlow = viewModel.hasRating;
+                    hasRatingFlow = viewModel.getHasRating();
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, hasRatingFlow);
 
@@ -153,7 +161,7 @@ public final class CommentAndRateBinding extends ActivityRateAndCommentBinding i
             if ((dirtyFlags & 0x38L) != 0) {
 
                 if (viewModel != null) {
-                    commentTextFlow = viewModel.commentFlow;
+                    commentTextFlow = viewModel.getCommentFlow();
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, commentTextFlow);
 
@@ -194,13 +202,13 @@ public final class CommentAndRateBinding extends ActivityRateAndCommentBinding i
 
         boolean z = (viewModel != null);
         if (z) {
-            MutableStateFlow inProgressFlow = viewModel.inProgress;
+            MutableStateFlow inProgressFlow = viewModel.getInProgress();
             // The check-then-set on inProgress stops a double submission: a second tap before the
             // flag is reset emits nothing.
             if (!((Boolean) inProgressFlow.getValue()).booleanValue()) {
                 inProgressFlow.setValue(Boolean.TRUE);
                 // The rating is truncated to int, so 4.5 is sent as 4.
-                FlowsKt.emitInViewModel(viewModel.commentAndRateEvents, viewModel, new AuthentifiedAction.CommentAndRate(viewModel.recipeId, (int) ((Number) viewModel.ratingFlow.getValue()).doubleValue(), (String) viewModel.commentFlow.getValue(), LoginSource.COMMENTS));
+                FlowsKt.emitInViewModel(viewModel.getCommentAndRateEvents(), viewModel, new AuthentifiedAction.CommentAndRate(viewModel.getRecipeId(), (int) ((Number) viewModel.getRatingFlow().getValue()).doubleValue(), (String) viewModel.getCommentFlow().getValue(), LoginSource.COMMENTS));
             }
         }
     }
@@ -308,23 +316,23 @@ public final class CommentAndRateBinding extends ActivityRateAndCommentBinding i
     public final InverseBindingListener commentTextListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            // Inverse of commentField, viewModel.commentFlow
+            // Inverse of commentField, viewModel.getCommentFlow()
             final String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(commentField);
             CommentAndRateViewModel viewModel = CommentAndRateBinding.this.viewModel;
             // Edits made before a view model is set are not stored.
-            if ((viewModel != null) && (viewModel.commentFlow != null)) {
-                viewModel.commentFlow.setValue(callbackArg_0);
+            if ((viewModel != null) && (viewModel.getCommentFlow() != null)) {
+                viewModel.getCommentFlow().setValue(callbackArg_0);
             }
         }
     };
     public final InverseBindingListener ratingListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            // Inverse of ratingBar, viewModel.ratingFlow
+            // Inverse of ratingBar, viewModel.getRatingFlow()
             final double callbackArg_0 = ratingBar.getRating();
             CommentAndRateViewModel viewModel = CommentAndRateBinding.this.viewModel;
-            if ((viewModel != null) && (viewModel.ratingFlow != null)) {
-                viewModel.ratingFlow.setValue(callbackArg_0);
+            if ((viewModel != null) && (viewModel.getRatingFlow() != null)) {
+                viewModel.getRatingFlow().setValue(callbackArg_0);
             }
         }
     };

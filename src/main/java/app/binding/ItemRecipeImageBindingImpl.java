@@ -79,12 +79,12 @@ public final class ItemRecipeImageBindingImpl extends ItemRecipeImageBinding
     if ((dirtyFlags & 0x3L) != 0) {
         // Without an item, the photo and description are null and the description is hidden.
         if (item != null) {
-          // read item.photo
-          itemPhoto = item.photo;
-          // read item.hasDescription
-          itemHasDescription = item.hasDescription;
-          // read item.description
-          itemDescription = item.description;
+          // read item.getPhoto()
+          itemPhoto = item.getPhoto();
+          // read item.getHasDescription()
+          itemHasDescription = item.getHasDescription();
+          // read item.getDescription()
+          itemDescription = item.getDescription();
         }
     }
     // The zoom listener is attached only on the initial bind.
@@ -94,7 +94,7 @@ public final class ItemRecipeImageBindingImpl extends ItemRecipeImageBinding
     if ((dirtyFlags & 0x3L) != 0) {
         this.zoomableImage.setPhoto(itemPhoto);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, itemDescription);
-        // Visibility follows item.hasDescription, not whether description is null or empty.
+        // Visibility follows item.getHasDescription(), not whether description is null or empty.
         ViewExtensionsKt.setVisibleIfChanged(this.descriptionText, itemHasDescription);
     }
   }

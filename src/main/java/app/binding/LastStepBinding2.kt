@@ -1,6 +1,8 @@
 package app.binding
 
-import adapters.emitInViewModel
+import app.adapters.emitInViewModel
+import androidx.lifecycle.viewModelScope
+import com.gardenor.food.recipe.comment.CommentAndRateContract
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
@@ -16,15 +18,14 @@ import com.gardenor.food.design.DesignImageView
 import com.gardenor.food.design.RatingBar
 import com.gardenor.food.model.Rating
 import com.gardenor.food.recipe.step.LastStepViewModel
-import com.gardenor.food.recipe.step.RateAndCommentCoroutine
-import com.gardenor.food.recipe.step.ShareCoroutine
-import ext.setVisibleIfChanged
+import com.gardenor.food.recipe.step.rateAndComment
+import com.gardenor.food.recipe.step.share
+import app.ui.ext.setVisibleIfChanged
 import app.factory.ImageSource
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.ui.listeners2.IndexedClickListener
 import app.ui.listeners2.RatingBarListener
-import util.scopeOf
 
 /**
  * Binds LastStepViewModel to the last recipe step: cover, average rating, and a next button and
@@ -56,7 +57,7 @@ class LastStepBinding2 private constructor(
      */
     override fun onRatingChanged(rating: Int) {
         viewModel?.let { viewModel ->
-            viewModel.scopeOf().launch(block = RateAndCommentCoroutine(viewModel, Rating.Value(rating), null))
+            viewModel.viewModelScope.launch { viewModel.rateAndComment(Rating.Value(rating)) }
         }
     }
 
@@ -68,12 +69,12 @@ class LastStepBinding2 private constructor(
         when(position) {
             1 -> {
                 viewModel?.let { viewModel ->
-                    viewModel.resultFlow.emitInViewModel(viewModel, null)
+                    viewModel.resultFlow.emitInViewModel(viewModel, CommentAndRateContract.Result.Cancel)
                 }
             }
             3 -> {
                 viewModel?.let { viewModel ->
-                    viewModel.scopeOf().launch(block = ShareCoroutine(viewModel, null))
+                    viewModel.viewModelScope.launch { viewModel.share() }
                 }
             }
         }
@@ -81,6 +82,9 @@ class LastStepBinding2 private constructor(
 
     @JvmField
     var mDirtyFlags = -1L
+    // the base binding's view model
+    @set:JvmName("setViewModelField")
+    private var viewModel: LastStepViewModel? get() = mViewModel; set(value) { mViewModel = value }
 
     @JvmField
     val openRatingListener: RatingBarListener
@@ -99,19 +103,19 @@ class LastStepBinding2 private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        var cover: ImageSource? = null
+        var cover: ImageSource<*>? = null
         var averageRating  = 0.0
         var hasUrl = false
         var viewmodelAverageRatingValue: Double? = null
         val lastStepViewModel = viewModel
-        var viewModelAverageRating: StateFlow<Double>? = null
+        var viewModelAverageRating: StateFlow<Int>? = null
         if (dirtyFlags and 7L != 0L) {
             // cover and isHasUrl are plain properties, not flows. They are re-read only for a new
             // view model or invalidateAll.
             if (dirtyFlags and 6L != 0L) {
                 if (lastStepViewModel != null) {
                     cover = lastStepViewModel.cover
-                    hasUrl = lastStepViewModel.isHasUrl
+                    hasUrl = lastStepViewModel.hasUrl
                 }
             }
             if (lastStepViewModel != null) {
@@ -120,7 +124,7 @@ class LastStepBinding2 private constructor(
             // Registration id 0 matches the 0x1 bit set in onFieldChange.
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelAverageRating)
             if (viewModelAverageRating != null) {
-                viewmodelAverageRatingValue = viewModelAverageRating.value
+                viewmodelAverageRatingValue = viewModelAverageRating.value.toDouble()
             }
             // A missing view model, flow or value leaves the rating at 0.0.
             if (viewmodelAverageRatingValue != null) {
@@ -129,17 +133,17 @@ class LastStepBinding2 private constructor(
         }
         if (dirtyFlags and 6L != 0L) {
             stepImage.setImage(cover)
-            setVisibleIfChanged(nextButton, hasUrl)
-            setVisibleIfChanged(titleView, hasUrl)
+            nextButton.setVisibleIfChanged(hasUrl)
+            titleView.setVisibleIfChanged(hasUrl)
         }
         // Listeners are set only on full invalidation and read viewModel at click time.
         if (dirtyFlags and 4L != 0L) {
             icon.setOnClickListener(backClickListener)
             nextButton.setOnClickListener(nextClickListener)
-            ratingBar.setOnOpenRating(openRatingListener)
+            ratingBar.onOpenRating = openRatingListener
         }
         if (dirtyFlags and 7L != 0L) {
-            ratingBar.setRating(averageRating)
+            ratingBar.rating = averageRating
         }
     }
 

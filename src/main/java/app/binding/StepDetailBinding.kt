@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBindingKtx
 import app.adapters.BindingAdapters
-import app.events.EventSender
+import app.adapters.emitUnitInViewModel
 import app.factory.ImageSource
 import app.ui.listeners2.IndexedClickListener
 import com.enki.Enki750g.R
@@ -36,10 +36,16 @@ class StepDetailBinding private constructor(
         bindings[6] as ScrollableTextView, bindings[1] as DesignImageView,
         bindings[4] as TimelineIndicatorsView, bindings[0] as ConstraintLayout,
         bindings[5] as TextView),
-    IndexedClickListener.Listener {
+    IndexedClickListener.IndexedClickCallback {
     // Bit 0: timer flow, bit 1: viewModel variable, bit 2: full rebind
     @JvmField
     var mDirtyFlags: Long = -1
+    // the base binding's views and view model under the names this binding reads them by
+    private val shareButton get() = heroImage
+    private val rootLayout get() = root
+    private val stepTitle get() = counter
+    @set:JvmName("setViewModelField")
+    private var viewModel: StepViewModel? get() = mViewModel; set(value) { mViewModel = value }
 
     @JvmField
     val mboundView3: View
@@ -115,7 +121,7 @@ class StepDetailBinding private constructor(
         }
         val viewModel: StepViewModel? = viewModel
         val numberOfSteps: Int
-        val stepImage: ImageSource?
+        val stepImage: ImageSource<*>?
         val title: String?
         val stepIndex: Int
         val anchorId: Int
@@ -131,14 +137,14 @@ class StepDetailBinding private constructor(
                 val hasPhoto: Boolean
                 val isLast: Boolean
                 if (viewModel != null) {
-                    numberOfSteps = viewModel.numberOfSteps
-                    hasShareUrl = viewModel.hasShareUrl
+                    numberOfSteps = viewModel.nbSteps
+                    hasShareUrl = viewModel.hasPrevious
                     stepImage = viewModel.imageUrl
                     text = viewModel.text
                     title = viewModel.title
                     hasPhoto = viewModel.hasPhoto
                     isLast = viewModel.isLast
-                    stepIndex = viewModel.stepIndex
+                    stepIndex = viewModel.index
                 } else {
                     stepIndex = 0
                     title = null
@@ -176,7 +182,7 @@ class StepDetailBinding private constructor(
             }
             // The timer flow is re-registered on every pass, including timer-only changes.
             val isTimerRunning: StateFlow<Boolean>? = if (viewModel != null) {
-                viewModel.isTimerRunning
+                viewModel.timerRunning
             } else {
                 null
             }
@@ -223,24 +229,24 @@ class StepDetailBinding private constructor(
      * Ids come from init: back 1, share 2, next 3, done 4. Without a view model, a click does
      * nothing.
      */
-    override fun onClick(sourceId: Int) {
+    override fun onItemClick(sourceId: Int) {
         val viewModel3: StepViewModel
         when (sourceId) {
             1 -> {
                 viewModel3 = viewModel ?: return
-                EventSender.send(viewModel3.timerEvents, viewModel3)
+                viewModel3.timerEvents.emitUnitInViewModel(viewModel3)
             }
             2 -> {
                 viewModel3 = viewModel ?: return
-                EventSender.send(viewModel3.stepEvents, viewModel3)
+                viewModel3.stepEvents.emitUnitInViewModel(viewModel3)
             }
             3 -> {
                 viewModel3 = viewModel ?: return
-                EventSender.send(viewModel3.photoEvents, viewModel3)
+                viewModel3.photoEvents.emitUnitInViewModel(viewModel3)
             }
             4 -> {
                 viewModel3 = viewModel ?: return
-                EventSender.send(viewModel3.shareEvents, viewModel3)
+                viewModel3.shareEvents.emitUnitInViewModel(viewModel3)
             }
         }
     }

@@ -42,9 +42,12 @@ public final class TimerConfigurationBinding extends TimerConfigurationBinding2 
     }
 
     public TimerConfigurationBinding(DataBindingComponent dataBindingComponent, View view) {
-        Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 9, null, sViewsWithIds);
-        Flow flow = (Flow) bindings[6];
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 9, null, sViewsWithIds));
+    }
+
+    private TimerConfigurationBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, (Button) bindings[4], (Button) bindings[5], (RecyclerView) bindings[8], (TimerAmountView) bindings[1], (TimerAmountView) bindings[2], (TimerAmountView) bindings[3], (View) bindings[7], (ConstraintLayout) bindings[0]);
+        Flow flow = (Flow) bindings[6];
         this.mDirtyFlags = -1;
         this.cancelButton.setTag((Object) null);
         this.saveButton.setTag((Object) null);
@@ -137,28 +140,28 @@ public final class TimerConfigurationBinding extends TimerConfigurationBinding2 
             if ((j & 49) != 0) {
                 // With no view model the registration is cleared, and safeUnbox turns the missing
                 // value into false or 0.
-                StateFlow<Boolean> hasTimeFlow = timerConfigurationViewModel != null ? timerConfigurationViewModel.hasNonZeroTime : null;
+                StateFlow<Boolean> hasTimeFlow = timerConfigurationViewModel != null ? timerConfigurationViewModel.getHasNonZeroTime() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, hasTimeFlow);
                 z = ViewDataBinding.safeUnbox(hasTimeFlow != null ? hasTimeFlow.getValue() : null);
             } else {
                 z = false;
             }
             if ((j & 50) != 0) {
-                StateFlow<Integer> hoursFlow = timerConfigurationViewModel != null ? timerConfigurationViewModel.hours : null;
+                StateFlow<Integer> hoursFlow = timerConfigurationViewModel != null ? timerConfigurationViewModel.getHours() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, hoursFlow);
                 i2 = ViewDataBinding.safeUnbox(hoursFlow != null ? hoursFlow.getValue() : null);
             } else {
                 i2 = 0;
             }
             if ((j & 52) != 0) {
-                StateFlow<Integer> secondsFlow = timerConfigurationViewModel != null ? timerConfigurationViewModel.seconds : null;
+                StateFlow<Integer> secondsFlow = timerConfigurationViewModel != null ? timerConfigurationViewModel.getSeconds() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, secondsFlow);
                 i3 = ViewDataBinding.safeUnbox(secondsFlow != null ? secondsFlow.getValue() : null);
             } else {
                 i3 = 0;
             }
             if ((j & 56) != 0) {
-                StateFlow<Integer> minutesFlow = timerConfigurationViewModel != null ? timerConfigurationViewModel.minutes : null;
+                StateFlow<Integer> minutesFlow = timerConfigurationViewModel != null ? timerConfigurationViewModel.getMinutes() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, minutesFlow);
                 i = ViewDataBinding.safeUnbox(minutesFlow != null ? minutesFlow.getValue() : null);
             } else {
@@ -231,7 +234,7 @@ public final class TimerConfigurationBinding extends TimerConfigurationBinding2 
             TimerConfigurationViewModel timerConfigurationViewModel2 = this.mViewModel;
             boolean z = timerConfigurationViewModel2 != null;
             if (z) {
-                FlowsKt.emitUnitInViewModel(timerConfigurationViewModel2.events, timerConfigurationViewModel2);
+                FlowsKt.emitUnitInViewModel(timerConfigurationViewModel2.getEvents(), timerConfigurationViewModel2);
             }
         } else if (i == 2 && (timerConfigurationViewModel = this.mViewModel) != null) {
             timerConfigurationViewModel.submit();

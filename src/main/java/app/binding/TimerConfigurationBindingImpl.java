@@ -89,13 +89,13 @@ public final class TimerConfigurationBindingImpl extends TimerConfigurationBindi
     @Override
     public final void onItemClick(int index) {
         boolean viewModelNotNull = false;
-        TimerConfigurationViewModel viewModel = this.viewModel;
+        TimerConfigurationViewModel viewModel = this.mViewModel;
         switch(index) {
             case 1:
                 viewModelNotNull = (viewModel) != (null);
                 if (viewModelNotNull) {
 
-                    FlowsKt.emitUnitInViewModel(viewModel.events, viewModel);
+                    FlowsKt.emitUnitInViewModel(viewModel.getEvents(), viewModel);
                 }
                 break;
             case 2:
@@ -120,7 +120,7 @@ public final class TimerConfigurationBindingImpl extends TimerConfigurationBindi
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        TimerConfigurationViewModel viewModel = this.viewModel;
+        TimerConfigurationViewModel viewModel = this.mViewModel;
         // The 0 and false defaults never reach a view. Each value is written only under the same
         // mask it was computed under.
         int hoursAmountTime;
@@ -137,7 +137,7 @@ public final class TimerConfigurationBindingImpl extends TimerConfigurationBindi
             if ((dirtyFlags & 0x31L) != 0L) {
                 StateFlow<Boolean> flowHasTimeToSubmit;
                 if (viewModel != null) {
-                    flowHasTimeToSubmit = viewModel.hasNonZeroTime;
+                    flowHasTimeToSubmit = viewModel.getHasNonZeroTime();
                 } else {
                     flowHasTimeToSubmit = null;
                 }
@@ -152,7 +152,7 @@ public final class TimerConfigurationBindingImpl extends TimerConfigurationBindi
             if ((dirtyFlags & 0x32L) != 0L) {
                 StateFlow<Integer> flowHours;
                 if (viewModel != null) {
-                    flowHours = viewModel.hours;
+                    flowHours = viewModel.getHours();
                 } else {
                     flowHours = null;
                 }
@@ -165,7 +165,7 @@ public final class TimerConfigurationBindingImpl extends TimerConfigurationBindi
             if ((dirtyFlags & 0x34L) != 0L) {
                 StateFlow<Integer> flowSeconds;
                 if (viewModel != null) {
-                    flowSeconds = viewModel.seconds;
+                    flowSeconds = viewModel.getSeconds();
                 } else {
                     flowSeconds = null;
                 }
@@ -177,7 +177,7 @@ public final class TimerConfigurationBindingImpl extends TimerConfigurationBindi
             if ((dirtyFlags & 0x38L) != 0L) {
                 StateFlow<Integer> flowMinutes;
                 if (viewModel != null) {
-                    flowMinutes = viewModel.minutes;
+                    flowMinutes = viewModel.getMinutes();
                 } else {
                     flowMinutes = null;
                 }
@@ -312,7 +312,7 @@ public final class TimerConfigurationBindingImpl extends TimerConfigurationBindi
      */
     @Override
     public final void setViewModel(@Nullable TimerConfigurationViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }

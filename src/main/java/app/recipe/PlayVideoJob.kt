@@ -15,7 +15,7 @@ internal class PlayVideoJob(
         // already running.
         if ((mediaItem == null && current != null) || current == mediaItem) {
             if (!player.playerInterface.isPlaying) {
-                player.playerInterface.play()
+                player.playerInterface.resume()
             }
         } else {
             mediaItem?.let {

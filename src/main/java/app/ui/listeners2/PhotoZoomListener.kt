@@ -12,7 +12,7 @@ class PhotoZoomListener internal constructor(private val host: PhotoZoomHost) :
 
     override fun onPhotoZoomed(photo: Photo) {
         // No zoom event is sent while the binding has no item.
-        val item = (host as ItemRecipeImageBindingImpl).item ?: return
+        val item = (host as ItemRecipeImageBindingImpl).mItem ?: return
         Analytics().event("pic_zoom").apply {
             // Falls back to the photo URL when the photo has no id.
             addString("Photo_ID", photo.id?.toString() ?: photo.url)

@@ -52,7 +52,7 @@ class LastStepViewModel(
      * Seeded with the current rate so readers see a value before the first emission; collection
      * starts at construction and lasts for viewModelScope.
      */
-    private val averageRating = ratingState.map { it.getRate() }.stateIn(
+    val averageRating = ratingState.map { it.getRate() }.stateIn(
         viewModelScope,
         SharingStarted.Eagerly,
         ratingState.value.getRate()

@@ -2,6 +2,7 @@ package com.gardenor.food.recipe.full
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
 import android.os.Looper
@@ -9,13 +10,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.di.HiltApplication
+import app.ui.listeners2.RatingBarListener
 import backend.BackendServer
+import com.gardenor.food.design.RatingBar
+import com.gardenor.food.recipe.comment.CommentAndRateActivity
+import kotlinx.coroutines.runBlocking
 import com.enki.Enki750g.R
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.tagging.source.RecipeSource
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /** A recipe opened the way the app's lists open one, on the app's own wiring and the backend stand-in. */
@@ -43,8 +53,15 @@ class RecipePageTest {
         backend.start(app.resources.getInteger(R.integer.backend_port))
     }
 
+    private var screen: ActivityController<out Activity>? = null
+
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        // The screen closes before the backend stops, so nothing of it calls a stopped backend.
+        screen?.pause()?.stop()?.destroy()
+        settle()
+        backend.stop()
+    }
 
     private fun settle() {
         val looper = shadowOf(Looper.getMainLooper())
@@ -62,19 +79,64 @@ class RecipePageTest {
         else -> emptyList()
     }
 
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun find(view: View, text: String): TextView? = when {
+        view is TextView && view.text?.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
     @Test
-    fun aRecipeOpensWithItsIngredientsStepsAndComments() {
+    fun aRecipeOpensScalesItsServingsAndIsSharedRatedAndFavourited() {
+        val auth = ((app as HiltApplication).generatedComponent() as AppComponent).authManager.get()
+        runBlocking { auth.loginWithEmail("louis@example.com", "gratin456") }
+
         // A list's row opens the recipe from its screen.
         val list = Robolectric.buildActivity(Activity::class.java).setup().get()
         BaseRecipeDisplayActivity.startActivityFor(list, ItemInfo.Single.Id<AbstractRecipe>(102, RecipeSource.HOME, null))
         val intent = shadowOf(list).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        screen = Robolectric.buildActivity(type, intent).setup()
+        val activity = screen!!.get() as RecipeActivity
         settle()
-        val fragment = (activity as RecipeActivity).supportFragmentManager.findFragmentById(R.id.container) as RecipeFragment
-        val shown = texts(fragment.recyclerView)
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as RecipeFragment
+        val page = fragment.recyclerView
+
         // The title, the ingredients for the recipe's four servings and the steps.
+        val shown = texts(page)
         assertTrue(shown.toString(), shown.containsAll(listOf("Gratin dauphinois", "4", "6 pomme de terres", "3 crèmes", "Trancher les pommes de terre.")))
+
+        // One more serving: each amount grows by a quarter, rounded to the half (3.75 gives 4).
+        activity.findViewById<View>(R.id.count_increment)!!.performClick()
+        settle()
+        assertTrue(texts(page).toString(), texts(page).containsAll(listOf("5", "7 1/2 pomme de terres", "4 crèmes")))
+
+        // Further down: the recipe's comment, its share button and the user's rating.
+        page.scrollToPosition(page.adapter!!.itemCount - 1)
+        settle()
+        assertTrue(texts(page).toString(), texts(page).contains("Parfait avec un rôti."))
+        find(page, app.getString(R.string.recipe_share_button))!!.performClick()
+        settle()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Gratin dauphinois https://gardenor.example/recettes/102", shared.getStringExtra(Intent.EXTRA_TEXT))
+
+        // Four stars open the rating screen with them.
+        val stars = views(page).filterIsInstance<RatingBar>().first { it.onOpenRating is RatingBarListener }
+        stars.onOpenRating!!.onOpenRating(4)
+        settle()
+        val rate = shadowOf(activity).nextStartedActivity
+        assertEquals(CommentAndRateActivity::class.java.name, rate.component!!.className)
+
+        // The toolbar's heart makes it a favourite.
+        assertFalse(activity.viewModel.favoriteState.value)
+        shadowOf(activity).clickMenuItem(R.id.favorite)
+        settle()
+        assertTrue(activity.viewModel.favoriteState.value)
     }
 }
