@@ -189,7 +189,7 @@ class HomeActivityTest {
         // The latest news row lies further down the list.
         for (position in 0 until list.adapter!!.itemCount) {
             list.scrollToPosition(position)
-            settle()
+            drawFrame(activity)
             node = findNodes(list, title).firstOrNull()
             if (node != null) break
         }
@@ -202,7 +202,7 @@ class HomeActivityTest {
     fun articlesTabFailsWithRetryThenListsArticlesThatOpenTheArticleOrThePlayer() {
         val activity = startHome()
         activity.homeViewModel.selectTab(R.id.articles)
-        settle()
+        drawFrame(activity)
         val retry = findNodes(activity.window.decorView, activity.getString(R.string.retry)).single()
 
         startBackend()

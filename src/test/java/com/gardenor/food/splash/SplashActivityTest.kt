@@ -130,7 +130,7 @@ class SplashActivityTest {
             shadowOf(app).nextStartedActivity?.let { return it }
             looper.idleFor(Duration.ofMillis(100))
             waited += 100
-            Thread.sleep(10)
+            Thread.sleep(50) // the startup's disk and network work runs on real threads
         }
         throw AssertionError("The splash started no activity within $maxWait ms")
     }
