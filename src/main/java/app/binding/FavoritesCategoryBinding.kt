@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import app.ui.listeners2.IndexedClickListener
 import app.ui.listeners2.IndexedClickListener.IndexedClickCallback
 import app.favorites.ContainedServiceFavoritesListViewModel
-import app.favorites.ServiceLabelKt
+import app.favorites.setServiceLabel
 import com.enki.Enki750g.R
 import com.gardenor.food.model.RecipeService
 import com.gardenor.food.util.widget.TouchDelegatingConstraintLayout
@@ -21,7 +21,7 @@ import com.gardenor.food.util.widget.TouchDelegatingConstraintLayout
 class FavoritesCategoryBinding private constructor(
     bindingComponent: DataBindingComponent?,
     view: View, bindings: Array<Any?>
-) : CategoryBindingBase2(
+) : ListFavoriteSectionBinding(
     bindingComponent,
     view,
     bindings[3] as ImageView,
@@ -94,7 +94,7 @@ class FavoritesCategoryBinding private constructor(
             } else {
                 when (findRecipeSource) {
                     is RecipeService.None -> this.image.resources.getString(R.string.favorites_section_other)
-                    is RecipeService.Some -> findRecipeSource.name
+                    is RecipeService.Some -> findRecipeSource.value
                 }
             }
 
@@ -105,7 +105,7 @@ class FavoritesCategoryBinding private constructor(
             str = this.title.resources.getQuantityString(R.plurals.favs_category_recipes_number, recipeCount, recipeCount)
             this.title.text = str
 
-            ServiceLabelKt.setServiceLabel(this.subtitle, findRecipeSource)
+            this.subtitle.setServiceLabel(findRecipeSource)
         }
         // Click listeners are attached only on a bit-2 pass.
         if ((dirtyFlags and 2L) != 0L) {

@@ -20,7 +20,7 @@ public abstract class ListFavoriteSectionBinding extends ViewDataBinding {
 
   public final TextView subtitle;
 
-  public ContainedServiceFavoritesListViewModel mViewModel;
+  public ContainedServiceFavoritesListViewModel viewModel;
 
   /**
    * title and subtitle are both TextViews, so a swap between them compiles and shows each text in

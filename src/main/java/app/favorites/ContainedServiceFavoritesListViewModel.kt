@@ -23,7 +23,7 @@ class ContainedServiceFavoritesListViewModel(
     private val globalViewModel: FavoriteListViewModel,
     serviceItem: FavoriteListItem.ServiceItem,
 ) : AbstractRecipeListBuilder() {
-    private val service = serviceItem.service
+    val service = serviceItem.service
     /**
      * Eager sharing in the global scope keeps value current from construction. The initial value
      * below covers the time before the first combined emission.

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 /**
  * The favourites tab of HomeActivity for Camille, signed in on the backend stand-in (her account
  * holds recipes 101 "Tarte aux pommes" and 103 "Mousse au chocolat"): the tab shows the favourites
- * search screen with her favourites, and a query typed in its search bar lists the matching ones.
+ * search screen with her favourites by service, and a query typed in its search bar lists the matching ones.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w393dp-h851dp-xhdpi")
@@ -96,7 +96,9 @@ class FavoritesTabTest {
         }
         val screen = search!!
         val list = screen.requireView().findViewById<View>(R.id.search_favorites_list)!!
-        waitFor({ "the favourites listed: ${texts(list)}" }) { texts(list).containsAll(listOf("Tarte aux pommes", "Mousse au chocolat")) }
+        // One section for the services without their own, its count and its row of recipe cards.
+        val other = app.getString(R.string.favorites_section_other)
+        waitFor({ "the favourites listed: ${texts(list)}" }) { texts(list).containsAll(listOf(other, "2 recipes", "Mousse au chocolat")) }
 
         // The user types in the search bar: the results list replaces the favourites with the matches.
         val bar = DataBindingUtil.getBinding<FavoriteSearchBinding>(screen.requireView())!!.searchContainer

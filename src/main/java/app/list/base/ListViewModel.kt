@@ -15,6 +15,9 @@ abstract class ListViewModel<T> : ViewModel() {
      */
     open val viewTypes: IntArray = intArrayOf(R.id.el_classic_view_type)
 
+    /** A list's first load when a container shows it; a list that is not paged has none. */
+    open suspend fun loadFirstData() {}
+
     open fun onVisibleRangeChanged(firstPositionVisible: Int, lastPositionVisible: Int) {
         // the default implementation does nothing
     }

@@ -17,6 +17,7 @@ import app.di.AppComponent
 import app.di.HiltApplication
 import app.favorite.FavoriteManager
 import app.favorite.FavoritesState
+import app.favorites.ContainedServiceFavoritesListViewModel
 import app.list.base.ListContainer
 import backend.BackendData
 import backend.BackendServer
@@ -135,19 +136,26 @@ class FavoritesTest {
         awaitImport(FavoriteImportState.Succeeded)
         assertEquals(setOf(101L, 103L), runBlocking { localIds() })
 
-        // The favourites tab's grid: the banner row, then the recipes by title. The view model
-        // works on the main thread, which runs while the rows are awaited.
+        // The favourites tab: the banner row, then one section a service (favorite_categories_enabled);
+        // no service has its own here, so both fall in "other". The view model works on the main
+        // thread, which runs while the rows are awaited.
         val list = FavoriteListViewModel(app, manager, component.adsManager.get(), PremiumAdHelper(component.premiumManager.get()), listOf())
         var rows: List<ListContainer<*>> = emptyList()
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
         scope.launch { list.items.collect { rows = it } }
-        awaitMain { rows.recipeIds() == listOf(103L, 101L) }
-        assertEquals(listOf(103L, 101L), rows.recipeIds())
-        // A heart tapped hides the recipe while its removal runs.
+        awaitMain { rows.any { it.content is FavoriteListItem.ServiceItem } }
+        val other = rows.firstNotNullOf { it.content as? FavoriteListItem.ServiceItem }
+        assertEquals(RecipeService.Some(app.getString(R.string.favorites_section_other)) to 2, other.service to other.count)
+        // The section's row lists its recipes; a heart tapped hides the recipe while its removal runs.
+        val section = ContainedServiceFavoritesListViewModel(list, other)
+        var sectionRows: List<ListContainer<*>> = emptyList()
+        scope.launch { section.items.collect { sectionRows = it } }
+        awaitMain { sectionRows.serviceRecipeIds().size == 2 }
+        assertEquals(setOf(101L, 103L), sectionRows.serviceRecipeIds().toSet())
         list.onClick(LightRecipe(101, "Tarte aux pommes"))
-        awaitMain { rows.recipeIds() == listOf(103L) }
+        awaitMain { sectionRows.serviceRecipeIds() == listOf(103L) }
         scope.cancel()
-        assertEquals(listOf(103L), rows.recipeIds())
+        assertEquals(listOf(103L), sectionRows.serviceRecipeIds())
     }
 
     /** Lets the main thread run until [done], a while at most. */
@@ -182,9 +190,6 @@ class FavoritesTest {
     }
 
     private fun List<ListContainer<*>>.serviceRecipeIds() = mapNotNull { (it.content as? AbstractRecipe)?.id }
-
-    private fun List<ListContainer<*>>.recipeIds() =
-        mapNotNull { (it.content as? FavoriteListItem.RecipeItem)?.recipe?.id }
 
     @Test
     fun theSearchWithinTheFavoritesKeepsTheMatchingTitles() = runBlocking {

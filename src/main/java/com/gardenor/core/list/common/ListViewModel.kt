@@ -149,7 +149,7 @@ abstract class ListViewModel<T> : app.list.base.ListViewModel<T>(), RetryListene
     /**
      * Loads the first page when paging is supported and no refresh is running.
      */
-    suspend fun loadFirstData() {
+    override suspend fun loadFirstData() {
         if (supportsPagingView() && !refreshingFlow.value) {
             loadNextPage()
         }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.list.base.BindingViewHolder
 import app.list.base.ListContainer
-import com.gardenor.core.list.common.ListViewModel
+import app.list.base.ListViewModel
 import androidx.lifecycle.findViewTreeLifecycleOwner
 
 /**

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.enki.Enki750g.R
 import com.gardenor.core.list.common.view.ListContainerView
 import com.gardenor.food.model.AbstractRecipe
-import decorations.BaseItemDecoration
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration as BaseItemDecoration
 import app.favorites.ContainedServiceFavoritesListViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
-import listconfig.UiConfig
+import com.gardenor.core.list.common.view.UiConfig
 import app.list.base.BindingViewHolder
 import app.recipe.list.RecipeItem
-import scopes.lifecycleCoroutineScope
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Implementation of [ListContainerView] for displaying list of favorites rows.
@@ -33,11 +33,11 @@ class ServiceFavoritesListContainerView(
         // Read once per adapter, not on every view holder creation.
         private val smallCardSize = resources.getDimensionPixelSize(R.dimen.small_card_default_size)
 
-        override fun toItem(viewModel: ContainedServiceFavoritesListViewModel, item: AbstractRecipe) = RecipeItem(
-            item,
+        override fun toItem(viewModel: ContainedServiceFavoritesListViewModel, item: Any?) = RecipeItem(
+            item as AbstractRecipe,
             MutableStateFlow(true),
             viewModel,
-            compactView = true
+            showRemove = true
         )
 
         override fun layoutIdFor(viewType: Int) = R.layout.item_recipe_small
@@ -56,7 +56,7 @@ class ServiceFavoritesListContainerView(
 
     internal class ServiceFavoritesListConfig(view: ServiceFavoritesListContainerView) : UiConfig<AbstractRecipe, ContainedServiceFavoritesListViewModel>() {
 
-        override val layoutRes: Int = R.layout.list_favorite_section
+        override val layoutId: Int = R.layout.list_favorite_section
         override val recyclerViewId: Int = R.id.list
 
         private val margin = view.resources.getDimensionPixelOffset(R.dimen.default_margin)
@@ -65,19 +65,19 @@ class ServiceFavoritesListContainerView(
         /**
          * Same value as the gap the decoration puts before every item but the first.
          */
-        override val itemSpacing = horizontalMargin
-        override val decorations = arrayOf(MarginItemDecoration())
+        val itemSpacing = horizontalMargin
+        override val decorations = arrayOf<BaseItemDecoration>(MarginItemDecoration())
 
         override val spanCount = 0
         /**
          * Built when the config is created, so the view's lifecycleOwner must already be available
          * when createUiConfig runs.
          */
-        private val attacher = RecipeAdapter(view.lifecycleOwner.lifecycleCoroutineScope())
+        private val attacher = RecipeAdapter(view.lifecycleOwner.lifecycleScope)
 
         inner class MarginItemDecoration : BaseItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-                val position = RecyclerView.L(view)
+                val position = parent.getChildAdapterPosition(view)
                 // The first item is inset by the default margin from the list edge. Every later
                 // item gets the horizontal margin as a gap after its predecessor.
                 val startOffset = if (position == 0) margin else horizontalMargin
@@ -87,10 +87,10 @@ class ServiceFavoritesListContainerView(
             }
         }
 
-        override fun attachView(view: RecyclerView, adapter: Adapter) {
-            super.attachView(view, adapter)
+        override fun bindAdapter(view: RecyclerView, adapter: RecyclerView.Adapter<*>) {
+            super.bindAdapter(view, adapter)
 
-            attacher.attach(view)
+            attacher.attachTo(view)
         }
 
     }
