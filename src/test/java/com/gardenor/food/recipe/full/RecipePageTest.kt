@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.widget.EditText
+import com.gardenor.food.auth.actions.AuthentifiedAction
 import android.content.pm.ProviderInfo
 import android.os.Looper
 import android.view.View
@@ -12,6 +14,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.di.HiltApplication
+import app.binding.RatingBinding
 import app.ui.listeners2.RatingBarListener
 import backend.BackendServer
 import com.gardenor.food.design.RatingBar
@@ -20,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import com.enki.Enki750g.R
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
+import com.gardenor.food.model.Rating
 import com.gardenor.food.tagging.source.RecipeSource
 import java.time.Duration
 import org.junit.After
@@ -126,12 +130,24 @@ class RecipePageTest {
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Gratin dauphinois https://gardenor.example/recettes/102", shared.getStringExtra(Intent.EXTRA_TEXT))
 
-        // Four stars open the rating screen with them.
-        val stars = views(page).filterIsInstance<RatingBar>().first { it.onOpenRating is RatingBarListener }
+        // Four of the user's stars open the rating screen with them.
+        val stars = views(page).filterIsInstance<RatingBar>().first { (it.onOpenRating as? RatingBarListener)?.callback is RatingBinding }
         stars.onOpenRating!!.onOpenRating(4)
         settle()
         val rate = shadowOf(activity).nextStartedActivity
         assertEquals(CommentAndRateActivity::class.java.name, rate.component!!.className)
+
+        // There the comment is written and sent with the four stars; the backend keeps both.
+        val rating = Robolectric.buildActivity(CommentAndRateActivity::class.java, rate).setup()
+        settle()
+        views(rating.get().window.decorView).filterIsInstance<EditText>().single().setText("Fondant à souhait")
+        find(rating.get().window.decorView, app.getString(R.string.comment_send_button))!!.performClick()
+        settle()
+        assertTrue(rating.get().isFinishing)
+        rating.pause().stop().destroy()
+        val service = AuthentifiedAction.get(app).commentService
+        assertTrue(runBlocking { service.getComments(102, 1) }.items.any { it.content == "Fondant à souhait" })
+        assertEquals(Rating.Value(4), runBlocking { service.fetchRating(102, 2, "token-louis") })
 
         // The toolbar's heart makes it a favourite.
         assertFalse(activity.viewModel.favoriteState.value)
