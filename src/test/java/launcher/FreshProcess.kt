@@ -3,17 +3,22 @@ package launcher
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.helper.ServiceLocator
+import app.lifecycle2.AppLifecycleTracker
+import io.didomi.sdk.Didomi
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
 /**
  * Robolectric keeps the classes, and so their statics, from test to test of a run, where each start of
  * the app on Android is a new process. Before each test's application is made, this drops what a new
- * process does not hold: the helper locator (made on an earlier test's application) and the process
- * lifecycle's state and observers (every earlier application's).
+ * process does not hold: the process singletons made on an earlier test's application (the helper locator,
+ * the app lifecycle tracker, the consent SDK with its listeners) and the process lifecycle's state and
+ * observers (every earlier application's).
  */
 class FreshProcess : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
-        ServiceLocator::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        for (type in listOf(ServiceLocator::class.java, AppLifecycleTracker::class.java, Didomi::class.java)) {
+            type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
         val owner = ProcessLifecycleOwner.get()
         fun set(name: String, value: Any) =
             ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)

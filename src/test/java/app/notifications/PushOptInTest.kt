@@ -6,7 +6,6 @@ import com.gardenor.analytics.AnalyticsInitializer
 import com.gardenor.analytics.components.ComponentDiscoveryInitializer
 import androidx.test.core.app.ApplicationProvider
 import analytics.Analytics
-import app.lifecycle2.AppLifecycleTracker
 import app.plugin.PluginRegistry
 import com.batch.android.Batch
 import com.gardenor.analytics.components.LoggingComponent
@@ -43,9 +42,6 @@ class PushOptInTest {
     fun tearDown() {
         PluginRegistry.plugins.remove("Recorder")
         Analytics.debug = false
-        // The tracker is a process singleton, made here on this test's Application; the next test
-        // gets a new Application.
-        AppLifecycleTracker::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     @Test
@@ -55,8 +51,6 @@ class PushOptInTest {
         AnalyticsInitializer().create(context)
         PluginRegistry.plugins["Recorder"] = recorder
         Analytics.debug = true
-        // Didomi is a process singleton: an earlier test's app left its consent forwarder on it.
-        Didomi::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val didomi = Didomi.getInstance().apply { initialize(context, DidomiInitializeParameters("key", null)) }
         // The app's consent configuration, as ConsentManager finds it through the ServiceLocator.
         val config = CmpHelper(context)
