@@ -93,8 +93,9 @@ class AuthActivity : AuthActivityBase() {
                     argument("message") { type = NavType.IntType }
                 }
             }
-            // The start route's arguments ("source") come with the intent.
-            navController.setGraph(newGraph, intent.extras)
+            // The start route's arguments ("source") come with the intent, the others (a provider's
+            // privacy route: provider, token, needsRelogin) in its "data" bundle.
+            navController.setGraph(newGraph, (intent.extras ?: Bundle()).apply { putAll(viewModel.data) })
             navController.addOnDestinationChangedListener { controller: NavController, destination: NavDestination, arguments: Bundle? -> updateCurrentStep(step = destination) }
             updateCurrentStep(navController.currentDestination)
         }
