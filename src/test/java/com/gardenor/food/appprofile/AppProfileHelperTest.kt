@@ -28,9 +28,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The app profile (the app's remote settings) as the start loads it: the splash's refresh fetches
  * it from the backend through AppProfileHelper, the profile manager hands it to the app, and the
- * in-app update settings read their minimum version from it. Parked: it passes alone, but in a
- * whole run the sign-in of later tests (AccountSettingsTest, FavoritesTest) then never completed
- * (the process singletons it builds first: ServiceLocator, app.profile2.AppProfileManager.instance).
+ * in-app update settings read their minimum version from it.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppProfileHelperTest {
