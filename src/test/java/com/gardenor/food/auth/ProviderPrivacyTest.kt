@@ -110,6 +110,8 @@ class ProviderPrivacyTest {
         val form = DataBindingUtil.getBinding<FragmentProviderPrivacyConfirmationBinding>(screen!!.requireView())!!
         assertFalse(form.submitButton.isEnabled)
         form.marketingCheckBox.performClick()
+        assertFalse(form.submitButton.isEnabled) // the minimal age box too (register_minimal_age)
+        form.termsCheckBox.performClick()
         waitFor { form.submitButton.isEnabled }
         form.submitButton.performClick()
 
