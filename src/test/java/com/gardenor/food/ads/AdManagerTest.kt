@@ -68,7 +68,7 @@ class AdManagerTest {
         // A banner-only slot: none where the placement has no sizes.
         val comments = adManager.createAdRequest(AdManager.Placement.RECIPE_COMMENTS_FIRST, isCustomRequest = true) as DfpBannerRequest
         assertEquals("rectangle_btf", comments.requestBuilder.build().customTargeting.getString("position"))
-        assertNull(adManager.createAdRequest(AdManager.Placement.HOME_PULSE, isCustomRequest = true))
+        assertNull(adManager.createAdRequest(AdManager.Placement.SPLASH_INTERSTITIAL, isCustomRequest = true))
         assertSame(NoOpAdListener.INSTANCE, adManager.loadBanner(AdManager.Placement.SPLASH_INTERSTITIAL))
     }
 
@@ -85,13 +85,16 @@ class AdManagerTest {
     @Test
     fun premiumUsersGetNoAds() {
         // The store reports a premium subscription (here handed in by the test).
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java)
+        val client = BillingClient(controller.get(), component.billingManager.get())
+        // As the app's screens hold it: the client follows the activity's lifecycle.
+        controller.get().lifecycle.addObserver(client)
+        controller.setup()
         val purchase = Purchase(
             """{"orderId":"GPA.1","packageName":"com.enki.Enki750g","productId":"premium_yearly","purchaseTime":1,"purchaseState":0,"purchaseToken":"t","acknowledged":true}""",
             "signature",
         )
-        BillingClient(activity, component.billingManager.get())
-            .onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build(), mutableListOf(purchase))
+        client.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build(), mutableListOf(purchase))
         val premium = component.premiumManager.get()
         // The preference store writes on its IO dispatcher: let it and the main looper run.
         val end = System.currentTimeMillis() + 5000

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog
  * answer is kept, read back, and gates the ads' consent.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ConsentJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 

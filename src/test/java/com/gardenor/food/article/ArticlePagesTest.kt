@@ -57,6 +57,7 @@ class ArticlePagesTest {
 
     @Before
     fun startBackend() {
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("DBGUNCAUGHT in " + t); e.printStackTrace() }
         launcher.bindManifestServices(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.enki.Enki750g.firebaseinitprovider")
         backend.start(app.resources.getInteger(R.integer.backend_port))
@@ -124,11 +125,11 @@ class ArticlePagesTest {
 
     @Test
     fun subListShowsTheCategorysArticles() {
-        val activity = Robolectric.buildActivity(ArticleSubListActivity::class.java, intentOf("gardenor://conso")).setup().get()
+        val activity = Robolectric.buildActivity(ArticleSubListActivity::class.java, intentOf("gardenor://training")).setup().get()
         val model = ViewModelProvider(activity)[ArticleSubListViewModel::class.java]
-        assertEquals(ArticleCategory.CONSUMER, model.type)
+        assertEquals(ArticleCategory.TRAIN, model.type)
         waitFor { model.pagedItems.isNotEmpty() }
-        assertTrue(model.createSearchKey(0).params.values.contains(ArticleCategory.CONSUMER.queryParams))
+        assertTrue(model.createSearchKey(0).params.values.contains(ArticleCategory.TRAIN.queryParams))
     }
 
     @Test
@@ -157,6 +158,13 @@ class ArticlePagesTest {
         val url = "http://127.0.0.1:${app.resources.getInteger(R.integer.backend_port)}/articles/201"
         val activity = Robolectric.buildActivity(WebContentActivity::class.java, WebContentActivity.createIntent(app, url)).setup().get()
         val webView = activity.findViewById<WebView>(R.id.webview)
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
+        // A link of the page goes through the view model's deep link resolution: the app opens its
+        // screen, and the web view stays on its page.
+        @Suppress("DEPRECATION")
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "gardenor://page/1"))
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(SpecialPageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
     }
 }
