@@ -106,5 +106,14 @@ class AdManagerTest {
         assertTrue(premium.isPremium())
         assertSame(NoOpAdListener.INSTANCE, adManager.loadBanner(AdManager.Placement.HOME_TOP))
         assertSame(NoOpAdListener.INSTANCE, adManager.createAdRequest(AdManager.Placement.RECIPE_SIMILAR))
+
+        // The subscription ends (the preference store outlives the test in this process): ads again.
+        client.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build(), mutableListOf())
+        val unpaid = System.currentTimeMillis() + 5000
+        while (premium.isPremium() && System.currentTimeMillis() < unpaid) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(adManager.loadBanner(AdManager.Placement.HOME_TOP) is BannerAdArgs)
     }
 }

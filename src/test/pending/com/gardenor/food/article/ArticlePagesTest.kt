@@ -1,5 +1,6 @@
 package com.gardenor.food.article
 
+import app.helper.ServiceLocator
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -57,7 +58,8 @@ class ArticlePagesTest {
 
     @Before
     fun startBackend() {
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("DBGUNCAUGHT in " + t); e.printStackTrace() }
+        // The service locator is a process singleton: Robolectric gives each test a new Application.
+        ServiceLocator::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         launcher.bindManifestServices(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.enki.Enki750g.firebaseinitprovider")
         backend.start(app.resources.getInteger(R.integer.backend_port))
