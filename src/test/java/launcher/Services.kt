@@ -22,15 +22,3 @@ fun bindManifestServices(app: Application) {
         }
     }
 }
-
-/**
- * Android starts each process afresh; Robolectric keeps static singletons from one test to the next.
- * The app's service locator keeps the Application it was first made with (a plain Application in
- * tests that run without the app's), the consent manager the Didomi instance of its time: both are
- * forgotten, so the next lookups build on this test's.
- */
-fun forgetEarlierProcess() {
-    for (type in listOf(app.helper.ServiceLocator::class.java, consent2.ConsentManager::class.java)) {
-        type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
-}

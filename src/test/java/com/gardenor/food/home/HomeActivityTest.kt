@@ -55,7 +55,6 @@ class HomeActivityTest {
 
     @Before
     fun setUp() {
-        launcher.forgetEarlierProcess()
         launcher.bindManifestServices(app)
         // Android creates the manifest's providers (App Startup, Firebase) at process start.
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)

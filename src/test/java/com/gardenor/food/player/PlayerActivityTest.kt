@@ -1,6 +1,5 @@
 package com.gardenor.food.player
 
-import app.helper.ServiceLocator
 import android.app.Application
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
@@ -39,8 +38,6 @@ class PlayerActivityTest {
 
     @Before
     fun start() {
-        // The service locator is a process singleton: Robolectric gives each test a new Application.
-        ServiceLocator::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         launcher.bindManifestServices(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         // Android creates the manifest's providers (App Startup, Firebase) at process start.
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)

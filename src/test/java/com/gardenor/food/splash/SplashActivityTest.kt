@@ -23,11 +23,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import androidx.lifecycle.LifecycleObserver
-import androidx.lifecycle.ProcessLifecycleOwner
-import app.di.AppComponent
-import com.gardenor.food.tagging.TaggingManager
-import dagger.hilt.internal.GeneratedComponentManager
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -48,7 +43,6 @@ class SplashActivityTest {
     @Before
     fun setUp() {
         // Binders first: Firebase's provider binds its sessions service while it starts.
-        launcher.forgetEarlierProcess()
         launcher.bindManifestServices(app)
         // Android creates the manifest's providers (App Startup, Firebase) at process start.
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
@@ -65,10 +59,6 @@ class SplashActivityTest {
 
     @After
     fun tearDown() {
-        // The process ends with the test: its tagging stops watching the (run-wide) process lifecycle.
-        val tagging = ((app as GeneratedComponentManager<*>).generatedComponent() as AppComponent).taggingManager.get()
-        val listener = TaggingManager::class.java.getDeclaredField("backgroundListener").apply { isAccessible = true }.get(tagging)
-        ProcessLifecycleOwner.get().lifecycle.removeObserver(listener as LifecycleObserver)
         crash?.let { throw AssertionError("The app crashed", it) }
     }
 
