@@ -22,7 +22,6 @@ import com.gardenor.food.model.SearchTermsCategory
 import com.gardenor.food.premium.PremiumActivity
 import com.gardenor.food.search.suggestions.categories.CategoryItem
 import com.google.firebase.provider.FirebaseInitProvider
-import io.didomi.sdk.Didomi
 import launcher.bindManifestServices
 import android.view.ContextThemeWrapper
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +29,6 @@ import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,12 +49,6 @@ class AppBoundLayoutsTest {
         // As the manifest's provider and services do at the app's start.
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.enki.Enki750g.firebaseinitprovider")
         bindManifestServices(app)
-    }
-
-    @After
-    fun forgetTheConsentSdk() {
-        // A process singleton that holds this test's app's listeners; the next test gets a new app.
-        Didomi::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     @Test
