@@ -22,6 +22,9 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
                 ConsentManager::class.java, Didomi::class.java)) {
             type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
+        // An exception that escapes a thread ends the test's work there, as on a JVM, not the whole run
+        // (the handlers the app installs, Crashlytics', hand it on to this one).
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread: ${e.stackTraceToString()}") }
         val owner = ProcessLifecycleOwner.get()
         fun set(name: String, value: Any) =
             ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)

@@ -5,6 +5,7 @@ import android.app.Service
 import android.content.Intent
 import android.content.pm.PackageManager
 import org.robolectric.Robolectric
+import kotlinx.coroutines.async
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -21,4 +22,18 @@ fun bindManifestServices(app: Application) {
             shadowOf(app).setComponentNameAndServiceForBindService(intent.component, binder)
         }
     }
+}
+
+/**
+ * Runs [block] on an IO thread while the main looper runs, as the app's own calls run: runBlocking on
+ * the main thread would hold the looper that the call may hand work to.
+ */
+fun <T> offMain(block: suspend () -> T): T {
+    val call = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).async { block() }
+    while (!call.isCompleted) {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+    @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    return call.getCompleted()
 }

@@ -44,7 +44,7 @@ class FavoriteFragment : FavoriteFragmentBase() {
                     val fragmentArguments = bundleOf(
                         "startRoute" to route
                     )
-                    fragmentArguments.putSerializable("source", LoginSource.FAVORITES_LIST)
+                    fragmentArguments.putString("source", LoginSource.FAVORITES_LIST.name)
                     fragmentArguments.putBundle("data", data)
                     // The route, login source and data bundle travel to AuthActivity as intent
                     // extras.

@@ -38,12 +38,12 @@ class AccountSettingsTest {
     private val backend = BackendServer(data)
 
     @Before
-    fun signIn() = runBlocking {
+    fun signIn() {
         launcher.bindManifestServices(androidx.test.core.app.ApplicationProvider.getApplicationContext())
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.enki.Enki750g.firebaseinitprovider")
         backend.start(app.resources.getInteger(R.integer.backend_port))
-        ServiceLookup.getService(app, AppDependencies::class.java).getSessionStore()
-            .loginWithEmail("camille@example.com", "tarte123")
+        val session = ServiceLookup.getService(app, AppDependencies::class.java).getSessionStore()
+        launcher.offMain { session.loginWithEmail("camille@example.com", "tarte123") }
     }
 
     @After
