@@ -1,5 +1,9 @@
 package com.gardenor.food.auth
 
+import android.content.Intent
+import android.os.Bundle
+import app.binding.FragmentProviderPrivacyConfirmationBinding
+import auth.privacy.ProviderPrivacyFragment
 import android.app.Activity
 import android.app.Application
 import android.content.pm.PackageManager
@@ -40,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The sign-in screen as the app opens it (AuthResultContract's intent): e-mail sign-in against the
  * backend stand-in, its error, the forgotten password, the sign-up form and Facebook's sign-in
- * through its SDK.
+ * through its SDK; a provider user's privacy confirmation, as a screen opens its route.
  */
 @RunWith(RobolectricTestRunner::class)
 class AuthActivityTest {
@@ -207,5 +211,28 @@ class AuthActivityTest {
         is Button -> listOf(view)
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { buttonsIn(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    @Test
+    fun aFacebookUsersPrivacyConfirmationFailsWithoutTheService() {
+        // As a screen opens a provider's privacy route (OpenAuthEmitter): the route, then its data.
+        val extras = Bundle().apply {
+            putString("startRoute", "providerPrivacy/{source}/{provider}/{token}?needsRelogin={needsRelogin}")
+            putString("source", LoginSource.FAVORITES_LIST.name)
+            putBundle("data", Bundle().apply { putString("provider", "FACEBOOK"); putString("token", "fb-token"); putBoolean("needsRelogin", false) })
+        }
+        activity = Robolectric.buildActivity(AuthActivity::class.java, Intent(app, AuthActivity::class.java).putExtras(extras)).setup().get()
+        waitFor { screen is ProviderPrivacyFragment && screen?.view != null }
+        val form = DataBindingUtil.getBinding<FragmentProviderPrivacyConfirmationBinding>(screen!!.requireView())!!
+        assertFalse(form.submitButton.isEnabled)
+        form.marketingCheckBox.performClick()
+        assertFalse(form.submitButton.isEnabled) // the minimal age box too (register_minimal_age)
+        form.termsCheckBox.performClick()
+        waitFor { form.submitButton.isEnabled }
+        form.submitButton.performClick()
+
+        // The backend stand-in knows no Facebook user: the account's creation ends on its error.
+        assertEquals(R.string.sign_up_facebook_fail, shownError())
+        assertFalse(authManager.isLoggedIn.value)
     }
 }
