@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits the total of selected values on each map update, e.g. a Dynamic section with three values
  * plus a Multiple section with two matching params gives 5.
  */
-class SectionCountFlow(
+internal class SectionCountFlow(
 	private val source: ObservableMap<String, SearchParam>,
 	private val sections: AdvancedFilterState
 ) : Flow<Int> {
