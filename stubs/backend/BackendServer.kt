@@ -244,6 +244,14 @@ class BackendData {
         val rows = recipes.filter { row ->
             (query == null || row.title.contains(query, ignoreCase = true)) &&
                 wanted.all { (key, values) -> filterValues(row).getValue(key).any { it in values } }
+        }.let { rows ->
+            // The search screen's sorts (app.search.SortOption); any other keeps the data set's order.
+            val rates = { row: RecipeRow -> comments.filter { it.recipeId == row.id }.map { it.rate } }
+            when (url.queryParameter("sort")) {
+                "best_rating", "recent_best_rating" -> rows.sortedByDescending { rates(it).average().takeUnless(Double::isNaN) ?: 0.0 }
+                "most_comment" -> rows.sortedByDescending { rates(it).size }
+                else -> rows
+            }
         }
         // The app asks the seasonal lists for the page of the period (the day of the month for
         // today's recipes, four pages a week for the top recipes): with this small data set the

@@ -3,6 +3,7 @@ package com.gardenor.food.search.advanced.filter
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
+import app.filter.QuickFilter2
 import com.gardenor.food.model.FilterDetails
 import com.gardenor.food.search.SearchKey
 import com.gardenor.food.search.SearchParam
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The advanced filters: read from xml/filters.xml, applied to and taken out of the search, shown where results have them. */
+/** The advanced and quick filters: read from xml/filters.xml, applied to and taken out of the search, shown where results have them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FilterRulesTest {
@@ -79,5 +80,15 @@ class FilterRulesTest {
             offered,
         )
         assertTrue(viewModel.hasActiveFilters.value)
+    }
+
+    @Test
+    fun quickFiltersShowOnlyWithResultsAndLightWhenChosen() {
+        assertEquals(2, QuickFilter2.EASY.matchState(emptySet(), details))
+        assertEquals(1, QuickFilter2.EASY.matchState(setOf(QuickFilter2.EASY), details))
+        // No cost counts in the results: hidden, even when chosen.
+        assertEquals(3, QuickFilter2.CHEAP.matchState(setOf(QuickFilter2.CHEAP), details))
+        val noneEasy: Map<String, FilterDetails> = Json.decodeFromString("""{"difficulty": {"options": {"Difficile": 2}, "count": 2}}""")
+        assertEquals(3, QuickFilter2.EASY.matchState(emptySet(), noneEasy))
     }
 }
