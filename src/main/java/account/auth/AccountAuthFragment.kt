@@ -1,5 +1,6 @@
 package account.auth
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.createViewModelLazy
@@ -18,11 +19,9 @@ import com.gardenor.food.tagging.source.LoginSource
 import account.AccountFragment
 import app.auth.AuthMode
 import app.auth.login.LoginFragment
-import app.bundle.stringBundle
-import app.transition.ActivityTransitions
-import app.util.intentFor
-import app.util.putEnum
-import dialog.MessageDialogFragment
+import androidx.core.os.bundleOf
+import androidx.core.app.ActivityOptionsCompat
+import dialog.MessageDialogFragment.Companion.showMessage
 import kotlinx.coroutines.launch
 
 class AccountAuthFragment : HiltFragmentBase() {
@@ -61,19 +60,19 @@ class AccountAuthFragment : HiltFragmentBase() {
             launch {
                 authViewModel.messages.collect { route ->
                     accountAuthViewModel.viewModelScope.launch {
-                        accountAuthViewModel.events.emit(route to Bundle())
+                        OpenAuthContinuation(route, accountAuthViewModel)()
                     }
                 }
             }
 
             launch {
                 accountAuthViewModel.events.collect { (route, data) ->
-                    val args = stringBundle("startRoute", route).apply {
-                        putEnum("source", LoginSource.ACCOUNT_ICON)
+                    val args = bundleOf("startRoute" to route).apply {
+                        putString("source", LoginSource.ACCOUNT_ICON.name)
                         putBundle("data", data)
                     }
-                    val options = ActivityTransitions.fromActivity(requireActivity()).toBundle()
-                    startActivity(requireContext().intentFor(AuthActivity::class, args), options)
+                    val options = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity()).toBundle()
+                    startActivity(Intent(requireContext(), AuthActivity::class.java).putExtras(args), options)
                 }
             }
 
@@ -84,8 +83,8 @@ class AccountAuthFragment : HiltFragmentBase() {
                             // Only a CONNECTION-mode success shows the greeting. Other modes and
                             // non-success results do nothing here.
                             if (it.connectionType == AuthMode.CONNECTION) {
-                                val name = it.user.displayName
-                                Snackbar.h(requireView(), getString(R.string.connexion_ok_toast, name)).i()
+                                val name = it.user.nickname
+                                Snackbar.make(requireView(), getString(R.string.connexion_ok_toast, name), Snackbar.LENGTH_LONG).show()
                             }
                         }
                         else -> {}
@@ -95,7 +94,7 @@ class AccountAuthFragment : HiltFragmentBase() {
 
             launch {
                 authViewModel.resultCodes.collect { code ->
-                    MessageDialogFragment.show(this@AccountAuthFragment, code)
+                    showMessage(code)
                 }
             }
 

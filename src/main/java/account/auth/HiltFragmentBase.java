@@ -8,18 +8,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.Preconditions;
-
-import components.GeneratedComponentHolder;
+import dagger.hilt.internal.Preconditions;
 
 import com.enki.Enki750g.R;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import viewmodels.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment base with the fragment_account layout that injects itself on first attach and serves
@@ -27,8 +25,8 @@ import viewmodels.ViewModelFactoryHelper;
  */
 public abstract class HiltFragmentBase
 extends Fragment
-implements GeneratedComponentHolder {
-    public volatile f_2 componentManager;
+implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextReady;
@@ -45,11 +43,11 @@ implements GeneratedComponentHolder {
             Object object = this.componentLock;
             synchronized (object) {
                 if (this.componentManager == null) {
-                    this.componentManager = new f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.F();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -59,14 +57,14 @@ implements GeneratedComponentHolder {
         String message = "onAttach called multiple times with different Context! Hilt Fragments should not be retained.";
         // A repeat attach must use the same activity the existing wrapper was built with,
         // otherwise this throws.
-        Preconditions.checkState(fragmentContextWrapper == null || f_2.b(fragmentContextWrapper) == activity, message);
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, message);
         this.initContextWrapper();
         // Both onAttach overloads can run for one attach; the flag limits injection to one call.
         if (!this.injected) {
             this.injected = true;
             Injectable injectable = (Injectable)this.generatedComponent();
             // Fails fast when this is not the concrete account fragment.
-            AccountFragment fragment = (AccountFragment)this;
+            AccountAuthFragment fragment = (AccountAuthFragment)this;
             injectable.injectAccountFragment();
         }
     }
@@ -76,7 +74,7 @@ implements GeneratedComponentHolder {
         // Each call wraps a new FragmentContextWrapper around the inflater, so inflated views see
         // this fragment.
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -85,8 +83,8 @@ implements GeneratedComponentHolder {
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-            this.contextReady = ContextUtils.keepsDetachedContext(super.getContext());
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -98,7 +96,7 @@ implements GeneratedComponentHolder {
             this.injected = true;
             Injectable injectable = (Injectable)this.generatedComponent();
             // Fails fast when this is not the concrete account fragment.
-            AccountFragment fragment = (AccountFragment)this;
+            AccountAuthFragment fragment = (AccountAuthFragment)this;
             injectable.injectAccountFragment();
         }
     }
@@ -125,6 +123,6 @@ implements GeneratedComponentHolder {
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is passed through ViewModelFactoryHelper.
-        return ViewModelFactoryHelper.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -11,7 +11,7 @@ internal class OpenAuthContinuation(
     private val viewModel: AccountAuthViewModel
 ) {
     suspend operator fun invoke() {
-        val routeName = AuthViewModel.extractRouteName(url)
+        val routeName = with(AuthViewModel) { url.extractRouteName() }
         val bundle = Bundle()
         val route = when (routeName) {
             "providerPrivacy" -> {

@@ -174,7 +174,7 @@ class HomeActivity : BaseHomeActivity() {
                 ArticlesFragment()
             }
             R.id.videos -> VideosFragment()
-            R.id.account -> AccountFragment()
+            R.id.account -> account.auth.AccountAuthFragment()
             else -> null
         }
 
