@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
-import theme.AppTheme
+import app.food.ui.FoodTheme as AppTheme
 
 /**
  * Material 3 alert dialog using the app's colors and text styles for the title and text.
@@ -23,8 +23,8 @@ fun AlertDialog(
 ) {
     // Styles are read here in composable scope so the slot lambdas below can apply them. A null
     // title, text or dismiss button stays null so Material leaves that slot out.
-    val titleStyle = AppTheme.typography.dialogTitle
-    val textStyle = AppTheme.typography.dialogText
+    val titleStyle = AppTheme.typography.title
+    val textStyle = AppTheme.typography.text
     androidx.compose.material3.AlertDialog(
         onDismissRequest = onDismissRequest,
         confirmButton = { confirmButton() },
@@ -34,9 +34,9 @@ fun AlertDialog(
         title = title?.let { content -> { ProvideTextStyle(titleStyle, content) } },
         text = text?.let { content -> { ProvideTextStyle(textStyle, content) } },
         containerColor = AppTheme.colors.background,
-        iconContentColor = AppTheme.colors.primaryText,
-        titleContentColor = AppTheme.colors.primaryText,
-        textContentColor = AppTheme.colors.secondaryText,
+        iconContentColor = AppTheme.colors.text,
+        titleContentColor = AppTheme.colors.text,
+        textContentColor = AppTheme.colors.body,
         tonalElevation = 0.dp,
         properties = properties,
     )

@@ -10,7 +10,7 @@ object CustomTabIntentBuilder : (CustomTabsIntent.Builder) -> CustomTabsIntent {
         return builder.apply {
             // Hides the page title before building; the builder passed in is itself modified.
             setShowTitle(false)
-            b()
+            setUrlBarHidingEnabled(true)
         }.build()
     }
 }

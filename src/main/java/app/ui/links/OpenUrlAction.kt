@@ -18,8 +18,9 @@ class OpenUrlAction(
         // Without a session a plain builder is used, so the tab still opens, just outside that
         // session.
         val session = settings.session.value
-        val builder = if (session == null) CustomTabsIntent.Builder() else CustomTabsIntent.Builder(session)
-        val customTabs = builder.setShowTitle(false).build()
+        val customTabs = CustomTabIntentBuilder(
+            if (session == null) CustomTabsIntent.Builder() else CustomTabsIntent.Builder(session)
+        )
         // Only ActivityNotFoundException triggers the fallback; any other exception propagates.
         val launched = try {
             customTabs.launchUrl(context, uri)
