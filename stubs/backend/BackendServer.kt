@@ -246,11 +246,11 @@ class BackendData {
                 wanted.all { (key, values) -> filterValues(row).getValue(key).any { it in values } }
         }
         // The app asks the seasonal lists for the page of the period (the day of the month for
-        // today's recipes, four pages a week for the top recipes): with this small data set the
-        // period's pages start again from the first one.
+        // today's recipes, four pages a week for the top recipes, the week's first one numbered
+        // from 0 by the list): with this small data set the period's pages start again from the first one.
         val periodPage = when {
             url.queryParameter("sort") == "shares_count_then_new" -> 1
-            url.queryParameter("season") != null || url.queryParameter("season[]") != null -> (page - 1) % 4 + 1
+            url.queryParameter("season") != null || url.queryParameter("season[]") != null -> page % 4 + 1
             else -> page
         }
         return JsonObject(page(rows.map(::lightRecipe), periodPage, limit) + ("filters" to filters(rows)))

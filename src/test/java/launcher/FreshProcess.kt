@@ -7,19 +7,20 @@ import app.lifecycle2.AppLifecycleTracker
 import app.profile2.AppProfileManager
 import consent2.ConsentManager
 import io.didomi.sdk.Didomi
+import network.BaseNetworkMonitor
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
 /**
  * Robolectric keeps the classes, and so their statics, from test to test of a run, where each start of
  * the app on Android is a new process. Before each test's application is made, this drops what a new
  * process does not hold: the process singletons made on an earlier test's application (the helper locator,
- * the app lifecycle tracker, the app profile manager, the consent manager and SDK with its listeners) and the process lifecycle's state and
+ * the app lifecycle tracker, the app profile manager, the consent manager and SDK with its listeners, the connectivity monitor) and the process lifecycle's state and
  * observers (every earlier application's).
  */
 class FreshProcess : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         for (type in listOf(ServiceLocator::class.java, AppLifecycleTracker::class.java, AppProfileManager::class.java,
-                ConsentManager::class.java, Didomi::class.java)) {
+                ConsentManager::class.java, Didomi::class.java, BaseNetworkMonitor::class.java)) {
             type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
         // An exception that escapes a thread ends the test's work there, as on a JVM, not the whole run

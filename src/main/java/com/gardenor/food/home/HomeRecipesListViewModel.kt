@@ -194,10 +194,10 @@ class HomeRecipesListViewModel(
             { it.toSet() }
         )
     /**
-     * Branded channels are shown only when the list is not empty.
+     * The page is empty when its list is, or when any section reports so (the empty view shows).
      */
     val branchedChannelsState: StateFlow<Boolean> =
-        isEmpty.combine(branchedChannelsFlow) { isEmpty, set -> !isEmpty && HomeSection.BRANDED_CHANNELS in set }
+        isEmpty.combine(branchedChannelsFlow) { isEmpty, set -> isEmpty || set.any() }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private val articlesFlow =
@@ -207,10 +207,10 @@ class HomeRecipesListViewModel(
             { it.toSet() }
         )
     /**
-     * Articles are hidden whenever the list is in an error state.
+     * The page is in error when its list is, or when any section reports so.
      */
     val articlesState: StateFlow<Boolean> =
-        hasErrorState.combine(articlesFlow) { error, set -> !error && HomeSection.LAST_ARTICLES in set }
+        hasErrorState.combine(articlesFlow) { error, set -> error || set.any() }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private val filteredRecipesFlow =
@@ -220,10 +220,10 @@ class HomeRecipesListViewModel(
             { it.toSet() }
         )
     /**
-     * True only while loading and with FILTER in the set.
+     * True while the list loads, or while any section reports loading.
      */
     val filteredRecipesState: StateFlow<Boolean> =
-        loadingState.combine(filteredRecipesFlow) { loading, set -> loading && HomeSection.FILTER in set }
+        loadingState.combine(filteredRecipesFlow) { loading, set -> loading || set.any() }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /**

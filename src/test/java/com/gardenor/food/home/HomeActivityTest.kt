@@ -5,6 +5,8 @@ import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +20,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
+import app.binding.HomeRecipesListBindingImpl
 import app.binding.VideoItemBinding
 import app.favorite.FavoriteFragment
 import backend.BackendData
@@ -26,6 +29,11 @@ import com.enki.Enki750g.R
 import com.gardenor.food.article.full.ArticleActivity
 import com.gardenor.food.player.PlayerActivity
 import com.gardenor.food.recipe.pager.RecipePagerActivity
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import java.net.InetAddress
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,6 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The home screen as the splash hands over to it, on the app's own wiring and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +65,13 @@ class HomeActivityTest {
     @Before
     fun setUp() {
         launcher.bindManifestServices(app)
+        // The phone is online (a validated Wi-Fi network): a failing backend is then no offline state.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
         // Android creates the manifest's providers (App Startup, Firebase) at process start.
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         info.providers.orEmpty().sortedByDescending(ProviderInfo::initOrder).forEach { provider ->
@@ -217,19 +233,59 @@ class HomeActivityTest {
         assertEquals(PlayerActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
+    /** The home page's own empty/error view (fragment_home's EmptyView), shown in place of the list. */
+    private fun emptyView(activity: HomeActivity): View =
+        DataBindingUtil.findBinding<HomeRecipesListBindingImpl>(homeList(activity))!!.emptyView
+
     @Test
-    fun aFailedLoadShowsNoRecipesAndPullToRefreshLoadsThem() {
+    fun aFailedLoadShowsTheErrorViewWhoseRetryLoadsTheRecipes() {
         val activity = startHome()
         val recipe = data.recipes.first().title
-        assertFalse(texts(homeList(activity)).contains(recipe))
+        assertTrue(texts(emptyView(activity)).contains(activity.getString(R.string.empty_view_error_title)))
+        assertFalse(homeList(activity).isShown)
 
-        // The backend answers again; the user pulls the list down.
+        // The backend answers again; the user taps the error view's retry.
         startBackend()
+        findText(emptyView(activity), activity.getString(R.string.empty_view_retry))!!.performClick()
+        settle()
+
+        assertFalse(emptyView(activity).isShown)
+        assertTrue(texts(homeList(activity)).contains(recipe))
+    }
+
+    @Test
+    fun aBackendWithNoRecipesShowsTheEmptyViewInsteadOfTheList() {
+        // Every recipe list of the backend is empty; the rest is served as usual.
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.requestUrl?.pathSegments != listOf("recipes")) backend.dispatch(request)
+                else MockResponse().setHeader("Content-Type", "application/json").setBody(data.page(emptyList(), 1).toString())
+        }
+        server.start(InetAddress.getByName("127.0.0.1"), app.resources.getInteger(R.integer.backend_port))
+        try {
+            val activity = startHome()
+            assertTrue(emptyView(activity).isShown)
+            assertFalse(homeList(activity).isShown)
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    @Test
+    fun pullToRefreshReloadsTheListFromTheBackend() {
+        startBackend()
+        val activity = startHome()
+        assertFalse(emptyView(activity).isShown)
+
+        // The backend is gone when the user pulls the list down: the reload fails and says so.
+        backend.stop()
+        backendStarted = false
         val swipe = homeList(activity).parent as SwipeRefreshLayout
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         settle()
 
-        assertTrue(texts(homeList(activity)).contains(recipe))
+        assertTrue(texts(emptyView(activity)).contains(activity.getString(R.string.empty_view_error_title)))
     }
 }
