@@ -33,5 +33,14 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
         set("resumedCounter", 0)
         set("pauseSent", true)
         set("stopSent", true)
+        // Compose's main dispatcher is one for the run: a frame or message it had posted when an earlier
+        // test ended was dropped with that test's looper, and its flags then kept it from ever posting again.
+        val main = androidx.compose.ui.platform.AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate")
+            .apply { isAccessible = true }.get(null) as Lazy<*>
+        if (main.isInitialized()) {
+            val compose = (main.value as kotlin.coroutines.CoroutineContext)[kotlin.coroutines.ContinuationInterceptor]!!
+            for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
+                compose.javaClass.getDeclaredField(flag).apply { isAccessible = true }.set(compose, false)
+        }
     }
 }

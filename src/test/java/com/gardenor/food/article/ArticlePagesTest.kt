@@ -1,7 +1,9 @@
 package com.gardenor.food.article
 
-import app.helper.ServiceLocator
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The article screens opened from their deep links, on the backend stand-in's articles and page:
@@ -52,15 +55,14 @@ import org.robolectric.Shadows.shadowOf
  * and the web content page.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the article pager lays its pages out only in a drawn frame
 class ArticlePagesTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val backend = BackendServer()
 
     @Before
     fun startBackend() {
-        // The service locator is a process singleton: Robolectric gives each test a new Application.
-        ServiceLocator::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        launcher.bindManifestServices(androidx.test.core.app.ApplicationProvider.getApplicationContext())
+        launcher.bindManifestServices(app)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.enki.Enki750g.firebaseinitprovider")
         backend.start(app.resources.getInteger(R.integer.backend_port))
     }
@@ -68,9 +70,11 @@ class ArticlePagesTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun waitFor(condition: () -> Boolean) {
+    private fun waitFor(drawn: Activity? = null, condition: () -> Boolean) {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            // A phone draws the window each frame: Compose lays out the pager's pages then.
+            drawn?.window?.decorView?.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
             if (condition()) return
             Thread.sleep(20)
         }
@@ -137,7 +141,7 @@ class ArticlePagesTest {
     @Test
     fun fullArticleLoadsItsParts() {
         val activity = Robolectric.buildActivity(ArticleActivity::class.java, intentOf("gardenor://article/201")).setup().get()
-        waitFor { "article201" in activity.viewModelStore.keys() }
+        waitFor(activity) { "article201" in activity.viewModelStore.keys() }
         val model = ViewModelProvider(activity)["article201", ArticleViewModel::class.java]
         waitFor { model.state.value is ArticleViewModel.ArticleState.Loaded }
         val article = model.state.value.article as Article
