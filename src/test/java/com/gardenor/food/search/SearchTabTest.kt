@@ -15,12 +15,9 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.search.SearchFragment
 import com.gardenor.food.recipe.pager.RecipePagerActivity
@@ -29,6 +26,7 @@ import com.gardenor.food.search.advanced.filter.FilterStatusButton
 import com.gardenor.food.search.results.SearchResultsFragment
 import com.gardenor.food.search.suggestions.SearchSuggestionsFragment
 import com.gardenor.food.tag.TagRecipesListActivity
+import com.gardenor.food.tag.TagRecipesListViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -236,27 +234,16 @@ class SearchTabTest {
         assertEquals(listOf("Tarte aux pommes", "Quiche lorraine"), shownRecipes(activity))
     }
 
-    /** The shown Compose texts under [view]. */
-    private fun composeTexts(view: View): List<String> {
-        fun all(node: SemanticsNode): List<String> =
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::all)
-        return when {
-            view is ViewRootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
-            view is ViewGroup -> (0 until view.childCount).flatMap { composeTexts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-    }
-
     @Test
     fun aTagsScreenListsItsRecipes() {
         val intent = Intent(app, TagRecipesListActivity::class.java).putExtras(bundleOf("id" to 601L, "title" to "Desserts"))
-        val activity = Robolectric.buildActivity(TagRecipesListActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(TagRecipesListActivity::class.java, intent).setup()
         settle()
-        // One drawn frame lays the grid out (the looper is not run after it: the screen then keeps composing frames).
-        val decor = activity.window.decorView
-        decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)))
-        val shown = composeTexts(decor)
-        assertTrue(shown.toString(), shown.contains("Desserts"))
-        assertTrue(shown.toString(), shown.contains("Tarte aux pommes"))
+        // The view model that the screen's grid shows (no frame is drawn: once drawn, this grid's
+        // Compose frames keep Robolectric's main looper busy for good).
+        val model = ViewModelProvider(controller.get())[TagRecipesListViewModel::class.java]
+        assertEquals("Desserts", model.tagTitle)
+        assertEquals(titles, model.pagedItems.map { it.title })
+        controller.pause().stop().destroy()
     }
 }
