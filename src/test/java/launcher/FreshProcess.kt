@@ -23,6 +23,8 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
                 ConsentManager::class.java, Didomi::class.java, BaseNetworkMonitor::class.java)) {
             type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
+        // App Startup's record of the initializers it ran (the connectivity monitor's among them) goes with them.
+        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         // An exception that escapes a thread ends the test's work there, as on a JVM, not the whole run
         // (the handlers the app installs, Crashlytics', hand it on to this one).
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread: ${e.stackTraceToString()}") }
