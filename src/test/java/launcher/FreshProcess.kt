@@ -5,6 +5,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.helper.ServiceLocator
 import app.lifecycle2.AppLifecycleTracker
 import app.profile2.AppProfileManager
+import androidx.startup.AppInitializer
+import com.gardenor.util.network.ConnectivityInitializer
 import consent2.ConsentManager
 import io.didomi.sdk.Didomi
 import network.BaseNetworkMonitor
@@ -22,6 +24,11 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
         for (type in listOf(ServiceLocator::class.java, AppLifecycleTracker::class.java, AppProfileManager::class.java,
                 ConsentManager::class.java, Didomi::class.java, BaseNetworkMonitor::class.java)) {
             type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+        // App Startup's record of the initializer that makes the connectivity monitor goes with it.
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.get(null)?.let {
+            (AppInitializer::class.java.getDeclaredField("mInitialized").apply { isAccessible = true }.get(it) as MutableMap<*, *>)
+                .remove(ConnectivityInitializer::class.java)
         }
         // An exception that escapes a thread ends the test's work there, as on a JVM, not the whole run
         // (the handlers the app installs, Crashlytics', hand it on to this one).
