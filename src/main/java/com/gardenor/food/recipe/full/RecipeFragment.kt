@@ -40,6 +40,7 @@ import display.statusBarHeight
 import java.util.EnumMap
 import kotlin.coroutines.resume
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.recipe.CommentResultListener
@@ -293,6 +294,7 @@ class RecipeFragment : RecipeFragmentBase<Comment, RecipeViewModel>(), PlayerCon
             launch { viewModel.loginEvents.collect { request -> loginLauncher.launch(request) } }
             launch { viewModel.timerEvents.collect { OpenTimerConfigurationCoroutine(baseDisplayViewModel).run() } }
             launch { viewModel.sendPictureEvents.collect(PictureFlowCollector(this@RecipeFragment)) }
+            launch { collectRecipeImages(viewModel.photoEvents.mapNotNull { viewModel.recipeFlow.value }) }
         }
 
         // These collectors are paused while the fragment is below STARTED.

@@ -2,7 +2,7 @@ package com.gardenor.food.recipe.full
 
 import android.content.Intent
 
-import bundle.bundleOf
+import androidx.core.os.bundleOf
 
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.Recipe
@@ -10,7 +10,6 @@ import com.gardenor.food.recipe.gallery.RecipeImagesActivity
 
 import kotlinx.coroutines.flow.Flow
 
-import photo.coverPhoto
 
 internal suspend fun RecipeFragment.collectRecipeImages(flow: Flow<AbstractRecipe>) {
 	flow.collect {
@@ -20,7 +19,7 @@ internal suspend fun RecipeFragment.collectRecipeImages(flow: Flow<AbstractRecip
 			Intent(requireContext(), RecipeImagesActivity::class.java)
 				.putExtras(
 					bundleOf(
-						"cover" to it.coverPhoto(),
+						"cover" to it.photo,
 						"id" to it.id,
 						"targeting" to (it as? Recipe)?.ads
 					)

@@ -2,6 +2,26 @@ package com.gardenor.food.recipe.step
 
 import android.app.Activity
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.di.AppComponent
+import app.di.HiltApplication
+import com.gardenor.food.recipe.timer.TimerState
+import com.gardenor.food.recipe.timer.background.TimerEndWorker
+import com.gardenor.food.recipe.timer.background.TimerWorker
+import com.gardenor.food.deeplink.Deeplink
+import com.gardenor.food.deeplink.DeeplinkTarget
+import com.gardenor.food.splash.SplashActivity
+import com.gardenor.food.recipe.timer.config.TimerConfigurationFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
 import android.os.Looper
@@ -84,18 +104,38 @@ class StepByStepTest {
         return Robolectric.buildActivity(type, intent).setup().also { screens += it }.get().also { settle() }
     }
 
-    @Test
-    fun theStepsShowOneByOneThenTheClosingPage() {
+    /** Runs the timer's waiting work as if its delay were over. */
+    private fun runDelayedWork(tag: String = TimerWorker::class.java.name) {
+        val work = WorkManager.getInstance(app).getWorkInfosByTag(tag).get().last { it.state == WorkInfo.State.ENQUEUED }
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(work.id)
+        settle()
+    }
+
+    /** The recipe that the app's start (the splash screen, with its deeplink) opens. */
+    @Suppress("DEPRECATION")
+    private fun openedRecipe(start: android.content.Intent): Long {
+        assertEquals(SplashActivity::class.java.name, start.component!!.className)
+        return when (val target = start.getParcelableExtra<Deeplink>("com.gardenor.food.DEEPLINK")!!.target) {
+            is DeeplinkTarget.Activity -> (target.intent.getParcelableExtra<ItemInfo<*>>("info") as ItemInfo.Single<*>).id
+            is DeeplinkTarget.Recipe -> (target.info as ItemInfo.Single<*>).id
+            else -> throw AssertionError(target)
+        }
+    }
+
+    /** A list opens recipe 103, whose preparation header's start button opens the cooking mode. */
+    private fun cook(): StepByStepActivity {
         val list = open(android.content.Intent(app, Activity::class.java))
         BaseRecipeDisplayActivity.startActivityFor(list, ItemInfo.Single.Id<AbstractRecipe>(103, RecipeSource.HOME, null))
         val page = open(shadowOf(list).nextStartedActivity)
         val recipe = (page as BaseRecipeDisplayActivity).supportFragmentManager.findFragmentById(R.id.container) as RecipeFragment
-
-        // The preparation header's start button.
         recipe.viewModel.onStartCooking()
         settle()
-        val cooking = open(shadowOf(page).nextStartedActivity)
-        assertTrue(cooking is StepByStepActivity)
+        return open(shadowOf(page).nextStartedActivity) as StepByStepActivity
+    }
+
+    @Test
+    fun theStepsShowOneByOneThenTheClosingPage() {
+        val cooking = cook()
         val root = cooking.window.decorView
         assertTrue(texts(root).toString(), texts(root).contains("Fondre le chocolat."))
 
@@ -108,6 +148,61 @@ class StepByStepTest {
         assertTrue(texts(root).toString(), texts(root).contains("Mélanger et réserver."))
         find(root, app.getString(R.string.recipe_cooking_mode_finish))!!.performClick()
         settle()
-        assertEquals(3, (cooking as StepByStepActivity).viewModel.pageState.value.page)
+        assertEquals(3, cooking.viewModel.pageState.value.page)
+    }
+
+    @Test
+    fun aTimerSetOnAStepRunsInTheBackgroundAndItsEndOpensTheRecipe() {
+        val config = (app as Configuration.Provider).workManagerConfiguration
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            app, Configuration.Builder().setExecutor(SynchronousExecutor()).setWorkerFactory(config.workerFactory).build()
+        )
+        val cooking = cook()
+        val timers = ((app as HiltApplication).generatedComponent() as AppComponent).timerManager.get()
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+        val state = timers.stateIn(scope)
+
+        // The step's timer button opens the keypad sheet: 1, 3, 0 make a minute and a half.
+        find(cooking.window.decorView, app.getString(R.string.recipe_timer_title))!!.performClick()
+        settle()
+        val sheet = cooking.supportFragmentManager.fragments.filterIsInstance<TimerConfigurationFragment>().single()
+        val keypad = sheet.requireDialog().window!!.decorView
+        listOf("1", "3", "0").forEach { find(keypad, it)!!.performClick() }
+        settle()
+        assertTrue(texts(keypad).toString(), texts(keypad).containsAll(listOf("00 h", "01 min", "30 s")))
+        find(keypad, app.getString(R.string.recipe_timer_start))!!.performClick()
+        settle()
+        assertTrue(state.value is TimerState.Running && (state.value as TimerState.Running).recipeId == 103L)
+        assertTrue(cooking.supportFragmentManager.fragments.none { it is TimerConfigurationFragment })
+
+        // Leaving the cooking mode shows the running timer, which pauses from its notification.
+        screens.asReversed().forEach { it.pause().stop().destroy() }
+        screens.clear()
+        settle()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val running = notifications.getNotification(1042)!!
+        assertEquals("Mousse au chocolat", running.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        // Its tap opens the recipe through the app's start.
+        running.contentIntent.send()
+        settle()
+        assertEquals(103L, openedRecipe(shadowOf(app).nextStartedActivity))
+        running.actions[0].actionIntent.send()
+        settle()
+        assertTrue(state.value.toString(), state.value is TimerState.Paused)
+        runDelayedWork()
+        val paused = notifications.getNotification(1042)!!
+        assertEquals(app.getString(R.string.recipe_timer_resume), paused.actions[0].title.toString())
+        paused.actions[0].actionIntent.send()
+        settle()
+        assertTrue(state.value.toString(), state.value is TimerState.Running)
+
+        // At its end, with no recipe screen to claim it, the end notification opens the recipe.
+        runDelayedWork()
+        assertEquals(TimerState.Idle, state.value)
+        runDelayedWork(TimerEndWorker::class.java.name)
+        val ended = notifications.getNotification(1042)!!
+        assertEquals(app.getString(R.string.recipe_timer_message, "Mousse au chocolat"), ended.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals(103L, openedRecipe(shadowOf(ended.contentIntent).savedIntent))
+        scope.cancel()
     }
 }

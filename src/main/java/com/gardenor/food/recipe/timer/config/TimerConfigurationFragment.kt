@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.binding.TimerConfigurationBinding2
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import base.BaseBottomSheetFragment
 import kotlinx.coroutines.launch
 
 /**
  * Bottom sheet for entering a timer duration on a keypad; it closes once the view model reports
  * that the timer started.
  */
-class TimerConfigurationFragment : BottomSheetDialogFragment() {
+class TimerConfigurationFragment : BaseBottomSheetFragment() {
 
     companion object
 
@@ -38,7 +38,7 @@ class TimerConfigurationFragment : BottomSheetDialogFragment() {
                 layoutManager = GridLayoutManager(requireContext(), 3)
                 adapter = TimerKeyAdapter(requireContext(), this@TimerConfigurationFragment, viewModel)
             }
-            setContentView(binding.root)
+            setContentView(binding.getRoot())
         }
 
     override fun onStart() {
