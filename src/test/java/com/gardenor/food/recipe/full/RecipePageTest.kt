@@ -11,6 +11,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.binding.RecipeHeaderImageBinding
+import app.list.base.AbstractListAdapter
+import com.gardenor.food.model.Photo
+import com.gardenor.food.recipe.gallery.RecipeImagesActivity
+import com.gardenor.food.recipe.gallery.RecipeImagesListFragment
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.di.HiltApplication
@@ -92,22 +99,44 @@ class RecipePageTest {
         else -> null
     }
 
+    /** A list's row opens the recipe from its screen. */
+    private fun open(recipe: Long): RecipeActivity {
+        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
+        BaseRecipeDisplayActivity.startActivityFor(list, ItemInfo.Single.Id<AbstractRecipe>(recipe, RecipeSource.HOME, null))
+        val intent = shadowOf(list).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        screen = Robolectric.buildActivity(type, intent).setup()
+        settle()
+        return screen!!.get() as RecipeActivity
+    }
+
+    @Test
+    fun theHeaderPhotoOpensTheRecipesPictures() {
+        val activity = open(101)
+        val page = (activity.supportFragmentManager.findFragmentById(R.id.container) as RecipeFragment).recyclerView
+        views(page).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? RecipeHeaderImageBinding }.photo.performClick()
+        settle()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(RecipeImagesActivity::class.java.name, intent.component!!.className)
+
+        // The pictures screen: the recipe's cover first, then the pictures the backend holds for it.
+        val pictures = Robolectric.buildActivity(RecipeImagesActivity::class.java, intent).setup()
+        settle()
+        val list = pictures.get().supportFragmentManager.findFragmentById(R.id.container) as RecipeImagesListFragment
+        val adapter = list.recyclerView.adapter as AbstractListAdapter<*, *>
+        val shown = (0 until adapter.itemCount).mapNotNull { (adapter.getContainer<Any?>(it).content as? Photo)?.url }
+        assertEquals(listOf("http://127.0.0.1/recipes/101.jpg", "http://127.0.0.1/photos/101-1.jpg", "http://127.0.0.1/photos/101-2.jpg"), shown)
+        pictures.pause().stop().destroy()
+    }
+
     @Test
     fun aRecipeOpensScalesItsServingsAndIsSharedRatedAndFavourited() {
         val auth = ((app as HiltApplication).generatedComponent() as AppComponent).authManager.get()
         runBlocking { auth.loginWithEmail("louis@example.com", "gratin456") }
 
-        // A list's row opens the recipe from its screen.
-        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
-        BaseRecipeDisplayActivity.startActivityFor(list, ItemInfo.Single.Id<AbstractRecipe>(102, RecipeSource.HOME, null))
-        val intent = shadowOf(list).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        screen = Robolectric.buildActivity(type, intent).setup()
-        val activity = screen!!.get() as RecipeActivity
-        settle()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as RecipeFragment
-        val page = fragment.recyclerView
+        val activity = open(102)
+        val page = (activity.supportFragmentManager.findFragmentById(R.id.container) as RecipeFragment).recyclerView
 
         // The title, the ingredients for the recipe's four servings and the steps.
         val shown = texts(page)

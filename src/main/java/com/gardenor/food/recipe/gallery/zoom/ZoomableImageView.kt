@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import coil.ImageLoader
+import dagger.hilt.android.internal.managers.ViewComponentManager
+import layouts.LayoutInjector
 import coil.request.ImageRequest
 import com.enki.Enki750g.R
 import com.gardenor.food.model.Photo
@@ -68,6 +70,11 @@ class ZoomableImageView(context: Context, attrs: AttributeSet?) : AppCompatImage
      * Must be assigned before setPhoto is called with a URL, or the lateinit access throws.
      */
     lateinit var imageLoader: ImageLoader
+
+    init {
+        // Injected through the view component of the screen that hosts it, as the app's Hilt views are.
+        if (!isInEditMode) (ViewComponentManager(this, false).generatedComponent() as LayoutInjector).injectZoomableImageView(this)
+    }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun ImageView.updateZoomListener(canZoom: Boolean, photo: Photo?) {
