@@ -16,6 +16,8 @@ import androidx.databinding.ViewDataBinding
 import app.binding.RecipeHeaderImageBinding
 import app.list.base.AbstractListAdapter
 import com.gardenor.food.model.Photo
+import com.gardenor.food.model.LightRecipe
+import com.gardenor.food.recipe.pager.RecipePagerActivity
 import com.gardenor.food.recipe.gallery.RecipeImagesActivity
 import com.gardenor.food.recipe.gallery.RecipeImagesListFragment
 import androidx.test.core.app.ApplicationProvider
@@ -99,16 +101,33 @@ class RecipePageTest {
         else -> null
     }
 
-    /** A list's row opens the recipe from its screen. */
-    private fun open(recipe: Long): RecipeActivity {
+    /** A list's row opens the recipe (or the recipes of the list) from its screen. */
+    private fun open(info: ItemInfo<AbstractRecipe>): BaseRecipeDisplayActivity {
         val list = Robolectric.buildActivity(Activity::class.java).setup().get()
-        BaseRecipeDisplayActivity.startActivityFor(list, ItemInfo.Single.Id<AbstractRecipe>(recipe, RecipeSource.HOME, null))
+        BaseRecipeDisplayActivity.startActivityFor(list, info)
         val intent = shadowOf(list).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
         screen = Robolectric.buildActivity(type, intent).setup()
         settle()
-        return screen!!.get() as RecipeActivity
+        return screen!!.get() as BaseRecipeDisplayActivity
+    }
+
+    private fun open(recipe: Long) = open(ItemInfo.Single.Id<AbstractRecipe>(recipe, RecipeSource.HOME, null)) as RecipeActivity
+
+    /** The recipe page the pager shows. */
+    private fun shownPage(pager: RecipePagerActivity) =
+        pager.supportFragmentManager.fragments.filterIsInstance<RecipeFragment>().single { it.isResumed }.recyclerView
+
+    @Test
+    fun thePagerSwipesToTheListsNextRecipe() {
+        val recipes = listOf(LightRecipe(101, "Tarte aux pommes"), LightRecipe(102, "Gratin dauphinois"))
+        val pager = open(ItemInfo.Multiple.Fixed.Data<AbstractRecipe>(101, RecipeSource.HOME, recipes)) as RecipePagerActivity
+        assertTrue(texts(shownPage(pager)).toString(), texts(shownPage(pager)).contains("Étaler la pâte."))
+
+        pager.binding.recipesPager.currentItem = 1
+        settle()
+        assertTrue(texts(shownPage(pager)).toString(), texts(shownPage(pager)).contains("Trancher les pommes de terre."))
     }
 
     @Test
