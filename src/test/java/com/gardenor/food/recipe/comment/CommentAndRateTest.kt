@@ -1,11 +1,7 @@
 package com.gardenor.food.recipe.comment
 
 import android.app.Application
-import android.os.Looper
-import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import app.di.AppComponent
-import app.di.HiltApplication
 import backend.BackendServer
 import com.enki.Enki750g.R
 import com.gardenor.food.auth.UserCredentials
@@ -21,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The rate-and-comment screen's action, run by the app's own services against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,28 +54,5 @@ class CommentAndRateTest {
         assertTrue(result.isFailure)
         val comments = AuthentifiedAction.get(context).commentService.getComments(102, 1).items.map { it.content }
         assertTrue("Jamais envoyé" !in comments)
-    }
-
-    @Test
-    fun aSignedInUserReportsAComment() {
-        val auth = ((context as HiltApplication).generatedComponent() as AppComponent).authManager.get()
-        val api = AuthentifiedAction.get(context).commentService
-        runBlocking { auth.loginWithEmail("louis@example.com", "gratin456") }
-        val comment = runBlocking { api.getComments(101, 1) }.items.first()
-        val model = ReportCommentViewModel(auth, api, SavedStateHandle())
-        model.commentId = comment.id
-
-        // Without a message nothing is sent; with one the comment gets one more alert.
-        model.reportComment()
-        model.message.value = "Propos déplacés"
-        model.reportComment()
-        var alerts = comment.alertsCount
-        for (i in 1..300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            alerts = runBlocking { api.getComments(101, 1) }.items.first { it.id == comment.id }.alertsCount
-            if (alerts != comment.alertsCount) break
-            Thread.sleep(10)
-        }
-        assertEquals(comment.alertsCount + 1, alerts)
     }
 }

@@ -14,6 +14,9 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.binding.RecipeHeaderImageBinding
+import app.binding.RecipeHeaderBinding2
+import app.recipe.comment.ReportCommentDialog
+import androidx.appcompat.app.AlertDialog
 import app.list.base.AbstractListAdapter
 import com.gardenor.food.model.Photo
 import com.gardenor.food.model.LightRecipe
@@ -147,6 +150,31 @@ class RecipePageTest {
         val shown = (0 until adapter.itemCount).mapNotNull { (adapter.getContainer<Any?>(it).content as? Photo)?.url }
         assertEquals(listOf("http://127.0.0.1/recipes/101.jpg", "http://127.0.0.1/photos/101-1.jpg", "http://127.0.0.1/photos/101-2.jpg"), shown)
         pictures.pause().stop().destroy()
+    }
+
+    @Test
+    fun aSignedInUserReportsACommentFromItsRow() {
+        val auth = ((app as HiltApplication).generatedComponent() as AppComponent).authManager.get()
+        runBlocking { auth.loginWithEmail("louis@example.com", "gratin456") }
+        val fragment = open(102).supportFragmentManager.findFragmentById(R.id.container) as RecipeFragment
+        val page = fragment.recyclerView
+        page.scrollToPosition(page.adapter!!.itemCount - 1)
+        settle()
+        views(page).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? RecipeHeaderBinding2 }.photo.performClick()
+        settle()
+
+        // The report dialog sends only with a message, then closes; the backend counts the alert.
+        val dialog = fragment.childFragmentManager.fragments.filterIsInstance<ReportCommentDialog>().single().dialog as AlertDialog
+        val send = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+        assertFalse(send.isEnabled)
+        views(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText("Propos déplacés")
+        settle()
+        assertTrue(send.isEnabled)
+        send.performClick()
+        settle()
+        assertTrue(fragment.childFragmentManager.fragments.none { it is ReportCommentDialog })
+        val comments = runBlocking { AuthentifiedAction.get(app).commentService.getComments(102, 1) }.items
+        assertEquals(1, comments.single { it.content == "Parfait avec un rôti." }.alertsCount)
     }
 
     @Test
