@@ -145,6 +145,8 @@ class BackendData {
         val ingredients: List<String> = emptyList(), val equipments: List<String> = emptyList(),
         /** Each ingredient's amount for the recipe's four servings (none: counted in units of 1). */
         val quantities: List<Float> = emptyList(),
+        /** The ids of the tags the recipe is listed under (the special page's 601 "Desserts", 602 "Plats"). */
+        val tags: List<Long> = emptyList(),
     )
     class ChannelRow(val id: Long, val title: String, val highlights: List<Long>, val documents: List<String>, val recipes: List<Long>,
                      val articles: List<Long>, val products: List<String>)
@@ -163,11 +165,11 @@ class BackendData {
     )
     val recipes = listOf(
         RecipeRow(101, "Tarte aux pommes", 1, 1, 1, listOf("Étaler la pâte.", "Disposer les pommes.", "Cuire 35 minutes."),
-            hasVideo = true, ingredients = listOf("pomme", "pâte brisée"), equipments = listOf("moule à tarte")),
+            hasVideo = true, ingredients = listOf("pomme", "pâte brisée"), equipments = listOf("moule à tarte"), tags = listOf(601)),
         RecipeRow(102, "Gratin dauphinois", 2, 2, 1, listOf("Trancher les pommes de terre.", "Ajouter la crème.", "Cuire 1 heure."),
-            time = "plus de 45 minutes", ingredients = listOf("pomme de terre", "crème"), quantities = listOf(6f, 3f)),
+            time = "plus de 45 minutes", ingredients = listOf("pomme de terre", "crème"), quantities = listOf(6f, 3f), tags = listOf(602)),
         RecipeRow(103, "Mousse au chocolat", 1, 1, 2, listOf("Fondre le chocolat.", "Monter les blancs.", "Mélanger et réserver."),
-            time = "moins de 20 minutes", stepByStep = true, ingredients = listOf("chocolat", "oeuf"), equipments = listOf("fouet")),
+            time = "moins de 20 minutes", stepByStep = true, ingredients = listOf("chocolat", "oeuf"), equipments = listOf("fouet"), tags = listOf(601)),
         RecipeRow(104, "Quiche lorraine", 2, 2, 1, listOf("Battre les oeufs et la crème.", "Ajouter les lardons.", "Cuire 40 minutes."),
             hasVideo = true, ingredients = listOf("oeuf", "crème", "lardons"), equipments = listOf("moule à tarte")),
     )
@@ -241,8 +243,10 @@ class BackendData {
         val wanted = filterValues(recipes.first()).keys.associateWith { key ->
             (url.queryParameterValues(key) + url.queryParameterValues("$key[]")).filterNotNull().toSet()
         }.filterValues { it.isNotEmpty() }
+        // A tag's list (TagRecipesListViewModel) asks for its recipes by "tag_ids[]".
+        val tagIds = (url.queryParameterValues("tag_ids") + url.queryParameterValues("tag_ids[]")).mapNotNull { it?.toLongOrNull() }
         val rows = recipes.filter { row ->
-            (query == null || row.title.contains(query, ignoreCase = true)) &&
+            (query == null || row.title.contains(query, ignoreCase = true)) && (tagIds.isEmpty() || row.tags.any { it in tagIds }) &&
                 wanted.all { (key, values) -> filterValues(row).getValue(key).any { it in values } }
         }.let { rows ->
             // The search screen's sorts (app.search.SortOption); any other keeps the data set's order.
@@ -299,12 +303,12 @@ class BackendData {
     /** A special page: its parts keyed "0", "1"..., each with a label, its content and its call-to-action tags. */
     fun page(id: Long): JsonObject? {
         if (id != 1L) return null
-        val desserts = tag(601, "desserts", "Desserts", listOf(lightRecipe(recipes[0]), lightRecipe(recipes[2])))
+        val desserts = tag(601, "desserts", "Desserts", recipes.filter { 601L in it.tags }.map(::lightRecipe))
         return buildJsonObject {
             put("0", buildJsonObject {
                 put("label", "À la une")
                 put("content", buildJsonArray { add(lightRecipe(recipes[0])); add(lightArticle(articles[0])); add(desserts) })
-                put("cta", buildJsonArray { add(tag(602, "plats", "Plats", listOf(lightRecipe(recipes[1])))) })
+                put("cta", buildJsonArray { add(tag(602, "plats", "Plats", recipes.filter { 602L in it.tags }.map(::lightRecipe))) })
             })
             put("1", buildJsonObject {
                 put("label", "À lire")

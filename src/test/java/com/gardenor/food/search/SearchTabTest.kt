@@ -243,7 +243,7 @@ class SearchTabTest {
         // Compose frames keep Robolectric's main looper busy for good).
         val model = ViewModelProvider(controller.get())[TagRecipesListViewModel::class.java]
         assertEquals("Desserts", model.tagTitle)
-        assertEquals(titles, model.pagedItems.map { it.title })
+        assertEquals(listOf("Tarte aux pommes", "Mousse au chocolat"), model.pagedItems.map { it.title })
         controller.pause().stop().destroy()
     }
 }
