@@ -3,11 +3,13 @@ package consent
 import android.app.Application
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import com.gardenor.core.cmp.CMPInitializer
 import com.gardenor.food.splash.SplashActivity
+import com.google.firebase.provider.FirebaseInitProvider
 import consent.ConsentGate.ConsentStatus
 import consent2.ConsentManager
 import kotlinx.coroutines.async
@@ -15,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +39,16 @@ class ConsentJobTest {
         result.await()
     }
 
+    @Before
+    fun freshInstall() {
+        // The process start: Android makes Firebase's provider (it binds its sessions service).
+        launcher.bindManifestServices(context)
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.enki.Enki750g.firebaseinitprovider")
+        // The consent store is a process-wide DataStore, which Robolectric keeps from one test to the
+        // next (an earlier start's answer would be read back).
+        runBlocking { ConsentPreferences.getPrefs(context).edit { it.clear() } }
+    }
+
     @Test
     fun consentIsAskedOnFirstStartThenKept() {
         val cmp = CMPInitializer().create(context) as ConsentManager
@@ -49,6 +62,8 @@ class ConsentJobTest {
         notice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
+        // The store reads back what it holds while the answer reaches it off the main thread.
+        repeat(100) { if (await { gate.getConsentStatus() } != ConsentStatus.NO) Thread.sleep(20) }
         assertEquals(ConsentStatus.NO, await { gate.getConsentStatus() })
         assertFalse(gate.isConsentGiven())
         assertFalse(cmp.didomi.shouldConsentBeCollected())

@@ -29,6 +29,7 @@ import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,6 +86,8 @@ class ExoPlayerFragmentTest {
         )
         idle()
         assertTrue("onPlayerReady" in events)
+        // No cast device here: the cast button finds no Cast context, and the video plays on the phone.
+        assertNull(fragment.castController)
         val video = VideoItem(
             title = "Soup",
             sources = listOf(QualitySource(server.url("/high.wav").toString(), VideoQuality.HIGH), QualitySource(server.url("/low.wav").toString(), VideoQuality.LOW)),

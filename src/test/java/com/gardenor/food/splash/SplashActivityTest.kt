@@ -10,9 +10,11 @@ import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
+import com.gardenor.food.ads.AdManager
 import com.gardenor.food.deeplink.Deeplink
 import com.gardenor.food.deeplink.DeeplinkTarget
 import com.gardenor.food.home.HomeActivity
+import com.gardenor.food.model.AppProfile
 import com.gardenor.food.recipe.full.RecipeActivity
 import app.deeplink.DeeplinkType
 import consent.ConsentPreferences
@@ -90,6 +92,30 @@ class SplashActivityTest {
         val next = nextStartedActivity(maxWait = SplashViewModel.timeout.inWholeMilliseconds / 2)
         assertEquals(HomeActivity::class.java.name, next.component?.className)
         assertEquals(target, next.getParcelableExtra<DeeplinkTarget>("target"))
+    }
+
+    @Test
+    fun withoutAnInterstitialTheSplashHandsOverToHomeAtItsTimeout() {
+        Didomi.getInstance().setUserAgreeToAll()
+        // Screens already shown in this process reach the profile's screen capping: the splash
+        // asks for its interstitial and waits for it; the ad server has none.
+        val screensShown = AdManager.requestCount
+        AdManager.requestCount = 100
+        try {
+            val start = System.nanoTime()
+            Robolectric.buildActivity(SplashActivity::class.java).setup()
+            // The looper's clock stands still, so the whole wait is the real-time timeout.
+            var next: Intent? = null
+            while (next == null && System.nanoTime() - start < 20_000_000_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                next = shadowOf(app).nextStartedActivity
+                Thread.sleep(50)
+            }
+            assertEquals(HomeActivity::class.java.name, next?.component?.className)
+            assertTrue(System.nanoTime() - start >= AppProfile.DEFAULT_SPLASH_INTER_TIMEOUT.toNanos())
+        } finally {
+            AdManager.requestCount = screensShown
+        }
     }
 
     @Test

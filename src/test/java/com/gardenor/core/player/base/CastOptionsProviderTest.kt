@@ -3,7 +3,6 @@ package com.gardenor.core.player.base
 import android.app.Application
 import android.content.pm.PackageManager
 import androidx.test.core.app.ApplicationProvider
-import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.OptionsProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -36,13 +35,5 @@ class CastOptionsProviderTest {
         assertEquals("CC1AD845", options.receiverApplicationId)
         assertEquals("fr-CA", options.launchOptions.language)
         assertNull(provider.getAdditionalSessionProviders(context))
-    }
-
-    // Without Google Play services no Cast context can be made: the player's cast button finds none.
-    @Test
-    fun noCastContextWithoutPlayServices() {
-        val failure = runCatching { CastContext.getSharedInstance(context) }.exceptionOrNull()
-        assertEquals(true, failure is RuntimeException)
-        assertNull(CastContext.getSharedInstance())
     }
 }
