@@ -30,9 +30,15 @@ fun bindManifestServices(app: Application) {
  */
 fun <T> offMain(block: suspend () -> T): T {
     val call = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).async { block() }
+    val end = System.currentTimeMillis() + 60_000
     while (!call.isCompleted) {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         Thread.sleep(10)
+        if (System.currentTimeMillis() > end) {
+            Thread.getAllStackTraces().filterKeys { it.name.startsWith("DefaultDispatcher") }
+                .forEach { (thread, stack) -> System.err.println("$thread\n  " + stack.joinToString("\n  ")) }
+            throw AssertionError("call not completed in 60 s")
+        }
     }
     @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
     return call.getCompleted()
