@@ -11,6 +11,19 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.binding.ItemHeaderTakePhotoBinding
+import com.gardenor.util.resource.internal.ImageCaptureForwardingActivity
+import image.type.ImageTypeDialogFragment
+import java.io.File
+import androidx.viewpager2.widget.ViewPager2
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.binding.RecipeHeaderImageBinding
@@ -150,6 +163,53 @@ class RecipePageTest {
         val shown = (0 until adapter.itemCount).mapNotNull { (adapter.getContainer<Any?>(it).content as? Photo)?.url }
         assertEquals(listOf("http://127.0.0.1/recipes/101.jpg", "http://127.0.0.1/photos/101-1.jpg", "http://127.0.0.1/photos/101-2.jpg"), shown)
         pictures.pause().stop().destroy()
+    }
+
+    @Test
+    fun aSignedInUserPicksAPictureForTheRecipe() {
+        val config = (app as Configuration.Provider).workManagerConfiguration
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            app, Configuration.Builder().setExecutor(SynchronousExecutor()).setWorkerFactory(config.workerFactory).build()
+        )
+        val auth = ((app as HiltApplication).generatedComponent() as AppComponent).authManager.get()
+        runBlocking { auth.loginWithEmail("louis@example.com", "gratin456") }
+        // The phone has a camera and a document picker.
+        for (intent in listOf(Intent(Intent.ACTION_OPEN_DOCUMENT).setType("image/*"), Intent(MediaStore.ACTION_IMAGE_CAPTURE))) {
+            val component = ComponentName("com.example.pictures", intent.action!!)
+            shadowOf(app.packageManager).addActivityIfNotPresent(component)
+            shadowOf(app.packageManager).addIntentFilterForActivity(component, IntentFilter(intent.action).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                intent.type?.let(::addDataType)
+            })
+        }
+        val activity = open(101)
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as RecipeFragment
+        // The header's last page asks for a picture.
+        val header = views(fragment.recyclerView).filterIsInstance<ViewPager2>().first()
+        header.currentItem = header.adapter!!.itemCount - 1
+        settle()
+        views(header).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? ItemHeaderTakePhotoBinding }.badge.performClick()
+        settle()
+
+        // From the documents: the forwarding screen asks the picker, which hands back a picture.
+        val types = fragment.childFragmentManager.fragments.filterIsInstance<ImageTypeDialogFragment>().single().dialog as AlertDialog
+        types.listView.performItemClick(null, 1, 1)
+        settle()
+        val capture = shadowOf(activity).nextStartedActivity
+        val forwarding = Robolectric.buildActivity(ImageCaptureForwardingActivity::class.java, capture).setup()
+        settle()
+        val pick = shadowOf(forwarding.get()).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.action)
+        val picture = File(app.cacheDir, "picked.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        shadowOf(forwarding.get()).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        settle()
+        // The picture's processing work is handed back to the recipe screen.
+        assertTrue(forwarding.get().isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(forwarding.get()).resultCode)
+        assertTrue(shadowOf(forwarding.get()).resultIntent.hasExtra("com.gardenor.core.util.IMAGE_WORK_ID"))
+        forwarding.pause().stop().destroy()
     }
 
     @Test
