@@ -166,6 +166,8 @@ class RecipePageTest {
     }
 
     @Test
+    // The picture's size and type are read by the native bitmap decoder.
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun aSignedInUserPicksAPictureForTheRecipe() {
         val config = (app as Configuration.Provider).workManagerConfiguration
         WorkManagerTestInitHelper.initializeTestWorkManager(
@@ -208,7 +210,8 @@ class RecipePageTest {
         // The picture's processing work is handed back to the recipe screen.
         assertTrue(forwarding.get().isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(forwarding.get()).resultCode)
-        assertTrue(shadowOf(forwarding.get()).resultIntent.hasExtra("com.gardenor.core.util.IMAGE_WORK_ID"))
+        val work = shadowOf(forwarding.get()).resultIntent.getSerializableExtra("com.gardenor.core.util.IMAGE_WORK_ID") as java.util.UUID
+        assertEquals(androidx.work.WorkInfo.State.SUCCEEDED, androidx.work.WorkManager.getInstance(app).getWorkInfoById(work).get()!!.state)
         forwarding.pause().stop().destroy()
     }
 
