@@ -1,5 +1,8 @@
 package com.gardenor.food.home
 
+import launcher.drawFrame
+import launcher.settle
+import launcher.texts
 import android.app.Application
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
@@ -98,28 +101,8 @@ class HomeActivityTest {
         return controller.get()
     }
 
-    private fun settle() {
-        val looper = shadowOf(Looper.getMainLooper())
-        repeat(60) {
-            looper.idle()
-            looper.idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
 
-    /** Draws the window as the phone's next frame does: Compose measures its changed lazy lists then. */
-    private fun drawFrame(activity: HomeActivity) {
-        val decor = activity.window.decorView
-        decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)))
-        settle()
-    }
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf(String::isNotBlank))
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun findText(view: View, text: String): TextView? = when {
         !view.isShown -> null

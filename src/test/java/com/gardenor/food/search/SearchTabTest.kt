@@ -1,5 +1,8 @@
 package com.gardenor.food.search
 
+import launcher.drawFrame
+import launcher.settle
+import launcher.texts
 import android.app.Application
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
@@ -74,27 +77,8 @@ class SearchTabTest {
         crash?.let { throw AssertionError("The app crashed", it) }
     }
 
-    private fun settle() {
-        val looper = shadowOf(Looper.getMainLooper())
-        repeat(60) {
-            looper.idle()
-            looper.idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
 
-    private fun drawFrame(activity: HomeActivity) {
-        val decor = activity.window.decorView
-        decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)))
-        settle()
-    }
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf(String::isNotBlank))
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private val titles = listOf("Tarte aux pommes", "Gratin dauphinois", "Mousse au chocolat", "Quiche lorraine")
 
