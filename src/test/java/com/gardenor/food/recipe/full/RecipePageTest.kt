@@ -41,6 +41,7 @@ import app.di.AppComponent
 import app.di.HiltApplication
 import app.binding.RatingBinding
 import app.ui.listeners2.RatingBarListener
+import backend.BackendData
 import backend.BackendServer
 import com.gardenor.food.design.RatingBar
 import com.gardenor.food.recipe.comment.CommentAndRateActivity
@@ -69,7 +70,8 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w393dp-h851dp-xhdpi")
 class RecipePageTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private val backend = BackendServer()
+    private val data = BackendData()
+    private val backend = BackendServer(data)
 
     @Before
     fun setUp() {
@@ -168,7 +170,7 @@ class RecipePageTest {
     @Test
     // The picture's size and type are read by the native bitmap decoder.
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    fun aSignedInUserPicksAPictureForTheRecipe() {
+    fun aSignedInUserPicksAPictureThatReachesTheRecipesPhotos() {
         val config = (app as Configuration.Provider).workManagerConfiguration
         WorkManagerTestInitHelper.initializeTestWorkManager(
             app, Configuration.Builder().setExecutor(SynchronousExecutor()).setWorkerFactory(config.workerFactory).build()
@@ -212,7 +214,15 @@ class RecipePageTest {
         assertEquals(Activity.RESULT_OK, shadowOf(forwarding.get()).resultCode)
         val work = shadowOf(forwarding.get()).resultIntent.getSerializableExtra("com.gardenor.core.util.IMAGE_WORK_ID") as java.util.UUID
         assertEquals(androidx.work.WorkInfo.State.SUCCEEDED, androidx.work.WorkManager.getInstance(app).getWorkInfoById(work).get()!!.state)
+        val result = shadowOf(forwarding.get()).resultIntent
         forwarding.pause().stop().destroy()
+
+        // Back on the recipe screen the processed picture is sent: the backend holds one more photo, the user's, for the recipe.
+        val before = data.photos.toList()
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, result)
+        settle()
+        val louis = data.users.single { it.email == "louis@example.com" }
+        assertEquals(listOf(101L to louis.id), (data.photos - before.toSet()).map { it.recipeId to it.authorId })
     }
 
     @Test
