@@ -42,7 +42,8 @@ class TagRecipesListViewModel(
     override fun canLoadMore() = true
 
     override suspend fun loadPage(reset: Boolean, pageNumber: Int): List<LightRecipe> {
-        val searchKey = buildSearchKey(pageNumber)
+        // The list counts its pages from 0, the search API (and the recipe pager) from 1.
+        val searchKey = buildSearchKey(pageNumber + 1)
         return store.loadPage(searchKey, reset).items
     }
 

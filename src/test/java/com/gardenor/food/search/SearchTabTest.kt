@@ -223,8 +223,8 @@ class SearchTabTest {
         val intent = Intent(app, TagRecipesListActivity::class.java).putExtras(bundleOf("id" to 601L, "title" to "Desserts"))
         val controller = Robolectric.buildActivity(TagRecipesListActivity::class.java, intent).setup()
         settle()
-        // The view model that the screen's grid shows (no frame is drawn: once drawn, this grid's
-        // Compose frames keep Robolectric's main looper busy for good).
+        // Drawn and settled: the grid asks its next page, which is empty, so its load-more spinner goes.
+        drawFrame(controller.get())
         val model = ViewModelProvider(controller.get())[TagRecipesListViewModel::class.java]
         assertEquals("Desserts", model.tagTitle)
         assertEquals(listOf("Tarte aux pommes", "Mousse au chocolat"), model.pagedItems.map { it.title })
