@@ -167,10 +167,8 @@ class RecipePageTest {
         pictures.pause().stop().destroy()
     }
 
-    @Test
-    // The picture's size and type are read by the native bitmap decoder.
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    fun aSignedInUserPicksAPictureThatReachesTheRecipesPhotos() {
+    /** A signed-in user's recipe screen asks for a picture: the picture type dialog is shown. */
+    private fun askForAPicture(): Pair<RecipeActivity, AlertDialog> {
         val config = (app as Configuration.Provider).workManagerConfiguration
         WorkManagerTestInitHelper.initializeTestWorkManager(
             app, Configuration.Builder().setExecutor(SynchronousExecutor()).setWorkerFactory(config.workerFactory).build()
@@ -194,9 +192,16 @@ class RecipePageTest {
         settle()
         views(header).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? ItemHeaderTakePhotoBinding }.badge.performClick()
         settle()
+        return activity to fragment.childFragmentManager.fragments.filterIsInstance<ImageTypeDialogFragment>().single().dialog as AlertDialog
+    }
+
+    @Test
+    // The picture's size and type are read by the native bitmap decoder.
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun aSignedInUserPicksAPictureThatReachesTheRecipesPhotos() {
+        val (activity, types) = askForAPicture()
 
         // From the documents: the forwarding screen asks the picker, which hands back a picture.
-        val types = fragment.childFragmentManager.fragments.filterIsInstance<ImageTypeDialogFragment>().single().dialog as AlertDialog
         types.listView.performItemClick(null, 1, 1)
         settle()
         val capture = shadowOf(activity).nextStartedActivity
@@ -223,6 +228,18 @@ class RecipePageTest {
         settle()
         val louis = data.users.single { it.email == "louis@example.com" }
         assertEquals(listOf(101L to louis.id), (data.photos - before.toSet()).map { it.recipeId to it.authorId })
+    }
+
+    @Test
+    fun theCameraWritesItsPictureThroughTheAppsFileProvider() {
+        val (activity, types) = askForAPicture()
+        types.listView.performItemClick(null, 0, 0)
+        settle()
+        val forwarding = Robolectric.buildActivity(ImageCaptureForwardingActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        settle()
+        val camera = shadowOf(forwarding.get()).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        assertEquals("${app.packageName}.fileprovider", camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.authority)
     }
 
     @Test
