@@ -2,6 +2,7 @@ package launcher
 
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.billing.BillingManager
 import app.helper.ServiceLocator
 import app.lifecycle2.AppLifecycleTracker
 import app.profile2.AppProfileManager
@@ -14,13 +15,13 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * Robolectric keeps the classes, and so their statics, from test to test of a run, where each start of
  * the app on Android is a new process. Before each test's application is made, this drops what a new
  * process does not hold: the process singletons made on an earlier test's application (the helper locator,
- * the app lifecycle tracker, the app profile manager, the consent manager and SDK with its listeners, the connectivity monitor) and the process lifecycle's state and
+ * the app lifecycle tracker, the app profile manager, the consent manager and SDK with its listeners, the billing manager, the connectivity monitor) and the process lifecycle's state and
  * observers (every earlier application's).
  */
 class FreshProcess : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         for (type in listOf(ServiceLocator::class.java, AppLifecycleTracker::class.java, AppProfileManager::class.java,
-                ConsentManager::class.java, Didomi::class.java, BaseNetworkMonitor::class.java)) {
+                ConsentManager::class.java, Didomi::class.java, BillingManager::class.java, BaseNetworkMonitor::class.java)) {
             type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
         // App Startup's record of the initializers it ran (the connectivity monitor's among them) goes with them.

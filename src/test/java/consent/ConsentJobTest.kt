@@ -12,7 +12,6 @@ import com.gardenor.food.splash.SplashActivity
 import com.google.firebase.provider.FirebaseInitProvider
 import consent.ConsentGate.ConsentStatus
 import consent2.ConsentManager
-import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,12 +32,6 @@ import org.robolectric.shadows.ShadowDialog
 class ConsentJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun <T> await(block: suspend () -> T): T = runBlocking {
-        val result = ProcessLifecycleOwner.get().lifecycleScope.async { block() }
-        while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idle()
-        result.await()
-    }
-
     @Before
     fun freshInstall() {
         // The process start: Android makes Firebase's provider (it binds its sessions service).
@@ -54,7 +47,7 @@ class ConsentJobTest {
         val cmp = CMPInitializer().create(context) as ConsentManager
         val gate = DidomiConsentManager(context, cmp, ProcessLifecycleOwner.get().lifecycleScope)
 
-        assertEquals(ConsentStatus.YES, await { gate.getConsentStatus() })
+        assertEquals(ConsentStatus.YES, launcher.offMain { gate.getConsentStatus() })
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         gate.bindSplash(splash)
@@ -63,8 +56,8 @@ class ConsentJobTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         // The store reads back what it holds while the answer reaches it off the main thread.
-        repeat(100) { if (await { gate.getConsentStatus() } != ConsentStatus.NO) Thread.sleep(20) }
-        assertEquals(ConsentStatus.NO, await { gate.getConsentStatus() })
+        repeat(100) { if (launcher.offMain { gate.getConsentStatus() } != ConsentStatus.NO) Thread.sleep(20) }
+        assertEquals(ConsentStatus.NO, launcher.offMain { gate.getConsentStatus() })
         assertFalse(gate.isConsentGiven())
         assertFalse(cmp.didomi.shouldConsentBeCollected())
 
