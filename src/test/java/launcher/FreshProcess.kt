@@ -14,7 +14,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * Robolectric keeps the classes, and so their statics, from test to test of a run, where each start of
  * the app on Android is a new process. Before each test's application is made, this drops what a new
  * process does not hold: the process singletons made on an earlier test's application (the helper locator,
- * the app lifecycle tracker, the app profile manager, the consent manager and SDK with its listeners, the connectivity monitor) and the process lifecycle's state and
+ * the app lifecycle tracker, the app profile manager, the consent manager and SDK with its listeners, the connectivity monitor, the session's and favourites' DataStores) and the process lifecycle's state and
  * observers (every earlier application's).
  */
 class FreshProcess : TestEnvironmentLifecyclePlugin {
@@ -25,6 +25,14 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
         }
         // App Startup's record of the initializers it ran (the connectivity monitor's among them) goes with them.
         androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // The session's and the favourites' DataStores are made once, on the first application that reads them (their
+        // delegates keep them). A store runs an edit's change in the caller's context while it holds the store: a change
+        // that an earlier test left on the main looper went with that test's looper and held the store for good, and
+        // every later sign-in or sign-out waited on it.
+        for ((owner, name) in listOf("app.auth.UserInfoStorage" to "userInfoDataStore\$delegate", "app.favorite.FavoritePrefsKt" to "favoritePrefsDelegate")) {
+            val delegate = Class.forName(owner).getDeclaredField(name).apply { isAccessible = true }.get(null)
+            delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+        }
         // An exception that escapes a thread ends the test's work there, as on a JVM, not the whole run
         // (the handlers the app installs, Crashlytics', hand it on to this one).
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread: ${e.stackTraceToString()}") }
