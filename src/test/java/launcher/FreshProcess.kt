@@ -26,6 +26,9 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
         }
         // App Startup's record of the initializers it ran (the connectivity monitor's among them) goes with them.
         androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // So does the Prebid SDK's start (its stand-in's flag, and the requests that waited for it): a new process's requests wait again.
+        org.prebid.mobile.PrebidMobile::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
+        com.gardenor.core.ads.prebid.PrebidInitializer.instances.clear()
         // The session's and the favourites' DataStores are made once, on the first application that reads them (their
         // delegates keep them). A store runs an edit's change in the caller's context while it holds the store: a change
         // that an earlier test left on the main looper went with that test's looper and held the store for good, and
