@@ -259,11 +259,13 @@ class BackendData {
         }
         // The app asks the seasonal lists for the page of the period (the day of the month for
         // today's recipes, four pages a week for the top recipes, the week's first one numbered
-        // from 0 by the list): with this small data set the period's pages start again from the first one.
+        // 1, and for the videos list a block of four from 0): with this small data set the
+        // period's pages start again from the first one.
         val periodPage = when {
             url.queryParameter("sort") == "shares_count_then_new" -> 1
-            url.queryParameter("season") != null || url.queryParameter("season[]") != null -> page % 4 + 1
-            else -> page
+            url.queryParameter("season") == null && url.queryParameter("season[]") == null -> page
+            url.queryParameter("has_video") != null -> page % 4 + 1
+            else -> (page - 1).mod(4) + 1
         }
         return JsonObject(page(rows.map(::lightRecipe), periodPage, limit) + ("filters" to filters(rows)))
     }

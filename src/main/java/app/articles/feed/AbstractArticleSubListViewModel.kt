@@ -61,7 +61,8 @@ abstract class AbstractArticleSubListViewModel(
         refresh: Boolean,
         page: Int,
     ): List<LightArticle> {
-        val key = createSearchKey(page)
+        // The list counts its pages from 0, the search API from 1.
+        val key = createSearchKey(page + 1)
         return store.loadPage(key, refresh).items
     }
 
@@ -101,7 +102,7 @@ abstract class AbstractArticleSubListViewModel(
 
     /** An opened article pages through the loaded list, which goes on with the next pages. */
     fun itemInfoOf(article: AbstractArticle): ItemInfo<AbstractArticle> {
-        val lastPage = (pendingRequests.get() - 1).coerceAtLeast(0)
+        val lastPage = pendingRequests.get()
         return ItemInfo.Multiple.Paged(
             article.id, type.tracking, createSearchKey(lastPage), pagedItems.toList(), lastPage, loadMoreEnabled.value
         )

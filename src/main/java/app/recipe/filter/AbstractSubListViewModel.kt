@@ -47,7 +47,8 @@ abstract class AbstractSubListViewModel(
     }
 
     override suspend fun loadPage(isFirstPage: Boolean, page: Int): List<LightRecipe> {
-        val searchKey = createSearchKey(page)
+        // The list counts its pages from 0, the search API from 1.
+        val searchKey = createSearchKey(page + 1)
         val result = store.loadPage(searchKey, isFirstPage)
         return result.items
     }

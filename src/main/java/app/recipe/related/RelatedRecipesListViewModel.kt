@@ -42,7 +42,8 @@ class RelatedRecipesListViewModel(val globalViewModel: RecipeViewModel, val reci
     ): List<LightRecipe> {
         return try {
             // Each page is cached separately, keyed by recipe id and page number.
-            val key = RelatedRecipesKey(recipeId, page)
+            // The list counts its pages from 0, the API from 1.
+            val key = RelatedRecipesKey(recipeId, page + 1)
             (if (fromCache) cache.freshPage(key) else cache.getPage(key)).items
         } catch (e: HttpException) {
             // A 501 "not implemented" reply counts as an empty page, so the list just shows

@@ -274,16 +274,17 @@ class HomeRecipesListViewModel(
 
     override suspend fun loadPage(reset: Boolean, page: Int): List<LightRecipe> {
         // Holiday data is reloaded only on a reset or on the first page.
-        if (hasHolidaysPage && (reset || page == 1)) refreshAppProfile(appProfileManager.store)
+        if (hasHolidaysPage && (reset || page == 0)) refreshAppProfile(appProfileManager.store)
         // Read before the store call, so the trace attribute reflects the state at request time.
         val fromNetwork = !forceLoading.value
 
+        // The list counts its pages from 0, the search API from 1.
         val recipes = if (reset) store.freshPageData(
             TopRecipesKey(
                 today,
-                page
+                page + 1
             )
-        ) else store.getPageData(TopRecipesKey(today, page))
+        ) else store.getPageData(TopRecipesKey(today, page + 1))
         if (fromNetwork) {
             trace?.apply {
                 putAttribute(

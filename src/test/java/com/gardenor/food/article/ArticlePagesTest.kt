@@ -95,6 +95,8 @@ class ArticlePagesTest {
         val activity = Robolectric.buildActivity(ArticleListActivity::class.java, intentOf("gardenor://actu")).setup().get()
         val model = ViewModelProvider(activity)[ArticleListViewModel::class.java]
         waitFor { model.pagedItems.size == 3 }
+        // The next page asked is the search's second, empty: the list ends.
+        waitFor(activity) { !model.loadMoreEnabled.value }
         // An opened article pages through the loaded list.
         val info = model.itemInfoOf(model.pagedItems[1]) as ItemInfo.Multiple.Paged<*>
         assertEquals(model.pagedItems[1].id, info.id)
@@ -135,6 +137,8 @@ class ArticlePagesTest {
         val model = ViewModelProvider(activity)[ArticleSubListViewModel::class.java]
         assertEquals(ArticleCategory.TRAIN, model.type)
         waitFor { model.pagedItems.isNotEmpty() }
+        // The next page asked is the search's second, empty: the list ends.
+        waitFor(activity) { !model.loadMoreEnabled.value }
         assertTrue(model.createSearchKey(0).params.values.contains(ArticleCategory.TRAIN.queryParams))
     }
 

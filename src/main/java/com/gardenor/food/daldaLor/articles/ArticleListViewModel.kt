@@ -36,7 +36,8 @@ class ArticleListViewModel(
      * store.
      */
     override suspend fun loadPage(refresh: Boolean, page: Int): List<LightArticle> =
-            store.loadPage(DaldaLorArticlesKey(channelId, sectionId, page), refresh).items
+            // The list counts its pages from 0, the API from 1.
+            store.loadPage(DaldaLorArticlesKey(channelId, sectionId, page + 1), refresh).items
 
     override fun onArticleClick(article: LightArticle) {
         // Sends a snapshot of the current paged state so the receiver can keep paging from where

@@ -26,7 +26,8 @@ class ProductListViewModel(
                 channelId = channelId,
                 sectionId = sectionId,
                 itemsPerPage = ITEMS_PER_PAGE,
-                pageNumber = page
+                // The list counts its pages from 0, the API from 1.
+                pageNumber = page + 1
             ),
             refresh
         ).items

@@ -47,7 +47,8 @@ class RecipeListViewModel(
             channelId = channelId,
             categoryId = category.id,
             itemsPerPage = ITEMS_PER_PAGE,
-            pageNumber = pageRequest
+            // The list counts its pages from 0, the API from 1.
+            pageNumber = pageRequest + 1
         )
         val page = store.loadPage(key, isRefresh)
         // Recorded only after the store call returns, so a failed load leaves the previous

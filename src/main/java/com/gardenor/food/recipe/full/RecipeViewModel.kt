@@ -540,7 +540,8 @@ class RecipeViewModel(
     }
 
     override suspend fun loadPage(refresh: Boolean, page: Int): List<Comment> {
-        val key = CommentsKey(recipeId, page)
+        // The list counts its pages from 0, the API from 1.
+        val key = CommentsKey(recipeId, page + 1)
         return (if (refresh) commentsStore.freshPage(key) else commentsStore.getPage(key)).items
     }
 

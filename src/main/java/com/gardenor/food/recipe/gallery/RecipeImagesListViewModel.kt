@@ -58,15 +58,15 @@ class RecipeImagesListViewModel(
     val currentPhoto = MutableStateFlow<Photo?>(null)
 
     override suspend fun loadPage(refresh: Boolean, page: Int): List<Photo> {
-        val key = RecipePhotosKey(recipeId, page)
+        // The list counts its pages from 0, the API from 1.
+        val key = RecipePhotosKey(recipeId, page + 1)
         // Refresh asks the store for a fresh page, otherwise the page comes from getPage.
         val result = if (refresh) store.freshPage(key) else store.getPage(key)
         val cover = coverPhoto
         // The cover photo leads the first page, without being listed twice
-        return if (cover != null && page <= 1) {
+        return if (cover != null && page == 0) {
             // The set keeps insertion order, so the cover stays first. It also drops duplicates
-            // inside result.items, compared by Photo equality. Page 0 and page 1 both get the
-            // cover.
+            // inside result.items, compared by Photo equality.
             mutableSetOf(cover).apply { addAll(result.items) }.toList()
         } else {
             result.items

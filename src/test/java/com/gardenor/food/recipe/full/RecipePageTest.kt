@@ -164,6 +164,8 @@ class RecipePageTest {
         val adapter = list.recyclerView.adapter as AbstractListAdapter<*, *>
         val shown = (0 until adapter.itemCount).mapNotNull { (adapter.getContainer<Any?>(it).content as? Photo)?.url }
         assertEquals(listOf("http://127.0.0.1/recipes/101.jpg", "http://127.0.0.1/photos/101-1.jpg", "http://127.0.0.1/photos/101-2.jpg"), shown)
+        // Its next page is the backend's second, empty: the load-more spinner goes.
+        assertFalse((0 until adapter.itemCount).any { adapter.getItemViewType(it) == R.id.el_progress_view_type })
         pictures.pause().stop().destroy()
     }
 

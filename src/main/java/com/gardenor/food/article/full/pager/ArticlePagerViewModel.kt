@@ -45,7 +45,8 @@ class ArticlePagerViewModel(
     ): List<ItemInfo.Single<AbstractArticle>> {
         // A single item has no further pages, so nothing is loaded.
         val info = itemInfo as? ItemInfo.Multiple<AbstractArticle> ?: return emptyList()
-        val list = dataSource.getPage(info, page)
+        // The list counts its pages from 0, the paged request from 1.
+        val list = dataSource.getPage(info, page + 1)
         return list.map {
             ItemInfo.Single.Item(it, source, title)
         }

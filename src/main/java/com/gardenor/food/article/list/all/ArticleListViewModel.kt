@@ -77,11 +77,12 @@ class ArticleListViewModel(
         SearchParam.putParam(params, SearchParam.Sort("date"))
         if (filter != null) SearchParam.putParam(params, filter.categoryIds)
         // The unfiltered first page brings the category counts the quick filters are chosen from.
-        return ArticleSearchKey(params, filter == null && page == 0, 20, page)
+        return ArticleSearchKey(params, filter == null && page == 1, 20, page)
     }
 
     override suspend fun loadPage(refresh: Boolean, page: Int): List<LightArticle> {
-        val key = createSearchKey(page)
+        // The list counts its pages from 0, the search API from 1.
+        val key = createSearchKey(page + 1)
         val withDetails = key.needsFilterDetails
         val result = store.loadPage(key, refresh)
         if (withDetails) filterDetails.value = result.filters
@@ -109,7 +110,7 @@ class ArticleListViewModel(
 
     /** An opened article pages through the loaded list, which goes on with the next pages. */
     fun itemInfoOf(article: AbstractArticle): ItemInfo<AbstractArticle> {
-        val lastPage = (pendingRequests.get() - 1).coerceAtLeast(0)
+        val lastPage = pendingRequests.get()
         return ItemInfo.Multiple.Paged(
             article.id, ArticleSource.ALL_NEWS, createSearchKey(lastPage), pagedItems.toList(), lastPage, loadMoreEnabled.value
         )

@@ -50,7 +50,8 @@ class CommentsViewModel @Inject constructor(
      * and page.
      */
     override suspend fun loadPage(refresh: Boolean, page: Int): List<Comment> {
-        val key = CommentsKey(recipeId, page)
+        // The list counts its pages from 0, the API from 1.
+        val key = CommentsKey(recipeId, page + 1)
         val result = commentsStore.loadPage(key, false)
         return result.items.toList()
     }
