@@ -4,6 +4,7 @@ import ads.list.BaseAdListViewModel
 import ads2.BannerState
 import android.os.Looper
 import android.view.View
+import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import com.gardenor.food.Application
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,6 +36,12 @@ class AdSlotsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val component get() = app.generatedComponent() as AppComponent
     private val scope = CoroutineScope(Dispatchers.Main.immediate)
+
+    /** The process start's App Startup starts the Prebid SDK, which ad requests wait for (Robolectric runs no provider). */
+    @Before
+    fun startPrebid() {
+        AppInitializer.getInstance(app).initializeComponent(com.gardenor.core.ads.prebid.PrebidInitializer::class.java)
+    }
 
     @After
     fun stop() = scope.cancel()
