@@ -9,11 +9,6 @@ import backend.BackendServer
 import com.enki.Enki750g.R
 import com.google.firebase.provider.FirebaseInitProvider
 import kotlinx.coroutines.flow.first
-import android.os.Looper
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The session kept by the app's AuthManager, signed in against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,25 +32,14 @@ class AuthManagerTest {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.enki.Enki750g.firebaseinitprovider")
         backend.start(app.resources.getInteger(R.integer.backend_port))
         manager = ServiceLookup.getService(app, AppDependencies::class.java).getSessionStore()
-        onSession { manager.logout() }
+        launcher.offMain { manager.logout() }
     }
 
     @After
     fun tearDown() = backend.stop()
 
-    /** Runs [block] off the main thread while the main looper runs: Play services' tasks complete there. */
-    @OptIn(ExperimentalCoroutinesApi::class)
-    private fun <T> onSession(block: suspend () -> T): T {
-        val call = CoroutineScope(Dispatchers.IO).async { block() }
-        while (!call.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return call.getCompleted()
-    }
-
     @Test
-    fun emailLoginKeepsTheSessionUntilLogout() = onSession {
+    fun emailLoginKeepsTheSessionUntilLogout() = launcher.offMain {
         manager.loginWithEmail("camille@example.com", "tarte123")
 
         assertTrue(manager.isLoggedIn())
@@ -70,7 +53,7 @@ class AuthManagerTest {
     }
 
     @Test
-    fun aWrongPasswordThrowsTheBackendMessage() = onSession {
+    fun aWrongPasswordThrowsTheBackendMessage() = launcher.offMain {
         val error = runCatching { manager.loginWithEmail("camille@example.com", "wrong") }.exceptionOrNull()
 
         assertTrue(error is AuthResponseException)
@@ -79,7 +62,7 @@ class AuthManagerTest {
     }
 
     @Test
-    fun anEmailSessionRefusedByTheBackendIsClosed() = onSession {
+    fun anEmailSessionRefusedByTheBackendIsClosed() = launcher.offMain {
         manager.loginWithEmail("camille@example.com", "tarte123")
 
         assertFalse(manager.refresh())
@@ -87,7 +70,7 @@ class AuthManagerTest {
     }
 
     @Test
-    fun aDeletedAccountIsGoneFromTheBackendAndSignedOut() = onSession {
+    fun aDeletedAccountIsGoneFromTheBackendAndSignedOut() = launcher.offMain {
         manager.loginWithEmail("louis@example.com", "gratin456")
 
         manager.deleteAccount()
@@ -98,7 +81,7 @@ class AuthManagerTest {
     }
 
     @Test
-    fun deletingWithoutASessionAsksToSignInAgain() = onSession {
+    fun deletingWithoutASessionAsksToSignInAgain() = launcher.offMain {
         assertTrue(runCatching { manager.deleteAccount() }.exceptionOrNull() is AuthRetryException)
     }
 }

@@ -19,10 +19,6 @@ import backend.BackendServer
 import com.enki.Enki750g.R
 import com.gardenor.food.home.HomeActivity
 import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -53,13 +49,7 @@ class ClubCardsTest {
         backend.start(app.resources.getInteger(R.integer.backend_port))
         val session = ServiceLookup.getService(app, AppDependencies::class.java).getSessionStore()
         // Play services' tasks complete on the main looper: sign in off it while it runs.
-        @OptIn(ExperimentalCoroutinesApi::class)
-        val call = CoroutineScope(Dispatchers.IO).async { session.loginWithEmail("camille@example.com", "tarte123") }
-        while (!call.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        call.getCompleted()
+        launcher.offMain { session.loginWithEmail("camille@example.com", "tarte123") }
     }
 
     @After

@@ -47,7 +47,7 @@ class InAppReviewManagerTest {
         manager.setReviewNeeded()
         assertEquals(true, stored { it[needsReview] == true }[needsReview])
 
-        runBlocking { initReviewCoroutine(manager) }
+        launcher.offMain { initReviewCoroutine(manager) }
         manager.displayInAppReviewIfNecessary(activity)
 
         val after = stored()

@@ -21,7 +21,6 @@ import com.enki.Enki750g.R
 import com.gardenor.food.favorite.list.results.FavoriteResultsListFragment
 import com.gardenor.food.home.HomeActivity
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -58,12 +57,12 @@ class FavoritesTabTest {
             Robolectric.buildContentProvider(Class.forName(provider.name) as Class<android.content.ContentProvider>).create(provider)
         }
         backend.start(app.resources.getInteger(R.integer.backend_port))
-        runBlocking { component.authManager.get().loginWithEmail("camille@example.com", "tarte123") }
+        launcher.offMain { component.authManager.get().loginWithEmail("camille@example.com", "tarte123") }
     }
 
     @After
     fun tearDown() {
-        runBlocking { component.authManager.get().logout() }
+        launcher.offMain { component.authManager.get().logout() }
         backend.stop()
     }
 

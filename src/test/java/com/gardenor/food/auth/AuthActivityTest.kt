@@ -27,10 +27,6 @@ import backend.BackendServer
 import com.enki.Enki750g.R
 import com.gardenor.food.tagging.source.LoginSource
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,24 +61,13 @@ class AuthActivityTest {
         }
         backend.start(app.resources.getInteger(R.integer.backend_port))
         authManager = ServiceLookup.getService(app, AppDependencies::class.java).getSessionStore()
-        onSession { authManager.logout() }
+        launcher.offMain { authManager.logout() }
         val intent = AuthResultContract().createIntent(app, AuthRequest(LoginSource.ACCOUNT_ICON))
         activity = Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get()
     }
 
     @After
     fun stopBackend() = backend.stop()
-
-    /** Runs [block] off the main thread while the main looper runs: Play services' tasks complete there. */
-    @OptIn(ExperimentalCoroutinesApi::class)
-    private fun <T> onSession(block: suspend () -> T): T {
-        val call = CoroutineScope(Dispatchers.IO).async { block() }
-        while (!call.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return call.getCompleted()
-    }
 
     private fun waitFor(condition: () -> Boolean) {
         repeat(200) {

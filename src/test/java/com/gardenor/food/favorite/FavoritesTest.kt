@@ -67,7 +67,7 @@ class FavoritesTest {
     private val camille get() = data.users.first { it.id == 1L }
 
     @Before
-    fun setUp() = runBlocking {
+    fun setUp() {
         WorkManagerTestInitHelper.initializeTestWorkManager(
             app, Configuration.Builder().setExecutor(SynchronousExecutor())
                 .setWorkerFactory((app as Configuration.Provider).workManagerConfiguration.workerFactory).build()
@@ -78,13 +78,13 @@ class FavoritesTest {
         component = (app as HiltApplication).generatedComponent() as AppComponent
         authManager = component.authManager.get()
         manager = component.favoriteManager.get()
-        authManager.loginWithEmail("camille@example.com", "tarte123")
+        launcher.offMain { authManager.loginWithEmail("camille@example.com", "tarte123") }
     }
 
     @After
     fun tearDown() {
         backend.stop()
-        if (::authManager.isInitialized) runBlocking { authManager.logout() }
+        if (::authManager.isInitialized) launcher.offMain { authManager.logout() }
     }
 
     private suspend fun credentials() = authManager.credentials.first()!!

@@ -35,7 +35,6 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -99,9 +98,9 @@ class TaggingTest {
     }
 
     @Test
-    fun aChosenShareTargetSendsTheRecordedTaggingOnce() = runBlocking {
+    fun aChosenShareTargetSendsTheRecordedTaggingOnce() {
         // Building the share chooser recorded the share (RecipeUtils.createRecipeShareIntent).
-        dao.recordTagging("recipe_share", "42", TaggingInfo("Share", bundleOf("Recipe_from" to "home")))
+        launcher.offMain { dao.recordTagging("recipe_share", "42", TaggingInfo("Share", bundleOf("Recipe_from" to "home"))) }
         // The chooser reports the chosen app to the receiver.
         val chosen = Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.example.mail", "Send"))
         ShareBroadcastReceiver().onReceive(context, chosen)
@@ -109,13 +108,13 @@ class TaggingTest {
 
         assertEquals(listOf("event" to "Share"), sent.map { it.type to it.value })
         assertEquals("home", sent.single().extras.toMap()["Recipe_from"])
-        assertNull(dao.getTaggingInfo())
+        assertNull(launcher.offMain { dao.getTaggingInfo() })
     }
 
     @Test
-    fun comingBackWithoutChoosingCancelsThatPagesTaggingOnly() = runBlocking {
-        dao.recordTagging("app_share", "", TaggingInfo("Share_app", bundleOf()))
-        dao.recordTagging("recipe_share", "42", TaggingInfo("Share", bundleOf("Recipe_from" to "home")))
+    fun comingBackWithoutChoosingCancelsThatPagesTaggingOnly() {
+        launcher.offMain { dao.recordTagging("app_share", "", TaggingInfo("Share_app", bundleOf())) }
+        launcher.offMain { dao.recordTagging("recipe_share", "42", TaggingInfo("Share", bundleOf("Recipe_from" to "home"))) }
         // The recipe's last step is shown again: no target was chosen (LastStepFragment.onResume).
         TaggingWorkScheduler.enqueueCancelTagging(context, "recipe_share", "42")
         awaitTagging()

@@ -86,10 +86,10 @@ class ListViewModelTest {
     }
 
     @Test
-    fun failedLoadSetsTheErrorAndRetryLoadsAgain() = runBlocking {
+    fun failedLoadSetsTheErrorAndRetryLoadsAgain() {
         val viewModel = NamesViewModel(listOf(listOf("a")))
         viewModel.failing += 0
-        viewModel.loadNextPage()
+        runBlocking { viewModel.loadNextPage() }
         assertTrue(viewModel.hasErrorState.value)
         assertEquals(listOf(R.id.el_padding_view_type to null), rows(viewModel))
         viewModel.onRetry()

@@ -119,6 +119,15 @@ class RecipePageTest {
         else -> null
     }
 
+    /** Scrolls to the page's end once its comment rows are in (their load runs on its own thread): 20 s at most. */
+    private fun scrollToTheComments(page: androidx.recyclerview.widget.RecyclerView) {
+        val end = System.currentTimeMillis() + 20_000
+        do {
+            page.scrollToPosition(page.adapter!!.itemCount - 1)
+            settle()
+        } while (views(page).none { DataBindingUtil.getBinding<ViewDataBinding>(it) is RecipeHeaderBinding2 } && System.currentTimeMillis() < end)
+    }
+
     /** A list's row opens the recipe (or the recipes of the list) from its screen. */
     private fun open(info: ItemInfo<AbstractRecipe>): BaseRecipeDisplayActivity {
         val list = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -176,7 +185,7 @@ class RecipePageTest {
             app, Configuration.Builder().setExecutor(SynchronousExecutor()).setWorkerFactory(config.workerFactory).build()
         )
         val auth = ((app as HiltApplication).generatedComponent() as AppComponent).authManager.get()
-        runBlocking { auth.loginWithEmail("louis@example.com", "gratin456") }
+        launcher.offMain { auth.loginWithEmail("louis@example.com", "gratin456") }
         // The phone has a camera and a document picker.
         for (intent in listOf(Intent(Intent.ACTION_OPEN_DOCUMENT).setType("image/*"), Intent(MediaStore.ACTION_IMAGE_CAPTURE))) {
             val component = ComponentName("com.example.pictures", intent.action!!)
@@ -247,11 +256,10 @@ class RecipePageTest {
     @Test
     fun aSignedInUserReportsACommentFromItsRow() {
         val auth = ((app as HiltApplication).generatedComponent() as AppComponent).authManager.get()
-        runBlocking { auth.loginWithEmail("louis@example.com", "gratin456") }
+        launcher.offMain { auth.loginWithEmail("louis@example.com", "gratin456") }
         val fragment = open(102).supportFragmentManager.findFragmentById(R.id.container) as RecipeFragment
         val page = fragment.recyclerView
-        page.scrollToPosition(page.adapter!!.itemCount - 1)
-        settle()
+        scrollToTheComments(page)
         views(page).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? RecipeHeaderBinding2 }.photo.performClick()
         settle()
 
@@ -272,7 +280,7 @@ class RecipePageTest {
     @Test
     fun aRecipeOpensScalesItsServingsAndIsSharedRatedAndFavourited() {
         val auth = ((app as HiltApplication).generatedComponent() as AppComponent).authManager.get()
-        runBlocking { auth.loginWithEmail("louis@example.com", "gratin456") }
+        launcher.offMain { auth.loginWithEmail("louis@example.com", "gratin456") }
 
         val activity = open(102)
         val page = (activity.supportFragmentManager.findFragmentById(R.id.container) as RecipeFragment).recyclerView
@@ -287,8 +295,7 @@ class RecipePageTest {
         assertTrue(texts(page).toString(), texts(page).containsAll(listOf("5", "7 1/2 pomme de terres", "4 crèmes")))
 
         // Further down: the recipe's comment, its share button and the user's rating.
-        page.scrollToPosition(page.adapter!!.itemCount - 1)
-        settle()
+        scrollToTheComments(page)
         assertTrue(texts(page).toString(), texts(page).contains("Parfait avec un rôti."))
         find(page, app.getString(R.string.recipe_share_button))!!.performClick()
         settle()

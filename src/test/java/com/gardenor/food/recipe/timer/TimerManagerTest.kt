@@ -32,7 +32,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -89,7 +88,7 @@ class TimerManagerTest {
     }
 
     @Test
-    fun timerRunsInTheBackgroundPausesResumesEndsAndCancels() = runBlocking {
+    fun timerRunsInTheBackgroundPausesResumesEndsAndCancels() {
         val factory = object : WorkerFactory() {
             override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker? =
                 when (workerClassName) {
@@ -107,12 +106,12 @@ class TimerManagerTest {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
         val state = manager.stateIn(scope)
 
-        manager.start(7, "Soup", Duration.ofSeconds(90))
+        launcher.offMain { manager.start(7, "Soup", Duration.ofSeconds(90)) }
         assertEquals(TimerState.Running(7, Duration.ofSeconds(90)), await(state) { it == TimerState.Running(7, Duration.ofSeconds(90)) })
 
         // Leaving the recipe shows the running timer, counting down to its end.
         now = now.plusSeconds(30)
-        manager.exitRecipe()
+        launcher.offMain { manager.exitRecipe() }
         val running = awaitNotification { it.actions[0].title == "Pause" }!!
         assertEquals(now.plusSeconds(60).toEpochMilli(), running.`when`)
         assertEquals(listOf("Pause", "Cancel"), running.actions.map { it.title.toString() })
@@ -148,7 +147,7 @@ class TimerManagerTest {
             }
         }
         context.registerAbortableReceiver(screen, 2)
-        manager.start(7, "Soup", Duration.ofSeconds(30))
+        launcher.offMain { manager.start(7, "Soup", Duration.ofSeconds(30)) }
         assertEquals(TimerState.Running(7, Duration.ofSeconds(30)), await(state) { it == TimerState.Running(7, Duration.ofSeconds(30)) })
         now = now.plusSeconds(30)
         runDelayedWork()
@@ -157,9 +156,9 @@ class TimerManagerTest {
         context.unregisterReceiver(screen)
 
         // Cancelling a timer from its notification removes both.
-        manager.start(7, "Soup", Duration.ofSeconds(30))
+        launcher.offMain { manager.start(7, "Soup", Duration.ofSeconds(30)) }
         assertEquals(TimerState.Running(7, Duration.ofSeconds(30)), await(state) { it == TimerState.Running(7, Duration.ofSeconds(30)) })
-        manager.exitRecipe()
+        launcher.offMain { manager.exitRecipe() }
         awaitNotification { it.actions[0].title == "Pause" }
         tap(1)
         assertEquals(TimerState.Idle, await(state) { it == TimerState.Idle })

@@ -3,7 +3,6 @@ package com.gardenor.core.ads.interstitial.loaders
 import adargs.AdUnitArgs
 import ads.interstitial.BaseInterstitialLoader
 import android.app.Application
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.ads.admanager.AdRequestAdapter
@@ -14,18 +13,14 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback
 import interstitial.InterstitialTimestamp
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -78,11 +73,7 @@ class EasyInterstitialLoaderTest {
         }
     ).also { it.listener = listener }
 
-    private fun load(loader: Loader) = runBlocking {
-        val job = GlobalScope.async(Dispatchers.Main, CoroutineStart.UNDISPATCHED) { loader.load() }
-        while (!job.isCompleted) shadowOf(Looper.getMainLooper()).idle()
-        job.await()
-    }
+    private fun load(loader: Loader) = launcher.offMain { withContext(Dispatchers.Main) { loader.load() } }
 
     @Before
     fun resetTimestamp() {
