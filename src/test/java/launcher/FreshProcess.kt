@@ -15,7 +15,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * Robolectric keeps the classes, and so their statics, from test to test of a run, where each start of
  * the app on Android is a new process. Before each test's application is made, this drops what a new
  * process does not hold: the process singletons made on an earlier test's application (the helper locator,
- * the app lifecycle tracker, the app profile manager, the consent manager and SDK with its listeners, the billing manager, the connectivity monitor, the session's and favourites' DataStores) and the process lifecycle's state and
+ * the app lifecycle tracker, the app profile manager, the consent manager and SDK with its listeners, the billing manager, the connectivity monitor, the session's, favourites' and step by step's DataStores) and the process lifecycle's state and
  * observers (every earlier application's).
  */
 class FreshProcess : TestEnvironmentLifecyclePlugin {
@@ -29,11 +29,12 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
         // So does the Prebid SDK's start (its stand-in's flag, and the requests that waited for it): a new process's requests wait again.
         org.prebid.mobile.PrebidMobile::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
         com.gardenor.core.ads.prebid.PrebidInitializer.instances.clear()
-        // The session's and the favourites' DataStores are made once, on the first application that reads them (their
+        // The session's, the favourites' and the step by step's DataStores are made once, on the first application that reads them (their
         // delegates keep them). A store runs an edit's change in the caller's context while it holds the store: a change
         // that an earlier test left on the main looper went with that test's looper and held the store for good, and
         // every later sign-in or sign-out waited on it.
-        for ((owner, name) in listOf("app.auth.UserInfoStorage" to "userInfoDataStore\$delegate", "app.favorite.FavoritePrefsKt" to "favoritePrefsDelegate")) {
+        for ((owner, name) in listOf("app.auth.UserInfoStorage" to "userInfoDataStore\$delegate", "app.favorite.FavoritePrefsKt" to "favoritePrefsDelegate",
+                "app.recipe.step.StepPreferences" to "stepByStepKey")) {
             val delegate = Class.forName(owner).getDeclaredField(name).apply { isAccessible = true }.get(null)
             delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
         }
