@@ -22,10 +22,12 @@ fun settle() {
 
 /** Draws the window as the phone's next frame does: Compose measures its changed lazy lists then. */
 fun drawFrame(activity: Activity) {
-    val decor = activity.window.decorView
-    decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)))
+    draw(activity.window.decorView)
     settle()
 }
+
+/** Draws the window of [root] off screen, as a phone draws each frame. */
+fun draw(root: View) = root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
 
 /** The texts shown under [view]. */
 fun texts(view: View): List<String> = when {

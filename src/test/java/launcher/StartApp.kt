@@ -176,8 +176,8 @@ class StartApp {
     }
 
     /**
-     * Runs the main looper, moving the app's clock on in small steps while background threads work,
-     * until an activity is started (returned) or nothing is left to run.
+     * Runs the main looper and draws the windows, moving the app's clock on in small steps while
+     * background threads work, until an activity is started (returned) or nothing is left to run.
      */
     private fun settle(): Intent? {
         val looper = shadowOf(Looper.getMainLooper())
@@ -186,6 +186,8 @@ class StartApp {
         var quiet = 0
         while (waited < appTime && quiet < 20) {
             looper.idle()
+            // A phone draws the shown windows each frame: Compose lays out its lazy lists and pagers then.
+            Curtains.rootViews.filter { it.isShown && it.width > 0 }.forEach(::draw)
             shadowOf(app).nextStartedActivity?.let { return it }
             val pending = !looper.isIdle || looper.nextScheduledTaskTime != Duration.ZERO
             if (pending) {
