@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.Service
 import android.content.ComponentName
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
@@ -129,18 +130,21 @@ class StartApp {
             path += component.className.substringAfterLast('.')
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(component.className) as Class<out Activity>
+            // As on a phone: the activity on top pauses, the new one starts, then the covered one
+            // stops and its window hides (a finished one goes below).
+            val covered = stack.lastOrNull()?.pause()
             stack.addLast(Robolectric.buildActivity(type, Intent(next).setComponent(component)).setup())
-            // A finished activity goes once the next one shows, as on a phone; its window would
-            // otherwise cover the screenshot.
-            stack.dropLast(1).filter { it.get().isFinishing }.forEach { stack.remove(it); it.pause().stop().destroy() }
+            covered?.stop()?.get()?.window?.decorView?.visibility = View.INVISIBLE
             next = settle()
             // An activity that finished without starting another one gives the screen back; a
             // button the user taps may start one.
             while (next == null) {
+                // A covered activity that finished goes.
+                stack.dropLast(1).filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
                 if (stack.size > 1 && stack.last().get().isFinishing) {
                     stack.removeLast().pause().stop().destroy()
-                    stack.last().resume()
-                } else if (taps.isNotEmpty() && tap(taps.first())) {
+                    stack.last().restart().resume().get().window.decorView.visibility = View.VISIBLE
+                } else if (taps.isNotEmpty() && tap(stack.last().get(), taps.first())) {
                     println("Tapped: ${taps.removeFirst()}")
                 } else {
                     break
@@ -151,21 +155,27 @@ class StartApp {
         val activity = stack.last().get()
         println("Activity: ${activity.javaClass.name}" + if (path.size > 1) " (via ${path.dropLast(1).joinToString(" > ")})" else "")
         println("Texts on screen:")
-        Curtains.rootViews.filter { it.isShown }.forEach { root -> texts(root).forEach { println("  $it") } }
+        shownWindows(activity).forEach { root -> texts(root).forEach { println("  $it") } }
         val png = File(System.getProperty("start.png")?.takeIf(String::isNotBlank) ?: "target/start.png").absoluteFile
         screenshot(activity, png)
         println("Screenshot: $png")
     }
 
-    /** Clicks the shown view whose text is [text], in the topmost window that holds one. */
-    private fun tap(text: String): Boolean {
+    /** The windows a phone shows: the top activity's and its dialogs', and those of no activity (toasts). */
+    private fun shownWindows(top: Activity): List<View> = Curtains.rootViews.filter { root ->
+        val activity = generateSequence(root.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }
+        root.isShown && root.width > 0 && (activity == null || activity === top)
+    }
+
+    /** Clicks the shown view whose text is [text], in the topmost window of [top] that holds one. */
+    private fun tap(top: Activity, text: String): Boolean {
         fun find(view: View): View? = when {
             !view.isShown -> null
             view is TextView && view.text?.toString() == text -> view
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }
-        val button = Curtains.rootViews.asReversed().firstNotNullOfOrNull(::find) ?: return false
+        val button = shownWindows(top).asReversed().firstNotNullOfOrNull(::find) ?: return false
         return button.performClick()
     }
 
@@ -224,7 +234,7 @@ class StartApp {
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
         decor.draw(canvas)
-        Curtains.rootViews.filter { it !== decor && it.isShown && it.width > 0 }.forEach { root ->
+        shownWindows(activity).filter { it !== decor }.forEach { root ->
             canvas.save()
             canvas.translate((bitmap.width - root.width) / 2f, (bitmap.height - root.height) / 2f)
             root.draw(canvas)
