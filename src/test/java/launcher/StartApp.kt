@@ -15,11 +15,14 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.enki.Enki750g.R
@@ -47,9 +50,10 @@ import org.robolectric.annotation.GraphicsMode
  *   mvn -B -q test -Dtest=StartApp -Dstart.uri=<deep link>          an ACTION_VIEW intent
  *   mvn -B -q test -Dtest=StartApp -Dstart.activity=<class> -Dstart.extras=recipeId:long=3,title=Soup
  * Other properties: start.png (the PNG's path, default target/start.png), start.wait (seconds of app
- * time to wait for the screen to settle, default 15), start.taps (the user's taps: texts of the buttons
- * to press, comma separated, each once the screen settled without starting an activity; default
- * Agree, the first start's consent notice; empty for none).
+ * time to wait for the screen to settle, default 15), start.taps (the user's taps: texts or descriptions
+ * of the views or Compose nodes to press, or `=text` to type into the first empty text field, comma
+ * separated, each once the screen settled without starting an activity; default Agree, the first
+ * start's consent notice; empty for none).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -167,16 +171,45 @@ class StartApp {
         root.isShown && root.width > 0 && (activity == null || activity === top)
     }
 
-    /** Clicks the shown view whose text is [text], in the topmost window of [top] that holds one. */
-    private fun tap(top: Activity, text: String): Boolean {
-        fun find(view: View): View? = when {
-            !view.isShown -> null
-            view is TextView && view.text?.toString() == text -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
+    /** Does the user's [entry] in the topmost window of [top] where it can: presses a text, or types `=text`. */
+    private fun tap(top: Activity, entry: String): Boolean {
+        val windows = shownWindows(top).asReversed()
+        return if (entry.startsWith("=")) windows.any { type(it, entry.substring(1)) } else windows.any { press(it, entry) }
+    }
+
+    /** Presses the shown view or Compose node whose text or description is [text], through the nearest click action up its parents. */
+    private fun press(view: View, text: String): Boolean = when {
+        !view.isShown -> false
+        view is ViewRootForTest -> nodes(view).any { node ->
+            val own = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+            text in own && generateSequence(node) { it.parent }
+                .firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }?.invoke() == true
         }
-        val button = shownWindows(top).asReversed().firstNotNullOfOrNull(::find) ?: return false
-        return button.performClick()
+        (view as? TextView)?.text?.toString() == text || view.contentDescription?.toString() == text ->
+            generateSequence(view) { it.parent as? View }.firstOrNull(View::isClickable)?.performClick() == true
+        view is ViewGroup -> (0 until view.childCount).any { press(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    /** Types [text] into the first empty shown text field under [view], once it has the focus. */
+    private fun type(view: View, text: String): Boolean = when {
+        !view.isShown -> false
+        view is ViewRootForTest -> nodes(view).any { node ->
+            val setText = node.config.getOrNull(SemanticsActions.SetText)?.action
+            setText != null && node.config.getOrNull(SemanticsProperties.EditableText)?.text?.isEmpty() == true && run {
+                node.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+                setText(AnnotatedString(text))
+            }
+        }
+        view is EditText -> view.text.isEmpty() && run { view.requestFocus(); view.setText(text); true }
+        view is ViewGroup -> (0 until view.childCount).any { type(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    private fun nodes(root: ViewRootForTest): Sequence<SemanticsNode> {
+        fun under(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap(::under)
+        return under(root.semanticsOwner.unmergedRootSemanticsNode)
     }
 
     private fun resolve(intent: Intent): ComponentName? {
