@@ -13,6 +13,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -24,12 +25,19 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.Constraints
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendServer
 import com.enki.Enki750g.R
 import curtains.Curtains
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,10 +49,11 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The README's start command: plays the phone's part under Robolectric. The runner has created the
- * Application named in the manifest; this sets up the manifest's content providers, starts the
- * bound services, the backend stand-in, then starts the launcher activity (or the intent given by system properties),
- * follows every activity the app starts, lets the main looper run until the screen settles, prints
- * the activity and the texts on screen and saves a PNG of it.
+ * Application named in the manifest; this sets up the app's WorkManager as the job scheduler, the
+ * manifest's content providers, starts the bound services, the backend stand-in, then starts the
+ * launcher activity (or the intent given by system properties), follows every activity the app
+ * starts (the covered one stopped), lets the main looper run and draws the windows until the screen
+ * settles, prints the activity and the texts on screen and saves a PNG of it.
  *
  *   mvn -B -q test -Dtest=StartApp                                  the launcher activity
  *   mvn -B -q test -Dtest=StartApp -Dstart.uri=<deep link>          an ACTION_VIEW intent
@@ -71,6 +80,12 @@ class StartApp {
             e.printStackTrace()
             crash = crash ?: e
         }
+        // The phone's job scheduler runs the app's work through the app's own configuration, its
+        // delays passing as the app's clock moves (Robolectric's runs no job).
+        val clockStart = System.currentTimeMillis() - SystemClock.elapsedRealtime()
+        val work = Configuration.Builder((app as Configuration.Provider).workManagerConfiguration)
+            .setClock { clockStart + SystemClock.elapsedRealtime() }.build()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, work, WorkManagerTestInitHelper.ExecutorsMode.USE_TIME_BASED_SCHEDULING)
         // Binders first: a provider may bind a service while it starts (Firebase sessions do).
         bindManifestServices(app)
         setUpProviders()
@@ -232,7 +247,7 @@ class StartApp {
             // A phone draws the shown windows each frame: Compose lays out its lazy lists and pagers then.
             Curtains.rootViews.filter { it.isShown && it.width > 0 }.forEach(::draw)
             shadowOf(app).nextStartedActivity?.let { return it }
-            val pending = !looper.isIdle || looper.nextScheduledTaskTime != Duration.ZERO
+            val pending = runWork() || !looper.isIdle || looper.nextScheduledTaskTime != Duration.ZERO
             if (pending) {
                 looper.idleFor(STEP)
                 waited += STEP
@@ -242,6 +257,17 @@ class StartApp {
         }
         looper.idle()
         return shadowOf(app).nextStartedActivity
+    }
+
+    /**
+     * The phone's job scheduler: the constraints of the enqueued work are met (network, battery...);
+     * tells whether work is running.
+     */
+    private fun runWork(): Boolean {
+        val work = WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)).get(10, TimeUnit.SECONDS)
+        work.filter { it.state == WorkInfo.State.ENQUEUED && it.constraints != Constraints.NONE }
+            .forEach { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(it.id) }
+        return work.any { it.state == WorkInfo.State.RUNNING }
     }
 
     private fun texts(view: View): List<String> = when {
