@@ -20,7 +20,7 @@ class BackendServer(private val data: BackendData = BackendData()) : Dispatcher(
     private val server = MockWebServer().also { it.dispatcher = this }
 
     /** Starts on localhost at [port] (the app's R.integer.backend_port); api_host points there. */
-    fun start(port: Int) = server.start(InetAddress.getByName("127.0.0.1"), port)
+    fun start(port: Int) = server.start(InetAddress.getByName("127.0.0.1"), port).also { data.host = "http://127.0.0.1:$port" }
 
     fun stop() = server.shutdown()
 
@@ -30,6 +30,7 @@ class BackendServer(private val data: BackendData = BackendData()) : Dispatcher(
         val page = url.queryParameter("page")?.toIntOrNull() ?: 1
         val limit = url.queryParameter("limit")?.toIntOrNull() ?: data.pageSize
         val method = request.method ?: "GET"
+        if (path.size == 2 && path[0] == "videos") return data.videoFile(path[1])?.let { MockResponse().setHeader("Content-Type", "video/mp4").setBody(okio.Buffer().write(it)) } ?: status(404)
         val body: JsonElement? = when {
             path == listOf("recipes") -> data.searchPage(url, page, limit)
             path.size == 2 && path[0] == "recipes" -> path[1].toLongOrNull()?.let(data::recipe)
@@ -147,6 +148,8 @@ class BackendData {
         val quantities: List<Float> = emptyList(),
         /** The ids of the tags the recipe is listed under (the special page's 601 "Desserts", 602 "Plats"). */
         val tags: List<Long> = emptyList(),
+        /** The Dailymotion id of its video; a video without one is a file that the stand-in serves (videoFile). */
+        val dailymotionId: String? = null,
     )
     class ChannelRow(val id: Long, val title: String, val highlights: List<Long>, val documents: List<String>, val recipes: List<Long>,
                      val articles: List<Long>, val products: List<String>)
@@ -165,7 +168,7 @@ class BackendData {
     )
     val recipes = listOf(
         RecipeRow(101, "Tarte aux pommes", 1, 1, 1, listOf("Étaler la pâte.", "Disposer les pommes.", "Cuire 35 minutes."),
-            hasVideo = true, ingredients = listOf("pomme", "pâte brisée"), equipments = listOf("moule à tarte"), tags = listOf(601)),
+            hasVideo = true, dailymotionId = "x8tarte", ingredients = listOf("pomme", "pâte brisée"), equipments = listOf("moule à tarte"), tags = listOf(601)),
         RecipeRow(102, "Gratin dauphinois", 2, 2, 1, listOf("Trancher les pommes de terre.", "Ajouter la crème.", "Cuire 1 heure."),
             time = "plus de 45 minutes", ingredients = listOf("pomme de terre", "crème"), quantities = listOf(6f, 3f), tags = listOf(602)),
         RecipeRow(103, "Mousse au chocolat", 1, 1, 2, listOf("Fondre le chocolat.", "Monter les blancs.", "Mélanger et réserver."),
@@ -425,7 +428,18 @@ class BackendData {
         put("cost", row.cost)
         put("rateTotal", comments.filter { it.recipeId == row.id }.sumOf { it.rate }.toLong())
         put("rateCount", comments.count { it.recipeId == row.id })
+        if (row.hasVideo) put("video", buildJsonObject {
+            put("@type", "video"); put("@id", row.id + 800); put("title", row.title); put("duration", 2)
+            if (row.dailymotionId != null) put("dailymotion_id", row.dailymotionId) else put("url", "$host/videos/${row.id}.mp4")
+        })
     }
+
+    /** Where the stand-in runs (BackendServer.start), for the video files that it serves. */
+    var host = "http://127.0.0.1"
+
+    /** The video file of a recipe that has one without a Dailymotion id: a 2 s, 32x32 H.264 MP4 (test resource backend/video.mp4). */
+    fun videoFile(name: String): ByteArray? = recipes.firstOrNull { it.hasVideo && it.dailymotionId == null && name == "${it.id}.mp4" }
+        ?.let { BackendData::class.java.getResourceAsStream("/backend/video.mp4")?.use { it.readBytes() } }
 
     fun recipe(id: Long): JsonObject? {
         val row = recipes.firstOrNull { it.id == id } ?: return null

@@ -23,6 +23,7 @@ public abstract class FragmentComponentBase implements
         app.favorite2.FavoriteListEntryPoint,
         app.fragment.FragmentComponent,
         app.home.work.HomeFragmentInjector,
+        home.videos.VideosFragmentBase.Injector,
         account.ui.ArticleTabInjector,
         app.search.history.HistoryListInjector,
         com.gardenor.food.search.suggestions.categories.CategoriesListInjector,

@@ -23,11 +23,10 @@ import com.gardenor.food.util.AppUtils
 import com.gardenor.util.databinding.FragmentViewBindingProperty
 
 import app.binding.FragmentVideosBinding
-import app.home.recipes.HomeRecipesBaseListFragment
 import app.recipe.list.ListRecipeItem
 import app.list.base.BindingViewHolder
 
-class VideosFragment : HomeRecipesBaseListFragment<HomeRecipesVideosListViewModel>() {
+class VideosFragment : VideosFragmentBase() {
     private val dataBinding by FragmentViewBindingProperty<VideosFragment, FragmentVideosBinding>(FragmentVideosBinding::class.java)
     private val videosViewModel: HomeRecipesVideosListViewModel by viewModels()
     override val screenName: String = "Videos"

@@ -11,7 +11,6 @@ import com.enki.Enki750g.R
 import com.gardenor.core.player.dailymotion.DailymotionPlayerFragment
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.Recipe
-import com.gardenor.food.model.Video
 import com.gardenor.food.player.PlayerActivity.Companion.newIntent
 import com.gardenor.food.tagging.source.RecipeSource
 import java.util.concurrent.TimeUnit
@@ -56,21 +55,22 @@ class PlayerActivityTest {
 
     @Test
     fun playsTheRecipeVideoInTheFittingPlayer() {
-        val recipe = Recipe(101, "Tarte aux pommes", canChangePortion = false, video = Video(9, dailymotionId = "x8tarte", title = "La tarte"))
-        val activity = open(ItemInfo.Single.Item(recipe, RecipeSource.VIDEOS, null))
+        // Opened by id, as the deep link opens it: the recipe and its video come from the backend.
+        val activity = open(ItemInfo.Single.Id<Recipe>(101, RecipeSource.VIDEOS, null))
         waitFor { activity.playerFragment?.currentVideo != null }
         val fragment = activity.playerFragment as DailymotionPlayerFragment
-        assertEquals("La tarte", fragment.currentVideo!!.title)
+        assertEquals("x8tarte", fragment.currentVideo!!.sources!!.single().urlSource)
         // The page's player starts: the screen stops showing its progress.
         assertTrue(activity.viewModel.loading.value)
         fragment.player.dispatchMessage("event=apiready")
         fragment.player.dispatchMessage("event=play")
         waitFor { !activity.viewModel.loading.value }
 
-        val native = Recipe(104, "Quiche lorraine", canChangePortion = false, video = Video(10, url = "http://127.0.0.1:1/quiche.mp4"))
-        val second = open(ItemInfo.Single.Item(native, RecipeSource.VIDEOS, null))
+        // The other video is a file that the backend serves, played by ExoPlayer.
+        val second = open(ItemInfo.Single.Id<Recipe>(104, RecipeSource.VIDEOS, null))
         waitFor { second.playerFragment?.currentVideo != null }
         assertTrue(second.playerFragment is ExoPlayerFragment)
+        assertEquals("http://127.0.0.1:${app.resources.getInteger(R.integer.backend_port)}/videos/104.mp4", second.playerFragment!!.currentVideo!!.sources!!.single().urlSource)
     }
 
     @Test
