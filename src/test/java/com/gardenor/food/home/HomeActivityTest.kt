@@ -4,6 +4,7 @@ import launcher.drawFrame
 import launcher.settle
 import launcher.texts
 import android.app.Application
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
@@ -30,8 +31,11 @@ import backend.BackendData
 import backend.BackendServer
 import com.enki.Enki750g.R
 import com.gardenor.food.article.full.ArticleActivity
+import com.gardenor.food.common.ItemInfo
+import com.gardenor.food.deeplink.DeeplinkRoute
 import com.gardenor.food.player.PlayerActivity
 import com.gardenor.food.recipe.pager.RecipePagerActivity
+import home.videos.VideosFragment
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -175,6 +179,24 @@ class HomeActivityTest {
         card.overlayIcon.performClick()
         settle()
         assertEquals(PlayerActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun theVideosLinkListsTheRecipesWithAVideoWhosePlayIconOpensThePlayerOnIt() {
+        startBackend()
+        // The splash hands the gardenor://videos link's target to the home screen.
+        val target = DeeplinkRoute.VideosRoute.createTarget(app)
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java).putExtra("target", target)).setup().get()
+        settle()
+        val list = (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as VideosFragment).recyclerView
+        val withVideo = data.recipes.filter { it.hasVideo }.map { it.title }
+        assertEquals(withVideo, texts(list).filter { title -> data.recipes.any { it.title == title } })
+
+        DataBindingUtil.findBinding<VideoItemBinding>(findText(list, withVideo.last())!!)!!.overlayIcon.performClick()
+        settle()
+        val player = shadowOf(app).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, player.component?.className)
+        assertEquals(104L, player.getParcelableExtra<ItemInfo.Single<*>>("info")!!.id)
     }
 
     @Test
