@@ -159,7 +159,8 @@ class RecipePageTest {
 
     @Test
     fun theHeaderPhotoOpensTheRecipesPictures() {
-        val activity = open(101)
+        // Recipe 103's header starts on its photo (a recipe's video comes before it).
+        val activity = open(103)
         val page = (activity.supportFragmentManager.findFragmentById(R.id.container) as RecipeFragment).recyclerView
         views(page).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? RecipeHeaderImageBinding }.photo.performClick()
         settle()
@@ -172,7 +173,7 @@ class RecipePageTest {
         val list = pictures.get().supportFragmentManager.findFragmentById(R.id.container) as RecipeImagesListFragment
         val adapter = list.recyclerView.adapter as AbstractListAdapter<*, *>
         val shown = (0 until adapter.itemCount).mapNotNull { (adapter.getContainer<Any?>(it).content as? Photo)?.url }
-        assertEquals(listOf("http://127.0.0.1/recipes/101.jpg", "http://127.0.0.1/photos/101-1.jpg", "http://127.0.0.1/photos/101-2.jpg"), shown)
+        assertEquals(listOf("http://127.0.0.1/recipes/103.jpg", "http://127.0.0.1/photos/103-1.jpg"), shown)
         // Its next page is the backend's second, empty: the load-more spinner goes.
         assertFalse((0 until adapter.itemCount).any { adapter.getItemViewType(it) == R.id.el_progress_view_type })
         pictures.pause().stop().destroy()
