@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.Service
 import android.content.ComponentName
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
@@ -14,11 +15,14 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.enki.Enki750g.R
@@ -46,9 +50,10 @@ import org.robolectric.annotation.GraphicsMode
  *   mvn -B -q test -Dtest=StartApp -Dstart.uri=<deep link>          an ACTION_VIEW intent
  *   mvn -B -q test -Dtest=StartApp -Dstart.activity=<class> -Dstart.extras=recipeId:long=3,title=Soup
  * Other properties: start.png (the PNG's path, default target/start.png), start.wait (seconds of app
- * time to wait for the screen to settle, default 15), start.taps (the user's taps: texts of the buttons
- * to press, comma separated, each once the screen settled without starting an activity; default
- * Agree, the first start's consent notice; empty for none).
+ * time to wait for the screen to settle, default 15), start.taps (the user's taps: texts or descriptions
+ * of the views or Compose nodes to press, or `=text` to type into the first empty text field, comma
+ * separated, each once the screen settled without starting an activity; default Agree, the first
+ * start's consent notice; empty for none).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -129,18 +134,21 @@ class StartApp {
             path += component.className.substringAfterLast('.')
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(component.className) as Class<out Activity>
+            // As on a phone: the activity on top pauses, the new one starts, then the covered one
+            // stops and its window hides (a finished one goes below).
+            val covered = stack.lastOrNull()?.pause()
             stack.addLast(Robolectric.buildActivity(type, Intent(next).setComponent(component)).setup())
-            // A finished activity goes once the next one shows, as on a phone; its window would
-            // otherwise cover the screenshot.
-            stack.dropLast(1).filter { it.get().isFinishing }.forEach { stack.remove(it); it.pause().stop().destroy() }
+            covered?.stop()?.get()?.window?.decorView?.visibility = View.INVISIBLE
             next = settle()
             // An activity that finished without starting another one gives the screen back; a
             // button the user taps may start one.
             while (next == null) {
+                // A covered activity that finished goes.
+                stack.dropLast(1).filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
                 if (stack.size > 1 && stack.last().get().isFinishing) {
                     stack.removeLast().pause().stop().destroy()
-                    stack.last().resume()
-                } else if (taps.isNotEmpty() && tap(taps.first())) {
+                    stack.last().restart().resume().get().window.decorView.visibility = View.VISIBLE
+                } else if (taps.isNotEmpty() && tap(stack.last().get(), taps.first())) {
                     println("Tapped: ${taps.removeFirst()}")
                 } else {
                     break
@@ -151,22 +159,57 @@ class StartApp {
         val activity = stack.last().get()
         println("Activity: ${activity.javaClass.name}" + if (path.size > 1) " (via ${path.dropLast(1).joinToString(" > ")})" else "")
         println("Texts on screen:")
-        Curtains.rootViews.filter { it.isShown }.forEach { root -> texts(root).forEach { println("  $it") } }
+        shownWindows(activity).forEach { root -> texts(root).forEach { println("  $it") } }
         val png = File(System.getProperty("start.png")?.takeIf(String::isNotBlank) ?: "target/start.png").absoluteFile
         screenshot(activity, png)
         println("Screenshot: $png")
     }
 
-    /** Clicks the shown view whose text is [text], in the topmost window that holds one. */
-    private fun tap(text: String): Boolean {
-        fun find(view: View): View? = when {
-            !view.isShown -> null
-            view is TextView && view.text?.toString() == text -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
+    /** The windows a phone shows: the top activity's and its dialogs', and those of no activity (toasts). */
+    private fun shownWindows(top: Activity): List<View> = Curtains.rootViews.filter { root ->
+        val activity = generateSequence(root.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }
+        root.isShown && root.width > 0 && (activity == null || activity === top)
+    }
+
+    /** Does the user's [entry] in the topmost window of [top] where it can: presses a text, or types `=text`. */
+    private fun tap(top: Activity, entry: String): Boolean {
+        val windows = shownWindows(top).asReversed()
+        return if (entry.startsWith("=")) windows.any { type(it, entry.substring(1)) } else windows.any { press(it, entry) }
+    }
+
+    /** Presses the shown view or Compose node whose text or description is [text], through the nearest click action up its parents. */
+    private fun press(view: View, text: String): Boolean = when {
+        !view.isShown -> false
+        view is ViewRootForTest -> nodes(view).any { node ->
+            val own = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+            text in own && generateSequence(node) { it.parent }
+                .firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }?.invoke() == true
         }
-        val button = Curtains.rootViews.asReversed().firstNotNullOfOrNull(::find) ?: return false
-        return button.performClick()
+        (view as? TextView)?.text?.toString() == text || view.contentDescription?.toString() == text ->
+            generateSequence(view) { it.parent as? View }.firstOrNull(View::isClickable)?.performClick() == true
+        view is ViewGroup -> (0 until view.childCount).any { press(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    /** Types [text] into the first empty shown text field under [view], once it has the focus. */
+    private fun type(view: View, text: String): Boolean = when {
+        !view.isShown -> false
+        view is ViewRootForTest -> nodes(view).any { node ->
+            val setText = node.config.getOrNull(SemanticsActions.SetText)?.action
+            setText != null && node.config.getOrNull(SemanticsProperties.EditableText)?.text?.isEmpty() == true && run {
+                node.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+                setText(AnnotatedString(text))
+            }
+        }
+        view is EditText -> view.text.isEmpty() && run { view.requestFocus(); view.setText(text); true }
+        view is ViewGroup -> (0 until view.childCount).any { type(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    private fun nodes(root: ViewRootForTest): Sequence<SemanticsNode> {
+        fun under(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap(::under)
+        return under(root.semanticsOwner.unmergedRootSemanticsNode)
     }
 
     private fun resolve(intent: Intent): ComponentName? {
@@ -176,8 +219,8 @@ class StartApp {
     }
 
     /**
-     * Runs the main looper, moving the app's clock on in small steps while background threads work,
-     * until an activity is started (returned) or nothing is left to run.
+     * Runs the main looper and draws the windows, moving the app's clock on in small steps while
+     * background threads work, until an activity is started (returned) or nothing is left to run.
      */
     private fun settle(): Intent? {
         val looper = shadowOf(Looper.getMainLooper())
@@ -186,6 +229,8 @@ class StartApp {
         var quiet = 0
         while (waited < appTime && quiet < 20) {
             looper.idle()
+            // A phone draws the shown windows each frame: Compose lays out its lazy lists and pagers then.
+            Curtains.rootViews.filter { it.isShown && it.width > 0 }.forEach(::draw)
             shadowOf(app).nextStartedActivity?.let { return it }
             val pending = !looper.isIdle || looper.nextScheduledTaskTime != Duration.ZERO
             if (pending) {
@@ -222,7 +267,7 @@ class StartApp {
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
         decor.draw(canvas)
-        Curtains.rootViews.filter { it !== decor && it.isShown && it.width > 0 }.forEach { root ->
+        shownWindows(activity).filter { it !== decor }.forEach { root ->
             canvas.save()
             canvas.translate((bitmap.width - root.width) / 2f, (bitmap.height - root.height) / 2f)
             root.draw(canvas)
