@@ -226,7 +226,7 @@ public class RecipeContentBinding private constructor(bindingComponent: DataBind
                     if ((dirtyFlagsLocal and 0xc1L) != 0L) {
                             if (viewModel != null) {
                                     // read viewModel.hasItemsFlow
-                                    flowviewModelHasItemsFlow =  viewModel.showContent
+                                    flowviewModelHasItemsFlow =  viewModel.isLoaded
                             }
                         // Re-registering slot 0 on every pass moves the observation to a replaced
                         // view model's flow. With no view model, null is registered for the slot.
@@ -277,7 +277,7 @@ public class RecipeContentBinding private constructor(bindingComponent: DataBind
                     if ((dirtyFlagsLocal and 0xc8L) != 0L) {
                             if (viewModel != null) {
                                     // read viewModel.notLoadingFlow
-                                    viewModelNotLoadingFlow = viewModel.isLoaded
+                                    viewModelNotLoadingFlow = viewModel.showContent
                             }
                         ViewDataBindingKtx.updateStateFlowRegistration(this, 3, viewModelNotLoadingFlow)
 

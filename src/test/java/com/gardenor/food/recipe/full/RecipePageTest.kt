@@ -158,6 +158,12 @@ class RecipePageTest {
     }
 
     @Test
+    fun aRecipeTheBackendLacksShowsTheErrorViewAndItsRetry() {
+        val retry = find(open(999).window.decorView, app.getString(R.string.empty_view_retry))
+        assertTrue(retry?.isShown == true)
+    }
+
+    @Test
     fun theHeaderPhotoOpensTheRecipesPictures() {
         val activity = open(101)
         val page = (activity.supportFragmentManager.findFragmentById(R.id.container) as RecipeFragment).recyclerView
