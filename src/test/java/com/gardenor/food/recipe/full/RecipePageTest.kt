@@ -150,11 +150,11 @@ class RecipePageTest {
     fun thePagerSwipesToTheListsNextRecipe() {
         val recipes = listOf(LightRecipe(101, "Tarte aux pommes"), LightRecipe(102, "Gratin dauphinois"))
         val pager = open(ItemInfo.Multiple.Fixed.Data<AbstractRecipe>(101, RecipeSource.HOME, recipes)) as RecipePagerActivity
-        assertTrue(texts(shownPage(pager)).toString(), texts(shownPage(pager)).contains("Étaler la pâte."))
+        assertTrue(texts(shownPage(pager)).toString(), texts(shownPage(pager)).contains("1 pâte brisée"))
 
         pager.binding.recipesPager.currentItem = 1
         settle()
-        assertTrue(texts(shownPage(pager)).toString(), texts(shownPage(pager)).contains("Trancher les pommes de terre."))
+        assertTrue(texts(shownPage(pager)).toString(), texts(shownPage(pager)).contains("6 pomme de terres"))
     }
 
     @Test
@@ -291,9 +291,15 @@ class RecipePageTest {
         val activity = open(102)
         val page = (activity.supportFragmentManager.findFragmentById(R.id.container) as RecipeFragment).recyclerView
 
-        // The title, the ingredients for the recipe's four servings and the steps.
+        // The title, the ingredients for the recipe's four servings and, further down, the steps.
         val shown = texts(page)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Gratin dauphinois", "4", "6 pomme de terres", "3 crèmes", "Trancher les pommes de terre.")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Gratin dauphinois", "4", "6 pomme de terres", "3 crèmes")))
+        val steps = page.adapter!!.let { rows -> (0 until rows.itemCount).first { rows.getItemViewType(it) == R.id.recipe_step_view_type } }
+        page.scrollToPosition(steps)
+        settle()
+        assertTrue(texts(page).toString(), texts(page).contains("Trancher les pommes de terre."))
+        page.scrollToPosition(0)
+        settle()
 
         // One more serving: each amount grows by a quarter, rounded to the half (3.75 gives 4).
         activity.findViewById<View>(R.id.count_increment)!!.performClick()
@@ -311,7 +317,9 @@ class RecipePageTest {
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Gratin dauphinois https://gardenor.example/recettes/102", shared.getStringExtra(Intent.EXTRA_TEXT))
 
-        // Four of the user's stars open the rating screen with them.
+        // Four of the user's stars (back at the top) open the rating screen with them.
+        page.scrollToPosition(0)
+        settle()
         val stars = views(page).filterIsInstance<RatingBar>().first { (it.onOpenRating as? RatingBarListener)?.callback is RatingBinding }
         stars.onOpenRating!!.onOpenRating(4)
         settle()
