@@ -57,6 +57,17 @@ class BackendServer(private val data: BackendData = BackendData()) : Dispatcher(
             path == listOf("users", "auth") && method == "POST" -> data.login(formField(request, "email"), formField(request, "password"))
             path == listOf("users", "password", "reset") && method == "POST" ->
                 formField(request, "email")?.let { data.passwordResets += it; JsonPrimitive("done") }
+            // A sign-up: refused without a reCAPTCHA token or with an e-mail that an account holds; else the new user is signed in.
+            path == listOf("users", "create") && method == "POST" -> {
+                val (email, password, nickname, token) = listOf("email", "password", "nickname", "recaptchaToken").map { formField(request, it) }
+                if (email == null || password == null || nickname == null || token.isNullOrBlank() || data.users.any { it.email == email }) {
+                    buildJsonObject { put("success", false); put("message", "The account could not be created") }
+                } else {
+                    val id = data.nextId()
+                    data.users += BackendData.UserRow(id, nickname, email, password, "token-$id").also { it.newsletter = formField(request, "newsletter") == "true" }
+                    data.login(email, password)
+                }
+            }
             path.size >= 2 && path[0] == "users" -> path[1].toLongOrNull()?.let { userCall(it, path.drop(2), method, url, request) }
             else -> null
         }

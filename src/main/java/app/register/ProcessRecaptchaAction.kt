@@ -44,7 +44,7 @@ suspend fun processRecaptcha(application: Application, key: String, viewModel: R
         val it: Boolean = viewModel.newsletterAccepted.value
             ?: throw IllegalArgumentException("Required value was null.".toString())
         viewModel.authManager
-            .register(email, password, nickname, token, avatar, !it)
+            .register(email, password, nickname, token, avatar, it)
     } catch (e: Exception) {
         viewModel.handleError(provider, e)
         return

@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -144,7 +145,7 @@ class AuthActivityTest {
     }
 
     @Test
-    fun signUpChecksItsFieldsThenFailsWithoutReCaptcha() {
+    fun signUpChecksItsFieldsRefusesAKnownEmailThenCreatesTheAccount() {
         loginForm().registerButton.performClick()
         waitFor { screen is RegisterFragment && screen?.view != null }
         val fragment = screen as RegisterFragment
@@ -165,16 +166,26 @@ class AuthActivityTest {
         assertEquals(app.getString(R.string.sign_in_email_fail), form.emailLayout.error?.toString())
 
         with(fragment.baseViewModel) {
-            email.value = "jeanne@example.com"
+            email.value = "camille@example.com"
             password.value = "Tarte123!"
             passwordConfirmation.value = "Tarte123!"
         }
         waitFor { form.submitButton.isEnabled }
         form.submitButton.performClick()
-
-        // The reCAPTCHA service can't be reached: the sign-up ends on its error, signed out.
+        // An account holds that e-mail: the sign-up error, over the form, signed out.
         assertEquals(R.string.sign_up_account_fail, shownError())
+        assertEquals("register/{source}", navHost.navController.previousBackStackEntry?.destination?.route)
         assertFalse(authManager.isLoggedIn.value)
+
+        navHost.navController.popBackStack()
+        form.newsletterCheckBox.performClick()
+        fragment.baseViewModel.email.value = "jeanne@example.com"
+        waitFor { form.submitButton.isEnabled }
+        form.submitButton.performClick()
+        waitFor { activity.isFinishing }
+        val result = AuthResultContract().parseResult(shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        assertEquals("Jeanne", (result as LoginResult.Success).user.nickname)
+        assertTrue(data.users.single { it.email == "jeanne@example.com" }.newsletter)
     }
 
     @Test
