@@ -15,6 +15,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -187,7 +188,7 @@ class StartApp {
                 .firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }?.invoke() == true
         }
         (view as? TextView)?.text?.toString() == text || view.contentDescription?.toString() == text ->
-            generateSequence(view) { it.parent as? View }.firstOrNull(View::isClickable)?.performClick() == true
+            generateSequence(view) { it.parent as? View }.firstOrNull(View::isClickable)?.let { it.performClick() || it is CompoundButton } == true
         view is ViewGroup -> (0 until view.childCount).any { press(view.getChildAt(it), text) }
         else -> false
     }
