@@ -101,7 +101,7 @@ fun AccountScreen(
             // Favorites stay a SnapshotStateList, so a toggle updates that row without rebuilding
             // the screen.
             AccountTabs(
-                modifier = Modifier.fillMaxSize(),
+                modifier = Modifier.fillMaxSize().padding(it),
                 user = viewModel.userState.value,
                 recipes = viewModel.publishedRecipes.toImmutableList(),
                 notes = viewModel.notes.toImmutableList(),
