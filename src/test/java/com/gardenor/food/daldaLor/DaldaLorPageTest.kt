@@ -2,6 +2,7 @@ package com.gardenor.food.daldaLor
 
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.daldalor.DaldaLorProductsFragment
 import app.deeplink.DeeplinkType
@@ -16,7 +17,6 @@ import daldalor.recipes.ui.RecipeListFragment
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,7 +61,9 @@ class DaldaLorPageTest {
 
         waitFor { activity.viewModel.titleFlow.value == "Maison Verger" }
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.products_container) != null }
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.recipes_container) is RecipeListFragment)
+        val recipes = activity.supportFragmentManager.findFragmentById(R.id.recipes_container) as RecipeListFragment
+        // The brand's recipes (one page) show once loaded.
+        waitFor { recipes.recyclerView.visibility == View.VISIBLE }
         val products = activity.supportFragmentManager.findFragmentById(R.id.products_container) as DaldaLorProductsFragment
         waitFor { products.viewModel.pagedItems.isNotEmpty() }
 

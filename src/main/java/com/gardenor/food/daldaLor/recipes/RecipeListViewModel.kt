@@ -37,7 +37,7 @@ class RecipeListViewModel(
     val categoryState: MutableStateFlow<DaldaLorRecipeCategory> =
         MutableStateFlow(categories.first())
 
-    /** Set once a refresh returned items, cleared on reset */
+    /** Set once a load returned items, cleared on reset */
     val loadingState2 = MutableStateFlow(false)
 
     private var selectedCategory: DaldaLorRecipeCategory? = null
@@ -74,8 +74,8 @@ class RecipeListViewModel(
             // Skips the loadingState2 update below for the result being abandoned.
             return
         }
-        // The last page or an empty refresh never sets the flag.
-        if (!isLastPage && isRefresh && !list.isNullOrEmpty()) {
+        // An empty page never sets the flag.
+        if (!isLastPage && !list.isNullOrEmpty()) {
             loadingState2.value = true
         }
     }
