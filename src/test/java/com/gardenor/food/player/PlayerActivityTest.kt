@@ -27,8 +27,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The video screen as the video list and deep links open it (PlayerActivity.newIntent): the player
- * that fits the recipe's video, the video handed to it once the player is ready, and the screen
- * closing on a recipe without a video.
+ * that fits the recipe's video, the video handed to it once the player is ready, its title and
+ * controls with which the user starts it, and the screen closing on a recipe without a video.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerActivityTest {
@@ -71,6 +71,11 @@ class PlayerActivityTest {
         waitFor { second.playerFragment?.currentVideo != null }
         assertTrue(second.playerFragment is ExoPlayerFragment)
         assertEquals("http://127.0.0.1:${app.resources.getInteger(R.integer.backend_port)}/videos/104.mp4", second.playerFragment!!.currentVideo!!.sources!!.single().urlSource)
+        // It waits for the user: the title and controls show, and the controls' play button starts it.
+        val binding = second.playerFragment!!.binding
+        assertTrue(binding.titleText.isShown && binding.controls.root.isShown && second.viewModel.loading.value)
+        binding.controls.playPauseImage.performClick()
+        waitFor { !second.viewModel.loading.value && second.playerFragment!!.playerInterface.isPlaying() }
     }
 
     @Test
