@@ -11,6 +11,8 @@ import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -47,6 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The README's start command: plays the phone's part under Robolectric. The runner has created the
@@ -87,6 +90,13 @@ class StartApp {
         val work = Configuration.Builder((app as Configuration.Provider).workManagerConfiguration)
             .setClock { clockStart + SystemClock.elapsedRealtime() }.build()
         WorkManagerTestInitHelper.initializeTestWorkManager(app, work, WorkManagerTestInitHelper.ExecutorsMode.USE_TIME_BASED_SCHEDULING)
+        // The phone is on Wi-Fi with internet, as the app's network monitor reads at its start.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also { wifi ->
+            shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
         // Binders first: a provider may bind a service while it starts (Firebase sessions do).
         bindManifestServices(app)
         setUpProviders()
