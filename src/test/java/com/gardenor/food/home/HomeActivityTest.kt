@@ -192,7 +192,11 @@ class HomeActivityTest {
         val withVideo = data.recipes.filter { it.hasVideo }.map { it.title }
         assertEquals(withVideo, texts(list).filter { title -> data.recipes.any { it.title == title } })
 
-        DataBindingUtil.findBinding<VideoItemBinding>(findText(list, withVideo.last())!!)!!.overlayIcon.performClick()
+        // The user taps the play icon shown on the card's picture.
+        val card = DataBindingUtil.findBinding<VideoItemBinding>(findText(list, withVideo.last())!!)!!.root
+        val play = ArrayList<View>().also { card.findViewsWithText(it, app.getString(R.string.recipe_video_play), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single()
+        assertTrue(play.isShown)
+        play.performClick()
         settle()
         val player = shadowOf(app).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, player.component?.className)
