@@ -246,9 +246,9 @@ abstract class BaseRecipeDisplayActivity : RecipeBaseActivity() {
                                 val config = PlayerConfig(
                                     autoPlay = true,
                                     muted = true,
-                                    fullscreenContainer = dedicatedPlayerContainer,
+                                    playerContainer = dedicatedPlayerContainer,
                                     compactContainer = secondaryPlayerContainer,
-                                    playerContainer = mainPlayerContainer,
+                                    fullscreenContainer = mainPlayerContainer,
                                     controlBar = mainPlayerBar,
                                     overridePlayerModeOnClose = PlayerVisibilityMapper(this@BaseRecipeDisplayActivity),
                                     mode = defaultOrientation,

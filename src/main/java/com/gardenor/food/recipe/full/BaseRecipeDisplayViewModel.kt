@@ -18,6 +18,7 @@ import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.Recipe
 import com.gardenor.food.model.Video
+import com.gardenor.food.model.VideoInfo
 import com.gardenor.food.recipe.timer.TimerManager
 import com.gardenor.food.recipe.timer.config.TimerConfigurationViewModel
 import com.gardenor.food.tagging.source.RecipeSource
@@ -94,7 +95,7 @@ class BaseRecipeDisplayViewModel(context: Context, val favoriteManager: Favorite
 
         override fun getPlayingLength(): String? = getRecipe()?.video?.duration?.toString()
 
-        override fun onAdCompleted() {
+        override fun onPlayerReady() {
             // Set before draining the queue, so that setPlayerMode calls arriving from now on emit
             // directly instead of queuing behind a drain that has already run.
             playerReady.set(true)
@@ -219,6 +220,24 @@ class BaseRecipeDisplayViewModel(context: Context, val favoriteManager: Favorite
                 modeEvents.emit(mode)
             } else pendingTasks.addLast(async(start = CoroutineStart.LAZY) {
                 modeEvents.emit(mode)
+            })
+        }
+    }
+
+    /**
+     * The page's video: its type picks the player (a new player is not ready yet), and it plays
+     * once the player is ready, as setPlayerMode's modes do.
+     */
+    fun playVideo(info: VideoInfo?) {
+        if (info?.video?.type != videoState.value) {
+            playerReady.set(false)
+            videoState.value = info?.video?.type
+        }
+        viewModelScope.launch {
+            if (playerReady.get()) {
+                infoEvents.emit(info?.toPlaybackInfo())
+            } else pendingTasks.addLast(async(start = CoroutineStart.LAZY) {
+                infoEvents.emit(info?.toPlaybackInfo())
             })
         }
     }

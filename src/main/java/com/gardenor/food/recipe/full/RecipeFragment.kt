@@ -292,6 +292,7 @@ class RecipeFragment : RecipeFragmentBase<Comment, RecipeViewModel>(), PlayerCon
                 }
             }
             launch { viewModel.loginEvents.collect { request -> loginLauncher.launch(request) } }
+            launch { viewModel.videoEvents.collect { info -> baseDisplayViewModel.playVideo(info) } }
             launch { viewModel.timerEvents.collect { OpenTimerConfigurationCoroutine(baseDisplayViewModel).run() } }
             launch { viewModel.sendPictureEvents.collect(PictureFlowCollector(this@RecipeFragment)) }
             launch { collectRecipeImages(viewModel.photoEvents.mapNotNull { viewModel.recipeFlow.value }) }

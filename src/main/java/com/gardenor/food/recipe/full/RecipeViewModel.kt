@@ -48,7 +48,7 @@ import com.gardenor.food.model.PollStep
 import com.gardenor.food.model.Rating
 import com.gardenor.food.model.Recipe
 import com.gardenor.food.model.Step
-import com.gardenor.food.model.Video
+import com.gardenor.food.model.VideoInfo
 import com.gardenor.food.recipe.comment.CommentAndRateViewModel
 import com.gardenor.food.recipe.timer.TimerManager
 import com.gardenor.food.recipe.timer.TimerState
@@ -327,10 +327,11 @@ class RecipeViewModel(
     val isVideoFullScreen = MutableStateFlow(false)
 
     /**
-     * Only a full Recipe has a video; a LightRecipe maps to null.
+     * Only a full Recipe has a video; a LightRecipe maps to null. The video plays at the top of the
+     * page (source 3), with the recipe's ad targeting.
      */
-    val videoFlow: Flow<Video?> = recipeFlow
-        .map { (it as? Recipe)?.video }
+    val videoFlow: Flow<VideoInfo?> = recipeFlow
+        .map { (it as? Recipe)?.let { recipe -> VideoInfo.create(context, recipe, 3, adManager) } }
 
     val tooltipShown = AtomicBoolean()
 
@@ -352,7 +353,7 @@ class RecipeViewModel(
     val loginEvents = MutableSharedFlow<AuthRequest>()
     val favoriteEvents = MutableSharedFlow<Boolean>()
     val photoEvents = MutableSharedFlow<Unit>()
-    val videoEvents = MutableSharedFlow<Video?>()
+    val videoEvents = MutableSharedFlow<VideoInfo?>()
     val noVideoEvents = MutableSharedFlow<Unit>()
     val messageEvents = MutableSharedFlow<String>()
     val timerEvents = MutableSharedFlow<Boolean>()

@@ -19,6 +19,7 @@ import android.provider.MediaStore
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.binding.ItemHeaderPlayerBinding
 import app.binding.ItemHeaderTakePhotoBinding
 import com.gardenor.util.resource.internal.ImageCaptureForwardingActivity
 import image.type.ImageTypeDialogFragment
@@ -183,6 +184,22 @@ class RecipePageTest {
         // Its next page is the backend's second, empty: the load-more spinner goes.
         assertFalse((0 until adapter.itemCount).any { adapter.getItemViewType(it) == R.id.el_progress_view_type })
         pictures.pause().stop().destroy()
+    }
+
+    @Test
+    fun theHeaderPlaysTheRecipesVideoAndATapOnItOpensTheFullScreenPlayer() {
+        // Recipe 101's header starts on its video, in the page's player.
+        val activity = open(101)
+        val page = (activity.supportFragmentManager.findFragmentById(R.id.container) as RecipeFragment).recyclerView
+        val header = views(page).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? ItemHeaderPlayerBinding }.playerContainer
+        assertEquals("Tarte aux pommes", activity.playerFragment!!.currentVideo?.title)
+        val video = ArrayList<View>().also { header.findViewsWithText(it, app.getString(R.string.player_video), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single()
+        assertTrue(video.isShown)
+
+        // The user's tap moves it to the full-screen player.
+        video.performClick()
+        settle()
+        assertTrue(activity.mainPlayerContainer.isShown && views(activity.mainPlayerContainer).contains(video))
     }
 
     /** A signed-in user's recipe screen asks for a picture: the picture type dialog is shown. */
