@@ -220,7 +220,7 @@ class RecipeSheetBinding private constructor(
                 val recipeViewModel: RecipeViewModel = vm.viewModel
                 val recipe: AbstractRecipe? = recipeViewModel.recipeFlow.value
                 if (recipe != null) {
-                    recipeViewModel.recipeEvents.emitInViewModel(recipeViewModel, recipe)
+                    recipeViewModel.recipeActions.emitInViewModel(recipeViewModel, recipe)
                 }
             }
         } else if (sourceId == 3) {

@@ -152,7 +152,7 @@ fun CommentsGrid(
         ListGrid(
             listModel,
             columns,
-            modifier,
+            modifier.fillMaxSize(),
             state = gridState,
             isRefreshable = true,
             contentPadding = contentPadding,

@@ -122,7 +122,7 @@ fun ChannelTitleCard(
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
             onTextLayout = { lineCount = it.lineCount },
-            style = LocalFoodTypography.current.title,
+            style = LocalFoodTypography.current.label,
         )
         // Pad short titles with empty lines so every card keeps the height of two lines
         if (lineCount < 2) {
@@ -130,7 +130,7 @@ fun ChannelTitleCard(
                 Text(
                     text = "",
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 5.dp),
-                    style = LocalFoodTypography.current.title,
+                    style = LocalFoodTypography.current.label,
                 )
             }
         }

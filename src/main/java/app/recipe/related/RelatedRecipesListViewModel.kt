@@ -69,7 +69,7 @@ class RelatedRecipesListViewModel(val globalViewModel: RecipeViewModel, val reci
     }
 
     override fun onClick(item: AbstractRecipe) {
-        globalViewModel.recipeEvents.emitInViewModel(globalViewModel, item)
+        globalViewModel.recipeActions.emitInViewModel(globalViewModel, item)
     }
 
     fun onBounce(o: Any?) {

@@ -1,11 +1,13 @@
 package com.gardenor.food.recipe.full
 
 import analytics.Analytics
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -31,6 +33,7 @@ import com.gardenor.food.model.Comment
 import com.gardenor.food.model.Rating
 import com.gardenor.food.recipe.comment.CommentAndRateContract
 import com.gardenor.food.recipe.comment.ReportCommentViewModel
+import com.gardenor.food.recipe.full.comments.CommentsActivity
 import com.gardenor.food.recipe.step.LastStepContract
 import com.gardenor.food.util.LayoutChangeResumer
 import com.gardenor.food.util.LayoutListenerRemover
@@ -301,7 +304,8 @@ class RecipeFragment : RecipeFragmentBase<Comment, RecipeViewModel>(), PlayerCon
         // These collectors are paused while the fragment is below STARTED.
         lifecycleScope.launchWhenStarted {
             launch { viewModel.recipeFlow.collect { recipe -> baseDisplayViewModel.recipeState.value = recipe } }
-            launch { viewModel.recipeEvents.collect(RecipeFragmentModelActionCollector(this@RecipeFragment)) }
+            launch { viewModel.recipeActions.collect(RecipeFragmentModelActionCollector(this@RecipeFragment)) }
+            launch { viewModel.recipeEvents.collect { recipe -> startActivity(Intent(requireContext(), CommentsActivity::class.java).putExtras(bundleOf("info" to recipe))) } }
             launch { viewModel.reloadedEvents.collect { recyclerView.scrollToPosition(0) } }
             launch { viewModel.photoHintEvents.collect(RecipeFragmentPictureToastCollector(this@RecipeFragment)) }
             launch { viewModel.commentVoteEvents.collect(RecipeFragmentCommentDialogCollector(this@RecipeFragment)) }

@@ -338,6 +338,7 @@ class RecipeViewModel(
     // Events
     val openRecipeEvents = MutableSharedFlow<ItemInfo<AbstractRecipe>>()
     val recipeEvents = MutableSharedFlow<AbstractRecipe>()
+    val recipeActions = MutableSharedFlow<AbstractRecipe>()
     val cookingModeEvents = MutableSharedFlow<Pair<ItemInfo.Single.Item<out AbstractRecipe>, List<Step>>>()
     val ratingEvents = MutableSharedFlow<Pair<CommentAndRateViewModel.RecipeInfo, Rating>>()
     val adEvents = MutableSharedFlow<Pair<AdPlacement, ads.AdConfig>>()

@@ -46,6 +46,11 @@ import backend.BackendData
 import backend.BackendServer
 import com.gardenor.food.design.RatingBar
 import com.gardenor.food.recipe.comment.CommentAndRateActivity
+import com.gardenor.food.recipe.full.comments.CommentsActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import kotlinx.coroutines.runBlocking
 import com.enki.Enki750g.R
 import com.gardenor.food.common.ItemInfo
@@ -275,6 +280,37 @@ class RecipePageTest {
         val camera = shadowOf(forwarding.get()).nextStartedActivityForResult.intent
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
         assertEquals("${app.packageName}.fileprovider", camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.authority)
+    }
+
+    @Test
+    // Compose lays its lazy list out only in a drawn frame.
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun theCommentCountOpensTheRecipesComments() {
+        // No sign-in: the count opens the comments screen, which lists the recipe's comment.
+        val activity = open(102)
+        find(activity.window.decorView, "1 comment")!!.performClick()
+        settle()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(CommentsActivity::class.java.name, intent.component!!.className)
+        val comments = Robolectric.buildActivity(CommentsActivity::class.java, intent).setup()
+        launcher.drawFrame(comments.get())
+        fun shown(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::shown)
+        val root = views(comments.get().window.decorView).filterIsInstance<ViewRootForTest>().single()
+        assertTrue(shown(root.semanticsOwner.unmergedRootSemanticsNode).contains("Parfait avec un rôti."))
+        comments.pause().stop().destroy()
+    }
+
+    @Test
+    fun theSheetsHeartMakesTheRecipeAFavouriteWithoutOpeningAnything() {
+        val auth = ((app as HiltApplication).generatedComponent() as AppComponent).authManager.get()
+        launcher.offMain { auth.loginWithEmail("louis@example.com", "gratin456") }
+        val activity = open(102)
+        val page = (activity.supportFragmentManager.findFragmentById(R.id.container) as RecipeFragment).recyclerView
+        assertFalse(activity.viewModel.favoriteState.value)
+        views(page).filterIsInstance<com.gardenor.food.design.FavoriteButton>().first().performClick()
+        settle()
+        assertTrue(activity.viewModel.favoriteState.value)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
     @Test
