@@ -301,19 +301,6 @@ class RecipePageTest {
     }
 
     @Test
-    fun theSheetsHeartMakesTheRecipeAFavouriteWithoutOpeningAnything() {
-        val auth = ((app as HiltApplication).generatedComponent() as AppComponent).authManager.get()
-        launcher.offMain { auth.loginWithEmail("louis@example.com", "gratin456") }
-        val activity = open(102)
-        val page = (activity.supportFragmentManager.findFragmentById(R.id.container) as RecipeFragment).recyclerView
-        assertFalse(activity.viewModel.favoriteState.value)
-        views(page).filterIsInstance<com.gardenor.food.design.FavoriteButton>().first().performClick()
-        settle()
-        assertTrue(activity.viewModel.favoriteState.value)
-        assertEquals(null, shadowOf(activity).nextStartedActivity)
-    }
-
-    @Test
     fun aSignedInUserReportsACommentFromItsRow() {
         val auth = ((app as HiltApplication).generatedComponent() as AppComponent).authManager.get()
         launcher.offMain { auth.loginWithEmail("louis@example.com", "gratin456") }
@@ -397,5 +384,13 @@ class RecipePageTest {
         shadowOf(activity).clickMenuItem(R.id.favorite)
         settle()
         assertTrue(activity.viewModel.favoriteState.value)
+
+        // The sheet's heart takes it back out, and opens nothing.
+        page.scrollToPosition(0)
+        settle()
+        views(page).filterIsInstance<com.gardenor.food.design.FavoriteButton>().first().performClick()
+        settle()
+        assertFalse(activity.viewModel.favoriteState.value)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 }
