@@ -24,6 +24,7 @@ public abstract class FragmentComponentBase implements
         app.fragment.FragmentComponent,
         app.home.work.HomeFragmentInjector,
         home.videos.VideosFragmentBase.Injector,
+        com.gardenor.food.favorite.list.service.ServiceFavoritesListFragmentBase.Injector,
         account.ui.ArticleTabInjector,
         app.search.history.HistoryListInjector,
         com.gardenor.food.search.suggestions.categories.CategoriesListInjector,

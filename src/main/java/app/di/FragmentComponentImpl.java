@@ -73,6 +73,7 @@ public final class FragmentComponentImpl extends FragmentComponentBase {
     @Override public void injectFavoriteListFragment() { }
     @Override public void injectHomeFragment() { }
     @Override public void injectVideosFragment() { }
+    @Override public void injectServiceFavoritesListFragment() { }
     @Override public void inject3() { }
     @Override public void inject2() { }
     @Override public void injectMembers() { }

@@ -1,8 +1,12 @@
 package com.gardenor.food.favorite
 
 import android.app.Application
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -30,6 +34,7 @@ import com.gardenor.food.favorite.list.results.FavoriteResultsListViewModel
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.model.RecipeService
+import com.gardenor.food.favorite.list.service.ServiceFavoritesListActivity
 import com.gardenor.food.favorite.list.service.ServiceFavoritesListViewModel
 import java.time.Instant
 import kotlinx.coroutines.CoroutineScope
@@ -187,6 +192,24 @@ class FavoritesTest {
         scope.cancel()
         assertEquals(setOf(101L, 103L), otherRows.serviceRecipeIds().toSet())
         assertTrue(dessertRows.serviceRecipeIds().isEmpty())
+    }
+
+    @Test
+    fun theOtherRecipesScreenListsTheFavoritesAndAHeartTakesOneOut() {
+        runBlocking { manager.clear() }
+        runBlocking { manager.startImport() }
+        awaitImport(FavoriteImportState.Succeeded)
+        // Opened as the favourites list opens a section's screen: the service in the "service" extra.
+        val intent = Intent(app, ServiceFavoritesListActivity::class.java)
+            .putExtras(bundleOf("service" to RecipeService.Some(app.getString(R.string.favorites_section_other))))
+        val root = Robolectric.buildActivity(ServiceFavoritesListActivity::class.java, intent).setup().get().window.decorView
+        fun hearts(view: View): List<View> = if (view is ViewGroup) (0 until view.childCount).flatMap { hearts(view.getChildAt(it)) }
+            else listOf(view).filter { it.id == R.id.recipe_favorite && it.isShown }
+        awaitMain { hearts(root).size == 2 }
+        hearts(root).first().performClick()
+        awaitMain { hearts(root).size == 1 }
+        assertEquals(1, hearts(root).size)
+        assertEquals(1, camille.favorites.size)
     }
 
     private fun List<ListContainer<*>>.serviceRecipeIds() = mapNotNull { (it.content as? AbstractRecipe)?.id }

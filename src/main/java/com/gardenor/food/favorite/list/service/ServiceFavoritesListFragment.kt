@@ -15,7 +15,6 @@ import app.favorites.ProcessBannerEvents
 import app.favorites.favoriteResultCoroutine
 import app.favorites.loadBannerCoroutine
 import app.list.base.AbstractListAdapter
-import app.list.base.AbstractListFragment
 import app.list.base.BindingViewHolder
 import app.list.base.ListLayoutConfig
 import app.recipe.list.RecipeItem
@@ -38,7 +37,7 @@ import kotlinx.coroutines.launch
  * for (its "service" extra reaches the activity's ServiceFavoritesListViewModel), under the banner
  * and the service's title.
  */
-class ServiceFavoritesListFragment : AbstractListFragment<AbstractRecipe, ServiceFavoritesListViewModel>() {
+class ServiceFavoritesListFragment : ServiceFavoritesListFragmentBase() {
 
     override val viewModel: ServiceFavoritesListViewModel by activityViewModels()
 
