@@ -479,6 +479,8 @@ class BackendData {
         put("@id", row.id)
         put("title", row.title)
         put("author", userById(row.authorId))
+        // Its web address on the app's web host (R.string.http_host), in the form of its article route (R.string.article_path, "-a<id>.").
+        put("url", "https://127.0.0.1/articles/article-a${row.id}.html")
     }
 
     fun article(id: Long): JsonObject? {
