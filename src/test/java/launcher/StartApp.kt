@@ -11,15 +11,21 @@ import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.RectF
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.HorizontalScrollView
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -27,7 +33,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
 import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.WorkInfo
@@ -64,9 +73,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  *   mvn -B -q test -Dtest=StartApp -Dstart.activity=<class> -Dstart.extras=recipeId:long=3,title=Soup
  * Other properties: start.png (the PNG's path, default target/start.png), start.wait (seconds of app
  * time to wait for the screen to settle, default 15), start.taps (the user's taps: texts or descriptions
- * of the views or Compose nodes to press, or `=text` to type into the first empty text field, comma
- * separated, each once the screen settled without starting an activity; default Agree, the first
- * start's consent notice; empty for none).
+ * of the views or Compose nodes on screen to press, scrolling to them, `=text` to type into the first
+ * empty text field, or `@x,y` to touch that point of the PNG, comma separated, each once the screen
+ * settled without starting an activity; default Agree, the first start's consent notice; empty for none).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -147,7 +156,7 @@ class StartApp {
     }
 
     private fun run(first: Intent) {
-        val taps = ArrayDeque((System.getProperty("start.taps") ?: "Agree").split(',').map(String::trim).filter(String::isNotEmpty))
+        val taps = ArrayDeque((System.getProperty("start.taps") ?: "Agree").split(Regex("(?<!@\\d{1,9}),")).map(String::trim).filter(String::isNotEmpty))
         val path = mutableListOf<String>()
         val stack = ArrayDeque<ActivityController<out Activity>>()
         var next: Intent? = first
@@ -197,30 +206,99 @@ class StartApp {
         root.isShown && root.width > 0 && (activity == null || activity === top)
     }
 
-    /** Does the user's [entry] in the topmost window of [top] where it can: presses a text, or types `=text`. */
+    /**
+     * Does the user's [entry] in the topmost window of [top] where it can: presses a text, types `=text`,
+     * or touches the point `@x,y`. What is not on screen makes it scroll, as a finger does, until it
+     * shows or nothing scrolls any more, the windows drawn between steps.
+     */
     private fun tap(top: Activity, entry: String): Boolean {
-        val windows = shownWindows(top).asReversed()
-        return if (entry.startsWith("=")) windows.any { type(it, entry.substring(1)) } else windows.any { press(it, entry) }
+        if (entry.startsWith("@")) return touch(top, entry.substring(1).split(',').map { it.trim().toFloat() })
+        while (true) {
+            val windows = shownWindows(top).asReversed()
+            val typed = entry.startsWith("=")
+            if (if (typed) windows.any { type(it, entry.substring(1)) } else windows.any { press(it, entry) }) return true
+            // Shown but not pressable (disabled, or no click action): the finger's tap does nothing.
+            if (!typed && windows.any { root -> texts(root).any { it == entry || it == "<$entry>" } } || !windows.any(::scroll)) return false
+            settle()
+        }
     }
 
-    /** Presses the shown view or Compose node whose text or description is [text], through the nearest click action up its parents. */
+    /** A touch down and up at [point] (the PNG's pixels, where dialogs are centred) in the topmost shown window there. */
+    private fun touch(top: Activity, point: List<Float>): Boolean {
+        val decor = top.window.decorView
+        return shownWindows(top).asReversed().any { root ->
+            val x = point[0] - if (root === decor) 0f else (decor.width - root.width) / 2f
+            val y = point[1] - if (root === decor) 0f else (decor.height - root.height) / 2f
+            x >= 0 && y >= 0 && x < root.width && y < root.height && run {
+                val time = SystemClock.uptimeMillis()
+                listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+                    val event = MotionEvent.obtain(time, time, action, x, y, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN }
+                    root.dispatchTouchEvent(event)
+                    event.recycle()
+                }
+                true
+            }
+        }
+    }
+
+    /** The part of the window where [view] shows, or null where none of it is on screen. */
+    private fun onScreen(view: View): Rect? = Rect().takeIf { view.isShown && view.getGlobalVisibleRect(it) }
+
+    /** [view] and the views under it, parents first. */
+    private fun views(view: View): Sequence<View> =
+        sequenceOf(view) + (0 until ((view as? ViewGroup)?.childCount ?: 0)).asSequence().flatMap { views((view as ViewGroup).getChildAt(it)) }
+
+    /**
+     * Scrolls the first shown scrolling view or Compose node under [root] that can go on, as a finger
+     * does: horizontal lists and pagers to their next item or page first, then lists a screen down.
+     */
+    private fun scroll(root: View): Boolean = listOf(true, false).any { across ->
+        views(root).any { view ->
+            val shown = onScreen(view)
+            when {
+                shown == null -> false
+                view is ViewRootForTest -> nodes(view).any { scroll(it, across) }
+                !(if (across) view.canScrollHorizontally(1) else view.canScrollVertically(1)) -> false
+                view is ViewPager2 -> true.also { view.setCurrentItem(view.currentItem + 1, false) }
+                view.parent is ViewPager2 || !(view is RecyclerView || view is ScrollView || view is HorizontalScrollView || view is NestedScrollView) -> false
+                across -> true.also { view.scrollBy((view as? RecyclerView)?.getChildAt(0)?.width ?: shown.width(), 0) }
+                else -> true.also { view.scrollBy(0, shown.height()) }
+            }
+        }
+    }
+
+    /** Scrolls a Compose list or pager [node] one page, or across by its first item or down by its height. */
+    private fun scroll(node: SemanticsNode, across: Boolean): Boolean {
+        val range = node.config.getOrNull(if (across) SemanticsProperties.HorizontalScrollAxisRange else SemanticsProperties.VerticalScrollAxisRange)
+        if (range == null || range.value() >= range.maxValue()) return false
+        val page = node.config.getOrNull(if (across) SemanticsActions.PageRight else SemanticsActions.PageDown)?.action
+        val step = if (across) (node.children.firstOrNull() ?: node).size.width.toFloat() else node.size.height.toFloat()
+        return page?.invoke() ?: (node.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(if (across) step else 0f, if (across) 0f else step) == true)
+    }
+
+    /**
+     * Presses the view or Compose node on screen whose text or description is [text], through the
+     * nearest click action up its parents, unless it is disabled or in a disabled parent.
+     */
     private fun press(view: View, text: String): Boolean = when {
-        !view.isShown -> false
+        onScreen(view) == null -> false
         view is ViewRootForTest -> nodes(view).any { node ->
             val own = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
                 node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
             text in own && generateSequence(node) { it.parent }
-                .firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }?.invoke() == true
+                .firstOrNull { SemanticsActions.OnClick in it.config || SemanticsProperties.Disabled in it.config }
+                ?.takeIf { SemanticsProperties.Disabled !in it.config }?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() == true
         }
         (view as? TextView)?.text?.toString() == text || view.contentDescription?.toString() == text ->
-            generateSequence(view) { it.parent as? View }.firstOrNull(View::isClickable)?.let { it.performClick() || it is CompoundButton } == true
+            generateSequence(view) { it.parent as? View }.all(View::isEnabled) &&
+                generateSequence(view) { it.parent as? View }.firstOrNull(View::isClickable)?.let { it.performClick() || it is CompoundButton } == true
         view is ViewGroup -> (0 until view.childCount).any { press(view.getChildAt(it), text) }
         else -> false
     }
 
-    /** Types [text] into the first empty shown text field under [view], once it has the focus. */
+    /** Types [text] into the first empty text field on screen under [view], once it has the focus. */
     private fun type(view: View, text: String): Boolean = when {
-        !view.isShown -> false
+        onScreen(view) == null -> false
         view is ViewRootForTest -> nodes(view).any { node ->
             val setText = node.config.getOrNull(SemanticsActions.SetText)?.action
             setText != null && node.config.getOrNull(SemanticsProperties.EditableText)?.text?.isEmpty() == true && run {
@@ -233,9 +311,13 @@ class StartApp {
         else -> false
     }
 
+    /** The Compose nodes of [root] on screen: some part of their bounds shows where [root] shows. */
     private fun nodes(root: ViewRootForTest): Sequence<SemanticsNode> {
+        val shown = onScreen(root.view) ?: return emptySequence()
         fun under(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap(::under)
-        return under(root.semanticsOwner.unmergedRootSemanticsNode)
+        return under(root.semanticsOwner.unmergedRootSemanticsNode).filter { node ->
+            node.boundsInWindow.let { !it.isEmpty && RectF(shown).intersect(it.left, it.top, it.right, it.bottom) }
+        }
     }
 
     private fun resolve(intent: Intent): ComponentName? {
@@ -282,8 +364,8 @@ class StartApp {
     }
 
     private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is ViewRootForTest -> semanticsTexts(view.semanticsOwner.unmergedRootSemanticsNode)
+        onScreen(view) == null -> emptyList()
+        view is ViewRootForTest -> nodes(view).flatMap(::semanticsTexts).toList()
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf(String::isNotBlank) ?: view.hint?.let { "[$it]" })
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> listOfNotNull(view.contentDescription?.let { "<$it>" })
@@ -294,7 +376,7 @@ class StartApp {
         val own = config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty() +
             listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text) +
             config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().map { "<$it>" }
-        return own.filter(String::isNotBlank) + node.children.flatMap(::semanticsTexts)
+        return own.filter(String::isNotBlank)
     }
 
     /** Draws the activity's window, then any other window (dialogs) centred on top. */
