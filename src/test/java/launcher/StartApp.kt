@@ -56,8 +56,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * Application named in the manifest; this sets up the app's WorkManager as the job scheduler, the
  * manifest's content providers, starts the bound services, the backend stand-in, then starts the
  * launcher activity (or the intent given by system properties), follows every activity the app
- * starts (the covered one stopped), lets the main looper run and draws the windows until the screen
- * settles, prints the activity and the texts on screen and saves a PNG of it.
+ * starts (the covered one stopped; a finished one's result goes to the one that started it for it),
+ * lets the main looper run and draws the windows until the screen settles, prints the activity and
+ * the texts on screen and saves a PNG of it.
  *
  *   mvn -B -q test -Dtest=StartApp                                  the launcher activity
  *   mvn -B -q test -Dtest=StartApp -Dstart.uri=<deep link>          an ACTION_VIEW intent
@@ -66,7 +67,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * time to wait for the screen to settle, default 15), start.taps (the user's taps: texts or descriptions
  * of the views or Compose nodes to press, or `=text` to type into the first empty text field, comma
  * separated, each once the screen settled without starting an activity; default Agree, the first
- * start's consent notice; empty for none).
+ * start's consent notice; empty for none), start.photo (an image file: the phone's camera and gallery
+ * answer with it, see [PhotoApps]).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -148,23 +150,38 @@ class StartApp {
 
     private fun run(first: Intent) {
         val taps = ArrayDeque((System.getProperty("start.taps") ?: "Agree").split(',').map(String::trim).filter(String::isNotEmpty))
+        val photos = System.getProperty("start.photo")?.takeIf(String::isNotBlank)?.let { PhotoApps(app, File(it).absoluteFile) }
         val path = mutableListOf<String>()
         val stack = ArrayDeque<ActivityController<out Activity>>()
+        // Each activity started for a result: the one that started it and the intent as it did.
+        val callers = HashMap<Activity, Pair<ActivityController<out Activity>, Intent>>()
         var next: Intent? = first
         while (next != null) {
+            // Every intent but the first was started by the app: for a result or not.
+            val caller = stack.lastOrNull()
+            val forResult = caller != null && shadowOf(caller.get()).nextStartedActivityForResult.requestCode >= 0
             val component = resolve(next)
-            if (component == null) {
-                println("The app handed an intent to another app: $next")
+            val answer = if (component == null) photos?.answer(next) else null
+            if (component != null) {
+                path += component.className.substringAfterLast('.')
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(component.className) as Class<out Activity>
+                // As on a phone: the activity on top pauses, the new one starts, then the covered one
+                // stops and its window hides (a finished one goes below).
+                val covered = caller?.pause()
+                stack.addLast(Robolectric.buildActivity(type, Intent(next).setComponent(component)).setup())
+                covered?.stop()?.get()?.window?.decorView?.visibility = View.INVISIBLE
+                if (forResult) callers[stack.last().get()] = caller!! to next
+            } else if (answer != null && caller != null) {
+                // The camera or the gallery covers the caller, then hands it the result before it resumes.
+                println("The phone's ${answer.first} answered: $next")
+                caller.pause().stop().restart()
+                if (forResult) shadowOf(caller.get()).receiveResult(next, Activity.RESULT_OK, answer.second)
+                caller.resume()
+            } else {
+                println("The app handed an intent to another app: ${described(next)}")
                 break
             }
-            path += component.className.substringAfterLast('.')
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(component.className) as Class<out Activity>
-            // As on a phone: the activity on top pauses, the new one starts, then the covered one
-            // stops and its window hides (a finished one goes below).
-            val covered = stack.lastOrNull()?.pause()
-            stack.addLast(Robolectric.buildActivity(type, Intent(next).setComponent(component)).setup())
-            covered?.stop()?.get()?.window?.decorView?.visibility = View.INVISIBLE
             next = settle()
             // An activity that finished without starting another one gives the screen back; a
             // button the user taps may start one.
@@ -172,8 +189,13 @@ class StartApp {
                 // A covered activity that finished goes.
                 stack.dropLast(1).filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
                 if (stack.size > 1 && stack.last().get().isFinishing) {
-                    stack.removeLast().pause().stop().destroy()
-                    stack.last().restart().resume().get().window.decorView.visibility = View.VISIBLE
+                    val done = stack.removeLast().pause().stop().destroy().get()
+                    stack.last().restart()
+                    // As the phone's activity manager: a result goes to the activity that asked for it, before it resumes.
+                    callers.remove(done)?.takeIf { it.first in stack }?.let { (caller, request) ->
+                        shadowOf(caller.get()).receiveResult(request, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+                    }
+                    stack.last().resume().get().window.decorView.visibility = View.VISIBLE
                 } else if (taps.isNotEmpty() && tap(stack.last().get(), taps.first())) {
                     println("Tapped: ${taps.removeFirst()}")
                 } else {
@@ -237,6 +259,12 @@ class StartApp {
         fun under(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap(::under)
         return under(root.semanticsOwner.unmergedRootSemanticsNode)
     }
+
+    /** [intent] with the texts it hands over (a chooser's inner intent too), as the user shares them. */
+    private fun described(intent: Intent): String = "$intent" +
+        listOf(Intent.EXTRA_SUBJECT, Intent.EXTRA_TITLE, Intent.EXTRA_TEXT).mapNotNull { key ->
+            intent.getCharSequenceExtra(key)?.let { " ${key.substringAfterLast('.')}: \"$it\"" }
+        }.joinToString("") + intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.let { " > " + described(it) }.orEmpty()
 
     private fun resolve(intent: Intent): ComponentName? {
         intent.component?.let { return it }
