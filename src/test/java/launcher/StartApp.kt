@@ -22,6 +22,7 @@ import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.HorizontalScrollView
@@ -65,8 +66,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * Application named in the manifest; this sets up the app's WorkManager as the job scheduler, the
  * manifest's content providers, starts the bound services, the backend stand-in, then starts the
  * launcher activity (or the intent given by system properties), follows every activity the app
- * starts (the covered one stopped), lets the main looper run and draws the windows until the screen
- * settles, prints the activity and the texts on screen and saves a PNG of it.
+ * starts (the covered one stopped; a finished one's result goes to the one that started it for it),
+ * lets the main looper run and draws the windows until the screen settles, prints the activity and
+ * the texts on screen and saves a PNG of it.
  *
  *   mvn -B -q test -Dtest=StartApp                                  the launcher activity
  *   mvn -B -q test -Dtest=StartApp -Dstart.uri=<deep link>          an ACTION_VIEW intent
@@ -75,7 +77,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * time to wait for the screen to settle, default 15), start.taps (the user's taps: texts or descriptions
  * of the views or Compose nodes on screen to press, scrolling to them, `=text` to type into the first
  * empty text field, or `@x,y` to touch that point of the PNG, comma separated, each once the screen
- * settled without starting an activity; default Agree, the first start's consent notice; empty for none).
+ * settled without starting an activity; default Agree, the first start's consent notice; empty for
+ * none), start.photo (an image file: the phone's camera and gallery answer with it, see [PhotoApps]).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -157,23 +160,38 @@ class StartApp {
 
     private fun run(first: Intent) {
         val taps = ArrayDeque((System.getProperty("start.taps") ?: "Agree").split(Regex("(?<!@\\d{1,9}),")).map(String::trim).filter(String::isNotEmpty))
+        val photos = System.getProperty("start.photo")?.takeIf(String::isNotBlank)?.let { PhotoApps(app, File(it).absoluteFile) }
         val path = mutableListOf<String>()
         val stack = ArrayDeque<ActivityController<out Activity>>()
+        // Each activity started for a result: the one that started it and the intent as it did.
+        val callers = HashMap<Activity, Pair<ActivityController<out Activity>, Intent>>()
         var next: Intent? = first
         while (next != null) {
+            // Every intent but the first was started by the app: for a result or not.
+            val caller = stack.lastOrNull()
+            val forResult = caller != null && shadowOf(caller.get()).nextStartedActivityForResult.requestCode >= 0
             val component = resolve(next)
-            if (component == null) {
-                println("The app handed an intent to another app: $next")
+            val answer = if (component == null) photos?.answer(next) else null
+            if (component != null) {
+                path += component.className.substringAfterLast('.')
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(component.className) as Class<out Activity>
+                // As on a phone: the activity on top pauses, the new one starts, then the covered one
+                // stops and its window hides (a finished one goes below).
+                val covered = caller?.pause()
+                stack.addLast(Robolectric.buildActivity(type, Intent(next).setComponent(component)).setup())
+                covered?.stop()?.get()?.window?.decorView?.visibility = View.INVISIBLE
+                if (forResult) callers[stack.last().get()] = caller!! to next
+            } else if (answer != null && caller != null) {
+                // The camera or the gallery covers the caller, then hands it the result before it resumes.
+                println("The phone's ${answer.first} answered: $next")
+                caller.pause().stop().restart()
+                if (forResult) shadowOf(caller.get()).receiveResult(next, Activity.RESULT_OK, answer.second)
+                caller.resume()
+            } else {
+                println("The app handed an intent to another app: ${described(next)}")
                 break
             }
-            path += component.className.substringAfterLast('.')
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(component.className) as Class<out Activity>
-            // As on a phone: the activity on top pauses, the new one starts, then the covered one
-            // stops and its window hides (a finished one goes below).
-            val covered = stack.lastOrNull()?.pause()
-            stack.addLast(Robolectric.buildActivity(type, Intent(next).setComponent(component)).setup())
-            covered?.stop()?.get()?.window?.decorView?.visibility = View.INVISIBLE
             next = settle()
             // An activity that finished without starting another one gives the screen back; a
             // button the user taps may start one.
@@ -181,8 +199,13 @@ class StartApp {
                 // A covered activity that finished goes.
                 stack.dropLast(1).filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
                 if (stack.size > 1 && stack.last().get().isFinishing) {
-                    stack.removeLast().pause().stop().destroy()
-                    stack.last().restart().resume().get().window.decorView.visibility = View.VISIBLE
+                    val done = stack.removeLast().pause().stop().destroy().get()
+                    stack.last().restart()
+                    // As the phone's activity manager: a result goes to the activity that asked for it, before it resumes.
+                    callers.remove(done)?.takeIf { it.first in stack }?.let { (caller, request) ->
+                        shadowOf(caller.get()).receiveResult(request, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+                    }
+                    stack.last().resume().get().window.decorView.visibility = View.VISIBLE
                 } else if (taps.isNotEmpty() && tap(stack.last().get(), taps.first())) {
                     println("Tapped: ${taps.removeFirst()}")
                 } else {
@@ -278,7 +301,8 @@ class StartApp {
 
     /**
      * Presses the view or Compose node on screen whose text or description is [text], through the
-     * nearest click action up its parents, unless it is disabled or in a disabled parent.
+     * nearest click action up its parents (a list's item click for its items), unless it is disabled or
+     * in a disabled parent.
      */
     private fun press(view: View, text: String): Boolean = when {
         onScreen(view) == null -> false
@@ -291,7 +315,12 @@ class StartApp {
         }
         (view as? TextView)?.text?.toString() == text || view.contentDescription?.toString() == text ->
             generateSequence(view) { it.parent as? View }.all(View::isEnabled) &&
-                generateSequence(view) { it.parent as? View }.firstOrNull(View::isClickable)?.let { it.performClick() || it is CompoundButton } == true
+                generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> }?.let { clicked ->
+                    // An item of a list (a dialog's choices) is clicked through its list.
+                    (clicked.parent as? AdapterView<*>)?.takeUnless { clicked.isClickable }?.let { list ->
+                        list.getPositionForView(clicked).let { list.performItemClick(clicked, it, list.getItemIdAtPosition(it)) }
+                    } ?: (clicked.performClick() || clicked is CompoundButton)
+                } == true
         view is ViewGroup -> (0 until view.childCount).any { press(view.getChildAt(it), text) }
         else -> false
     }
@@ -319,6 +348,12 @@ class StartApp {
             node.boundsInWindow.let { !it.isEmpty && RectF(shown).intersect(it.left, it.top, it.right, it.bottom) }
         }
     }
+
+    /** [intent] with the texts it hands over (a chooser's inner intent too), as the user shares them. */
+    private fun described(intent: Intent): String = "$intent" +
+        listOf(Intent.EXTRA_SUBJECT, Intent.EXTRA_TITLE, Intent.EXTRA_TEXT).mapNotNull { key ->
+            intent.getCharSequenceExtra(key)?.let { " ${key.substringAfterLast('.')}: \"$it\"" }
+        }.joinToString("") + intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.let { " > " + described(it) }.orEmpty()
 
     private fun resolve(intent: Intent): ComponentName? {
         intent.component?.let { return it }
