@@ -11,15 +11,22 @@ import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.RectF
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.HorizontalScrollView
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -27,7 +34,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
 import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.WorkInfo
@@ -56,17 +66,19 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * Application named in the manifest; this sets up the app's WorkManager as the job scheduler, the
  * manifest's content providers, starts the bound services, the backend stand-in, then starts the
  * launcher activity (or the intent given by system properties), follows every activity the app
- * starts (the covered one stopped), lets the main looper run and draws the windows until the screen
- * settles, prints the activity and the texts on screen and saves a PNG of it.
+ * starts (the covered one stopped; a finished one's result goes to the one that started it for it),
+ * lets the main looper run and draws the windows until the screen settles, prints the activity and
+ * the texts on screen and saves a PNG of it.
  *
  *   mvn -B -q test -Dtest=StartApp                                  the launcher activity
  *   mvn -B -q test -Dtest=StartApp -Dstart.uri=<deep link>          an ACTION_VIEW intent
  *   mvn -B -q test -Dtest=StartApp -Dstart.activity=<class> -Dstart.extras=recipeId:long=3,title=Soup
  * Other properties: start.png (the PNG's path, default target/start.png), start.wait (seconds of app
  * time to wait for the screen to settle, default 15), start.taps (the user's taps: texts or descriptions
- * of the views or Compose nodes to press, or `=text` to type into the first empty text field, comma
- * separated, each once the screen settled without starting an activity; default Agree, the first
- * start's consent notice; empty for none).
+ * of the views or Compose nodes on screen to press, scrolling to them, `=text` to type into the first
+ * empty text field, or `@x,y` to touch that point of the PNG, comma separated, each once the screen
+ * settled without starting an activity; default Agree, the first start's consent notice; empty for
+ * none), start.photo (an image file: the phone's camera and gallery answer with it, see [PhotoApps]).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -147,24 +159,39 @@ class StartApp {
     }
 
     private fun run(first: Intent) {
-        val taps = ArrayDeque((System.getProperty("start.taps") ?: "Agree").split(',').map(String::trim).filter(String::isNotEmpty))
+        val taps = ArrayDeque((System.getProperty("start.taps") ?: "Agree").split(Regex("(?<!@\\d{1,9}),")).map(String::trim).filter(String::isNotEmpty))
+        val photos = System.getProperty("start.photo")?.takeIf(String::isNotBlank)?.let { PhotoApps(app, File(it).absoluteFile) }
         val path = mutableListOf<String>()
         val stack = ArrayDeque<ActivityController<out Activity>>()
+        // Each activity started for a result: the one that started it and the intent as it did.
+        val callers = HashMap<Activity, Pair<ActivityController<out Activity>, Intent>>()
         var next: Intent? = first
         while (next != null) {
+            // Every intent but the first was started by the app: for a result or not.
+            val caller = stack.lastOrNull()
+            val forResult = caller != null && shadowOf(caller.get()).nextStartedActivityForResult.requestCode >= 0
             val component = resolve(next)
-            if (component == null) {
-                println("The app handed an intent to another app: $next")
+            val answer = if (component == null) photos?.answer(next) else null
+            if (component != null) {
+                path += component.className.substringAfterLast('.')
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(component.className) as Class<out Activity>
+                // As on a phone: the activity on top pauses, the new one starts, then the covered one
+                // stops and its window hides (a finished one goes below).
+                val covered = caller?.pause()
+                stack.addLast(Robolectric.buildActivity(type, Intent(next).setComponent(component)).setup())
+                covered?.stop()?.get()?.window?.decorView?.visibility = View.INVISIBLE
+                if (forResult) callers[stack.last().get()] = caller!! to next
+            } else if (answer != null && caller != null) {
+                // The camera or the gallery covers the caller, then hands it the result before it resumes.
+                println("The phone's ${answer.first} answered: $next")
+                caller.pause().stop().restart()
+                if (forResult) shadowOf(caller.get()).receiveResult(next, Activity.RESULT_OK, answer.second)
+                caller.resume()
+            } else {
+                println("The app handed an intent to another app: ${described(next)}")
                 break
             }
-            path += component.className.substringAfterLast('.')
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(component.className) as Class<out Activity>
-            // As on a phone: the activity on top pauses, the new one starts, then the covered one
-            // stops and its window hides (a finished one goes below).
-            val covered = stack.lastOrNull()?.pause()
-            stack.addLast(Robolectric.buildActivity(type, Intent(next).setComponent(component)).setup())
-            covered?.stop()?.get()?.window?.decorView?.visibility = View.INVISIBLE
             next = settle()
             // An activity that finished without starting another one gives the screen back; a
             // button the user taps may start one.
@@ -172,8 +199,13 @@ class StartApp {
                 // A covered activity that finished goes.
                 stack.dropLast(1).filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
                 if (stack.size > 1 && stack.last().get().isFinishing) {
-                    stack.removeLast().pause().stop().destroy()
-                    stack.last().restart().resume().get().window.decorView.visibility = View.VISIBLE
+                    val done = stack.removeLast().pause().stop().destroy().get()
+                    stack.last().restart()
+                    // As the phone's activity manager: a result goes to the activity that asked for it, before it resumes.
+                    callers.remove(done)?.takeIf { it.first in stack }?.let { (caller, request) ->
+                        shadowOf(caller.get()).receiveResult(request, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+                    }
+                    stack.last().resume().get().window.decorView.visibility = View.VISIBLE
                 } else if (taps.isNotEmpty() && tap(stack.last().get(), taps.first())) {
                     println("Tapped: ${taps.removeFirst()}")
                 } else {
@@ -197,30 +229,105 @@ class StartApp {
         root.isShown && root.width > 0 && (activity == null || activity === top)
     }
 
-    /** Does the user's [entry] in the topmost window of [top] where it can: presses a text, or types `=text`. */
+    /**
+     * Does the user's [entry] in the topmost window of [top] where it can: presses a text, types `=text`,
+     * or touches the point `@x,y`. What is not on screen makes it scroll, as a finger does, until it
+     * shows or nothing scrolls any more, the windows drawn between steps.
+     */
     private fun tap(top: Activity, entry: String): Boolean {
-        val windows = shownWindows(top).asReversed()
-        return if (entry.startsWith("=")) windows.any { type(it, entry.substring(1)) } else windows.any { press(it, entry) }
+        if (entry.startsWith("@")) return touch(top, entry.substring(1).split(',').map { it.trim().toFloat() })
+        while (true) {
+            val windows = shownWindows(top).asReversed()
+            val typed = entry.startsWith("=")
+            if (if (typed) windows.any { type(it, entry.substring(1)) } else windows.any { press(it, entry) }) return true
+            // Shown but not pressable (disabled, or no click action): the finger's tap does nothing.
+            if (!typed && windows.any { root -> texts(root).any { it == entry || it == "<$entry>" } } || !windows.any(::scroll)) return false
+            settle()
+        }
     }
 
-    /** Presses the shown view or Compose node whose text or description is [text], through the nearest click action up its parents. */
+    /** A touch down and up at [point] (the PNG's pixels, where dialogs are centred) in the topmost shown window there. */
+    private fun touch(top: Activity, point: List<Float>): Boolean {
+        val decor = top.window.decorView
+        return shownWindows(top).asReversed().any { root ->
+            val x = point[0] - if (root === decor) 0f else (decor.width - root.width) / 2f
+            val y = point[1] - if (root === decor) 0f else (decor.height - root.height) / 2f
+            x >= 0 && y >= 0 && x < root.width && y < root.height && run {
+                val time = SystemClock.uptimeMillis()
+                listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+                    val event = MotionEvent.obtain(time, time, action, x, y, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN }
+                    root.dispatchTouchEvent(event)
+                    event.recycle()
+                }
+                true
+            }
+        }
+    }
+
+    /** The part of the window where [view] shows, or null where none of it is on screen. */
+    private fun onScreen(view: View): Rect? = Rect().takeIf { view.isShown && view.getGlobalVisibleRect(it) }
+
+    /** [view] and the views under it, parents first. */
+    private fun views(view: View): Sequence<View> =
+        sequenceOf(view) + (0 until ((view as? ViewGroup)?.childCount ?: 0)).asSequence().flatMap { views((view as ViewGroup).getChildAt(it)) }
+
+    /**
+     * Scrolls the first shown scrolling view or Compose node under [root] that can go on, as a finger
+     * does: horizontal lists and pagers to their next item or page first, then lists a screen down.
+     */
+    private fun scroll(root: View): Boolean = listOf(true, false).any { across ->
+        views(root).any { view ->
+            val shown = onScreen(view)
+            when {
+                shown == null -> false
+                view is ViewRootForTest -> nodes(view).any { scroll(it, across) }
+                !(if (across) view.canScrollHorizontally(1) else view.canScrollVertically(1)) -> false
+                view is ViewPager2 -> true.also { view.setCurrentItem(view.currentItem + 1, false) }
+                view.parent is ViewPager2 || !(view is RecyclerView || view is ScrollView || view is HorizontalScrollView || view is NestedScrollView) -> false
+                across -> true.also { view.scrollBy((view as? RecyclerView)?.getChildAt(0)?.width ?: shown.width(), 0) }
+                else -> true.also { view.scrollBy(0, shown.height()) }
+            }
+        }
+    }
+
+    /** Scrolls a Compose list or pager [node] one page, or across by its first item or down by its height. */
+    private fun scroll(node: SemanticsNode, across: Boolean): Boolean {
+        val range = node.config.getOrNull(if (across) SemanticsProperties.HorizontalScrollAxisRange else SemanticsProperties.VerticalScrollAxisRange)
+        if (range == null || range.value() >= range.maxValue()) return false
+        val page = node.config.getOrNull(if (across) SemanticsActions.PageRight else SemanticsActions.PageDown)?.action
+        val step = if (across) (node.children.firstOrNull() ?: node).size.width.toFloat() else node.size.height.toFloat()
+        return page?.invoke() ?: (node.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(if (across) step else 0f, if (across) 0f else step) == true)
+    }
+
+    /**
+     * Presses the view or Compose node on screen whose text or description is [text], through the
+     * nearest click action up its parents (a list's item click for its items), unless it is disabled or
+     * in a disabled parent.
+     */
     private fun press(view: View, text: String): Boolean = when {
-        !view.isShown -> false
+        onScreen(view) == null -> false
         view is ViewRootForTest -> nodes(view).any { node ->
             val own = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
                 node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
             text in own && generateSequence(node) { it.parent }
-                .firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }?.invoke() == true
+                .firstOrNull { SemanticsActions.OnClick in it.config || SemanticsProperties.Disabled in it.config }
+                ?.takeIf { SemanticsProperties.Disabled !in it.config }?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() == true
         }
         (view as? TextView)?.text?.toString() == text || view.contentDescription?.toString() == text ->
-            generateSequence(view) { it.parent as? View }.firstOrNull(View::isClickable)?.let { it.performClick() || it is CompoundButton } == true
+            generateSequence(view) { it.parent as? View }.all(View::isEnabled) &&
+                generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> }?.let { clicked ->
+                    // An item of a list (a dialog's choices) is clicked through its list.
+                    (clicked.parent as? AdapterView<*>)?.takeUnless { clicked.isClickable }?.let { list ->
+                        list.getPositionForView(clicked).let { list.performItemClick(clicked, it, list.getItemIdAtPosition(it)) }
+                    } ?: (clicked.performClick() || clicked is CompoundButton)
+                } == true
         view is ViewGroup -> (0 until view.childCount).any { press(view.getChildAt(it), text) }
         else -> false
     }
 
-    /** Types [text] into the first empty shown text field under [view], once it has the focus. */
+    /** Types [text] into the first empty text field on screen under [view], once it has the focus. */
     private fun type(view: View, text: String): Boolean = when {
-        !view.isShown -> false
+        onScreen(view) == null -> false
         view is ViewRootForTest -> nodes(view).any { node ->
             val setText = node.config.getOrNull(SemanticsActions.SetText)?.action
             setText != null && node.config.getOrNull(SemanticsProperties.EditableText)?.text?.isEmpty() == true && run {
@@ -233,10 +340,20 @@ class StartApp {
         else -> false
     }
 
+    /** The Compose nodes of [root] on screen: some part of their bounds shows where [root] shows. */
     private fun nodes(root: ViewRootForTest): Sequence<SemanticsNode> {
+        val shown = onScreen(root.view) ?: return emptySequence()
         fun under(node: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(node) + node.children.asSequence().flatMap(::under)
-        return under(root.semanticsOwner.unmergedRootSemanticsNode)
+        return under(root.semanticsOwner.unmergedRootSemanticsNode).filter { node ->
+            node.boundsInWindow.let { !it.isEmpty && RectF(shown).intersect(it.left, it.top, it.right, it.bottom) }
+        }
     }
+
+    /** [intent] with the texts it hands over (a chooser's inner intent too), as the user shares them. */
+    private fun described(intent: Intent): String = "$intent" +
+        listOf(Intent.EXTRA_SUBJECT, Intent.EXTRA_TITLE, Intent.EXTRA_TEXT).mapNotNull { key ->
+            intent.getCharSequenceExtra(key)?.let { " ${key.substringAfterLast('.')}: \"$it\"" }
+        }.joinToString("") + intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.let { " > " + described(it) }.orEmpty()
 
     private fun resolve(intent: Intent): ComponentName? {
         intent.component?.let { return it }
@@ -282,8 +399,8 @@ class StartApp {
     }
 
     private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is ViewRootForTest -> semanticsTexts(view.semanticsOwner.unmergedRootSemanticsNode)
+        onScreen(view) == null -> emptyList()
+        view is ViewRootForTest -> nodes(view).flatMap(::semanticsTexts).toList()
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf(String::isNotBlank) ?: view.hint?.let { "[$it]" })
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> listOfNotNull(view.contentDescription?.let { "<$it>" })
@@ -294,7 +411,7 @@ class StartApp {
         val own = config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty() +
             listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text) +
             config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().map { "<$it>" }
-        return own.filter(String::isNotBlank) + node.children.flatMap(::semanticsTexts)
+        return own.filter(String::isNotBlank)
     }
 
     /** Draws the activity's window, then any other window (dialogs) centred on top. */
