@@ -179,7 +179,9 @@ class StartApp {
                 // As on a phone: the activity on top pauses, the new one starts, then the covered one
                 // stops and its window hides (a finished one goes below).
                 val covered = caller?.pause()
-                stack.addLast(Robolectric.buildActivity(type, Intent(next).setComponent(component)).setup())
+                // One started for a result knows its caller (getCallingActivity), as on a phone.
+                stack.addLast(Robolectric.buildActivity(type, Intent(next).setComponent(component))
+                    .also { if (forResult) shadowOf(it.get()).setCallingActivity(caller!!.get().componentName) }.setup())
                 covered?.stop()?.get()?.window?.decorView?.visibility = View.INVISIBLE
                 if (forResult) callers[stack.last().get()] = caller!! to next
             } else if (answer != null && caller != null) {
