@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.search.SearchFragment
 import com.gardenor.food.recipe.pager.RecipePagerActivity
 import com.gardenor.food.search.advanced.filter.FilterSelectionActivity
-import com.gardenor.food.search.advanced.filter.FilterStatusButton
 import com.gardenor.food.search.results.SearchResultsFragment
 import com.gardenor.food.search.suggestions.SearchSuggestionsFragment
 import com.gardenor.food.tag.TagRecipesListActivity
@@ -200,7 +199,8 @@ class SearchTabTest {
     fun theFilterScreensChoiceNarrowsTheResults() {
         val activity = openSearchTab()
         search(activity, "o")
-        find(results(activity).recyclerView, FilterStatusButton::class.java)!!.performClick()
+        val filtersWord = activity.getString(R.string.search_filters_title)
+        find(results(activity).recyclerView, View::class.java) { it.isShown && it.width > 0 && it.contentDescription?.toString() == filtersWord }!!.performClick()
         settle()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(FilterSelectionActivity::class.java.name, request.intent.component?.className)
@@ -216,6 +216,7 @@ class SearchTabTest {
         settle()
         drawFrame(activity)
         assertEquals(listOf("Tarte aux pommes", "Quiche lorraine"), shownRecipes(activity))
+        assertTrue(texts(results(activity).recyclerView).contains("1"))
     }
 
     @Test
