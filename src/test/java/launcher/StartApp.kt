@@ -22,6 +22,7 @@ import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -416,7 +417,7 @@ class StartApp {
         return own.filter(String::isNotBlank)
     }
 
-    /** Draws the activity's window, then any other window (dialogs) centred on top. */
+    /** Draws the activity's window, then any other window (dialogs) centred on top, dimming behind as they ask. */
     private fun screenshot(activity: Activity, file: File) {
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
@@ -424,6 +425,9 @@ class StartApp {
         canvas.drawColor(Color.WHITE)
         decor.draw(canvas)
         shownWindows(activity).filter { it !== decor }.forEach { root ->
+            // A dialog's window dims what lies behind it, as a phone shows it.
+            (root.layoutParams as? WindowManager.LayoutParams)?.takeIf { it.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0 }
+                ?.let { canvas.drawColor(Color.argb((it.dimAmount * 255).toInt(), 0, 0, 0)) }
             canvas.save()
             canvas.translate((bitmap.width - root.width) / 2f, (bitmap.height - root.height) / 2f)
             root.draw(canvas)
