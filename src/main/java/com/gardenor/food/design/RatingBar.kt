@@ -260,7 +260,8 @@ class RatingBar : ConstraintLayout {
                 layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
                 setOrientation(Flow.HORIZONTAL)
                 referencedIds = IntArray(starCount) { i -> stars[i].id }
-                addView(this)
+                // The bar's addView: the helper's own addView would reference the flow in itself.
+                this@RatingBar.addView(this)
             }
             constraintSet = ConstraintSet()
             constraintSet.clone(this)

@@ -24,7 +24,7 @@ internal fun SpecialPageContent(activity: SpecialPageActivity) {
         onOpenTag = remember(activity) { TagClickHandler(activity) },
         onOpenRecipe = remember(activity) { ItemInfoHandler(activity) },
         onToggleFavorite = remember(activity) { FavoriteClickHandler(activity) },
-        onClose = NoOpAction,
+        onClose = remember(activity) { FinishActivityAction(activity) },
     )
     // Keyed on the remembered state, so this starts once and is cancelled when the composable
     // leaves.

@@ -6,7 +6,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.deeplink.DeeplinkType
@@ -161,6 +167,11 @@ class ArticlePagesTest {
         assertFalse(model.hasError)
         assertTrue(model.content.isNotEmpty())
         assertTrue(model.content.all { it.recipes.isNotEmpty() })
+        // Its back arrow closes it.
+        fun back(node: SemanticsNode): SemanticsNode? = node.takeIf { "Back" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() && SemanticsActions.OnClick in it.config } ?: node.children.firstNotNullOfOrNull(::back)
+        val compose = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
+        back(compose.semanticsOwner.rootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

@@ -40,7 +40,7 @@ import com.gardenor.food.recipe.gallery.RecipeImagesListFragment
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.di.HiltApplication
-import app.binding.RatingBinding
+import app.binding.RecipeSheetBinding
 import app.ui.listeners2.RatingBarListener
 import backend.BackendData
 import backend.BackendServer
@@ -358,20 +358,23 @@ class RecipePageTest {
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Gratin dauphinois https://gardenor.example/recettes/102", shared.getStringExtra(Intent.EXTRA_TEXT))
 
-        // Four of the user's stars (back at the top) open the rating screen with them.
+        // A star of the sheet (back at the top) opens the rating screen.
         page.scrollToPosition(0)
         settle()
-        val stars = views(page).filterIsInstance<RatingBar>().first { (it.onOpenRating as? RatingBarListener)?.callback is RatingBinding }
-        stars.onOpenRating!!.onOpenRating(4)
+        val stars = views(page).filterIsInstance<RatingBar>().first { (it.onOpenRating as? RatingBarListener)?.callback is RecipeSheetBinding }
+        views(stars).filterIsInstance<RatingBar.StarImageView>()[3].performClick()
         settle()
         val rate = shadowOf(activity).nextStartedActivity
         assertEquals(CommentAndRateActivity::class.java.name, rate.component!!.className)
 
-        // There the comment is written and sent with the four stars; the backend keeps both.
+        // There Send waits for a star: the fourth is chosen, the comment written, and both are sent; the backend keeps both.
         val rating = Robolectric.buildActivity(CommentAndRateActivity::class.java, rate).setup()
         settle()
+        val send = find(rating.get().window.decorView, app.getString(R.string.comment_send_button))!!
+        assertFalse(send.isEnabled)
+        views(rating.get().window.decorView).filterIsInstance<RatingBar.StarImageView>()[3].performClick()
         views(rating.get().window.decorView).filterIsInstance<EditText>().single().setText("Fondant à souhait")
-        find(rating.get().window.decorView, app.getString(R.string.comment_send_button))!!.performClick()
+        send.performClick()
         settle()
         assertTrue(rating.get().isFinishing)
         rating.pause().stop().destroy()
