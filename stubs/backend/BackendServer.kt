@@ -212,8 +212,10 @@ class BackendData {
 
     fun nextId() = ++lastId
 
+    /** The comment carries its author's rating of the recipe (the app sends the rating first), which the recipe's average counts. */
     fun addComment(recipeId: Long, authorId: Long, content: String) =
-        CommentRow(nextId(), recipeId, authorId, content, 0.0, java.time.OffsetDateTime.now().withNano(0).toString()).also { comments += it }
+        CommentRow(nextId(), recipeId, authorId, content, users.first { it.id == authorId }.rates[recipeId]?.toDouble() ?: 0.0,
+            java.time.OffsetDateTime.now().withNano(0).toString()).also { comments += it }
 
     /** The app's profile (R.integer.app_config_id 1), asked with its token (R.string.app_config_token). */
     val appConfigToken = "app-config-token"

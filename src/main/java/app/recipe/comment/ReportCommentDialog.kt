@@ -2,6 +2,7 @@ package app.recipe.comment
 
 import android.app.Dialog
 import android.os.Bundle
+import android.view.View
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultLauncher
@@ -102,11 +103,12 @@ class ReportCommentDialog : BaseDialogFragment() {
                     // Only the CONNECTION mode shows a greeting; other successful modes just
                     // close.
                     if (result.connectionType == AuthMode.CONNECTION)
-                        // Here caller is this dialog, so the Fragment branch is the one taken.
+                        // Here caller is this dialog, so the Fragment branch is the one taken; a
+                        // dialog has no view of its own, so the snackbar goes on its activity's.
                         when (caller) {
                             is BaseActivity -> caller.showStatusMessage(
                                 caller.getString(R.string.connexion_ok_toast, result.user.shortName))
-                            is Fragment -> Snackbar.make(caller.requireView(),
+                            is Fragment -> Snackbar.make(caller.requireActivity().findViewById<View>(android.R.id.content)!!,
                                 caller.requireContext().getString(R.string.connexion_ok_toast, result.user.shortName),
                                 Snackbar.LENGTH_LONG)
                                 .show()
