@@ -69,6 +69,23 @@ class BackendServer(private val data: BackendData = BackendData()) : Dispatcher(
                     data.login(email, password)
                 }
             }
+            // A Google or Facebook sign-in or sign-up: the stand-in reads the account's e-mail from the auth code or access
+            // token ("google:<e-mail>", "facebook:<e-mail>"), where the backend asks Google or Facebook whose it is.
+            path.size == 3 && path[0] == "users" && path[1] in setOf("auth", "create") && path[2] in setOf("google", "facebook") && method == "POST" -> {
+                val email = formField(request, if (path[2] == "google") "auth_code" else "access_token")
+                    ?.takeIf { it.startsWith("${path[2]}:") && '@' in it }?.substringAfter(':')
+                when {
+                    path[1] == "auth" -> data.providerLogin(email)
+                    email == null || data.users.any { it.email == email } ->
+                        buildJsonObject { put("success", false); put("message", "The account could not be created") }
+                    else -> {
+                        val id = data.nextId()
+                        data.users += BackendData.UserRow(id, email.substringBefore('@').replaceFirstChar { it.uppercase() }, email, null, "token-$id")
+                            .also { it.newsletter = formField(request, "newsletter") == "true" }
+                        data.providerLogin(email)
+                    }
+                }
+            }
             path.size >= 2 && path[0] == "users" -> path[1].toLongOrNull()?.let { userCall(it, path.drop(2), method, url, request) }
             else -> null
         }
@@ -145,7 +162,8 @@ class BackendServer(private val data: BackendData = BackendData()) : Dispatcher(
 
 /** The stand-in's data set: a few recipes, articles, users and comments. */
 class BackendData {
-    class UserRow(val id: Long, val nickname: String, val email: String, val password: String, val token: String) {
+    /** A Google or Facebook account has no [password]: it signs in through its provider only. */
+    class UserRow(val id: Long, val nickname: String, val email: String, val password: String?, val token: String) {
         val favorites = linkedSetOf<Long>()
         val rates = mutableMapOf<Long, Int>()
         var newsletter = false
@@ -519,9 +537,14 @@ class BackendData {
         put("created", row.created)
     }
 
-    fun login(email: String?, password: String?): JsonObject {
-        val row = users.firstOrNull { it.email == email && it.password == password }
-            ?: return buildJsonObject { put("success", false); put("message", "Invalid credentials") }
+    fun login(email: String?, password: String?): JsonObject =
+        session(users.firstOrNull { it.email == email && it.password != null && it.password == password }, "Invalid credentials")
+
+    /** A Google or Facebook sign-in: the account that holds the e-mail; none is refused, and the app offers its sign-up. */
+    fun providerLogin(email: String?): JsonObject = session(users.firstOrNull { email != null && it.email == email }, "No account holds this e-mail")
+
+    private fun session(row: UserRow?, refusal: String): JsonObject {
+        row ?: return buildJsonObject { put("success", false); put("message", refusal) }
         // The signed-in user's own answer also tells whether they take the newsletter.
         val user = buildJsonObject { user(row).forEach { (key, value) -> put(key, value) }; put("hasNewsletter", row.newsletter) }
         return buildJsonObject { put("success", true); put("user", user); put("token", row.token) }

@@ -227,7 +227,7 @@ class AuthActivityTest {
         waitFor { form.submitButton.isEnabled }
         form.submitButton.performClick()
 
-        // The backend stand-in knows no Facebook user: the account's creation ends on its error.
+        // "fb-token" names no Facebook user (the backend stand-in reads "facebook:<e-mail>"): the account's creation ends on its error.
         assertEquals(R.string.sign_up_facebook_fail, shownError())
         assertFalse(authManager.isLoggedIn.value)
     }
