@@ -29,6 +29,7 @@ import android.widget.EditText
 import android.widget.HorizontalScrollView
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -77,9 +78,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * Other properties: start.png (the PNG's path, default target/start.png), start.wait (seconds of app
  * time to wait for the screen to settle, default 15), start.taps (the user's taps: texts or descriptions
  * of the views or Compose nodes on screen to press, scrolling to them, `=text` to type into the first
- * empty text field, or `@x,y` to touch that point of the PNG, comma separated, each once the screen
- * settled without starting an activity; default Agree, the first start's consent notice; empty for
- * none), start.photo (an image file: the phone's camera and gallery answer with it, see [PhotoApps]).
+ * empty text field, `@x,y` to touch that point of the PNG, `^back` and `^home` to press the phone's Back
+ * and Home keys, comma separated, each once the screen settled without starting an activity; default
+ * Agree, the first start's consent notice; empty for none), start.photo (an image file: the phone's
+ * camera and gallery answer with it, see [PhotoApps]).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -166,6 +168,8 @@ class StartApp {
         val stack = ArrayDeque<ActivityController<out Activity>>()
         // Each activity started for a result: the one that started it and the intent as it did.
         val callers = HashMap<Activity, Pair<ActivityController<out Activity>, Intent>>()
+        // Set once no activity of the app shows: why (the app in the background or closed) and which showed last.
+        var away: String? = null
         var next: Intent? = first
         while (next != null) {
             // Every intent but the first was started by the app: for a result or not.
@@ -177,14 +181,16 @@ class StartApp {
                 path += component.className.substringAfterLast('.')
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(component.className) as Class<out Activity>
-                // As on a phone: the activity on top pauses, the new one starts, then the covered one
-                // stops and its window hides (a finished one goes below).
-                val covered = caller?.pause()
+                // As on a phone: the activity on top pauses (unless the app is in the background, where it
+                // stopped), the new one starts, then the covered one stops and its window hides (a finished
+                // one goes below).
+                val covered = caller?.takeIf { away == null }?.pause()
                 // One started for a result knows its caller (getCallingActivity), as on a phone.
                 stack.addLast(Robolectric.buildActivity(type, Intent(next).setComponent(component))
                     .also { if (forResult) shadowOf(it.get()).setCallingActivity(caller!!.get().componentName) }.setup())
                 covered?.stop()?.get()?.window?.decorView?.visibility = View.INVISIBLE
                 if (forResult) callers[stack.last().get()] = caller!! to next
+                away = null
             } else if (answer != null && caller != null) {
                 // The camera or the gallery covers the caller, then hands it the result before it resumes.
                 println("The phone's ${answer.first} answered: $next")
@@ -201,7 +207,7 @@ class StartApp {
             while (next == null) {
                 // A covered activity that finished goes.
                 stack.dropLast(1).filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
-                if (stack.size > 1 && stack.last().get().isFinishing) {
+                if (away == null && stack.size > 1 && stack.last().get().isFinishing) {
                     val done = stack.removeLast().pause().stop().destroy().get()
                     stack.last().restart()
                     // As the phone's activity manager: a result goes to the activity that asked for it, before it resumes.
@@ -209,7 +215,18 @@ class StartApp {
                         shadowOf(caller.get()).receiveResult(request, shadowOf(done).resultCode, shadowOf(done).resultIntent)
                     }
                     stack.last().resume().get().window.decorView.visibility = View.VISIBLE
-                } else if (taps.isNotEmpty() && tap(stack.last().get(), taps.first())) {
+                } else if (away == null && stack.last().get().isFinishing) {
+                    // The last activity finished: the app is closed, the phone shows its home screen.
+                    val done = stack.removeLast().pause().stop().destroy().get()
+                    away = "the app is closed (${done.javaClass.name})"
+                    println("The app closed: its last activity, ${done.javaClass.simpleName}, finished")
+                } else if (away == null && taps.firstOrNull() == "^home") {
+                    // The Home key: the shown activity pauses and stops, its window hidden; the app is in the background.
+                    val shown = stack.last().userLeaving().pause().stop().get()
+                    shown.window.decorView.visibility = View.INVISIBLE
+                    away = "the app is in the background (${shown.javaClass.name})"
+                    println("Tapped: ${taps.removeFirst()}")
+                } else if (away == null && taps.isNotEmpty() && tap(stack.last().get(), taps.first())) {
                     println("Tapped: ${taps.removeFirst()}")
                 } else {
                     break
@@ -217,8 +234,9 @@ class StartApp {
                 next = settle()
             }
         }
-        val activity = stack.last().get()
-        println("Activity: ${activity.javaClass.name}" + if (path.size > 1) " (via ${path.dropLast(1).joinToString(" > ")})" else "")
+        val activity = stack.lastOrNull()?.get()?.takeIf { away == null }
+        println(if (activity == null) "Activity: none, $away"
+            else "Activity: ${activity.javaClass.name}" + if (path.size > 1) " (via ${path.dropLast(1).joinToString(" > ")})" else "")
         println("Texts on screen:")
         shownWindows(activity).forEach { root -> texts(root).forEach { println("  $it") } }
         val png = File(System.getProperty("start.png")?.takeIf(String::isNotBlank) ?: "target/start.png").absoluteFile
@@ -227,7 +245,7 @@ class StartApp {
     }
 
     /** The windows a phone shows: the top activity's and its dialogs', and those of no activity (toasts). */
-    private fun shownWindows(top: Activity): List<View> = Curtains.rootViews.filter { root ->
+    private fun shownWindows(top: Activity?): List<View> = Curtains.rootViews.filter { root ->
         val activity = generateSequence(root.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }
         root.isShown && root.width > 0 && (activity == null || activity === top)
     }
@@ -238,6 +256,8 @@ class StartApp {
      * shows or nothing scrolls any more, the windows drawn between steps.
      */
     private fun tap(top: Activity, entry: String): Boolean {
+        // The Back key goes to the activity's back dispatcher, as on a phone.
+        if (entry == "^back") return true.also { (top as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed() }
         if (entry.startsWith("@")) return touch(top, entry.substring(1).split(',').map { it.trim().toFloat() })
         while (true) {
             val windows = shownWindows(top).asReversed()
@@ -417,13 +437,17 @@ class StartApp {
         return own.filter(String::isNotBlank)
     }
 
-    /** Draws the activity's window, then any other window (dialogs) centred on top, dimming behind as they ask. */
-    private fun screenshot(activity: Activity, file: File) {
-        val decor = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+    /**
+     * Draws the activity's window, then any other window (dialogs) centred on top, dimming behind as they
+     * ask; with no activity, the phone's home screen (plain white) under them.
+     */
+    private fun screenshot(activity: Activity?, file: File) {
+        val decor = activity?.window?.decorView
+        val screen = app.resources.displayMetrics
+        val bitmap = Bitmap.createBitmap((decor?.width ?: screen.widthPixels).coerceAtLeast(1), (decor?.height ?: screen.heightPixels).coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
-        decor.draw(canvas)
+        decor?.draw(canvas)
         shownWindows(activity).filter { it !== decor }.forEach { root ->
             // A dialog's window dims what lies behind it, as a phone shows it.
             (root.layoutParams as? WindowManager.LayoutParams)?.takeIf { it.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0 }
