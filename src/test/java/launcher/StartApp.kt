@@ -36,6 +36,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -162,6 +164,7 @@ class StartApp {
     private fun run(first: Intent) {
         val taps = ArrayDeque((System.getProperty("start.taps") ?: "Agree").split(Regex("(?<!@\\d{1,9}),")).map(String::trim).filter(String::isNotEmpty))
         val photos = System.getProperty("start.photo")?.takeIf(String::isNotBlank)?.let { PhotoApps(app, File(it).absoluteFile) }
+        val notifications = Notifications(app)
         val path = mutableListOf<String>()
         val stack = ArrayDeque<ActivityController<out Activity>>()
         // Each activity started for a result: the one that started it and the intent as it did.
@@ -209,7 +212,7 @@ class StartApp {
                         shadowOf(caller.get()).receiveResult(request, shadowOf(done).resultCode, shadowOf(done).resultIntent)
                     }
                     stack.last().resume().get().window.decorView.visibility = View.VISIBLE
-                } else if (taps.isNotEmpty() && tap(stack.last().get(), taps.first())) {
+                } else if (taps.isNotEmpty() && if (taps.first().startsWith("!")) notifications.press(taps.first()) else tap(stack.last().get(), taps.first())) {
                     println("Tapped: ${taps.removeFirst()}")
                 } else {
                     break
@@ -221,6 +224,7 @@ class StartApp {
         println("Activity: ${activity.javaClass.name}" + if (path.size > 1) " (via ${path.dropLast(1).joinToString(" > ")})" else "")
         println("Texts on screen:")
         shownWindows(activity).forEach { root -> texts(root).forEach { println("  $it") } }
+        notifications.print()
         val png = File(System.getProperty("start.png")?.takeIf(String::isNotBlank) ?: "target/start.png").absoluteFile
         screenshot(activity, png)
         println("Screenshot: $png")
@@ -381,7 +385,8 @@ class StartApp {
             val pending = runWork() || !looper.isIdle || looper.nextScheduledTaskTime != Duration.ZERO
             if (pending) {
                 looper.idleFor(STEP)
-                waited += STEP
+                // The app in the background, the phone lies still until its one-time work has run (a timer ends).
+                if (!workInBackground()) waited += STEP
             }
             Thread.sleep(25)
             quiet = if (pending) 0 else quiet + 1
@@ -400,6 +405,10 @@ class StartApp {
             .forEach { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(it.id) }
         return work.any { it.state == WorkInfo.State.RUNNING }
     }
+
+    /** Whether the app is in the background (none of its activities started) with one-time work enqueued or running. */
+    private fun workInBackground(): Boolean = !ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) &&
+        WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)).get(10, TimeUnit.SECONDS).any { it.periodicityInfo == null }
 
     private fun texts(view: View): List<String> = when {
         onScreen(view) == null -> emptyList()
