@@ -37,6 +37,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -79,7 +81,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * time to wait for the screen to settle, default 15), start.taps (the user's taps: texts or descriptions
  * of the views or Compose nodes on screen to press, scrolling to them, `=text` to type into the first
  * empty text field, `@x,y` to touch that point of the PNG, `^back` and `^home` to press the phone's Back
- * and Home keys, comma separated, each once the screen settled without starting an activity; default
+ * and Home keys, `!action` or `!` to press an action of a posted notification or the newest one (see
+ * [Notifications]), comma separated, each once the screen settled without starting an activity; default
  * Agree, the first start's consent notice; empty for none), start.photo (an image file: the phone's
  * camera and gallery answer with it, see [PhotoApps]).
  */
@@ -164,6 +167,7 @@ class StartApp {
     private fun run(first: Intent) {
         val taps = ArrayDeque((System.getProperty("start.taps") ?: "Agree").split(Regex("(?<!@\\d{1,9}),")).map(String::trim).filter(String::isNotEmpty))
         val photos = System.getProperty("start.photo")?.takeIf(String::isNotBlank)?.let { PhotoApps(app, File(it).absoluteFile) }
+        val notifications = Notifications(app)
         val path = mutableListOf<String>()
         val stack = ArrayDeque<ActivityController<out Activity>>()
         // Each activity started for a result: the one that started it and the intent as it did.
@@ -226,7 +230,7 @@ class StartApp {
                     shown.window.decorView.visibility = View.INVISIBLE
                     away = "the app is in the background (${shown.javaClass.name})"
                     println("Tapped: ${taps.removeFirst()}")
-                } else if (away == null && taps.isNotEmpty() && tap(stack.last().get(), taps.first())) {
+                } else if (taps.isNotEmpty() && if (taps.first().startsWith("!")) notifications.press(taps.first()) else away == null && tap(stack.last().get(), taps.first())) {
                     println("Tapped: ${taps.removeFirst()}")
                 } else {
                     break
@@ -239,6 +243,7 @@ class StartApp {
             else "Activity: ${activity.javaClass.name}" + if (path.size > 1) " (via ${path.dropLast(1).joinToString(" > ")})" else "")
         println("Texts on screen:")
         shownWindows(activity).forEach { root -> texts(root).forEach { println("  $it") } }
+        notifications.print()
         val png = File(System.getProperty("start.png")?.takeIf(String::isNotBlank) ?: "target/start.png").absoluteFile
         screenshot(activity, png)
         println("Screenshot: $png")
@@ -401,7 +406,8 @@ class StartApp {
             val pending = runWork() || !looper.isIdle || looper.nextScheduledTaskTime != Duration.ZERO
             if (pending) {
                 looper.idleFor(STEP)
-                waited += STEP
+                // The app in the background, the phone lies still until its one-time work has run (a timer ends).
+                if (!workInBackground()) waited += STEP
             }
             Thread.sleep(25)
             quiet = if (pending) 0 else quiet + 1
@@ -420,6 +426,10 @@ class StartApp {
             .forEach { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(it.id) }
         return work.any { it.state == WorkInfo.State.RUNNING }
     }
+
+    /** Whether the app is in the background (none of its activities started) with one-time work enqueued or running. */
+    private fun workInBackground(): Boolean = !ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) &&
+        WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)).get(10, TimeUnit.SECONDS).any { it.periodicityInfo == null }
 
     private fun texts(view: View): List<String> = when {
         onScreen(view) == null -> emptyList()
