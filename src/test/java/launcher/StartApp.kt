@@ -162,6 +162,7 @@ class StartApp {
     private fun run(first: Intent) {
         val taps = ArrayDeque((System.getProperty("start.taps") ?: "Agree").split(Regex("(?<!@\\d{1,9}),")).map(String::trim).filter(String::isNotEmpty))
         val photos = System.getProperty("start.photo")?.takeIf(String::isNotBlank)?.let { PhotoApps(app, File(it).absoluteFile) }
+        val google = System.getProperty("start.account")?.takeIf(String::isNotBlank)?.let { GoogleAccounts(app, it) }
         val path = mutableListOf<String>()
         val stack = ArrayDeque<ActivityController<out Activity>>()
         // Each activity started for a result: the one that started it and the intent as it did.
@@ -172,7 +173,7 @@ class StartApp {
             val caller = stack.lastOrNull()
             val forResult = caller != null && shadowOf(caller.get()).nextStartedActivityForResult.requestCode >= 0
             val component = resolve(next)
-            val answer = if (component == null) photos?.answer(next) else null
+            val answer = if (component == null) photos?.answer(next) ?: google?.answer(next) else null
             if (component != null) {
                 path += component.className.substringAfterLast('.')
                 @Suppress("UNCHECKED_CAST")
