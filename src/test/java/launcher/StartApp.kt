@@ -162,6 +162,7 @@ class StartApp {
     private fun run(first: Intent) {
         val taps = ArrayDeque((System.getProperty("start.taps") ?: "Agree").split(Regex("(?<!@\\d{1,9}),")).map(String::trim).filter(String::isNotEmpty))
         val photos = System.getProperty("start.photo")?.takeIf(String::isNotBlank)?.let { PhotoApps(app, File(it).absoluteFile) }
+        val facebook = System.getProperty("start.account")?.takeIf(String::isNotBlank)?.let { FacebookApp(app, it) }
         val path = mutableListOf<String>()
         val stack = ArrayDeque<ActivityController<out Activity>>()
         // Each activity started for a result: the one that started it and the intent as it did.
@@ -172,8 +173,14 @@ class StartApp {
             val caller = stack.lastOrNull()
             val forResult = caller != null && shadowOf(caller.get()).nextStartedActivityForResult.requestCode >= 0
             val component = resolve(next)
-            val answer = if (component == null) photos?.answer(next) else null
-            if (component != null) {
+            val answer = if (component == null) photos?.answer(next) ?: facebook?.answer(next) else null
+            // As on a phone: an intent that clears the top down to a single-top activity goes to it as a new intent.
+            val top = stack.lastOrNull { it.get().componentName == component }?.takeIf { next.flags and CLEAR_TOP == CLEAR_TOP }
+            if (top != null) {
+                while (stack.last() !== top) stack.removeLast().pause().stop().destroy()
+                top.newIntent(next)
+                if (!top.get().isFinishing) top.restart().resume().get().window.decorView.visibility = View.VISIBLE
+            } else if (component != null) {
                 path += component.className.substringAfterLast('.')
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(component.className) as Class<out Activity>
@@ -188,9 +195,12 @@ class StartApp {
             } else if (answer != null && caller != null) {
                 // The camera or the gallery covers the caller, then hands it the result before it resumes.
                 println("The phone's ${answer.first} answered: $next")
-                caller.pause().stop().restart()
-                if (forResult) shadowOf(caller.get()).receiveResult(next, Activity.RESULT_OK, answer.second)
-                caller.resume()
+                // One that opens an intent in turn (the browser, a link back to the app) stays over the caller.
+                if (shadowOf(app).peekNextStartedActivity() == null) {
+                    caller.pause().stop().restart()
+                    if (forResult) shadowOf(caller.get()).receiveResult(next, Activity.RESULT_OK, answer.second)
+                    caller.resume()
+                }
             } else {
                 println("The app handed an intent to another app: ${described(next)}")
                 break
@@ -439,5 +449,6 @@ class StartApp {
 
     private companion object {
         val STEP: Duration = Duration.ofMillis(100)
+        const val CLEAR_TOP = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
     }
 }
