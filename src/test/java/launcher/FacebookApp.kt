@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
  * opens the dialog's redirect URI (back to the app's CustomTabActivity) carrying an access token of
  * that user (`facebook:<e-mail>`, from which the backend stand-in reads the user), the permissions
  * asked for, the state sent back and a signed request that names the user (its id is the e-mail).
+ * Its values are percent-encoded twice: the SDK decodes the URI's fragment, then each of its values.
  */
 class FacebookApp(private val app: Application, private val email: String) {
     init {
@@ -49,7 +50,7 @@ class FacebookApp(private val app: Application, private val email: String) {
             "signed_request" to Base64.getUrlEncoder().withoutPadding().encodeToString(signature) + "." + Base64.getEncoder().encodeToString(payload),
             "graph_domain" to "facebook",
             "state" to dialog.getQueryParameter("state").orEmpty(),
-        ).entries.joinToString("&") { (key, value) -> key + "=" + URLEncoder.encode(value, "UTF-8") }
+        ).entries.joinToString("&") { (key, value) -> key + "=" + URLEncoder.encode(URLEncoder.encode(value, "UTF-8"), "UTF-8") }
         val redirect = Uri.parse(dialog.getQueryParameter("redirect_uri") + "#" + answer)
         app.startActivity(Intent(Intent.ACTION_VIEW, redirect).addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         return "browser" to null

@@ -53,7 +53,7 @@ class LoginFragment : LoginFragmentBase() {
 
     private val homeViewModel: HomeViewModel by activityViewModels()
 
-    private val providerViewModel: ConfirmationDialogViewModel by viewModels()
+    private val providerViewModel: ConfirmationDialogViewModel by activityViewModels()
 
     /**
      * Registered as a property initializer because activity-result launchers must be registered

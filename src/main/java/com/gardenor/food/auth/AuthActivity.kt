@@ -85,7 +85,7 @@ class AuthActivity : AuthActivityBase() {
                     label = getString(R.string.sign_up)
                     argument("provider") { type = NavType.StringType }
                     argument("token") { type = NavType.StringType }
-                    argument("needsRelogin") { type = NavType.BoolType }
+                    argument("needsRelogin") { type = NavType.BoolType; defaultValue = false }
                     argument("source") { type = NavType.StringType }
                 }
                 // message is typed Int, so error routes must carry an integer, such as "error/42".
