@@ -19,8 +19,10 @@ import org.robolectric.Shadows.shadowOf
  * that user (`facebook:<e-mail>`, from which the backend stand-in reads the user), the permissions
  * asked for, the state sent back and a signed request that names the user (its id is the e-mail).
  * Its values are percent-encoded twice: the SDK decodes the URI's fragment, then each of its values.
+ * With no [email] (no `-Dstart.account`), no one is signed in and no Facebook server answers here: it
+ * sends the dialog's error back instead, with the state.
  */
-class FacebookApp(private val app: Application, private val email: String) {
+class FacebookApp(private val app: Application, private val email: String?) {
     init {
         val browser = ComponentName(PACKAGE, "$PACKAGE.Browser")
         shadowOf(app.packageManager).addActivityIfNotPresent(browser)
@@ -42,7 +44,7 @@ class FacebookApp(private val app: Application, private val email: String) {
         val payload = JSONObject().put("algorithm", "HMAC-SHA256").put("issued_at", System.currentTimeMillis() / 1000)
             .put("user_id", email).toString().toByteArray()
         val signature = MessageDigest.getInstance("SHA-256").digest(payload)
-        val answer = mapOf(
+        val answer = if (email == null) mapOf("error" to "server_error", "error_message" to "Facebook could not be reached", "state" to dialog.getQueryParameter("state").orEmpty()) else mapOf(
             "access_token" to "facebook:$email",
             "expires_in" to "5183999",
             "granted_scopes" to dialog.getQueryParameter("scope").orEmpty(),

@@ -84,7 +84,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * and Home keys, `!action` or `!` to press an action of a posted notification or the newest one (see
  * [Notifications]), comma separated, each once the screen settled without starting an activity; default
  * Agree, the first start's consent notice; empty for none), start.photo (an image file: the phone's
- * camera and gallery answer with it, see [PhotoApps]).
+ * camera and gallery answer with it, see [PhotoApps]), start.account (an e-mail: the phone's Google and
+ * Facebook hold that account, see [GoogleAccounts] and [FacebookApp]).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -169,7 +170,7 @@ class StartApp {
         val photos = System.getProperty("start.photo")?.takeIf(String::isNotBlank)?.let { PhotoApps(app, File(it).absoluteFile) }
         val notifications = Notifications(app)
         val google = System.getProperty("start.account")?.takeIf(String::isNotBlank)?.let { GoogleAccounts(app, it) }
-        val facebook = System.getProperty("start.account")?.takeIf(String::isNotBlank)?.let { FacebookApp(app, it) }
+        val facebook = FacebookApp(app, System.getProperty("start.account")?.takeIf(String::isNotBlank))
         val path = mutableListOf<String>()
         val stack = ArrayDeque<ActivityController<out Activity>>()
         // Each activity started for a result: the one that started it and the intent as it did.
@@ -182,7 +183,7 @@ class StartApp {
             val caller = stack.lastOrNull()
             val forResult = caller != null && shadowOf(caller.get()).nextStartedActivityForResult.requestCode >= 0
             val component = resolve(next)
-            val answer = if (component == null) photos?.answer(next) ?: google?.answer(next) ?: facebook?.answer(next) else null
+            val answer = if (component == null) photos?.answer(next) ?: google?.answer(next) ?: facebook.answer(next) else null
             // As on a phone: an intent that clears the top down to a single-top activity goes to it as a new intent.
             val top = stack.lastOrNull { it.get().componentName == component }?.takeIf { next.flags and CLEAR_TOP == CLEAR_TOP }
             if (top != null) {
