@@ -16,6 +16,14 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthManager
 import app.auth.AuthRequest
+import app.auth.ConnectionProvider
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.facebook.AccessToken
+import com.gardenor.food.auth.login.LoginViewModel
+import com.gardenor.food.auth.register.provider.ProviderData
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import app.binding.FragmentRegisterBinding
 import app.binding.LoginFragmentBinding
 import app.food.ui.AppDependencies
@@ -41,7 +49,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The sign-in screen as the app opens it (AuthResultContract's intent): e-mail sign-in against the
  * backend stand-in, its error, the forgotten password, the sign-up form and Facebook's sign-in
- * through its SDK; a provider user's privacy confirmation, as a screen opens its route.
+ * through its SDK, a Facebook user's token through the login view model (signed in, or offered the
+ * provider sign-up); a provider user's privacy confirmation, as a screen opens its route.
  */
 @RunWith(RobolectricTestRunner::class)
 class AuthActivityTest {
@@ -200,6 +209,37 @@ class AuthActivityTest {
         waitFor { true }
         assertEquals("login/{source}", route)
         assertFalse(activity.isFinishing)
+        assertFalse(authManager.isLoggedIn.value)
+    }
+
+    /** Facebook's token of a user (the stand-in reads the account's e-mail from it). */
+    private fun token(email: String) = AccessToken("facebook:$email", app.getString(R.string.facebook_app_id), email.substringBefore('@'),
+        AuthManager.permissions, null, null, null, null, null, null)
+
+    private fun loginViewModel(): LoginViewModel = loginForm().let { ViewModelProvider(screen!!)[LoginViewModel::class.java] }
+
+    @Test
+    fun aKnownFacebookUserIsSignedIn() {
+        val viewModel = loginViewModel()
+        viewModel.viewModelScope.launch { viewModel.login(token("camille@example.com")) }
+
+        waitFor { activity.isFinishing }
+        val result = AuthResultContract().parseResult(shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("Camille", (result as LoginResult.Success).user.nickname)
+        assertEquals(ConnectionProvider.FACEBOOK, authManager.currentUser.value?.provider)
+    }
+
+    @Test
+    fun anUnknownFacebookUserIsOfferedTheProviderSignUp() {
+        val viewModel = loginViewModel()
+        var offered: ProviderData? = null
+        viewModel.viewModelScope.launch { offered = viewModel.providerDataFlow.first() }
+        viewModel.viewModelScope.launch { viewModel.login(token("paul@example.com")) }
+
+        waitFor { offered != null }
+        assertEquals(ProviderData.Facebook("facebook:paul@example.com"), offered)
+        assertFalse(viewModel.loading.value)
         assertFalse(authManager.isLoggedIn.value)
     }
 
