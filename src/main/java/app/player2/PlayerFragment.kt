@@ -239,6 +239,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
         // Start video
         video.findSourceByQuality(viewModel.currentQuality)?.urlSource?.let {
             playerInterface.setStreamUrls(it, video.preRollUrl)
+            castController?.setSessionAvailabilityListener(PlaybackCallback(this, it))
 
             // Apply the current muted state
             if (viewModel.mutedState.value != playerInterface.isReady()) {
@@ -697,10 +698,6 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
         // manager places the view in the container chosen in setUp. currentMode already equals the
         // mode here, so previousMode becomes the starting mode unless that is "hidden".
         applyMode(currentMode)
-        // playerReady is set only after the mode is applied and before onPlayerReady. This lets
-        // the listener call playVideo from that callback without it throwing.
-        playerReady = true
-        listener?.onPlayerReady()
         binding.controls.mediaRouteButton.setRemoteIndicatorDrawable(
             ContextCompat.getDrawable(requireContext(), R.drawable.media_button_selector)
         )
@@ -717,6 +714,11 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
                 addCastStateListener(castListener)
             }
         }
+        // playerReady is set only after the mode is applied and before onPlayerReady. This lets
+        // the listener call playVideo from that callback without it throwing. The cast player is
+        // made first, so that playVideo hands it the video.
+        playerReady = true
+        listener?.onPlayerReady()
 
         return binding.root
     }
