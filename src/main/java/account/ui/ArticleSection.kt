@@ -190,7 +190,7 @@ fun VideoSection(
         SectionHeader(title = title, onOpenMore = onOpenMore)
         ArticleTrio(
             index = index,
-            modifier = modifier,
+            modifier = Modifier,
             onArticleClick = onArticleClick,
             articles = articles
         )
