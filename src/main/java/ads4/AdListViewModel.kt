@@ -54,7 +54,7 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
             var canceled: Boolean = false,
             val loadJob: Job? = null
         ) : NativeStatus() {
-            override val isLoading = true
+            override val isLoading get() = !canceled
         }
 
         data class Loaded(
@@ -197,6 +197,7 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
                 value.canceled = true
                 value.loadJob?.cancel()
             } else if (value is NativeStatus.Loaded) {
+                value.loadJob?.cancel()
                 getNativeLoader()?.destroy(value.native)
             }
         }
@@ -286,7 +287,7 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
         // A refresh clears native statuses before new items arrive, so old positions are not
         // reused.
         if (refreshing) {
-            nativeStatuses.clear()
+            releaseNatives()
         }
         super.addItems(list, refreshing)
     }
@@ -438,7 +439,7 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
 
     fun loadBanner() {
         if (isAdsEnabled()) {
-            adsJob?.cancel()
+            if (refreshingFlow.value) adsJob?.cancel()
             val b = getBannerRequest()
 
             if (b != null) {
