@@ -36,7 +36,7 @@ class PairSerializer<A, B>(private val secondSerializer: KSerializer<B>) : KSeri
         dec.decodeSequentially()
         // k starts at the sentinel so a missing 'index' element is detected after the loop.
         var k: Any? = LoggingComponents.lock
-        var v: Any? = null
+        var v: Any? = LoggingComponents.lock
         // Elements may arrive in any order; reading continues until DECODE_DONE.
         loop@ while (true) {
             when (val i = dec.decodeElementIndex(descriptor)) {
