@@ -32,6 +32,4 @@ fun showAnalyticsDialog(dialogState: DialogState = rememberDialogState(), conten
 
 @Composable
 fun rememberDialogState() =
-  remember { DialogState(false) }.also {
-    it.setVisible(false)
-  }
+  remember { DialogState(false) }
