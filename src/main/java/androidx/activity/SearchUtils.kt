@@ -43,7 +43,7 @@ class SearchUtils(viewFactory: ViewHolder.ViewFactory, modifierScope: ModifierSc
         fun concatWithCapacity(id: Int, str1: String, str2: String): String {
             // id only sets the builder's initial capacity and never appears in the text. A
             // negative id throws NegativeArraySizeException.
-            val stringBuilder = StringBuilder(id).append(str1).toString()
+            val stringBuilder = StringBuilder(id).append(str1).append(str2).toString()
             return stringBuilder
         }
 
