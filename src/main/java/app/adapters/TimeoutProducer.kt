@@ -36,7 +36,7 @@ private class TimeoutProducer<T>(
             select<Unit> {
                 valueChannel.onReceiveCatching {
                     // Stops the timer so it cannot fire after a value arrived.
-                    timeoutActorOrNull?.cancel()
+                    timeoutProducerScope.cancel()
                     if (it.isSuccess) {
                         val success = it.getOrThrow()
                         result = success
