@@ -125,7 +125,7 @@ object DfpBannerHelper : CoroutineScope {
         bannerView.adListener = AdLoadListener(bannerView, adArgs, listener)
 
         // Cancel any previous in-flight ad request before loading the new one.
-        val prevJob = bannerView.getTag(R.id.banner_request_adapter_job) as? Job
+        val prevJob = adView.getTag(R.id.banner_request_adapter_job) as? Job
         prevJob?.cancel()
 
         val newJob = launch {
