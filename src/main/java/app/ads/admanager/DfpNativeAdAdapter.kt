@@ -56,7 +56,7 @@ class DfpNativeAdAdapter(context: Context) :
             .forNativeAd { nativeAd -> loadListener.showData(nativeAd) }
 
         val adManagerAdSizes = bannerArgs.bannerAdSizes
-        val hasManagerView = bannerArgs.isBannerEnabled
+        val hasManagerView = bannerArgs.isBannerEnabled && adManagerAdSizes.isNotEmpty()
         // The banner format is registered only when it is enabled and sizes exist. Otherwise the
         // loader requests native ads only.
         if (hasManagerView) {
