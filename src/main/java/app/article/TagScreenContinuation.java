@@ -24,6 +24,6 @@ public final class TagScreenContinuation extends ContinuationImpl {
         // Setting the sign bit marks this object as a resumed continuation, so the callee reuses
         // its label and result instead of creating a new one.
         this.label |= Integer.MIN_VALUE;
-        return ArticleViewModel.ensureLoadJob(this.model, this);
+        return ArticleViewModel.tagScreen(this.model, this);
     }
 }
