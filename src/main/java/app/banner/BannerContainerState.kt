@@ -50,16 +50,18 @@ abstract class BannerContainerState<V: View>(
 
         // Eagerly starts loading now rather than on the first collector; unbounded replay gives
         // late collectors every state emitted so far.
+        val loadScope = CoroutineScope(scope.coroutineContext + Job(scope.coroutineContext[Job]))
         val sharedFlow = flow.shareIn(
-            scope = scope,
+            scope = loadScope,
             started = SharingStarted.Eagerly,
             replay = Int.MAX_VALUE
         )
 
-        // A new load replaces the previous collector that mirrors into isShown.
+        // A new load cancels the previous load, including its collector that mirrors into isShown.
         loadJob?.cancel()
         // Mirrors the banner state into isShown.
-        loadJob = scope.launch {
+        loadJob = loadScope.coroutineContext[Job]
+        loadScope.launch {
             launch {
                 // Other states leave isShown unchanged.
                 sharedFlow.collect { state ->
