@@ -179,10 +179,10 @@ public final class FavoriteListBinding extends FragmentFavoriteListBinding imple
     }
 
     if ((dirtyFlags & 0xc2L) != 0) {
-      this.emptyView.setEmpty(viewModelLoadingEmpty);
+      this.emptyView.setLoading(viewModelLoadingEmpty);
     }
     if ((dirtyFlags & 0xc1L) != 0) {
-      this.emptyView.setLoading(viewModelEmptyStateEmpty);
+      this.emptyView.setEmpty(viewModelEmptyStateEmpty);
     }
     if ((dirtyFlags & 0xe0L) != 0) {
       ViewExtensionsKt.setVisibleIfChanged(this.loadingPopup, viewModelShowAdsEmpty);
