@@ -24,7 +24,10 @@ public final class ItemDocumentBigBindingImpl extends ItemDocumentBigBinding imp
     public final ConstraintLayout root;
 
     public ItemDocumentBigBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = mapBindings(bindingComponent, root, 3, null, null);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
+    }
+
+    private ItemDocumentBigBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (DesignImageView) bindings[1], (TextView) bindings[2]);
         // Replaced by 2 in invalidateAll() below.
         this.dirtyFlags = -1;
