@@ -53,6 +53,8 @@ class LinedTextBinding private constructor(
             // advice gets it.
             if (itemClickable) {
                 this.text.movementMethod = LinkMovementMethod.getInstance()
+            } else {
+                this.text.movementMethod = null
             }
         }
     }
