@@ -132,7 +132,7 @@ public final class PlayerLayoutBinding2 implements ViewBinding {
       }
 
       return new PlayerLayoutBinding2(rootLayout, dedicatedPlayerView, dedicatedPlayerBar,
-          pipPlayerView, rootLayout, temporaryPlayerBar, temporaryPlayerView, timerBinding, toolbar);
+          pipPlayerView, dragLayout, temporaryPlayerBar, temporaryPlayerView, timerBinding, toolbar);
     }
     // getResourceName throws Resources.NotFoundException for an id it cannot resolve, and that
     // exception would replace this message.
