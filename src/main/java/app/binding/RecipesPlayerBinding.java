@@ -123,7 +123,7 @@ public final class RecipesPlayerBinding implements ViewBinding {
       }
 
       return new RecipesPlayerBinding(rootLayout, dedicatedPlayerView, dedicatedPlayerBar,
-          pipPlayerView, recipesPager, rootLayout, temporaryPlayerBar, temporaryPlayerView,
+          pipPlayerView, recipesPager, dragLayout, temporaryPlayerBar, temporaryPlayerView,
           timerBinding, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
