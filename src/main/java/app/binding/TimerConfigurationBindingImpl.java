@@ -61,7 +61,7 @@ public final class TimerConfigurationBindingImpl extends TimerConfigurationBindi
     private TimerConfigurationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (Button) bindings[4], (Button) bindings[5], (RecyclerView) bindings[8],
                 (TimerAmountView) bindings[1], (TimerAmountView) bindings[2], (TimerAmountView) bindings[3],
-                (View) bindings[7], null);
+                (View) bindings[7], (ConstraintLayout) bindings[0]);
         Flow amountFlow = (Flow) bindings[6];
 
         this.cancelButton.setTag(null);
