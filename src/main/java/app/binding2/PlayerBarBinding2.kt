@@ -119,8 +119,8 @@ class PlayerBarBinding2 private constructor(
         if ((dirtyFlags and 208L) != 0L) titleView.setPlayerText(adTimeOutcome)
         if ((dirtyFlags and 194L) != 0L) {
             val progressBar = progressBar
-            // When progress is null, the indicator keeps its current color.
-            progress?.let { progressBar.setIndicatorColor(it) }
+            // When progress is null, the indicator keeps its current progress.
+            progress?.let { progressBar.setProgress(it) }
         }
         if ((dirtyFlags and 196L) != 0L) BindingAdapters.setVisible(progressBar, hasAd)
         if ((dirtyFlags and 224L) != 0L) currentTimeText.setPlayerText(adLabelOutcome)
