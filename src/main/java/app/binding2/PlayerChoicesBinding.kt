@@ -86,6 +86,7 @@ class PlayerChoicesBinding private constructor(
         }
         if ((dirtyFlags and 3L) != 0L) {
             val container = choicesLayout
+            container.removeAllViews()
             val inflater = LayoutInflater.from(container.context)
             items?.forEachIndexed { idx, item ->
                 val childBinding = ViewDataBinding.inflateInternal<PopupChoiceBinding>(inflater, R.layout.popup_choice, container, false, null)
