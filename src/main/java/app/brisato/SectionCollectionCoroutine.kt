@@ -48,7 +48,7 @@ class SectionCollectionCoroutine(
                 val transaction = activity.supportFragmentManager.beginTransaction()
                 // No tag is given, so the fragment is found later by container id, as the null
                 // branch does.
-                transaction.add(containerId, fragment, /* tag = */ null)
+                transaction.replace(containerId, fragment, /* tag = */ null)
                 transaction.commit()
             }
         }
