@@ -69,7 +69,7 @@ public fun GridNoteCard(
             BasicAsyncImage(image, null, Modifier.fillMaxWidth().clip(RoundedCornerShape(10.dp)))
         }
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .weight(1.5f)
                 .align(Alignment.CenterVertically)
                 .padding(5.dp),
