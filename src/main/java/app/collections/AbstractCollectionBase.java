@@ -99,7 +99,7 @@ public abstract class AbstractCollectionBase<T>
 	 */
 	public boolean removeAllIn(Iterable<?> iterable) {
 		Multiset collection = iterable instanceof Multiset ? (Multiset) iterable : (iterable instanceof Set ? new SetAdapter((Set<?>) iterable) : SetFactories.MUTABLE.ofAll(iterable));
-		return removeAll(collection);
+		return removeIf(collection::contains);
 	}
 
 	@Override
