@@ -5,7 +5,8 @@ public abstract class AbstractSetBase<E> : AbstractCollectionBase<E>(), Set<E> {
 		if (other === this) return true
 		if (other !is Set<*>) return false
 		// Equal size plus containment proves equality, since sets hold no duplicates.
-		return size == other.size && containsAll(other)
+		@Suppress("UNCHECKED_CAST")
+		return size == other.size && containsAll(other as Collection<E>)
 	}
 
 	final override fun hashCode(): Int {
