@@ -209,7 +209,7 @@ fun DaldaLorList(
                     modifier = Modifier.fillMaxWidth(),
                     style = LocalFoodTypography.current.boldTitle,
                 )
-                DaldaLorGrid(channels, modifier, columns, onChannelClick)
+                DaldaLorGrid(channels, Modifier.fillMaxWidth(), columns, onChannelClick)
             }
         }
     }
