@@ -4,12 +4,12 @@ import androidx.room.Embedded
 import androidx.room.Relation
 
 /**
- * A request page with its recipes and the order rows keyed by page_id.
+ * A request page with its recipes and the order rows keyed by requestPageId.
  */
 data class RecipePage(
 	@Embedded val page: RequestPage,
 	@Relation(parentColumn = "id", entityColumn = "id", entity = com.gardenor.food.model.LightRecipe::class)
 	val recipes: List<DBLightRecipe>,
-	@Relation(parentColumn = "id", entityColumn = "page_id")
+	@Relation(parentColumn = "id", entityColumn = "requestPageId")
 	val orders: List<RequestPageOrder>,
 )
