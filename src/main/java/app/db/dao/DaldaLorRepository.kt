@@ -44,6 +44,7 @@ abstract class DaldaLorRepository(database: Database) {
 
     abstract fun observeChannelPage(pageNumber: Int, type: String?, key: String?): Flow<ProductPage?>
 
+    @Transaction
     open suspend fun saveChannels(page: ResultPage<DaldaLor>) {
         val now = Instant.now()
         // All channels in one page share a single saved timestamp.
@@ -61,6 +62,7 @@ abstract class DaldaLorRepository(database: Database) {
         })
     }
 
+    @Transaction
     open suspend fun saveDetailedChannel(channel: DetailedDaldaLor) {
         insertDetailedChannel(channel)
         channel.sections.forEach {
@@ -94,6 +96,7 @@ abstract class DaldaLorRepository(database: Database) {
         insertRecipeRefs(recipes.map { it.highlightRecipe })
     }
 
+    @Transaction
     open suspend fun saveProducts(requestKey: RequestKey, page: ResultPage<Product>) {
         val now = Instant.now()
         val products = page.items.map { DaldaLorProduct(id = 0, product = it, savedTimestamp = now) }
