@@ -141,7 +141,7 @@ class FavoriteDao(
     val _sql: String = "SELECT recipeId FROM Favorite WHERE localOnly = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    val _tmp: Int = 0
+    val _tmp: Int = 1
     _statement.bindLong(_argIndex, _tmp.toLong())
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal,
