@@ -13,15 +13,15 @@ public final class InsertArticleListTask implements Callable {
     public final Object call() {
         RecipeDaoImpl dao = this.dao;
         androidx.room.RoomDatabase db = dao.database;
-        db.c();
+        db.beginTransaction();
         try {
-            // All items go through one adapter call inside a single db.c()/db.m() bracket.
+            // All items go through one adapter call inside a single beginTransaction()/endTransaction() bracket.
             dao.articleInsertAdapter.f((List) items);
-            // Skipped if the adapter throws, while db.m() in the finally runs on every path.
-            db.r();
-            return kotlin.Unit.a;
+            // Skipped if the adapter throws, while endTransaction() in the finally runs on every path.
+            db.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            db.m();
+            db.endTransaction();
         }
     }
 
