@@ -46,7 +46,7 @@ abstract class SearchSync(database: Database) {
     @Update
     abstract suspend fun updateTermsCategory(category: SearchTermsCategory): Int
 
-    @Query("SELECT id FROM search_terms WHERE title = :title AND imageId = :imageId AND imageUrl = :imageUrl")
+    @Query("SELECT id FROM search_terms WHERE title = :title AND imageId IS :imageId AND imageUrl IS :imageUrl")
     abstract suspend fun saveTerms(title: String, imageId: Long?, imageUrl: String?, terms: ListMultimap<String, String>): Long?
 
     @Transaction
