@@ -11,7 +11,7 @@ public final class DeltaCounter {
     }
 
     public DeltaCounter(int i) {
-        count = 0;
+        count = i;
     }
 
     /**
