@@ -17,11 +17,11 @@ class PreloadHolder<T>(val spec: PreloadImageSpec<T>) {
 
     fun bindImageViews(itemView: View) {
         for (id in spec.imageIds) {
-            // Stops at the first id already recorded or not found, so later ids are skipped in
+            // Skips any id already recorded or not found, so later ids are still checked in
             // this call.
-            if (imageInfos.get(id) != null) return
+            if (imageInfos.get(id) != null) continue
             val view = itemView.findViewById<ImageView>(id)
-                ?: return
+                ?: continue
             val sizeResolver = OneShotSizeResolver(view)
 
             // Scale types that keep the whole image inside the view map to FIT; all others map to
