@@ -94,7 +94,7 @@ fun EasyEmptyViewBody(
 
     // Keyed on state so that a new EmptyViewState gets a reader of its own icon value.
     val isEmptyUiDisplayed = remember(state) { derivedStateOf { state.icon.value } }
-    val isVisible = remember { derivedStateOf { isEmptyUiDisplayed.value.enabled } }
+    val isVisible = remember(isEmptyUiDisplayed) { derivedStateOf { isEmptyUiDisplayed.value.enabled } }
 
     // With hideWhenDisabled false, the column is drawn even when the state is not enabled.
     if (!hideWhenDisabled || isVisible.value) {
