@@ -39,14 +39,16 @@ internal fun rememberEmptyViewState(
             // reduce keeps the previous emission as its accumulator, so the first emission alone
             // never retries.
             onlineFlow.reduce { wasOnline, isOnline ->
-                // Retry after an emission that reported no connection
-                if (!wasOnline) onRetryState.value?.invoke()
+                // Retry when an emission reports a connection after one that reported none
+                if (!wasOnline && isOnline) onRetryState.value?.invoke()
                 isOnline
             }
         }
     }
-    // Remembered without keys, so position and onRetry stay fixed after first composition.
+    // Remembered without keys, so position stays fixed after first composition; the retry
+    // callback forwards to the latest onRetry.
     // Example: primary with loading gives 1 or 2 = 3.
+    val latestOnRetry = rememberUpdatedState(onRetry)
     val state = remember {
         // Flags: 1 = primary, 2 = show loading, 4 = check offline
         var position = 0
@@ -59,7 +61,8 @@ internal fun rememberEmptyViewState(
         if (checkOffline) {
             position = position or 4
         }
-        EmptyViewState(visible, loading, error, position, onRetry)
+        val retry: (() -> Unit)? = if (onRetry == null) null else { { latestOnRetry.value?.invoke() } }
+        EmptyViewState(visible, loading, error, position, retry)
     }
     // Treated as online until the flow first emits.
     val enabled = onlineFlow.collectAsState(true)
