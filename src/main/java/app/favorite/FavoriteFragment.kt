@@ -74,8 +74,10 @@ class FavoriteFragment : FavoriteFragmentBase() {
                     childFragmentManager.commit {
                         // Replaces the child only when the container already holds one; on first
                         // emission the child is added instead.
-                        currentFragment?.let { replace(R.id.favorite_container, otherFragment) }
-                            ?.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out)
+                        currentFragment?.let {
+                            setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out)
+                                .replace(R.id.favorite_container, otherFragment)
+                        }
                             ?: add(R.id.favorite_container, otherFragment)
                     }
                 }
