@@ -54,7 +54,7 @@ class LoadDataCoroutine2<T : Any>(
                     viewModel.errorState.value = ex
                 }
                 // Roll the page counter back so the failed page can be requested again
-                if (replace) viewModel.pendingRequests.set(oldCount)
+                if (refresh || replace) viewModel.pendingRequests.set(oldCount)
                 else viewModel.pendingRequests.decrementAndGet()
                 viewModel.loadingState.value = false
                 viewModel.forceLoading.value = false
