@@ -45,7 +45,7 @@ abstract class PagedListViewModel<T> : ListViewModel<T>() {
                 launch {
                     loadingState.value = true
                     val emptyList = pagedItems.isEmpty()
-                    // Saved so a failed clearList load can restore the counter. A refresh or
+                    // Saved so a failed refresh or clearList load can restore the counter. A refresh or
                     // clearList load restarts at page 1.
                     val previousPage = pendingRequests.get()
                     if (refresh || clearList) {
@@ -95,7 +95,7 @@ abstract class PagedListViewModel<T> : ListViewModel<T>() {
                             }
                             errorState.value = e
                         }
-                        if (clearList) pendingRequests.set(previousPage)
+                        if (refresh || clearList) pendingRequests.set(previousPage)
                         else pendingRequests.decrementAndGet()
                         loadingState.value = false
                         forceLoading.value = false
