@@ -95,9 +95,10 @@ fun <T> observeContentSeen(
     onNewContentSeen: (T) -> Unit
 ) {
     val currentOnNewContentSeen = rememberUpdatedState(onNewContentSeen)
+    val currentItems = rememberUpdatedState(items)
 
     LaunchedEffect(listState) {
-        val itemCount = snapshotFlow { items }
+        val itemCount = snapshotFlow { currentItems.value }
         val firstVisibleItemIndex = snapshotFlow { listState.layoutInfo }
             .mapNotNull { layoutInfo ->
                 layoutInfo.visibleItemsInfo.firstOrNull()?.index
