@@ -10,9 +10,8 @@ import androidx.lifecycle.LifecycleOwner
  */
 class ViewDisposeObserver(private val view: AbstractComposeView) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        // Disposes only if the view is detached when ON_DESTROY arrives; a view that is still
-        // attached keeps its composition.
-        if (event == Lifecycle.Event.ON_DESTROY && !view.isAttachedToWindow) {
+        // Disposes when ON_DESTROY arrives, whether or not the view is still attached.
+        if (event == Lifecycle.Event.ON_DESTROY) {
             view.disposeComposition()
         }
     }
