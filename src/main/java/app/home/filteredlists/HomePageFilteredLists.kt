@@ -1,6 +1,8 @@
 package app.home.filteredlists
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -52,6 +54,7 @@ fun HomePageFilteredLists(modifier: Modifier, viewModel: FilteredListViewModel, 
  * One section per filter type that has recipes: its title (clickable) and a row of recipe cards;
  * hasMore (a failed load) shows a retry button.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun SectionList(
     pages: SnapshotStateMap<FilterType, ImmutableList<LightRecipe>>,
@@ -85,12 +88,12 @@ fun SectionList(
                     Column(
                         Modifier
                             .width(cardWidth)
-                            .clickable(enabled = enabled) { onSelect(recipe) },
+                            .combinedClickable(enabled = enabled, onLongClick = { onRecipeLongPress(recipe) }) { onSelect(recipe) },
                     ) {
                         RequestImage(recipe.imageSource(), CardImageFormat.STANDARD, recipe.title)
                         Text(
                             recipe.title,
-                            modifier = Modifier.clickable(enabled = enabled) { onRecipeLongPress(recipe) },
+                            modifier = Modifier.combinedClickable(enabled = enabled, onLongClick = { onRecipeLongPress(recipe) }) { onSelect(recipe) },
                             style = FoodTheme.typography.caption,
                             maxLines = 2,
                         )
