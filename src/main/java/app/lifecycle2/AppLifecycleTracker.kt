@@ -123,8 +123,8 @@ class AppLifecycleTracker(context: Context) {
             lastActivity = activity
         }
         if (++resumedActivityCount == 1) {
-            // On the first resume after launch no runnable has been posted yet, so this resume
-            // only clears the flag.
+            // On the first resume after launch or after the delayed runnable has run, none is
+            // pending, so this resume only clears the flag.
             if (initialResume) {
                 initialResume = false
                 return
@@ -162,6 +162,8 @@ class AppLifecycleTracker(context: Context) {
      * Posted with a delay to avoid false transitions during activity transitions.
      */
     private val backgroundRunnable = Runnable {
+        // No activity resumed within the delay: the next resume is taken as a return to the app.
+        initialResume = true
         onEnterBackground()
     }
 
