@@ -17,7 +17,7 @@ class LayoutChangeRetry(private val layoutManager: LinearLayoutManager, private 
         val first = layoutManager.findFirstVisibleItemPosition()
         val last = layoutManager.findLastVisibleItemPosition()
         with(owner) {
-            if (firstVisiblePosition.updateIfChanged(first) || lastVisiblePosition.updateIfChanged(last)) {
+            if (firstVisiblePosition.updateIfChanged(first) or lastVisiblePosition.updateIfChanged(last)) {
                 viewModel.onVisibleRangeChanged(first, last)
             }
         }
