@@ -58,7 +58,7 @@ class VisibleRangeListener(private val recyclerView: RecyclerView, val viewModel
             if (recyclerView.isLaidOut && !recyclerView.isLayoutRequested) {
                 val first = lm.findFirstVisibleItemPosition()
                 val last = lm.findLastVisibleItemPosition()
-                if (firstVisiblePosition.updateIfChanged(first) || lastVisiblePosition.updateIfChanged(last)) {
+                if (firstVisiblePosition.updateIfChanged(first) or lastVisiblePosition.updateIfChanged(last)) {
                     viewModel.onVisibleRangeChanged(first, last)
                 }
             } else {
