@@ -40,7 +40,7 @@ public final class AutoRotateListener extends OrientationEventListener {
         } else {
 
             // Roughly upright: within 4 degrees of 0 or 360.
-            if ((-4 <= orientation && orientation < 5) || (356 <= orientation && orientation < 365)) {
+            if ((0 <= orientation && orientation < 5) || (356 <= orientation && orientation < 365)) {
                 fullscreenController.mainHandler.postDelayed(new RotationUnlockTaskLandscape(fullscreenController), 200L);
                 AutoRotateListener.this.disable();
             }
