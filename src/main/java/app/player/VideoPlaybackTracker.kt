@@ -68,7 +68,7 @@ abstract class VideoPlaybackTracker(protected var playerType: String, private va
 
     /**
      * The IDs are the text before the first '-', e.g. "123-pasta" gives "123". Without a '-',
-     * indexOf returns -1 and substring throws.
+     * the whole text is used.
      */
     private fun buildEventParams(): Bundle {
         return bundleOf(
@@ -77,8 +77,8 @@ abstract class VideoPlaybackTracker(protected var playerType: String, private va
             "videoRelatedEntity" to getRelatedEntity(),
             "videoPlayingTitle" to getPlayingTitle(),
             "videoPlayingLength" to getPlayingLength(),
-            "videoPlayingID" to getPlayingTitle().substring(0, getPlayingTitle().indexOf('-')),
-            "videoRelatedEntityID" to getRelatedEntity().substring(0, getRelatedEntity().indexOf('-')),
+            "videoPlayingID" to getPlayingTitle().substringBefore('-'),
+            "videoRelatedEntityID" to getRelatedEntity().substringBefore('-'),
         )
     }
 
