@@ -272,15 +272,15 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
     }
 
     /**
-     * In queue mode, the item at queueIndex plays with interactedOnly = true, leaving the list
-     * untouched. Then the index advances; after the last item, queue mode ends and the queue is
-     * reset. An empty queue does nothing.
+     * In queue mode, the index advances past the item at queueIndex, which then plays with
+     * interactedOnly = true, leaving the list untouched; after the last item, queue mode ends and
+     * the queue is reset. An empty queue does nothing.
      */
     fun playNext() {
         if (queueMode) {
             queue.getOrNull(queueIndex)?.let {
-                playVideo(it, true)
                 queueIndex++
+                playVideo(it, true)
                 if (queueIndex >= queue.size) {
                     queueMode = false
                     queue.clear()
@@ -710,6 +710,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
             CastButtonFactory.setUpMediaRouteButton(context, binding.controls.mediaRouteButton)
             castContext = CastContext.getSharedInstance()
             castContext?.apply {
+                castController?.release()
                 castController = CastPlayer(this)
                 addCastStateListener(castListener)
             }
@@ -748,6 +749,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
     override fun onDestroy() {
         super.onDestroy()
         playerInterface.destroy()
+        castController?.release()
         castController = null
         castContext?.removeCastStateListener(castListener)
         castContext = null
