@@ -57,6 +57,7 @@ class PlayerViewModel2(application: Application) : BaseResultsViewModel<VideoIte
 
     fun hideControlsAfterDelay(delayMs: Long) {
         // Runs on the main thread so the value can be set directly. It ends with viewModelScope.
+        hideJob?.cancel()
         hideJob = viewModelScope.launch(Dispatchers.Main) {
             delay(delayMs)
             controlsVisibleAfterDelay.value = false
