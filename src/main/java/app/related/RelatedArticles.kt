@@ -107,7 +107,7 @@ fun RelatedArticlesPart(
                             key = RelatedArticlesKey(model.articleId, model.pendingRequests.get()),
                             values = model.pagedItems.toList(),
                             loadedUntil = model.pendingRequests.get(),
-                            reachedTheEnd = model.loadMoreEnabled.value
+                            reachedTheEnd = !model.loadMoreEnabled.value
                         )
 
                         val openItem = onOpenArticle
