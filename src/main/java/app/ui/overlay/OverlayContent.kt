@@ -34,7 +34,7 @@ class OverlayContent(
         } else {
             LastNewsContainer(
                 content = content,
-                onAction = onAction,
+                onClick = onAction,
                 modifier = Modifier.fillMaxWidth(),
             )
         }
