@@ -22,7 +22,10 @@ class RegisterPrivacyCoroutine(private val model: ProviderPrivacyViewModel) {
 						model.newsletterAccepted.value
 					)
 				}
-				else -> model.onLoginError(null)
+				else -> {
+					model.onLoginError(null)
+					return
+				}
 			}.also { model.onAccountCreated() }
 		} catch (ex: Exception) {
 			// Failures from either account call or the emit land here, skipping onAccountCreated.
