@@ -57,7 +57,7 @@ internal class ImageFileProcessor(private val context: Context) {
     fun decodeScaled(file: File, metadata: ImageMetadata, params: ProcessParams): Bitmap {
         // Integer ratio of the long side, e.g. 4000 px with maxSize 1024 gives 3.
         val inSampleSize = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            (max(metadata.width, metadata.height) / params.maxSize)
+            (max(metadata.width, metadata.height) / params.maxSize).coerceAtLeast(1)
         } else {
             val orientMaxWidth = max(metadata.width, metadata.height)
             val orientMaxHeight = max(metadata.width, metadata.height)
@@ -126,9 +126,9 @@ internal class ImageFileProcessor(private val context: Context) {
                     // output matches them.
                     setScale(width.toFloat() / bitmap.width, height.toFloat() / bitmap.height)
                     when (exifOrientation) {
-                        ExifInterface.ORIENTATION_ROTATE_90 -> postRotate(270f)
+                        ExifInterface.ORIENTATION_ROTATE_90 -> postRotate(90f)
                         ExifInterface.ORIENTATION_ROTATE_180 -> postRotate(180f)
-                        ExifInterface.ORIENTATION_ROTATE_270 -> postRotate(90f)
+                        ExifInterface.ORIENTATION_ROTATE_270 -> postRotate(270f)
                     }
                 }
                 Bitmap.createBitmap(bitmap, 0, 0, oldW, oldH, matrix, false)
@@ -153,8 +153,8 @@ internal class ImageFileProcessor(private val context: Context) {
 
             metadata.format = params.format
             metadata.fileSize = outFile.length()
-            metadata.width = width
-            metadata.height = height
+            metadata.width = scaledBitmap.width
+            metadata.height = scaledBitmap.height
             return scaledBitmap
         }
 
@@ -168,8 +168,9 @@ internal class ImageFileProcessor(private val context: Context) {
             metadata: ImageMetadata,
             format: Bitmap.CompressFormat
         ) {
+            val source = bitmap ?: decodeSampled(outFile, 1)
             FileOutputStream(outFile).use { fos ->
-                (bitmap ?: decodeSampled(outFile, 1))
+                source
                     .compress(format, 90, fos)
             }
 
