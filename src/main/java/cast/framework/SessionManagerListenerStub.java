@@ -141,7 +141,7 @@ public abstract class SessionManagerListenerStub extends m_2 {
                     Class type = wrapper.type;
                     SessionListener listener;
                     if (type.isInstance(session) && (listener = wrapper.listener) != null) {
-                        listener.onSessionEnding((Session) type.cast(session), readInt);
+                        listener.onSessionEnding((Session) type.cast(session));
                         break;
                     }
                     break;
