@@ -224,6 +224,7 @@ abstract class EasyInterstitialLoader<A>(context: Context) {
 
                                 AppEvent.ClickedEvent -> listener?.onClicked()
                                 is AppEvent.ClosedEvent -> {
+                                    isShowing.value = false
                                     listener?.onClosed()
                                 }
 
