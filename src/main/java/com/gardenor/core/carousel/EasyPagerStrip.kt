@@ -100,6 +100,7 @@ open class EasyPagerStrip @JvmOverloads constructor(
     viewPager2 = null
     adapter2?.unregisterAdapterDataObserver(recyclerAdapterObserver)
     adapter2 = null
+    this.viewPager?.removeOnPageChangeListener(viewPagerPageListener)
     this.viewPager = viewPager
     bindAdapter()
     // Registers the page change listener on the pager
@@ -114,6 +115,7 @@ open class EasyPagerStrip @JvmOverloads constructor(
     this.viewPager = null
     adapter?.unregisterDataSetObserver(pagerAdapterObserver)
     adapter = null
+    this.viewPager2?.unregisterOnPageChangeCallback(viewPager2PageCallback)
     this.viewPager2 = viewPager
     bindAdapter()
     viewPager.registerOnPageChangeCallback(viewPager2PageCallback)
