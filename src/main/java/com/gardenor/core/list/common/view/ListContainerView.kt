@@ -134,10 +134,10 @@ abstract class ListContainerView<T : Any, LVM : ListViewModel<T>> @JvmOverloads 
         } else if (uiConfig.layoutId != 0) {
             // Nested view, inflated and injected just after this view
             val inflater = LayoutInflater.from(context)
+            val childCountBefore = childCount
             try {
                 val content = DataBindingUtil.inflate<ViewDataBinding>(inflater, uiConfig.layoutId, this, true, null)
-                // A null result means the layout has no binding; the plain inflation below then
-                // attaches it instead.
+                // A null result means the layout has no binding; it is attached already.
                 if (content != null) {
                     content.lifecycleOwner = lifecycleOwner
                     databinding = content
@@ -145,7 +145,7 @@ abstract class ListContainerView<T : Any, LVM : ListViewModel<T>> @JvmOverloads 
             } catch (e: Exception) {
                 // Inflation errors fall back to a plain inflation below
             }
-            if (databinding == null) {
+            if (databinding == null && childCount == childCountBefore) {
                 inflater.inflate(uiConfig.layoutId, this)
             }
         }
