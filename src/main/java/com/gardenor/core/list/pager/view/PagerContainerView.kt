@@ -69,11 +69,14 @@ abstract class PagerContainerView<T : Any, LVM : app.list.base.ListViewModel<T>>
         if (uiConfig.layoutId != 0) {
             val factory = LayoutInflater.from(context)
             databinding = try {
-                DataBindingUtil.inflate<ViewDataBinding>(factory, uiConfig.layoutId, this, true)?.also {
-                    it.setLifecycleOwner(lifecycleOwner)
-                }
+                DataBindingUtil.inflate<ViewDataBinding>(factory, uiConfig.layoutId, this, true)
             } catch (e: Exception) {
                 null
+            }
+            try {
+                databinding?.setLifecycleOwner(lifecycleOwner)
+            } catch (e: IllegalArgumentException) {
+                // No lifecycle owner is reachable yet; the binding is kept without one.
             }
             // A failed or null binding inflation falls back to plain inflation of the same layout.
             if (databinding == null) {
