@@ -222,6 +222,8 @@ class TopBannerContainer @JvmOverloads constructor(
                     it.unbind()
                 }
                 if (views.isEmpty()) {
+                    cachedOffset = topOffset
+                    dirty = false
                     topViews = emptyArray()
                     itemWatchers = emptyArray()
                     heights = IntArray(0)
