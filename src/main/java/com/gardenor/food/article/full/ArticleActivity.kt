@@ -98,7 +98,7 @@ class ArticleActivity : BaseArticleActivity() {
                     val oldFragment = playerFragment
                     if (videoType == null) {
                         if (oldFragment != null) {
-                            supportFragmentManager.commit {
+                            supportFragmentManager.commit(allowStateLoss = true) {
                                 remove(oldFragment)
                             }
                             playerFragment = null
@@ -117,9 +117,10 @@ class ArticleActivity : BaseArticleActivity() {
                                 oldFragment.setContainer("pip", binding.playerPipContainer)
                                 return@collect
                             } else {
-                                supportFragmentManager.commit {
+                                supportFragmentManager.commit(allowStateLoss = true) {
                                     remove(oldFragment)
                                 }
+                                playerFragment = null
                             }
                         }
                         // No fragment is set up on an activity that is finishing or destroyed.
