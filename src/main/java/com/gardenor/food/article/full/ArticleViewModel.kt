@@ -31,7 +31,6 @@ import premium.PremiumAdHelper
 import java.time.Duration
 import java.util.EnumMap
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -128,10 +127,9 @@ class ArticleViewModel(
     private suspend fun ensureLoadJob() {
         loadJob.let { job ->
             if (job == null || job.isCompleted) {
-                // coroutineScope returns only after the launched loadBanners finishes, so the
-                // caller stays suspended for the whole load, including the wait for a banner
-                // subscriber.
-                loadJob = coroutineScope { launch { loadBanners() } }
+                // loadJob is set as soon as loadBanners is launched, so a load that is still
+                // waiting for a banner subscriber or loading counts as running.
+                loadJob = viewModelScope.launch { loadBanners() }
             }
         }
     }
