@@ -34,7 +34,7 @@ class ArticleListAdapter(fragment: ArticleListFragment) : ListLoaderAdapter<Ligh
             val itemView = viewHolder.itemView
             val itemViewLayoutParams = itemView.layoutParams
             itemViewLayoutParams.width =
-                if (viewHolder.itemViewType == R.id.el_progress_view_type) smallCardWidth
+                if (viewType == R.id.el_progress_view_type) smallCardWidth
                 else fullCardWidth
             itemView.layoutParams = itemViewLayoutParams
         }
