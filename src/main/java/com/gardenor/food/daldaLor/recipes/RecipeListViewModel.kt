@@ -51,9 +51,9 @@ class RecipeListViewModel(
             pageNumber = pageRequest + 1
         )
         val page = store.loadPage(key, isRefresh)
-        // Recorded only after the store call returns, so a failed load leaves the previous
-        // category as the fallback used in onPageLoaded.
-        this.selectedCategory = category
+        // Recorded only after the store call returns items, so a failed or empty load leaves the
+        // previous category as the fallback used in onPageLoaded.
+        if (page.items.isNotEmpty()) this.selectedCategory = category
         return page.items
     }
 
