@@ -143,7 +143,7 @@ fun DebugScreen(
                         // activities.
                         AppCompatDelegate.setDefaultNightMode(newMode)
                     }
-                    darkMode = true
+                    darkMode = it
                 },
             )
         }
