@@ -43,9 +43,9 @@ class DeeplinkResolver(val context: Context, val authManager: Lazy<AuthManager>)
                 val host: String? = sourceUri.host
 
                 val source: DeeplinkSource? = when {
-                    // Any host ending with httpHost is accepted, so subdomains count as web links
-                    // too.
-                    scheme != null && scheme in schemes && host != null && host.endsWith(httpHost) -> {
+                    // A host equal to httpHost or ending with "." plus httpHost is accepted, so
+                    // subdomains count as web links too.
+                    scheme != null && scheme in schemes && host != null && (host == httpHost || host.endsWith(".$httpHost")) -> {
                         DeeplinkSource.WEB
                     }
                     scheme != null && scheme in smartlinks -> {
