@@ -107,6 +107,7 @@ class CountView @JvmOverloads constructor(
             if (count > value) {
                 count = value
             }
+            updateControls(count)
         }
     }
 
@@ -266,7 +267,7 @@ class CountView @JvmOverloads constructor(
             val quantityRes = getResourceId(R.styleable.CountView_descriptionRes, ResourcesCompat.ID_NULL)
             // A plurals resource is read with a very large quantity, selecting its form for many
             // items rather than for one.
-            setQuantityDescription(when (resources.getResourceTypeName(quantityRes)) {
+            setQuantityDescription(if (quantityRes == ResourcesCompat.ID_NULL) null else when (resources.getResourceTypeName(quantityRes)) {
                 "plurals" -> resources.getQuantityString(quantityRes, Integer.MAX_VALUE)
                 "string" -> resources.getString(quantityRes)
                 else -> null
