@@ -92,7 +92,7 @@ class DesignImageView : ListenerImageView {
       if (foreground != null) {
         setForegroundCompat(foreground)
       }
-      config.fillBounds = compatTypedArray.getBoolean(2, true)
+      config.fillBounds = true
       compatTypedArray.recycle()
     }
 
