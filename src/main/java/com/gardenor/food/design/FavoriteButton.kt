@@ -119,6 +119,7 @@ class FavoriteButton : AppCompatImageView {
                     start()
                 }
             } else {
+                currentAnimator?.end()
                 backgroundTintList = ColorStateList.valueOf(
                     ColorResolver.resolveTint(
                         backgroundsTint,
