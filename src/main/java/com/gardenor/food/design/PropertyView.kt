@@ -139,11 +139,11 @@ class PropertyView @JvmOverloads constructor(
             }
         val unitFormatted =
             when (pluralResId) {
-                Resources.ID_NULL -> unit
+                Resources.ID_NULL -> unit ?: ""
                 else -> resources.getQuantityString(pluralResId, quantity.roundToInt())
             }
         quantityView.text = "$quantityFormatted $unitFormatted"
-        val title = titleView.text
+        val title = this.title
 
         contentDescription = if (title == null) {
             quantityView.text
