@@ -98,6 +98,7 @@ class LinkHelper(private val textView: TextView, private val movementMethod: Mov
 				}
 				event = xmlParser.next()
 			}
+			xmlParser.close()
 			links = spans
 			applyLinks()
 		}
