@@ -23,6 +23,8 @@ internal class TimelineIndicatorView(
 
     private val expandedMinWidth: Int
 
+    private val collapsedMinWidth: Int
+
     /**
      * minWidth is assigned on every set, so setting the same value again still re-applies the
      * expanded width.
@@ -32,8 +34,8 @@ internal class TimelineIndicatorView(
             if (field != value) {
                 field = value
             }
-            // Collapsing keeps the current minimum width
-            minWidth = if (value) expandedMinWidth else minWidth
+            // Collapsing restores the original minimum width
+            minWidth = if (value) expandedMinWidth else collapsedMinWidth
         }
 
     init {
@@ -73,7 +75,7 @@ internal class TimelineIndicatorView(
         // backgroundColors is null when backgroundTint is not styled.
         materialShapeDrawable.fillColor = backgroundColors
         background = materialShapeDrawable
-        minWidth
+        collapsedMinWidth = minWidth
 
         // Goes through the setter so a styled expanded state also applies its minimum width.
         this.expanded = expanded
