@@ -182,7 +182,7 @@ class FavoriteListFragment : FavoriteListFragmentBase<FavoriteListItem, Favorite
                     val events = bannerContainer.loadBanners(config).map { it.toBannerEvent() }
                     with(viewModel) {
                         job?.cancel()
-                        job = viewModelScope.launch { processBannerEvents(events, this) }
+                        job = viewLifecycleOwner.lifecycleScope.launch { processBannerEvents(events, this) }
                     }
                 }
             }
