@@ -16,6 +16,7 @@ import app.home.filteredlists.FilterType
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -58,8 +59,11 @@ class FilteredListViewModel(
 
     override suspend fun loadMore() {
         loadingFlow.value = true
-        fetchFilteredRecipes(true)
-        loadingFlow.value = false
+        try {
+            fetchFilteredRecipes(true)
+        } finally {
+            loadingFlow.value = false
+        }
     }
 
     private suspend fun fetchFilteredRecipes(fromNetwork: Boolean) {
@@ -77,16 +81,20 @@ class FilteredListViewModel(
                 }
             }
             failed.value = false
+            errorFlow.value = false
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             logcat(LogPriority.WARN) {
                 val message = "Unable to load filtered recipes"
                 if (message.isNotBlank()) "$message : ${e.asLog()}" else e.asLog()
             }
             failed.value = true
+            errorFlow.value = true
+        } finally {
+            // Reached on success, failure and cancellation alike, so refreshing is always cleared.
+            refreshing.value = false
+            refreshingFlow.value = false
         }
-        // Reached on success and after any caught Exception alike, so refreshing is always
-        // cleared.
-        refreshing.value = false
     }
     val itemClicks = MutableSharedFlow<ItemInfo.Multiple<AbstractRecipe>>()
     val filterChanges = MutableSharedFlow<FilterType>()
