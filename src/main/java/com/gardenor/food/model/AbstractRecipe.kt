@@ -33,9 +33,8 @@ abstract class AbstractRecipe : VideoEntity, Parcelable, IllustratedEntity, Cont
   final override fun isSameItem(item: ListItem) = hasSameIdentity(this, item)
 
   override fun hashCode(): Int {
-    var result = super.hashCode()
+    var result = 17
     result = 31 * result + (id xor (id ushr 32)).toInt()
-    result = 31 * result + title.hashCode()
     return result
   }
 
