@@ -83,11 +83,7 @@ data class Article(
     }
 
     override fun hashCode(): Int {
-        var result = super.hashCode()
-        result = result * 31 + id.hashCode()
-        result = result * 31 + type.hashCode()
-        result = result * 31 + title.hashCode()
-        return result
+        return id.hashCode()
     }
 
     override fun toString(): String = "Article(" +
