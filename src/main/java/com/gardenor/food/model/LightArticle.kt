@@ -81,10 +81,6 @@ data class LightArticle(
     }
 
     override fun hashCode(): Int {
-        var result = super.hashCode()
-        result = 31 * result + id.hashCode()
-        result = 31 * result + (type?.hashCode() ?: 0)
-        result = 31 * result + title.hashCode()
-        return result
+        return id.hashCode()
     }
 }
