@@ -91,7 +91,7 @@ data class LightRecipe(
         get() = totalTime
 
     override val servings
-        get() = difficulty
+        get() = null
 
     override val adsTargeting: Map<String, AdsTargetingValue>?
         get() = null
