@@ -68,7 +68,7 @@ data class VideoInfo(
                                 false
                             }
                         }
-                        append("&npa=").append(if (consent) "1" else "0")
+                        append("&npa=").append(if (consent) "0" else "1")
                     }
 
                     append("&description_url=").append(mediaContent.value)
