@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -70,6 +71,7 @@ class PlayerViewModel(
                 currentVideo.value = store.getItem(info.id, type)
             // A null entity or one without a video also pauses playback.
             if (currentVideo.value?.video == null) {
+                pauseSignals.subscriptionCount.first { it > 0 }
                 pauseSignals.emitUnit()
             }
         }
