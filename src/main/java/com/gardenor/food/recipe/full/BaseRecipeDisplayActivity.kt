@@ -227,7 +227,7 @@ abstract class BaseRecipeDisplayActivity : RecipeBaseActivity() {
                             }
                             // A player of a different type is removed before the replacement is
                             // built.
-                            supportFragmentManager.beginTransaction().remove(it).commit()
+                            supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
                         }
                         // Creation is skipped once state is saved or the activity is finishing or
                         // destroyed, since commit throws after state is saved.
