@@ -120,12 +120,12 @@ class NutritionalValueView @JvmOverloads constructor(context: Context, attrs: At
         // A nonzero unitTextSize sizes the unit separately and uppercases it in the app locale, so
         // 12 with "g" shows "12 G".
         unitView.text = if (unitTextSize == 0) {
-            "$bestFormatQuantityString $unit"
+            "$bestFormatQuantityString $unitResolved"
         } else {
             SpannableStringBuilder().apply {
                 append(bestFormatQuantityString)
                 append(
-                    " ${unit?.uppercase(appLocale)}",
+                    " ${unitResolved?.uppercase(appLocale)}",
                     AbsoluteSizeSpan(unitTextSize),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
@@ -136,7 +136,7 @@ class NutritionalValueView @JvmOverloads constructor(context: Context, attrs: At
             "$bestFormatQuantityString $unitResolved"
         } else {
             val label = label
-            "$label : $quantity $unitResolved"
+            "$label : $bestFormatQuantityString $unitResolved"
         }
     }
 
