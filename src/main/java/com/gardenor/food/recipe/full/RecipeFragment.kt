@@ -198,7 +198,7 @@ class RecipeFragment : RecipeFragmentBase<Comment, RecipeViewModel>(), PlayerCon
     private fun updateToolbarVisibility(recyclerView: RecyclerView) {
         // Every scroll event launches a new coroutine. It runs on the fragment's lifecycle and is
         // held back while the fragment is below STARTED.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             baseDisplayViewModel.progressState.value = computeToolbarVisibility(recyclerView)
         }
     }
@@ -291,6 +291,7 @@ class RecipeFragment : RecipeFragmentBase<Comment, RecipeViewModel>(), PlayerCon
             launch { viewModel.cookingModeEvents.collect { (info, steps) -> stepLauncher.launch(LastStepContract.Input(info as ItemInfo.Single.Item<AbstractRecipe>, steps)) } }
             launch {
                 viewModel.adEvents.collect { (placement, ad) ->
+                    if (view == null) return@collect
                     getOrCreateBanner(placement).setSources(null, ad)
                 }
             }
