@@ -3,6 +3,7 @@ package com.gardenor.food.recipe.full
 import com.gardenor.food.model.AbstractRecipe
 import com.gardenor.food.model.LightRecipe
 import com.gardenor.food.model.Recipe
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
@@ -48,6 +49,8 @@ private class RecipeLoader(
                 )
                 loadedFlag.element = response.b != 3
                 model.recipeFlow.value = response.a
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 scope.logcat(LogPriority.WARN) {
                     val message = "Error while loading recipe ${model.recipeId}"
