@@ -391,13 +391,13 @@ class RecipeViewModel(
      * info sends no event. tooltipShown is set so the detour does not end watch-time tracking.
      */
     internal suspend fun emitImageCapture(type: Int) {
-        tooltipShown.set(true)
         val info = if (type == 1) {
             createCameraCaptureInfo(context)
         } else {
             createDocumentPickerInfo()
         }
         if (info != null) {
+            tooltipShown.set(true)
             imageCaptureEvents.emit(
                 ImageCaptureInput(info, IMAGE_CAPTURE_SIZE, IMAGE_CAPTURE_FORMATS),
             )
@@ -465,9 +465,7 @@ class RecipeViewModel(
     private suspend fun refreshIfNeeded() {
         val job = refreshJob
         if (job == null || job.isCompleted) {
-            refreshJob = coroutineScope {
-                launch { reload() }
-            }
+            refreshJob = viewModelScope.launch { reload() }
         }
     }
 
@@ -645,13 +643,13 @@ class RecipeViewModel(
             isLoading.value = true
             refreshingState.value = true
             val recipe = recipeStore.fresh(recipeId)
+            val targeting = getAdsTargeting()
             recipeFlow.value = recipe
             // The chosen servings start at the recipe's own.
             currentPage.value = recipe.serving?.quantity ?: 0
             isLoading.value = false
             errorFlow.value = null
             ratingManager.refresh(recipeId, authManager.userCredentials.value)
-            val targeting = getAdsTargeting()
             forceRefresh()
             // Banners are requested again only if the targeting differs after super.reload().
             if (targeting != getAdsTargeting()) {
@@ -832,7 +830,7 @@ class RecipeViewModel(
         }
         if (initialized.compareAndSet(false, true)) {
             val item = infoItem.item
-            viewModelScope.launch {
+            refreshJob = viewModelScope.launch {
                 // Runs once per view model. A full Recipe passed in is shown without a network
                 // reload unless the background-refresh flag is set.
                 if (item !is Recipe || refreshCacheInBackground) {
