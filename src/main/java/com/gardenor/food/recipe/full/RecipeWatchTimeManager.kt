@@ -99,7 +99,7 @@ class RecipeWatchTimeManager(
         }
 
         val newWatch = cachedWatch.copy(
-            name = target.recipe?.title.orEmpty(),
+            name = target.recipe?.title ?: cachedWatch.name,
             lastWatchTime = Instant.now(clock)
         )
 
