@@ -46,13 +46,12 @@ class CommentsViewModel @Inject constructor(
     val events = MutableSharedFlow<Long>()
 
     /**
-     * The refresh flag is not passed on; the store is always called with false, keyed by recipe id
-     * and page.
+     * The refresh flag is passed on to the store, which is keyed by recipe id and page.
      */
     override suspend fun loadPage(refresh: Boolean, page: Int): List<Comment> {
         // The list counts its pages from 0, the API from 1.
         val key = CommentsKey(recipeId, page + 1)
-        val result = commentsStore.loadPage(key, false)
+        val result = commentsStore.loadPage(key, refresh)
         return result.items.toList()
     }
 
