@@ -113,6 +113,7 @@ class ZoomableImageView(context: Context, attrs: AttributeSet?) : AppCompatImage
                     refreshZoom(2)
                 },
                 onSuccess = { _, _ ->
+                    setTag(R.id.zoomable_photo, photo)
                     updateZoomListener(true, photo)
                 }
             )
