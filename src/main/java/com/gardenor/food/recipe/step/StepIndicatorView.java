@@ -105,7 +105,7 @@ public final class StepIndicatorView extends ConstraintLayout {
 
     public StepIndicatorView(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask) {
         // Bit 4 of the mask means no style attribute was given
-        super(context, null, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
+        super(context, attributeSet, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
         // Numbering starts at 1 until setState is called.
         this.stepNumber = 1;
         LayoutInflater.from(context).inflate(R.layout.view_step_indicator, this);
