@@ -93,8 +93,8 @@ class TimerConfigurationViewModel constructor(
         val currentValue = digits.value
         when(key) {
             is ConfigOption.NumberOption -> {
-                // ignore the key when every digit is already non-zero
-                if (currentValue.all { it != 0 }) return
+                // ignore the key when the leftmost digit is already non-zero
+                if (currentValue[0] != 0) return
                 // The typed digit enters at the right and every other digit moves one place left,
                 // dropping the leftmost.
                 appendDigits(key.number)
