@@ -51,7 +51,7 @@ class CleanerWorker(
         } catch (e: DateTimeException) {
             // Ignored
         } catch (e: CancellationException) {
-            // Ignored
+            throw e
         } catch (e: Exception) {
             logcat(LogPriority.WARN) { e.asLog() }
         }
