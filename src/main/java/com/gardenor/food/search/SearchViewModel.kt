@@ -61,6 +61,7 @@ class SearchViewModel(
             launch {
                 queryFlow.collect { query ->
                     if (!skipNextQuery.compareAndSet(true, false) && !query.isNullOrBlank()) {
+                        panelState.value = 1
                         onSearchQueryChanged(query, false)
                     }
                 }
@@ -128,6 +129,7 @@ class SearchViewModel(
             }
             resultsViewModel?.search(query, instant)
         }
+        this.searchJob = searchJob
         currentSearch = query to searchJob
     }
 
@@ -142,7 +144,7 @@ class SearchViewModel(
             panelState.value = 1
             // Set before queryData changes so the collector sees the flag when the restored value
             // arrives.
-            skipNextQuery.set(true)
+            skipNextQuery.set(queryData.value != query)
             queryData.value = query
             onSearchQueryChanged(query, true)
         }
