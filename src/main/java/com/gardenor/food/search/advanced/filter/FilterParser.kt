@@ -72,6 +72,8 @@ class FilterParser(context: Context) {
 			// Other failures are rewrapped with xmlParser so the message carries the section,
 			// param and search param position set during parsing.
 			throw XmlPullParserException("Error while parsing filters", xmlParser, e)
+		} finally {
+			xml.close()
 		}
 	}
 
