@@ -71,12 +71,13 @@ class FiltersView(context: Context, attrs: AttributeSet?) : LinearLayout(context
         sectionCount = state.sectionCount
     }
 
-    // Rebuilds the title, toggle and choice lists from the restored child views.
+    // Rebuilds the section, title, toggle and choice lists from the restored child views.
     override fun dispatchRestoreInstanceState(container: SparseArray<Parcelable>) {
         // The super call restores this view's own state first, so sectionExpanded is current
         // before refreshSections runs below.
         super.dispatchRestoreInstanceState(container)
 
+        sectionViews.clear()
         sectionTitles.clear()
         sectionToggles.clear()
         choiceBoxes.lists.clear()
@@ -87,6 +88,7 @@ class FiltersView(context: Context, attrs: AttributeSet?) : LinearLayout(context
         for (childView in children) {
             when {
                 childView.id == R.id.section && childView is ViewGroup -> {
+                    sectionViews.add(childView)
                     sectionTitles.add(childView.findViewById<View>(R.id.title)!!)
                     sectionToggles.add(childView.findViewById<View>(R.id.expanded)!!)
                     sectionIndex++
@@ -96,6 +98,7 @@ class FiltersView(context: Context, attrs: AttributeSet?) : LinearLayout(context
                 }
             }
         }
+        sectionCount = sectionIndex + 1
         refreshSections()
     }
 
