@@ -32,8 +32,10 @@ class SplashActivity : AppBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.startTime = SystemClock.elapsedRealtime()
-        viewModel.trace = ScreenTrace.APP_START.start(InterstitialTraceAttribute)
+        if (savedInstanceState == null) {
+            viewModel.startTime = SystemClock.elapsedRealtime()
+            viewModel.trace = ScreenTrace.APP_START.start(InterstitialTraceAttribute)
+        }
         viewModel.launchArguments = viewModel.getLaunchArguments(intent)
 
         lifecycleScope.launch {
