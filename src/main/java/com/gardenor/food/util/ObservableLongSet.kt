@@ -41,6 +41,14 @@ internal class ObservableLongSet private constructor(coll: LongSet, live: Mutabl
      */
     override fun addAll(vararg source: Long) = collection.addAll(*source).also { if (it) refresh() }
     override fun addAll(source: LongIterable): Boolean  = this.collection.addAll(source).also { if (it) refresh() }
+    override fun removeAll(vararg source: Long): Boolean = collection.removeAll(*source).also { if (it) refresh() }
+    override fun removeAll(source: LongIterable): Boolean = collection.removeAll(source).also { if (it) refresh() }
+    override fun retainAll(vararg source: Long): Boolean = collection.retainAll(*source).also { if (it) refresh() }
+    override fun retainAll(source: LongIterable): Boolean = collection.retainAll(source).also { if (it) refresh() }
+    override fun clear() {
+        collection.clear()
+        refresh()
+    }
     override fun each(procedure: LongProcedure) = collection.each(procedure)
     override fun forEach(procedure: LongProcedure) = collection.forEach(procedure)
     override fun toSet(): MutableLongSet = collection.toSet()
