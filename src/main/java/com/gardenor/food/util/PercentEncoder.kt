@@ -49,7 +49,7 @@ class PercentEncoder(private val plusForSpace: Boolean) {
             var index = i2++
             var codePoint = s[index].code
             /* See if it's a surrogate pair */
-            if ((codePoint >= 0xd800) && (codePoint <= 0xdbff)) {
+            if ((codePoint >= 0xd800) && (codePoint <= 0xdfff)) {
                 /* Is a surrogate.  Get the other half */
                 if (codePoint > 0xdbff) {
                     /* malformed */
