@@ -238,7 +238,7 @@ class CustomImageView : BaseImageView {
 
                 if (foreground != null) {
                     // Without this, draw() would be skipped and the foreground never painted; it
-                    // is turned back on only while a foreground exists.
+                    // stays on without a foreground too, as the image itself must still be drawn.
                     setWillNotDraw(false)
                     foreground.callback = this
                     if (foreground.isStateful) {
@@ -248,7 +248,7 @@ class CustomImageView : BaseImageView {
                         foreground.getPadding(Rect())
                     }
                 } else {
-                    setWillNotDraw(true)
+                    setWillNotDraw(false)
                 }
 
                 requestLayout()
