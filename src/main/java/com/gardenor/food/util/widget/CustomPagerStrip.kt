@@ -29,7 +29,7 @@ class CustomPagerStrip(context: Context, attrs: AttributeSet?) : PagerStrip(cont
         if (resourceId != 0) {
             val array = context.resources.obtainTypedArray(resourceId)
             // Entries without a resource become 0.
-            stripResourceIds = IntArray(array.indexCount) { i ->
+            stripResourceIds = IntArray(array.length()) { i ->
                 array.getResourceId(i, 0)
             }
             array.recycle()
