@@ -27,7 +27,7 @@ class PlaceholderTextView(context: Context, attrs: AttributeSet?) : MaterialText
         val finalLines = if (lines < 1) 1 else lines
         val text = StringBuilder().apply {
             // The capital letter makes the first line reach full cap height.
-            append("A").append('\n')
+            append("A")
             for (i in 0 until finalLines - 1) {
                 append('\n').append("a")
             }
