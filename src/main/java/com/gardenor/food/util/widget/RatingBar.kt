@@ -159,7 +159,7 @@ class RatingBar(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
             }
             params.gravity = Gravity.CENTER_VERTICAL
             iv.layoutParams = params
-            if (displayOnly) {
+            if (modifiable) {
                 // Tapping star i sets the rating to i, e.g. the third star gives 3.0.
                 iv.setOnClickListener { rating = i.toDouble() }
             }
