@@ -60,6 +60,7 @@ class StateListTextView @JvmOverloads constructor(
 				}
 				type = parser.next()
 			} while (type != XmlPullParser.END_DOCUMENT)
+			parser.close()
 
 			// Apply the typefaces once all fonts have been loaded
 			loadFontsAsync(this.context, states.map { it.typefaceResId }.toIntArray(), arrayListOf()) { typefaces ->
