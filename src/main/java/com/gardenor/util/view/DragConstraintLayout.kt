@@ -130,7 +130,7 @@ class DragConstraintLayout : ConstraintLayout {
         if (swipeView != null) {
             val rect = Rect()
             swipeView!!.getHitRect(rect)
-            if (rect.contains(ev!!.rawX.toInt(), ev.rawY.toInt())) return true
+            if (rect.contains(ev!!.x.toInt(), ev.y.toInt())) return true
         }
         return false
     }
@@ -159,7 +159,7 @@ class DragConstraintLayout : ConstraintLayout {
             // report the idle drag state
             viewDragStateChangedListener?.onViewDragStateChanged(0)
         }
-        if (motionEvent != null && isTouchOnSwipeView(motionEvent)) {
+        if (motionEvent != null && dragEnabled && isTouchOnSwipeView(motionEvent)) {
             try {
                 dragHelper.processTouchEvent(motionEvent)
                 return true
@@ -208,7 +208,8 @@ class DragConstraintLayout : ConstraintLayout {
 
         override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
             val top = IntArray(2)
-            releasedChild.getLocationOnScreen(top)
+            top[0] = releasedChild.left
+            top[1] = releasedChild.top
             val top2 = top[1] + releasedChild.height / 3
             val left = top[0] + releasedChild.width / 2
             // isLeft is false only for a centre in the left half with top2 within height.
