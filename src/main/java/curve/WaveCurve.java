@@ -121,7 +121,8 @@ public abstract class WaveCurve {
         String str = label;
         DecimalFormat df = new DecimalFormat("##.##");
         for (int i = 0; i < count; i++) {
-            str = kotlinx.coroutines.flow.a_2.c(str, "[").append(times[i]).append(" , ").append(df.format(points[i]))
+            str = kotlinx.coroutines.flow.a_2.c(str, "[").append(times[i]).append(" , ").append(df.format(points[i][0]))
+                    .append(" ").append(df.format(points[i][1])).append(" ").append(df.format(points[i][2]))
                     .append("] ").toString();
         }
         return str;
@@ -136,9 +137,9 @@ public abstract class WaveCurve {
         float zeroToOne;
         switch (shape) {
             case 1:
-                return Math.signum(time * 6.2831855F);
+                return (float) Math.signum(Math.sin(time * 6.2831855F));
             case 2:
-                zeroToOne = Math.abs(time);
+                zeroToOne = Math.abs((time * 4 + 1) % 4 - 2);
                 return 1 - zeroToOne;
             case 3:
                 // Sawtooth rising through one period. At time 0.25, (1.5 % 2) - 1 gives 0.5.
