@@ -3,6 +3,7 @@ package flowutil
 import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -31,7 +32,7 @@ fun <T> SavedStateHandle.getMutableStateFlow(
         .onCompletion {
             // LiveData observers must be removed on the main thread; this runs when the collecting
             // job in scope is cancelled.
-            withContext(Dispatchers.Main.immediate) {
+            withContext(NonCancellable + Dispatchers.Main.immediate) {
                 savingStateLiveData.removeObserver(observer)
             }
         }
