@@ -21,7 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
-import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.emptystate.EasyEmptyView
 import app.emptystate.rememberEmptyViewState
@@ -117,11 +117,12 @@ fun RecipesList(
         else -> 4
     }
     val cells = GridCells.Fixed(gridColumnsCount)
+    val layoutDirection = LocalLayoutDirection.current
     // Side and bottom spacing of the grid, combined with the scaffold padding
     val contentPadding = PaddingValues(
-        start = screenMargin() + padding.calculateStartPadding(LayoutDirection.Ltr),
+        start = screenMargin() + padding.calculateStartPadding(layoutDirection),
         top = padding.calculateTopPadding(),
-        end = screenMargin() + padding.calculateEndPadding(LayoutDirection.Ltr),
+        end = screenMargin() + padding.calculateEndPadding(layoutDirection),
         bottom = screenMargin() + padding.calculateBottomPadding(),
     )
     val verticalArrangement = Arrangement.spacedBy(itemSpacing())
