@@ -32,9 +32,9 @@ class StrokeableCircleCropTransformation(
     )
     val canvas = Canvas(output)
     canvas.drawCircle(radius, radius, radius, maskPaint)
-    // Centred horizontally only; with y = 0 a tall input keeps its top rows, e.g. 100x200 gives
-    // radius 50, x = 0 and rows 0..99.
-    canvas.drawBitmap(input, radius - input.width / 2F, 0F, bitmapPaint)
+    // Centred on both axes; a tall input keeps its middle rows, e.g. 100x200 gives
+    // radius 50, x = 0, y = -50 and rows 50..149.
+    canvas.drawBitmap(input, radius - input.width / 2F, radius - input.height / 2F, bitmapPaint)
 
     // Drawn after the image so the ring sits on top.
     if (strokeEnabled) {
