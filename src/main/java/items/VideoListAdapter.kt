@@ -72,6 +72,9 @@ class VideoListAdapter(
                 itemStates.add(position, viewModel)
             }
             else {
+                while (itemStates.size < position) {
+                    itemStates.add(ItemColorViewModel(application))
+                }
                 itemStates.add(viewModel)
             }
         }
