@@ -15,14 +15,10 @@ fun DrawScope.OnboardingBackground(rect: Rect) {
             alpha = 0.7f
         )
 
-    // The top band ends at rect.top only when the rect touches the canvas bottom, e.g. canvas 800,
-    // rect 720..800 gives a band 720 high.
-    val canvasHeight = size.height
-
-    // Top area: from 0, as high as the canvas minus the rect's height
+    // Top area: from 0 down to rect.top, e.g. rect 720..800 gives a band 720 high
     drawRect(
         color = overlayColor,
-        size = size.copy(height = canvasHeight - (rect.bottom - rect.top))
+        size = size.copy(height = rect.top)
     )
 
     // Left of the rect
