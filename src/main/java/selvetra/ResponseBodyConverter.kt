@@ -34,9 +34,11 @@ private constructor(
                     loader = serializer,
                     body = value)
             else ->
-                (owner as Json).decodeFromBufferedSource(
-                    deserializer = serializer,
-                    source = value.source())
+                value.use {
+                    (owner as Json).decodeFromBufferedSource(
+                        deserializer = serializer,
+                        source = it.source())
+                }
         }
 
 }
