@@ -68,8 +68,13 @@ fun batchEventDataOf(vararg pairs: Pair<String, Any?>): BatchEventData {
 @Throws(FileNotFoundException::class)
 public fun copyStreamToFile(file: File, stream: InputStream): Boolean {
     // A FileNotFoundException from opening the file propagates. Only an IOException during the
-    // copy returns false. Both streams are closed by use.
-    val outputStream = FileOutputStream(file)
+    // copy returns false. Both streams are closed in every case.
+    val outputStream = try {
+        FileOutputStream(file)
+    } catch (e: FileNotFoundException) {
+        runCatching { stream.close() }
+        throw e
+    }
     return try {
         stream.use { input ->
             outputStream.use { output ->
