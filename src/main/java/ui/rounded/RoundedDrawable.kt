@@ -60,7 +60,8 @@ class RoundedDrawable(stateParam: RoundedDrawableState) : Drawable() {
         val cornerRadii = s.cornerRadii
         val cornerRadius = s.cornerRadius
         val strokeWidth = s.strokeWidth
-        val gravity = s.gravity
+        // Resolves START and END to LEFT or RIGHT for the current layout direction.
+        val gravity = Gravity.getAbsoluteGravity(s.gravity, layoutDirection)
 
         // Paths are rebuilt only while dirty, which starts true and is set again by bounds and
         // level changes.
@@ -409,13 +410,13 @@ class RoundedDrawable(stateParam: RoundedDrawableState) : Drawable() {
     override fun getAlpha() = alpha
     override fun getColorFilter() = colorFilter
     /**
-     * Opacity depends only on the drawable alpha, not on the colors.
+     * Corners, a missing fill or a single-side stroke can leave parts of the bounds transparent.
      */
-    override fun getOpacity() = if (alpha == 0xFF) PixelFormat.OPAQUE else PixelFormat.TRANSLUCENT
+    override fun getOpacity() = PixelFormat.TRANSLUCENT
 
     override fun mutate(): Drawable {
         // Copies the state once, with null resources so the density stays the same. The color
-        // lists and the cornerRadii array are still shared.
+        // lists are still shared.
         if (!mutated && super.mutate() == this) {
             state = RoundedDrawableState(state, resources = null)
             updateColors()
@@ -493,7 +494,7 @@ class RoundedDrawable(stateParam: RoundedDrawableState) : Drawable() {
             orig.strokeWidth,
             orig.gravity,
             orig.cornerRadius,
-            orig.cornerRadii
+            orig.cornerRadii?.copyOf()
         ) {
             changingConfigs = orig.changingConfigs
 
