@@ -132,7 +132,8 @@ private fun WebDataView(
 
     val customOverrideWebResourceClient = remember(context,
         host,
-        pathManager) {
+        pathManager,
+        assetsResourceLoader) {
         object : ArticleWebClient(
             context,
             pathManager,
@@ -187,13 +188,14 @@ private fun WebDataView(
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
                 webChromeClient = customProgressClient
-                // The clients are set once in the factory, and their state is kept current by the
-                // also blocks above.
+                // The clients are set in the factory, the web client is set again on update, and
+                // their state is kept current by the also blocks above.
                 webViewClient = customOverrideWebResourceClient
             }
         },
         modifier = modifier,
         update = { webView ->
+            webView.webViewClient = customOverrideWebResourceClient
             if (!isInPreview) {
                 // Every update call reloads the HTML as UTF-8 with no explicit MIME type.
                 webView.loadDataWithBaseURL(data.baseUrl, data.data, null, "utf-8", null)
