@@ -38,13 +38,13 @@ class SearchDaoImpl(val database: Database) : SearchSync(database) {
 	val crossRefInserter = CrossRefInserter(database)
 
 	/**
-	 * A null argument is bound as NULL, and `= NULL` is never true in SQL, so any null title, icon
-	 * id or icon url matches no row and the call returns null. Terms are compared as serialized
-	 * bytes, so a row matches only if its terms serialize to exactly the same blob.
+	 * A null argument is bound as NULL. The icon id and url are compared with IS, so a category
+	 * without an icon matches its stored row, where `= NULL` would match none. Terms are compared
+	 * as serialized bytes, so a row matches only if its terms serialize to exactly the same blob.
 	 */
 	override suspend fun saveTerms(title: String, iconId: Long?, iconUrl: String?, terms: ListMultimap<String, String>): Long? {
 		val query = RoomSQLiteQuery.acquire(
-			"SELECT id FROM SearchTermsCategory WHERE title = ? AND iconid = ? AND iconurl = ? AND terms = ?",
+			"SELECT id FROM SearchTermsCategory WHERE title = ? AND iconid IS ? AND iconurl IS ? AND terms = ?",
 			4
 		)
 		if (title == null) {
