@@ -17,15 +17,15 @@ public final class InsertListCallable implements Callable {
     @Override
     public final Object call() {
         androidx.room.RoomDatabase roomDatabase = this.owner.database;
-        // The whole list goes through one insertAdapter.f call. If that call throws, r() is
-        // skipped.
-        roomDatabase.c();
+        // The whole list goes through one insertAdapter.f call. If that call throws,
+        // setTransactionSuccessful() is skipped.
+        roomDatabase.beginTransaction();
         try {
             this.owner.insertAdapter.f(this.list);
-            roomDatabase.r();
-            return kotlin.Unit.a;
+            roomDatabase.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            roomDatabase.m();
+            roomDatabase.endTransaction();
         }
     }
 }
