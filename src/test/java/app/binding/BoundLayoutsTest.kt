@@ -261,6 +261,20 @@ class BoundLayoutsTest {
         assertEquals(listOf("play", "skip"), requests)
     }
 
+    @Test
+    fun playerBarShowsThePlaybackProgress() {
+        val bar = PlayerBarView(context)
+        val binding = DataBindingUtil.getBinding<PlayerBarBinding>(bar.getChildAt(0))!!
+        binding.lifecycleOwner = startedOwner()
+        val viewModel = AdChoicesViewModel(ApplicationProvider.getApplicationContext())
+        binding.setViewModel(viewModel)
+        // As PlayerFragment does with a start position.
+        viewModel.progress.value = 40
+        ShadowLooper.idleMainLooper()
+        binding.executePendingBindings()
+        assertEquals(40, binding.progressIndicator.progress)
+    }
+
     private fun startedOwner(): LifecycleOwner = object : LifecycleOwner {
         val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
         override val lifecycle: Lifecycle get() = registry
