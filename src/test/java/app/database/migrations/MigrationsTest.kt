@@ -65,4 +65,25 @@ class MigrationsTest {
         db.execSQL("DELETE FROM Tag WHERE id = 7")
         db.query("SELECT COUNT(*) FROM TagRecipeCrossRef").use { it.moveToFirst(); assertEquals(0, it.getInt(0)) }
     }
+
+    @Test
+    fun from41AnArticleSavedWithoutATitleIsKept() {
+        // As a version 41 database holds it: the tables the upgrade touches, Article's title nullable.
+        val db = openAt47()
+        listOf("RecipeEquipment", "RecipeIngredient", "RecipePhoto", "RecipeStep", "SearchTermsCategory", "User",
+            "DaldaLor", "DetailedDaldaLor", "DaldaLorProduct", "HighlightDocument").forEach {
+            db.execSQL("CREATE TABLE `$it` (`id` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        }
+        db.execSQL("CREATE TABLE `Article` (`id` INTEGER NOT NULL, `type` TEXT, `url` TEXT, `title` TEXT, `header` TEXT, `authorId` INTEGER NOT NULL, `savedTimestamp` INTEGER, `photoid` INTEGER, `photourl` TEXT, `photolegend` TEXT, `photocredit` TEXT, `videoid` INTEGER, `videourl` TEXT, `videodailymotionId` TEXT, `videotitle` TEXT, `videoduration` BLOB, `videocoverid` INTEGER, `videocoverurl` TEXT, `videocoverlegend` TEXT, `videocovercredit` TEXT, PRIMARY KEY(`id`))")
+        db.execSQL("INSERT INTO Article (id, url, authorId) VALUES (5, 'https://example.com/a/5', 2)")
+
+        // Room takes a version 41 database to 43 in one step.
+        Migration41To43().migrate(db)
+
+        db.query("SELECT title, url FROM Article WHERE id = 5").use {
+            it.moveToFirst()
+            assertEquals("", it.getString(0))
+            assertEquals("https://example.com/a/5", it.getString(1))
+        }
+    }
 }
