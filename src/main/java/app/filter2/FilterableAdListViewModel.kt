@@ -45,8 +45,8 @@ abstract class FilterableAdListViewModel<T>(
                 launch {
                     loadingState.value = true
                     val emptyList = pagedItems.isEmpty()
-                    // The counter is saved so a failed clearList load can restore it. A refresh or
-                    // clearList load restarts at page 1.
+                    // The counter is saved so a failed refresh or clearList load can restore it. A
+                    // refresh or clearList load restarts at page 1.
                     val previousPage = pendingRequests.get()
                     if (refresh || clearList) {
                         pendingRequests.set(0)
@@ -84,7 +84,7 @@ abstract class FilterableAdListViewModel<T>(
                             logcat(LogPriority.WARN) { "Error while loading page : " + e.asLog() }
                             errorState.value = e
                         }
-                        if (clearList) pendingRequests.set(previousPage)
+                        if (refresh || clearList) pendingRequests.set(previousPage)
                         else pendingRequests.decrementAndGet()
                         loadingState.value = false
                         forceLoading.value = false
