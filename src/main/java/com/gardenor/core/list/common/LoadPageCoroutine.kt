@@ -8,6 +8,7 @@ suspend fun LoadPageCoroutine(viewModel: ListViewModel<Any?>, reset: Boolean) {
   // Taken before loading so onItemsLoaded knows whether the list started empty.
   val empty: Boolean = viewModel.pagedItems.isEmpty()
   val requests = viewModel.pendingRequests
+  val oldCount = requests.get()
   if (reset) {
     // After a reset the first request gets number 1.
     requests.set(0)
@@ -36,7 +37,7 @@ suspend fun LoadPageCoroutine(viewModel: ListViewModel<Any?>, reset: Boolean) {
         Log.w("ListViewModel", "Error while loading page", e)
         viewModel.errorState.value = e
       }
-      viewModel.pendingRequests.decrementAndGet()
+      if (reset) requests.set(oldCount) else requests.decrementAndGet()
       viewModel.loadingState.value = false
       viewModel.forceLoading.value = false
       viewModel.onItemsLoaded(null, empty, reset, true)
