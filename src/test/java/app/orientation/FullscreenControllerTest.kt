@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.provider.Settings
+import android.view.OrientationEventListener
 import androidx.fragment.app.FragmentActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -44,5 +45,26 @@ class FullscreenControllerTest {
 
         controller.fullscreen = false
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+    }
+
+    @Test
+    fun aDeviceLyingFlatKeepsPortraitUntilItIsHeldUpright() {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val controller = object : FullscreenController(activity, 0) {}
+        Settings.System.putInt(activity.contentResolver, "accelerometer_rotation", 1)
+        controller.fullscreen = true
+        controller.fullscreen = false
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+
+        // Lying flat, the device gives no angle: portrait stays locked.
+        controller.orientationListener.onOrientationChanged(OrientationEventListener.ORIENTATION_UNKNOWN)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+
+        // Held upright, rotation goes back to the sensor.
+        controller.orientationListener.onOrientationChanged(0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.requestedOrientation)
     }
 }
