@@ -68,6 +68,7 @@ abstract class PagerContainerView<T : Any, LVM : app.list.base.ListViewModel<T>>
         // before init finishes.
         if (uiConfig.layoutId != 0) {
             val factory = LayoutInflater.from(context)
+            val childCountBefore = childCount
             databinding = try {
                 DataBindingUtil.inflate<ViewDataBinding>(factory, uiConfig.layoutId, this, true)
             } catch (e: Exception) {
@@ -78,8 +79,9 @@ abstract class PagerContainerView<T : Any, LVM : app.list.base.ListViewModel<T>>
             } catch (e: IllegalArgumentException) {
                 // No lifecycle owner is reachable yet; the binding is kept without one.
             }
-            // A failed or null binding inflation falls back to plain inflation of the same layout.
-            if (databinding == null) {
+            // A failed or null binding inflation that attached nothing falls back to plain
+            // inflation of the same layout.
+            if (databinding == null && childCount == childCountBefore) {
                 factory.inflate(uiConfig.layoutId, this)
             }
         }
