@@ -139,8 +139,8 @@ abstract class ListContainerView<T : Any, LVM : ListViewModel<T>> @JvmOverloads 
                 val content = DataBindingUtil.inflate<ViewDataBinding>(inflater, uiConfig.layoutId, this, true, null)
                 // A null result means the layout has no binding; it is attached already.
                 if (content != null) {
-                    content.lifecycleOwner = lifecycleOwner
                     databinding = content
+                    content.lifecycleOwner = lifecycleOwner
                 }
             } catch (e: Exception) {
                 // Inflation errors fall back to a plain inflation below
