@@ -15,11 +15,15 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback
 import interstitial.InterstitialTimestamp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import kotlin.coroutines.resume
@@ -55,6 +59,16 @@ class EasyInterstitialLoaderTest {
         override fun doShow(activity: ComponentActivity): Flow<EasyInterstitialLoader.AppEvent>? = null
     }
 
+    /** An ad is ready once loaded; showing it opens it, and the user closes it. */
+    private inner class ReadyLoader : BaseInterstitialLoader<AdUnitArgs, String>(context, AdUnitArgs("/1234/app/home", AdManagerAdRequest.Builder())) {
+        override suspend fun doLoad() {
+            adFlow.value = "ad"
+        }
+
+        override fun doShow(activity: ComponentActivity): Flow<EasyInterstitialLoader.AppEvent> =
+            flowOf(EasyInterstitialLoader.AppEvent.OpenedEvent, EasyInterstitialLoader.AppEvent.ClosedEvent())
+    }
+
     private val listener = object : EasyInterstitialLoader.Listener {
         override fun onLoaded(elapsedMillis: Long) { log += "loaded" }
         override fun onLoadFailed() { log += "failed" }
@@ -86,6 +100,19 @@ class EasyInterstitialLoaderTest {
         load(loader())
         assertEquals(listOf("request interstitial", "no ad true", "failed"), log)
         assertEquals(0L, InterstitialTimestamp.instance!!.timestamp)
+    }
+
+    @Test
+    fun anAdClosedByTheUserLetsTheNextShowGo() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val loader = ReadyLoader().also { it.listener = listener }
+        launcher.offMain { withContext(Dispatchers.Main) { loader.load() } }
+        repeat(2) {
+            val closed = launcher.offMain {
+                withContext(Dispatchers.Main) { loader.show(activity)?.first { it is EasyInterstitialLoader.AppEvent.ClosedEvent } }
+            }
+            assertNotNull(closed)
+        }
     }
 
     @Test
