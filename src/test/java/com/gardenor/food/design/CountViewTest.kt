@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.enki.Enki750g.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,5 +37,20 @@ class CountViewTest {
         view.setMaxQuantity(2)
         assertEquals(listOf(1, 2, 3, 2), changes)
         assertFalse(increment.isEnabled)
+    }
+
+    @Test
+    fun raisingTheMaximumTurnsThePlusButtonBackOn() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.count, "2")
+            .addAttribute(R.attr.maxQuantity, "2")
+            .addAttribute(R.attr.descriptionRes, "@string/search_clear")
+            .build()
+        val view = CountView(ApplicationProvider.getApplicationContext(), attrs)
+        val increment = view.children.filterIsInstance<ImageView>().last()
+        assertFalse(increment.isEnabled)
+        // The count stays at 2, now below the new maximum.
+        view.setMaxQuantity(4)
+        assertTrue(increment.isEnabled)
     }
 }
