@@ -28,8 +28,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.emptystate.EasyEmptyView
@@ -143,9 +143,9 @@ fun CommentsGrid(
     },
 ) {
     val contentPadding = PaddingValues(
-        start = screenMargin() + outerPadding.calculateStartPadding(LayoutDirection.Ltr),
+        start = screenMargin() + outerPadding.calculateStartPadding(LocalLayoutDirection.current),
         top = outerPadding.calculateTopPadding(),
-        end = screenMargin() + outerPadding.calculateEndPadding(LayoutDirection.Ltr),
+        end = screenMargin() + outerPadding.calculateEndPadding(LocalLayoutDirection.current),
         bottom = screenMargin() + outerPadding.calculateBottomPadding(),
     )
     CommentsStatus({
