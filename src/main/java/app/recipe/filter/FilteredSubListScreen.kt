@@ -150,9 +150,9 @@ fun RecipeGrid(
     // Grid padding applies only to start, end and bottom, and the scaffold padding is added on
     // top. The top inset therefore comes from the scaffold alone.
     val contentPadding = PaddingValues(
-        start = screenMargin() + outerPadding.calculateStartPadding(androidx.compose.ui.unit.LayoutDirection.Ltr),
+        start = screenMargin() + outerPadding.calculateStartPadding(androidx.compose.ui.platform.LocalLayoutDirection.current),
         top = outerPadding.calculateTopPadding(),
-        end = screenMargin() + outerPadding.calculateEndPadding(androidx.compose.ui.unit.LayoutDirection.Ltr),
+        end = screenMargin() + outerPadding.calculateEndPadding(androidx.compose.ui.platform.LocalLayoutDirection.current),
         bottom = screenMargin() + outerPadding.calculateBottomPadding(),
     )
     val verticalArrangement = Arrangement.spacedBy(itemSpacing())
