@@ -6,7 +6,6 @@ import android.view.View
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import ads2.loadBanners
 import ads.banner.toBannerEvent
 import com.gardenor.food.deeplink.DeeplinkTarget
@@ -119,9 +118,8 @@ internal class SearchSuggestionsFragment : BaseSearchSuggestionsFragment(0),
             val bannerEvents = fragment.dataBinding.topBannerContainer.loadBanners(value).map { it.toBannerEvent() }
             // Only the latest banner's events are followed
             model.bannerJob?.cancel()
-            // Runs in the view model scope, so banner events keep reaching the view model after
-            // the view is destroyed, until the next config or the view model is cleared.
-            model.bannerJob = model.viewModelScope.launch { bannerEvents.collect { model.onBannerEvent(it) } }
+            // Runs in the view's scope, so it ends with the view whose banner container it follows.
+            model.bannerJob = fragment.viewLifecycleOwner.lifecycleScope.launch { bannerEvents.collect { model.onBannerEvent(it) } }
         }
     }
 
