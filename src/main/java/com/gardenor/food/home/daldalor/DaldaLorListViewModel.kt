@@ -13,6 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -62,8 +63,11 @@ class DaldaLorListViewModel(
      */
     override suspend fun loadMore() {
         loadingState.value = true
-        loadChannels(true)
-        loadingState.value = false
+        try {
+            loadChannels(true)
+        } finally {
+            loadingState.value = false
+        }
     }
 
     // Maps each emitted channel list to whether it is empty
@@ -96,15 +100,17 @@ class DaldaLorListViewModel(
             }).toImmutableList()
             errorState.value = false
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             logcat(LogPriority.WARN) {
                 val message = "Unable to load brand channels"
                 val stackTrace = ex.asLog()
                 if (message.isNotBlank()) "$message : $stackTrace" else stackTrace
             }
             errorState.value = true
+        } finally {
+            // Reached on success, failure and cancellation alike.
+            refreshingState.value = false
         }
-        // Always reached, since every Exception is caught above.
-        refreshingState.value = false
     }
 
     /** What the brands row shows: its channels, and whether a forced reload runs. */
