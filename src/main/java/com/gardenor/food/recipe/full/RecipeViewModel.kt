@@ -63,6 +63,7 @@ import com.gardenor.util.resource.ImageCaptureInput
 import app.article2.DeeplinkHandler
 import app.favorite.FavoriteManager
 import java.time.Duration
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.coroutineScope
@@ -671,6 +672,8 @@ class RecipeViewModel(
                 // Related recipes are optional, their failure does not fail the reload
             }
             reloadedEvents.emitUnit()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logcat(LogPriority.WARN) {
                 val message = "Error while loading recipe $recipeId"
