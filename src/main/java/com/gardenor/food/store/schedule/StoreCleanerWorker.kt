@@ -33,8 +33,9 @@ class StoreCleanerWorker(
 							dao.deleteOlderThan(kind, now - duration)
 						}
 					} catch (t: Exception) {
-						// Cutoff arithmetic, date-time and cancellation exceptions are dropped
-						// silently; only other exceptions are passed on.
+						if (t is CancellationException) throw t
+						// Cutoff arithmetic and date-time exceptions are dropped silently; only
+						// other exceptions are passed on.
 						if (t !is ArithmeticException && t !is DateTimeException && t !is CancellationException) y.a.a_2.d.c(t)
 					}
 				}
