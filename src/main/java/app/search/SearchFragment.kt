@@ -49,7 +49,7 @@ class SearchFragment : BaseSearchFragment() {
                 selectedTab.value = 1
                 // Set before the query changes, so the flag is already up when the query update is
                 // observed. The term is then sent below with fromUserInput true.
-                skipNextTerm.set(true)
+                skipNextTerm.set(this.query.value != query)
                 this.query.value = query
                 // Marked as user input so that, with results already shown, a different term still
                 // starts a search.
@@ -181,7 +181,7 @@ class SearchFragment : BaseSearchFragment() {
         lifecycleScope.launch {
             suggestionsViewModel.searchTermsCategoryFlow.filterNotNull().collect { category ->
                 searchViewModel.apply {
-                    skipNextTerm.set(true)
+                    skipNextTerm.set(this.query.value != category.title)
                     this.query.value = category.title
                     selectedTab.value = 1
                     categoryEvents.emitInViewModel(this, category)
