@@ -95,13 +95,13 @@ data class Recipe(
             ?.let { RecipeService.Some(it) }
             ?: RecipeService.None
 
-    // As for the light recipe: views are the rating count, servings the difficulty, duration the
-    // total time, and the ads targeting the ads values.
+    // As for the light recipe: views are the rating count, servings the serving quantity, duration
+    // the total time, and the ads targeting the ads values.
     override val viewCount: Long
         get() = rateCount
 
     override val servings: Int?
-        get() = difficulty
+        get() = serving?.quantity
 
     override val duration: Duration?
         get() = totalTime
