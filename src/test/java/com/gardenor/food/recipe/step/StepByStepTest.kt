@@ -205,4 +205,17 @@ class StepByStepTest {
         assertEquals(103L, openedRecipe(shadowOf(ended.contentIntent).savedIntent))
         scope.cancel()
     }
+
+    @Test
+    fun aFullKeypadKeepsItsTimeWhenAnotherDigitIsPressed() {
+        val cooking = cook()
+        find(cooking.window.decorView, app.getString(R.string.recipe_timer_title))!!.performClick()
+        settle()
+        val sheet = cooking.supportFragmentManager.fragments.filterIsInstance<TimerConfigurationFragment>().single()
+        val keypad = sheet.requireDialog().window!!.decorView
+        // 1, 0, 0, 0, 0, 0 fill the six places with ten hours; a seventh digit is not taken.
+        listOf("1", "0", "0", "0", "0", "0", "5").forEach { find(keypad, it)!!.performClick() }
+        settle()
+        assertTrue(texts(keypad).toString(), texts(keypad).containsAll(listOf("10 h", "00 min", "00 s")))
+    }
 }
