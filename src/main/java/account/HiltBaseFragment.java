@@ -56,8 +56,6 @@ public abstract class HiltBaseFragment extends Fragment implements dagger.hilt.i
         if (!this.injected) {
             this.injected = true;
             FragmentInjector injector = (FragmentInjector) generatedComponent();
-            // This cast throws unless the instance is an AccountFragment.
-            AccountFragment accountFragment = (AccountFragment) this;
             injector.injectAccountFragment();
         }
     }
@@ -88,7 +86,6 @@ public abstract class HiltBaseFragment extends Fragment implements dagger.hilt.i
         if (!this.injected) {
             this.injected = true;
             FragmentInjector injector = (FragmentInjector) generatedComponent();
-            AccountFragment accountFragment = (AccountFragment) this;
             injector.injectAccountFragment();
         }
     }

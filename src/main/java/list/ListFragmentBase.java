@@ -70,8 +70,6 @@ public abstract class ListFragmentBase<T, LVM extends ListViewModel<T>> extends 
         if (!this.injected) {
             this.injected = true;
             ListInjector injector = (ListInjector) generatedComponent();
-            // This cast throws unless the instance is an ArticleListFragment.
-            ArticleListFragment articleListFragment = (ArticleListFragment) this;
             injector.injectArticleListFragment();
         }
     }
@@ -91,7 +89,6 @@ public abstract class ListFragmentBase<T, LVM extends ListViewModel<T>> extends 
         if (!this.injected) {
             this.injected = true;
             ListInjector injector = (ListInjector) generatedComponent();
-            ArticleListFragment articleListFragment = (ArticleListFragment) this;
             injector.injectArticleListFragment();
         }
     }

@@ -12,9 +12,6 @@ import dagger.hilt.internal.Preconditions;
 import ads.list.AdListFragment;
 import ads.list.BaseAdListViewModel;
 
-
-import com.gardenor.food.search.results.SearchResultsFragment;
-
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
@@ -65,8 +62,6 @@ public abstract class HiltFragment<T, LVM extends BaseAdListViewModel<T>> extend
         if (!injected) {
             injected = true;
             SearchResultsComponent searchResultsComponent = (SearchResultsComponent) (this.generatedComponent());
-            SearchResultsFragment searchResultsFragment = (SearchResultsFragment) this;
-
             searchResultsComponent.inject2();
         }
     }
@@ -85,8 +80,6 @@ public abstract class HiltFragment<T, LVM extends BaseAdListViewModel<T>> extend
         if (!injected) {
             injected = true;
             SearchResultsComponent searchResultsComponent = (SearchResultsComponent) (this.generatedComponent());
-            SearchResultsFragment searchResultsFragment = (SearchResultsFragment) this;
-
             searchResultsComponent.inject2();
         }
     }

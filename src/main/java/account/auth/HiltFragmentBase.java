@@ -63,8 +63,6 @@ implements dagger.hilt.internal.GeneratedComponentManager<Object> {
         if (!this.injected) {
             this.injected = true;
             Injectable injectable = (Injectable)this.generatedComponent();
-            // Fails fast when this is not the concrete account fragment.
-            AccountAuthFragment fragment = (AccountAuthFragment)this;
             injectable.injectAccountFragment();
         }
     }
@@ -95,8 +93,6 @@ implements dagger.hilt.internal.GeneratedComponentManager<Object> {
         if (!this.injected) {
             this.injected = true;
             Injectable injectable = (Injectable)this.generatedComponent();
-            // Fails fast when this is not the concrete account fragment.
-            AccountAuthFragment fragment = (AccountAuthFragment)this;
             injectable.injectAccountFragment();
         }
     }

@@ -110,7 +110,6 @@ public abstract class ArticleTabFragmentBase extends Fragment implements dagger.
       if(!this.injected) {
          this.injected = true;
          ArticleTabInjector injector = (ArticleTabInjector)this.generatedComponent();
-         AccountFragment fragment = (AccountFragment)this;
          injector.inject3();
       }
 
@@ -123,7 +122,6 @@ public abstract class ArticleTabFragmentBase extends Fragment implements dagger.
       if(!this.injected) {
          this.injected = true;
          ArticleTabInjector injector = (ArticleTabInjector)this.generatedComponent();
-         AccountFragment fragment = (AccountFragment)this;
          injector.inject3();
       }
 

@@ -60,8 +60,6 @@ public abstract class BasePrivacyConfirmationFragment extends Fragment implement
         if (!this.injected) {
             this.injected = true;
             FragmentInjector injector = (FragmentInjector) generatedComponent();
-            // This cast fails at attach for any subclass other than ProviderPrivacyFragment.
-            ProviderPrivacyFragment fragment = (ProviderPrivacyFragment) this;
             injector.injectPrivacyConfirmationFragment();
         }
     }
@@ -91,7 +89,6 @@ public abstract class BasePrivacyConfirmationFragment extends Fragment implement
         if (!this.injected) {
             this.injected = true;
             FragmentInjector injector = (FragmentInjector) generatedComponent();
-            ProviderPrivacyFragment fragment = (ProviderPrivacyFragment) this;
             injector.injectPrivacyConfirmationFragment();
         }
     }

@@ -65,7 +65,6 @@ public abstract class RecipeListFragmentBase<T, LVM extends ListViewModel<T>> ex
         // time.
         this.injected = true;
         RecipeListFragmentInjector injector = (RecipeListFragmentInjector) generatedComponent();
-        RecipeListFragment fragment = (RecipeListFragment) this;
         injector.inject();
     }
 
@@ -86,7 +85,6 @@ public abstract class RecipeListFragmentBase<T, LVM extends ListViewModel<T>> ex
         }
         this.injected = true;
         RecipeListFragmentInjector injector = (RecipeListFragmentInjector) generatedComponent();
-        RecipeListFragment fragment = (RecipeListFragment) this;
         injector.inject();
     }
 

@@ -62,8 +62,6 @@ public abstract class HiltListFragment<T, LVM extends ListViewModel<T>> extends 
         if (!this.injectionDone) {
             this.injectionDone = true;
             CategoriesListInjector injector = (CategoriesListInjector) generatedComponent();
-            // checks that this is the concrete fragment being injected
-            CategoriesListFragment fragment = (CategoriesListFragment) this;
             injector.inject();
         }
     }
@@ -84,8 +82,6 @@ public abstract class HiltListFragment<T, LVM extends ListViewModel<T>> extends 
         if (!this.injectionDone) {
             this.injectionDone = true;
             CategoriesListInjector injector = (CategoriesListInjector) generatedComponent();
-            // checks that this is the concrete fragment being injected
-            CategoriesListFragment fragment = (CategoriesListFragment) this;
             injector.inject();
         }
     }
