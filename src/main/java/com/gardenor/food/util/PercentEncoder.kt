@@ -23,51 +23,50 @@ class PercentEncoder(private val plusForSpace: Boolean) {
         // converting them to UTF-8
         // and then %-escaping each octet.
         val length = s.length
-        // i1 marks the start of the run of safe characters not yet copied to builder; i3 finds the
-        // first character that needs escaping.
-        var i1 = 0
-        var i3 = 0
-        while (i3 < length) {
-            val c = s[i3]
+        // runStart marks the start of the run of safe characters not yet copied to builder;
+        // firstUnsafe finds the first character that needs escaping.
+        var runStart = 0
+        var firstUnsafe = 0
+        while (firstUnsafe < length) {
+            val c = s[firstUnsafe]
             if ((c.code >= safeChars.size) || !safeChars[c.code]) {
                 break
             }
-            i3++
+            firstUnsafe++
         }
         // No character needs escaping, which includes an empty s, so the string is copied as is.
-        if (i3 == length) {
+        if (firstUnsafe == length) {
             builder.append(s)
             return
         }
-        val strLength = length
-        var i2 = i3
-        loop@ while (i2 < length) {
-            if (i2 >= strLength) {
+        var pos = firstUnsafe
+        loop@ while (pos < length) {
+            if (pos >= length) {
                 throw IndexOutOfBoundsException("Index exceeds specific range")
             }
-            // index is where the current code point starts; i2 already points past its first char.
-            var index = i2++
+            // index is where the current code point starts; pos already points past its first char.
+            var index = pos++
             var codePoint = s[index].code
             /* See if it's a surrogate pair */
             if ((codePoint >= 0xd800) && (codePoint <= 0xdfff)) {
                 /* Is a surrogate.  Get the other half */
                 if (codePoint > 0xdbff) {
                     /* malformed */
-                    index = i2 - 1
+                    index = pos - 1
                     val c = (s[index])
                     throw IllegalStateException("Unexpected low surrogate character $c with value ${c.code} at index $index in $s")
                 }
                 // A high surrogate as the last char is made negative so the check below rejects
                 // it.
-                if (i2 == length) {
+                if (pos == length) {
                     /* Lone high surrogate at the end of the string */
                     codePoint = -codePoint
                 } else {
-                    val d = (s[i2])
-                    i2++
+                    val d = (s[pos])
+                    pos++
                     if (!d.isLowSurrogate()) {
                         /* malformed */
-                        throw IllegalStateException("Expected low surrogate but got char $d with value ${d.code} at index ${i2 - 1} in $s")
+                        throw IllegalStateException("Expected low surrogate but got char $d with value ${d.code} at index ${pos - 1} in $s")
                     }
                     codePoint = Character.toCodePoint(codePoint.toChar(), d)
                 }
@@ -81,8 +80,8 @@ class PercentEncoder(private val plusForSpace: Boolean) {
             val nextIdx = index + if (Character.isSupplementaryCodePoint(codePoint)) 2 else 1
             if (needsEscaping) {
                 // Flush the pending run of safe characters before writing the escape.
-                if (index - i1 > 0) {
-                    builder.append(s, i1, index)
+                if (index - runStart > 0) {
+                    builder.append(s, runStart, index)
                 }
                 if ((codePoint >= safeChars.size) || !(safeChars[codePoint])) {
                     // Space becomes '+' only when plusForSpace is set; otherwise it is written as
@@ -144,26 +143,26 @@ class PercentEncoder(private val plusForSpace: Boolean) {
                     }
                 }
                 // Unescaped text resumes after this code point.
-                i1 = nextIdx
+                runStart = nextIdx
             }
-            i2 = nextIdx
-            // Safe chars are skipped here and copied later as one run from i1; at the next unsafe
-            // char the outer loop restarts there.
-            while (i2 < length) {
-                val c = s[i2]
+            pos = nextIdx
+            // Safe chars are skipped here and copied later as one run from runStart; at the next
+            // unsafe char the outer loop restarts there.
+            while (pos < length) {
+                val c = s[pos]
                 if ((c.code < safeChars.size) && safeChars[c.code]) {
-                    i2++
+                    pos++
                     continue
                 }
                 continue@loop
             }
             // Only safe characters remain, so the outer loop ends.
-            i2 = length
+            pos = length
         }
 
         // Copy the trailing run of safe characters.
-        if (length - i1 > 0) {
-            builder.append(s, i1, length)
+        if (length - runStart > 0) {
+            builder.append(s, runStart, length)
         }
     }
 
