@@ -62,7 +62,7 @@ public abstract class HiltFragment<T, LVM extends BaseAdListViewModel<T>> extend
         if (!injected) {
             injected = true;
             SearchResultsComponent searchResultsComponent = (SearchResultsComponent) (this.generatedComponent());
-            searchResultsComponent.inject2();
+            searchResultsComponent.injectSearchResultsFragment();
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class HiltFragment<T, LVM extends BaseAdListViewModel<T>> extend
         if (!injected) {
             injected = true;
             SearchResultsComponent searchResultsComponent = (SearchResultsComponent) (this.generatedComponent());
-            searchResultsComponent.inject2();
+            searchResultsComponent.injectSearchResultsFragment();
         }
     }
 

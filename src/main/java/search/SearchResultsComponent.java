@@ -4,5 +4,5 @@ public interface SearchResultsComponent {
     /**
      * Injection entry point, called once from HiltFragment's onAttach.
      */
-    void inject2();
+    void injectSearchResultsFragment();
 }

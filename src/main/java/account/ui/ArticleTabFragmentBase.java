@@ -110,7 +110,7 @@ public abstract class ArticleTabFragmentBase extends Fragment implements dagger.
       if(!this.injected) {
          this.injected = true;
          ArticleTabInjector injector = (ArticleTabInjector)this.generatedComponent();
-         injector.inject3();
+         injector.injectArticleTabFragment();
       }
 
    }
@@ -122,7 +122,7 @@ public abstract class ArticleTabFragmentBase extends Fragment implements dagger.
       if(!this.injected) {
          this.injected = true;
          ArticleTabInjector injector = (ArticleTabInjector)this.generatedComponent();
-         injector.inject3();
+         injector.injectArticleTabFragment();
       }
 
    }

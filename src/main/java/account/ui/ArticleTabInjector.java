@@ -5,5 +5,5 @@ public interface ArticleTabInjector {
    /**
     * Called at most once per fragment, from whichever onAttach runs first.
     */
-   void inject3();
+   void injectArticleTabFragment();
 }

@@ -74,7 +74,7 @@ public final class FragmentComponentImpl extends FragmentComponentBase {
     @Override public void injectHomeFragment() { }
     @Override public void injectVideosFragment() { }
     @Override public void injectServiceFavoritesListFragment() { }
-    @Override public void inject3() { }
-    @Override public void inject2() { }
+    @Override public void injectArticleTabFragment() { }
+    @Override public void injectSearchResultsFragment() { }
     @Override public void injectMembers() { }
 }
