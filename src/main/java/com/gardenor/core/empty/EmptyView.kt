@@ -55,31 +55,31 @@ open class EmptyView : ConstraintLayout {
         // resolve against the overlay rather than against _context.
         val context = getContext()
         val obtainStyledAttributes = context.obtainStyledAttributes(set, R.styleable.EmptyView, defStyleAttr, defStyleRes)
-        val errorEnabled = obtainStyledAttributes.getBoolean(18, true)
-        val emptyEnabled = obtainStyledAttributes.getBoolean(17, false)
-        val offlineEnabled = obtainStyledAttributes.getBoolean(19, false)
-        reloadOnConnected = obtainStyledAttributes.getBoolean(27, true)
+        val errorEnabled = obtainStyledAttributes.getBoolean(R.styleable.EmptyView_handlesError, true)
+        val emptyEnabled = obtainStyledAttributes.getBoolean(R.styleable.EmptyView_handlesEmpty, false)
+        val offlineEnabled = obtainStyledAttributes.getBoolean(R.styleable.EmptyView_handlesOffline, false)
+        reloadOnConnected = obtainStyledAttributes.getBoolean(R.styleable.EmptyView_reloadOnConnected, true)
         displayMode = obtainStyledAttributes.getInt(
-            6,
+            R.styleable.EmptyView_displayMode,
             0
         )
-        setErrorIcon(obtainStyledAttributes.getResourceId(13, getErrorIcon()))
-        setOfflineIcon(obtainStyledAttributes.getResourceId(22, getOfflineIcon()))
-        setEmptyIcon(obtainStyledAttributes.getResourceId(8, getEmptyIcon()))
-        setErrorTitle(obtainStyledAttributes.getResourceId(15, getErrorTitle()))
-        setOfflineTitle(obtainStyledAttributes.getResourceId(24, getOfflineTitle()))
-        setEmptyTitle(obtainStyledAttributes.getResourceId(10, getEmptyTitle()))
-        setErrorSubtitle(obtainStyledAttributes.getResourceId(14, getErrorSubtitle()))
-        setOfflineSubtitle(obtainStyledAttributes.getResourceId(23, getOfflineSubtitle()))
-        setEmptySubtitle(obtainStyledAttributes.getResourceId(9, getEmptySubtitle()))
-        setErrorButtonText(obtainStyledAttributes.getResourceId(11, getErrorButtonText()))
-        setOfflineButtonText(obtainStyledAttributes.getResourceId(21, getOfflineButtonText()))
-        setEmptyButtonText(obtainStyledAttributes.getResourceId(7, getEmptyButtonText()))
-        val resourceId = obtainStyledAttributes.getResourceId(29, 0)
-        val resourceId2 = obtainStyledAttributes.getResourceId(28, 0)
-        val dimensionPixelOffset = obtainStyledAttributes.getDimensionPixelOffset(20, 0)
-        val fullWidthButton = obtainStyledAttributes.getBoolean(16, false)
-        val string = obtainStyledAttributes.getString(12)
+        setErrorIcon(obtainStyledAttributes.getResourceId(R.styleable.EmptyView_errorIcon, getErrorIcon()))
+        setOfflineIcon(obtainStyledAttributes.getResourceId(R.styleable.EmptyView_offlineIcon, getOfflineIcon()))
+        setEmptyIcon(obtainStyledAttributes.getResourceId(R.styleable.EmptyView_emptyIcon, getEmptyIcon()))
+        setErrorTitle(obtainStyledAttributes.getResourceId(R.styleable.EmptyView_errorTitle, getErrorTitle()))
+        setOfflineTitle(obtainStyledAttributes.getResourceId(R.styleable.EmptyView_offlineTitle, getOfflineTitle()))
+        setEmptyTitle(obtainStyledAttributes.getResourceId(R.styleable.EmptyView_emptyTitle, getEmptyTitle()))
+        setErrorSubtitle(obtainStyledAttributes.getResourceId(R.styleable.EmptyView_errorSubtitle, getErrorSubtitle()))
+        setOfflineSubtitle(obtainStyledAttributes.getResourceId(R.styleable.EmptyView_offlineSubtitle, getOfflineSubtitle()))
+        setEmptySubtitle(obtainStyledAttributes.getResourceId(R.styleable.EmptyView_emptySubtitle, getEmptySubtitle()))
+        setErrorButtonText(obtainStyledAttributes.getResourceId(R.styleable.EmptyView_errorButtonText, getErrorButtonText()))
+        setOfflineButtonText(obtainStyledAttributes.getResourceId(R.styleable.EmptyView_offlineButtonText, getOfflineButtonText()))
+        setEmptyButtonText(obtainStyledAttributes.getResourceId(R.styleable.EmptyView_emptyButtonText, getEmptyButtonText()))
+        val resourceId = obtainStyledAttributes.getResourceId(R.styleable.EmptyView_titleTextAppearance, 0)
+        val resourceId2 = obtainStyledAttributes.getResourceId(R.styleable.EmptyView_subtitleTextAppearance, 0)
+        val dimensionPixelOffset = obtainStyledAttributes.getDimensionPixelOffset(R.styleable.EmptyView_innerMargin, 0)
+        val fullWidthButton = obtainStyledAttributes.getBoolean(R.styleable.EmptyView_fullWidthButton, false)
+        val string = obtainStyledAttributes.getString(R.styleable.EmptyView_errorHelper)
         // The error helper is declared by class name in the style attributes
         errorHelper =
             if (string != null) try {
@@ -155,8 +155,7 @@ open class EmptyView : ConstraintLayout {
         subtitle.setLayoutParams(layoutParams4)
         val button = binding.button
         val layoutParams6 = button.getLayoutParams() as ConstraintLayout.LayoutParams
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        layoutParams6.width = if (fullWidthButton) -1 else -2
+        layoutParams6.width = if (fullWidthButton) ConstraintLayout.LayoutParams.MATCH_PARENT else ConstraintLayout.LayoutParams.WRAP_CONTENT
         layoutParams6.topMargin = dimensionPixelOffset
         layoutParams6.goneTopMargin = dimensionPixelOffset
         button.setLayoutParams(layoutParams6)
@@ -164,29 +163,29 @@ open class EmptyView : ConstraintLayout {
         // again.
         val obtainStyledAttributes2 =
             getContext().obtainStyledAttributes(set, R.styleable.EmptyView, defStyleAttr, defStyleRes)
-        if (obtainStyledAttributes2.hasValue(0)) {
+        if (obtainStyledAttributes2.hasValue(R.styleable.EmptyView_buttonBackgroundTint)) {
             button.setBackgroundTintList(
                 obtainStyledAttributes2.getColorStateList(
-                    0
+                    R.styleable.EmptyView_buttonBackgroundTint
                 )
             )
         }
-        if (obtainStyledAttributes2.hasValue(2)) {
+        if (obtainStyledAttributes2.hasValue(R.styleable.EmptyView_buttonRadius)) {
             button.setShapeAppearanceModel(
                 button.getShapeAppearanceModel().withCornerSize(
-                    obtainStyledAttributes2.getDimensionOrThrow(2)
+                    obtainStyledAttributes2.getDimensionOrThrow(R.styleable.EmptyView_buttonRadius)
                 )
             )
         }
-        if (obtainStyledAttributes2.hasValue(1)) {
+        if (obtainStyledAttributes2.hasValue(R.styleable.EmptyView_buttonHeight)) {
             button.setMinHeight(
                 obtainStyledAttributes2.getDimensionPixelSizeOrThrow(
-                    1
+                    R.styleable.EmptyView_buttonHeight
                 )
             )
         }
-        if (obtainStyledAttributes2.hasValue(3)) {
-            val dimensionPixelOffset2 = obtainStyledAttributes2.getDimensionPixelOffsetOrThrow(3)
+        if (obtainStyledAttributes2.hasValue(R.styleable.EmptyView_buttonSidePadding)) {
+            val dimensionPixelOffset2 = obtainStyledAttributes2.getDimensionPixelOffsetOrThrow(R.styleable.EmptyView_buttonSidePadding)
             // One value sets both start and end padding; vertical padding is kept.
             button.setPaddingRelative(
                 dimensionPixelOffset2,
@@ -195,9 +194,9 @@ open class EmptyView : ConstraintLayout {
                 button.getPaddingBottom()
             )
         }
-        if (obtainStyledAttributes2.hasValue(5)) {
+        if (obtainStyledAttributes2.hasValue(R.styleable.EmptyView_buttonVerticalPadding)) {
             val dimensionPixelOffset3 =
-                obtainStyledAttributes2.getDimensionPixelOffsetOrThrow(5)
+                obtainStyledAttributes2.getDimensionPixelOffsetOrThrow(R.styleable.EmptyView_buttonVerticalPadding)
             // One value sets both top and bottom padding; horizontal padding is kept.
             button.setPadding(
                 button.getPaddingLeft(),
@@ -206,26 +205,26 @@ open class EmptyView : ConstraintLayout {
                 dimensionPixelOffset3
             )
         }
-        if (obtainStyledAttributes2.hasValue(4)) {
-            button.setTextAppearanceCompat(obtainStyledAttributes2.getResourceIdOrThrow(4))
+        if (obtainStyledAttributes2.hasValue(R.styleable.EmptyView_buttonTextAppearance)) {
+            button.setTextAppearanceCompat(obtainStyledAttributes2.getResourceIdOrThrow(R.styleable.EmptyView_buttonTextAppearance))
         }
-        if (obtainStyledAttributes2.hasValue(25)) {
+        if (obtainStyledAttributes2.hasValue(R.styleable.EmptyView_progressColor)) {
             binding.buttonProgress.setIndicatorColor(
                 *intArrayOf(
                     obtainStyledAttributes2.getColorOrThrow(
-                        25
+                        R.styleable.EmptyView_progressColor
                     )
                 )
             )
         }
-        if (obtainStyledAttributes2.hasValue(26)) {
+        if (obtainStyledAttributes2.hasValue(R.styleable.EmptyView_progressSize)) {
             binding.buttonProgress.setIndicatorSize(
-                obtainStyledAttributes2.getDimensionPixelSizeOrThrow(26)
+                obtainStyledAttributes2.getDimensionPixelSizeOrThrow(R.styleable.EmptyView_progressSize)
             )
         }
         obtainStyledAttributes2.recycle()
         // Only the paging mode (1) starts visible; mode 0 waits for a resolved state.
-        setVisibility(if (this.displayMode == 1) 0 else 8)
+        setVisibility(if (this.displayMode == 1) View.VISIBLE else View.GONE)
         val layoutTransition = LayoutTransition()
         // Animates only this view's own children, without running layout transitions on its
         // ancestors.
@@ -440,11 +439,11 @@ open class EmptyView : ConstraintLayout {
 
     open fun setupDefault(state: State) {
         if (state is State.Invisible) {
-            setVisibility(8)
+            setVisibility(View.GONE)
             return
         }
         val binding = this.binding
-        setVisibility(0)
+        setVisibility(View.VISIBLE)
         val emptyButtonText: Int
         if (state is State.Empty) {
             val emptyIcon = this.getEmptyIcon()
@@ -484,9 +483,9 @@ open class EmptyView : ConstraintLayout {
         }
         // Visibility follows the resolved content rather than the resource id, so a string that
         // resolves to blank text still hides its view.
-        binding.icon.setVisibility(if (binding.icon.drawable != null) 0 else 8)
-        binding.title.setVisibility(if (!binding.title.text.isNullOrBlank()) 0 else 8)
-        binding.subtitle.setVisibility(if (!binding.subtitle.text.isNullOrBlank()) 0 else 8)
+        binding.icon.setVisibility(if (binding.icon.drawable != null) View.VISIBLE else View.GONE)
+        binding.title.setVisibility(if (!binding.title.text.isNullOrBlank()) View.VISIBLE else View.GONE)
+        binding.subtitle.setVisibility(if (!binding.subtitle.text.isNullOrBlank()) View.VISIBLE else View.GONE)
         // During Error.Loading the button keeps its slot but has no text and no click listener,
         // and the progress indicator is shown instead. Both need a non-zero button text.
         val listener = if (emptyButtonText != 0 && state !is State.Error.Loading) {
@@ -501,7 +500,7 @@ open class EmptyView : ConstraintLayout {
     }
 
     open fun setupPaging(error: Error) {
-        setVisibility(0)
+        setVisibility(View.VISIBLE)
         val icon = getErrorIcon()
         val title = getErrorTitle()
         val subtitle = getErrorSubtitle()
