@@ -54,36 +54,36 @@ open class EmptyView : ConstraintLayout {
         // Uses the context from super, which is the theme-overlay-wrapped one, so style attributes
         // resolve against the overlay rather than against _context.
         val context = getContext()
-        val obtainStyledAttributes = context.obtainStyledAttributes(set, R.styleable.EmptyView, defStyleAttr, defStyleRes)
-        val errorEnabled = obtainStyledAttributes.getBoolean(R.styleable.EmptyView_handlesError, true)
-        val emptyEnabled = obtainStyledAttributes.getBoolean(R.styleable.EmptyView_handlesEmpty, false)
-        val offlineEnabled = obtainStyledAttributes.getBoolean(R.styleable.EmptyView_handlesOffline, false)
-        reloadOnConnected = obtainStyledAttributes.getBoolean(R.styleable.EmptyView_reloadOnConnected, true)
-        displayMode = obtainStyledAttributes.getInt(
+        val attributes = context.obtainStyledAttributes(set, R.styleable.EmptyView, defStyleAttr, defStyleRes)
+        val errorEnabled = attributes.getBoolean(R.styleable.EmptyView_handlesError, true)
+        val emptyEnabled = attributes.getBoolean(R.styleable.EmptyView_handlesEmpty, false)
+        val offlineEnabled = attributes.getBoolean(R.styleable.EmptyView_handlesOffline, false)
+        reloadOnConnected = attributes.getBoolean(R.styleable.EmptyView_reloadOnConnected, true)
+        displayMode = attributes.getInt(
             R.styleable.EmptyView_displayMode,
             0
         )
-        setErrorIcon(obtainStyledAttributes.getResourceId(R.styleable.EmptyView_errorIcon, getErrorIcon()))
-        setOfflineIcon(obtainStyledAttributes.getResourceId(R.styleable.EmptyView_offlineIcon, getOfflineIcon()))
-        setEmptyIcon(obtainStyledAttributes.getResourceId(R.styleable.EmptyView_emptyIcon, getEmptyIcon()))
-        setErrorTitle(obtainStyledAttributes.getResourceId(R.styleable.EmptyView_errorTitle, getErrorTitle()))
-        setOfflineTitle(obtainStyledAttributes.getResourceId(R.styleable.EmptyView_offlineTitle, getOfflineTitle()))
-        setEmptyTitle(obtainStyledAttributes.getResourceId(R.styleable.EmptyView_emptyTitle, getEmptyTitle()))
-        setErrorSubtitle(obtainStyledAttributes.getResourceId(R.styleable.EmptyView_errorSubtitle, getErrorSubtitle()))
-        setOfflineSubtitle(obtainStyledAttributes.getResourceId(R.styleable.EmptyView_offlineSubtitle, getOfflineSubtitle()))
-        setEmptySubtitle(obtainStyledAttributes.getResourceId(R.styleable.EmptyView_emptySubtitle, getEmptySubtitle()))
-        setErrorButtonText(obtainStyledAttributes.getResourceId(R.styleable.EmptyView_errorButtonText, getErrorButtonText()))
-        setOfflineButtonText(obtainStyledAttributes.getResourceId(R.styleable.EmptyView_offlineButtonText, getOfflineButtonText()))
-        setEmptyButtonText(obtainStyledAttributes.getResourceId(R.styleable.EmptyView_emptyButtonText, getEmptyButtonText()))
-        val resourceId = obtainStyledAttributes.getResourceId(R.styleable.EmptyView_titleTextAppearance, 0)
-        val resourceId2 = obtainStyledAttributes.getResourceId(R.styleable.EmptyView_subtitleTextAppearance, 0)
-        val dimensionPixelOffset = obtainStyledAttributes.getDimensionPixelOffset(R.styleable.EmptyView_innerMargin, 0)
-        val fullWidthButton = obtainStyledAttributes.getBoolean(R.styleable.EmptyView_fullWidthButton, false)
-        val string = obtainStyledAttributes.getString(R.styleable.EmptyView_errorHelper)
+        setErrorIcon(attributes.getResourceId(R.styleable.EmptyView_errorIcon, getErrorIcon()))
+        setOfflineIcon(attributes.getResourceId(R.styleable.EmptyView_offlineIcon, getOfflineIcon()))
+        setEmptyIcon(attributes.getResourceId(R.styleable.EmptyView_emptyIcon, getEmptyIcon()))
+        setErrorTitle(attributes.getResourceId(R.styleable.EmptyView_errorTitle, getErrorTitle()))
+        setOfflineTitle(attributes.getResourceId(R.styleable.EmptyView_offlineTitle, getOfflineTitle()))
+        setEmptyTitle(attributes.getResourceId(R.styleable.EmptyView_emptyTitle, getEmptyTitle()))
+        setErrorSubtitle(attributes.getResourceId(R.styleable.EmptyView_errorSubtitle, getErrorSubtitle()))
+        setOfflineSubtitle(attributes.getResourceId(R.styleable.EmptyView_offlineSubtitle, getOfflineSubtitle()))
+        setEmptySubtitle(attributes.getResourceId(R.styleable.EmptyView_emptySubtitle, getEmptySubtitle()))
+        setErrorButtonText(attributes.getResourceId(R.styleable.EmptyView_errorButtonText, getErrorButtonText()))
+        setOfflineButtonText(attributes.getResourceId(R.styleable.EmptyView_offlineButtonText, getOfflineButtonText()))
+        setEmptyButtonText(attributes.getResourceId(R.styleable.EmptyView_emptyButtonText, getEmptyButtonText()))
+        val titleAppearance = attributes.getResourceId(R.styleable.EmptyView_titleTextAppearance, 0)
+        val subtitleAppearance = attributes.getResourceId(R.styleable.EmptyView_subtitleTextAppearance, 0)
+        val innerMargin = attributes.getDimensionPixelOffset(R.styleable.EmptyView_innerMargin, 0)
+        val fullWidthButton = attributes.getBoolean(R.styleable.EmptyView_fullWidthButton, false)
+        val errorHelperName = attributes.getString(R.styleable.EmptyView_errorHelper)
         // The error helper is declared by class name in the style attributes
         errorHelper =
-            if (string != null) try {
-                val helperClass = Class.forName(string)
+            if (errorHelperName != null) try {
+                val helperClass = Class.forName(errorHelperName)
                 helperClass?.newInstance() as ErrorHelper?
             } catch (e: java.lang.Exception) {
                 Log.e("EmptyView", "Unable to instantiate error helper", e)
@@ -91,7 +91,7 @@ open class EmptyView : ConstraintLayout {
             } else {
                 null
             }
-        obtainStyledAttributes.recycle()
+        attributes.recycle()
         handlesError = errorEnabled
         handlesOffline = offlineEnabled
         handlesEmpty = emptyEnabled
@@ -102,31 +102,31 @@ open class EmptyView : ConstraintLayout {
         val offlineTitle = getOfflineTitle()
         val emptyIcon = getEmptyIcon()
         val emptyTitle = getEmptyTitle()
-        val arrayList = ArrayList<String>()
+        val missing = ArrayList<String>()
         // Display mode 1 always needs error content, because refresh routes that mode to
         // setupPaging. Offline and empty content is only checked in mode 0.
         if ((handlesError || mode == 1) && errorIcon == 0 && errorTitle == 0) {
-            arrayList.add("error icon and/or title must be specified")
+            missing.add("error icon and/or title must be specified")
         }
         if (mode == 0 && handlesOffline && offlineIcon == 0 && offlineTitle == 0
         ) {
-            arrayList.add("offline icon and/or title must be specified")
+            missing.add("offline icon and/or title must be specified")
         }
         if (mode == 0 && handlesEmpty && emptyIcon == 0 && emptyTitle == 0
         ) {
-            arrayList.add("empty icon and/or title must be specified")
+            missing.add("empty icon and/or title must be specified")
         }
         var valid = true
-        if (!arrayList.isEmpty()) {
+        if (!missing.isEmpty()) {
             val sb = StringBuilder("Some properties are missing :")
-            arrayList.joinTo(
+            missing.joinTo(
                 sb,
                 ", ",
                 " ",
                 ". "
             )
-            val sb2 = sb.append("The view will stay hidden")
-            Log.e("EmptyView", sb2.toString())
+            sb.append("The view will stay hidden")
+            Log.e("EmptyView", sb.toString())
             valid = false
         }
         // When false, resolveState returns Invisible for every input, so the view never shows.
@@ -137,92 +137,92 @@ open class EmptyView : ConstraintLayout {
             .inflate(R.layout.wbd_empty_view, this)
         binding = ProgressButtonBinding.bind(this)
         val title = binding.title
-        if (resourceId != 0) {
-            title.setTextAppearanceCompat(resourceId)
+        if (titleAppearance != 0) {
+            title.setTextAppearanceCompat(titleAppearance)
         }
-        val layoutParams2 = title.getLayoutParams() as ConstraintLayout.LayoutParams
+        val titleParams = title.getLayoutParams() as ConstraintLayout.LayoutParams
         // One offset is used as the top margin of the title, subtitle and button alike.
-        layoutParams2.topMargin = dimensionPixelOffset
-        layoutParams2.goneTopMargin = 0
-        title.setLayoutParams(layoutParams2)
+        titleParams.topMargin = innerMargin
+        titleParams.goneTopMargin = 0
+        title.setLayoutParams(titleParams)
         val subtitle = binding.subtitle
-        if (resourceId2 != 0) {
-            subtitle.setTextAppearanceCompat(resourceId2)
+        if (subtitleAppearance != 0) {
+            subtitle.setTextAppearanceCompat(subtitleAppearance)
         }
-        val layoutParams4 = subtitle.getLayoutParams() as ConstraintLayout.LayoutParams
-        layoutParams4.topMargin = dimensionPixelOffset
-        layoutParams4.goneTopMargin = dimensionPixelOffset
-        subtitle.setLayoutParams(layoutParams4)
+        val subtitleParams = subtitle.getLayoutParams() as ConstraintLayout.LayoutParams
+        subtitleParams.topMargin = innerMargin
+        subtitleParams.goneTopMargin = innerMargin
+        subtitle.setLayoutParams(subtitleParams)
         val button = binding.button
-        val layoutParams6 = button.getLayoutParams() as ConstraintLayout.LayoutParams
-        layoutParams6.width = if (fullWidthButton) ConstraintLayout.LayoutParams.MATCH_PARENT else ConstraintLayout.LayoutParams.WRAP_CONTENT
-        layoutParams6.topMargin = dimensionPixelOffset
-        layoutParams6.goneTopMargin = dimensionPixelOffset
-        button.setLayoutParams(layoutParams6)
+        val buttonParams = button.getLayoutParams() as ConstraintLayout.LayoutParams
+        buttonParams.width = if (fullWidthButton) ConstraintLayout.LayoutParams.MATCH_PARENT else ConstraintLayout.LayoutParams.WRAP_CONTENT
+        buttonParams.topMargin = innerMargin
+        buttonParams.goneTopMargin = innerMargin
+        button.setLayoutParams(buttonParams)
         // The first array was recycled above and cannot be reused, so the same attributes are read
         // again.
-        val obtainStyledAttributes2 =
+        val buttonAttributes =
             getContext().obtainStyledAttributes(set, R.styleable.EmptyView, defStyleAttr, defStyleRes)
-        if (obtainStyledAttributes2.hasValue(R.styleable.EmptyView_buttonBackgroundTint)) {
+        if (buttonAttributes.hasValue(R.styleable.EmptyView_buttonBackgroundTint)) {
             button.setBackgroundTintList(
-                obtainStyledAttributes2.getColorStateList(
+                buttonAttributes.getColorStateList(
                     R.styleable.EmptyView_buttonBackgroundTint
                 )
             )
         }
-        if (obtainStyledAttributes2.hasValue(R.styleable.EmptyView_buttonRadius)) {
+        if (buttonAttributes.hasValue(R.styleable.EmptyView_buttonRadius)) {
             button.setShapeAppearanceModel(
                 button.getShapeAppearanceModel().withCornerSize(
-                    obtainStyledAttributes2.getDimensionOrThrow(R.styleable.EmptyView_buttonRadius)
+                    buttonAttributes.getDimensionOrThrow(R.styleable.EmptyView_buttonRadius)
                 )
             )
         }
-        if (obtainStyledAttributes2.hasValue(R.styleable.EmptyView_buttonHeight)) {
+        if (buttonAttributes.hasValue(R.styleable.EmptyView_buttonHeight)) {
             button.setMinHeight(
-                obtainStyledAttributes2.getDimensionPixelSizeOrThrow(
+                buttonAttributes.getDimensionPixelSizeOrThrow(
                     R.styleable.EmptyView_buttonHeight
                 )
             )
         }
-        if (obtainStyledAttributes2.hasValue(R.styleable.EmptyView_buttonSidePadding)) {
-            val dimensionPixelOffset2 = obtainStyledAttributes2.getDimensionPixelOffsetOrThrow(R.styleable.EmptyView_buttonSidePadding)
+        if (buttonAttributes.hasValue(R.styleable.EmptyView_buttonSidePadding)) {
+            val sidePadding = buttonAttributes.getDimensionPixelOffsetOrThrow(R.styleable.EmptyView_buttonSidePadding)
             // One value sets both start and end padding; vertical padding is kept.
             button.setPaddingRelative(
-                dimensionPixelOffset2,
+                sidePadding,
                 button.getPaddingTop(),
-                dimensionPixelOffset2,
+                sidePadding,
                 button.getPaddingBottom()
             )
         }
-        if (obtainStyledAttributes2.hasValue(R.styleable.EmptyView_buttonVerticalPadding)) {
-            val dimensionPixelOffset3 =
-                obtainStyledAttributes2.getDimensionPixelOffsetOrThrow(R.styleable.EmptyView_buttonVerticalPadding)
+        if (buttonAttributes.hasValue(R.styleable.EmptyView_buttonVerticalPadding)) {
+            val verticalPadding =
+                buttonAttributes.getDimensionPixelOffsetOrThrow(R.styleable.EmptyView_buttonVerticalPadding)
             // One value sets both top and bottom padding; horizontal padding is kept.
             button.setPadding(
                 button.getPaddingLeft(),
-                dimensionPixelOffset3,
+                verticalPadding,
                 button.getPaddingRight(),
-                dimensionPixelOffset3
+                verticalPadding
             )
         }
-        if (obtainStyledAttributes2.hasValue(R.styleable.EmptyView_buttonTextAppearance)) {
-            button.setTextAppearanceCompat(obtainStyledAttributes2.getResourceIdOrThrow(R.styleable.EmptyView_buttonTextAppearance))
+        if (buttonAttributes.hasValue(R.styleable.EmptyView_buttonTextAppearance)) {
+            button.setTextAppearanceCompat(buttonAttributes.getResourceIdOrThrow(R.styleable.EmptyView_buttonTextAppearance))
         }
-        if (obtainStyledAttributes2.hasValue(R.styleable.EmptyView_progressColor)) {
+        if (buttonAttributes.hasValue(R.styleable.EmptyView_progressColor)) {
             binding.buttonProgress.setIndicatorColor(
                 *intArrayOf(
-                    obtainStyledAttributes2.getColorOrThrow(
+                    buttonAttributes.getColorOrThrow(
                         R.styleable.EmptyView_progressColor
                     )
                 )
             )
         }
-        if (obtainStyledAttributes2.hasValue(R.styleable.EmptyView_progressSize)) {
+        if (buttonAttributes.hasValue(R.styleable.EmptyView_progressSize)) {
             binding.buttonProgress.setIndicatorSize(
-                obtainStyledAttributes2.getDimensionPixelSizeOrThrow(R.styleable.EmptyView_progressSize)
+                buttonAttributes.getDimensionPixelSizeOrThrow(R.styleable.EmptyView_progressSize)
             )
         }
-        obtainStyledAttributes2.recycle()
+        buttonAttributes.recycle()
         // Only the paging mode (1) starts visible; mode 0 waits for a resolved state.
         setVisibility(if (this.displayMode == 1) View.VISIBLE else View.GONE)
         val layoutTransition = LayoutTransition()
