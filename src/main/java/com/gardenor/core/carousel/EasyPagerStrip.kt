@@ -61,11 +61,10 @@ open class EasyPagerStrip @JvmOverloads constructor(
         R.attr.easyPagerStripStyle,
         R.style.Widget_Easy_PagerStrip
       )
-    // Indices follow the order of the EasyPagerStrip styleable; a missing dimension keeps the
-    // default of 0.
-    pagerDrawable = a.getDrawable(0)
-    drawableSpace = a.getDimensionPixelOffset(1, drawableSpace)
-    pagerViewId = a.getResourceId(2, 0)
+    // A missing dimension keeps the default of 0.
+    pagerDrawable = a.getDrawable(R.styleable.EasyPagerStrip_pageDrawable)
+    drawableSpace = a.getDimensionPixelOffset(R.styleable.EasyPagerStrip_pageDrawableSpace, drawableSpace)
+    pagerViewId = a.getResourceId(R.styleable.EasyPagerStrip_pager, 0)
     a.recycle()
     // In edit mode nbStrips is 3, so the preview shows three strips with the first one active.
     if (isInEditMode) {

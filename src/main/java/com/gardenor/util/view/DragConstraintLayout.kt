@@ -77,13 +77,12 @@ class DragConstraintLayout : ConstraintLayout {
                 defStyleAttr,
                 defStyleRes
             )
-        // Indices follow the attribute order of R.styleable.DragConstraintLayout; -1 is the
-        // default id when none is set.
-        swipeViewId = ta.getResourceId(3, -1)
-        edgeMargin = ta.getDimensionPixelSize(1, 0)
-        bottomMargin = ta.getDimensionPixelSize(2, 0)
+        // -1 is the default id when none is set.
+        swipeViewId = ta.getResourceId(R.styleable.DragConstraintLayout_dragView, -1)
+        edgeMargin = ta.getDimensionPixelSize(R.styleable.DragConstraintLayout_dragEdgeMargin, 0)
+        bottomMargin = ta.getDimensionPixelSize(R.styleable.DragConstraintLayout_dragEndMargin, 0)
         swipeViewHeight =
-            ta.getDimensionPixelSize(0, 0)
+            ta.getDimensionPixelSize(R.styleable.DragConstraintLayout_dragAreaHeight, 0)
         ta.recycle()
     }
 

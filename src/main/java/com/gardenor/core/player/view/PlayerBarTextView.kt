@@ -31,7 +31,7 @@ internal class PlayerBarTextView : MaterialTextView {
                 0
         )
         // Uses the attribute as an index into TextMode, so a value outside its range throws.
-        textMode = TextMode.values()[typedArray.getInt(0, 0)]
+        textMode = TextMode.values()[typedArray.getInt(R.styleable.PlayerBarTextView_playerTextMode, 0)]
         typedArray.recycle()
     }
 

@@ -33,36 +33,34 @@ class PlayerBarView @JvmOverloads constructor(
 
         // Set dynamic views
         binding.textContainer.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            // Attributes are read by raw index into R.styleable.PlayerBarView, so the indexes must
-            // follow that array's order.
-            marginStart = tas.getDimensionPixelOffset(7, 0)
+            marginStart = tas.getDimensionPixelOffset(R.styleable.PlayerBarView_playerBarTextMarginStart, 0)
         }
 
-        val durationTextAppearance = tas.getResourceId(8, 0)
+        val durationTextAppearance = tas.getResourceId(R.styleable.PlayerBarView_playerBarValueAppearance, 0)
         binding.tertiaryText.apply {
             // Goes through the override, so a zero id is ignored and any other id becomes the
             // appearance restored after the alternative one.
             setTextAppearance(durationTextAppearance)
             // Zero disables switching to the alternative appearance for cached outcomes.
-            alternativeTextAppearance = tas.getResourceId(0, 0)
+            alternativeTextAppearance = tas.getResourceId(R.styleable.PlayerBarView_playerBarAltAppearance, 0)
         }
 
-        val playingTextAppearance = tas.getResourceId(6, 0)
+        val playingTextAppearance = tas.getResourceId(R.styleable.PlayerBarView_playerBarTertiaryAppearance, 0)
         binding.secondaryText.setTextAppearance(playingTextAppearance)
 
-        val titleAppearance = tas.getResourceId(3, 0)
+        val titleAppearance = tas.getResourceId(R.styleable.PlayerBarView_playerBarLabelAppearance, 0)
         binding.primaryText.setTextAppearance(titleAppearance)
 
-        binding.tertiaryText.textResId = tas.getResourceId(5, 0)
-        binding.primaryText.textResId = tas.getResourceId(4, 0)
+        binding.tertiaryText.textResId = tas.getResourceId(R.styleable.PlayerBarView_playerBarSecondaryText, 0)
+        binding.primaryText.textResId = tas.getResourceId(R.styleable.PlayerBarView_playerBarLabelText, 0)
 
-        check(tas.hasValue(1)) { "PlayerBarView needs its thumbnail drawable" }
+        check(tas.hasValue(R.styleable.PlayerBarView_playerBarImage)) { "PlayerBarView needs its thumbnail drawable" }
         // The thumbnail drawable is required; a missing one throws here.
-        val drawable = tas.getDrawable(1)!!
+        val drawable = tas.getDrawable(R.styleable.PlayerBarView_playerBarImage)!!
 
         binding.image.apply {
             setImageDrawable(drawable)
-            val spacing = tas.getDimensionPixelOffset(2, 0)
+            val spacing = tas.getDimensionPixelOffset(R.styleable.PlayerBarView_playerBarImagePadding, 0)
             setPadding(spacing, spacing, spacing, spacing)
         }
 

@@ -21,7 +21,7 @@ class PlayerContainerView @JvmOverloads constructor(
             context.obtainStyledAttributes(attrs, R.styleable.PlayerContainerView, 0, 0)
 
         // The default -2 has no entry, so an unset or unknown value leaves mode null.
-        mode = modes[typedArray.getInt(0, -2)]
+        mode = modes[typedArray.getInt(R.styleable.PlayerContainerView_playerMode, -2)]
 
         typedArray.recycle()
     }

@@ -52,8 +52,8 @@ class LinkHelper(private val textView: TextView, private val movementMethod: Mov
 	fun applyAttributes(attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
 		val context = textView.context
 		val array = context.obtainStyledAttributes(attrs, R.styleable.LinkedText, defStyleAttr, defStyleRes)
-		if (array.hasValue(0)) {
-			val text = array.getStringOrThrow(0)
+		if (array.hasValue(R.styleable.LinkedText_link)) {
+			val text = array.getStringOrThrow(R.styleable.LinkedText_link)
 			// If the text matches what is already stored, nothing is redone.
 			if (links[R.id.single_link] != text) {
 				links.put(R.id.single_link, text)
@@ -81,18 +81,18 @@ class LinkHelper(private val textView: TextView, private val movementMethod: Mov
 					}
 				}
 			}
-		} else if (array.hasValue(1)) {
+		} else if (array.hasValue(R.styleable.LinkedText_links)) {
 			// Every <link> tag adds an id and its text, and a repeated id overwrites the earlier
 			// one. The whole map then replaces links.
 			val spans = SparseArray<String>()
 			val resources = textView.context.resources
-			val xmlParser = resources.getXml(array.getResourceIdOrThrow(1))
+			val xmlParser = resources.getXml(array.getResourceIdOrThrow(R.styleable.LinkedText_links))
 			var event = xmlParser.next()
 			while (event != XmlPullParser.END_DOCUMENT) {
 				if (event == XmlPullParser.START_TAG && xmlParser.name == "link") {
 					val linkArray = resources.obtainAttributes(xmlParser, R.styleable.Link)
-					val id = linkArray.getResourceIdOrThrow(0)
-					val text = linkArray.getStringOrThrow(1)
+					val id = linkArray.getResourceIdOrThrow(R.styleable.Link_linkId)
+					val text = linkArray.getStringOrThrow(R.styleable.Link_linkText)
 					spans.put(id, text)
 					linkArray.recycle()
 				}

@@ -41,11 +41,11 @@ class TimelineIndicatorsView : ConstraintLayout {
         )
 
         // The default of zero indicators produces an empty layout.
-        val numberOfIndicators = styledAttributes.getInt(0, 0)
-        val selectedIndex = styledAttributes.getInt(2, 0)
+        val numberOfIndicators = styledAttributes.getInt(R.styleable.Grid_indicatorCount, 0)
+        val selectedIndex = styledAttributes.getInt(R.styleable.Grid_indicatorSelected, 0)
 
-        horizontalGap = styledAttributes.getDimensionPixelOffset(1, 0)
-        verticalGap = styledAttributes.getDimensionPixelOffset(3, 0)
+        horizontalGap = styledAttributes.getDimensionPixelOffset(R.styleable.Grid_indicatorHorizontalGap, 0)
+        verticalGap = styledAttributes.getDimensionPixelOffset(R.styleable.Grid_indicatorVerticalGap, 0)
 
         styledAttributes.recycle()
 

@@ -113,24 +113,24 @@ class RatingBar(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
         orientation = LinearLayout.HORIZONTAL
 
         val a = context.obtainStyledAttributes(attrs, R.styleable.StarRatingBar, 0, 0)
-        fullStarDrawable = a.getDrawable(11)
-        emptyStarDrawable = a.getDrawable(10)
-        halfStarDrawable = a.getDrawable(9)
+        fullStarDrawable = a.getDrawable(R.styleable.StarRatingBar_starOn)
+        emptyStarDrawable = a.getDrawable(R.styleable.StarRatingBar_starOff)
+        halfStarDrawable = a.getDrawable(R.styleable.StarRatingBar_starHalf)
 
-        val displayOnly = a.getBoolean(5, false)
+        val displayOnly = a.getBoolean(R.styleable.StarRatingBar_isDisplayOnly, false)
         // Modifiable defaults to the opposite of display-only; an explicit attribute overrides
         // that.
-        modifiable = a.getBoolean(0, !displayOnly && modifiable)
-        val starPadding = a.getDimensionPixelOffset(4, 0)
-        numStars = a.getInt(6, numStars)
-        val showRatingText = a.getBoolean(8, false)
-        val ratingPadding = a.getDimensionPixelOffset(13, 0)
-        val ratingTextAppearance = a.getResourceId(12, 0)
-        val emptyText = a.getString(2)
-        val emptyAppearance = a.getResourceId(3, 0)
+        modifiable = a.getBoolean(R.styleable.StarRatingBar_canRate, !displayOnly && modifiable)
+        val starPadding = a.getDimensionPixelOffset(R.styleable.StarRatingBar_gapBetweenStars, 0)
+        numStars = a.getInt(R.styleable.StarRatingBar_maxStars, numStars)
+        val showRatingText = a.getBoolean(R.styleable.StarRatingBar_ratingLabelShown, false)
+        val ratingPadding = a.getDimensionPixelOffset(R.styleable.StarRatingBar_textPaddingRating, 0)
+        val ratingTextAppearance = a.getResourceId(R.styleable.StarRatingBar_textAppearanceRating, 0)
+        val emptyText = a.getString(R.styleable.StarRatingBar_emptyText)
+        val emptyAppearance = a.getResourceId(R.styleable.StarRatingBar_emptyTextAppearance, 0)
         // Backing fields are set directly so no setter logic runs before the child views exist.
-        _rating = a.getFloat(7, 0F).toDouble()
-        _empty = a.getBoolean(1, _empty)
+        _rating = a.getFloat(R.styleable.StarRatingBar_rating, 0F).toDouble()
+        _empty = a.getBoolean(R.styleable.StarRatingBar_empty, _empty)
 
         // The half star is only required when the rating is modifiable.
         if (fullStarDrawable == null || emptyStarDrawable == null || modifiable && halfStarDrawable == null) {

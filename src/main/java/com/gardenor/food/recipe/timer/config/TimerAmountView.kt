@@ -20,16 +20,16 @@ class TimerAmountView(
             0
         )
 
-        // Index 1 of the styleable (timeUnit) picks the unit (0 hours, 1 minutes, 2 seconds). Any other value, or
+        // timeUnit picks the unit (0 hours, 1 minutes, 2 seconds). Any other value, or
         // an absent attribute, leaves 0, and setTime then shows the bare number.
-        unitResId = when (array.getInt(1, -1)) {
+        unitResId = when (array.getInt(R.styleable.TimerAmountView_timeUnit, -1)) {
             0 -> R.string.recipe_timer_configuration_hours
             1 -> R.string.recipe_timer_configuration_minutes
             2 -> R.string.recipe_timer_configuration_seconds
             else -> 0
         }
 
-        val time = array.getInt(0, 0)
+        val time = array.getInt(R.styleable.TimerAmountView_time, 0)
         array.recycle()
         setTime(time)
     }
