@@ -250,7 +250,7 @@ class FilterParser(context: Context) {
 			// absent here, unlike the multiple section's title.
 			val title =
 				context.obtainStyledAttributes(attrs, R.styleable.TitleOnly)
-					.use { a -> a.getString(0) }
+					.use { a -> a.getString(R.styleable.TitleOnly_filterTitle) }
 
 			val key = run {
 				// An element with no text fails here with IllegalStateException, reported with its
@@ -269,16 +269,15 @@ class FilterParser(context: Context) {
 			attrs: AttributeSet,
 			xmlParser: DelegatingXmlParser
 		): FilterSection.Multiple {
-			// Index 0 is the section title and index 1 the tag name, both required. The
-			// constructor below takes them in the reverse order.
+			// Both are required.
 			val (
-				sectionTitle,
-				tagName
+				taggingValue,
+				sectionTitle
 			) =
 				context.obtainStyledAttributes(attrs, R.styleable.TaggingValue)
 					.use { a ->
-						a.getStringOrThrow(0) to
-							a.getStringOrThrow(1)
+						a.getStringOrThrow(R.styleable.TaggingValue_filterTaggingValue) to
+							a.getStringOrThrow(R.styleable.TaggingValue_filterTitle)
 					}
 			val params = mutableListOf<FilterSearchParam>()
 
@@ -312,7 +311,7 @@ class FilterParser(context: Context) {
 							// Param title
 							val title = context
 								.obtainStyledAttributes(attrs, R.styleable.Title)
-								.use { it.getStringOrThrow(0) }
+								.use { it.getStringOrThrow(R.styleable.Title_filterTitle) }
 
 							val filterParams = mutableListOf<SearchParam>()
 
@@ -332,7 +331,7 @@ class FilterParser(context: Context) {
 											// passed to createUnique.
 											filterParams += context
 												.obtainStyledAttributes(attrs, R.styleable.UniqueKey)
-												.use { a -> SearchTypeResolver.resolve(a.getStringOrThrow(0)) }
+												.use { a -> SearchTypeResolver.resolve(a.getStringOrThrow(R.styleable.UniqueKey_filterSearchKey)) }
 												.run {
 													val title = run {
 														check(xmlParser.next() == XmlPullParser.TEXT) {
@@ -353,7 +352,7 @@ class FilterParser(context: Context) {
 
 											filterParams +=
 												context.obtainStyledAttributes(attrs, R.styleable.MultipleKey)
-													.use { a -> SearchTypeResolver.resolve(a.getStringOrThrow(0)) }
+													.use { a -> SearchTypeResolver.resolve(a.getStringOrThrow(R.styleable.MultipleKey_filterSearchKey)) }
 													.run {
 														// ArraySet drops duplicate values. Only text inside
 														// value elements is kept, so an element without any
@@ -391,11 +390,11 @@ class FilterParser(context: Context) {
 												context.obtainStyledAttributes(attrs, R.styleable.FlagKey)
 													.use { a ->
 														val key =
-															a.getStringOrThrow(1)
+															a.getStringOrThrow(R.styleable.FlagKey_filterSearchKey)
 																.let(SearchTypeResolver::resolve)
 
 														val default =
-															a.getBooleanOrThrow(0)
+															a.getBooleanOrThrow(R.styleable.FlagKey_filterFlagValue)
 
 														key.createFlag(default)
 													}
@@ -413,7 +412,7 @@ class FilterParser(context: Context) {
 				eventType = xmlParser.next()
 			}
 
-			return FilterSection.Multiple(tagName, sectionTitle, params)
+			return FilterSection.Multiple(sectionTitle, taggingValue, params)
 		}
 
 	}
