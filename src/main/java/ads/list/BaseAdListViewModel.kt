@@ -96,7 +96,7 @@ abstract class BaseAdListViewModel<T>(
     final override fun reloadNatives() {
         // Clearing the request cache first makes the reload build fresh requests instead of
         // reusing earlier ones.
-        nativeStatuses2.clear()
+        nativeRequests.clear()
         super.reloadNatives()
     }
 
@@ -129,15 +129,15 @@ abstract class BaseAdListViewModel<T>(
         return ListContainer(item, index)
     }
 
-    val nativeStatuses2 = SparseArray<AdArgs?>()
+    val nativeRequests = SparseArray<AdArgs?>()
 
     final override fun getNativeRequest(index: Int): AdArgs? {
         // Only non-null requests are cached, so a null result makes the next lookup for that index
         // call createNativeAdView again.
-        return nativeStatuses2.get(index) ?: run {
+        return nativeRequests.get(index) ?: run {
             val request = createNativeAdView(index)
             if (request != null) {
-                nativeStatuses2.put(index, request)
+                nativeRequests.put(index, request)
             }
             request
         }
@@ -147,7 +147,7 @@ abstract class BaseAdListViewModel<T>(
 
     override suspend fun clearState() {
         super.clearState()
-        nativeStatuses2.clear()
+        nativeRequests.clear()
     }
 
     fun openAdLink(root: String, path: String) {
@@ -184,7 +184,7 @@ abstract class BaseAdListViewModel<T>(
         private val flows: List<Flow<Any?>>
     ) : Flow<List<ListContainer<*>>> {
         override suspend fun collect(collector: FlowCollector<List<ListContainer<*>>>) {
-            // The args indices follow the order of the flow list built for visibleData2: 0 items,
+            // The args indices follow the order of the flow list built for visibleData: 0 items,
             // 1 error, 2 loading, 3 load-more, 4 native statuses, 5 resetting, 6 window size
             // class. Reordering that list breaks these casts.
             combine(flows) { args ->
@@ -282,13 +282,13 @@ abstract class BaseAdListViewModel<T>(
     }
 
     override val items: Flow<List<ListContainer<*>>>
-        get() = visibleData2
+        get() = visibleData
 
     /**
      * Declared after windowSizeClassFlow, so that property is already initialized when this list
      * is built.
      */
-    val visibleData2 = CombinedAdItems(
+    val visibleData = CombinedAdItems(
         listOf(
             pagedItems,
             errorState,

@@ -33,7 +33,7 @@ abstract class FilterableAdListViewModel<T>(
     override suspend fun addItems(list: List<T>, replace: Boolean) {
         // A replacing add also clears the native ad requests, as the refresh path in loadData does.
         if (!replace) pagedItems.addAll(list) else {
-            nativeStatuses2.clear()
+            nativeRequests.clear()
             pagedItems.assign(list)
         }
     }
@@ -63,7 +63,7 @@ abstract class FilterableAdListViewModel<T>(
                         val allItems = pageStatus.page.filterNewItems(refresh, existingItems)
                         refreshingState.value = true
                         if (refresh || clearList) {
-                            nativeStatuses2.clear()
+                            nativeRequests.clear()
                             pagedItems.assign(allItems)
                         } else {
                             pagedItems.addAll(allItems)
