@@ -79,14 +79,14 @@ abstract class AdListViewModel<T> : ListViewModel<T>() {
 
     val loadedIdFlow = MutableSharedFlow<UUID>()
 
-    var initJob2: Job? = null
+    var visibleRangeJob: Job? = null
 
     override fun init() {
         super.init()
 
         // The previous collector is cancelled so that repeated init calls do not stack collectors.
-        initJob2?.cancel()
-        initJob2 = viewModelScope.launch {
+        visibleRangeJob?.cancel()
+        visibleRangeJob = viewModelScope.launch {
             // Equal ranges are filtered before resetting is combined, so only a range change or a
             // resetting change triggers loading. Nothing is loaded while resetting.
             combinePair(firstVisibleIndex, lastVisibleIndex) { first, last -> first to last }

@@ -101,7 +101,7 @@ class RecipeCategoryBinding private constructor(
             viewModelHasMultipleCategories =
                 dirtyFlags and 0x30L != 0L && viewModel != null && viewModel.hasMultipleCategories
             if (dirtyFlags and 0x39L != 0L) {
-                viewModelHasItems = viewModel?.loadingState2
+                viewModelHasItems = viewModel?.hasItems
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, viewModelHasItems)
                 viewModelHasItemsValue = viewModelHasItems?.value
                 viewModelHasItemsGetValue = ViewDataBinding.safeUnbox(viewModelHasItemsValue)
@@ -120,7 +120,7 @@ class RecipeCategoryBinding private constructor(
             // changed. Example: dirty 0x2 alone matches 0x3b but not 0x39, so the hasItems block
             // above was skipped.
             if (viewModel != null) {
-                viewModelHasItems = viewModel.loadingState2
+                viewModelHasItems = viewModel.hasItems
             }
             ViewDataBindingKtx.updateStateFlowRegistration(this, 3, viewModelHasItems)
             viewModelHasItemsGetValue = ViewDataBinding.safeUnbox(

@@ -287,7 +287,7 @@ class HomeRecipesListFragment : BaseViewModelFragment<HomeRecipesListViewModel>(
         /**
          * Animator and decorations are built once per instance and reused for every list setup.
          */
-        private val itemAnimator3 = DefaultItemAnimator()
+        private val animator = DefaultItemAnimator()
         private val topColumns = resources.getInteger(R.integer.home_top_columns)
         private val decorations = arrayOf<RecyclerView.ItemDecoration>(
             object : RecyclerView.ItemDecoration() {
@@ -334,7 +334,7 @@ class HomeRecipesListFragment : BaseViewModelFragment<HomeRecipesListViewModel>(
             put(R.id.recipe_big_view_type, topColumns)
         }
 
-        override fun getItemAnimator() = itemAnimator3
+        override fun getItemAnimator() = animator
 
         override fun createItemDecorations() = decorations
 

@@ -38,7 +38,7 @@ class RecipeListViewModel(
         MutableStateFlow(categories.first())
 
     /** Set once a load returned items, cleared on reset */
-    val loadingState2 = MutableStateFlow(false)
+    val hasItems = MutableStateFlow(false)
 
     private var selectedCategory: DaldaLorRecipeCategory? = null
     override suspend fun loadPage(isRefresh: Boolean, pageRequest: Int): List<LightRecipe> {
@@ -71,12 +71,12 @@ class RecipeListViewModel(
                 reset()
                 loadData(true)
             }
-            // Skips the loadingState2 update below for the result being abandoned.
+            // Skips the hasItems update below for the result being abandoned.
             return
         }
         // An empty page never sets the flag.
         if (!isLastPage && !list.isNullOrEmpty()) {
-            loadingState2.value = true
+            hasItems.value = true
         }
     }
 
@@ -104,10 +104,10 @@ class RecipeListViewModel(
     }
 
     override suspend fun clearState() {
-        // The pending load is cancelled first so it cannot set loadingState2 again after it is
+        // The pending load is cancelled first so it cannot set hasItems again after it is
         // cleared.
         super.clearState()
-        loadingState2.value = false
+        hasItems.value = false
     }
 
     override fun onClick(item: AbstractRecipe) {
