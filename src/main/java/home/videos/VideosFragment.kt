@@ -41,7 +41,7 @@ class VideosFragment : VideosFragmentBase() {
     override val listContainer: FrameLayout get() = dataBinding.container
 
     override fun createBannerView(inflater: LayoutInflater, container: RecyclerView): PlayerOverlayView =
-        with(DfpBannerContainer) { container.inflate2(inflater) }
+        with(DfpBannerContainer) { container.inflateBanner(inflater) }
 
     override fun createAdapter() = RecipeVideosAdapter()
 

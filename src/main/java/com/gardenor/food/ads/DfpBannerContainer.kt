@@ -19,7 +19,7 @@ open class DfpBannerContainer @JvmOverloads constructor(
 	defStyleAttr: Int = 0) : AbstractDfpBannerView(context, attrs, defStyleAttr) {
 	companion object {
 		@JvmStatic
-		fun RecyclerView.inflate2(inflater: LayoutInflater): DfpBannerContainer {
+		fun RecyclerView.inflateBanner(inflater: LayoutInflater): DfpBannerContainer {
 			// attachToRoot is false because the RecyclerView adds item views itself.
 			val binding = DfpBannerBinding.bind(inflater.inflate(R.layout.banner_container, this, false))
 			return binding.root

@@ -19,7 +19,7 @@ import ads2.loadBanners
 import coil.request.ImageRequest
 import com.enki.Enki750g.R
 import com.gardenor.food.ads.DfpBannerContainer
-import com.gardenor.food.ads.DfpBannerContainer.Companion.inflate2
+import com.gardenor.food.ads.DfpBannerContainer.Companion.inflateBanner
 import com.gardenor.food.auth.actions.AuthentifiedAction
 import com.gardenor.food.auth.actions.AuthentifiedActionUseCase
 import app.binding.FragmentFavoriteListBinding
@@ -54,7 +54,7 @@ class FavoriteListFragment : FavoriteListFragmentBase<FavoriteListItem, Favorite
 
     // Banner header view, created with the view and destroyed with it
     private val bannerContainer: DfpBannerContainer by FragmentScopedDelegate<FavoriteListFragment, DfpBannerContainer>(
-        { it.recyclerView.inflate2(it.layoutInflater) },
+        { it.recyclerView.inflateBanner(it.layoutInflater) },
         { }
     )
 

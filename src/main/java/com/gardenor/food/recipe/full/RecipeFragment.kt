@@ -160,7 +160,7 @@ class RecipeFragment : RecipeFragmentBase<Comment, RecipeViewModel>(), PlayerCon
                 container.attachRecyclerView(recyclerView, viewModel)
                 container
             } else {
-                with(DfpBannerContainer) { recyclerView.inflate2(inflater) }
+                with(DfpBannerContainer) { recyclerView.inflateBanner(inflater) }
             }
         }
 

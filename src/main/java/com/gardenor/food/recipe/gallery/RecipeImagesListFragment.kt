@@ -38,7 +38,7 @@ class RecipeImagesListFragment : AdListFragment<Photo, RecipeImagesListViewModel
     override fun getBinding(): ViewDataBinding = dataBinding
     override fun createAdapter() = RecipeImagesAdapter(this)
     override fun createBannerView(inflater: LayoutInflater, container: RecyclerView): PlayerOverlayView =
-        with(DfpBannerContainer) { container.inflate2(inflater) }
+        with(DfpBannerContainer) { container.inflateBanner(inflater) }
 
     override fun createConfig(): ListLayoutConfig<Photo, RecipeImagesListViewModel> = RecipeImagesDelegate(this)
 

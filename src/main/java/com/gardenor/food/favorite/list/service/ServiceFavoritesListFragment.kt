@@ -20,7 +20,7 @@ import app.list.base.ListLayoutConfig
 import app.recipe.list.RecipeItem
 import com.enki.Enki750g.R
 import com.gardenor.food.ads.DfpBannerContainer
-import com.gardenor.food.ads.DfpBannerContainer.Companion.inflate2
+import com.gardenor.food.ads.DfpBannerContainer.Companion.inflateBanner
 import com.gardenor.food.auth.actions.AuthentifiedAction
 import com.gardenor.food.auth.actions.AuthentifiedActionUseCase
 import com.gardenor.food.deeplink.DeeplinkTarget
@@ -46,7 +46,7 @@ class ServiceFavoritesListFragment : ServiceFavoritesListFragmentBase() {
 
     // Banner header view, created with the view and dropped with it
     private val bannerContainer: DfpBannerContainer by FragmentScopedDelegate<ServiceFavoritesListFragment, DfpBannerContainer>(
-        { it.recyclerView.inflate2(it.layoutInflater) },
+        { it.recyclerView.inflateBanner(it.layoutInflater) },
         { }
     )
 
