@@ -155,12 +155,12 @@ class FilterStatusButton @JvmOverloads constructor(_context: Context, attrs: Att
         val shapemodel =
             ShapeAppearanceModel.builder(getContext(), attrs, R.attr.filterStatusButtonStyle, 0).build()
         val shapeDrawable = MaterialShapeDrawable(shapemodel)
-        var ba: Drawable = shapeDrawable
+        var finalBackground: Drawable = shapeDrawable
         val a = getContext().obtainStyledAttributes(
             attrs, AppUtils.badgeAttrs, R.attr.filterStatusButtonStyle, 0
         )
-        // Every attribute, including the ripple color kept in csl, must be read before the typed
-        // array is recycled.
+        // Every attribute, including the ripple color, must be read before the typed array is
+        // recycled.
         a.applyTextAppearanceAttr(label, 5)
         val toppadding = a.getDimensionPixelOffset(6, 0)
         val sidepadding = a.getDimensionPixelOffset(3, 0)
@@ -181,7 +181,7 @@ class FilterStatusButton @JvmOverloads constructor(_context: Context, attrs: Att
         shapeDrawable.strokeWidth = a.getDimension(13, 0f)
         shapeDrawable.setFillColor(a.getColorStateList(12))
         shapeDrawable.setStrokeColor(a.getColorStateList(0))
-        val csl = a.getColorStateList(10)
+        val rippleColor = a.getColorStateList(10)
         imageView.setImageDrawable(a.getDrawable(7))
         imageView.imageTintList = a.getColorStateList(9)
         a.recycle()
@@ -189,14 +189,14 @@ class FilterStatusButton @JvmOverloads constructor(_context: Context, attrs: Att
         // whenever the count is positive.
         startPadding = paddingStart
         background = shapeDrawable
-        if (csl != null) {
+        if (rippleColor != null) {
             // The opaque mask limits the ripple to the shape's outline. The ripple is added only
             // when a ripple color is styled.
             val mask = MaterialShapeDrawable(shapemodel)
             mask.setTint(Color.WHITE)
-            ba = RippleDrawable(csl, background, mask)
+            finalBackground = RippleDrawable(rippleColor, background, mask)
         }
-        super.setBackground(ba)
+        super.setBackground(finalBackground)
         addView(label)
         addView(imageView)
         // Assigned last, because the setter needs the label, background and startPadding to be set
