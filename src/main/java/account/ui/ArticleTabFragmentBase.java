@@ -34,7 +34,7 @@ public abstract class ArticleTabFragmentBase extends Fragment implements dagger.
    public final void ensureContextWrapper() {
       if(this.contextWrapper == null) {
          Context context = super.getContext();
-         ViewComponentManager.FragmentContextWrapper wrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, (ArticleTabFragmentBase)this);
+         ViewComponentManager.FragmentContextWrapper wrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
          this.contextWrapper = wrapper;
          this.hiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
@@ -48,7 +48,7 @@ public abstract class ArticleTabFragmentBase extends Fragment implements dagger.
       if(this.componentManager == null) {
          synchronized(this.componentManagerLock) {
             if(this.componentManager == null) {
-               FragmentComponentManager manager = new FragmentComponentManager((Fragment)this);
+               FragmentComponentManager manager = new FragmentComponentManager(this);
                this.componentManager = manager;
             }
          }
@@ -61,7 +61,7 @@ public abstract class ArticleTabFragmentBase extends Fragment implements dagger.
    public final Context getContext() {
       Context context = super.getContext();
       boolean hilt = this.hiltContext;
-      Object result;
+      Context result;
       // Returns null only when there is no host context and it is not a Hilt context; otherwise
       // callers always get the wrapper.
       if(context == null && !hilt) {
@@ -71,13 +71,13 @@ public abstract class ArticleTabFragmentBase extends Fragment implements dagger.
          result = this.contextWrapper;
       }
 
-      return (Context)result;
+      return result;
    }
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
-      return DefaultViewModelFactories.getFragmentFactory((Fragment)this, factory);
+      return DefaultViewModelFactories.getFragmentFactory(this, factory);
    }
 
    @Override
@@ -130,8 +130,8 @@ public abstract class ArticleTabFragmentBase extends Fragment implements dagger.
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-      ViewComponentManager.FragmentContextWrapper wrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, (Fragment)this);
+      ViewComponentManager.FragmentContextWrapper wrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this);
       // Views inflated by this fragment see a context wrapped with the fragment.
-      return inflater.cloneInContext((Context)wrapper);
+      return inflater.cloneInContext(wrapper);
    }
 }
