@@ -17,9 +17,9 @@ public final class OnboardingFlagsUpdate extends SuspendLambda implements Functi
     public Object L$0;
     public final boolean $isBased;
 
-    public OnboardingFlagsUpdate(Continuation continuation, boolean z) {
+    public OnboardingFlagsUpdate(Continuation continuation, boolean isBased) {
         super(2, continuation);
-        this.$isBased = z;
+        this.$isBased = isBased;
     }
 
     @Override
