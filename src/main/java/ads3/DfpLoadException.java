@@ -3,17 +3,17 @@ package ads3;
 import app.ads.errors.AdException;
 
 import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
 
 public final class DfpLoadException extends AdException {
     /**
-     * Codes 0 to 3 map to fixed text. Any other code is printed as its number.
+     * The four AdRequest error codes map to fixed text. Any other code is printed as its number.
      */
     private static String buildMessage(AdError adError) {
         StringBuilder builder = new StringBuilder("Error during Dfp loading : ");
         int code = adError.getCode();
-        String str = code != 0 ? code != 1 ? code != 2 ? code != 3 ? Integer.toString(code) : "no fill." : "network error." : "invalid request." : "internal error.";
-        String message = builder.append(str).toString();
-        adError.getCode();
+        String reason = code != AdRequest.ERROR_CODE_INTERNAL_ERROR ? code != AdRequest.ERROR_CODE_INVALID_REQUEST ? code != AdRequest.ERROR_CODE_NETWORK_ERROR ? code != AdRequest.ERROR_CODE_NO_FILL ? Integer.toString(code) : "no fill." : "network error." : "invalid request." : "internal error.";
+        String message = builder.append(reason).toString();
         return message;
     }
 
