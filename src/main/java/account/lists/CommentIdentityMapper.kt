@@ -6,5 +6,5 @@ import com.gardenor.food.model.Comment
  * Returns the same comment object it receives, with no copy.
  */
 object CommentIdentityMapper : Function1<Comment, Comment> {
-    override fun invoke(p1: Comment): Comment = p1
+    override fun invoke(comment: Comment): Comment = comment
 }

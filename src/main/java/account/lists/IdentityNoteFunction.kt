@@ -6,7 +6,7 @@ import com.gardenor.food.model.Note
  * Returns its argument unchanged, so each note is its own identity.
  */
 internal object IdentityNoteFunction : (Note) -> Note {
-    override fun invoke(p1: Note): Note {
-        return p1
+    override fun invoke(note: Note): Note {
+        return note
     }
 }

@@ -9,8 +9,7 @@ class MappedTypeLambda(
     private val items: List<Comment>,
     private val mapper: (Comment) -> Any?
 ) : Function1<Int, Any?> {
-    override fun invoke(p1: Int): Any? {
-        val here = items[p1]
-        return mapper(here)
+    override fun invoke(index: Int): Any? {
+        return mapper(items[index])
     }
 }

@@ -7,7 +7,7 @@ class PhotoGridKeyLambda(
     private val keySelector: (Int, Any?) -> Any,
     private val items: List<Any?>
 ) : Function1<Int, Any> {
-    override fun invoke(p1: Int): Any {
-        return keySelector(p1, items[p1])
+    override fun invoke(index: Int): Any {
+        return keySelector(index, items[index])
     }
 }

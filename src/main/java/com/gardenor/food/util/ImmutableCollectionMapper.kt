@@ -8,5 +8,5 @@ import org.eclipse.collections.impl.factory.primitive.LongSets
  * Returns an immutable copy; later changes to the input do not show in it.
  */
 object ImmutableCollectionMapper : (MutableLongSet) -> ImmutableLongSet {
-    override fun invoke(p1: MutableLongSet): ImmutableLongSet = LongSets.immutable.ofAll(p1)
+    override fun invoke(set: MutableLongSet): ImmutableLongSet = LongSets.immutable.ofAll(set)
 }
