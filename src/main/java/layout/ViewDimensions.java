@@ -30,16 +30,16 @@ public final class ViewDimensions {
     }
 
     public final String toString() {
-        StringBuilder sb2 = new StringBuilder("ViewDimensions(left=");
-        sb2.append(this.left);
-        sb2.append(", top=");
-        sb2.append(this.top);
-        sb2.append(", right=");
-        sb2.append(this.right);
-        sb2.append(", bottom=");
-        sb2.append(this.bottom);
-        sb2.append(")");
-        return sb2.toString();
+        StringBuilder sb = new StringBuilder("ViewDimensions(left=");
+        sb.append(this.left);
+        sb.append(", top=");
+        sb.append(this.top);
+        sb.append(", right=");
+        sb.append(this.right);
+        sb.append(", bottom=");
+        sb.append(this.bottom);
+        sb.append(")");
+        return sb.toString();
     }
 
     public ViewDimensions(int left, int top, int right, int bottom) {

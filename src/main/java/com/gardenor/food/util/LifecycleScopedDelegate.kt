@@ -34,22 +34,22 @@ abstract class LifecycleScopedDelegate<R : Any, T : Any>(
 
         // The value is checked again under the lock, so two threads never both create it.
         return synchronized(this) {
-            val valueLocal2 = cachedValue
-            if (valueLocal2 !== UNSET) {
+            val lockedValue = cachedValue
+            if (lockedValue !== UNSET) {
                 @Suppress("UNCHECKED_CAST")
-                valueLocal2 as T
+                lockedValue as T
             } else {
                 val createCallbackLocal = createCallback
                 // createCallback is cleared after the first creation, so reading again after
                 // onDestroy fails here.
                 require(createCallbackLocal != null) { "Required value was null." }
-                val valueLocal3 = createCallbackLocal(thisRef)
-                cachedValue = valueLocal3
+                val newValue = createCallbackLocal(thisRef)
+                cachedValue = newValue
                 // Make sure we get to close the cached value when the fragment view is destroyed
                 (thisRef as Fragment).viewLifecycleOwner.lifecycle.addObserver(cleaner)
                 // We won't need this reference anymore
                 createCallback = null
-                valueLocal3
+                newValue
             }
         }
     }
