@@ -46,8 +46,7 @@ internal class ZoomTouchListener(
         // onScaleBegin runs before the copy exists and refuses to start.
         scaleDetector.onTouchEvent(event)
         when (event.action and MotionEvent.ACTION_MASK) {
-            // ACTION_DOWN or ACTION_POINTER_DOWN.
-            0, 5 -> when (gestureState) {
+            MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN -> when (gestureState) {
                 0 -> gestureState = 1
                 1 -> {
                     gestureState = 2
@@ -71,7 +70,7 @@ internal class ZoomTouchListener(
                     callbacks?.onZoomFinished(target)
                 }
             }
-            2 -> if (gestureState == 2) {
+            MotionEvent.ACTION_MOVE -> if (gestureState == 2) {
                 event.midpoint(dragPoint)
                 // E.g. fingers starting at (100,200) with the image at (0,300) and now at
                 // (130,180) put the copy at (30,280).
@@ -82,8 +81,7 @@ internal class ZoomTouchListener(
                 zoomedView?.x = dragPoint.x
                 zoomedView?.y = dragPoint.y
             }
-            // ACTION_UP, ACTION_CANCEL or ACTION_POINTER_UP.
-            1, 3, 6 -> when (gestureState) {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_POINTER_UP -> when (gestureState) {
                 1 -> gestureState = 0
                 2 -> {
                     // Blocks all touches until endAction restores the idle state.
