@@ -1,17 +1,17 @@
 package auth.privacy
 
+import app.auth.ConnectionProvider
 import com.gardenor.food.auth.register.provider.ProviderPrivacyViewModel
 
 class RegisterPrivacyCoroutine(private val model: ProviderPrivacyViewModel) {
 	suspend fun run() {
 		try {
-			// Branches on ordinal, so reordering the provider enum changes which call runs.
-			when (model.provider.ordinal) {
-				0 -> model.authManager.createAccount(
+			when (model.provider) {
+				ConnectionProvider.FACEBOOK -> model.authManager.createAccount(
 					model.token,
 					model.newsletterAccepted.value
 				)
-				1 -> if (model.needsRelogin) {
+				ConnectionProvider.GOOGLE -> if (model.needsRelogin) {
 					// Hand a relogin intent to the UI instead of logging in directly
 					model.intentEvents.emit(model.authManager.reloginIntent())
 					// Returning here skips onAccountCreated.

@@ -36,21 +36,21 @@ public class SectionAdConfig(
         return PrebidBannerAdUnitConfig(context, getPlacementLabelRes(placement))
     }
 
-    /**
-     * Sections depend on Placement declaration order. Reordering or inserting constants silently
-     * moves placements to other sections, and any ordinal above 25 throws.
-     */
     override fun getCustomTargeting(placement: Placement): Map<String, Any> {
         return super.getCustomTargeting(placement) + mapOf(
-            // Placements are grouped by site section in declaration order
-            "section" to when (placement.ordinal) {
-                0, 1, 2, 3, 4 -> "home"
-                5, 6, 7 -> "videos"
-                8, 9, 10, 11, 12, 13, 14 -> "recette"
-                15, 16, 17 -> "search"
-                18 -> "favorites"
-                19, 20, 21, 22, 23, 24, 25 -> "article"
-                else -> throw NoWhenBranchMatchedException()
+            // Placements are grouped by site section
+            "section" to when (placement) {
+                Placement.SPLASH_INTERSTITIAL, Placement.HOME_TOP, Placement.HOME_REPEATING_FIRST,
+                Placement.HOME_REPEATING_OTHER, Placement.HOME_PULSE -> "home"
+                Placement.VIDEO_TOP, Placement.VIDEO_REPEATING_FIRST, Placement.VIDEO_REPEATING_OTHER -> "videos"
+                Placement.RECIPE_TOP, Placement.RECIPE_PREPARATION, Placement.RECIPE_SIMILAR,
+                Placement.RECIPE_COMMENTS_FIRST, Placement.RECIPE_COMMENTS_OTHER, Placement.RECIPE_PHOTO_FIRST,
+                Placement.RECIPE_PHOTO_OTHER -> "recette"
+                Placement.SEARCH_TOP, Placement.SEARCH_REPEATING_FIRST, Placement.SEARCH_REPEATING_OTHER -> "search"
+                Placement.FAVORITES -> "favorites"
+                Placement.ARTICLE_LIST_TOP, Placement.ARTICLE_LIST_REPEATING_FIRST,
+                Placement.ARTICLE_LIST_REPEATING_OTHER, Placement.ARTICLE_TOP, Placement.ARTICLE_FIRST,
+                Placement.ARTICLE_INREAD, Placement.ARTICLE_TAB_TOP -> "article"
             }
         )
     }

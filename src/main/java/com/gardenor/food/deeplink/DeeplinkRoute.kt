@@ -143,14 +143,14 @@ abstract class DeeplinkRoute(val name: String?, val webInfo: WebInfo?, val flags
         }
 
         override fun createTargetForId(context: Context, type: DeeplinkType, id: Long): DeeplinkTarget {
-            // Maps the position of the deeplink type to the tagging source of the article
-            val source = when (type.ordinal) {
-                0, 1, 8 -> ArticleSource.BROWSER
-                2 -> ArticleSource.NOTIFICATION
-                4 -> ArticleSource.ARTICLE
-                5 -> ArticleSource.RECIPE
-                6 -> ArticleSource.BRANDED_CHANNEL
-                7 -> ArticleSource.RELATED_ARTICLES
+            // Maps the deeplink type to the tagging source of the article
+            val source = when (type) {
+                DeeplinkType.BROWSER, DeeplinkType.APP_INDEXING, DeeplinkType.SHARE -> ArticleSource.BROWSER
+                DeeplinkType.NOTIF -> ArticleSource.NOTIFICATION
+                DeeplinkType.ARTICLE -> ArticleSource.ARTICLE
+                DeeplinkType.RECIPE -> ArticleSource.RECIPE
+                DeeplinkType.BRAND_CHANNEL -> ArticleSource.BRANDED_CHANNEL
+                DeeplinkType.INTERNAL -> ArticleSource.RELATED_ARTICLES
                 else -> ArticleSource.HOME
             }
             return DeeplinkTarget.Article(ItemInfo.Single.Id(id, source, null))

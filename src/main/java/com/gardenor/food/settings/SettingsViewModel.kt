@@ -232,19 +232,18 @@ class SettingsViewModel(
                     )
                 }
             } else {
-                // Dispatched by the setting's position in SettingItem
-                when (setting.ordinal) {
-                    // Keyed on ordinal, so reordering or inserting SettingItem entries changes
-                    // which flow fires. Ordinals not listed emit nothing.
-                    0 -> manageSubscriptionEvents.emitUnit()
-                    1 -> premiumEvents.emitUnit()
-                    2 -> technicalContactEvents.emitUnit()
-                    3 -> editorialContactEvents.emitUnit()
-                    4 -> rateAppEvents.emitUnit()
-                    5 -> shareApp(this@SettingsViewModel)
-                    6 -> accountEvents.emitUnit()
-                    9 -> consentEvents.emitUnit()
-                    13 -> licensesEvents.emitUnit()
+                // Settings not listed emit nothing.
+                when (setting) {
+                    SettingItem.PREMIUM_UNSUBSCRIBE -> manageSubscriptionEvents.emitUnit()
+                    SettingItem.PREMIUM -> premiumEvents.emitUnit()
+                    SettingItem.PROBLEM -> technicalContactEvents.emitUnit()
+                    SettingItem.CONTACT -> editorialContactEvents.emitUnit()
+                    SettingItem.RATE -> rateAppEvents.emitUnit()
+                    SettingItem.SHARE -> shareApp(this@SettingsViewModel)
+                    SettingItem.ACCOUNT -> accountEvents.emitUnit()
+                    SettingItem.PERSONAL_DATA -> consentEvents.emitUnit()
+                    SettingItem.OPEN_SOURCE -> licensesEvents.emitUnit()
+                    else -> Unit
                 }
             }
 
