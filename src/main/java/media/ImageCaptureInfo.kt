@@ -3,6 +3,7 @@ package media
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Environment
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import androidx.core.os.EnvironmentCompat
@@ -14,10 +15,10 @@ import java.util.UUID
 fun createDocumentPickerInfo(): ImageIntentInfo =
     ImageIntentInfo(
         0,
-        Intent("android.intent.action.OPEN_DOCUMENT")
-            .putExtra("android.intent.extra.ALLOW_MULTIPLE", false)
-            .addFlags(64)
-            .addFlags(1)
+        Intent(Intent.ACTION_OPEN_DOCUMENT)
+            .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)
+            .addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             .setType("image/*"),
     )
 
@@ -27,7 +28,7 @@ fun createCameraCaptureInfo(context: Context): ImageIntentInfo? {
             ?.takeIf {
                 // External cache is used only when it exists and is mounted. Otherwise the
                 // internal cache is used.
-                it.exists() && EnvironmentCompat.getStorageState(it) == "mounted"
+                it.exists() && EnvironmentCompat.getStorageState(it) == Environment.MEDIA_MOUNTED
             }
             ?: context.cacheDir
 
