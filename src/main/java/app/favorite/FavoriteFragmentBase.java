@@ -83,8 +83,6 @@ public abstract class FavoriteFragmentBase extends Fragment implements dagger.hi
             // attach.
             this.injected = true;
             FavoriteInjector injector = (FavoriteInjector)this.generatedComponent();
-            // the cast checks that this is the concrete fragment
-            FavoriteFragment fragment = (FavoriteFragment)this;
             injector.inject();
         }
     }
@@ -97,8 +95,6 @@ public abstract class FavoriteFragmentBase extends Fragment implements dagger.hi
         if (!this.injected) {
             this.injected = true;
             FavoriteInjector injector = (FavoriteInjector)this.generatedComponent();
-            // the cast checks that this is the concrete fragment
-            FavoriteFragment fragment = (FavoriteFragment)this;
             injector.inject();
         }
     }

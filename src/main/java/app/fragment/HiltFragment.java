@@ -13,7 +13,6 @@ import dagger.hilt.internal.Preconditions;
 import ads.list.AdListFragment;
 import ads.list.BaseAdListViewModel;
 
-import com.gardenor.food.favorite.list.results.FavoriteResultsListFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -70,8 +69,6 @@ public abstract class HiltFragment<T, LVM extends BaseAdListViewModel<T>> extend
         if (!injected) {
             injected = true;
             FragmentComponent component = (FragmentComponent) generatedComponent();
-            // checks that this is the concrete fragment the component injects
-            FavoriteResultsListFragment fragment = (FavoriteResultsListFragment) this;
             component.injectFragment();
         }
     }
@@ -88,8 +85,6 @@ public abstract class HiltFragment<T, LVM extends BaseAdListViewModel<T>> extend
         if (!injected) {
             injected = true;
             FragmentComponent component = (FragmentComponent) generatedComponent();
-            // checks that this is the concrete fragment the component injects
-            FavoriteResultsListFragment fragment = (FavoriteResultsListFragment) this;
             component.injectFragment();
         }
     }

@@ -83,7 +83,6 @@ public abstract class BaseHiltFragment extends BaseAuthFragment implements dagge
         if (!injected) {
             injected = true;
             FragmentInjector injector = (FragmentInjector) generatedComponent();
-            RegisterFragment fragment = (RegisterFragment) this;
             injector.inject9();
         }
     }
@@ -115,7 +114,6 @@ public abstract class BaseHiltFragment extends BaseAuthFragment implements dagge
         if (!injected) {
             injected = true;
             FragmentInjector injector = (FragmentInjector) generatedComponent();
-            RegisterFragment fragment = (RegisterFragment) this;
             injector.inject9();
         }
     }

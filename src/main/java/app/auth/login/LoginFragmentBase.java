@@ -70,7 +70,6 @@ public abstract class LoginFragmentBase extends BaseAuthFragment implements dagg
         if (!injectionDone) {
             injectionDone = true;
             FragmentInjector fragmentInjector = (FragmentInjector) this.generatedComponent();
-            LoginFragment loginFragment = (LoginFragment) this;
             fragmentInjector.inject();
         }
     }
@@ -82,7 +81,6 @@ public abstract class LoginFragmentBase extends BaseAuthFragment implements dagg
         if (!injectionDone) {
             injectionDone = true;
             FragmentInjector fragmentInjector = (FragmentInjector) this.generatedComponent();
-            LoginFragment loginFragment = (LoginFragment) this;
             fragmentInjector.inject();
         }
     }

@@ -20,7 +20,7 @@ import app.home.recipes.HomeRecipesBaseListViewModel;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * Base for the home feed list; the casts at attach require the instance to be a HomeRecipesListFragment.
+ * Base for the home feed list, HomeRecipesListFragment.
  */
 public abstract class BaseViewModelFragment<VM extends HomeRecipesBaseListViewModel> extends HomeRecipesBaseListFragment<VM> implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
@@ -68,8 +68,6 @@ public abstract class BaseViewModelFragment<VM extends HomeRecipesBaseListViewMo
         if (!this.injected) {
             this.injected = true;
             HomeFragmentInjector injector = (HomeFragmentInjector) generatedComponent();
-            // This cast fails at attach for any subclass other than HomeRecipesListFragment.
-            HomeRecipesListFragment fragment = (HomeRecipesListFragment) this;
             injector.injectHomeFragment();
         }
     }
@@ -88,7 +86,6 @@ public abstract class BaseViewModelFragment<VM extends HomeRecipesBaseListViewMo
         if (!this.injected) {
             this.injected = true;
             HomeFragmentInjector injector = (HomeFragmentInjector) generatedComponent();
-            HomeRecipesListFragment fragment = (HomeRecipesListFragment) this;
             injector.injectHomeFragment();
         }
     }

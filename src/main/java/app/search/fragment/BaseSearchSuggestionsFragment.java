@@ -60,7 +60,6 @@ public abstract class BaseSearchSuggestionsFragment extends Fragment implements 
         if (!this.injected) {
             this.injected = true;
             FragmentInjector injector = (FragmentInjector) generatedComponent();
-            SearchSuggestionsFragment fragment = (SearchSuggestionsFragment) this;
             injector.injectFragment();
         }
     }
@@ -104,7 +103,6 @@ public abstract class BaseSearchSuggestionsFragment extends Fragment implements 
         if (!this.injected) {
             this.injected = true;
             FragmentInjector injector = (FragmentInjector) generatedComponent();
-            SearchSuggestionsFragment fragment = (SearchSuggestionsFragment) this;
             injector.injectFragment();
         }
     }

@@ -12,7 +12,6 @@ import app.list.base.ListViewModel;
 
 import dagger.hilt.internal.Preconditions;
 
-import com.gardenor.food.search.suggestions.history.HistoryListFragment;
 
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -83,8 +82,6 @@ public abstract class HistoryListFragmentBase<T, LVM extends ListViewModel<T>> e
             // attempt.
             this.injected = true;
             HistoryListInjector injector = (HistoryListInjector)this.generatedComponent();
-            // the cast checks that this is the concrete fragment
-            HistoryListFragment fragment = (HistoryListFragment)this;
             injector.inject();
         }
     }
@@ -97,8 +94,6 @@ public abstract class HistoryListFragmentBase<T, LVM extends ListViewModel<T>> e
         if (!this.injected) {
             this.injected = true;
             HistoryListInjector injector = (HistoryListInjector)this.generatedComponent();
-            // the cast checks that this is the concrete fragment
-            HistoryListFragment fragment = (HistoryListFragment)this;
             injector.inject();
         }
     }
