@@ -66,7 +66,7 @@ public final class FragmentComponentImpl extends FragmentComponentBase {
     @Override public void injectAccountFragment() { }
     @Override public void inject() { }
     @Override public void injectPrivacyConfirmationFragment() { }
-    @Override public void inject9() { }
+    @Override public void injectRegisterFragment() { }
     @Override public void injectFragment() { }
     @Override public void injectArticleListFragment() { }
     @Override public void injectHighlightListFragment() { }

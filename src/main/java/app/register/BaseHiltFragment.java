@@ -83,7 +83,7 @@ public abstract class BaseHiltFragment extends BaseAuthFragment implements dagge
         if (!injected) {
             injected = true;
             FragmentInjector injector = (FragmentInjector) generatedComponent();
-            injector.inject9();
+            injector.injectRegisterFragment();
         }
     }
 
@@ -114,7 +114,7 @@ public abstract class BaseHiltFragment extends BaseAuthFragment implements dagge
         if (!injected) {
             injected = true;
             FragmentInjector injector = (FragmentInjector) generatedComponent();
-            injector.inject9();
+            injector.injectRegisterFragment();
         }
     }
 
