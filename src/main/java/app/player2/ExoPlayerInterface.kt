@@ -46,8 +46,7 @@ class ExoPlayerInterface(
         // The URL is recorded even when no player is attached and nothing gets loaded.
         addedUrls += mediaUrl
 
-        val v2 = playerView.player
-        v2?.setMediaItem(mediaItemOrAssets.build())
+        playerView.player?.setMediaItem(mediaItemOrAssets.build())
     }
 
     private val playerListener = object : Player.Listener {
@@ -91,15 +90,12 @@ class ExoPlayerInterface(
     }
 
     override fun setLooping(visible: Boolean) {
-
-        val v = playerView
-
         // GONE rather than INVISIBLE, so the hidden ad container takes no layout space.
-        v.adViewGroup.visibility = (if (visible) View.VISIBLE else View.GONE)
-        v.hideController()
+        playerView.adViewGroup.visibility = (if (visible) View.VISIBLE else View.GONE)
+        playerView.hideController()
 
         // A new listener is set on each call and replaces the previous one.
-        v.setControllerVisibilityListener(
+        playerView.setControllerVisibilityListener(
             PlayerControlListener(this)
         )
     }
@@ -179,9 +175,8 @@ class ExoPlayerInterface(
         adsLoader.setPlayer(null)
         adsLoader.release()
 
-        val v = playerView
-        v.player?.release()
-        v.setPlayer(null)
+        playerView.player?.release()
+        playerView.setPlayer(null)
     }
 
     override fun isAdPlaying(): Boolean {
@@ -201,8 +196,7 @@ class ExoPlayerInterface(
     override fun bindLifecycle(lifecycleOwner: LifecycleOwner, listener: (Double, Double) -> Unit) {
         // The polling loop lasts until lifecycleScope is cancelled.
         lifecycleOwner.lifecycleScope.launch {
-            val v = TimeListenerCoroutine(this@ExoPlayerInterface, listener)
-            v.run()
+            TimeListenerCoroutine(this@ExoPlayerInterface, listener).run()
         }
     }
 
