@@ -60,20 +60,20 @@ class ExoPlayerInterface(
         }
     }
 
-    override fun addEventListener(skippedListener: () -> Unit) {
+    override fun setAdSkippedListener(skippedListener: () -> Unit) {
         eventCallbacks[AdEvent.AdEventType.SKIPPED] = skippedListener
     }
 
-    override fun setTimeListener(playbackStateListener: (Boolean) -> Unit) {
+    override fun setMutedListener(mutedListener: (Boolean) -> Unit) {
         // Each call adds another listener to the current player, so repeated calls stack.
-        playerView.player?.addListener(MuteStateListener(playbackStateListener))
+        playerView.player?.addListener(MuteStateListener(mutedListener))
     }
 
-    override fun setVolumeListener(startedListener: () -> Unit) {
+    override fun setAdStartedListener(startedListener: () -> Unit) {
         eventCallbacks[AdEvent.AdEventType.STARTED] = startedListener
     }
 
-    override fun setAdEventListener(pausedListener: () -> Unit) {
+    override fun setAdPausedListener(pausedListener: () -> Unit) {
         eventCallbacks[AdEvent.AdEventType.PAUSED] = pausedListener
     }
 
@@ -81,7 +81,7 @@ class ExoPlayerInterface(
         playerView.player?.playWhenReady = true
     }
 
-    override fun setErrorListener(listener: () -> Unit) {
+    override fun setReadyListener(listener: () -> Unit) {
         playerView.player?.addListener(PlayerReadyListener(listener))
     }
 
@@ -89,7 +89,7 @@ class ExoPlayerInterface(
         playerView.player?.play()
     }
 
-    override fun setLooping(visible: Boolean) {
+    override fun setControlsVisible(visible: Boolean) {
         // GONE rather than INVISIBLE, so the hidden ad container takes no layout space.
         playerView.adViewGroup.visibility = (if (visible) View.VISIBLE else View.GONE)
         playerView.hideController()
@@ -101,7 +101,7 @@ class ExoPlayerInterface(
     }
 
     override fun setMuted(muted: Boolean) {
-        // Only 0 and full volume are used, which is what isReady relies on.
+        // Only 0 and full volume are used, which is what isMuted relies on.
         playerView.player?.volume = if (muted) 0f else 1f
     }
 
@@ -132,14 +132,14 @@ class ExoPlayerInterface(
         playerView.player?.stop()
     }
 
-    override fun setAdProgressListener(callback: () -> Unit) {
+    override fun setPlayListener(callback: () -> Unit) {
         onPlayListener = callback
-        // Pause events also depend on this listener, since setAdListener only stores its callback.
+        // Pause events also depend on this listener, since setPauseListener only stores its callback.
         playerView.player?.addListener(playerListener)
     }
 
-    override fun setAdListener(callback: () -> Unit) {
-        // Nothing is attached here; pause callbacks fire only once setAdProgressListener has run.
+    override fun setPauseListener(callback: () -> Unit) {
+        // Nothing is attached here; pause callbacks fire only once setPlayListener has run.
         onPauseListener = callback
     }
 
@@ -147,7 +147,7 @@ class ExoPlayerInterface(
         this.isFullscreen = isFullscreen
     }
 
-    override fun setBufferingListener(callback: (Boolean) -> Unit) {
+    override fun setFullscreenChangeListener(callback: (Boolean) -> Unit) {
         onFullscreenChangeListener = callback
     }
 
@@ -164,7 +164,7 @@ class ExoPlayerInterface(
         }
     }
 
-    override fun setFullscreenListener(completedListener: () -> Unit) {
+    override fun setAdCompletedListener(completedListener: () -> Unit) {
         eventCallbacks[AdEvent.AdEventType.COMPLETED] = completedListener
     }
 
@@ -183,7 +183,7 @@ class ExoPlayerInterface(
         return isFullscreen
     }
 
-    override fun isReady(): Boolean {
+    override fun isMuted(): Boolean {
         // A null player reads as not muted.
         return playerView.player?.volume == 0f
     }

@@ -8,18 +8,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-/**
- * Several listener setters are named differently from what they report, e.g. setAdListener takes
- * the pause callback (PauseCallback): the comments say what each one reports.
- */
 public interface PlayerController {
     boolean isPlaying();
 
-    // Whether the player is muted.
-    boolean isReady();
+    boolean isMuted();
 
-    // An ad was skipped.
-    void addEventListener(Function0<Unit> playerEventListener);
+    void setAdSkippedListener(Function0<Unit> skippedListener);
 
     void bindLifecycle(LifecycleOwner lifecycleOwner, Function2<? super Double, ? super Double, Unit> progressHandler);
 
@@ -44,29 +38,23 @@ public interface PlayerController {
 
     void seekTo(double position);
 
-    // An ad was paused.
-    void setAdEventListener(Function0<Unit> adEventListener);
+    void setAdPausedListener(Function0<Unit> pausedListener);
 
-    // Playback paused.
-    void setAdListener(Function0<Unit> pauseCallback);
+    void setPauseListener(Function0<Unit> pauseCallback);
 
-    // Playback started.
-    void setAdProgressListener(Function0<Unit> playCallback);
+    void setPlayListener(Function0<Unit> playCallback);
 
     // Enters or leaves fullscreen.
     void setAutoPlay(boolean autoPlay);
 
-    // Fullscreen changed.
-    void setBufferingListener(Function1<? super Boolean, Unit> fullscreenCallback);
+    void setFullscreenChangeListener(Function1<? super Boolean, Unit> fullscreenCallback);
 
     // The player is ready (its qualities are known).
-    void setErrorListener(Function0<Unit> qualityCallback);
+    void setReadyListener(Function0<Unit> qualityCallback);
 
-    // An ad completed.
-    void setFullscreenListener(Function0<Unit> fullscreenListener);
+    void setAdCompletedListener(Function0<Unit> completedListener);
 
-    // Shows or hides the player's own controls.
-    void setLooping(boolean looping);
+    void setControlsVisible(boolean visible);
 
     void setMuted(boolean muted);
 
@@ -80,11 +68,9 @@ public interface PlayerController {
 
     void setSubtitleListener(Function0<Unit> subtitleListener);
 
-    // Muted state changed.
-    void setTimeListener(Function1<? super Boolean, Unit> playbackStateCallback);
+    void setMutedListener(Function1<? super Boolean, Unit> mutedCallback);
 
-    // An ad started.
-    void setVolumeListener(Function0<Unit> volumeListener);
+    void setAdStartedListener(Function0<Unit> startedListener);
 
     void stop();
 }

@@ -177,7 +177,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
         }
 
         // Reset controls and title
-        playerInterface.setLooping(false)
+        playerInterface.setControlsVisible(false)
         viewModel.setControlsShown(false)
         barViewModel.hasAd.value = false
         viewModel.stopPlayback()
@@ -242,7 +242,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
             castController?.setSessionAvailabilityListener(PlaybackCallback(this, it))
 
             // Apply the current muted state
-            if (viewModel.mutedState.value != playerInterface.isReady()) {
+            if (viewModel.mutedState.value != playerInterface.isMuted()) {
                 viewModel.mutedState.value?.let { playerInterface.setMuted(it) }
             }
 
@@ -488,7 +488,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
     }
 
     open fun onVideoResumed() {
-        playerInterface.setLooping(false)
+        playerInterface.setControlsVisible(false)
         viewModel.setControlsShown(false)
         barViewModel.hasAd.value = false
         viewModel.playingState.value = playerInterface.isPlaying()
@@ -506,7 +506,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
 
     open fun onPlayerShown() {
         viewModel.playingState.value = playerInterface.isPlaying()
-        playerInterface.setLooping(true)
+        playerInterface.setControlsVisible(true)
         viewModel.setControlsShown(true)
 
         barViewModel.hasAd.value = true
@@ -522,7 +522,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
      */
     @CallSuper
     open fun onPlayerHidden() {
-        playerInterface.setLooping(false)
+        playerInterface.setControlsVisible(false)
         viewModel.setControlsShown(false)
 
         barViewModel.hasAd.value = false
@@ -533,7 +533,7 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
     }
 
     open fun onPlayerDismissed() {
-        playerInterface.setLooping(false)
+        playerInterface.setControlsVisible(false)
         viewModel.setControlsShown(false)
 
         barViewModel.hasAd.value = false
@@ -668,26 +668,26 @@ abstract class PlayerFragment : Fragment(), ItemCallback {
 
         castViewModel.choiceSelected.observe(viewLifecycleOwner, QualityChangeHandler(this)::invoke)
         playerInterface.bindLifecycle(viewLifecycleOwner, ProgressHandler(this))
-        playerInterface.setAdProgressListener(PlayCallback(this))
-        playerInterface.setAdListener(PauseCallback(this))
+        playerInterface.setPlayListener(PlayCallback(this))
+        playerInterface.setPauseListener(PauseCallback(this))
         playerInterface.setPlaybackListener(CompleteCallback(this))
-        playerInterface.setBufferingListener(FullscreenCallback(this))
-        playerInterface.setTimeListener(PlaybackStateCallback(this))
+        playerInterface.setFullscreenChangeListener(FullscreenCallback(this))
+        playerInterface.setMutedListener(PlaybackStateCallback(this))
         if (config.autoPlay) {
             playerInterface.prepare()
         }
-        playerInterface.setLooping(false)
-        playerInterface.setErrorListener(QualityCallback(this))
+        playerInterface.setControlsVisible(false)
+        playerInterface.setReadyListener(QualityCallback(this))
         binding.controls.seekBar.setOnSeekBarChangeListener(SeekBarListener(this))
 
         (getContainerFor("pip")?.parent as? DragConstraintLayout)?.viewDragStateChangedListener =
             ViewDragListener(this)
 
         // Ad started, completed, paused and skipped; errors (an ad error carries IMA's code); subtitles.
-        playerInterface.setVolumeListener { onAdStarted() }
-        playerInterface.setFullscreenListener { listener?.onAdsCompleted() }
-        playerInterface.setAdEventListener { listener?.onPaused() }
-        playerInterface.addEventListener { listener?.onAdsCompleted() }
+        playerInterface.setAdStartedListener { onAdStarted() }
+        playerInterface.setAdCompletedListener { listener?.onAdsCompleted() }
+        playerInterface.setAdPausedListener { listener?.onPaused() }
+        playerInterface.setAdSkippedListener { listener?.onAdsCompleted() }
         playerInterface.setPlayerStateListener { error ->
             if (error.exception != null) listener?.onAdError(error.message) else listener?.onError()
         }

@@ -52,7 +52,7 @@ abstract class PlayerWebView(var webView: WebPlayerView) : PlayerController {
     isFullscreen = autoPlay
   }
 
-  override fun isReady(): Boolean = isMute
+  override fun isMuted(): Boolean = isMute
 
   override fun setMuted(muted: Boolean) {
     isMute = muted
@@ -74,7 +74,7 @@ abstract class PlayerWebView(var webView: WebPlayerView) : PlayerController {
     bindEventListener()
   }
 
-  override fun setErrorListener(listener: () -> Unit) {
+  override fun setReadyListener(listener: () -> Unit) {
     eventHandlers["apiready"] = listener
     bindEventListener()
   }
@@ -84,27 +84,27 @@ abstract class PlayerWebView(var webView: WebPlayerView) : PlayerController {
     bindEventListener()
   }
 
-  override fun setBufferingListener(listener: (Boolean) -> Unit) {
+  override fun setFullscreenChangeListener(listener: (Boolean) -> Unit) {
     onFullscreenChanged = listener
     bindEventListener()
   }
 
-  override fun setFullscreenListener(listener: () -> Unit) {
+  override fun setAdCompletedListener(listener: () -> Unit) {
     eventHandlers["ad_end"] = listener
     bindEventListener()
   }
 
-  override fun setAdEventListener(listener: () -> Unit) {
+  override fun setAdPausedListener(listener: () -> Unit) {
     eventHandlers["ad_pause"] = listener
     bindEventListener()
   }
 
-  override fun addEventListener(listener: () -> Unit) {
+  override fun setAdSkippedListener(listener: () -> Unit) {
     eventHandlers["ad_skip"] = listener
     bindEventListener()
   }
 
-  override fun setAdProgressListener(listener: () -> Unit) {
+  override fun setPlayListener(listener: () -> Unit) {
     eventHandlers["play"] = listener
     bindEventListener()
   }
@@ -114,12 +114,12 @@ abstract class PlayerWebView(var webView: WebPlayerView) : PlayerController {
     bindEventListener()
   }
 
-  override fun setVolumeListener(listener: () -> Unit) {
+  override fun setAdStartedListener(listener: () -> Unit) {
     eventHandlers["ad_play"] = listener
     bindEventListener()
   }
 
-  override fun setAdListener(listener: () -> Unit) {
+  override fun setPauseListener(listener: () -> Unit) {
     eventHandlers["pause"] = listener
     bindEventListener()
   }
@@ -167,13 +167,13 @@ abstract class PlayerWebView(var webView: WebPlayerView) : PlayerController {
     webView.seekCommand("seek", position)
   }
 
-  override fun setTimeListener(listener: (Boolean) -> Unit) {
+  override fun setMutedListener(listener: (Boolean) -> Unit) {
     onVolumeChanged = listener
     bindEventListener()
   }
 
-  override fun setLooping(looping: Boolean) {
-    webView.flagCommand("controls", looping)
+  override fun setControlsVisible(visible: Boolean) {
+    webView.flagCommand("controls", visible)
   }
 
   override fun resume() {
