@@ -1,17 +1,17 @@
 package app.player2
 
-class CompleteCallback(private val c: PlayerFragment) : Function0<Unit> {
+class CompleteCallback(private val fragment: PlayerFragment) : Function0<Unit> {
     override fun invoke() {
-        c.playerInterface.getPosition()
-        c.updateProgress()
+        fragment.playerInterface.getPosition()
+        fragment.updateProgress()
 
         // Playable videos report onVideoEnded, others onVideoComplete. Both then advance.
-        if (c.currentVideo?.playable == true) {
-            c.listener?.onVideoEnded()
+        if (fragment.currentVideo?.playable == true) {
+            fragment.listener?.onVideoEnded()
         } else {
-            c.listener?.onVideoComplete()
+            fragment.listener?.onVideoComplete()
         }
 
-        c.playNext()
+        fragment.playNext()
     }
 }

@@ -1,15 +1,15 @@
 package app.player2
 
-class PlaybackStateCallback(private val c: PlayerFragment) : Function1<Boolean, Unit> {
-    override fun invoke(p1: Boolean) {
+class PlaybackStateCallback(private val fragment: PlayerFragment) : Function1<Boolean, Unit> {
+    override fun invoke(muted: Boolean) {
 
-        c.playerViewModel.apply {
+        fragment.playerViewModel.apply {
             // Writes only on change, so mutedState observers are not re-notified.
-            if (mutedState.value != p1) {
-                mutedState.value = p1
+            if (mutedState.value != muted) {
+                mutedState.value = muted
             }
         }
 
-        c.listener?.onMuted()
+        fragment.listener?.onMuted()
     }
 }

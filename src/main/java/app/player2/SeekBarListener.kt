@@ -2,18 +2,18 @@ package app.player2
 
 import android.widget.SeekBar
 
-class SeekBarListener(private val a: PlayerFragment) : SeekBar.OnSeekBarChangeListener {
+class SeekBarListener(private val fragment: PlayerFragment) : SeekBar.OnSeekBarChangeListener {
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         // Only user drags seek. Programmatic progress changes are ignored.
         if (fromUser) {
             // Progress is passed as seconds, matching seekTo.
-            a.playerInterface.seekTo(progress.toDouble())
+            fragment.playerInterface.seekTo(progress.toDouble())
 
             // Cancelling first means paused playback keeps controls shown. While playing, they
             // hide 5000 ms after the last seek.
-            a.playerViewModel.hideJob?.cancel()
-            a.playerViewModel.also { v ->
+            fragment.playerViewModel.hideJob?.cancel()
+            fragment.playerViewModel.also { v ->
                 if (v.playingState.value == true) {
                     v.hideControlsAfterDelay(5000L)
                 }
@@ -24,14 +24,14 @@ class SeekBarListener(private val a: PlayerFragment) : SeekBar.OnSeekBarChangeLi
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
         if (seekBar != null) {
             seekBar.progress
-            a.updateProgress()
+            fragment.updateProgress()
         }
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         if (seekBar != null) {
             seekBar.progress
-            a.updateProgress()
+            fragment.updateProgress()
         }
     }
 }
