@@ -630,85 +630,85 @@ class RegisterBinding private constructor (
      */
     val nicknameWatcher = object : InverseBindingListener {
         override fun onChange() {
-            val p0: String? = TextViewBindingAdapter.getTextString(this@RegisterBinding.nameInput)
+            val text: String? = TextViewBindingAdapter.getTextString(this@RegisterBinding.nameInput)
 
-            val _updatedPass: RegisterViewModel? = this@RegisterBinding.viewModel
-            if (_updatedPass != null) {
-                val value3 = _updatedPass.nickname
-                if (value3 != null)
-                    value3.value = p0
+            val viewModel: RegisterViewModel? = this@RegisterBinding.viewModel
+            if (viewModel != null) {
+                val nickname = viewModel.nickname
+                if (nickname != null)
+                    nickname.value = text
             }
         }
     }
     val confirmPasswordWatcher = object : InverseBindingListener {
         override fun onChange() {
-            val p1: String? = TextViewBindingAdapter.getTextString(this@RegisterBinding.confirmPasswordInput)
+            val text: String? = TextViewBindingAdapter.getTextString(this@RegisterBinding.confirmPasswordInput)
 
-            val _confirmPassword: RegisterViewModel? = this@RegisterBinding.viewModel
-            if (_confirmPassword != null) {
-                val value2 = _confirmPassword.passwordConfirmation
-                if (value2 != null)
-                    value2.value = p1
+            val viewModel: RegisterViewModel? = this@RegisterBinding.viewModel
+            if (viewModel != null) {
+                val passwordConfirmation = viewModel.passwordConfirmation
+                if (passwordConfirmation != null)
+                    passwordConfirmation.value = text
             }
         }
     }
     val passwordWatcher = object : InverseBindingListener {
         override fun onChange() {
-            val n: String? = TextViewBindingAdapter.getTextString(this@RegisterBinding.passwordInput)
+            val text: String? = TextViewBindingAdapter.getTextString(this@RegisterBinding.passwordInput)
 
-            val _nickname: RegisterViewModel? = this@RegisterBinding.viewModel
-            if (_nickname != null) {
-                val value5 = _nickname.password
-                if (value5 != null)
-                    value5.value = n
+            val viewModel: RegisterViewModel? = this@RegisterBinding.viewModel
+            if (viewModel != null) {
+                val password = viewModel.password
+                if (password != null)
+                    password.value = text
             }
         }
     }
     val emailWatcher = object : InverseBindingListener {
         override fun onChange() {
-            val _email: String? = TextViewBindingAdapter.getTextString(this@RegisterBinding.emailInput)
+            val text: String? = TextViewBindingAdapter.getTextString(this@RegisterBinding.emailInput)
 
-            val _registerEmail: RegisterViewModel? = this@RegisterBinding.viewModel
-            if (_registerEmail != null) {
-                val value15 = _registerEmail.email
-                if (value15 != null)
-                    value15.value = _email
+            val viewModel: RegisterViewModel? = this@RegisterBinding.viewModel
+            if (viewModel != null) {
+                val email = viewModel.email
+                if (email != null)
+                    email.value = text
             }
         }
     }
     val termsCheckedListener = object : InverseBindingListener {
         override fun onChange() {
-            val _termsAccepted = this@RegisterBinding.termsCheckBox.isChecked
-            val _registerModel: RegisterViewModel? = this@RegisterBinding.viewModel
-            if (_registerModel != null) {
-                val _nothing = _registerModel.minimalAgeConfirmed
-                if (_nothing != null) {
-                    _nothing.value = _termsAccepted
+            val checked = this@RegisterBinding.termsCheckBox.isChecked
+            val viewModel: RegisterViewModel? = this@RegisterBinding.viewModel
+            if (viewModel != null) {
+                val minimalAgeConfirmed = viewModel.minimalAgeConfirmed
+                if (minimalAgeConfirmed != null) {
+                    minimalAgeConfirmed.value = checked
                 }
             }
         }
     }
     val newsletterCheckedListener = object : InverseBindingListener {
         override fun onChange() {
-            val n2 = this@RegisterBinding.newsletterCheckBox.isChecked
-            val n_param = this@RegisterBinding.viewModel
-            if (n_param != null) {
-                val n3 = n_param.newsletterAccepted
-                if (n3 != null) {
-                    n3.value = n2
+            val checked = this@RegisterBinding.newsletterCheckBox.isChecked
+            val viewModel = this@RegisterBinding.viewModel
+            if (viewModel != null) {
+                val newsletterAccepted = viewModel.newsletterAccepted
+                if (newsletterAccepted != null) {
+                    newsletterAccepted.value = checked
                 }
             }
         }
     }
     val marketingCheckedListener = object : InverseBindingListener {
         override fun onChange() {
-            val p0: Boolean = this@RegisterBinding.privacyCheckBox.isChecked
+            val checked: Boolean = this@RegisterBinding.privacyCheckBox.isChecked
 
-            val _registerModel = this@RegisterBinding.viewModel
-            if (_registerModel != null) {
-                val _nothing = _registerModel.termsAccepted
-                if (_nothing != null) {
-                    _nothing.value = p0
+            val viewModel = this@RegisterBinding.viewModel
+            if (viewModel != null) {
+                val termsAccepted = viewModel.termsAccepted
+                if (termsAccepted != null) {
+                    termsAccepted.value = checked
                 }
             }
         }
