@@ -9,18 +9,17 @@ class HasAnyErrorFlow(private val flows: Array<Flow<Int>>) :
     Flow<Boolean> {
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        val flows = this.flows
         // Nothing is emitted until every source has produced a value. Each later change re-checks
         // all latest codes.
         combineTransform<Int, Boolean>(*flows) { array ->
-            var z = false
-            for (i in array) {
-                if (i != 0) {
-                    z = true
+            var hasError = false
+            for (code in array) {
+                if (code != 0) {
+                    hasError = true
                     break
                 }
             }
-            emit(z)
+            emit(hasError)
         }.collect(collector)
     }
 }
