@@ -11,11 +11,11 @@ class GraphicsLayerOffset(
     /**
      * Runs whenever the layer block runs, so it always uses the latest pager position.
      */
-    override fun invoke(p1: GraphicsLayerScope) {
+    override fun invoke(scope: GraphicsLayerScope) {
         // Distance of this page from the current one, including the current scroll fraction
-        val x = pageInfo.currentPage - page
+        val distance = pageInfo.currentPage - page
         // With currentPage 3, page 1 and currentPageOffset 0.25, the fraction is 2 + 0.25 = 2.25.
-        val currentPageOffsetFraction: Float = pageInfo.currentPageOffset + x
-        offsetBlock(p1, currentPageOffsetFraction)
+        val currentPageOffsetFraction: Float = pageInfo.currentPageOffset + distance
+        offsetBlock(scope, currentPageOffsetFraction)
     }
 }

@@ -26,8 +26,8 @@ import app.grid.ListComposable
 import app.grid.ListItem
 
 /**
- * Wraps PagerListContent in an accompanist HorizontalPager. Despite its name, pageCount is a page
- * key function, and null means pages get no keys. Paging by user gesture is off and the layout is
+ * Wraps PagerListContent in an accompanist HorizontalPager. The key function gives each page a key,
+ * and null means pages get no keys. Paging by user gesture is off and the layout is
  * reversed by default.
  */
 @OptIn(ExperimentalSnapperApi::class)
@@ -36,7 +36,7 @@ fun <T, LVM : ListViewModel<T>> PagerList(
     model: ListComposable<T, LVM>,
     modifier: Modifier = Modifier,
     pagerState: PagerState = rememberPagerState(),
-    pageCount: ((Int, ListContainer<*>, IntArray) -> Any)? = ContainerTypeResolver,
+    key: ((Int, ListContainer<*>, IntArray) -> Any)? = ContainerTypeResolver,
     userScrollEnabled: Boolean = false,
     pageSpacing: Dp = 0.dp,
     contentPadding: PaddingValues = PaddingValues(0.dp),
@@ -70,7 +70,7 @@ fun <T, LVM : ListViewModel<T>> PagerList(
                 pagerContent
             )
         },
-        pageCount,
+        key,
         pageOffsetBlock,
         progressContent,
         errorContent,
@@ -87,20 +87,20 @@ fun <T, LVM : ListViewModel<T>> PagerListContent(
     model: ListComposable<T, LVM>,
     pagerState: PagerState,
     pagerCreator: @Composable (pageCount: Int, key: ((Int) -> Any)?, pagerContent: @Composable PagerScope.(page: Int) -> Unit) -> Unit,
-    pageCount: ((Int, ListContainer<*>, IntArray) -> Any)? = null,
+    key: ((Int, ListContainer<*>, IntArray) -> Any)? = null,
     pageOffsetBlock: ((GraphicsLayerScope, Float) -> Unit)? = null,
     progressContent: (@Composable (pagerScope: PagerScope, modifier: Modifier) -> Unit)? = null,
     errorContent: (@Composable (pagerScope: PagerScope, throwable: Throwable, retry: (() -> Unit), modifier: Modifier) -> Unit)? = null,
     itemContent: @Composable (pagerScope: PagerScope, index: Int, dataItem: ListItem<T>, modifier: Modifier) -> Unit
 ) {
-    val uiEllements = model.items()
+    val uiElements = model.items()
     val classicTypes: IntArray = model.viewModel.viewTypes
-    val count = uiEllements.size
+    val count = uiElements.size
     // Keys are built only when a key function is given.
     val pageKeyProvider =
-        pageCount?.let { IndexedItemProvider(it, uiEllements, classicTypes) }
+        key?.let { IndexedItemProvider(it, uiElements, classicTypes) }
     pagerCreator(count, pageKeyProvider) { page ->
-        val item: ListContainer<*> = uiEllements[page]
+        val item: ListContainer<*> = uiElements[page]
         // Membership in the view model's view types decides whether a row is passed on as a data
         // item.
         val classicType: Boolean = item.type in classicTypes
@@ -178,8 +178,8 @@ fun ObserveVisibleItems(
     val input =
         remember(pagerState) {
             { _: PagerState ->
-                val x2 = pagerState.currentPage
-                Pair(x2, x2)
+                val page = pagerState.currentPage
+                Pair(page, page)
             }
         }
     model.observeVisibleItems(pagerState, input)
