@@ -17,7 +17,6 @@ public final class ShortcutCanvasCompat {
    }
 
    public static void markImportantForAutofill(View view) {
-      // 1 is View.IMPORTANT_FOR_AUTOFILL_YES.
-      view.setImportantForAutofill(1);
+      view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
    }
 }

@@ -1,10 +1,10 @@
 package app.compat;
 
+import android.view.View;
 import android.widget.TextView;
 
 public final class TextViewFocusCompat {
    public static void makeFocusable(TextView view) {
-      // 1 is View.FOCUSABLE, so this uses the int overload, not the boolean one.
-      view.setFocusable(1);
+      view.setFocusable(View.FOCUSABLE);
    }
 }
