@@ -5,10 +5,10 @@ import java.util.concurrent.Callable;
 public final class DeleteTaggingInfoByTypeAndIdCallable implements Callable {
     public final TaggingInfoDao owner;
 
-    public DeleteTaggingInfoByTypeAndIdCallable(TaggingInfoDao taggingInfoDao, String str, String str2) {
+    public DeleteTaggingInfoByTypeAndIdCallable(TaggingInfoDao taggingInfoDao, String type, String id) {
         this.owner = taggingInfoDao;
-        this.type = str;
-        this.id = str2;
+        this.type = type;
+        this.id = id;
     }
 
     public final String id;
