@@ -158,21 +158,21 @@ fun RatingStars(
     // Rounds to the nearest half (or whole) star, then caps at numStars. Example: 3.3 with halves
     // gives rint(6.6) / 2 = 3.5. Math.rint sends ties to even, so 2.25 gives rint(4.5) / 2 = 2.0.
     val finalRating = remember(rating, allowHalf, numStars) {
-        val tmp = if (allowHalf) {
+        val rounded = if (allowHalf) {
             (Math.rint(rating * 2) / 2)
         } else {
             Math.rint(rating)
         }
-        if (tmp > numStars) numStars.toDouble() else tmp
+        if (rounded > numStars) numStars.toDouble() else rounded
     }
 
-    val nf = remember(finalRating) { floor(finalRating).toInt() }
-    repeat(nf) { // full stars
+    val fullStars = remember(finalRating) { floor(finalRating).toInt() }
+    repeat(fullStars) { // full stars
         RatingStar(StarFill.FULL, it + 1, allowHalf, style, onIndexSelect = onIndexSelect, onRatingChanged = onRatingChanged)
     }
 
-    var nextIndex = 1 + nf
-    if (finalRating > nf) { // half star
+    var nextIndex = 1 + fullStars
+    if (finalRating > fullStars) { // half star
         RatingStar(StarFill.HALF, nextIndex, allowHalf, style, onIndexSelect = onIndexSelect, onRatingChanged = onRatingChanged)
         nextIndex += 1
     }
