@@ -24,11 +24,10 @@ public final class DataStoreCappingManager implements SkipDelayManager {
     public final Flow<Boolean> skipDelayFlow;
 
     @Override
-    public final Object setSkipDelay(boolean z, Continuation<? super Unit> continuation) {
+    public final Object setSkipDelay(boolean value, Continuation<? super Unit> continuation) {
         DataStore<Preferences> preferenceStore = DebugPreferences.getPrefs(this.context);
         Preferences.Key<Boolean> key = SKIP_DELAY_KEY;
-        Boolean valueOf = Boolean.valueOf(z);
-        Object objValue = PreferencesKt.savePreference(preferenceStore, key, valueOf, continuation);
+        Object objValue = PreferencesKt.savePreference(preferenceStore, key, value, continuation);
         // The suspension marker is passed through unchanged. Otherwise the write has finished and
         // the unit value is returned.
         return objValue == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? objValue : Unit.INSTANCE;

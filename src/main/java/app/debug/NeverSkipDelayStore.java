@@ -25,7 +25,7 @@ public final class NeverSkipDelayStore implements SkipDelayManager {
     }
 
     @Override
-    public final Object setSkipDelay(boolean z, Continuation<? super Unit> continuation) {
+    public final Object setSkipDelay(boolean value, Continuation<? super Unit> continuation) {
         return Unit.INSTANCE;
     }
 }
