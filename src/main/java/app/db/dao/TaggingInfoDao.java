@@ -50,19 +50,19 @@ public final class TaggingInfoDao extends TaggingDao {
     }
 
     @Override
-    public final Object cancelTaggingInfo(String str, String str2, Continuation<? super Unit> continuation) {
-        // Deletes every row whose type equals str and whose id equals str2.
-        return CoroutinesRoom.execute(this.database, true, new DeleteTaggingInfoByTypeAndIdCallable(this, str, str2), continuation);
+    public final Object cancelTaggingInfo(String type, String id, Continuation<? super Unit> continuation) {
+        // Deletes every row whose type and id equal these.
+        return CoroutinesRoom.execute(this.database, true, new DeleteTaggingInfoByTypeAndIdCallable(this, type, id), continuation);
     }
 
     @Override
-    public final Object recordTagging(final String str, final String str2, final TaggingInfo taggingInfo, Continuation<? super Unit> continuation2) {
+    public final Object recordTagging(final String pageType, final String pageId, final TaggingInfo taggingInfo, Continuation<? super Unit> continuation2) {
         return RoomDatabaseKt.withTransaction(this.database, new kotlin.jvm.functions.Function1<Continuation<? super Unit>, Object>() {
             @Override
             public final Object invoke(Continuation<? super Unit> obj) {
                 // Calls the superclass recordTagging rather than this override, so the lambda does
                 // not recurse.
-                return TaggingInfoDao.super.recordTagging(str, str2, taggingInfo, obj);
+                return TaggingInfoDao.super.recordTagging(pageType, pageId, taggingInfo, obj);
             }
         }, continuation2);
     }
