@@ -66,7 +66,7 @@ class DfpNativeAdAdapter(context: Context) :
             }, *adManagerAdSizes)
         }
 
-        val adLoader1 = adLoader.build()
+        val loader = adLoader.build()
         // True if at least one size passes AdSizeFilter. Null sizes count as none.
         val hasValid = adManagerAdSizes.asSequence().filter(AdSizeFilter).iterator().hasNext()
 
@@ -79,11 +79,11 @@ class DfpNativeAdAdapter(context: Context) :
                     .build()
                 // AdLoader.loadAd is called on the main thread.
                 withContext(Dispatchers.Main.immediate) {
-                    adLoader1.loadAd(adRequest)
+                    loader.loadAd(adRequest)
                 }
             }
         } else {
-            adLoader1.loadAd(bannerArgs.createRequestBuilder().build())
+            loader.loadAd(bannerArgs.createRequestBuilder().build())
         }
     }
 
