@@ -23,18 +23,17 @@ class ObjectLongMapSerializer<K : Any>(val keySerializer: KSerializer<K>) : KSer
         builder: MutableObjectLongMap<K>,
         checkFollows: Boolean
     ) {
-        val d = descriptor
-        val key: K = decoder.decodeSerializableElement(d, index, keySerializer)
+        val key: K = decoder.decodeSerializableElement(descriptor, index, keySerializer)
         // When the decoder reports indices, the value must arrive at the key's index + 1.
         // Otherwise that index is assumed.
         val vIndex = if (checkFollows) {
-            val index2 = decoder.decodeElementIndex(d)
-            require(index2 == index + 1) { "Value must follow key in a map, index for key: $index, returned index for value: $index2" }
-            index2
+            val valueIndex = decoder.decodeElementIndex(descriptor)
+            require(valueIndex == index + 1) { "Value must follow key in a map, index for key: $index, returned index for value: $valueIndex" }
+            valueIndex
         } else {
             index + 1
         }
-        val value = decoder.decodeLongElement(d, vIndex)
+        val value = decoder.decodeLongElement(descriptor, vIndex)
         builder.put(key, value)
     }
 
@@ -51,15 +50,14 @@ class ObjectLongMapSerializer<K : Any>(val keySerializer: KSerializer<K>) : KSer
     }
 
     override fun serialize(encoder: Encoder, value: ObjectLongMap<K>) {
-        val d = descriptor
         // The size is the entry count. For example, 3 entries use element indices 0 to 5.
-        val composite = encoder.beginCollection(d, value.size())
+        val composite = encoder.beginCollection(descriptor, value.size())
         // keys and values are written alternately, each taking the next element index
         var index = 0
         value.forEachKeyValue { k, v ->
-            composite.encodeSerializableElement(d, index++, keySerializer, k)
-            composite.encodeLongElement(d, index++, v)
+            composite.encodeSerializableElement(descriptor, index++, keySerializer, k)
+            composite.encodeLongElement(descriptor, index++, v)
         }
-        composite.endStructure(d)
+        composite.endStructure(descriptor)
     }
 }
