@@ -31,13 +31,13 @@ public final class AuthRepositoryImpl implements AuthRepository {
 
     @Override
     public Object updateUserInfo(UserInfo userInfo, Continuation<? super Unit> continuation) {
-        Object d2 = UserInfoStorage.INSTANCE.getUserInfoDataStore(this.context).updateData((Function2<UserInfo, Continuation<? super UserInfo>, Object>) (old, c) -> userInfo, (Continuation) continuation);
+        Object result = UserInfoStorage.INSTANCE.getUserInfoDataStore(this.context).updateData((Function2<UserInfo, Continuation<? super UserInfo>, Object>) (old, c) -> userInfo, (Continuation) continuation);
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Same rule: pass COROUTINE_SUSPENDED through, else report Unit.
-        return d2 == coroutineSingletons ? d2 : Unit.INSTANCE;
+        return result == coroutineSingletons ? result : Unit.INSTANCE;
     }
 
-    public AuthRepositoryImpl(Context context2) {
-        this.context = context2;
+    public AuthRepositoryImpl(Context context) {
+        this.context = context;
     }
 }
