@@ -17,6 +17,9 @@ object OmidTracker {
     //volume passed to MediaEvents.start
     var volume: Float = 1f
 
+    //ad duration in seconds passed to MediaEvents.start
+    var duration: Float = 0f
+
     var ended = false
 
     var maxVolume = 1f
@@ -66,8 +69,8 @@ object OmidTracker {
 
       object StartAction : (MediaEvents) -> Unit {
         override fun invoke(mediaEvents: MediaEvents) {
-          mediaEvents.start(volume, 1f)
-          logInfo( "start duration=" + volume )
+          mediaEvents.start(duration, volume)
+          logInfo( "start duration=" + duration )
         }
 
       }
@@ -86,6 +89,7 @@ object OmidTracker {
         mediaEvents = null
         currentEvent = null
         volume = 1f
+        duration = 0f
         ended = false
     }
 
