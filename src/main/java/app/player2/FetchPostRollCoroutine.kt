@@ -53,7 +53,7 @@ class FetchPostRollCoroutine(
                 // instead of propagating.
                 val mediaXml = mapper.f(URI(fragment.postRollVideo?.xmlUrl).toURL()) as PostRollDocument
 
-                val fileIds: List<String>? = if (mediaXml.mediaFiles != null) ArrayList() else null
+                val fileIds: List<String>? = if (mediaXml.mediaFiles != null) ArrayList(mediaXml.mediaFiles) else null
 
                 val items = fragment.postRollItems
                 fileIds?.forEachIndexed { index, id ->
