@@ -27,9 +27,7 @@ public final class SessionManagerProxy extends a_2 implements SessionManager2 {
     public final void setAutoJoin(boolean enabled) {
         Parcel data = d1();
         int flag = n_2.a;
-        // A constant 1 is written ahead of the flag. The flag goes as 1 for true and 0 for false,
-        // and both ints must stay in this order.
-        data.writeInt(1);
+        // The flag goes as 1 for true and 0 for false.
         data.writeInt(enabled ? 1 : 0);
         Z3(6, data);
     }
