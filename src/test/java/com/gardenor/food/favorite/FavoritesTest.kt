@@ -195,6 +195,19 @@ class FavoritesTest {
     }
 
     @Test
+    fun aServicesListHasFavoritesOnlyWhenItListsSome() = runBlocking {
+        manager.clear()
+        manager.toggleFavorite(LightRecipe(103, "Mousse au chocolat"), credentials(), null, null)
+        fun serviceList(service: RecipeService) = ServiceFavoritesListViewModel(app, manager, component.adsManager.get(),
+            PremiumAdHelper(component.premiumManager.get()), SavedStateHandle(mapOf("service" to service)), listOf())
+        val other = serviceList(RecipeService.Some(app.getString(R.string.favorites_section_other)))
+        val desserts = serviceList(RecipeService.Some("Desserts"))
+        awaitMain { other.state.value is FavoritesState.Recipes && desserts.state.value is FavoritesState.Recipes }
+        assertTrue(other.hasFavorites.value)
+        assertFalse(desserts.hasFavorites.value)
+    }
+
+    @Test
     fun theOtherRecipesScreenListsTheFavoritesAndAHeartTakesOneOut() {
         runBlocking { manager.clear() }
         runBlocking { manager.startImport() }

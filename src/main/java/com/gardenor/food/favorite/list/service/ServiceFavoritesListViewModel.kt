@@ -75,8 +75,8 @@ class ServiceFavoritesListViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, FavoritesState.Empty)
 
     val hasFavorites: StateFlow<Boolean> = state
-        .map { isFavoritesEmpty(it) }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, isFavoritesEmpty(state.value))
+        .map { !isFavoritesEmpty(it) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, !isFavoritesEmpty(state.value))
 
     /**
      * This fires only for a loaded but empty list, never for the initial Empty placeholder.
