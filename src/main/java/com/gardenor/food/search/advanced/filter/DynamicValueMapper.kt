@@ -1,7 +1,6 @@
 package com.gardenor.food.search.advanced.filter
 
 import com.gardenor.food.search.SearchParam
-import com.gardenor.food.util.StringUtils
 
 /**
  * Map dynamic value title to [FilterItem].
@@ -22,7 +21,7 @@ class DynamicValueMapper(
 	override fun invoke(value: String): FilterItem {
 		return FilterItem.ValueFilterItem(
 			dynamic.key,
-			StringUtils.capitalize(value),
+			value,
 			searchParams[dynamic.key.paramKey]
 				.let { it as? SearchParam.Multiple }
 				?.values

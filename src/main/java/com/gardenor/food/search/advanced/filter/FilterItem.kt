@@ -2,6 +2,7 @@ package com.gardenor.food.search.advanced.filter
 
 import com.gardenor.food.search.SearchKey
 import com.gardenor.food.search.SearchParam
+import com.gardenor.food.util.StringUtils
 
 /**
  * A single choice that can add itself to, or take itself out of, a map of search params keyed by
@@ -16,7 +17,7 @@ interface FilterItem {
 
     class ValueFilterItem(val key: SearchKey, val value: String, private val initialCheckState: Boolean) : FilterItem {
 
-        override val name: FilterName.TextFilterName = FilterName.TextFilterName(value)
+        override val name: FilterName.TextFilterName = FilterName.TextFilterName(StringUtils.capitalize(value))
 
         override fun applyTo(params: MutableMap<String, SearchParam>): Boolean {
             val paramKey = key.paramKey

@@ -83,6 +83,17 @@ class FilterRulesTest {
     }
 
     @Test
+    fun aDynamicValueGoesInAndOutOfTheSearchAsTheResultsSpellIt() {
+        val ingredients = FilterParser(ApplicationProvider.getApplicationContext()).filters.filterIsInstance<FilterSection.Dynamic>().first()
+        val params = linkedMapOf<String, SearchParam>("ingredients" to SearchParam.Ingredients(setOf("beurre")))
+        val butter = DynamicValueMapper(ingredients, params)("beurre")
+        assertTrue(DynamicValueMapper(ingredients, params)("pomme").applyTo(params))
+        assertEquals(SearchParam.Ingredients(setOf("beurre", "pomme")), params["ingredients"])
+        assertTrue(butter.removeFrom(params))
+        assertEquals(SearchParam.Ingredients(setOf("pomme")), params["ingredients"])
+    }
+
+    @Test
     fun quickFiltersShowOnlyWithResultsAndLightWhenChosen() {
         assertEquals(2, QuickFilter2.EASY.matchState(emptySet(), details))
         assertEquals(1, QuickFilter2.EASY.matchState(setOf(QuickFilter2.EASY), details))
