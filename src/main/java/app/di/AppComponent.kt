@@ -1004,18 +1004,15 @@ class AppComponent(@JvmField val module: ContextHolder) : ActivityInjectorBase()
                     val api = owner.searchApi.get()
                     val dao = owner.recipeDao.get()
                     val requestDao = owner.requestDao.get()
-                    // The date is read once, in the system default zone, when this binding is
-                    // built. Reader, writer and deleter all share the key made from it.
-                    val date = LocalDate.now()
-                    // The same key instance goes to the fetch and to three of the four
-                    // source-of-truth parts. The clearer takes no key.
-                    val key = TodayRecipesKey(date, 5)
-                    val fetch = TodayRecipesFetch(key, api)
-                    val fetcher = Fetcher.of<Unit, ResultPage<LightRecipe>> { fetch() }
+                    // The date is read, in the system default zone, at each fetch, read, write
+                    // and delete, so that past midnight they all move to the new day's key.
+                    // The clearer takes no key.
+                    fun key() = TodayRecipesKey(LocalDate.now(), 5)
+                    val fetcher = Fetcher.of<Unit, ResultPage<LightRecipe>> { TodayRecipesFetch(key(), api)() }
                     val sourceOfTruth = SourceOfTruth.of<Unit, ResultPage<LightRecipe>, ReadOnlyList<LightRecipe>>(
-                        reader = TodayRecipesFlowFactory(dao, key)::invoke,
-                        writer = TodayRecipesPageStore(dao, key)::invoke,
-                        delete = TodayRecipesRefresh(requestDao, key)::invoke,
+                        reader = { TodayRecipesFlowFactory(dao, key())(it) },
+                        writer = { unit, page -> TodayRecipesPageStore(dao, key())(unit, page) },
+                        delete = { TodayRecipesRefresh(requestDao, key())(it) },
                         deleteAll = TodayRecipesInvalidate(requestDao)::invoke
                     )
                     val store = StoreBuilder.from(fetcher, sourceOfTruth).setupCache(context).build()

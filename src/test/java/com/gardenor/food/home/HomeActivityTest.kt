@@ -42,6 +42,8 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import java.net.InetAddress
 import java.time.Duration
+import java.time.LocalDate
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -296,5 +298,39 @@ class HomeActivityTest {
         settle()
 
         assertTrue(texts(emptyView(activity)).contains(activity.getString(R.string.empty_view_error_title)))
+    }
+
+    @Test
+    fun afterTheDateMovesOnAPullToRefreshAsksForTheNewDaysRecipes() {
+        // Today's recipes are asked for with the day of the month as the page.
+        val todayPages = mutableListOf<Int>()
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val url = request.requestUrl!!
+                if (url.toString().contains("shares_count_then_new")) synchronized(todayPages) { todayPages += url.queryParameter("page")!!.toInt() }
+                return backend.dispatch(request)
+            }
+        }
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"))
+        server.start(InetAddress.getByName("127.0.0.1"), app.resources.getInteger(R.integer.backend_port))
+        try {
+            val activity = startHome()
+            assertEquals(LocalDate.now().dayOfMonth, synchronized(todayPages) { todayPages.last() })
+
+            // The phone's date moves on while the app runs (it crosses the date line), then the
+            // user pulls the list down.
+            TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-14"))
+            val swipe = homeList(activity).parent as SwipeRefreshLayout
+            val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            settle()
+
+            assertEquals(LocalDate.now().dayOfMonth, synchronized(todayPages) { todayPages.last() })
+        } finally {
+            TimeZone.setDefault(zone)
+            server.shutdown()
+        }
     }
 }
