@@ -6,9 +6,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.list.base.BindingViewHolder
 import com.enki.Enki750g.R
+import com.gardenor.core.empty.EmptyView
 import com.gardenor.core.list.common.view.ListContainerView
 import com.gardenor.core.list.common.view.UiConfig
 import java.io.IOException
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper
 class ListViewModelTest {
 
     /** Pages of names; a page listed in [failing] fails once. */
-    class NamesViewModel(private val pages: List<List<String>>, private val paging: Boolean = true) : ListViewModel<String>() {
+    class NamesViewModel(private val pages: List<List<String>>, private val paging: Boolean = true, override val showsErrorView: Boolean = false) : ListViewModel<String>() {
         val requested = mutableListOf<Int>()
         val failing = mutableSetOf<Int>()
         override fun canLoadMore() = paging
@@ -70,6 +72,27 @@ class ListViewModelTest {
         val texts = (0 until list.childCount).mapNotNull { (list.getChildAt(it) as? TextView)?.text?.toString() }
         assertEquals(listOf("ADA", "BOB"), texts)
         assertEquals(R.id.el_padding_view_type, view.adapter.currentList.last().type)
+    }
+
+    @Test
+    fun containerViewShowsAFailedNextPageAsTheErrorRow() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar)
+        val view = NamesView(activity)
+        activity.setContentView(view)
+        view.addView(RecyclerView(activity))
+        val viewModel = NamesViewModel(listOf(listOf("ada"), listOf("bob")), showsErrorView = true)
+        viewModel.failing += 1
+        view.viewModel = viewModel
+        repeat(100) { if (viewModel.requested.isEmpty()) { ShadowLooper.idleMainLooper(); Thread.sleep(10) } }
+        runBlocking { viewModel.loadNextPage() }
+        repeat(100) { if (view.adapter.currentList.none { it.type == R.id.el_error_view_type }) { ShadowLooper.idleMainLooper(); Thread.sleep(10) } }
+        val list = view.recyclerView!!
+        list.measure(0, 0); list.layout(0, 0, 500, 1000)
+        // The row's binding runs at the next frame.
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        val error = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<EmptyView>().single()
+        assertEquals("offline", (error.getError() as EmptyView.Error.Exception).throwable.message)
     }
 
     @Test

@@ -313,7 +313,7 @@ abstract class ListContainerView<T : Any, LVM : ListViewModel<T>> @JvmOverloads 
                     )
                 }
                 R.id.el_progress_view_type -> return inflateViewHolder(parent, progressLayoutId)
-                R.id.el_error_view_type -> return inflateViewHolder(parent, 0)
+                R.id.el_error_view_type -> return inflateViewHolder(parent, R.layout.item_error)
                 else -> return inflateViewHolder(parent, layoutIdFor(viewType))
             }
         }
