@@ -193,7 +193,7 @@ abstract class PagerContainerView<T : Any, LVM : app.list.base.ListViewModel<T>>
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
             val layoutId = when (viewType) {
                 R.id.el_progress_view_type -> progressLayoutId
-                R.id.el_error_view_type -> 0
+                R.id.el_error_view_type -> R.layout.item_error
                 else -> getLayoutForViewType(viewType)
             }
             return createBindingViewHolder(parent, layoutId)
