@@ -33,9 +33,8 @@ class ToolsTabLayout(
 
     var mode: RecipeViewModel.Tab?
         get() {
-            // The selected position is read as an enum ordinal. With no tab selected the position
-            // is -1, which gives null.
-            return RecipeViewModel.Tab.values().getOrNull(selectedTabPosition)
+            // The state whose tab is selected. With no tab selected this gives null.
+            return modeTabs.entries.firstOrNull { it.value.isSelected }?.key
         }
         set(value) {
             if (value != currentMode) {

@@ -14,6 +14,8 @@ import android.widget.TextView
 import android.content.ComponentName
 import android.content.IntentFilter
 import android.graphics.Bitmap
+import com.gardenor.food.recipe.ToolsTabLayout
+import java.util.EnumSet
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.work.Configuration
@@ -161,6 +163,13 @@ class RecipePageTest {
         pager.binding.recipesPager.currentItem = 1
         settle()
         assertTrue(texts(shownPage(pager)).toString(), texts(shownPage(pager)).contains("6 pomme de terres"))
+    }
+
+    @Test
+    fun aRecipeWithUtensilsAloneHasItsUtensilsTabSelected() {
+        val tabs = ToolsTabLayout(Robolectric.buildActivity(Activity::class.java).setup().get(), null)
+        tabs.setTools(EnumSet.of(RecipeViewModel.Tab.EQUIPMENTS))
+        assertEquals(RecipeViewModel.Tab.EQUIPMENTS, tabs.mode)
     }
 
     @Test
