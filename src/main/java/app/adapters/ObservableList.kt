@@ -269,13 +269,22 @@ class ObservableList<T>(
         collection.stream()
 
     /**
-     * Returns the result of [list.subList(fromIndex, toIndex)][MutableList.subList], maintaining the reactive structure.
+     * Returns the result of [list.subList(fromIndex, toIndex)][MutableList.subList], maintaining the reactive structure:
+     * a live view of the range, whose edits reach this list and notify its collection flow too.
      */
     override fun subList(
         fromIndex: Int,
         toIndex: Int
     ): MutableList<T> =
-        ObservableList(collection.subList(fromIndex, toIndex))
+        ObservableList(object : AbstractMutableList<T>() {
+            val range = collection.subList(fromIndex, toIndex)
+            override val size: Int
+                get() = range.size
+            override fun get(index: Int): T = range[index]
+            override fun set(index: Int, element: T): T = range.set(index, element).also { refresh() }
+            override fun add(index: Int, element: T) = range.add(index, element).also { refresh() }
+            override fun removeAt(index: Int): T = range.removeAt(index).also { refresh() }
+        }, { it as MutableList<T> })
 
     /**
      * List iterator for an [ObservableList].

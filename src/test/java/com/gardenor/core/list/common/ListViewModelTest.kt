@@ -96,6 +96,18 @@ class ListViewModelTest {
     }
 
     @Test
+    fun clearingASubListOfThePagedItemsClearsThemAndTellsTheirObservers() {
+        val viewModel = NamesViewModel(listOf(listOf("a", "b")))
+        runBlocking { viewModel.loadNextPage() }
+        ShadowLooper.idleMainLooper()
+        assertFalse(viewModel.isEmpty.value)
+        viewModel.pagedItems.subList(0, 2).clear()
+        ShadowLooper.idleMainLooper()
+        assertEquals(emptyList<String>(), viewModel.pagedItems.toList())
+        assertTrue(viewModel.isEmpty.value)
+    }
+
+    @Test
     fun pagesAppendNewItemsUntilAnEmptyPage() = runBlocking {
         val viewModel = NamesViewModel(listOf(listOf("a", "b"), listOf("b", "c")))
         viewModel.loadNextPage()
