@@ -27,10 +27,10 @@ class ShapedTextView
         shapeDrawable.strokeWidth = borderWidth
         shapeDrawable.invalidateSelf()
         shapeDrawable.paintStyle = when {
-            strokeColorStateList == null -> {
+            fillColorStateList == null -> {
                 Paint.Style.STROKE
             }
-            fillColorStateList == null -> {
+            strokeColorStateList == null -> {
                 Paint.Style.FILL
             }
             else -> {

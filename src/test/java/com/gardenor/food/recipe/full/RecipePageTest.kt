@@ -14,7 +14,10 @@ import android.widget.TextView
 import android.content.ComponentName
 import android.content.IntentFilter
 import android.graphics.Bitmap
+import android.graphics.Paint
+import com.gardenor.food.design.ShapedTextView
 import com.gardenor.food.recipe.ToolsTabLayout
+import com.google.android.material.shape.MaterialShapeDrawable
 import java.util.EnumSet
 import android.net.Uri
 import android.provider.MediaStore
@@ -170,6 +173,14 @@ class RecipePageTest {
         val tabs = ToolsTabLayout(Robolectric.buildActivity(Activity::class.java).setup().get(), null)
         tabs.setTools(EnumSet.of(RecipeViewModel.Tab.EQUIPMENTS))
         assertEquals(RecipeViewModel.Tab.EQUIPMENTS, tabs.mode)
+    }
+
+    @Test
+    fun aSheetLabelWithAFillColourIsFilledAndOneWithAStrokeColourIsStroked() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        fun style(attr: Int) = (ShapedTextView(activity, Robolectric.buildAttributeSet().addAttribute(attr, "#FFE85A2C").build()).background as MaterialShapeDrawable).paintStyle
+        assertEquals(Paint.Style.FILL, style(R.attr.fillColor))
+        assertEquals(Paint.Style.STROKE, style(R.attr.strokeColor))
     }
 
     @Test
