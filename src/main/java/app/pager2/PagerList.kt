@@ -27,8 +27,8 @@ import app.grid.ListItem
 
 /**
  * Wraps PagerListContent in an accompanist HorizontalPager. The key function gives each page a key,
- * and null means pages get no keys. Paging by user gesture is off and the layout is
- * reversed by default.
+ * and null means pages get no keys. Paging by user gesture is on and the layout is
+ * not reversed by default.
  */
 @OptIn(ExperimentalSnapperApi::class)
 @Composable
@@ -37,14 +37,14 @@ fun <T, LVM : ListViewModel<T>> PagerList(
     modifier: Modifier = Modifier,
     pagerState: PagerState = rememberPagerState(),
     key: ((Int, ListContainer<*>, IntArray) -> Any)? = ContainerTypeResolver,
-    userScrollEnabled: Boolean = false,
+    userScrollEnabled: Boolean = true,
     pageSpacing: Dp = 0.dp,
     contentPadding: PaddingValues = PaddingValues(0.dp),
     verticalAlignment: Alignment.Vertical = Alignment.CenterVertically,
     flingBehavior: FlingBehavior = PagerDefaults.flingBehavior(
         pagerState, endContentPadding = contentPadding.calculateEndPadding(LayoutDirection.Ltr)
     ),
-    reverseLayout: Boolean = true,
+    reverseLayout: Boolean = false,
     pageOffsetBlock: ((GraphicsLayerScope, Float) -> Unit)? = null,
     progressContent: (@Composable (pagerScope: PagerScope, modifier: Modifier) -> Unit)? = null,
     errorContent: (@Composable (pagerScope: PagerScope, throwable: Throwable, retry: (() -> Unit), modifier: Modifier) -> Unit)? = null,
@@ -60,13 +60,13 @@ fun <T, LVM : ListViewModel<T>> PagerList(
                 pageCount,
                 modifier,
                 pagerState,
-                userScrollEnabled,
+                reverseLayout,
                 pageSpacing,
                 contentPadding,
                 verticalAlignment,
                 flingBehavior,
                 pageKey,
-                reverseLayout,
+                userScrollEnabled,
                 pagerContent
             )
         },

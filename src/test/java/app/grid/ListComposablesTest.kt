@@ -1,6 +1,8 @@
 package app.grid
 
 import android.app.Application
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.material.Text
@@ -10,6 +12,7 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.pager2.PagerList
 import com.gardenor.core.list.common.ListViewModel
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -56,6 +59,28 @@ class ListComposablesTest {
         awaitTexts(view, listOf("ada", "bob", "failed: offline"))
         retry()
         awaitTexts(view, listOf("ada", "bob", "cy"))
+    }
+
+    @Test
+    fun aPagerWithoutUserScrollKeepsItsPageUnderASwipe() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val view = ComposeView(activity)
+        activity.setContentView(view)
+        val model = ListComposable(NamesViewModel())
+        view.setContent {
+            PagerList(model, userScrollEnabled = false) { _, _, item, _ -> if (item is ListItem.DataItem) Text(item.data) }
+        }
+        awaitTexts(view, listOf("ada"))
+        // A finger swipes from right to left across the pager.
+        val start = SystemClock.uptimeMillis()
+        val y = view.height / 2f
+        fun touch(action: Int, x: Float, time: Long) =
+            MotionEvent.obtain(start, start + time, action, view.width * x, y, 0).also { view.dispatchTouchEvent(it) }.recycle()
+        touch(MotionEvent.ACTION_DOWN, 0.9f, 0)
+        (1..8).forEach { touch(MotionEvent.ACTION_MOVE, 0.9f - 0.1f * it, 10L * it) }
+        touch(MotionEvent.ACTION_UP, 0.1f, 90)
+        repeat(100) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) }
+        awaitTexts(view, listOf("ada"))
     }
 
     @OptIn(ExperimentalComposeUiApi::class)
