@@ -1,6 +1,7 @@
 package app.db
 
 import androidx.room.Embedded
+import androidx.room.Junction
 import androidx.room.Relation
 
 /**
@@ -8,6 +9,7 @@ import androidx.room.Relation
  */
 data class RecipePhotoPage(
 	@Embedded val page: RequestPage,
-	@Relation(parentColumn = "id", entityColumn = "id", entity = RecipePhoto::class)
+	@Relation(parentColumn = "id", entityColumn = "id", entity = RecipePhoto::class,
+		associateBy = Junction(value = RecipePhotoListCrossRef::class, parentColumn = "request_page_id", entityColumn = "photo_id"))
 	val photos: List<RecipePhoto>,
 )
