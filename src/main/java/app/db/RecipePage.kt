@@ -1,6 +1,7 @@
 package app.db
 
 import androidx.room.Embedded
+import androidx.room.Junction
 import androidx.room.Relation
 
 /**
@@ -8,7 +9,8 @@ import androidx.room.Relation
  */
 data class RecipePage(
 	@Embedded val page: RequestPage,
-	@Relation(parentColumn = "id", entityColumn = "id", entity = com.gardenor.food.model.LightRecipe::class)
+	@Relation(parentColumn = "id", entityColumn = "id", entity = com.gardenor.food.model.LightRecipe::class,
+		associateBy = Junction(value = RecipeListCrossRef::class, parentColumn = "request_page_id", entityColumn = "recipe_id"))
 	val recipes: List<DBLightRecipe>,
 	@Relation(parentColumn = "id", entityColumn = "requestPageId")
 	val orders: List<RequestPageOrder>,
