@@ -9,11 +9,11 @@ import app.flow.i_2
  * caller.
  */
 internal class CommentsErrorContent(
-    val content: (i_2, Int) -> Unit,
-    val isCompact: Boolean,
-    val isTransparent: Boolean,
-    val error: EasyEmptyViewError,
-    val onRetry: () -> Unit,
+    val grid: (i_2, Int) -> Unit,
+    val isLoading: Boolean,
+    val isRefreshing: Boolean,
+    val error: EasyEmptyViewError?,
+    val onReload: () -> Unit,
     val changed: Int,
 ) : (i_2, Int) -> Unit {
     override fun invoke(
@@ -22,11 +22,11 @@ internal class CommentsErrorContent(
     ) {
         // Runs CommentsStatus again with the captured arguments when its scope recomposes
         CommentsStatus(
-            content = content,
-            isCompact = isCompact,
-            isTransparent = isTransparent,
-            status = error,
-            onRetry = onRetry,
+            grid = grid,
+            isLoading = isLoading,
+            isRefreshing = isRefreshing,
+            error = error,
+            onReload = onReload,
             composer,
             q_2.d0(changed or 1),
         )
