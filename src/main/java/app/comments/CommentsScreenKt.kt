@@ -164,7 +164,7 @@ fun CommentsGrid(
 }
 
 @Composable
-private fun CommentsStatus(
+internal fun CommentsStatus(
     grid: @Composable () -> Unit,
     isLoading: Boolean,
     isRefreshing: Boolean,
