@@ -47,6 +47,10 @@ class AppLifecycleTracker(context: Context) {
 
     private val listeners: MutableSet<StateListener> = mutableSetOf()
 
+    fun addListener(listener: StateListener) {
+        listeners.add(listener)
+    }
+
     /**
      * Activity lifecycle callbacks implementation that tracks activity state transitions.
      * Also registers for post-lifecycle events on Android API 29+.

@@ -2,14 +2,18 @@ package app.lifecycle2
 
 import android.app.Activity
 import android.app.Application
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -29,5 +33,21 @@ class AppLifecycleTrackerTest {
         assertSame(second.get(), tracker.lastActivity)
         second.pause().stop()
         assertNull(tracker.lastActivity)
+    }
+
+    /** A listener added to the tracker hears the app go to the background and come back. */
+    @Test
+    fun tellsAnAddedListenerOfBackgroundAndReturn() {
+        val tracker = AppLifecycleTracker.getInstance(ApplicationProvider.getApplicationContext())
+        val calls = mutableListOf<String>()
+        tracker.addListener(object : StateListener {
+            override fun onHide() { calls += "hide" }
+            override fun onShow() { calls += "show" }
+        })
+        Robolectric.buildActivity(Activity::class.java).setup().pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, calls.size)
+        Robolectric.buildActivity(Activity::class.java).setup()
+        assertEquals(2, calls.size)
     }
 }
