@@ -154,7 +154,7 @@ class AppLifecycleTracker(context: Context) {
                 backgroundPending = false
                 listeners.forEach { listener ->
                     val current = SystemClock.elapsedRealtime()
-                    listener.onHide()
+                    listener.onShow()
                 }
             }
             stopWatchPending = false
@@ -182,7 +182,7 @@ class AppLifecycleTracker(context: Context) {
                 val current = SystemClock.elapsedRealtime()
                 lastBackgroundTimestamp = System.currentTimeMillis()
                 listeners.forEach { listener ->
-                    listener.onShow()
+                    listener.onHide()
                 }
             }
             stopWatchPending = true

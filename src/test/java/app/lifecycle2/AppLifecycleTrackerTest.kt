@@ -35,7 +35,7 @@ class AppLifecycleTrackerTest {
         assertNull(tracker.lastActivity)
     }
 
-    /** A listener added to the tracker hears the app go to the background and come back. */
+    /** A listener added to the tracker hears the app hide in the background, then show again. */
     @Test
     fun tellsAnAddedListenerOfBackgroundAndReturn() {
         val tracker = AppLifecycleTracker.getInstance(ApplicationProvider.getApplicationContext())
@@ -46,8 +46,8 @@ class AppLifecycleTrackerTest {
         })
         Robolectric.buildActivity(Activity::class.java).setup().pause().stop()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(1, calls.size)
+        assertEquals(listOf("hide"), calls)
         Robolectric.buildActivity(Activity::class.java).setup()
-        assertEquals(2, calls.size)
+        assertEquals(listOf("hide", "show"), calls)
     }
 }
