@@ -47,6 +47,10 @@ class AppLifecycleTracker(context: Context) {
 
     private val listeners: MutableSet<StateListener> = mutableSetOf()
 
+    fun addListener(listener: StateListener) {
+        listeners.add(listener)
+    }
+
     /**
      * Activity lifecycle callbacks implementation that tracks activity state transitions.
      * Also registers for post-lifecycle events on Android API 29+.
@@ -150,7 +154,7 @@ class AppLifecycleTracker(context: Context) {
                 backgroundPending = false
                 listeners.forEach { listener ->
                     val current = SystemClock.elapsedRealtime()
-                    listener.onHide()
+                    listener.onShow()
                 }
             }
             stopWatchPending = false
@@ -178,7 +182,7 @@ class AppLifecycleTracker(context: Context) {
                 val current = SystemClock.elapsedRealtime()
                 lastBackgroundTimestamp = System.currentTimeMillis()
                 listeners.forEach { listener ->
-                    listener.onShow()
+                    listener.onHide()
                 }
             }
             stopWatchPending = true
