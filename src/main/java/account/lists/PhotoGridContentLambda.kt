@@ -19,7 +19,7 @@ class PhotoGridContentLambda(
 ) : Function1<LazyGridScope, Unit> {
     override fun invoke(scope: LazyGridScope) {
         // Added before the photos, so the spacer always sits at the top.
-        scope.item(content = picturesSpacer)
+        scope.item(content = PicturesComposables.picturesSpacer)
         // Key, span, type and content all index this same snapshot, so their sizes agree.
         val current = viewModel.items.value
         val keyFn: (Int, Any?) -> Any = IdentityPhotoLambda
