@@ -12,6 +12,6 @@ private class ChannelContentRecompose(private val channel: DaldaLor,
     @Composable
     fun Content() {
         // The modifier is passed through unchanged; no tile size is set here.
-        DaldaLorTile(channel = channel, modifier = modifier, onClick = onChannelClick)
+        DaldaLorTile(channel = channel, modifier = modifier, onChannelClick = onChannelClick)
     }
 }
