@@ -50,6 +50,7 @@ import com.gardenor.core.list.ads.compose.NativeBannersComposeModel
 import com.gardenor.food.ads.DfpBannerContainerState
 import com.gardenor.food.ads.ItemSizeCache
 import com.gardenor.food.ads.StickyBanner
+import com.gardenor.food.ads.StickyBannerGrid
 import com.gardenor.food.ads.rememberAdViewState
 import com.gardenor.food.ads.rememberStickyBannerState
 import com.gardenor.food.article.list.all.ArticleListViewModel
@@ -60,6 +61,7 @@ import com.gardenor.food.model.LightArticle
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import ads4.AdListViewModel
+import ads.grid.compose.ViewTracker
 import ui.TopBarWithActions
 
 /** One column of big cards on a compact window, two columns (big cards spanning both) wider. */
@@ -151,17 +153,22 @@ fun <LVM : ads.list.BaseAdListViewModel<LightArticle>> ArticleListFrame(
         val itemSizeCache: ItemSizeCache = rememberStickyBannerState()
         val listModel = remember(model) { NativeBannersComposeModel<LightArticle, LVM>(model) }
         Box(Modifier.fillMaxSize()) {
-            ArticleListScaffold(
-                listModel = listModel,
-                isLoading = isLoading,
-                hasLoader = hasLoader,
-                errorState = error.wrapException(),
-                windowSizeClass = windowSizeClass,
-                outerPadding = padding,
-                onReload = onReload,
-                onOpenArticle = onOpenArticle,
-                otherContent = otherContent,
-            )
+            StickyBannerGrid(listModel, state = adState, stickyBannerState = itemSizeCache) { gridModel, gridState, bannerState, _, gridModifier ->
+                gridModel.renderNativeBanners(bannerState, remember { ViewTracker(true) }, false, true)
+                ArticleListScaffold(
+                    listModel = gridModel,
+                    modifier = gridModifier,
+                    lazyState = gridState,
+                    isLoading = isLoading,
+                    hasLoader = hasLoader,
+                    errorState = error.wrapException(),
+                    windowSizeClass = windowSizeClass,
+                    outerPadding = padding,
+                    onReload = onReload,
+                    onOpenArticle = onOpenArticle,
+                    otherContent = otherContent,
+                )
+            }
             // The banner is the last child of the Box, so it is drawn above the list. It is padded
             // by the scaffold padding so it stays clear of the bars.
             StickyBanner(adState, itemSizeCache, Modifier.fillMaxWidth().padding(padding))

@@ -123,6 +123,13 @@ class ArticlePagesTest {
     }
 
     @Test
+    fun articleListLoadsTheBannerRequestsIntoItsAdState() {
+        val activity = Robolectric.buildActivity(ArticleListActivity::class.java, intentOf("gardenor://actu")).setup().get()
+        val model = ViewModelProvider(activity)[ArticleListViewModel::class.java]
+        waitFor(activity) { model.bannerFlow.subscriptionCount.value > 0 }
+    }
+
+    @Test
     fun quickFiltersAreThoseTheResultsCount() = runBlocking {
         // The search answers its category counts as {"options": {"<category id>": count}, "count": total}.
         val counted = { json: String -> Json.decodeFromString(FilterDetails.serializer(), json) }
