@@ -1,7 +1,9 @@
 package com.gardenor.food.favorite
 
 import android.app.Application
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.res.Resources
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -27,6 +29,7 @@ import backend.BackendData
 import backend.BackendServer
 import com.enki.Enki750g.R
 import com.gardenor.food.auth.UserCredentials
+import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.favorite.importing.FavoriteImportState
 import com.gardenor.food.favorite.list.FavoriteListItem
 import com.gardenor.food.favorite.list.FavoriteListViewModel
@@ -161,6 +164,31 @@ class FavoritesTest {
         awaitMain { sectionRows.serviceRecipeIds() == listOf(103L) }
         scope.cancel()
         assertEquals(listOf(103L), sectionRows.serviceRecipeIds())
+    }
+
+    @Test
+    fun withoutCategoriesARecipeOpensWithTheListInItsShownOrder() = runBlocking {
+        manager.clear()
+        manager.onImportFinished()
+        manager.toggleFavorite(LightRecipe(103, "Mousse au chocolat"), credentials(), null, null)
+        manager.toggleFavorite(LightRecipe(102, "Gratin dauphinois"), credentials(), null, null)
+        // A phone whose favourites tab has no categories: one grid of recipes, by title.
+        val res = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
+            override fun getBoolean(id: Int) = id != R.bool.favorite_categories_enabled && super.getBoolean(id)
+        }
+        val noCategories = object : ContextWrapper(app) { override fun getResources() = res }
+        val list = FavoriteListViewModel(noCategories, manager, component.adsManager.get(), PremiumAdHelper(component.premiumManager.get()), listOf())
+        var shown: List<Long> = emptyList()
+        var opened: ItemInfo<AbstractRecipe>? = null
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+        scope.launch { list.items.collect { rows -> shown = rows.mapNotNull { (it.content as? FavoriteListItem.RecipeItem)?.recipe?.id } } }
+        scope.launch { list.openRecipeEvents.collect { opened = it } }
+        awaitMain { shown.size == 2 }
+        list.onRemove(LightRecipe(103, "Mousse au chocolat"))
+        awaitMain { opened != null }
+        scope.cancel()
+        assertEquals(listOf(102L, 103L), shown)
+        assertEquals(shown, (opened as ItemInfo.Multiple.Fixed.Keyed).loadedData.map { it.id })
     }
 
     /** Lets the main thread run until [done], a while at most. */

@@ -144,7 +144,7 @@ class FavoriteListViewModel(
                     .sortedWith { a, b -> compareValues(b.title, a.title) }
                 openRecipeEvents.emit(ItemInfo.Multiple.Fixed.Keyed(item.id, FavoriteKey(name), list))
             } else {
-                val list = items.sortedWith { a, b -> compareValues(b.title, a.title) }
+                val list = items.sortedWith { a, b -> compareValues(a.title, b.title) }
                 openRecipeEvents.emit(ItemInfo.Multiple.Fixed.Keyed(item.id, FavoriteKey(null), list))
             }
         }
