@@ -10,10 +10,11 @@ suspend fun LoadPageCoroutine(viewModel: ListViewModel<Any?>, reset: Boolean) {
   val requests = viewModel.pendingRequests
   val oldCount = requests.get()
   if (reset) {
-    // After a reset the first request gets number 1.
+    // After a reset the first request is page 0.
     requests.set(0)
   }
-  val request = requests.incrementAndGet()
+  // The counter holds the next page index (as in ListViewModel.loadData); it moves on past it.
+  val request = requests.getAndIncrement()
   try {
     try {
       viewModel.register()
