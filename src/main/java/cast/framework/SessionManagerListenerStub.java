@@ -38,7 +38,7 @@ public abstract class SessionManagerListenerStub extends m_2 {
                     // The isInstance check keeps a listener registered for one session class from
                     // ever seeing another.
                     if (type.isInstance(session) && (listener = wrapper.listener) != null) {
-                        listener.onSessionStarted((Session) type.cast(session));
+                        listener.onSessionStarting((Session) type.cast(session));
                         break;
                     }
                     break;
@@ -53,7 +53,7 @@ public abstract class SessionManagerListenerStub extends m_2 {
                     Class type = wrapper.type;
                     SessionListener listener;
                     if (type.isInstance(session) && (listener = wrapper.listener) != null) {
-                        listener.onSessionIdChanged((Session) type.cast(session), readString);
+                        listener.onSessionStarted((Session) type.cast(session), readString);
                         break;
                     }
                     break;
@@ -67,7 +67,7 @@ public abstract class SessionManagerListenerStub extends m_2 {
                     Class type = wrapper.type;
                     SessionListener listener;
                     if (type.isInstance(session) && (listener = wrapper.listener) != null) {
-                        listener.onSessionSuspended((Session) type.cast(session), readInt);
+                        listener.onSessionStartFailed((Session) type.cast(session), readInt);
                         break;
                     }
                     break;
@@ -80,7 +80,7 @@ public abstract class SessionManagerListenerStub extends m_2 {
                     Class type = wrapper.type;
                     SessionListener listener;
                     if (type.isInstance(session) && (listener = wrapper.listener) != null) {
-                        listener.onSessionStarting((Session) type.cast(session));
+                        listener.onSessionEnding((Session) type.cast(session));
                         break;
                     }
                     break;
@@ -94,7 +94,7 @@ public abstract class SessionManagerListenerStub extends m_2 {
                     Class type = wrapper.type;
                     SessionListener listener;
                     if (type.isInstance(session) && (listener = wrapper.listener) != null) {
-                        listener.onSessionStartFailed((Session) type.cast(session), readInt);
+                        listener.onSessionEndFailed((Session) type.cast(session), readInt);
                         break;
                     }
                     break;
@@ -108,7 +108,7 @@ public abstract class SessionManagerListenerStub extends m_2 {
                     Class type = wrapper.type;
                     SessionListener listener;
                     if (type.isInstance(session) && (listener = wrapper.listener) != null) {
-                        listener.onSessionNameChanged((Session) type.cast(session), readString);
+                        listener.onSessionIdChanged((Session) type.cast(session), readString);
                         break;
                     }
                     break;
@@ -141,7 +141,7 @@ public abstract class SessionManagerListenerStub extends m_2 {
                     Class type = wrapper.type;
                     SessionListener listener;
                     if (type.isInstance(session) && (listener = wrapper.listener) != null) {
-                        listener.onSessionEnding((Session) type.cast(session));
+                        listener.onSessionResumeFailed((Session) type.cast(session), readInt);
                         break;
                     }
                     break;
@@ -155,7 +155,7 @@ public abstract class SessionManagerListenerStub extends m_2 {
                     Class type = wrapper.type;
                     SessionListener listener;
                     if (type.isInstance(session) && (listener = wrapper.listener) != null) {
-                        listener.onSessionEndFailed((Session) type.cast(session), readInt);
+                        listener.onSessionSuspended((Session) type.cast(session), readInt);
                         break;
                     }
                     break;
