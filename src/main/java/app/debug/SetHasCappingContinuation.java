@@ -1,8 +1,8 @@
 package app.debug;
 
-@wv.e_2(c = "com.gardenor.food.debug.DefaultCappingManager", f = "DebugManager.kt", l = {168}, m = "setHasCapping")
+@wv.e_2(c = "com.gardenor.food.debug.DefaultCappingManager", f = "DebugManager.kt", l = {168}, m = "setSkipDelay")
 public final class SetHasCappingContinuation extends wv.c_2 {
-    // Holds one suspended setHasCapping call: its label, saved manager and flag persist across
+    // Holds one suspended setSkipDelay call: its label, saved manager and flag persist across
     // suspension.
     public int label;
     public DefaultCappingManager manager;
@@ -20,7 +20,7 @@ public final class SetHasCappingContinuation extends wv.c_2 {
         this.result = result;
         // sign bit tells the suspending function that it is being resumed
         this.label |= Integer.MIN_VALUE;
-        // Re-enters setHasCapping with this object so it can continue from the saved state.
-        return owner.setHasCapping(this, false);
+        // Re-enters setSkipDelay with this object so it can continue from the saved state.
+        return owner.setSkipDelay(false, this);
     }
 }
