@@ -31,16 +31,16 @@ class RecipesGridContent(
 
     @Composable
     operator fun invoke() {
-        // Arguments are forwarded by name, with viewModel passed as viewModelProvider.
+        // Arguments are forwarded by name, with viewModel passed as model.
         RecipesList(
-            viewModelProvider = viewModel,
-            cellModifier = cellModifier,
-            adsConfig = adsConfig,
+            model = viewModel,
+            modifier = cellModifier,
+            adsState = adsConfig,
             isEmpty = isEmpty,
             isRefreshing = isRefreshing,
             error = error,
-            cellProvider = cellProvider,
-            listState = listState,
+            windowSizeClass = cellProvider,
+            padding = listState,
             onRetryLoading = onRetryLoading,
             onRecipeClick = onRecipeClick,
             onRecipeAction = onRecipeAction,
