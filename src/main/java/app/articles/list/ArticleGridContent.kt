@@ -9,6 +9,7 @@ import com.gardenor.food.article.list.all.ArticleListViewModel
 import com.gardenor.food.article.list.all.QuickFilter
 import com.gardenor.food.common.ItemInfo
 import com.gardenor.food.model.AbstractArticle
+import com.gardenor.food.model.LightArticle
 import kotlinx.collections.immutable.ImmutableList
 import app.empty.toEmptyViewError
 import app.flow.LazyStateHolder
@@ -21,7 +22,7 @@ import app.flow.ComposeFactory
  * on the model.
  */
 class ArticleGridContent(
-    val adSlot: NativeBannersComposeModel,
+    val adSlot: NativeBannersComposeModel<LightArticle, ArticleListViewModel>,
     val scrollState: LazyStateHolder,
     val changed: Int,
     val changed1: Int,
