@@ -67,15 +67,15 @@ object ButtonSingletons {
     private val toggleSwitch: @Composable () -> Unit = {
         var state: MutableState<Boolean> = remember { mutableStateOf(false) }
 
-        FavoriteToggleButton(state.value, Modifier.size(size = 50.dp), action = remember(state) { ToggleAction(state) })
+        FavoriteToggleButton(state.value, Modifier.size(size = 50.dp), onToggleFavorite = remember(state) { ToggleAction(state) })
     }
 
     private val buttonSample: @Composable () -> Unit = { Button(
-        buttonText = "Button",
+        text = "Button",
         modifier = Modifier.width(
             width = 335.dp
         ),
-        buttonIcon = checkIcon,
+        icon = checkIcon,
         onClick = {},
     ) }
 
