@@ -174,7 +174,7 @@ fun RecipeGrid(
 }
 
 @Composable
-private fun EmptyOrErrorState(
+internal fun EmptyOrErrorState(
     grid: @Composable () -> Unit,
     hasLoader: Boolean,
     isLoading: Boolean,
