@@ -24,7 +24,7 @@ abstract class ListViewModel<T> : app.list.base.ListViewModel<T>(), RetryListene
     private val loadTriggerViewTypes: IntArray = intArrayOf(R.id.el_error_view_type, R.id.el_progress_view_type, R.id.el_padding_view_type)
 
     private var initJob: Job? = null
-    protected var loadJob: Job? = null
+    internal var loadJob: Job? = null
     private var visibleJob: Job? = null
 
     open fun getLoadTriggerViewTypes(): IntArray {
@@ -69,7 +69,7 @@ abstract class ListViewModel<T> : app.list.base.ListViewModel<T>(), RetryListene
      * Starts true because no page has loaded yet.
      */
     val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(true)
-    protected val refreshingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val refreshingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     open val refreshingFlow: StateFlow<Boolean> = refreshingState.asStateFlow()
     val forceLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
     protected val firstVisibleIndex: MutableStateFlow<Int> = MutableStateFlow(-1)
@@ -103,7 +103,7 @@ abstract class ListViewModel<T> : app.list.base.ListViewModel<T>(), RetryListene
                 }
             }
 
-    protected open suspend fun addItems(newItems: List<T>, reset: Boolean) {
+    internal open suspend fun addItems(newItems: List<T>, reset: Boolean) {
         if (reset) {
             pagedItems.assign(newItems)
         } else {
@@ -162,7 +162,7 @@ abstract class ListViewModel<T> : app.list.base.ListViewModel<T>(), RetryListene
 
     protected abstract suspend fun loadPage(refresh: Boolean, page: Int): List<T>
 
-    protected open suspend fun fetchPage(refresh: Boolean, page: Int): PageStatus<T> {
+    internal open suspend fun fetchPage(refresh: Boolean, page: Int): PageStatus<T> {
         val items = loadPage(refresh, page)
         // An empty page ends paging even when canLoadMore() is true.
         return PageStatus(items, canLoadMore() && items.isNotEmpty())
@@ -172,7 +172,7 @@ abstract class ListViewModel<T> : app.list.base.ListViewModel<T>(), RetryListene
      * A replace keeps the page as is; otherwise items already in previousData (by equals) are
      * dropped, and repeats within the new page stay.
      */
-    protected open fun List<T>.filterNewItems(replace: Boolean, previousData: List<T>): List<T> {
+    internal open fun List<T>.filterNewItems(replace: Boolean, previousData: List<T>): List<T> {
         return when {
             replace -> this
             else -> filter { !previousData.contains(it) }

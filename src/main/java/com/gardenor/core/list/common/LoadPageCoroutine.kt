@@ -21,7 +21,7 @@ suspend fun LoadPageCoroutine(viewModel: ListViewModel<Any?>, reset: Boolean) {
       // Snapshot before fetching, so filtering compares against the list as it was.
       val container = viewModel.pagedItems.toList()
       val payload = viewModel.fetchPage(reset, request)
-      val newItems = viewModel.filterNewItems(payload.items, reset, container)
+      val newItems = with(viewModel) { payload.page.filterNewItems(reset, container) }
       viewModel.refreshingState.value = true
       viewModel.addItems(newItems, reset)
       viewModel.loadMoreEnabled.value = payload.hasNextPage
