@@ -31,7 +31,7 @@ class LoadDataCoroutine2<T : Any>(
                 // duplicates.
                 val previousPage = if (replace) emptyList() else viewModel.pagedItems.toList()
                 val page = viewModel.fetchPage(refresh, pageNumber)
-                val pageItems = viewModel.filterNewItems(page.items, refresh, previousPage)
+                val pageItems = with(viewModel) { page.page.filterNewItems(refresh, previousPage) }
                 viewModel.refreshingState.value = true
                 if (refresh || replace) viewModel.pagedItems.assign(pageItems) else viewModel.pagedItems.addAll(pageItems)
                 viewModel.loadMoreEnabled.value = page.hasNextPage

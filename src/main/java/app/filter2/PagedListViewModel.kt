@@ -60,7 +60,7 @@ abstract class PagedListViewModel<T> : ListViewModel<T>() {
                         // filter the new page.
                         val existingItems = if (clearList) EmptyList else CollectionsKt.toList(pagedItems)
                         val pageStatus = fetchPage(refresh, requestedPage)
-                        val allItems = filterNewItems(pageStatus.items, refresh, existingItems)
+                        val allItems = pageStatus.page.filterNewItems(refresh, existingItems)
                         refreshingState.value = true
                         if (refresh || clearList) {
                             pagedItems.assign(allItems)
@@ -145,6 +145,6 @@ abstract class PagedListViewModel<T> : ListViewModel<T>() {
         onPageLoaded(items, emptyList, border = false, hasError = hasError)
     }
 
-    protected open fun onPageLoaded(items: List<T>?, emptyList: Boolean, border: Boolean, hasError: Boolean) =
+    internal open fun onPageLoaded(items: List<T>?, emptyList: Boolean, border: Boolean, hasError: Boolean) =
         Unit
 }
