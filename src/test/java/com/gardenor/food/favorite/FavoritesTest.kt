@@ -8,8 +8,10 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
 import androidx.core.os.bundleOf
 import androidx.lifecycle.SavedStateHandle
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
@@ -251,6 +253,22 @@ class FavoritesTest {
         awaitMain { hearts(root).size == 1 }
         assertEquals(1, hearts(root).size)
         assertEquals(1, camille.favorites.size)
+    }
+
+    @Test
+    fun theOtherRecipesScreenEndsWithEmptySpaceOnceLoaded() {
+        runBlocking { manager.clear() }
+        runBlocking { manager.startImport() }
+        awaitImport(FavoriteImportState.Succeeded)
+        val intent = Intent(app, ServiceFavoritesListActivity::class.java)
+            .putExtras(bundleOf("service" to RecipeService.Some(app.getString(R.string.favorites_section_other))))
+        val root = Robolectric.buildActivity(ServiceFavoritesListActivity::class.java, intent).setup().get().window.decorView
+        fun views(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf()
+        awaitMain { views(root).count { it.id == R.id.recipe_favorite && it.isShown } == 2 }
+        // The loaded list ends with its padding row, which shows no loading spinner.
+        val list = views(root).filterIsInstance<RecyclerView>().first()
+        assertEquals(R.id.el_padding_view_type, list.adapter!!.getItemViewType(list.adapter!!.itemCount - 1))
+        assertTrue(views(root).none { it is ProgressBar && it.isShown })
     }
 
     private fun List<ListContainer<*>>.serviceRecipeIds() = mapNotNull { (it.content as? AbstractRecipe)?.id }

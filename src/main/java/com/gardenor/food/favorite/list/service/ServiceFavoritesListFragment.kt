@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.util.SparseIntArray
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Space
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -65,13 +66,16 @@ class ServiceFavoritesListFragment : ServiceFavoritesListFragmentBase() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder = when (viewType) {
             R.id.el_banner_header_view_type -> BindingViewHolder(bannerContainer, lifecycleOwner)
+            // The padding row is a bare Space, as the list loaders make it.
+            R.id.el_padding_view_type -> BindingViewHolder(Space(parent.context).apply {
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, layoutConfig.getPaddingSize())
+            }, lifecycleOwner)
             else -> super.onCreateViewHolder(parent, viewType)
         }
 
         override fun getLayoutId(viewType: Int) = when (viewType) {
             R.id.title_view_type -> R.layout.item_title
             R.id.el_progress_view_type -> R.layout.item_progress
-            R.id.el_padding_view_type -> R.layout.item_progress
             else -> R.layout.item_recipe_small
         }
 
