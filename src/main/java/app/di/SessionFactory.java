@@ -5,8 +5,9 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.internal.Preconditions;
 
 /**
- * Builds the retained component of one activity (it outlives configuration changes), with the
- * holder of the SavedStateHandle that its view models share.
+ * Builds the retained component of one activity (it outlives configuration changes). Hilt requires
+ * the SavedStateHandleHolder first, but the component reads none: each view model gets its own
+ * SavedStateHandle through ViewModelFactory.
  */
 public final class SessionFactory implements ActivityRetainedComponentBuilder {
     public final AppComponent appComponent;
