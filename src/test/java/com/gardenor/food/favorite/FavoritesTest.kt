@@ -249,26 +249,15 @@ class FavoritesTest {
         fun hearts(view: View): List<View> = if (view is ViewGroup) (0 until view.childCount).flatMap { hearts(view.getChildAt(it)) }
             else listOf(view).filter { it.id == R.id.recipe_favorite && it.isShown }
         awaitMain { hearts(root).size == 2 }
+        // The loaded list ends with its padding row, which shows no loading spinner.
+        fun views(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf()
+        val list = views(root).filterIsInstance<RecyclerView>().first()
+        assertEquals(R.id.el_padding_view_type, list.adapter!!.getItemViewType(list.adapter!!.itemCount - 1))
+        assertTrue(views(root).none { it is ProgressBar && it.isShown })
         hearts(root).first().performClick()
         awaitMain { hearts(root).size == 1 }
         assertEquals(1, hearts(root).size)
         assertEquals(1, camille.favorites.size)
-    }
-
-    @Test
-    fun theOtherRecipesScreenEndsWithEmptySpaceOnceLoaded() {
-        runBlocking { manager.clear() }
-        runBlocking { manager.startImport() }
-        awaitImport(FavoriteImportState.Succeeded)
-        val intent = Intent(app, ServiceFavoritesListActivity::class.java)
-            .putExtras(bundleOf("service" to RecipeService.Some(app.getString(R.string.favorites_section_other))))
-        val root = Robolectric.buildActivity(ServiceFavoritesListActivity::class.java, intent).setup().get().window.decorView
-        fun views(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf()
-        awaitMain { views(root).count { it.id == R.id.recipe_favorite && it.isShown } == 2 }
-        // The loaded list ends with its padding row, which shows no loading spinner.
-        val list = views(root).filterIsInstance<RecyclerView>().first()
-        assertEquals(R.id.el_padding_view_type, list.adapter!!.getItemViewType(list.adapter!!.itemCount - 1))
-        assertTrue(views(root).none { it is ProgressBar && it.isShown })
     }
 
     private fun List<ListContainer<*>>.serviceRecipeIds() = mapNotNull { (it.content as? AbstractRecipe)?.id }
